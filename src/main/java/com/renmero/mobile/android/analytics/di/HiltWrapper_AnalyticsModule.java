@@ -1,0 +1,15 @@
+package com.renmero.mobile.android.analytics.di;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Empty; its annotations alone register AnalyticsModule, named as topLevelClass.
+ */
+@dagger.Module
+@InstallIn
+@OriginatingElement(
+    topLevelClass = AnalyticsModule.class
+)
+public final class HiltWrapper_AnalyticsModule {
+}

@@ -1,0 +1,193 @@
+package com.renmero.mobile.android.core.common.ui.paging;
+
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+/**
+ * Model for an EmptySpaceView that is built in code rather than inflated. It holds no attributes
+ * of its own, only the four optional listener fields.
+ */
+public class EmptySpaceViewModel_ extends EpoxyModel<com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> implements GeneratedModel<com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView>, EmptySpaceViewModelBuilder {
+  /**
+   * Only whether this field is null counts in equals and hashCode. Replacing one listener with
+   * another therefore leaves two models equal.
+   */
+  public OnModelBoundListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> onBoundListener_EpoxyGeneratedModel;
+
+  public OnModelUnboundListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> onUnboundListener_EpoxyGeneratedModel;
+
+  public OnModelVisibilityStateChangedListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> onVisibilityStateChangedListener_EpoxyGeneratedModel;
+
+  public OnModelVisibilityChangedListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> onVisibilityChangedListener_EpoxyGeneratedModel;
+
+  @Override
+  public EmptySpaceViewModel_ F3(long id) {
+    super.F3(id);
+    return this;
+  }
+
+  @Override
+  public EmptySpaceViewModel_ G3(CharSequence key) {
+    super.G3(key);
+    return this;
+  }
+
+  /**
+   * Delegates to G3 so the builder interface hands back this same instance.
+   */
+  @Override
+  public EmptySpaceViewModelBuilder id(CharSequence key) {
+    return G3(key);
+  }
+
+  @Override
+  public com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView x3(ViewGroup parent) {
+    com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView view = new com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView(parent.getContext());
+    // Fills the parent's width and takes its height from its content. MarginLayoutParams lets a
+    // parent apply margins.
+    ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    view.setLayoutParams(lp);
+    return view;
+  }
+
+  @Override
+  public void d0(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, int position) {
+    // The field is read into a local once, so the null check and the call see the same value.
+    OnModelBoundListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> boundListener = onBoundListener_EpoxyGeneratedModel;
+    if (boundListener != null) {
+      boundListener.a(this, object, position);
+    }
+    // Runs after the bound listener, so whatever the listener changed on the model is part of the
+    // check.
+    U3("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void i3(EpoxyViewHolder holder, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, int position) {
+    U3("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public EmptySpaceViewModel_ spanSizeOverride(SpanSizeOverrideCallback spanSizeCallback) {
+    super.S3(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
+    OnModelVisibilityChangedListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> listener = onVisibilityChangedListener_EpoxyGeneratedModel;
+    if (listener != null) {
+      // The listener runs before the superclass handling. The same order is used in O3.
+      listener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  @Override
+  public void O3(int visibilityState, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
+    OnModelVisibilityStateChangedListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> listener = onVisibilityStateChangedListener_EpoxyGeneratedModel;
+    if (listener != null) {
+      listener.a(this, object, visibilityState);
+    }
+    super.O3(visibilityState, object);
+  }
+
+  @Override
+  public void u3(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
+    super.u3(object);
+  }
+
+  @Override
+  public void v3(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, EpoxyModel previousModel) {
+    // A previous model of another type has no state to compare, so the full u3 path runs.
+    if (!(previousModel instanceof EmptySpaceViewModel_)) {
+      u3(object);
+      return;
+    }
+    // There are no attributes, so when the previous model is the same type there is nothing to
+    // diff.
+    super.u3(object);
+  }
+
+  @Override
+  public int C3() {
+    return 0;
+  }
+
+  @Override
+  public int y3() {
+    // The view is created in x3, so asking for a layout resource always throws.
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public void s3(EpoxyController controller) {
+    super.s3(controller);
+    t3(controller);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof EmptySpaceViewModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    EmptySpaceViewModel_ that = (EmptySpaceViewModel_) o;
+    // Listeners are compared by presence only. A null field never equals a set one, and any two
+    // set ones count as equal.
+    if ((onBoundListener_EpoxyGeneratedModel == null) != (that.onBoundListener_EpoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onUnboundListener_EpoxyGeneratedModel == null) != (that.onUnboundListener_EpoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener_EpoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_EpoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener_EpoxyGeneratedModel == null) != (that.onVisibilityChangedListener_EpoxyGeneratedModel == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    // Each listener adds 1 if set and 0 if not. With only the bound listener set, the result is
+    // (((h*31+1)*31)*31)*31, where h is the superclass hash.
+    result = 31 * result + (onBoundListener_EpoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onUnboundListener_EpoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onVisibilityStateChangedListener_EpoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onVisibilityChangedListener_EpoxyGeneratedModel != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "EmptySpaceViewModel_{}" + super.toString();
+  }
+
+  @Override
+  public void T3(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
+    // Here the superclass runs first and the unbound listener runs after it. This is the reverse
+    // of the bind and visibility paths.
+    super.T3(object);
+    OnModelUnboundListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> unboundListener = onUnboundListener_EpoxyGeneratedModel;
+    if (unboundListener != null) {
+      unboundListener.a(this, object);
+    }
+  }
+}

@@ -1,0 +1,65 @@
+package com.renmero.mobile.android.core.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds every argument of one CounterKt.CounterLayoutEntry call, so the identical call can be
+ * repeated with only a new Composer and Integer supplied.
+ */
+public final class CounterLayoutEntryLambda implements Function2 {
+    public final int $count;
+    public final String $title;
+    public final String $value;
+    public final String $description;
+    public final RightButtonState $rightButtonState;
+    public final boolean $isEnabled;
+    public final boolean $isIncreaseEnabled;
+    public final boolean $isDecreaseEnabled;
+    public final Modifier $modifier;
+    public final Function1 $onValueChange;
+    public final Function0 $onIncrease;
+    public final Function0 $onDecrease;
+    public final CounterStyle $style;
+    public final float $borderWidth;
+    /**
+     * The change and default masks are handed back exactly as captured. Since every field is
+     * final, the values never change after construction.
+     */
+    public final int $changed;
+    public final int $changed1;
+    public final int $defaultFlags;
+
+    public CounterLayoutEntryLambda(int count, String title, String value, String description, RightButtonState rightButtonState, boolean isEnabled, boolean isIncreaseEnabled, boolean isDecreaseEnabled, Modifier modifier, Function1 onValueChange, Function0 onIncrease, Function0 onDecrease, CounterStyle style, float borderWidth, int changed, int changed1, int defaultFlags) {
+        this.$count = count;
+        this.$title = title;
+        this.$value = value;
+        this.$description = description;
+        this.$rightButtonState = rightButtonState;
+        this.$isEnabled = isEnabled;
+        this.$isIncreaseEnabled = isIncreaseEnabled;
+        this.$isDecreaseEnabled = isDecreaseEnabled;
+        this.$modifier = modifier;
+        this.$onValueChange = onValueChange;
+        this.$onIncrease = onIncrease;
+        this.$onDecrease = onDecrease;
+        this.$style = style;
+        this.$borderWidth = borderWidth;
+        this.$changed = changed;
+        this.$changed1 = changed1;
+        this.$defaultFlags = defaultFlags;
+    }
+
+    /**
+     * composer must be a Composer and num an Integer, or the casts throw ClassCastException.
+     * Argument order must match the callee's parameter list.
+     */
+    @Override
+    public final Object invoke(Object composer, Object num) {
+        return CounterKt.CounterLayoutEntry($count, $title, $value, $description, $rightButtonState, $isEnabled, $isIncreaseEnabled, $isDecreaseEnabled, $modifier, $onValueChange, $onIncrease, $onDecrease, $style, $borderWidth, $changed, $changed1, $defaultFlags, (Composer) composer, (Integer) num);
+    }
+}

@@ -1,0 +1,236 @@
+package com.renmero.mobile.android.core.ui;
+
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+import java.util.BitSet;
+
+import kotlin.Pair;
+
+/**
+ * Epoxy model for a Space view built in code. Height is required: it is given through setMargin,
+ * and s3 throws when setMargin was never called.
+ */
+public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Space>, SpaceModelBuilder {
+
+    // Bit 0 marks that the required height was set
+    public final BitSet setFlags = new BitSet(1);
+
+    public OnModelBoundListener boundListener;
+
+    public OnModelUnboundListener unboundListener;
+
+    public OnModelVisibilityStateChangedListener visibilityStateListener;
+
+    public OnModelVisibilityChangedListener visibilityListener;
+
+    public Pair height;
+
+    /**
+     * Takes the whole span count whatever the start position or span width. For example, it fills
+     * 4 of 4 grid columns.
+     */
+    @Override
+    public int B3(int spanCount, int startPosition, int spanWidth) {
+
+        return spanCount;
+    }
+
+    @Override
+    public int C3() {
+
+        return 0;
+    }
+
+    @Override
+    public void N3(float percentVisibleHeight, float percentVisibleWidth,
+                   int visibleHeight, int visibleWidth, Space object) {
+        if (visibilityListener != null) {
+            visibilityListener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+        }
+        super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    }
+
+    @Override
+    public void O3(int visibilityState, Space object) {
+        if (visibilityStateListener != null) {
+            visibilityStateListener.a(this, object, visibilityState);
+        }
+        super.O3(visibilityState, object);
+    }
+
+    @Override
+    public void d0(Space object, int position) {
+        OnModelBoundListener<SpaceModel_, Space> listener = boundListener;
+        if (listener != null) {
+            listener.a(this, object, position);
+        }
+        U3("The model was changed during the bind call.", position);
+    }
+
+    /**
+     * With a same-type previous model, the height is pushed only when it differs by null-safe
+     * equals, so an unchanged height leaves the view alone. Any other previous model takes the
+     * full u3 path.
+     */
+    @Override
+    public void v3(Space object, EpoxyModel previousModel) {
+        if (!(previousModel instanceof SpaceModel_)) {
+            u3(object);
+            return;
+        }
+        SpaceModel_ that = (SpaceModel_) previousModel;
+        // super.u3 rather than u3, so the height is not set unconditionally here.
+        super.u3(object);
+        if (this.height != null ? !this.height.equals(that.height) : that.height != null)
+         {
+            object.setHeight(height);
+        }
+
+    }
+
+    @Override
+    public void u3(Space object) {
+        super.u3(object);
+        object.setHeight(height);
+    }
+
+    @Override
+    public void T3(Space object) {
+        super.T3(object);
+        if (unboundListener != null) {
+            unboundListener.a(this, object);
+        }
+    }
+
+    @Override
+    public void i3(EpoxyViewHolder holder, Space object, int position) {
+        U3("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public int y3() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    /**
+     * Width matches the parent and height wraps content. No layout resource is used, since y3
+     * throws.
+     */
+    @Override
+    public Space x3(ViewGroup parent) {
+        Space v = new Space(parent.getContext());
+        ViewGroup.LayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.setLayoutParams(params);
+        return v;
+    }
+
+    @Override
+    public SpaceModel_ F3(long id) {
+        super.F3(id);
+        return this;
+    }
+
+    @Override
+    public SpaceModel_ G3(CharSequence key) {
+        super.G3(key);
+        return this;
+    }
+
+    @Override
+    public SpaceModelBuilder id(CharSequence key) {
+        return G3(key);
+    }
+
+    /**
+     * Null is rejected with IllegalArgumentException before any state changes. Bit 0 is set and K3
+     * runs before the new value is stored.
+     */
+    @Override
+    public SpaceModel_ setMargin(Pair height) {
+        if (height == null) {
+            throw new IllegalArgumentException("height cannot be null");
+        }
+        this.setFlags.set(0);
+        K3();
+        this.height = height;
+        return this;
+    }
+
+    @Override
+    public void s3(EpoxyController controller) {
+        super.s3(controller);
+        t3(controller);
+        // This check runs after the superclass and t3 calls. It rejects a model whose height was
+        // never set.
+        if (!setFlags.get(0)) {
+            throw new IllegalStateException("A value is required for height");
+        }
+    }
+
+    /**
+     * Listeners count only by presence, so models holding different non-null listeners compare
+     * equal. Height uses null-safe equals.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof SpaceModel_)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        SpaceModel_ that = (SpaceModel_) o;
+        if ((boundListener == null) != (that.boundListener == null)) {
+            return false;
+        }
+        if ((unboundListener == null) != (that.unboundListener == null)) {
+            return false;
+        }
+        if ((visibilityStateListener == null) != (that.visibilityStateListener == null)) {
+            return false;
+        }
+        if ((visibilityListener == null) != (that.visibilityListener == null)) {
+            return false;
+        }
+        if (this.height != null ? !this.height.equals(that.height) : that.height != null)
+         {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Folds in the same fields as equals, each listener as 1 or 0. With super hash h, no listeners
+     * and a null height, the result is 28629151 * h with int wrap-around. A bound listener alone
+     * adds 923521 (31^4).
+     */
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (boundListener != null ? 1 : 0);
+        result = 31 * result + (unboundListener != null ? 1 : 0);
+        result = 31 * result + (visibilityStateListener != null ? 1 : 0);
+        result = 31 * result + (visibilityListener != null ? 1 : 0);
+        result = 31 * result + (height != null ? height.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "SpaceModel_{" +
+                "height_Pair=" + height +
+                "}" + super.toString();
+    }
+}

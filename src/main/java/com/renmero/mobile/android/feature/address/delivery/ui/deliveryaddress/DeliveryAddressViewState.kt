@@ -1,0 +1,17 @@
+package com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocationAddress
+
+@StabilityInferred(parameters = 1)
+sealed class DeliveryAddressViewState {
+    @StabilityInferred(parameters = 0)
+    data class Success(val deliveryLocations: List<DeliveryLocationAddress>) : DeliveryAddressViewState()
+
+    @StabilityInferred(parameters = 1)
+    object Loading : DeliveryAddressViewState()
+
+    @StabilityInferred(parameters = 1)
+    object GeneralError : DeliveryAddressViewState()
+}

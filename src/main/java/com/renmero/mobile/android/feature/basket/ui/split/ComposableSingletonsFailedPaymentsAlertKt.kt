@@ -1,0 +1,20 @@
+package com.renmero.mobile.android.feature.basket.ui.split
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+object `ComposableSingletons$FailedPaymentsAlertKt` {
+    /**
+     * A fixed label and an empty onClick, so the banner renders but tapping it does nothing.
+     */
+    @JvmField
+    var lambda1: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(
+            -618628198,
+            false,
+            @Composable {
+                FailedPaymentsAlertBannerOD2(text = "Failed payments", onClick = {})
+            },
+        )
+}

@@ -1,0 +1,1 @@
+package com.renmero.mobile.android.feature.basket.ui.split

@@ -1,0 +1,14 @@
+package com.renmero.mobile.android.feature.basket.ui.view;
+
+import android.view.View;
+
+import com.airbnb.epoxy.EpoxyBuildScope;
+
+/**
+ * Chained setters for the two button listeners. id forwards to the model's G3 with the same key.
+ */
+@EpoxyBuildScope public interface CancelEditAndCancelOrderButtonsViewModelBuilder {
+  CancelEditAndCancelOrderButtonsViewModelBuilder cancelEditListener(View.OnClickListener cancelEditListener);
+  CancelEditAndCancelOrderButtonsViewModelBuilder cancelOrderListener(View.OnClickListener cancelOrderListener);
+  CancelEditAndCancelOrderButtonsViewModelBuilder id(CharSequence key);
+}

@@ -1,0 +1,43 @@
+package com.renmero.mobile.android.feature.browse.ui.categories
+
+import android.content.Context
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.viewinterop.AndroidView
+import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlockUiModel
+import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlockEpoxyView
+
+@Composable
+internal fun CommunicationBlock(uiModel: CommunicationsBlockUiModel, communicationBlockClick: () -> Unit) {
+    // When isVisible is false nothing is composed, so the view is dropped and built again from the
+    // factory once it turns visible.
+    when (uiModel.isVisible) {
+        // The factory runs only when this node first enters composition; with no update block,
+        // later changes to uiModel do not reach the view.
+        true -> AndroidView(
+            factory = { context -> createCommunicationsBlockView(uiModel, communicationBlockClick, context) },
+            modifier = Modifier
+                .fillMaxWidth()
+                .testTag("BrowseCategories_CommunicationBlock"),
+        )
+        else -> Unit
+    }
+}
+
+private fun createCommunicationsBlockView(
+    uiModel: CommunicationsBlockUiModel,
+    communicationBlockClick: () -> Unit,
+    context: Context,
+): CommunicationsBlockEpoxyView = CommunicationsBlockEpoxyView(context)
+    .apply {
+        setImage(uiModel.image)
+        setTextContent(uiModel.text.content)
+        setCtaText(uiModel.ctaText)
+        setBlockBackground(uiModel.background)
+        setIcon(uiModel.icon)
+        setVariant(uiModel.variant)
+        // The clicked view is ignored because the callback takes no arguments.
+        setOnBlockClick { view -> communicationBlockClick() }
+    }

@@ -1,0 +1,24 @@
+package com.renmero.mobile.android.feature.browse.ui.categories
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class BrowseCategoriesFragment : Hilt_BrowseCategoriesFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        ComposeView(requireContext())
+            .apply {
+                // Ties disposal to the fragment's view lifecycle, so the composition ends with the
+                // fragment's view.
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                setContent {
+                    // The screen obtains the hosting fragment lazily through this provider
+                    BrowseCategoriesScreen(fragmentProvider = { this@BrowseCategoriesFragment })
+                }
+            }
+}

@@ -1,0 +1,11 @@
+package com.renmero.mobile.android.feature.checkout.summary.domain.model
+
+/**
+ * The mapper never builds one with showShort and expandable both false.
+ */
+data class ElectronicProductCollectionInfo(
+    val shortDescription: String,
+    val extendedDescription: String,
+    val showShort: Boolean,
+    val expandable: Boolean,
+)

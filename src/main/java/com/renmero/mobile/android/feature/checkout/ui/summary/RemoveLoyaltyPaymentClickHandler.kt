@@ -1,0 +1,14 @@
+package com.renmero.mobile.android.feature.checkout.ui.summary
+
+import com.renmero.mobile.android.feature.checkout.ui.summary.viewmodel.CheckoutSummaryViewModel
+
+/**
+ * No-argument click callback that removes loyalty payment through the view model.
+ */
+internal class RemoveLoyaltyPaymentClickHandler(
+    private val viewModel: CheckoutSummaryViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.onRemoveLoyaltyPaymentClick()
+    }
+}

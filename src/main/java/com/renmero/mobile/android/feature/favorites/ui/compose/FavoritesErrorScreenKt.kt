@@ -1,0 +1,48 @@
+package com.renmero.mobile.android.feature.favorites.ui.compose
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import com.renmero.mobile.android.core.common.domain.model.OfflineException
+import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorScreen
+import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.ErrorScreenWithButton
+import com.renmero.mobile.android.feature.favorites.R
+
+@Composable
+internal fun FavoritesErrorScreen(onRetry: () -> Unit, e: Throwable?) = with(SaltTheme.spacing) {
+    // Only OfflineException gets this screen. Any other error, including a null e, falls to the
+    // generic screen below. Both retry through onRetry.
+    if (e is OfflineException) {
+        EmptyOrErrorScreen(
+            modifier = Modifier
+                .testTag("favorites_offline_error")
+                .padding(spacingQ0),
+            image = R.drawable.d,
+            title = stringResource(R.string.f),
+            description = stringResource(R.string.e),
+            buttonLabel = stringResource(R.string.c),
+            onClickButton = onRetry,
+        )
+    } else {
+        ErrorScreenWithButton(
+            title = stringResource(R.string.h),
+            onRetry = onRetry,
+            modifier = Modifier
+                .testTag("favorites_general_error")
+                .padding(spacingQ0),
+        )
+    }
+}
+
+/**
+ * Wraps the error screen as a single lazy item so it can share a list with other items.
+ */
+internal fun LazyListScope.addErrorScreen(error: Throwable, onRetry: () -> Unit) {
+    item {
+        FavoritesErrorScreen(onRetry, error)
+    }
+}

@@ -1,0 +1,22 @@
+package com.renmero.mobile.android.feature.home.ui.epoxy
+
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.renmero.mobile.android.core.ui.ComposeEpoxyModel
+import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.feature.home.ui.compose.HomeCategoriesComposable
+import com.renmero.mobile.android.feature.home.ui.compose.HomeCategoryCardCallbacks
+
+/**
+ * Wraps the category composable in SaltTheme. Only state goes into the array given to the base
+ * model; callbacks and cardSpacing reach the content lambda alone.
+ */
+class HomeCategoryListComposeHolder(
+    state: List<Any>,
+    callbacks: HomeCategoryCardCallbacks?,
+    cardSpacing: Float,
+) : ComposeEpoxyModel(
+    arrayOf(state),
+    ViewCompositionStrategy.Default,
+    { SaltTheme { HomeCategoriesComposable(state, callbacks, cardSpacing) } },
+    null,
+)

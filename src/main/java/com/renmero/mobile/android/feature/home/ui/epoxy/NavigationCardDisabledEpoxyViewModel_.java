@@ -1,0 +1,273 @@
+package com.renmero.mobile.android.feature.home.ui.epoxy;
+
+import android.text.Spannable;
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+
+import java.util.BitSet;
+
+/**
+ * Model for NavigationCardDisabledEpoxyView. Margin, title and description are all optional; only
+ * margin tracks whether it was set.
+ */
+public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<NavigationCardDisabledEpoxyView>
+    implements GeneratedModel<NavigationCardDisabledEpoxyView>, NavigationCardDisabledEpoxyViewModelBuilder {
+  // Bit 1 marks that a margin has been set explicitly.
+  public final BitSet requiredFlags = new BitSet(3);
+
+  public OnModelBoundListener onBoundListener_epoxyGeneratedModel;
+
+  public OnModelUnboundListener onUnboundListener_epoxyGeneratedModel;
+
+  public OnModelVisibilityStateChangedListener onVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  public OnModelVisibilityChangedListener onVisibilityChangedListener_epoxyGeneratedModel;
+
+  public Spannable titleWithIcon_Spannable = null;
+
+  public Integer margin_Integer = null;
+
+  public StringAttributeData cardDescription_StringAttributeData = new StringAttributeData(null);
+
+  @Override
+  public void u3(NavigationCardDisabledEpoxyView object) {
+    super.u3(object);
+    // With no margin set, resetMargins runs. A reused view therefore never keeps a margin from a
+    // model it showed earlier.
+    if (requiredFlags.get(1)) {
+      object.setMargin(margin_Integer);
+    } else {
+      object.resetMargins();
+    }
+    // The title Spannable is passed as is, and may be null.
+    object.setTitleWithIcon(titleWithIcon_Spannable);
+    object.setDescription(cardDescription_StringAttributeData.e(object.getContext()));
+  }
+
+  @Override
+  public void v3(NavigationCardDisabledEpoxyView object,
+                 EpoxyModel previousModel) {
+    if (!(previousModel instanceof NavigationCardDisabledEpoxyViewModel_)) {
+      u3(object);
+      return;
+    }
+    NavigationCardDisabledEpoxyViewModel_ that = (NavigationCardDisabledEpoxyViewModel_) previousModel;
+    super.u3(object);
+    // Margin cases: set now but not before → setMargin. Set both times → setMargin only if the
+    // values differ. Set before but not now → resetMargins. Set neither time → the view is left
+    // alone.
+    if (requiredFlags.get(1)) {
+      if (!that.requiredFlags.get(1)) {
+        object.setMargin(margin_Integer);
+      } else if ((margin_Integer != null ? !margin_Integer.equals(that.margin_Integer) : that.margin_Integer != null)) {
+        object.setMargin(margin_Integer);
+      }
+    } else if (that.requiredFlags.get(1)) {
+      object.resetMargins();
+    }
+    // Title and description are pushed only when they differ. Two nulls count as equal.
+    if ((titleWithIcon_Spannable != null ? !titleWithIcon_Spannable.equals(that.titleWithIcon_Spannable) : that.titleWithIcon_Spannable != null)) {
+      object.setTitleWithIcon(titleWithIcon_Spannable);
+    }
+    if ((cardDescription_StringAttributeData != null ? !cardDescription_StringAttributeData.equals(that.cardDescription_StringAttributeData) : that.cardDescription_StringAttributeData != null)) {
+      object.setDescription(cardDescription_StringAttributeData.e(object.getContext()));
+    }
+  }
+
+  @Override
+  public NavigationCardDisabledEpoxyView x3(ViewGroup parent) {
+    NavigationCardDisabledEpoxyView v = new NavigationCardDisabledEpoxyView(parent.getContext());
+    // The view is built in code: full parent width, content height.
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    return v;
+  }
+
+  @Override
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  public void d0(NavigationCardDisabledEpoxyView object, int position) {
+    // The bound listener runs before the U3 check, so that check also sees anything the listener
+    // changed.
+    OnModelBoundListener listener = onBoundListener_epoxyGeneratedModel;
+    if (listener != null) {
+      listener.a(this, object, position);
+    }
+    U3("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void i3(EpoxyViewHolder holder, NavigationCardDisabledEpoxyView object,
+                 int position) {
+    U3("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public NavigationCardDisabledEpoxyViewModelBuilder id(CharSequence key) {
+    return G3(key);
+  }
+
+  @Override
+  public NavigationCardDisabledEpoxyViewModel_ F3(long id) {
+    super.F3(id);
+    return this;
+  }
+
+  @Override
+  public NavigationCardDisabledEpoxyViewModel_ G3(CharSequence data) {
+    super.G3(data);
+    return this;
+  }
+
+  @Override
+  public NavigationCardDisabledEpoxyViewModel_ margin(Integer margin) {
+    // Bit 1 is set even when margin is null. u3 then calls setMargin(null) instead of
+    // resetMargins.
+    this.requiredFlags.set(1);
+    K3();
+    this.margin_Integer = margin;
+    return this;
+  }
+
+  @Override
+  public void N3(float percentX, float percentY, int visibleWidth, int visibleHeight,
+                 NavigationCardDisabledEpoxyView object) {
+    OnModelVisibilityChangedListener listener = onVisibilityChangedListener_epoxyGeneratedModel;
+    if (listener != null) {
+      listener.a(this, object, percentX, percentY, visibleWidth, visibleHeight);
+    }
+    super.N3(percentX, percentY, visibleWidth, visibleHeight, object);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof NavigationCardDisabledEpoxyViewModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    NavigationCardDisabledEpoxyViewModel_ that = (NavigationCardDisabledEpoxyViewModel_) o;
+    // Listeners count only by whether they are present. Title, margin and description are compared
+    // by value.
+    if ((onBoundListener_epoxyGeneratedModel == null) != (that.onBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onUnboundListener_epoxyGeneratedModel == null) != (that.onUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((titleWithIcon_Spannable != null ? !titleWithIcon_Spannable.equals(that.titleWithIcon_Spannable) : that.titleWithIcon_Spannable != null)) {
+      return false;
+    }
+    if ((margin_Integer != null ? !margin_Integer.equals(that.margin_Integer) : that.margin_Integer != null)) {
+      return false;
+    }
+    if ((cardDescription_StringAttributeData != null ? !cardDescription_StringAttributeData.equals(that.cardDescription_StringAttributeData) : that.cardDescription_StringAttributeData != null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void O3(int visibilityState, NavigationCardDisabledEpoxyView object) {
+    OnModelVisibilityStateChangedListener listener = onVisibilityStateChangedListener_epoxyGeneratedModel;
+    if (listener != null) {
+      listener.a(this, object, visibilityState);
+    }
+    super.O3(visibilityState, object);
+  }
+
+  @Override
+  public int y3() {
+    // There is no layout resource because x3 builds the view in code. This always throws.
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public int C3() {
+    return 0;
+  }
+
+  @Override
+  public int B3(int width, int height, int position) {
+    // Returns the given width unchanged, whatever the height or position.
+    return width;
+  }
+
+  @Override
+  public NavigationCardDisabledEpoxyViewModel_ spanSizeOverride(
+      EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.S3(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public NavigationCardDisabledEpoxyViewModel_ titleWithIcon(Spannable titleWithIcon) {
+    K3();
+    this.titleWithIcon_Spannable = titleWithIcon;
+    return this;
+  }
+
+  @Override
+  public NavigationCardDisabledEpoxyViewModel_ cardDescriptionRes(int cardDescriptionRes) {
+    K3();
+    this.cardDescription_StringAttributeData.b(cardDescriptionRes);
+    return this;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    // Listener presence adds 1 or 0, which keeps the hash in line with equals.
+    result = 31 * result + (onBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (titleWithIcon_Spannable != null ? titleWithIcon_Spannable.hashCode() : 0);
+    result = 31 * result + (margin_Integer != null ? margin_Integer.hashCode() : 0);
+    result = 31 * result + (cardDescription_StringAttributeData != null ? cardDescription_StringAttributeData.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public void T3(NavigationCardDisabledEpoxyView object) {
+    super.T3(object);
+    OnModelUnboundListener listener = onUnboundListener_epoxyGeneratedModel;
+    if (listener != null) {
+      listener.a(this, object);
+    }
+  }
+
+  @Override
+  public void s3(EpoxyController controller) {
+    super.s3(controller);
+    t3(controller);
+  }
+
+  @Override
+  public String toString() {
+    // Listeners are left out. Title, margin and description are printed.
+    return "NavigationCardDisabledEpoxyViewModel_{"
+        + "titleWithIcon_Spannable=" + titleWithIcon_Spannable
+        + ", margin_Integer=" + margin_Integer
+        + ", cardDescription_StringAttributeData=" + cardDescription_StringAttributeData
+        + "}"
+        + super.toString();
+  }
+}

@@ -1,0 +1,36 @@
+package com.renmero.mobile.android.feature.instalments.checkout.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptions
+import com.renmero.mobile.android.lib.instalments.ui.SavePaymentMethod
+
+/**
+ * Renders [SavePaymentMethod] for the selected payment option, padded from the top.
+ *
+ * @property options The payment options; values of the selected option are passed to [SavePaymentMethod].
+ * @property onToggle Called with the new toggle state.
+ * @property onText Called with a text value from [SavePaymentMethod].
+ */
+internal class SavePaymentMethodContent(
+    private val options: PaymentOptions,
+    private val onToggle: (Boolean) -> Unit,
+    private val onText: (String) -> Unit,
+) {
+
+    @Composable
+    fun composeSavePaymentMethod() {
+        // The checked state and label are read from options.selected on each composition. The
+        // callbacks only report user changes; nothing here updates options, so the caller must
+        // supply new options for the change to show.
+        SavePaymentMethod(
+            modifier = Modifier.padding(top = SaltTheme.spacing.spacingQ0),
+            checked = options.selected.savePaymentMethodChecked,
+            text = options.selected.savePaymentMethodLabel,
+            onToggle = onToggle,
+            onText = onText,
+        )
+    }
+}

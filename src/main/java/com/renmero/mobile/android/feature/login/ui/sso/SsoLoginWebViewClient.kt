@@ -1,0 +1,52 @@
+package com.renmero.mobile.android.feature.login.ui.sso
+
+import android.net.Uri
+import android.webkit.WebViewClient
+import androidx.compose.runtime.internal.StabilityInferred
+import com.renmero.mobile.android.core.util.UriParser
+import com.renmero.mobile.android.feature.authentication.sso.login.presentation.RedirectResult
+import timber.log.Timber
+
+@StabilityInferred(parameters = 0)
+internal open class SsoLoginWebViewClient(
+    private val redirectUri: Uri,
+    val block: (RedirectResult) -> Unit,
+    private val uriParser: UriParser
+) : WebViewClient() {
+
+    /**
+     * A code always wins over an error, so "?code=a&error=b" yields Success. With neither present
+     * the result is null. isRegistration counts as false when absent.
+     */
+    fun parseRedirect(url: String): RedirectResult? {
+        uriParser(url).run {
+            val code = getQueryParameter("code")
+            val registrationStatus = getBooleanQueryParameter("isRegistration", false)
+            val retailerCustomerId = getQueryParameter("retailerCustomerId")
+            if (null != code) {
+                return RedirectResult.Success(
+                    code = code,
+                    registrationStatus = registrationStatus,
+                    retailerCustomerId = retailerCustomerId
+                )
+            } else {
+                val error = getQueryParameter("error")
+                val errorDescription = getQueryParameter("error_description")
+                if (null != error) return RedirectResult.Error(error, errorDescription)
+                return null
+            }
+        }
+    }
+
+    fun matchesRedirectUrl(url: String): Boolean {
+        // The query may carry the authorization code, so it is left out of the log
+        Timber.a("non-FF URL Matching: Actual = ${url.substringBefore('?')}")
+        Timber.a("non-FF URL Matching: Expected = ${redirectUri}")
+        // Substring match: the redirect URI anywhere in the URL counts as a match, regardless of
+        // prefix or trailing query.
+        return url.contains(redirectUri.toString()).also {
+            if (it) Timber.a("non-FF URL Matching: YES")
+            else Timber.a("non-FF URL Matching: NO")
+        }
+    }
+}

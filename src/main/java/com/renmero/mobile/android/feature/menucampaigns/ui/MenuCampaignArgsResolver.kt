@@ -1,0 +1,11 @@
+package com.renmero.mobile.android.feature.menucampaigns.ui
+
+import androidx.lifecycle.SavedStateHandle
+
+class MenuCampaignArgsResolver {
+
+    /**
+     * Reads this screen's navigation arguments from the view model's saved state.
+     */
+    fun resolveArgs(savedStateHandle: SavedStateHandle): MenuCampaignsFragmentArgs = MenuCampaignsFragmentArgs.fromSavedStateHandle(savedStateHandle)
+}

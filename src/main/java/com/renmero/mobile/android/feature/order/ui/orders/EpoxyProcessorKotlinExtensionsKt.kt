@@ -1,0 +1,6 @@
+package com.renmero.mobile.android.feature.order.ui.orders
+
+/**
+ * Declares no members; only the implicit no-argument constructor exists.
+ */
+class EpoxyProcessorKotlinExtensionsKt

@@ -1,0 +1,17 @@
+package com.renmero.mobile.android.feature.order.ui.orders;
+
+import com.airbnb.epoxy.EpoxyBuildScope;
+import com.airbnb.epoxy.EpoxyModel;
+
+@EpoxyBuildScope
+public interface OrdersHeaderViewHolderBuilder {
+
+    OrdersHeaderViewHolderBuilder setId(CharSequence key);
+
+    OrdersHeaderViewHolderBuilder setTitle(String title);
+
+    OrdersHeaderViewHolderBuilder setSubtitle(String subtitle);
+
+    OrdersHeaderViewHolderBuilder setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
+
+}

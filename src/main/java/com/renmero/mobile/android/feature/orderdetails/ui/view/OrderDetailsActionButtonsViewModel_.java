@@ -1,0 +1,205 @@
+package com.renmero.mobile.android.feature.orderdetails.ui.view;
+
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * equals, hashCode and the rebinding path look only at whether each listener is null, never at
+ * which listener it holds.
+ */
+public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetailsActionButtonsView>
+        implements GeneratedModel<OrderDetailsActionButtonsView>, OrderDetailsActionButtonsViewModelBuilder {
+    public OnModelBoundListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> onModelBoundListener_epoxyGeneratedModel;
+    public OnModelUnboundListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> onModelUnboundListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    public Function0 clickListener = null;
+
+    @Override
+    public void u3(OrderDetailsActionButtonsView object) {
+        super.u3(object);
+        object.c(clickListener);
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "EqualsReplaceableByObjectsCall"})
+    public void v3(OrderDetailsActionButtonsView object, EpoxyModel previousModel) {
+        // A previous model of another type gives nothing to compare against, so everything is set
+        // afresh.
+        if (!(previousModel instanceof OrderDetailsActionButtonsViewModel_)) {
+            u3(object);
+            return;
+        }
+        OrderDetailsActionButtonsViewModel_ that = (OrderDetailsActionButtonsViewModel_) previousModel;
+        // super.u3 is called rather than u3, so the listener is not handed to the view
+        // unconditionally.
+        super.u3(object);
+        // Only a change between null and non-null reaches the view here. Replacing one non-null
+        // click listener with another leaves the view holding the old one on this path.
+        if ((clickListener == null) != (that.clickListener == null)) {
+            object.c(clickListener);
+        }
+    }
+
+    @Override
+    public OrderDetailsActionButtonsView x3(ViewGroup parent) {
+        // The view is built in code, full width with its height wrapping content. y3 throws
+        // because there is no layout resource.
+        OrderDetailsActionButtonsView v = new OrderDetailsActionButtonsView(parent.getContext());
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return v;
+    }
+
+    @Override
+    public OrderDetailsActionButtonsViewModel_ setClickListener(Function0 clickListener) {
+        K3();
+        this.clickListener = clickListener;
+        return this;
+    }
+
+    @Override
+    public void d0(OrderDetailsActionButtonsView object, int position) {
+        OnModelBoundListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> listener = onModelBoundListener_epoxyGeneratedModel;
+        if (listener != null) {
+            listener.a(this, object, position);
+        }
+        U3("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public OrderDetailsActionButtonsViewModelBuilder setId(CharSequence key) {
+        return G3(key);
+    }
+
+    @Override
+    public void i3(EpoxyViewHolder holder, OrderDetailsActionButtonsView object, int position) {
+        U3("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * F3 and G3 are overridden only to return this type, so chained calls keep the generated model
+     * type.
+     */
+    @Override
+    public OrderDetailsActionButtonsViewModel_ F3(long id) {
+        super.F3(id);
+        return this;
+    }
+
+    @Override
+    public OrderDetailsActionButtonsViewModel_ G3(CharSequence key) {
+        super.G3(key);
+        return this;
+    }
+
+    @Override
+    public void N3(float p0, float p1, int p2, int p3, OrderDetailsActionButtonsView view) {
+        OnModelVisibilityChangedListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> listener = onModelVisibilityChangedListener_epoxyGeneratedModel;
+        if (listener != null) {
+            // The visibility listeners run before the superclass handling, in both N3 and O3.
+            listener.a(this, view, p0, p1, p2, p3);
+        }
+        super.N3(p0, p1, p2, p3, view);
+    }
+
+    @Override
+    public void O3(int visibilityState, OrderDetailsActionButtonsView view) {
+        OnModelVisibilityStateChangedListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> listener = onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+        if (listener != null) {
+            listener.a(this, view, visibilityState);
+        }
+        super.O3(visibilityState, view);
+    }
+
+    @Override
+    public int y3() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public int B3(int width, int height, int position) {
+        // The span is always the full width given, whatever the height or position.
+        return width;
+    }
+
+    @Override
+    public int C3() {
+        return 0;
+    }
+
+    @Override
+    @SuppressWarnings("EqualsReplaceableByObjectsCall")
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof OrderDetailsActionButtonsViewModel_)) return false;
+        if (!super.equals(o)) return false;
+        OrderDetailsActionButtonsViewModel_ that = (OrderDetailsActionButtonsViewModel_) o;
+        if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        // Two models with different non-null click listeners compare equal.
+        if ((clickListener == null) != (that.clickListener == null)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // Each listener adds 0 or 1 so the hash agrees with equals. Example: with only
+        // clickListener set, the result is super.hashCode() * 31^5 + 1, that is times 28629151
+        // plus 1, wrapping on int overflow.
+        result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (clickListener != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // No fields are listed. Only the superclass string follows the braces.
+        return "OrderDetailsActionButtonsViewModel_{"
+                +
+                "}"
+                + super.toString();
+    }
+
+    @Override
+    public void T3(OrderDetailsActionButtonsView object) {
+        super.T3(object);
+        OnModelUnboundListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> listener = onModelUnboundListener_epoxyGeneratedModel;
+        if (listener != null) {
+            listener.a(this, object);
+        }
+        // The unbound listener sees the view before c is handed null.
+        object.c(null);
+    }
+
+    @Override
+    public void s3(EpoxyController controller) {
+        super.s3(controller);
+        t3(controller);
+    }
+}

@@ -1,0 +1,34 @@
+package com.renmero.mobile.android.feature.pharmacyform.ui.compose
+
+import androidx.compose.runtime.Composable
+
+import com.renmero.mobile.android.core.common.reference.RetailerProductReference
+import com.renmero.mobile.android.feature.pharmacyform.ui.model.PharmacyState
+
+// Sample content of the title with loader for each displayed state.
+private val waitingForIntegrateTitleWithLoaderPreview: @Composable () -> Unit = {
+    renderTitleWithLoader(
+        state = PharmacyState.WaitingForIntegrate(
+            itemId = RetailerProductReference("1"),
+            title = "Pharmacy form for: [item1 name]",
+            message = "",
+            messageArgument = ""
+        ),
+        onRetryClick = {}
+    )
+}
+
+/**
+ * Uses the same item reference, title and message as the WebViewUnavailable bottom-view sample, so
+ * both halves of that failure screen can be viewed with the same data.
+ */
+private val webViewUnavailableTitleWithLoaderPreview: @Composable () -> Unit = {
+    renderTitleWithLoader(
+        state = PharmacyState.WebViewUnavailable(
+            itemId = RetailerProductReference("1"),
+            title = "Something went wrong",
+            message = "A form for [item1 name] failed to load."
+        ),
+        onRetryClick = {}
+    )
+}

@@ -1,0 +1,30 @@
+package com.renmero.mobile.android.feature.product.di;
+
+import com.renmero.mobile.android.lib.product.domain.ProductRepository;
+import com.renmero.mobile.android.lib.product.domain.usecase.GetProductsUseCase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ProductImpressionsModule_Companion_ProvidesGetProductsUseCase$product_releaseFactory implements Factory<GetProductsUseCase> {
+  public Provider<ProductRepository> repositoryProvider;
+
+  @Override
+  public GetProductsUseCase get() {
+    return providesGetProductsUseCase(repositoryProvider.get());
+  }
+
+  public static GetProductsUseCase providesGetProductsUseCase(ProductRepository repository) {
+    // Static form for callers that already hold a repository. get() goes through it, so both paths
+    // use the same module call.
+    return Preconditions.d(ProductImpressionsModule.Companion.providesGetProductsUseCase$product_release(repository));
+  }
+}

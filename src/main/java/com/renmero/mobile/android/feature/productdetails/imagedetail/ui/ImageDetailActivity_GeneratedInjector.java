@@ -1,0 +1,12 @@
+package com.renmero.mobile.android.feature.productdetails.imagedetail.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn
+@OriginatingElement
+public interface ImageDetailActivity_GeneratedInjector {
+  void injectImageDetailActivity(ImageDetailActivity activity);
+}

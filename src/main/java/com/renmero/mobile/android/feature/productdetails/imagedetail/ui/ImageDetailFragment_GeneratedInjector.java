@@ -1,0 +1,12 @@
+package com.renmero.mobile.android.feature.productdetails.imagedetail.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn
+@OriginatingElement
+public interface ImageDetailFragment_GeneratedInjector {
+  void injectImageDetailFragment(ImageDetailFragment fragment);
+}

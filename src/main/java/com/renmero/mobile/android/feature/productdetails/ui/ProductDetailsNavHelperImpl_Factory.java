@@ -1,0 +1,67 @@
+package com.renmero.mobile.android.feature.productdetails.ui;
+
+import android.content.res.Resources;
+
+import com.renmero.mobile.android.core.common.login.AuthenticationLauncher;
+import com.renmero.mobile.android.core.common.navigation.Navigator;
+import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeAction;
+import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher;
+import com.renmero.mobile.android.lib.quickadd.ui.ShowQuickAddDialog;
+import com.renmero.mobile.android.lib.regulars.ShowAddToRegulars;
+import com.renmero.mobile.android.service.ExternalUriService;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() call resolves all eight providers and builds a new ProductDetailsNavHelperImpl;
+ * nothing is cached here.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ProductDetailsNavHelperImpl_Factory implements Factory<ProductDetailsNavHelperImpl> {
+  // These provider fields are public and unset here; each must be assigned before get(), or get()
+  // fails with a NullPointerException.
+  public Provider<Navigator> navigatorProvider;
+
+  public Provider<AuthenticationLauncher> authenticationLauncherProvider;
+
+  public Provider<ShowAddToRegulars> showAddToRegularsProvider;
+
+  public Provider<ExternalUriService> externalUriServiceProvider;
+
+  public Provider<Resources> resourcesProvider;
+
+  public Provider<ShowQuickAddDialog> showQuickAddDialogProvider;
+
+  public Provider<ProductDetailActivityLauncher> productDetailActivityLauncherProvider;
+
+  public Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider;
+
+  @Override
+  public ProductDetailsNavHelperImpl get() {
+    // Providers are called left to right; if one throws, the later ones are not called and no
+    // instance is built.
+    return newInstance(navigatorProvider.get(), authenticationLauncherProvider.get(), showAddToRegularsProvider.get(), externalUriServiceProvider.get(), resourcesProvider.get(), showQuickAddDialogProvider.get(), productDetailActivityLauncherProvider.get(), pharmacyBadgeActionProvider.get());
+  }
+
+  public static ProductDetailsNavHelperImpl newInstance(Navigator navigator,
+      AuthenticationLauncher authenticationLauncher, ShowAddToRegulars showAddToRegulars,
+      ExternalUriService externalUriService, Resources resources,
+      ShowQuickAddDialog showQuickAddDialog,
+      ProductDetailActivityLauncher productDetailActivityLauncher,
+      PharmacyBadgeAction pharmacyBadgeAction) {
+    // Arguments reach the constructor in parameter order, so a new dependency must go at the same
+    // position in both.
+    return new ProductDetailsNavHelperImpl(navigator, authenticationLauncher, showAddToRegulars, externalUriService, resources, showQuickAddDialog, productDetailActivityLauncher, pharmacyBadgeAction);
+  }
+}

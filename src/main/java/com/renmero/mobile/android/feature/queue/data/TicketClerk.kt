@@ -1,0 +1,8 @@
+package com.renmero.mobile.android.feature.queue.data
+
+interface TicketClerk {
+    fun hasTicket(): Boolean
+    fun clearTicket()
+    fun redeemTicket()
+    fun isExpired(): Boolean
+}

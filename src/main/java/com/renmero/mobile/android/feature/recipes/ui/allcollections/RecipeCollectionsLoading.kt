@@ -1,0 +1,6 @@
+package com.renmero.mobile.android.feature.recipes.ui.allcollections
+
+/**
+ * Shared singleton state; equality and toString come from data object.
+ */
+internal data object RecipeCollectionsLoading : RecipeCollectionsViewState()

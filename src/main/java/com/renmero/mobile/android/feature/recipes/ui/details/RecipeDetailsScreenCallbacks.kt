@@ -1,0 +1,14 @@
+package com.renmero.mobile.android.feature.recipes.ui.details
+
+import org.joda.time.DateTime
+
+/**
+ * Actions the details screen hands back to its host.
+ */
+interface RecipeDetailsScreenCallbacks {
+    fun formatDate(date: DateTime): String
+    fun onBackClicked()
+    fun onShopForIngredientsClicked()
+    fun onAddToMealPlannerClicked()
+    fun onShareRecipe(recipeName: String)
+}

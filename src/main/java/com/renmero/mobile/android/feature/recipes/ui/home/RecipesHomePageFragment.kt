@@ -1,0 +1,32 @@
+package com.renmero.mobile.android.feature.recipes.ui.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.renmero.mobile.android.core.ui.SaltTheme
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * A Fragment with a Home Page screen of recipes.
+ */
+@AndroidEntryPoint
+class RecipesHomePageFragment : Hilt_RecipesHomePageFragment() {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ) = ComposeView(requireContext()).apply {
+        // Ties the composition to the view tree lifecycle, so it is disposed when the fragment's
+        // view is destroyed rather than when the view is detached from its window.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            SaltTheme {
+                RecipesHomePageScreen(
+                    fragmentProvider = { this@RecipesHomePageFragment },
+                )
+            }
+        }
+    }
+}

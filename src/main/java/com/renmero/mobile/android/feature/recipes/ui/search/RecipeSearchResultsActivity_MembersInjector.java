@@ -1,0 +1,25 @@
+package com.renmero.mobile.android.feature.recipes.ui.search;
+
+import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Each method assigns one dependency straight to the activity's field. The fields must stay
+ * non-private and visible from this package for these writes to compile.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class RecipeSearchResultsActivity_MembersInjector implements MembersInjector<RecipeSearchResultsActivity> {
+  public static void injectViewModelFactory(RecipeSearchResultsActivity instance,
+      RecipeSearchResultsViewModel.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectIsFeatureEnabledUseCase(RecipeSearchResultsActivity instance,
+      IsFeatureEnabledUseCase isFeatureEnabledUseCase) {
+    instance.isFeatureEnabledUseCase = isFeatureEnabledUseCase;
+  }
+}

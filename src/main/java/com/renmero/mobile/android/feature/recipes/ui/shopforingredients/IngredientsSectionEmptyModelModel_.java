@@ -1,0 +1,171 @@
+package com.renmero.mobile.android.feature.recipes.ui.shopforingredients;
+
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+/**
+ * Epoxy model for IngredientsSectionEmptyModel. It has no attributes of its own, so instances
+ * differ only by the base model state and by which listeners are set.
+ */
+public class IngredientsSectionEmptyModelModel_ extends EpoxyModel<IngredientsSectionEmptyModel> implements GeneratedModel<IngredientsSectionEmptyModel>, IngredientsSectionEmptyModelModelBuilder {
+  public OnModelBoundListener<IngredientsSectionEmptyModelModel_, IngredientsSectionEmptyModel> boundListener;
+
+  public OnModelUnboundListener<IngredientsSectionEmptyModelModel_, IngredientsSectionEmptyModel> unboundListener;
+
+  public OnModelVisibilityStateChangedListener<IngredientsSectionEmptyModelModel_, IngredientsSectionEmptyModel> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  public OnModelVisibilityChangedListener<IngredientsSectionEmptyModelModel_, IngredientsSectionEmptyModel> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  public IngredientsSectionEmptyModelModel_() {
+    super();
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder,
+      final IngredientsSectionEmptyModel object, final int position) {
+    // This throws if the model was changed after being added to the controller. A model must not
+    // be mutated once added.
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final IngredientsSectionEmptyModel object, int position) {
+    if (boundListener != null) {
+      // The bound listener runs before the check below. A listener that mutates the model is
+      // therefore reported.
+      boundListener.a(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void T3(IngredientsSectionEmptyModel object) {
+    super.T3(object);
+    if (unboundListener != null) {
+      unboundListener.a(this, object);
+    }
+  }
+
+  @Override
+  public IngredientsSectionEmptyModelModelBuilder id(CharSequence key) {
+    return G3(key);
+  }
+
+  @Override
+  public IngredientsSectionEmptyModelModel_ F3(long id) {
+    super.F3(id);
+    return this;
+  }
+
+  @Override
+  public IngredientsSectionEmptyModelModel_ G3(CharSequence key) {
+    super.G3(key);
+    return this;
+  }
+
+  @Override
+  public int y3() {
+    // The view is built in code by x3, so asking for a layout resource always throws.
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public IngredientsSectionEmptyModel x3(ViewGroup parent) {
+    IngredientsSectionEmptyModel view = new IngredientsSectionEmptyModel(parent.getContext());
+    // The view fills the parent's width and wraps its content's height.
+    view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    return view;
+  }
+
+  @Override
+  public void u3(IngredientsSectionEmptyModel object) {
+    super.u3(object);
+  }
+
+  @Override
+  public void v3(IngredientsSectionEmptyModel object, EpoxyModel previousModel) {
+    // If the previous model is of another type there is nothing to compare, so it falls back to
+    // the full bind in u3.
+    if (!(previousModel instanceof IngredientsSectionEmptyModelModel_)) {
+      u3(object);
+      return;
+    }
+    super.u3(object);
+  }
+
+  @Override
+  public int C3() {
+    return 0;
+  }
+
+  @Override
+  public int B3(int width, int height, int position) {
+    return width;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof IngredientsSectionEmptyModelModel_)) return false;
+    if (!super.equals(o)) return false;
+    IngredientsSectionEmptyModelModel_ that = (IngredientsSectionEmptyModelModel_) o;
+    // Listeners count only by presence, not identity. Replacing one listener with another does not
+    // make two models unequal.
+    if ((boundListener == null) != (that.boundListener == null)) return false;
+    if ((unboundListener == null) != (that.unboundListener == null)) return false;
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) return false;
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) return false;
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    // Each listener adds 1 when set and 0 when not, after multiplying by 31. With base hash h and
+    // only boundListener set, the result is 923521*h + 29791. This matches equals, which compares
+    // presence only.
+    result = 31 * result + (boundListener != null ? 1 : 0);
+    result = 31 * result + (unboundListener != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "IngredientsSectionEmptyModelModel_{}" + super.toString();
+  }
+
+  @Override
+  public void O3(int visibilityState, IngredientsSectionEmptyModel view) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      // The listener is told of the state change before the base class handles it.
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.a(this, view, visibilityState);
+    }
+    super.O3(visibilityState, view);
+  }
+
+  @Override
+  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+      int visibleWidth, IngredientsSectionEmptyModel view) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      // The listener receives the visibility figures before the base class handles them.
+      onModelVisibilityChangedListener_epoxyGeneratedModel.a(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
+  }
+
+  @Override
+  public void s3(EpoxyController controller) {
+    super.s3(controller);
+    t3(controller);
+  }
+}

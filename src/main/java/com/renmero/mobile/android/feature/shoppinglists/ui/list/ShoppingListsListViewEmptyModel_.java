@@ -1,0 +1,256 @@
+package com.renmero.mobile.android.feature.shoppinglists.ui.list;
+
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+
+import java.util.BitSet;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Epoxy model for ShoppingListsListViewEmpty. name is the only required attribute and is compared
+ * by value. Listeners and the two actions are compared only by whether they are set.
+ */
+public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsListViewEmpty> implements GeneratedModel<ShoppingListsListViewEmpty>, ShoppingListsListViewEmptyModelBuilder {
+    public OnModelBoundListener boundListener;
+    public OnModelUnboundListener unboundListener;
+    public OnModelVisibilityStateChangedListener visibilityStateChangedListener;
+    public OnModelVisibilityChangedListener visibilityChangedListener;
+    /**
+     * Bit 0 records that name was set. s3 throws while it is still clear.
+     */
+    public final BitSet requiredAttributes = new BitSet(3);
+    public StringAttributeData name = new StringAttributeData();
+    public Function0 secondaryAction = null;
+    public Function0 primaryAction = null;
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public int C3() {
+        return 0;
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public int B3(int i, int i2, int i3) {
+        return i;
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public ShoppingListsListViewEmpty x3(ViewGroup viewGroup) {
+        ShoppingListsListViewEmpty shoppingListsListViewEmpty = new ShoppingListsListViewEmpty(viewGroup.getContext());
+        shoppingListsListViewEmpty.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return shoppingListsListViewEmpty;
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public int y3() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public void u3(ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
+        super.u3(shoppingListsListViewEmpty);
+        // primaryAction goes to the button listener and secondaryAction to the action listener.
+        // The builder names do not match the view setters.
+        shoppingListsListViewEmpty.setButtonListener(this.primaryAction);
+        // The text is resolved with the view's own context on every full bind.
+        shoppingListsListViewEmpty.setName(this.name.e(shoppingListsListViewEmpty.getContext()));
+        shoppingListsListViewEmpty.setActionListener(this.secondaryAction);
+    }
+
+    // Only re-applies the props that differ from the previously bound model.
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public void v3(ShoppingListsListViewEmpty shoppingListsListViewEmpty, EpoxyModel epoxyModel) {
+        // A previous model of another type gives nothing to compare against, so all three props
+        // are applied.
+        if (!(epoxyModel instanceof ShoppingListsListViewEmptyModel_)) {
+            u3(shoppingListsListViewEmpty);
+            return;
+        }
+        ShoppingListsListViewEmptyModel_ shoppingListsListViewEmptyModel_ = (ShoppingListsListViewEmptyModel_) epoxyModel;
+        // Calls the parent's u3 rather than this class's, so each prop below is set only if it
+        // differs.
+        super.u3(shoppingListsListViewEmpty);
+        // Only a change in null-ness replaces the button listener. A different non-null action
+        // keeps the old one on the view.
+        if ((this.primaryAction == null) != (shoppingListsListViewEmptyModel_.primaryAction == null)) {
+            shoppingListsListViewEmpty.setButtonListener(this.primaryAction);
+        }
+        StringAttributeData stringAttributeData = this.name;
+        // name is compared by value, so changed text is set again, resolved with the view's
+        // context.
+        if (stringAttributeData != null ? !stringAttributeData.equals(shoppingListsListViewEmptyModel_.name) : shoppingListsListViewEmptyModel_.name != null) {
+            shoppingListsListViewEmpty.setName(this.name.e(shoppingListsListViewEmpty.getContext()));
+        }
+        if ((this.secondaryAction == null) != (shoppingListsListViewEmptyModel_.secondaryAction == null)) {
+            shoppingListsListViewEmpty.setActionListener(this.secondaryAction);
+        }
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public ShoppingListsListViewEmptyModel_ F3(long j) {
+        super.F3(j);
+        return this;
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public ShoppingListsListViewEmptyModel_ G3(CharSequence charSequence) {
+        super.G3(charSequence);
+        return this;
+    }
+
+    @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
+    public ShoppingListsListViewEmptyModel_ name(CharSequence charSequence) {
+        K3();
+        // The bit is set before the null check, so a rejected null still marks name as provided
+        // and keeps the earlier text.
+        this.requiredAttributes.set(0);
+        if (charSequence == null) {
+            throw new IllegalArgumentException("name cannot be null");
+        }
+        // The text goes into the existing StringAttributeData rather than into a new instance.
+        this.name.d(charSequence);
+        return this;
+    }
+
+    @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
+    public ShoppingListsListViewEmptyModel_ primaryAction(Function0 function0) {
+        K3();
+        this.primaryAction = function0;
+        return this;
+    }
+
+    @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
+    public ShoppingListsListViewEmptyModel_ secondaryAction(Function0 function0) {
+        K3();
+        this.secondaryAction = function0;
+        return this;
+    }
+
+    @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
+    public ShoppingListsListViewEmptyModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback) {
+        super.S3(spanSizeOverrideCallback);
+        return this;
+    }
+
+    @Override // com.airbnb.epoxy.GeneratedModel
+    public void d0(ShoppingListsListViewEmpty shoppingListsListViewEmpty, int i) {
+        OnModelBoundListener onModelBoundListener = this.boundListener;
+        if (onModelBoundListener != null) {
+            onModelBoundListener.a(this, shoppingListsListViewEmpty, i);
+        }
+        // Runs after the bound listener, so any change the listener makes to this model happens
+        // before this call.
+        U3("The model was changed during the bind call.", i);
+    }
+
+    @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
+    public ShoppingListsListViewEmptyModelBuilder id(CharSequence charSequence) {
+        return G3(charSequence);
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ShoppingListsListViewEmptyModel_)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        ShoppingListsListViewEmptyModel_ shoppingListsListViewEmptyModel_ = (ShoppingListsListViewEmptyModel_) o;
+        if ((this.boundListener == null) != (shoppingListsListViewEmptyModel_.boundListener == null)) {
+            return false;
+        }
+        if ((this.unboundListener == null) != (shoppingListsListViewEmptyModel_.unboundListener == null)) {
+            return false;
+        }
+        if ((this.visibilityStateChangedListener == null) != (shoppingListsListViewEmptyModel_.visibilityStateChangedListener == null)) {
+            return false;
+        }
+        if ((this.visibilityChangedListener == null) != (shoppingListsListViewEmptyModel_.visibilityChangedListener == null)) {
+            return false;
+        }
+        StringAttributeData stringAttributeData = this.name;
+        // Unlike the actions, name must match by value for two models to be equal.
+        if (stringAttributeData != null ? !stringAttributeData.equals(shoppingListsListViewEmptyModel_.name) : shoppingListsListViewEmptyModel_.name != null) {
+            return false;
+        }
+        if ((this.secondaryAction == null) != (shoppingListsListViewEmptyModel_.secondaryAction == null)) {
+            return false;
+        }
+        return (this.primaryAction == null) == (shoppingListsListViewEmptyModel_.primaryAction == null);
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public int hashCode() {
+        int hashCode = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
+        StringAttributeData stringAttributeData = this.name;
+        // Set fields add 1 and unset ones 0, while name adds its own hash. This matches equals, so
+        // models that differ only in non-null action instances hash the same.
+        return ((((hashCode + (stringAttributeData != null ? stringAttributeData.hashCode() : 0)) * 31) + (this.secondaryAction != null ? 1 : 0)) * 31) + (this.primaryAction != null ? 1 : 0);
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public void i3(EpoxyViewHolder epoxyViewHolder, ShoppingListsListViewEmpty shoppingListsListViewEmpty, int i) {
+        U3("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public void s3(EpoxyController epoxyController) {
+        super.s3(epoxyController);
+        t3(epoxyController);
+        // A model whose name was never set is rejected here with IllegalStateException, after t3
+        // has run.
+        if (!this.requiredAttributes.get(0)) {
+            throw new IllegalStateException("A value is required for name");
+        }
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public void N3(float f, float f2, int i, int i2, ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
+        OnModelVisibilityChangedListener onModelVisibilityChangedListener = this.visibilityChangedListener;
+        if (onModelVisibilityChangedListener != null) {
+            onModelVisibilityChangedListener.a(this, shoppingListsListViewEmpty, f, f2, i, i2);
+        }
+        super.N3(f, f2, i, i2, shoppingListsListViewEmpty);
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public void O3(int i, ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
+        OnModelVisibilityStateChangedListener onModelVisibilityStateChangedListener = this.visibilityStateChangedListener;
+        if (onModelVisibilityStateChangedListener != null) {
+            onModelVisibilityStateChangedListener.a(this, shoppingListsListViewEmpty, i);
+        }
+        super.O3(i, shoppingListsListViewEmpty);
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public void T3(ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
+        super.T3(shoppingListsListViewEmpty);
+        OnModelUnboundListener onModelUnboundListener = this.unboundListener;
+        if (onModelUnboundListener != null) {
+            onModelUnboundListener.a(this, shoppingListsListViewEmpty);
+        }
+        // Both listeners are cleared after the unbound listener runs. The name text is left on the
+        // view.
+        shoppingListsListViewEmpty.setActionListener(null);
+        shoppingListsListViewEmpty.setButtonListener(null);
+    }
+
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public String toString() {
+        // Only name is listed. The actions and listeners are left out.
+        return "ShoppingListsListViewEmptyModel_{name_StringAttributeData=" + this.name + "}" + super.toString();
+    }
+}

@@ -1,0 +1,15 @@
+package com.renmero.mobile.android.feature.slot.ui
+
+import androidx.compose.runtime.Composable
+import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
+
+/**
+ * The view state sets only the two banner states, the four nullable arguments are null, and the
+ * bare lambdas do nothing.
+ */
+internal val BookSlotContentLambda: @Composable () -> Unit = {
+    BookSlotContentLayout(BookSlotViewState(
+        deliveryPassBannerState = deliveryPassBannerState,
+        bookedSlotBannerState = bookedSlotBannerState
+    ), null, null, null, null, 1, {}, {}, {}, deliveryChannelCallback, collectionChannelCallback, fakeBookSlotControllerCallbacks, fakeBookSlotControllerCallbacks, fakeSlotBookingCallbacks, fakeSlotBookingCallbacks, {}, {}, {}, {}, HorizontalBannerCallbacks.empty(), {})
+}

@@ -1,0 +1,53 @@
+package com.renmero.mobile.android.feature.slotconfirmation.ui;
+
+import com.renmero.mobile.android.core.common.navigation.Navigator;
+import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeAction;
+import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver;
+import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Each static method writes one field directly, so the target fields cannot be private.
+ */
+@QualifierMetadata
+@DaggerGenerated
+public final class SlotConfirmationFragment_MembersInjector implements MembersInjector<SlotConfirmationFragment> {
+  /**
+   * Overwrites the field without checking for null. Calling it again replaces the earlier value.
+   */
+  public static void injectAlternativesDelegate(SlotConfirmationFragment instance,
+      AlternativesFragmentDelegate alternativesDelegate) {
+    instance.alternativesDelegate = alternativesDelegate;
+  }
+
+  public static void injectController(SlotConfirmationFragment instance,
+      SlotConfirmationController controller) {
+    instance.controller = controller;
+  }
+
+  /**
+   * Stores the factory, not a view model, so the view model can be built later with runtime
+   * arguments.
+   */
+  public static void injectViewModelFactory(SlotConfirmationFragment instance,
+      SlotConfirmationViewModel.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectNavigator(SlotConfirmationFragment instance, Navigator navigator) {
+    instance.navigator = navigator;
+  }
+
+  public static void injectNotificationsObserver(SlotConfirmationFragment instance,
+      NotificationsObserver notificationsObserver) {
+    instance.notificationsObserver = notificationsObserver;
+  }
+
+  public static void injectPharmacyBadgeAction(SlotConfirmationFragment instance,
+      PharmacyBadgeAction pharmacyBadgeAction) {
+    instance.pharmacyBadgeAction = pharmacyBadgeAction;
+  }
+}

@@ -1,0 +1,56 @@
+package com.renmero.mobile.android.feature.slotpicking.ui.epoxymodel
+
+import android.view.View
+import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
+import com.renmero.mobile.android.core.util.toAccessibilityDelegate
+import com.renmero.mobile.android.feature.slotpicking.R
+import com.renmero.mobile.android.lib.slot.ui.model.SlotTimeRow
+
+@EpoxyModelClass
+abstract class ThreeDaysTimeSpanModel : EpoxyModelWithHolder<ThreeDaysTimeSpanModel.Holder>(), SlotGridModel {
+
+    @EpoxyAttribute
+    var slotTimeRow: SlotTimeRow? = null
+
+    @EpoxyAttribute
+    var dateAndTimePresentationFormatter: DateAndTimePresentationFormatter? = null
+
+    override fun getDefaultLayout() = R.layout.i
+
+    /**
+     * Text and accessibility delegate change only when both row times are present; with either
+     * missing they keep whatever an earlier bind left on the view.
+     */
+    override fun bind(holder: Holder) {
+        val from = slotTimeRow?.startTime?.toDateTimeToday()
+        val to = slotTimeRow?.endTime?.toDateTimeToday()
+
+        if (from != null && to != null) {
+            val timeSpan = dateAndTimePresentationFormatter?.formatTimeSpan(from, to)
+            holder.timeSpanTextView.apply {
+                text = timeSpan
+                accessibilityDelegate = timeSpan.toAccessibilityDelegate()
+            }
+        }
+
+        // Runs on every bind, after the branch above, so the view's content description is always
+        // this single non-breaking space rather than the formatted span.
+        holder.timeSpanTextView.contentDescription = "\u00A0"
+    }
+
+    /**
+     * Inner class, so each holder is tied to a model instance.
+     */
+    inner class Holder : EpoxyHolder() {
+        lateinit var timeSpanTextView: TextView
+
+        override fun bindView(itemView: View) {
+            timeSpanTextView = itemView.findViewById(R.id.q)
+        }
+    }
+}

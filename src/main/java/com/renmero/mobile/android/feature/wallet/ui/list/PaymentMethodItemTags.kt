@@ -1,0 +1,3 @@
+package com.renmero.mobile.android.feature.wallet.ui.list
+
+object PaymentMethodItemTags

@@ -1,0 +1,5 @@
+package com.renmero.mobile.android.lib.advertisement
+
+interface SetAdvertsCallback {
+    fun onAdvertsSet(adBannersList: List<AdBanner>)
+}

@@ -1,0 +1,15 @@
+package com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.epoxy;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point through which the view component injects AdBannerEpoxyView's fields.
+ */
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface AdBannerEpoxyView_GeneratedInjector {
+    void inject(AdBannerEpoxyView adBannerEpoxyView);
+}

@@ -1,0 +1,51 @@
+package com.renmero.mobile.android.lib.advertisement.ui.banner.responsive.epoxy;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Injected fields are filled while this base constructor runs. The concrete class must be
+ * BannerXView, or the cast in inject() fails.
+ */
+public abstract class Hilt_BannerXView extends FrameLayout implements GeneratedComponentManagerHolder {
+    public ViewComponentManager componentManager;
+    public boolean injected;
+
+    public Hilt_BannerXView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        // This runs before any subclass constructor body, so injected members are already present
+        // there.
+        inject();
+    }
+
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final ViewComponentManager componentManager() {
+        // The manager is created on first use and then reused.
+        if (this.componentManager == null) {
+            this.componentManager = createComponentManager();
+        }
+        return this.componentManager;
+    }
+
+    public ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
+    }
+
+    public void inject() {
+        // The flag is set before injecting, so repeated or re-entrant calls inject only once.
+        if (!this.injected) {
+            this.injected = true;
+            ((BannerXView_GeneratedInjector) generatedComponent()).inject((BannerXView) UnsafeCasts.unsafeCast(this));
+        }
+    }
+}

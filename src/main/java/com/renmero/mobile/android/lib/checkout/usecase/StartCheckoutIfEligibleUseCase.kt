@@ -1,0 +1,33 @@
+package com.renmero.mobile.android.lib.checkout.usecase
+
+interface StartCheckoutIfEligibleUseCase {
+    /**
+     * A failure here is either an Error subtype or a failed Result. Callers must handle both.
+     */
+    suspend fun startCheckoutIfEligible(
+        shippingGroupType: String,
+        isCheckedOut: Boolean,
+        checkoutRestrictions: List<CheckoutRestriction>,
+    ): Result<StartCheckoutResult>
+
+    sealed class StartCheckoutResult {
+        sealed class Success : StartCheckoutResult() {
+            data object ShowSlotBooking : Success()
+
+            data object ShowCheckoutWalk : Success()
+        }
+
+        sealed class Error : StartCheckoutResult() {
+            data class FailedPayments(val failedPayments: List<FailedPayment>) : Error()
+
+            data object InvalidSlot : Error()
+
+            data object BasketBelowThreshold : Error()
+
+            /**
+             * Holds the throwable for errors outside the named cases above.
+             */
+            data class Unknown(val throwable: Throwable) : Error()
+        }
+    }
+}

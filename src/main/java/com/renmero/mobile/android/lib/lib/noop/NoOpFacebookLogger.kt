@@ -1,0 +1,16 @@
+package com.renmero.mobile.android.lib.lib.noop
+
+import com.renmero.mobile.android.lib.tracking.api.FacebookLogger
+import com.renmero.mobile.android.service.analytics.Event
+
+/**
+ * Drops every event and consent change, so none reach Facebook.
+ */
+public class NoOpFacebookLogger : FacebookLogger {
+
+    override fun logEvent(event: Event) = Unit
+
+    override fun setTrackingConsent(consentGiven: Boolean) = Unit
+
+    override fun setAdvertisingConsent(consentGiven: Boolean) = Unit
+}

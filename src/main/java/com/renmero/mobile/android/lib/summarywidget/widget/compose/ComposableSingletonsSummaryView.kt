@@ -1,0 +1,15 @@
+package com.renmero.mobile.android.lib.summarywidget.widget.compose
+
+import androidx.compose.runtime.Composable
+
+@Suppress("detekt.UnderscoresInNumericLiterals", "detekt.UnreachableCode")
+internal object ComposableSingletonsSummaryViewKt {
+
+    @Suppress("detekt.LongMethod")
+    val lambda1: @Composable () -> Unit = {
+    }
+
+    @Suppress("detekt.LongMethod")
+    val lambda2: @Composable () -> Unit = {
+    }
+}

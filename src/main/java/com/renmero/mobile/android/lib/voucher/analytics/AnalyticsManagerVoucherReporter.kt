@@ -1,0 +1,99 @@
+package com.renmero.mobile.android.lib.voucher.analytics
+
+import com.renmero.mobile.android.lib.voucher.model.VoucherDetails
+import com.renmero.mobile.android.lib.voucher.model.VoucherFormatter
+import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
+import com.renmero.mobile.android.service.analytics.events.PageAttributesEvent
+import com.renmero.mobile.android.service.analytics.events.PageEventMapper
+import org.joda.money.Money
+
+/**
+ * Every event goes through pageViewEventReporterHelper.report, whose lambda receives the page view
+ * id passed as pageViewId.
+ */
+class AnalyticsManagerVoucherReporter(
+    private val voucherFormatter: VoucherFormatter,
+    private val pageViewEventReporterHelper: PageViewEventReporterHelper
+) : VoucherReporter {
+
+    /**
+     * All ids go into one attribute of a single event. An empty list is not filtered out here.
+     */
+    override fun reportVouchersAddedToOrder(voucherIds: List<String>) {
+        pageViewEventReporterHelper.report {
+            PageAttributesEvent(
+                pageViewId = it,
+                attributes = listOf(
+                    PageAttributesEvent.Attribute(
+                        type = PageAttributesEvent.Attribute.Type.VOUCHERS_ADDED_TO_ORDER,
+                        values = voucherIds
+                    )
+                )
+            )
+        }
+    }
+
+    override fun reportPageView() {
+        pageViewEventReporterHelper.report {
+            PageEventMapper.trackVoucherButtonClicked(pageViewId = it)
+        }
+    }
+
+    override fun reportVoucherPage() {
+        pageViewEventReporterHelper.report {
+            PageEventMapper.trackAddVoucherModalCancelled(pageViewId = it)
+        }
+    }
+
+    override fun reportVoucherSelected(voucherId: String) {
+        pageViewEventReporterHelper.report {
+            PageEventMapper.trackAddVoucherModalDisplayed(pageViewId = it, itemId = voucherId)
+        }
+    }
+
+    override fun reportVoucherSavings(voucherId: String, savings: Money) {
+        pageViewEventReporterHelper.report {
+            // The savings message is built inside the lambda, so formatting runs only when the
+            // helper invokes it.
+            val savingsMessage = voucherFormatter.formatSavingsMessage(
+                voucherId = voucherId,
+                savings = savings
+            )
+
+            PageEventMapper.trackVoucherAddSucceeded(
+                pageViewId = it,
+                itemId = voucherId,
+                savingsMessage = savingsMessage
+            )
+        }
+    }
+
+    /**
+     * The message is passed on unchanged as the event's error text.
+     */
+    override fun reportVoucherError(voucherId: String, message: String) {
+        pageViewEventReporterHelper.report {
+            PageEventMapper.trackVoucherAddFailed(
+                pageViewId = it,
+                itemId = voucherId,
+                error = message
+            )
+        }
+    }
+
+    override fun reportVoucherDetails(voucherDetails: VoucherDetails) {
+        pageViewEventReporterHelper.report {
+            PageEventMapper.trackVoucherRemoved(
+                pageViewId = it,
+                itemId = voucherDetails.id,
+                transactionId = voucherDetails.description
+            )
+        }
+    }
+
+    override fun reportPageExit() {
+        pageViewEventReporterHelper.report {
+            PageEventMapper.trackAddVoucherModalClosed(pageViewId = it)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.renmero.mobile.android.service.analytics
+
+import java.util.UUID
+
+/**
+ * Entrypoint for sending events to analytics events receivers.
+ */
+interface AnalyticsManager {
+
+    /**
+     * Records the [event].
+     *
+     * @return event ID if the event should have ID, otherwise null
+     */
+    fun recordEvent(event: Event): UUID?
+
+    /**
+     * This method flushes all pending events to respective receivers.
+     */
+    fun flush()
+}

@@ -1,0 +1,1 @@
+package com.renmero.mobile.core.basket.domain.model
