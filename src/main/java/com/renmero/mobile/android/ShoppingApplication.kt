@@ -85,7 +85,7 @@ import net.danlew.android.joda.JodaTimeAndroid
 import okhttp3.OkHttpClient
 import timber.log.Timber
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class ShoppingApplication :
     Hilt_ShoppingApplication(),
     LifecycleObserver,
@@ -213,6 +213,7 @@ class ShoppingApplication :
     @Inject
     lateinit var basketManager: BasketManager
 
+    @Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE") // android-all also holds the platform's hidden getUserId(): Int
     override fun getUserId(): String {
         return userConsent.userId
     }
@@ -234,9 +235,8 @@ class ShoppingApplication :
         initializeApplication()
     }
 
-    override fun getWorkManagerConfiguration(): Configuration {
-        return workConfiguration
-    }
+    override val workManagerConfiguration: Configuration
+        get() = workConfiguration
 
     override fun newImageLoader(): ImageLoader {
         return ImageLoader.Builder(this)
@@ -322,12 +322,12 @@ class ShoppingApplication :
             startActivity(this)
         }
 
-        Completable.p {
+        Completable.fromAction {
             Toast.makeText(this, getString(R.string.reauthentication_title), Toast.LENGTH_SHORT)
                 .show()
         }
-            .y(appSchedulers.ui())
-            .u()
+            .subscribeOn(appSchedulers.ui())
+            .subscribe()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -380,9 +380,9 @@ class ShoppingApplication :
                     }
                 },
                 { e ->
-                    Timber.Forest.c("Error: %s", e.message)
+                    Timber.Forest.e("Error: %s", e.message)
                 }
-            ).let { disposables.b(it) }
+            ).let { disposables.add(it) }
 
         updateNotificationStatus()
         // This pairs with schedule() in onAppEnteredBackground: the reminder only stays scheduled
@@ -485,7 +485,7 @@ class ShoppingApplication :
     }
 
     private fun initLokalise() {
-        Timber.Forest.a("Lokalise checking for bundle update")
+        Timber.Forest.d("Lokalise checking for bundle update")
         Lokalise.setPreRelease(isFeatureEnabled.isEnabled(FeatureFlag.LOKALISE_SDK_PRE_RELEASE))
         Lokalise.init(this, config.lokaliseSdkToken, config.lokaliseProjectId)
         Lokalise.updateTranslations()
@@ -503,7 +503,7 @@ class ShoppingApplication :
                 .filter { state -> state.isLoaded() }
                 .observeOn(appSchedulers.ui())
                 .subscribe { initLokalise() }
-                .let { disposables.b(it) }
+                .let { disposables.add(it) }
         }
     }
 
@@ -511,10 +511,10 @@ class ShoppingApplication :
         // The queue screen opens only when the ticket is expired and none is held, and only after
         // consent has been given.
         if (ticketClerk.isExpired() && !ticketClerk.hasTicket()) {
-            disposables.b(
+            disposables.add(
                 userConsent.awaitConsent()
-                    .i { QueueCheckActivity.start(this@ShoppingApplication) }
-                    .u()
+                    .doOnComplete { QueueCheckActivity.start(this@ShoppingApplication) }
+                    .subscribe()
             )
         }
     }
@@ -640,7 +640,7 @@ class ShoppingApplication :
                         config.consentLanguage
                     )
                 }
-                .let { disposables.b(it) }
+                .let { disposables.add(it) }
         } else {
             userConsent.disable()
             // When consent handling is disabled, analytics collection is switched on

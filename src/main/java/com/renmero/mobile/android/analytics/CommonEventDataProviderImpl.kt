@@ -26,10 +26,10 @@ open class CommonEventDataProviderImpl(
      * be null.
      */
     override fun get() = CommonEventData(
-        connectivityNetworkType = networkTypeProvider.currentNetworkType(),
+        connectionType = networkTypeProvider.currentNetworkType(),
         eventId = uuidProvider.randomUuid(),
         analyticsSessionId = analyticsSessionIdProvider.get(),
-        eventTimestamp = timeProvider.now(),
+        time = timeProvider.now(),
         languageTag = languageTag,
         pageViewId = pageViewIdHolder.pageViewIdFlow.value?.pageViewId
     )

@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.analytics
 
 import com.renmero.mobile.android.analytics.reporters.AnalyticsReporter
+import com.renmero.mobile.android.analytics.reporters.UserAttributingReporter
 import com.renmero.mobile.android.core.service.analytics.AnalyticsSessionIdProvider
 import com.renmero.mobile.android.core.util.uuid.UuidProvider
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
@@ -22,7 +23,7 @@ internal class MultipleReporterAnalyticsManager(
         val eventId = uuidProvider.randomUuid()
         // The id is set before any queueing, so held events keep the id the caller got.
         event.setEventId(eventId)
-        Timber.a.o("Report-Event-Generic: $event ; EventId: $eventId")
+        Timber.d("Report-Event-Generic: $event ; EventId: $eventId")
         synchronized(this) {
             // With no session id yet, the event is only queued. The returned id still matches it.
             if (commonEventDataProvider.get().analyticsSessionId == null) {
@@ -47,6 +48,10 @@ internal class MultipleReporterAnalyticsManager(
      */
     override fun flush() {
         sessionIdProvider.refreshSessionId()
+    }
+
+    override fun resetUser() {
+        reporters.filterIsInstance<UserAttributingReporter>().forEach { it.resetUser() }
     }
 
     private fun reportPendingEvents(pendingEvents: List<Event>) {

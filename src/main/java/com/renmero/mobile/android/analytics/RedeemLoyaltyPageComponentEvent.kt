@@ -21,17 +21,17 @@ data class RedeemLoyaltyPageComponentEvent(
      * lowercased with Locale.US so device locale cannot alter it. toPlainString writes the amount
      * without exponent notation.
      */
-    override fun toWebDto(services: WebReporterServices) =
+    override fun toWebJson(services: WebReporterServices) =
         RedeemLoyaltyPageComponentDto(
             data = RedeemLoyaltyPageComponentDto.Data(
-                orderReference = orderReference,
-                loyaltyInMoneyAmount = loyaltyInMoney.f().toPlainString(),
-                loyaltyInMoneyCurrency = loyaltyInMoney.h().e(),
-                loyaltyInUnits = loyaltyInUnits,
+                orderId = orderReference,
+                loyaltyInMoney = loyaltyInMoney.amount.toPlainString(),
+                loyaltyCurrency = loyaltyInMoney.currencyUnit.code,
+                loyaltyUnits = loyaltyInUnits,
                 canRedeemLoyalty = canRedeemLoyalty,
-                eventId = eventIdText,
+                id = getEventIdText(),
                 pageViewId = pageViewId.toString().lowercase(Locale.US),
-                currentDateTime = services.dateTimeProvider.currentDateTime(),
+                timeStamp = services.commonEventData.time,
             )
         ).let(services::toJson)
 }

@@ -12,7 +12,7 @@ class RegionChangeListener(private val regionChangeHandler: RegionChangeHandler)
   fun observeBasket(basketManager: BasketManager) {
     // Dropping the previous subscription keeps repeat calls from handling every change twice.
     disposable?.dispose()
-    disposable = basketManager.getBasketChanges()
+    disposable = basketManager.regionChanges
       .subscribe { (region, fromUser) ->
         regionChangeHandler.handleRegionChange(region, fromUser)
       }

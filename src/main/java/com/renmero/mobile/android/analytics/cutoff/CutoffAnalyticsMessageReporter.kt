@@ -15,7 +15,7 @@ class CutoffAnalyticsMessageReporter(
     private val slotExpiryEventMapper: SlotExpiryEventMapper
 ) {
     open fun report(analyticsMessage: AnalyticsMessage) {
-        Timber.o("report: ${analyticsMessage.type} at ${analyticsMessage.triggerTime}")
+        Timber.d("report: ${analyticsMessage.type} at ${analyticsMessage.triggerTime}")
         when (analyticsMessage.type) {
             AnalyticsMessage.Type.SlotExpiredMessage -> handleSlotExpired(analyticsMessage.triggerTime)
         }
@@ -29,7 +29,7 @@ class CutoffAnalyticsMessageReporter(
         // Only the basket's current expiry counts. A message scheduled for an older expiry, or a
         // basket that has no expiry, records nothing.
         val isBasketCurrent = fulfillment.expiryTime != null && fulfillment.expiryTime == triggerTime
-        Timber.o("handleSlotExpiredMessage: $isBasketCurrent")
+        Timber.d("handleSlotExpiredMessage: $isBasketCurrent")
         if (isBasketCurrent) {
             val event = slotExpiryEventMapper.toEvent(basket)
             event?.let { analyticsManager.recordEvent(it) }

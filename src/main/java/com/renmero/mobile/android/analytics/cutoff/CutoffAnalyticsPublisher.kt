@@ -36,7 +36,7 @@ class CutoffAnalyticsPublisher(
     private var cutoffScheduler: CutoffScheduler? = null
 
     private fun postMessage(messageType: AnalyticsMessage.Type, triggerTime: DateTime) {
-        Timber.o("Posted: $messageType at $triggerTime")
+        Timber.d("Posted: $messageType at $triggerTime")
         // postValue may be called from any thread. If several posts arrive before the main thread
         // runs, only the last one is delivered.
         messageLiveData.postValue(Event(AnalyticsMessage(triggerTime, messageType)))
@@ -70,6 +70,7 @@ class CutoffAnalyticsPublisher(
 
         when (scheduledCutoff.type) {
             CutoffType.Slot -> scheduleMessage(scheduledCutoff, AnalyticsMessage.Type.SlotExpiredMessage)
+            CutoffType.Order -> Unit
         }
     }
 
@@ -77,7 +78,7 @@ class CutoffAnalyticsPublisher(
         val triggerTime = scheduledCutoff.date
 
         cutoffScheduler?.schedule({ postMessage(messageType, triggerTime) }, triggerTime, scheduledCutoff)
-        Timber.o("Scheduled: $messageType at $triggerTime")
+        Timber.d("Scheduled: $messageType at $triggerTime")
     }
 
     private fun subscribeToBasket() {
@@ -93,22 +94,22 @@ class CutoffAnalyticsPublisher(
         when {
             scheduledCutoff == null -> when {
                 cutoffScheduler != null -> {
-                    Timber.a("No new cutoff to be scheduled, clearing old.")
+                    Timber.d("No new cutoff to be scheduled, clearing old.")
                     cancelScheduled()
                 }
-                else -> Timber.a("No new or old cutoff, ignoring.")
+                else -> Timber.d("No new or old cutoff, ignoring.")
             }
             cutoffScheduler != null -> when {
                 // If the expiry is unchanged, the existing schedule is kept rather than restarted.
                 !cutoffScheduler!!.isScheduled(scheduledCutoff) -> {
-                    Timber.a("New different cutoff, scheduling new & clearing old.")
+                    Timber.d("New different cutoff, scheduling new & clearing old.")
                     cancelScheduled()
                     scheduleCutoff(scheduledCutoff)
                 }
-                else -> Timber.a("Scheduled cutoff is the same as old, ignoring.")
+                else -> Timber.d("Scheduled cutoff is the same as old, ignoring.")
             }
             else -> {
-                Timber.a("The was no previous cutoff scheduled, scheduling new.")
+                Timber.d("The was no previous cutoff scheduled, scheduling new.")
                 scheduleCutoff(scheduledCutoff)
             }
         }

@@ -2,6 +2,7 @@ package com.renmero.mobile.android.analytics.di
 
 import com.renmero.mobile.android.analytics.CommonEventDataProviderImpl
 import com.renmero.mobile.android.analytics.MultipleReporterAnalyticsManager
+import com.renmero.mobile.android.analytics.reporters.AnalyticsReporter
 import com.renmero.mobile.android.analytics.cutoff.CutoffAnalyticsMessageReporter
 import com.renmero.mobile.android.analytics.cutoff.CutoffAnalyticsPublisher
 import com.renmero.mobile.android.analytics.cutoff.ICutoffAnalyticsPublisher
@@ -14,7 +15,6 @@ import com.renmero.mobile.android.core.util.uuid.UuidProvider
 import com.renmero.mobile.android.lib.voucher.analytics.AnalyticsManagerVoucherReporter
 import com.renmero.mobile.android.lib.voucher.analytics.VoucherReporter
 import com.renmero.mobile.android.network.DeviceIdentifier
-import com.renmero.mobile.android.service.analytics.AnalyticsEventReporter
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.CommonEventDataProvider
 import com.renmero.mobile.android.service.analytics.PushNotificationEventReporter
@@ -60,7 +60,7 @@ object AnalyticsModule {
     @Provides
     @Singleton
     fun provideAnalyticsManager(
-        reporters: Set<@JvmSuppressWildcards AnalyticsEventReporter>,
+        reporters: Set<@JvmSuppressWildcards AnalyticsReporter>,
         commonEventDataProvider: CommonEventDataProvider,
         sessionIdProvider: AnalyticsSessionIdProvider,
         uuidProvider: UuidProvider

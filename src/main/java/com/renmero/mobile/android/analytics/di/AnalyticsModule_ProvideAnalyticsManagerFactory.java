@@ -46,6 +46,6 @@ public final class AnalyticsModule_ProvideAnalyticsManagerFactory implements Fac
   public static AnalyticsManager provideAnalyticsManager(Set reporters,
       CommonEventDataProvider commonEventDataProvider,
       AnalyticsSessionIdProvider sessionIdProvider, UuidProvider uuidProvider) {
-    return Preconditions.d(AnalyticsModule.INSTANCE.provideAnalyticsManager(reporters, commonEventDataProvider, sessionIdProvider, uuidProvider));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.provideAnalyticsManager(reporters, commonEventDataProvider, sessionIdProvider, uuidProvider));
   }
 }

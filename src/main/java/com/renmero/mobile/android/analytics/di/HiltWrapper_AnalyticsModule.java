@@ -1,13 +1,14 @@
 package com.renmero.mobile.android.analytics.di;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
  * Empty; its annotations alone register AnalyticsModule, named as topLevelClass.
  */
-@dagger.Module
-@InstallIn
+@dagger.Module(includes = AnalyticsModule.class)
+@InstallIn(SingletonComponent.class)
 @OriginatingElement(
     topLevelClass = AnalyticsModule.class
 )

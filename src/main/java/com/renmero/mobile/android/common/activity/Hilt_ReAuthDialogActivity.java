@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for ReAuthDialogActivity: injects members once a context exists and holds the lazily built
  * component manager.
  */
-abstract class Hilt_ReAuthDialogActivity extends LokaliseActivity
+public abstract class Hilt_ReAuthDialogActivity extends LokaliseActivity
     implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the unlocked first check in componentManager() sees a fully built manager.

@@ -7,11 +7,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.service.ReauthenticationService
+import com.renmero.mobile.android.core.common.activity.LokaliseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import fr.monoprix.ocommerce.R
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LokaliseActivity::class)
 class ReAuthDialogActivity : Hilt_ReAuthDialogActivity() {
 
     companion object {

@@ -6,6 +6,7 @@ import com.renmero.mobile.android.service.ReauthenticationService;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
+import javax.inject.Provider;
 
 /**
  * Assigns fields directly, so they must stay non-private in ReAuthDialogActivity.
@@ -13,15 +14,31 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ReAuthDialogActivity_MembersInjector implements MembersInjector<ReAuthDialogActivity> {
+  private final Provider<ReauthenticationService> reauthenticationServiceProvider;
+
+  private final Provider<AuthenticationLauncher> loginLauncherProvider;
+
+  public ReAuthDialogActivity_MembersInjector(Provider<ReauthenticationService> reauthenticationServiceProvider, Provider<AuthenticationLauncher> loginLauncherProvider) {
+    this.reauthenticationServiceProvider = reauthenticationServiceProvider;
+    this.loginLauncherProvider = loginLauncherProvider;
+  }
+
+  public static MembersInjector<ReAuthDialogActivity> create(Provider<ReauthenticationService> reauthenticationServiceProvider, Provider<AuthenticationLauncher> loginLauncherProvider) {
+    return new ReAuthDialogActivity_MembersInjector(reauthenticationServiceProvider, loginLauncherProvider);
+  }
+
+  @Override
+  public void injectMembers(ReAuthDialogActivity instance) {
+    injectReauthenticationService(instance, reauthenticationServiceProvider.get());
+    injectLoginLauncher(instance, loginLauncherProvider.get());
+  }
+
   public static void injectReauthenticationService(ReAuthDialogActivity instance,
       ReauthenticationService reauthenticationService) {
     instance.reauthenticationService = reauthenticationService;
   }
 
-  /**
-   * Named after the type but writes loginLauncher; renaming either side must keep them paired.
-   */
-  public static void injectAuthenticationLauncher(ReAuthDialogActivity instance,
+  public static void injectLoginLauncher(ReAuthDialogActivity instance,
       AuthenticationLauncher authenticationLauncher) {
     instance.loginLauncher = authenticationLauncher;
   }

@@ -39,6 +39,6 @@ class RegionChangeMessageActivity : LokaliseActivity() {
         // finish() only schedules the close, so this activity is still usable as the context for
         // starting MainActivity.
         finish()
-        MainActivity.start(this, com.appsflyer.R.id.home)
+        MainActivity.start(this, R.id.home)
     }
 }

@@ -49,9 +49,9 @@ public abstract class Hilt_FatalErrorActivity extends ComponentActivity implemen
     // The holder stays null when the application is not a GeneratedComponentManager, which is why
     // onDestroy checks for null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -85,7 +85,7 @@ public abstract class Hilt_FatalErrorActivity extends ComponentActivity implemen
     if (!injected) {
       injected = true;
       ((FatalErrorActivity_GeneratedInjector) ((Object)
-          generatedComponent())).injectFatalErrorActivity((FatalErrorActivity) UnsafeCasts.a(
+          generatedComponent())).injectFatalErrorActivity((FatalErrorActivity) UnsafeCasts.unsafeCast(
           this));
     }
   }
@@ -95,7 +95,7 @@ public abstract class Hilt_FatalErrorActivity extends ComponentActivity implemen
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories
-        .a(this, super.getDefaultViewModelProviderFactory());
+        .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -110,7 +110,7 @@ public abstract class Hilt_FatalErrorActivity extends ComponentActivity implemen
   public void onDestroy() {
       super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -56,7 +56,7 @@ internal open class CutoffWarner(
             cutoffDate = basket.cutoffTime
             cutoffType = CutoffType.Order
         } else {
-            cutoffDate = basket.deliveryInfo.fulfillment?.expirationTime
+            cutoffDate = basket.details.fulfillment?.expiryTime
             cutoffType = CutoffType.Slot
         }
         if (cutoffDate != null) {
@@ -115,13 +115,13 @@ internal open class CutoffWarner(
     ) {
         // Only warnings pass the date through F; the expiry message is timed at the cutoff date
         // itself.
-        val time = if (isWarning) scheduledCutoff.date.F(DEFAULT_TIME_WARNING) else scheduledCutoff.date
+        val time = if (isWarning) scheduledCutoff.date.minusMinutes(DEFAULT_TIME_WARNING) else scheduledCutoff.date
         scheduler?.schedule(
             callback = { postMessage(time, messageType) },
             date = time,
             cutoff = scheduledCutoff
         )
-        Timber.a.o("Scheduled: $messageType at $time")
+        Timber.d("Scheduled: $messageType at $time")
     }
 
     /**
@@ -131,22 +131,22 @@ internal open class CutoffWarner(
     private fun updateCutoff(newCutoff: ScheduledCutoff?) {
         when {
             newCutoff != null && scheduler?.isScheduled(newCutoff) == false -> {
-                Timber.a.a("New different cutoff, scheduling new & clearing old.")
+                Timber.d("New different cutoff, scheduling new & clearing old.")
                 clearCutoff()
                 scheduleCutoff(newCutoff)
             }
             // ScheduledCutoff is a data class, so an equal date and type count as already
             // scheduled.
-            newCutoff != null && scheduler != null -> Timber.a.a("Scheduled cutoff is the same as old, ignoring.")
+            newCutoff != null && scheduler != null -> Timber.d("Scheduled cutoff is the same as old, ignoring.")
             newCutoff != null -> {
-                Timber.a.a("The was no previous cutoff scheduled, scheduling new.")
+                Timber.d("The was no previous cutoff scheduled, scheduling new.")
                 scheduleCutoff(newCutoff)
             }
             scheduler != null -> {
-                Timber.a.a("No new cutoff to be scheduled, clearing old.")
+                Timber.d("No new cutoff to be scheduled, clearing old.")
                 clearCutoff()
             }
-            else -> Timber.a.a("No new or old cutoff, ignoring.")
+            else -> Timber.d("No new or old cutoff, ignoring.")
         }
     }
 

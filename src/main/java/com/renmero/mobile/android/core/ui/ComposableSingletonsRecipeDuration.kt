@@ -20,7 +20,7 @@ object ComposableSingletonsRecipeDuration {
       val RecipeDurationSampleMinutes = listOf(1, 15, 60, 61, 75, 120, 121, 125)
       for (minutes in RecipeDurationSampleMinutes) {
         Card(Modifier.width(120.dp).padding(4.dp)) {
-          Text(RecipeDurationPresentation.durationText(minutes), Modifier.padding(4.dp))
+          Text(RecipeDurationPresentation.formatDuration(minutes), Modifier.padding(4.dp))
         }
       }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.DimenRes
 import com.airbnb.epoxy.ModelView
 import com.renmero.mobile.android.core.databinding.LoadingStateViewBinding
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_MATCH_HEIGHT)
 class LoadingEpoxyView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.ModelView
 import com.renmero.mobile.android.core.databinding.LoyaltyCardItemBinding
 import kotlin.math.roundToInt
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LoyaltyCardView(context: Context) : ConstraintLayout(context) {
 
     /**

@@ -100,4 +100,78 @@ class SaltColors {
 
     val colorJ1
         @Composable get() = colorResource(id = R.color.J1)
+
+    // Named colour roles read by the screens, each from its colour resource.
+    val background
+        @Composable get() = colorResource(id = R.color.salt_color_background)
+
+    val backgroundSelected
+        @Composable get() = colorResource(id = R.color.salt_color_background_selected)
+
+    val border
+        @Composable get() = colorResource(id = R.color.salt_color_border)
+
+    val content
+        @Composable get() = colorResource(id = R.color.salt_color_content)
+
+    val contentBackground
+        @Composable get() = colorResource(id = R.color.salt_color_content_background)
+
+    val error
+        @Composable get() = colorResource(id = R.color.salt_color_error)
+
+    val imagePlaceholder
+        @Composable get() = colorResource(id = R.color.salt_color_image_placeholder)
+
+    val placeholder
+        @Composable get() = colorResource(id = R.color.salt_color_placeholder)
+
+    val indicator
+        @Composable get() = colorResource(id = R.color.salt_color_indicator)
+
+    val indicatorActive
+        @Composable get() = colorResource(id = R.color.salt_color_indicator_active)
+
+    val indicatorInactive
+        @Composable get() = colorResource(id = R.color.salt_color_indicator_inactive)
+
+    val pagerIndicatorActive
+        @Composable get() = colorResource(id = R.color.salt_color_pager_indicator_active)
+
+    val primary
+        @Composable get() = colorResource(id = R.color.salt_color_primary)
+
+    val ratingIcon
+        @Composable get() = colorResource(id = R.color.salt_color_rating_icon)
+
+    val ratingIconOnDark
+        @Composable get() = colorResource(id = R.color.salt_color_rating_icon_on_dark)
+
+    val screenBackground
+        @Composable get() = colorResource(id = R.color.salt_color_screen_background)
+
+    val statusError
+        @Composable get() = colorResource(id = R.color.salt_color_status_error)
+
+    val statusFreebie
+        @Composable get() = colorResource(id = R.color.salt_color_status_freebie)
+
+    val statusInfo
+        @Composable get() = colorResource(id = R.color.salt_color_status_info)
+
+    val statusSuccess
+        @Composable get() = colorResource(id = R.color.salt_color_status_success)
+
+    val text
+        @Composable get() = colorResource(id = R.color.salt_color_text)
+
+    val textPrimary
+        @Composable get() = colorResource(id = R.color.salt_color_text_primary)
+
+    val k1
+        @Composable get() = colorResource(id = R.color.k1)
+
+    @Composable
+    @JvmName("colorX1Value")
+    fun getColorX1() = colorX1
 }

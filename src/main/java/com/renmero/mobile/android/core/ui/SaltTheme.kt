@@ -21,4 +21,12 @@ object SaltTheme {
 
     val spacing
         get() = Spacing
+
+    @JvmName("spacingValue")
+    fun getSpacing() = Spacing
+
+    @Composable
+    @ReadOnlyComposable
+    @JvmName("colorsValue")
+    fun getColors() = LocalSaltColors.current
 }

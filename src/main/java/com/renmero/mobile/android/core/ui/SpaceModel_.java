@@ -39,41 +39,41 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
      * 4 of 4 grid columns.
      */
     @Override
-    public int B3(int spanCount, int startPosition, int spanWidth) {
+    public int getSpanSize(int spanCount, int startPosition, int spanWidth) {
 
         return spanCount;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
 
         return 0;
     }
 
     @Override
-    public void N3(float percentVisibleHeight, float percentVisibleWidth,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
                    int visibleHeight, int visibleWidth, Space object) {
         if (visibilityListener != null) {
-            visibilityListener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+            visibilityListener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
 
     @Override
-    public void O3(int visibilityState, Space object) {
+    public void onVisibilityStateChanged(int visibilityState, Space object) {
         if (visibilityStateListener != null) {
-            visibilityStateListener.a(this, object, visibilityState);
+            visibilityStateListener.onVisibilityStateChanged(this, object, visibilityState);
         }
-        super.O3(visibilityState, object);
+        super.onVisibilityStateChanged(visibilityState, object);
     }
 
     @Override
-    public void d0(Space object, int position) {
+    public void handlePostBind(Space object, int position) {
         OnModelBoundListener<SpaceModel_, Space> listener = boundListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        U3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
@@ -82,14 +82,14 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
      * full u3 path.
      */
     @Override
-    public void v3(Space object, EpoxyModel previousModel) {
+    public void bind(Space object, EpoxyModel previousModel) {
         if (!(previousModel instanceof SpaceModel_)) {
-            u3(object);
+            bind(object);
             return;
         }
         SpaceModel_ that = (SpaceModel_) previousModel;
         // super.u3 rather than u3, so the height is not set unconditionally here.
-        super.u3(object);
+        super.bind(object);
         if (this.height != null ? !this.height.equals(that.height) : that.height != null)
          {
             object.setHeight(height);
@@ -98,26 +98,26 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
     }
 
     @Override
-    public void u3(Space object) {
-        super.u3(object);
+    public void bind(Space object) {
+        super.bind(object);
         object.setHeight(height);
     }
 
     @Override
-    public void T3(Space object) {
-        super.T3(object);
+    public void unbind(Space object) {
+        super.unbind(object);
         if (unboundListener != null) {
-            unboundListener.a(this, object);
+            unboundListener.onModelUnbound(this, object);
         }
     }
 
     @Override
-    public void i3(EpoxyViewHolder holder, Space object, int position) {
-        U3("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, Space object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -126,7 +126,7 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
      * throws.
      */
     @Override
-    public Space x3(ViewGroup parent) {
+    public Space buildView(ViewGroup parent) {
         Space v = new Space(parent.getContext());
         ViewGroup.LayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(params);
@@ -134,20 +134,20 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
     }
 
     @Override
-    public SpaceModel_ F3(long id) {
-        super.F3(id);
+    public SpaceModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public SpaceModel_ G3(CharSequence key) {
-        super.G3(key);
+    public SpaceModel_ id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public SpaceModelBuilder id(CharSequence key) {
-        return G3(key);
+    public SpaceModelBuilder withId(CharSequence key) {
+        return id(key);
     }
 
     /**
@@ -160,15 +160,15 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
             throw new IllegalArgumentException("height cannot be null");
         }
         this.setFlags.set(0);
-        K3();
+        onMutation();
         this.height = height;
         return this;
     }
 
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // This check runs after the superclass and t3 calls. It rejects a model whose height was
         // never set.
         if (!setFlags.get(0)) {

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.ModelView
 import com.airbnb.epoxy.OnViewRecycled
 import com.renmero.mobile.android.core.ui.databinding.SpacerBinding
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SpacerEpoxyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
 
@@ -21,6 +21,7 @@ class SpacerEpoxyView @JvmOverloads constructor(context: Context, attrs: Attribu
      * A null or omitted margin gives 0. One value is applied to all four sides. The cast works
      * because the root is attached to this FrameLayout, which supplies margin layout params.
      */
+    @JvmOverloads
     @ModelProp
     fun setMargin(@DimenRes margin: Int? = null) {
         val marginValue = if (margin != null) resources.getDimensionPixelSize(margin) else 0

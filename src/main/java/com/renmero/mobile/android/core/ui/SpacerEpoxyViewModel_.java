@@ -41,41 +41,41 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
      * 3 of 3 columns.
      */
     @Override
-    public int B3(int spanCount, int startPosition, int spanWidth) {
+    public int getSpanSize(int spanCount, int startPosition, int spanWidth) {
 
         return spanCount;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
 
         return 0;
     }
 
     @Override
-    public void N3(float percentVisibleHeight, float percentVisibleWidth,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
                    int visibleHeight, int visibleWidth, SpacerEpoxyView object) {
         if (visibilityListener != null) {
-            visibilityListener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+            visibilityListener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
 
     @Override
-    public void O3(int visibilityState, SpacerEpoxyView object) {
+    public void onVisibilityStateChanged(int visibilityState, SpacerEpoxyView object) {
         if (visibilityStateListener != null) {
-            visibilityStateListener.a(this, object, visibilityState);
+            visibilityStateListener.onVisibilityStateChanged(this, object, visibilityState);
         }
-        super.O3(visibilityState, object);
+        super.onVisibilityStateChanged(visibilityState, object);
     }
 
     @Override
-    public void d0(SpacerEpoxyView object, int position) {
+    public void handlePostBind(SpacerEpoxyView object, int position) {
         OnModelBoundListener<SpacerEpoxyViewModel_, SpacerEpoxyView> listener = boundListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        U3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
@@ -84,14 +84,14 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
      * neither is set, or both hold equal values, the view is left alone.
      */
     @Override
-    public void v3(SpacerEpoxyView object, EpoxyModel previousModel) {
+    public void bind(SpacerEpoxyView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof SpacerEpoxyViewModel_)) {
-            u3(object);
+            bind(object);
             return;
         }
         SpacerEpoxyViewModel_ that = (SpacerEpoxyViewModel_) previousModel;
         // super.u3 rather than u3, so the margin is not applied unconditionally before the diff.
-        super.u3(object);
+        super.bind(object);
         if (this.setFlags.get(0)) {
             if (that.setFlags.get(0)) {
                 if ((this.margin != null) ? !this.margin.equals(that.margin) : (that.margin != null)) {
@@ -110,8 +110,8 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
      * A full bind always calls exactly one of setMargin or resetMargin, chosen by bit 0.
      */
     @Override
-    public void u3(SpacerEpoxyView object) {
-        super.u3(object);
+    public void bind(SpacerEpoxyView object) {
+        super.bind(object);
         if (this.setFlags.get(0)) {
             object.setMargin(this.margin);
         } else {
@@ -120,20 +120,20 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
     }
 
     @Override
-    public void T3(SpacerEpoxyView object) {
-        super.T3(object);
+    public void unbind(SpacerEpoxyView object) {
+        super.unbind(object);
         if (unboundListener != null) {
-            unboundListener.a(this, object);
+            unboundListener.onModelUnbound(this, object);
         }
     }
 
     @Override
-    public void i3(EpoxyViewHolder holder, SpacerEpoxyView object, int position) {
-        U3("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, SpacerEpoxyView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -142,7 +142,7 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
      * throws.
      */
     @Override
-    public SpacerEpoxyView x3(ViewGroup parent) {
+    public SpacerEpoxyView buildView(ViewGroup parent) {
         SpacerEpoxyView v = new SpacerEpoxyView(parent.getContext());
         ViewGroup.LayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(params);
@@ -150,20 +150,20 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
     }
 
     @Override
-    public SpacerEpoxyViewModel_ F3(long id) {
-        super.F3(id);
+    public SpacerEpoxyViewModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public SpacerEpoxyViewModel_ G3(CharSequence key) {
-        super.G3(key);
+    public SpacerEpoxyViewModel_ id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
     public SpacerEpoxyViewModelBuilder id(CharSequence key) {
-        return G3(key);
+        return id(key);
     }
 
     /**
@@ -171,7 +171,7 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
      */
     @Override
     public SpacerEpoxyViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
-        super.S3(spanSizeCallback);
+        super.spanSizeOverride(spanSizeCallback);
         return this;
     }
 
@@ -179,9 +179,9 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
      * The margin is optional, so no required-value check follows t3.
      */
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**

@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import unnamed.applyIconDescription
 
 val DefaultTextSize = 24.sp
 

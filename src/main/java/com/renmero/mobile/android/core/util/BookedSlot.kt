@@ -9,6 +9,7 @@ import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
 import com.renmero.mobile.android.core.common.domain.model.slot.CarrierInfo
 import com.renmero.mobile.android.core.util.time.TimeWindow
 import org.joda.time.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Both variants share these fields and write them to a parcel in the same order. Only the last
@@ -71,7 +72,7 @@ sealed class BookedSlot : Parcelable {
                 return Standard(
                     expiryTime = parcel.readSerializable() as DateTime?,
                     address = DeliveryAddress.CREATOR.createFromParcel(parcel),
-                    minimumOrder = TaxationMoney.CREATOR.createFromParcel(parcel),
+                    minimumOrder = parcelableCreator<TaxationMoney>().createFromParcel(parcel),
                     region = parcel.readParcelable(Standard::class.java.classLoader),
                     slotId = parcel.readString()!!,
                     deliveryMethod = DeliveryMethod.CREATOR.createFromParcel(parcel),
@@ -129,7 +130,7 @@ sealed class BookedSlot : Parcelable {
                 return OnDemand(
                     expiryTime = parcel.readSerializable() as DateTime?,
                     address = DeliveryAddress.CREATOR.createFromParcel(parcel),
-                    minimumOrder = TaxationMoney.CREATOR.createFromParcel(parcel),
+                    minimumOrder = parcelableCreator<TaxationMoney>().createFromParcel(parcel),
                     region = parcel.readParcelable(OnDemand::class.java.classLoader),
                     slotId = parcel.readString()!!,
                     deliveryMethod = DeliveryMethod.CREATOR.createFromParcel(parcel),

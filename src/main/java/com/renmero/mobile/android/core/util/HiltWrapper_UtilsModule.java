@@ -10,7 +10,7 @@ import dagger.hilt.components.SingletonComponent;
 @OriginatingElement(
     topLevelClass = UtilsModule.class
 )
-@dagger.Module
+@dagger.Module(includes = UtilsModule.class)
 @InstallIn(SingletonComponent.class)
 public final class HiltWrapper_UtilsModule {
 }

@@ -67,18 +67,18 @@ internal class LogoutActionsImpl @Inject constructor(
     override fun performLogout() {
         basketManager.clearBasket()
         basketManager.clearLocalBasket()
-        crashlyticsUtil.clearUserData()
+        crashlyticsUtil.clearUser()
         cookieManagerCompat.clearCookies()
         clearStoreSelection()
         instantShopAvailable.reset()
         // Clears local storage in the background, then notifies the logout listener
-        disposables += Completable.o {
+        disposables += Completable.fromAction {
             preferenceStore.clear()
             encryptedPreferenceStore.clear()
             clearRecipeSearchHistory.invoke()
         }
-            .y(schedulers.io())
-            .q(schedulers.mainThread())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .subscribe(
                 Action { notifyLogoutListener() },
                 Consumer { onCleanupError(it) }
@@ -86,7 +86,7 @@ internal class LogoutActionsImpl @Inject constructor(
 
         // These steps run on the calling thread right away, usually before the background clearing
         // above has finished.
-        cutoffWarner.clearWarnings()
+        cutoffWarner.clearCutoff()
         cutoffAnalyticsPublisher.clear()
         notificationManager.cancelAll()
         analyticsManager.resetUser()
@@ -97,7 +97,7 @@ internal class LogoutActionsImpl @Inject constructor(
      * notifies no listener.
      */
     override fun clearSessionData() {
-        crashlyticsUtil.clearUserData()
+        crashlyticsUtil.clearUser()
         cookieManagerCompat.clearCookies()
         preferenceStore.clear()
         encryptedPreferenceStore.clear()
@@ -114,7 +114,7 @@ internal class LogoutActionsImpl @Inject constructor(
             }
         }
             // An empty token stands for "no push token available"
-            .v("")
+            .onErrorReturnItem("")
             .flatMapCompletable { firebaseMessagingToken ->
                 if (isFeatureEnabled.isEnabled(FeatureFlag.NEW_AUTH)) {
                     // The comm token is sent as a one-item list. An empty push token is sent as

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
 import com.renmero.mobile.android.core.notification.CustomerUpdateListener
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -21,7 +22,7 @@ import com.renmero.mobile.android.service.userconsent.api.ConsentedPreferencesSt
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class NotificationsIncentiveActivity : Hilt_NotificationsIncentiveActivity(), PageViewEventProvider {
 
     companion object {
@@ -48,7 +49,7 @@ class NotificationsIncentiveActivity : Hilt_NotificationsIncentiveActivity(), Pa
     lateinit var preferenceStore: PreferenceStore
 
     @Inject
-    lateinit var salesforceSDK: CustomerUpdateListener
+    lateinit var customerUpdateListener: CustomerUpdateListener
 
     @Inject
     lateinit var permissionHandler: PermissionHandler
@@ -89,7 +90,7 @@ class NotificationsIncentiveActivity : Hilt_NotificationsIncentiveActivity(), Pa
         // "AUTHENTICATION".
         pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackPushIncentiveCloseClicked(
-                sourcePageViewId = it,
+                pageViewId = it,
                 source = source.javaClass.simpleName,
             )
         }
@@ -108,7 +109,7 @@ class NotificationsIncentiveActivity : Hilt_NotificationsIncentiveActivity(), Pa
             // An empty result array counts as a denial, since Android returns one when the request
             // is cancelled.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                salesforceSDK.onPushPermissionGranted()
+                customerUpdateListener.onPushPermissionGranted()
                 pushNotificationEventReporter.reportConsentChange(
                     consentedPreferencesStore.getConsentedPreferences(),
                     PushNotificationConsentChangedEvent.EventType.PUSH_NOTIFICATIONS_PERMISSION_GRANTED,
@@ -131,7 +132,7 @@ class NotificationsIncentiveActivity : Hilt_NotificationsIncentiveActivity(), Pa
     private fun requestPushPermission() {
         pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackPushIncentiveManageNotificationsClicked(
-                sourcePageViewId = it,
+                pageViewId = it,
                 source = source.javaClass.simpleName,
             )
         }
@@ -147,7 +148,7 @@ class NotificationsIncentiveActivity : Hilt_NotificationsIncentiveActivity(), Pa
     private fun dismissIncentive() {
         pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackPushIncentiveMaybeLaterClicked(
-                sourcePageViewId = it,
+                pageViewId = it,
                 source = source.javaClass.simpleName,
             )
         }

@@ -18,4 +18,9 @@ interface AnalyticsManager {
      * This method flushes all pending events to respective receivers.
      */
     fun flush()
+
+    /**
+     * Forgets the current user in every receiver, so that later events are not attributed to them.
+     */
+    fun resetUser()
 }

@@ -12,7 +12,7 @@ import org.joda.time.DateTime
  * always present.
  */
 @OpenForTesting
-internal data class CommonEventData(
+data class CommonEventData(
     val connectionType: NetworkConnectionType,
     val eventId: UUID,
     val analyticsSessionId: AnalyticsSessionId?,

@@ -3,7 +3,7 @@ package com.renmero.mobile.android.service.analytics
 /**
  * Provides common event data for events that need it.
  */
-internal interface CommonEventDataProvider {
+interface CommonEventDataProvider {
 
     /**
      * Provides data common for events.

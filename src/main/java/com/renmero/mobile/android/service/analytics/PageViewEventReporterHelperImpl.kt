@@ -14,7 +14,7 @@ import java.util.UUID
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /**
@@ -43,12 +43,14 @@ class PageViewEventReporterHelperImpl(
         // Collects for the lifetime of globalScope. Until the holder emits or a page view is
         // created, the id stays null.
         globalScope.launch {
-            FlowKt.x(pageViewIdHolder.observePageViewId())
+            pageViewIdHolder.observePageViewId().distinctUntilChanged()
                 .collect { pageViewId = it }
         }
     }
 
-    override fun observePageViewId(): Flow<UUID?> = FlowKt.x(pageViewIdHolder.observePageViewId())
+    override fun observePageViewId(): Flow<UUID?> = pageViewIdHolder.observePageViewId().distinctUntilChanged()
+
+    override fun pageViewIdRecords(): Flow<PageViewIdHolder.PageViewIdRecord> = pageViewIdHolder.observePageViewIdRecords()
 
     override fun getPageViewId(): UUID? = pageViewId
 
@@ -71,7 +73,7 @@ class PageViewEventReporterHelperImpl(
     ) {
         // No basket means no page attributes event.
         basket?.let {
-            analyticsManager.recordEvent(basketToPageAttributesEventMapper.map(it, pageViewId))
+            analyticsManager.recordEvent(basketToPageAttributesEventMapper.toPageAttributesEvent(it, pageViewId))
         }
     }
 

@@ -33,11 +33,11 @@ import timber.log.Timber
  * field for typing a quantity. Local changes stay unconfirmed until setQuantity is called, and
  * revertQuantity can undo them.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(FrameLayout::class)
 class Counter @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet?
-) : FrameLayout(ctx, attrs), ICounter {
+) : Hilt_Counter(ctx, attrs), ICounter {
 
     @Inject
     lateinit var preferenceStore: PreferenceStore

@@ -22,12 +22,12 @@ import com.renmero.mobile.core.basket.domain.usecase.CheckBasketMaxNumberItemsRe
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FrameLayout::class)
 class SmallCounter(
     ctx: Context,
     attrs: AttributeSet?,
 ) : ICounter,
-    FrameLayout(ctx, attrs) {
+    Hilt_SmallCounter(ctx, attrs) {
     var callbacks: ICounter.Callbacks? = null
 
     @Inject
@@ -169,7 +169,7 @@ class SmallCounter(
         } else {
             val array = context.theme.obtainStyledAttributes(attrs, R.styleable.c0, 0, 0)
             try {
-                val styleId = array.getResourceId(R.styleable.e0, R.style.a)
+                val styleId = array.getResourceId(R.styleable.c0_e0, R.style.a)
                 applyTextAppearance(views, styleId)
             } finally {
                 array.recycle()

@@ -39,6 +39,6 @@ public final class ContentExperienceReporterModule_ProvideContentExperienceRepor
   public static AnalyticsReporter provideContentExperienceReporter(
       ContentExperienceRestClient restClient, AppCoroutinesDispatchers dispatchers,
       ContentExperienceEventToDtoMapper mapper) {
-    return Preconditions.d(ContentExperienceReporterModule.INSTANCE.provideContentExperienceReporter(restClient, dispatchers, mapper));
+    return Preconditions.checkNotNullFromProvides(ContentExperienceReporterModule.INSTANCE.provideContentExperienceReporter(restClient, dispatchers, mapper));
   }
 }

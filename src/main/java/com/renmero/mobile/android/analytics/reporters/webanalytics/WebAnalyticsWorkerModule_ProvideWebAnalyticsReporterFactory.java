@@ -47,6 +47,6 @@ public final class WebAnalyticsWorkerModule_ProvideWebAnalyticsReporterFactory i
   public static AnalyticsReporter provideWebAnalyticsReporter(EventDao dao,
       AppSchedulers schedulers, AnalyticsTaskBuilder taskBuilder, UserConsent consent,
       WebReporterServices services) {
-    return Preconditions.d(WebAnalyticsWorkerModule.INSTANCE.provideWebAnalyticsReporter(dao, schedulers, taskBuilder, consent, services));
+    return Preconditions.checkNotNullFromProvides(WebAnalyticsWorkerModule.INSTANCE.provideWebAnalyticsReporter(dao, schedulers, taskBuilder, consent, services));
   }
 }

@@ -22,7 +22,7 @@ internal class CutoffWarnerCallbacks @Inject constructor(
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is BaseActivity) {
-            cutoffWarner.messages.observe(activity) { event -> handleWarnerEvent(activity, event) }
+            cutoffWarner.getMessages().observe(activity) { event -> handleWarnerEvent(activity, event) }
         }
     }
 
@@ -37,7 +37,7 @@ internal class CutoffWarnerCallbacks @Inject constructor(
             is WarnerMessage.Type.SlotExpireWarning,
             is WarnerMessage.Type.OrderCutoffWarning,
             ->
-                if (warnerMessage.triggerTime.Q(SLOT_EXPIRATION_THRESHOLD_OFFSET).h()) {
+                if (warnerMessage.triggerTime.plusMinutes(SLOT_EXPIRATION_THRESHOLD_OFFSET).isAfterNow()) {
                     showWarnerDialog(warnerMessage, fragmentManager)
                 }
             else -> {

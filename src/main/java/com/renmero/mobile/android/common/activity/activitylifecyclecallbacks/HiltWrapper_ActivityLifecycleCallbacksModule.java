@@ -1,13 +1,14 @@
 package com.renmero.mobile.android.common.activity.activitylifecyclecallbacks;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
  * Lets Hilt pick up ActivityLifecycleCallbacksModule; the class itself holds no members.
  */
-@dagger.Module
-@InstallIn
+@dagger.Module(includes = ActivityLifecycleCallbacksModule.class)
+@InstallIn(SingletonComponent.class)
 @OriginatingElement(
     topLevelClass = ActivityLifecycleCallbacksModule.class
 )

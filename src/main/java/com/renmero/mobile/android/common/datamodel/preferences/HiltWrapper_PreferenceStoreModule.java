@@ -8,7 +8,7 @@ import dagger.hilt.components.SingletonComponent;
 /**
  * Has no members; its annotations alone install PreferenceStoreModule into SingletonComponent.
  */
-@Module
+@Module(includes = PreferenceStoreModule.class)
 @InstallIn({SingletonComponent.class})
 @OriginatingElement(
     topLevelClass = PreferenceStoreModule.class

@@ -46,10 +46,10 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
    * e is called on it.
    */
   @Override
-  public void u3(ApplyLoyaltyPaymentButton object) {
-    super.u3(object);
+  public void bind(ApplyLoyaltyPaymentButton object) {
+    super.bind(object);
     object.setIcon(icon_Int);
-    object.setButtonText(buttonText_StringAttributeData.e(object.getContext()));
+    object.setButtonText(buttonText_StringAttributeData.toString(object.getContext()));
     object.c(removingPoints_Boolean);
     object.b(onCloseListener_OnClickListener);
     object.a(horizontalMargin_Pair);
@@ -60,18 +60,18 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
    * called instead of u3 so the rest are not set again. Any other previous model gets the full u3.
    */
   @Override
-  public void v3(ApplyLoyaltyPaymentButton object, EpoxyModel<?> previousModel) {
+  public void bind(ApplyLoyaltyPaymentButton object, EpoxyModel<?> previousModel) {
     if (!(previousModel instanceof ApplyLoyaltyPaymentButtonModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     ApplyLoyaltyPaymentButtonModel_ that = (ApplyLoyaltyPaymentButtonModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     if (icon_Int != that.icon_Int) {
       object.setIcon(icon_Int);
     }
     if ((buttonText_StringAttributeData != null ? !buttonText_StringAttributeData.equals(that.buttonText_StringAttributeData) : that.buttonText_StringAttributeData != null)) {
-      object.setButtonText(buttonText_StringAttributeData.e(object.getContext()));
+      object.setButtonText(buttonText_StringAttributeData.toString(object.getContext()));
     }
     if (removingPoints_Boolean != that.removingPoints_Boolean) {
       object.c(removingPoints_Boolean);
@@ -90,7 +90,7 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
    * The view is built in code with full width and content height, which is why y3 throws.
    */
   @Override
-  public ApplyLoyaltyPaymentButton x3(ViewGroup parent) {
+  public ApplyLoyaltyPaymentButton buildView(ViewGroup parent) {
     ApplyLoyaltyPaymentButton view = new ApplyLoyaltyPaymentButton(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
@@ -101,32 +101,32 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
    * changing during bind.
    */
   @Override
-  public void d0(ApplyLoyaltyPaymentButton object, int position) {
+  public void handlePostBind(ApplyLoyaltyPaymentButton object, int position) {
     OnModelBoundListener<ApplyLoyaltyPaymentButtonModel_, ApplyLoyaltyPaymentButton> listener = onBoundListener_Epoxy_GeneratedModel;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, ApplyLoyaltyPaymentButton object,
+  public void handlePreBind(EpoxyViewHolder holder, ApplyLoyaltyPaymentButton object,
       int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
    * Returns this so the id call can be chained with the other calls on this type.
    */
   @Override
-  public ApplyLoyaltyPaymentButtonModel_ F3(long id) {
-    super.F3(id);
+  public ApplyLoyaltyPaymentButtonModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public ApplyLoyaltyPaymentButtonModel_ G3(@androidx.annotation.Nullable CharSequence id) {
-    super.G3(id);
+  public ApplyLoyaltyPaymentButtonModel_ id(@androidx.annotation.Nullable CharSequence id) {
+    super.id(id);
     return this;
   }
 
@@ -134,25 +134,25 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
    * The listener sees the visibility values before super.N3 does.
    */
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, ApplyLoyaltyPaymentButton object) {
     OnModelVisibilityChangedListener<ApplyLoyaltyPaymentButtonModel_, ApplyLoyaltyPaymentButton> listener = onVisibilityChangedListener_Epoxy_GeneratedModel;
     if (listener != null) {
-      listener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   /**
    * Same order as N3: listener first, then super.O3.
    */
   @Override
-  public void O3(int visibilityState, ApplyLoyaltyPaymentButton object) {
+  public void onVisibilityStateChanged(int visibilityState, ApplyLoyaltyPaymentButton object) {
     OnModelVisibilityStateChangedListener<ApplyLoyaltyPaymentButtonModel_, ApplyLoyaltyPaymentButton> listener = onVisibilityStateChangedListener_Epoxy_GeneratedModel;
     if (listener != null) {
-      listener.a(this, object, visibilityState);
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   /**
@@ -160,11 +160,11 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
    * listener.
    */
   @Override
-  public void T3(ApplyLoyaltyPaymentButton object) {
-    super.T3(object);
+  public void unbind(ApplyLoyaltyPaymentButton object) {
+    super.unbind(object);
     OnModelUnboundListener<ApplyLoyaltyPaymentButtonModel_, ApplyLoyaltyPaymentButton> listener = onUnboundListener_Epoxy_GeneratedModel;
     if (listener != null) {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
     object.b(null);
   }
@@ -174,9 +174,9 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
    * run.
    */
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     if (!assignedAttributes_Epoxy_GeneratedModel.get(3)) {
       throw new IllegalStateException("A value is required for setButtonText");
     }
@@ -261,7 +261,7 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -269,12 +269,12 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
    * Always returns the given spanCount whatever the position, e.g. 3 in a 3-span grid.
    */
   @Override
-  public int B3(int spanCount, int position, int totalSpanCount) {
+  public int getSpanSize(int spanCount, int position, int totalSpanCount) {
     return spanCount;
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 }

@@ -30,6 +30,7 @@ import com.renmero.mobile.android.core.util.setTextAppearanceCompat
 import com.renmero.mobile.android.core.util.image.ImageLoader
 import com.renmero.mobile.android.core.util.image.showOldBadge
 import com.renmero.mobile.android.databinding.ProductCardConfigBinding
+import com.renmero.mobile.android.lib.advertisement.ui.BannerEpoxyView
 import com.renmero.mobile.android.lib.advertisement.util.BannerImageLoader
 import com.renmero.mobile.android.lib.product.domain.model.ContainerPaddingsInPx
 import com.renmero.mobile.android.lib.product.domain.model.ControlsContainerPosition
@@ -52,8 +53,8 @@ import javax.inject.Inject
 /**
  * A highly configurable implementation of a product card view.
  */
-@AndroidEntryPoint
-@ModelView
+@AndroidEntryPoint(BannerEpoxyView::class)
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ConfigurableProductCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     Hilt_ConfigurableProductCardView(context, attrs, defStyleAttr) {
 
@@ -326,8 +327,8 @@ class ConfigurableProductCardView @JvmOverloads constructor(context: Context, at
     }
 
     fun setUnavailableText(text: String?) {
-        binding.counter.setUnavailableText(text)
-        binding.smallAddButton.setUnavailableText(text)
+        binding.counter.unavailableText = text
+        binding.smallAddButton.unavailableText = text
     }
 
     /**
@@ -357,23 +358,23 @@ class ConfigurableProductCardView @JvmOverloads constructor(context: Context, at
     }
 
     fun setTimeRestrictedText(text: CharSequence?) {
-        binding.counter.setTimeRestrictedText(text)
-        binding.smallAddButton.setTimeRestrictedText(text)
+        binding.counter.timeRestrictedText = text
+        binding.smallAddButton.timeRestrictedText = text
     }
 
     fun setMaxQuantityReached(isMaxQuantityReached: Boolean) {
-        binding.counter.setMaxQuantityReached(isMaxQuantityReached)
-        binding.smallAddButton.setMaxQuantityReached(isMaxQuantityReached)
+        binding.counter.maxQuantityReached = isMaxQuantityReached
+        binding.smallAddButton.maxQuantityReached = isMaxQuantityReached
     }
 
     fun setCounterCallbacks(callbacks: ICounter.Callbacks?) {
-        binding.counter.setCallbacks(callbacks)
-        binding.smallAddButton.setCallbacks(callbacks)
+        binding.counter.callbacks = callbacks
+        binding.smallAddButton.callbacks = callbacks
     }
 
     fun setAlternativesRemoveOnly(removeOnly: Boolean) {
-        binding.counter.setAlternativesRemoveOnly(removeOnly)
-        binding.smallAddButton.setAlternativesRemoveOnly(removeOnly)
+        binding.counter.alternativesRemoveOnly = removeOnly
+        binding.smallAddButton.alternativesRemoveOnly = removeOnly
     }
 
     fun setQuantity(quantity: Int) {
@@ -510,7 +511,7 @@ class ConfigurableProductCardView @JvmOverloads constructor(context: Context, at
         binding.productBannerContent.isGone = !show
         // The placeholder is made invisible, not gone, so it keeps its measured height. toggleView
         // reads that height.
-        binding.productBannerPlaceholder.isInvisible = show
+        binding.productCardContent.isInvisible = show
     }
 
     /**
@@ -559,9 +560,9 @@ class ConfigurableProductCardView @JvmOverloads constructor(context: Context, at
      */
     override fun toggleView(show: Boolean) {
         binding.productBannerContent.isGone = !show
-        binding.productBannerPlaceholder.isInvisible = show
+        binding.productCardContent.isInvisible = show
 
-        val bannerItemHeight = binding.productBannerPlaceholder.height
+        val bannerItemHeight = binding.productCardContent.height
         binding.productBannerContent.updateLayoutParams {
             height = (bannerItemHeight - resources.getDimensionPixelSize(R.dimen.space2) * 2)
         }
@@ -784,13 +785,13 @@ class ConfigurableProductCardView @JvmOverloads constructor(context: Context, at
     }
 
     fun updateSmallAddButton(enabled: Boolean) {
-        binding.smallAddButton.refreshButton()
+        binding.smallAddButton.updateButtonsEnabled()
     }
 
     fun resetCounter(counterButtonEnabled: Boolean) {
         with(binding) {
-            counter.refreshButtons()
-            smallAddButton.refreshButton()
+            counter.updateEnabledState()
+            smallAddButton.updateButtonsEnabled()
         }
     }
 
@@ -869,7 +870,7 @@ class ConfigurableProductCardView @JvmOverloads constructor(context: Context, at
 
     fun setUnderImageBadges(underImageBadges: UnderImageBadges) {
         // Passes a copy so the badge view does not hold the caller's instance.
-        binding.underImageBadges.setBadges(underImageBadges.copy())
+        binding.fopUnderImageList.setBadges(underImageBadges.copy())
     }
 
     /**

@@ -48,7 +48,7 @@ public abstract class Hilt_ConfigurableProductCardView extends BannerEpoxyView i
     if (!injected) {
       injected = true;
       ((ConfigurableProductCardView_GeneratedInjector) ((Object)
-          generatedComponent())).injectConfigurableProductCardView((ConfigurableProductCardView) UnsafeCasts.a(
+          generatedComponent())).injectConfigurableProductCardView((ConfigurableProductCardView) UnsafeCasts.<ConfigurableProductCardView>unsafeCast(
           this));
     }
   }

@@ -250,12 +250,12 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * always throws.
    */
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
@@ -264,7 +264,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * plain LayoutParams do not, with width MATCH_PARENT and height WRAP_CONTENT.
    */
   @Override
-  public ProductCardView x3(ViewGroup p) {
+  public ProductCardView buildView(ViewGroup p) {
     ProductCardView v = new ProductCardView(p.getContext());
     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     v.setLayoutParams(params);
@@ -278,15 +278,15 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * because instanceof is false for null.
    */
   @Override
-  public void v3(ProductCardView object, EpoxyModel previousModel) {
+  public void bind(ProductCardView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof ProductCardViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     ProductCardViewModel_ that = (ProductCardViewModel_) previousModel;
     // This calls only the parent's u3, not this class's override. The override would push every
     // attribute and make the comparisons below pointless.
-    super.u3(object);
+    super.bind(object);
     // Listener fields are compared only by whether they are set, to match equals. If a non-null
     // listener replaces another non-null one, nothing is pushed here, and the view keeps the
     // listener it was given by an earlier bind.
@@ -310,7 +310,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
     // Text attributes are compared as StringAttributeData objects. They are turned into text,
     // using the view's context, only when they differ from the previous model.
     if (orderQuantityAccessibilityDescription_StringAttributeData != null ? !orderQuantityAccessibilityDescription_StringAttributeData.equals(that.orderQuantityAccessibilityDescription_StringAttributeData) : that.orderQuantityAccessibilityDescription_StringAttributeData != null) {
-      object.setOrderQuantityAccessibilityDescription(orderQuantityAccessibilityDescription_StringAttributeData.e(object.getContext()));
+      object.setOrderQuantityAccessibilityDescription(orderQuantityAccessibilityDescription_StringAttributeData.toString(object.getContext()));
     }
     if ((promotionClickListener_OnClickListener == null) != (that.promotionClickListener_OnClickListener == null)) {
       object.setPromotionClickListener(promotionClickListener_OnClickListener);
@@ -333,19 +333,19 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       object.setCardViewForegroundAlpha(cardViewForegroundAlpha_Float);
     }
     if (referencePriceText_StringAttributeData != null ? !referencePriceText_StringAttributeData.equals(that.referencePriceText_StringAttributeData) : that.referencePriceText_StringAttributeData != null) {
-      object.setReferencePriceText(referencePriceText_StringAttributeData.e(object.getContext()));
+      object.setReferencePriceText(referencePriceText_StringAttributeData.toString(object.getContext()));
     }
     if (timeRestrictedText_StringAttributeData != null ? !timeRestrictedText_StringAttributeData.equals(that.timeRestrictedText_StringAttributeData) : that.timeRestrictedText_StringAttributeData != null) {
-      object.setTimeRestrictedText(timeRestrictedText_StringAttributeData.e(object.getContext()));
+      object.setTimeRestrictedText(timeRestrictedText_StringAttributeData.toString(object.getContext()));
     }
     if (productTitleText_StringAttributeData != null ? !productTitleText_StringAttributeData.equals(that.productTitleText_StringAttributeData) : that.productTitleText_StringAttributeData != null) {
-      object.setProductTitleText(productTitleText_StringAttributeData.e(object.getContext()));
+      object.setProductTitleText(productTitleText_StringAttributeData.toString(object.getContext()));
     }
     if (impression_ProductInfo != null ? !impression_ProductInfo.equals(that.impression_ProductInfo) : that.impression_ProductInfo != null) {
       object.setImpression(impression_ProductInfo);
     }
     if (grossPriceText_StringAttributeData != null ? !grossPriceText_StringAttributeData.equals(that.grossPriceText_StringAttributeData) : that.grossPriceText_StringAttributeData != null) {
-      object.setGrossPriceText(grossPriceText_StringAttributeData.e(object.getContext()));
+      object.setGrossPriceText(grossPriceText_StringAttributeData.toString(object.getContext()));
     }
     if (unitPriceTextAppearance_Int != that.unitPriceTextAppearance_Int) {
       object.setUnitPriceTextAppearance(unitPriceTextAppearance_Int);
@@ -390,13 +390,13 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       object.setCounterButtonEnabled(counterButtonEnabled_Boolean);
     }
     if (packSizeText_StringAttributeData != null ? !packSizeText_StringAttributeData.equals(that.packSizeText_StringAttributeData) : that.packSizeText_StringAttributeData != null) {
-      object.setPackSizeText(packSizeText_StringAttributeData.e(object.getContext()));
+      object.setPackSizeText(packSizeText_StringAttributeData.toString(object.getContext()));
     }
     if (currentPriceText_StringAttributeData != null ? !currentPriceText_StringAttributeData.equals(that.currentPriceText_StringAttributeData) : that.currentPriceText_StringAttributeData != null) {
-      object.setCurrentPriceText(currentPriceText_StringAttributeData.e(object.getContext()));
+      object.setCurrentPriceText(currentPriceText_StringAttributeData.toString(object.getContext()));
     }
     if (countryOfOriginAccessibilityDescription_StringAttributeData != null ? !countryOfOriginAccessibilityDescription_StringAttributeData.equals(that.countryOfOriginAccessibilityDescription_StringAttributeData) : that.countryOfOriginAccessibilityDescription_StringAttributeData != null) {
-      object.setCountryOfOriginAccessibilityDescription(countryOfOriginAccessibilityDescription_StringAttributeData.e(object.getContext()));
+      object.setCountryOfOriginAccessibilityDescription(countryOfOriginAccessibilityDescription_StringAttributeData.toString(object.getContext()));
     }
     if (alternativesRemoveOnly_Boolean != that.alternativesRemoveOnly_Boolean) {
       object.setAlternativesRemoveOnly(alternativesRemoveOnly_Boolean);
@@ -417,7 +417,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       object.setShowOldPriceText(showOldPriceText_Boolean);
     }
     if (missingBannerText_StringAttributeData != null ? !missingBannerText_StringAttributeData.equals(that.missingBannerText_StringAttributeData) : that.missingBannerText_StringAttributeData != null) {
-      object.setMissingBannerText(missingBannerText_StringAttributeData.e(object.getContext()));
+      object.setMissingBannerText(missingBannerText_StringAttributeData.toString(object.getContext()));
     }
     if (productCardLastBought_CharSequence != null ? !productCardLastBought_CharSequence.equals(that.productCardLastBought_CharSequence) : that.productCardLastBought_CharSequence != null) {
       object.setProductCardLastBought(productCardLastBought_CharSequence);
@@ -461,7 +461,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       object.setReferencePriceVisibility(referencePriceVisibility_Int);
     }
     if (contentDescription_StringAttributeData != null ? !contentDescription_StringAttributeData.equals(that.contentDescription_StringAttributeData) : that.contentDescription_StringAttributeData != null) {
-      object.setCardContentDescription(contentDescription_StringAttributeData.e(object.getContext()));
+      object.setCardContentDescription(contentDescription_StringAttributeData.toString(object.getContext()));
     }
     if (iconOnlyButtonWidth_Int != that.iconOnlyButtonWidth_Int) {
       object.setIconOnlyButtonWidth(iconOnlyButtonWidth_Int);
@@ -488,7 +488,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       object.setShowMissingBanner(showMissingBanner_Boolean);
     }
     if (oldPriceText_StringAttributeData != null ? !oldPriceText_StringAttributeData.equals(that.oldPriceText_StringAttributeData) : that.oldPriceText_StringAttributeData != null) {
-      object.setOldPriceText(oldPriceText_StringAttributeData.e(object.getContext()));
+      object.setOldPriceText(oldPriceText_StringAttributeData.toString(object.getContext()));
     }
     if (showFeaturedLabel_Boolean != that.showFeaturedLabel_Boolean) {
       object.setShowFeaturedLabel(showFeaturedLabel_Boolean);
@@ -518,7 +518,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       object.setMoreClickListener(moreClickListener_OnClickListener);
     }
     if (promotionText_StringAttributeData != null ? !promotionText_StringAttributeData.equals(that.promotionText_StringAttributeData) : that.promotionText_StringAttributeData != null) {
-      object.setPromotionText(promotionText_StringAttributeData.e(object.getContext()));
+      object.setPromotionText(promotionText_StringAttributeData.toString(object.getContext()));
     }
     if (countryOfOriginTextAppearance_Int != that.countryOfOriginTextAppearance_Int) {
       object.setCountryOfOriginTextAppearance(countryOfOriginTextAppearance_Int);
@@ -533,7 +533,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       object.setTypicallyLabelColor(typicallyLabelColor_Int);
     }
     if (unitPriceText_StringAttributeData != null ? !unitPriceText_StringAttributeData.equals(that.unitPriceText_StringAttributeData) : that.unitPriceText_StringAttributeData != null) {
-      object.setUnitPriceText(unitPriceText_StringAttributeData.e(object.getContext()));
+      object.setUnitPriceText(unitPriceText_StringAttributeData.toString(object.getContext()));
     }
     if (unavailableAccessibility_Int != that.unavailableAccessibility_Int) {
       object.setUnavailableAccessibility(unavailableAccessibility_Int);
@@ -542,15 +542,15 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       object.setContainerDividerVisibility(containerDividerVisibility_Boolean);
     }
     if (orderItemQuantity_StringAttributeData != null ? !orderItemQuantity_StringAttributeData.equals(that.orderItemQuantity_StringAttributeData) : that.orderItemQuantity_StringAttributeData != null) {
-      object.setOrderItemQuantity(orderItemQuantity_StringAttributeData.e(object.getContext()));
+      object.setOrderItemQuantity(orderItemQuantity_StringAttributeData.toString(object.getContext()));
     }
     if (itemImageUrl_StringAttributeData != null ? !itemImageUrl_StringAttributeData.equals(that.itemImageUrl_StringAttributeData) : that.itemImageUrl_StringAttributeData != null) {
-      object.setItemImageUrl(itemImageUrl_StringAttributeData.e(object.getContext()));
+      object.setItemImageUrl(itemImageUrl_StringAttributeData.toString(object.getContext()));
     }
   }
 
   public ProductCardViewModel_ setShowRatingBadge(boolean showRatingBadge) {
-    K3();
+    onMutation();
     this.showRatingBadge_Boolean = showRatingBadge;
     return this;
   }
@@ -560,25 +560,25 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * StringAttributeData through d, so the field itself is not reassigned here.
    */
   public ProductCardViewModel_ setItemImageUrl(CharSequence itemImageUrl) {
-    K3();
-    this.itemImageUrl_StringAttributeData.d(itemImageUrl);
+    onMutation();
+    this.itemImageUrl_StringAttributeData.setValue(itemImageUrl);
     return this;
   }
 
   public ProductCardViewModel_ setShowTimeRestrictionBanner(boolean showTimeRestrictionBanner) {
-    K3();
+    onMutation();
     this.showTimeRestrictionBanner_Boolean = showTimeRestrictionBanner;
     return this;
   }
 
   public ProductCardViewModel_ setLeftContainerPadding(ContainerPaddingsInPx leftContainerPadding) {
-    K3();
+    onMutation();
     this.leftContainerPadding_ContainerPaddingsInPx = leftContainerPadding;
     return this;
   }
 
   public ProductCardViewModel_ setShowTypicallyLabel(boolean showTypicallyLabel) {
-    K3();
+    onMutation();
     this.showTypicallyLabel_Boolean = showTypicallyLabel;
     return this;
   }
@@ -587,7 +587,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * Null is accepted and passed to the view unchanged. It is not treated as 0.
    */
   public ProductCardViewModel_ setLeftContainerWidth(Integer leftContainerWidth) {
-    K3();
+    onMutation();
     this.leftContainerWidth_Integer = leftContainerWidth;
     return this;
   }
@@ -597,42 +597,42 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * and returns this for chaining. The callback is not part of this class's equals.
    */
   public ProductCardViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
-    super.S3(spanSizeCallback);
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   public ProductCardViewModel_ setLegalBadge(LegalBadge legalBadge) {
-    K3();
+    onMutation();
     this.legalBadge_LegalBadge = legalBadge;
     return this;
   }
 
   public ProductCardViewModel_ setSubstituteStatus(SubstituteStatus substituteStatus) {
-    K3();
+    onMutation();
     this.substituteStatus_SubstituteStatus = substituteStatus;
     return this;
   }
 
   public ProductCardViewModel_ setList(boolean list) {
-    K3();
+    onMutation();
     this.list_Boolean = list;
     return this;
   }
 
   public ProductCardViewModel_ setTimeRestrictedText(CharSequence timeRestrictedText) {
-    K3();
-    this.timeRestrictedText_StringAttributeData.d(timeRestrictedText);
+    onMutation();
+    this.timeRestrictedText_StringAttributeData.setValue(timeRestrictedText);
     return this;
   }
 
   public ProductCardViewModel_ setMissingBannerText(CharSequence missingBannerText) {
-    K3();
-    this.missingBannerText_StringAttributeData.d(missingBannerText);
+    onMutation();
+    this.missingBannerText_StringAttributeData.setValue(missingBannerText);
     return this;
   }
 
   public ProductCardViewModel_ setTitleNumberOfLines(int titleNumberOfLines) {
-    K3();
+    onMutation();
     this.titleNumberOfLines_Int = titleNumberOfLines;
     return this;
   }
@@ -643,7 +643,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * does not affect equality because only presence is compared.
    */
   public ProductCardViewModel_ setMoreClickListener(OnModelClickListener moreClickListener) {
-    K3();
+    onMutation();
     if (moreClickListener == null) {
       this.moreClickListener_OnClickListener = null;
     } else {
@@ -656,7 +656,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * Wrapped the same way as the more-button listener, and null is kept as null.
    */
   public ProductCardViewModel_ setTopBarIconsClickListener(OnModelClickListener topBarIconsClickListener) {
-    K3();
+    onMutation();
     if (topBarIconsClickListener == null) {
       this.topBarIconsClickListener_OnClickListener = null;
     } else {
@@ -666,25 +666,25 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   public ProductCardViewModel_ setOldPriceText(CharSequence oldPriceText) {
-    K3();
-    this.oldPriceText_StringAttributeData.d(oldPriceText);
+    onMutation();
+    this.oldPriceText_StringAttributeData.setValue(oldPriceText);
     return this;
   }
 
   public ProductCardViewModel_ setTypicallyLabelColor(int typicallyLabelColor) {
-    K3();
+    onMutation();
     this.typicallyLabelColor_Int = typicallyLabelColor;
     return this;
   }
 
   public ProductCardViewModel_ setOldPriceTextAppearance(int oldPriceTextAppearance) {
-    K3();
+    onMutation();
     this.oldPriceTextAppearance_Int = oldPriceTextAppearance;
     return this;
   }
 
   public ProductCardViewModel_ setTypicallyLabelTextAppearance(int typicallyLabelTextAppearance) {
-    K3();
+    onMutation();
     this.typicallyLabelTextAppearance_Int = typicallyLabelTextAppearance;
     return this;
   }
@@ -695,30 +695,30 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * bind, so the listener runs before that call.
    */
   @Override
-  public void d0(ProductCardView object, int position) {
+  public void handlePostBind(ProductCardView object, int position) {
     if (onBoundListener_Epoxy_GeneratedModel != null) {
-      onBoundListener_Epoxy_GeneratedModel.a(this, object, position);
+      onBoundListener_Epoxy_GeneratedModel.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * The visibility listener receives the percentages and pixel sizes before the parent's N3 runs.
    */
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, ProductCardView object) {
     if (onVisibilityChangedListener_Epoxy_GeneratedModel != null) {
-      onVisibilityChangedListener_Epoxy_GeneratedModel.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      onVisibilityChangedListener_Epoxy_GeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   /**
    * Null is allowed. The diff and equals treat null as equal only to null.
    */
   public ProductCardViewModel_ setUnavailable(String unavailable) {
-    K3();
+    onMutation();
     this.unavailable_String = unavailable;
     return this;
   }
@@ -728,13 +728,13 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    */
   public ProductCardViewModel_ onVisibilityStateChanged(
       OnModelVisibilityStateChangedListener onVisibilityStateChangedListener) {
-    K3();
+    onMutation();
     this.onVisibilityStateChangedListener_Epoxy_GeneratedModel = onVisibilityStateChangedListener;
     return this;
   }
 
   public ProductCardViewModel_ setUnavailableAccessibility(int unavailableAccessibility) {
-    K3();
+    onMutation();
     this.unavailableAccessibility_Int = unavailableAccessibility;
     return this;
   }
@@ -743,11 +743,11 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * The visibility-state listener receives the state before the parent's O3 runs.
    */
   @Override
-  public void O3(int visibilityState, ProductCardView object) {
+  public void onVisibilityStateChanged(int visibilityState, ProductCardView object) {
     if (onVisibilityStateChangedListener_Epoxy_GeneratedModel != null) {
-      onVisibilityStateChangedListener_Epoxy_GeneratedModel.a(this, object, visibilityState);
+      onVisibilityStateChangedListener_Epoxy_GeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   /**
@@ -757,10 +757,10 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * bind.
    */
   @Override
-  public void T3(ProductCardView object) {
-    super.T3(object);
+  public void unbind(ProductCardView object) {
+    super.unbind(object);
     if (onUnboundListener_Epoxy_GeneratedModel != null) {
-      onUnboundListener_Epoxy_GeneratedModel.a(this, object);
+      onUnboundListener_Epoxy_GeneratedModel.onModelUnbound(this, object);
     }
     object.setCounterListener(null);
     object.setFopClickListener(null);
@@ -773,8 +773,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   public ProductCardViewModel_ setOrderItemQuantity(CharSequence orderItemQuantity) {
-    K3();
-    this.orderItemQuantity_StringAttributeData.d(orderItemQuantity);
+    onMutation();
+    this.orderItemQuantity_StringAttributeData.setValue(orderItemQuantity);
     return this;
   }
 
@@ -787,21 +787,21 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       throw new IllegalArgumentException("underImageBadges cannot be null");
     }
     this.requiredAttributes.set(28);
-    K3();
+    onMutation();
     this.underImageBadges_UnderImageBadges = underImageBadges;
     return this;
   }
 
   public ProductCardViewModel_ setOrderQuantityAccessibilityDescription(
       CharSequence orderQuantityAccessibilityDescription) {
-    K3();
-    this.orderQuantityAccessibilityDescription_StringAttributeData.d(orderQuantityAccessibilityDescription);
+    onMutation();
+    this.orderQuantityAccessibilityDescription_StringAttributeData.setValue(orderQuantityAccessibilityDescription);
     return this;
   }
 
   public ProductCardViewModel_ setUnitPriceText(CharSequence unitPriceText) {
-    K3();
-    this.unitPriceText_StringAttributeData.d(unitPriceText);
+    onMutation();
+    this.unitPriceText_StringAttributeData.setValue(unitPriceText);
     return this;
   }
 
@@ -814,43 +814,43 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       throw new IllegalArgumentException("packSizePositionAndVisibility cannot be null");
     }
     this.requiredAttributes.set(46);
-    K3();
+    onMutation();
     this.packSizePositionAndVisibility_PackSizePositionAndVisibility = packSizePositionAndVisibility;
     return this;
   }
 
   public ProductCardViewModel_ setUnitPriceTextAppearance(int unitPriceTextAppearance) {
-    K3();
+    onMutation();
     this.unitPriceTextAppearance_Int = unitPriceTextAppearance;
     return this;
   }
 
   public ProductCardViewModel_ setPackSizeText(CharSequence packSizeText) {
-    K3();
-    this.packSizeText_StringAttributeData.d(packSizeText);
+    onMutation();
+    this.packSizeText_StringAttributeData.setValue(packSizeText);
     return this;
   }
 
   public ProductCardViewModel_ setPackSizeTextAppearance(int packSizeTextAppearance) {
-    K3();
+    onMutation();
     this.packSizeTextAppearance_Int = packSizeTextAppearance;
     return this;
   }
 
   public ProductCardViewModel_ setPriceTextAppearance(int priceTextAppearance) {
-    K3();
+    onMutation();
     this.priceTextAppearance_Int = priceTextAppearance;
     return this;
   }
 
   public ProductCardViewModel_ setProductCardBorder(ProductCardBorder productCardBorder) {
-    K3();
+    onMutation();
     this.productCardBorder_ProductCardBorder = productCardBorder;
     return this;
   }
 
   public ProductCardViewModel_ setProductCardLastBought(CharSequence productCardLastBought) {
-    K3();
+    onMutation();
     this.productCardLastBought_CharSequence = productCardLastBought;
     return this;
   }
@@ -860,21 +860,21 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * by presence.
    */
   public ProductCardViewModel_ setDismissAction(Function0 dismissAction) {
-    K3();
+    onMutation();
     this.dismissAction_Function0 = dismissAction;
     return this;
   }
 
   public ProductCardViewModel_ setProductCardPadding(
       ContainerPaddingsInPx productCardPadding) {
-    K3();
+    onMutation();
     this.productCardPadding_ContainerPaddingsInPx = productCardPadding;
     return this;
   }
 
   public ProductCardViewModel_ setAlternativeProductsButtonCallback(
       AlternativeProductsButton.Callbacks alternativeProductsButtonCallback) {
-    K3();
+    onMutation();
     this.alternativeProductsButtonCallback_Callbacks = alternativeProductsButtonCallback;
     return this;
   }
@@ -888,7 +888,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       throw new IllegalArgumentException("productCardPriorityBadge cannot be null");
     }
     this.requiredAttributes.set(33);
-    K3();
+    onMutation();
     this.productCardPriorityBadge_ProductCardPriorityBadge = productCardPriorityBadge;
     return this;
   }
@@ -902,19 +902,19 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       throw new IllegalArgumentException("alternativesButtonState cannot be null");
     }
     this.requiredAttributes.set(36);
-    K3();
+    onMutation();
     this.alternativesButtonState_ViewState = alternativesButtonState;
     return this;
   }
 
   public ProductCardViewModel_ setProductCardShadow(int productCardShadow) {
-    K3();
+    onMutation();
     this.productCardShadow_Int = productCardShadow;
     return this;
   }
 
   public ProductCardViewModel_ setAlternativesRemoveOnly(boolean alternativesRemoveOnly) {
-    K3();
+    onMutation();
     this.alternativesRemoveOnly_Boolean = alternativesRemoveOnly;
     return this;
   }
@@ -927,7 +927,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       throw new IllegalArgumentException("impression cannot be null");
     }
     this.requiredAttributes.set(0);
-    K3();
+    onMutation();
     this.impression_ProductInfo = impression;
     return this;
   }
@@ -947,13 +947,13 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       throw new IllegalArgumentException("productId cannot be null");
     }
     this.requiredAttributes.set(1);
-    K3();
+    onMutation();
     this.productId_ProductId = productId;
     return this;
   }
 
   public ProductCardViewModel_ setBasketQuantity(int basketQuantity) {
-    K3();
+    onMutation();
     this.basketQuantity_Int = basketQuantity;
     return this;
   }
@@ -972,25 +972,25 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * rejected.
    */
   @Override
-  public void u3(ProductCardView object) {
-    super.u3(object);
+  public void bind(ProductCardView object) {
+    super.bind(object);
     object.setQuickAddClickListener(quickAddClickListener_OnClickListener);
     object.setUnavailable(unavailable_String);
     object.setLegalBadge(legalBadge_LegalBadge);
     object.setSelectedBackgroundColor(selectedBackgroundColor_Int);
     object.setGrossPriceTextAppearance(grossPriceTextAppearance_Int);
-    object.setOrderQuantityAccessibilityDescription(orderQuantityAccessibilityDescription_StringAttributeData.e(object.getContext()));
+    object.setOrderQuantityAccessibilityDescription(orderQuantityAccessibilityDescription_StringAttributeData.toString(object.getContext()));
     object.setPromotionClickListener(promotionClickListener_OnClickListener);
     object.setRatingBadge(ratingBadge_RatingBadgeState);
     object.setUnderImageBadges(underImageBadges_UnderImageBadges);
     object.setPackSizePositionAndVisibility(packSizePositionAndVisibility_PackSizePositionAndVisibility);
     object.setShowMoreButton(showMoreButton_Boolean);
     object.setCardViewForegroundAlpha(cardViewForegroundAlpha_Float);
-    object.setReferencePriceText(referencePriceText_StringAttributeData.e(object.getContext()));
-    object.setTimeRestrictedText(timeRestrictedText_StringAttributeData.e(object.getContext()));
-    object.setProductTitleText(productTitleText_StringAttributeData.e(object.getContext()));
+    object.setReferencePriceText(referencePriceText_StringAttributeData.toString(object.getContext()));
+    object.setTimeRestrictedText(timeRestrictedText_StringAttributeData.toString(object.getContext()));
+    object.setProductTitleText(productTitleText_StringAttributeData.toString(object.getContext()));
     object.setImpression(impression_ProductInfo);
-    object.setGrossPriceText(grossPriceText_StringAttributeData.e(object.getContext()));
+    object.setGrossPriceText(grossPriceText_StringAttributeData.toString(object.getContext()));
     object.setUnitPriceTextAppearance(unitPriceTextAppearance_Int);
     object.setShowTimeRestrictionBanner(showTimeRestrictionBanner_Boolean);
     object.setShowLastBought(showLastBought_Boolean);
@@ -1005,16 +1005,16 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
     object.setShowGrossPriceText(showGrossPriceText_Boolean);
     object.setOldPriceTextAppearance(oldPriceTextAppearance_Int);
     object.setCounterButtonEnabled(counterButtonEnabled_Boolean);
-    object.setPackSizeText(packSizeText_StringAttributeData.e(object.getContext()));
-    object.setCurrentPriceText(currentPriceText_StringAttributeData.e(object.getContext()));
-    object.setCountryOfOriginAccessibilityDescription(countryOfOriginAccessibilityDescription_StringAttributeData.e(object.getContext()));
+    object.setPackSizeText(packSizeText_StringAttributeData.toString(object.getContext()));
+    object.setCurrentPriceText(currentPriceText_StringAttributeData.toString(object.getContext()));
+    object.setCountryOfOriginAccessibilityDescription(countryOfOriginAccessibilityDescription_StringAttributeData.toString(object.getContext()));
     object.setAlternativesRemoveOnly(alternativesRemoveOnly_Boolean);
     object.setCounterListener(counterListener_Callbacks);
     object.setAlternativeProductsButtonCallback(alternativeProductsButtonCallback_Callbacks);
     object.setShowTypicallyLabel(showTypicallyLabel_Boolean);
     object.setProductCardShadow(productCardShadow_Int);
     object.setShowOldPriceText(showOldPriceText_Boolean);
-    object.setMissingBannerText(missingBannerText_StringAttributeData.e(object.getContext()));
+    object.setMissingBannerText(missingBannerText_StringAttributeData.toString(object.getContext()));
     object.setProductCardLastBought(productCardLastBought_CharSequence);
     object.setShowAlternativesButton(showAlternativesButton_Boolean);
     object.setFopClickListener(fopClickListener_OnClickListener);
@@ -1028,7 +1028,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
     object.setPromotionNumberOfLines(promotionNumberOfLines_Int);
     object.setPackSizeTextAppearance(packSizeTextAppearance_Int);
     object.setReferencePriceVisibility(referencePriceVisibility_Int);
-    object.setCardContentDescription(contentDescription_StringAttributeData.e(object.getContext()));
+    object.setCardContentDescription(contentDescription_StringAttributeData.toString(object.getContext()));
     object.setIconOnlyButtonWidth(iconOnlyButtonWidth_Int);
     object.setAlternativesButtonState(alternativesButtonState_ViewState);
     object.setLeftContainerPadding(leftContainerPadding_ContainerPaddingsInPx);
@@ -1037,7 +1037,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
     object.setBasketQuantity(basketQuantity_Int);
     object.setRegular(regular_Boolean);
     object.setShowMissingBanner(showMissingBanner_Boolean);
-    object.setOldPriceText(oldPriceText_StringAttributeData.e(object.getContext()));
+    object.setOldPriceText(oldPriceText_StringAttributeData.toString(object.getContext()));
     object.setShowFeaturedLabel(showFeaturedLabel_Boolean);
     object.setTypicallyLabelTextAppearance(typicallyLabelTextAppearance_Int);
     object.setShowMaxQuantityReached(showMaxQuantityReached_Boolean);
@@ -1047,20 +1047,20 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
     object.setFavourite(favourite_Boolean);
     object.setTopBarIconsClickListener(topBarIconsClickListener_OnClickListener);
     object.setMoreClickListener(moreClickListener_OnClickListener);
-    object.setPromotionText(promotionText_StringAttributeData.e(object.getContext()));
+    object.setPromotionText(promotionText_StringAttributeData.toString(object.getContext()));
     object.setCountryOfOriginTextAppearance(countryOfOriginTextAppearance_Int);
     object.setPriceTextAppearance(priceTextAppearance_Int);
     object.setShowPromotionText(showPromotionText_Boolean);
     object.setTypicallyLabelColor(typicallyLabelColor_Int);
-    object.setUnitPriceText(unitPriceText_StringAttributeData.e(object.getContext()));
+    object.setUnitPriceText(unitPriceText_StringAttributeData.toString(object.getContext()));
     object.setUnavailableAccessibility(unavailableAccessibility_Int);
     object.setContainerDividerVisibility(containerDividerVisibility_Boolean);
-    object.setOrderItemQuantity(orderItemQuantity_StringAttributeData.e(object.getContext()));
-    object.setItemImageUrl(itemImageUrl_StringAttributeData.e(object.getContext()));
+    object.setOrderItemQuantity(orderItemQuantity_StringAttributeData.toString(object.getContext()));
+    object.setItemImageUrl(itemImageUrl_StringAttributeData.toString(object.getContext()));
   }
 
   public ProductCardViewModel_ setShowMoreButton(boolean showMoreButton) {
-    K3();
+    onMutation();
     this.showMoreButton_Boolean = showMoreButton;
     return this;
   }
@@ -1070,29 +1070,29 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * checks.
    */
   public ProductCardViewModel_ setProductTitleText(CharSequence productTitleText) {
-    K3();
+    onMutation();
     this.requiredAttributes.set(62);
     if (productTitleText == null) {
       throw new IllegalArgumentException("productTitleText cannot be null");
     }
-    this.productTitleText_StringAttributeData.d(productTitleText);
+    this.productTitleText_StringAttributeData.setValue(productTitleText);
     return this;
   }
 
   public ProductCardViewModel_ setProductTitleTextAppearance(int productTitleTextAppearance) {
-    K3();
+    onMutation();
     this.productTitleTextAppearance_Int = productTitleTextAppearance;
     return this;
   }
 
   public ProductCardViewModel_ setReferencePriceVisibility(int referencePriceVisibility) {
-    K3();
+    onMutation();
     this.referencePriceVisibility_Int = referencePriceVisibility;
     return this;
   }
 
   public ProductCardViewModel_ setBottomButtonsHeight(int bottomButtonsHeight) {
-    K3();
+    onMutation();
     this.bottomButtonsHeight_Int = bottomButtonsHeight;
     return this;
   }
@@ -1103,7 +1103,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    */
   public ProductCardViewModel_ setPromotionClickListener(
       View.OnClickListener promotionClickListener) {
-    K3();
+    onMutation();
     this.promotionClickListener_OnClickListener = promotionClickListener;
     return this;
   }
@@ -1123,13 +1123,13 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       throw new IllegalArgumentException("cardMargin cannot be null");
     }
     this.requiredAttributes.set(30);
-    K3();
+    onMutation();
     this.cardMargin_Margins = cardMargin;
     return this;
   }
 
   public ProductCardViewModel_ setPromotionNumberOfLines(int promotionNumberOfLines) {
-    K3();
+    onMutation();
     this.promotionNumberOfLines_Int = promotionNumberOfLines;
     return this;
   }
@@ -1138,14 +1138,14 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * Any float is accepted, including NaN. The diff and equals compare it with Float.compare.
    */
   public ProductCardViewModel_ setCardViewForegroundAlpha(float cardViewForegroundAlpha) {
-    K3();
+    onMutation();
     this.cardViewForegroundAlpha_Float = cardViewForegroundAlpha;
     return this;
   }
 
   public ProductCardViewModel_ setPromotionText(CharSequence promotionText) {
-    K3();
-    this.promotionText_StringAttributeData.d(promotionText);
+    onMutation();
+    this.promotionText_StringAttributeData.setValue(promotionText);
     return this;
   }
 
@@ -1153,7 +1153,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * Null is accepted and passed to the view unchanged. It is not treated as false.
    */
   public ProductCardViewModel_ setContainerDividerVisibility(Boolean containerDividerVisibility) {
-    K3();
+    onMutation();
     this.containerDividerVisibility_Boolean = containerDividerVisibility;
     return this;
   }
@@ -1162,7 +1162,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * Stored as given, and null is allowed. v3 pushes it only when its presence changes.
    */
   public ProductCardViewModel_ setQuickAddClickListener(View.OnClickListener quickAddClickListener) {
-    K3();
+    onMutation();
     this.quickAddClickListener_OnClickListener = quickAddClickListener;
     return this;
   }
@@ -1172,17 +1172,17 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * checks. The value reaches the view through setCardContentDescription.
    */
   public ProductCardViewModel_ setContentDescription(CharSequence contentDescription) {
-    K3();
+    onMutation();
     this.requiredAttributes.set(73);
     if (contentDescription == null) {
       throw new IllegalArgumentException("contentDescription cannot be null");
     }
-    this.contentDescription_StringAttributeData.d(contentDescription);
+    this.contentDescription_StringAttributeData.setValue(contentDescription);
     return this;
   }
 
   public ProductCardViewModel_ setRatingBadge(RatingBadgeState ratingBadge) {
-    K3();
+    onMutation();
     this.ratingBadge_RatingBadgeState = ratingBadge;
     return this;
   }
@@ -1578,20 +1578,20 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   public ProductCardViewModel_ setShowCountryOfOrigin(boolean showCountryOfOrigin) {
-    K3();
+    onMutation();
     this.showCountryOfOrigin_Boolean = showCountryOfOrigin;
     return this;
   }
 
   public ProductCardViewModel_ setCounterButtonEnabled(boolean counterButtonEnabled) {
-    K3();
+    onMutation();
     this.counterButtonEnabled_Boolean = counterButtonEnabled;
     return this;
   }
 
   public ProductCardViewModel_ setReferencePriceText(CharSequence referencePriceText) {
-    K3();
-    this.referencePriceText_StringAttributeData.d(referencePriceText);
+    onMutation();
+    this.referencePriceText_StringAttributeData.setValue(referencePriceText);
     return this;
   }
 
@@ -1600,45 +1600,45 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * by presence.
    */
   public ProductCardViewModel_ setCounterListener(ICounter.Callbacks counterListener) {
-    K3();
+    onMutation();
     this.counterListener_Callbacks = counterListener;
     return this;
   }
 
   public ProductCardViewModel_ setReferencePriceTextAppearance(int referencePriceTextAppearance) {
-    K3();
+    onMutation();
     this.referencePriceTextAppearance_Int = referencePriceTextAppearance;
     return this;
   }
 
   public ProductCardViewModel_ setCountryOfOriginAccessibilityDescription(
       CharSequence countryOfOriginAccessibilityDescription) {
-    K3();
-    this.countryOfOriginAccessibilityDescription_StringAttributeData.d(countryOfOriginAccessibilityDescription);
+    onMutation();
+    this.countryOfOriginAccessibilityDescription_StringAttributeData.setValue(countryOfOriginAccessibilityDescription);
     return this;
   }
 
   public ProductCardViewModel_ setCountryOfOriginText(CharSequence countryOfOriginText) {
-    K3();
+    onMutation();
     this.countryOfOriginText_CharSequence = countryOfOriginText;
     return this;
   }
 
   public ProductCardViewModel_ setRegular(boolean regular) {
-    K3();
+    onMutation();
     this.regular_Boolean = regular;
     return this;
   }
 
   public ProductCardViewModel_ setCountryOfOriginTextAppearance(int countryOfOriginTextAppearance) {
-    K3();
+    onMutation();
     this.countryOfOriginTextAppearance_Int = countryOfOriginTextAppearance;
     return this;
   }
 
   public ProductCardViewModel_ setRightContainerPadding(
       ContainerPaddingsInPx rightContainerPadding) {
-    K3();
+    onMutation();
     this.rightContainerPadding_ContainerPaddingsInPx = rightContainerPadding;
     return this;
   }
@@ -1648,29 +1648,29 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * checks.
    */
   public ProductCardViewModel_ setCurrentPriceText(CharSequence currentPriceText) {
-    K3();
+    onMutation();
     this.requiredAttributes.set(67);
     if (currentPriceText == null) {
       throw new IllegalArgumentException("currentPriceText cannot be null");
     }
-    this.currentPriceText_StringAttributeData.d(currentPriceText);
+    this.currentPriceText_StringAttributeData.setValue(currentPriceText);
     return this;
   }
 
   public ProductCardViewModel_ setSelectedBackgroundColor(int selectedBackgroundColor) {
-    K3();
+    onMutation();
     this.selectedBackgroundColor_Int = selectedBackgroundColor;
     return this;
   }
 
   public ProductCardViewModel_ setFavourite(boolean favourite) {
-    K3();
+    onMutation();
     this.favourite_Boolean = favourite;
     return this;
   }
 
   public ProductCardViewModel_ setShowAlternativesButton(boolean showAlternativesButton) {
-    K3();
+    onMutation();
     this.showAlternativesButton_Boolean = showAlternativesButton;
     return this;
   }
@@ -1686,43 +1686,43 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * Null is accepted and kept distinct from FALSE, both in equals and in the diff.
    */
   public ProductCardViewModel_ setShowPrices(Boolean showPrices) {
-    K3();
+    onMutation();
     this.showPrices_Boolean = showPrices;
     return this;
   }
 
   public ProductCardViewModel_ setFopClickListener(View.OnClickListener fopClickListener) {
-    K3();
+    onMutation();
     this.fopClickListener_OnClickListener = fopClickListener;
     return this;
   }
 
   public ProductCardViewModel_ setShowFeaturedLabel(boolean showFeaturedLabel) {
-    K3();
+    onMutation();
     this.showFeaturedLabel_Boolean = showFeaturedLabel;
     return this;
   }
 
   public ProductCardViewModel_ setGrossPriceText(CharSequence grossPriceText) {
-    K3();
-    this.grossPriceText_StringAttributeData.d(grossPriceText);
+    onMutation();
+    this.grossPriceText_StringAttributeData.setValue(grossPriceText);
     return this;
   }
 
   public ProductCardViewModel_ setShowGrossPriceText(boolean showGrossPriceText) {
-    K3();
+    onMutation();
     this.showGrossPriceText_Boolean = showGrossPriceText;
     return this;
   }
 
   public ProductCardViewModel_ setGrossPriceTextAppearance(int grossPriceTextAppearance) {
-    K3();
+    onMutation();
     this.grossPriceTextAppearance_Int = grossPriceTextAppearance;
     return this;
   }
 
   public ProductCardViewModel_ setShowLastBought(boolean showLastBought) {
-    K3();
+    onMutation();
     this.showLastBought_Boolean = showLastBought;
     return this;
   }
@@ -1737,9 +1737,9 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * name the setter rather than the attribute.
    */
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     if (!requiredAttributes.get(28)) {
       throw new IllegalStateException("A value is required for underImageBadges");
     }
@@ -1773,43 +1773,43 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   public ProductCardViewModel_ setImageSize(int imageSize) {
-    K3();
+    onMutation();
     this.imageSize_Int = imageSize;
     return this;
   }
 
   public ProductCardViewModel_ setShowMaxQuantityReached(boolean showMaxQuantityReached) {
-    K3();
+    onMutation();
     this.showMaxQuantityReached_Boolean = showMaxQuantityReached;
     return this;
   }
 
   public ProductCardViewModel_ setShowMissingBanner(boolean showMissingBanner) {
-    K3();
+    onMutation();
     this.showMissingBanner_Boolean = showMissingBanner;
     return this;
   }
 
   public ProductCardViewModel_ setIconOnlyButtonWidth(int iconOnlyButtonWidth) {
-    K3();
+    onMutation();
     this.iconOnlyButtonWidth_Int = iconOnlyButtonWidth;
     return this;
   }
 
   public ProductCardViewModel_ setShowOldPriceText(boolean showOldPriceText) {
-    K3();
+    onMutation();
     this.showOldPriceText_Boolean = showOldPriceText;
     return this;
   }
 
   public ProductCardViewModel_ setShowPromotionText(boolean showPromotionText) {
-    K3();
+    onMutation();
     this.showPromotionText_Boolean = showPromotionText;
     return this;
   }
 
   public ProductCardViewModel_ setShowQuickAddButton(boolean showQuickAddButton) {
-    K3();
+    onMutation();
     this.showQuickAddButton_Boolean = showQuickAddButton;
     return this;
   }
@@ -1818,8 +1818,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * Overridden only to narrow the return type, so chained calls keep ProductCardViewModel_.
    */
   @Override
-  public ProductCardViewModel_ F3(long id) {
-    super.F3(id);
+  public ProductCardViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -1827,8 +1827,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * Overridden only to narrow the return type, so chained calls keep ProductCardViewModel_.
    */
   @Override
-  public ProductCardViewModel_ G3(CharSequence key) {
-    super.G3(key);
+  public ProductCardViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
@@ -1837,8 +1837,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
    * U3.
    */
   @Override
-  public void i3(EpoxyViewHolder holder, ProductCardView object, int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, ProductCardView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override

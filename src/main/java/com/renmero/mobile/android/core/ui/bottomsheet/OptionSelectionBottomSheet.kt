@@ -44,39 +44,39 @@ private val sideSpacing = 24.dp
  */
 private val sampleOptions = listOf(
     OptionSelectionBottomSheetModel(
-        icon = "",
-        iconRes = null,
+        id = "",
+        imageUrl = "",
+        imageRes = null,
         title = "Name",
-        description = "1\$ - 2\$",
-        rightValue = ""
+        subtitle = "1\$ - 2\$",
     ),
     OptionSelectionBottomSheetModel(
-        icon = "",
-        iconRes = null,
+        id = "",
+        imageUrl = "",
+        imageRes = null,
         title = "Name",
-        description = "1\$ - 2\$",
-        rightValue = ""
+        subtitle = "1\$ - 2\$",
     ),
     OptionSelectionBottomSheetModel(
-        icon = "",
-        iconRes = null,
+        id = "",
+        imageUrl = "",
+        imageRes = null,
         title = "Name",
-        description = "1\$ - 2\$",
-        rightValue = ""
+        subtitle = "1\$ - 2\$",
     ),
     OptionSelectionBottomSheetModel(
-        icon = "",
-        iconRes = null,
+        id = "",
+        imageUrl = "",
+        imageRes = null,
         title = "Name",
-        description = "1\$ - 2\$",
-        rightValue = ""
+        subtitle = "1\$ - 2\$",
     ),
     OptionSelectionBottomSheetModel(
-        icon = "",
-        iconRes = null,
+        id = "",
+        imageUrl = "",
+        imageRes = null,
         title = "Name",
-        description = "1\$ - 2\$",
-        rightValue = ""
+        subtitle = "1\$ - 2\$",
     )
 )
 
@@ -116,8 +116,8 @@ fun OptionSelectionBottomSheet(
                     horizontalAlignment = Alignment.Start
                 ) {
                     BottomSheetTitle(
-                        title = title,
-                        onCrossClick = onDismiss,
+                        text = title,
+                        onClose = onDismiss,
                         backgroundColor = Color.Transparent
                     )
                     LazyColumn(
@@ -129,7 +129,7 @@ fun OptionSelectionBottomSheet(
                         // Only title and rightValue are drawn for each option.
                         itemsIndexed(items = options) { index, it ->
                             SaltBox(
-                                action = { selectedItemPos = index }
+                                onClick = { selectedItemPos = index }
                             ) {
                                 Row(
                                     modifier = Modifier
@@ -147,7 +147,7 @@ fun OptionSelectionBottomSheet(
                                             .weight(1f)
                                             .padding(start = sideSpacing)
                                     )
-                                    Text(text = it.rightValue)
+                                    Text(text = it.subtitle)
                                 }
                             }
                         }
@@ -155,6 +155,7 @@ fun OptionSelectionBottomSheet(
                             SaltButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 text = confirmButtonTitle,
+                                type = SaltButtonType.Primary,
                                 onClick = { onOptionSelected(selectedItemPos) }
                             )
                         }

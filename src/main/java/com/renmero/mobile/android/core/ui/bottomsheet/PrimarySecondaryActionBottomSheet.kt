@@ -179,7 +179,7 @@ private fun drawActionButtons(
                     vertical = SaltTheme.spacing.itemSpacing,
                 ),
             text = primaryActionLabel,
-            type = SaltButtonType.Primary.Default,
+            type = SaltButtonType.Primary,
             onClick = primaryActionCallback,
         )
         // The secondary button appears only when a label is given. Its callback falls back to a
@@ -198,7 +198,7 @@ private fun drawActionButtons(
                         bottom = SaltTheme.spacing.contentPadding,
                     ),
                 text = it,
-                type = SaltButtonType.Secondary.Default,
+                type = SaltButtonType.Secondary,
                 onClick = secondaryActionCallback ?: ::noOp,
             )
         }

@@ -11,7 +11,7 @@ import com.renmero.mobile.android.core.ui.SaltTheme
 // A single delivery group with a few sample items.
 internal val defaultDeliveryGroupPreview: @Composable () -> Unit = {
     OrderItems(
-        model = OrderItemsUiModel(
+        orderItemsUiModel = OrderItemsUiModel(
             title = "Default delivery group",
             itemsPerGroup = listOf(
                 OrderItemsPerGroupUIModel(
@@ -24,7 +24,7 @@ internal val defaultDeliveryGroupPreview: @Composable () -> Unit = {
                 )
             )
         ),
-        onItemClick = null
+        onExpandedChange = null
     )
 }
 
@@ -61,34 +61,34 @@ class OrderItemsPreviewContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(SaltTheme.spacing.contentPadding),
-                model = orderItemsUiModel,
-                onItemClick = null
+                orderItemsUiModel = orderItemsUiModel,
+                onExpandedChange = null
             )
         }
         // Same model with only the carousel turned off.
         lazyListScope.item {
             OrderItems(
-                model = orderItemsUiModel.copy(showCarousel = false),
-                onItemClick = null
+                orderItemsUiModel = orderItemsUiModel.copy(showCarousel = false),
+                onExpandedChange = null
             )
         }
         lazyListScope.item {
             OrderItems(
-                model = orderItemsUiModel.copy(accordionEnabled = false),
-                onItemClick = null
+                orderItemsUiModel = orderItemsUiModel.copy(accordionEnabled = false),
+                onExpandedChange = null
             )
         }
         lazyListScope.item {
             OrderItems(
-                model = orderItemsUiModel.copy(showCarousel = false, accordionEnabled = false),
-                onItemClick = null
+                orderItemsUiModel = orderItemsUiModel.copy(showCarousel = false, accordionEnabled = false),
+                onExpandedChange = null
             )
         }
         // take(5) yields fewer items when mockItems is shorter, and an empty group when it is
         // empty.
         lazyListScope.item {
             OrderItems(
-                model = orderItemsUiModel.copy(
+                orderItemsUiModel = orderItemsUiModel.copy(
                     itemsPerGroup = listOf(
                         OrderItemsPerGroupUIModel(
                             groupName = "",
@@ -96,12 +96,12 @@ class OrderItemsPreviewContent(
                         )
                     )
                 ),
-                onItemClick = null
+                onExpandedChange = null
             )
         }
         lazyListScope.item {
             OrderItems(
-                model = orderItemsUiModel.copy(
+                orderItemsUiModel = orderItemsUiModel.copy(
                     itemsPerGroup = listOf(
                         OrderItemsPerGroupUIModel(
                             groupName = "",
@@ -109,13 +109,13 @@ class OrderItemsPreviewContent(
                         )
                     )
                 ),
-                onItemClick = null
+                onExpandedChange = null
             )
         }
         // Renders the inner content without the OrderItems wrapper, with no click handler.
         lazyListScope.item {
             OrderItemsContent(
-                model = orderItemsUiModel,
+                data = orderItemsUiModel,
                 null
             )
         }

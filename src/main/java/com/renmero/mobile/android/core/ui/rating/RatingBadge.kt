@@ -28,7 +28,7 @@ fun RatingBadge(
     // services announce the badge as a single item.
     BadgeContainer(
         modifier = modifier.clearAndSetSemantics { contentDescription = state.contentDescription },
-        variant = variant,
+        badgeVariant = variant,
     ) {
         Row(
             modifier = Modifier.padding(
@@ -47,7 +47,7 @@ fun RatingBadge(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 text = state.text,
                 style = SaltTheme.typography.badgeLabel,
-                color = colorResource(variant.textColor),
+                color = colorResource(variant.textColor()),
             )
         }
     }

@@ -34,46 +34,46 @@ internal fun createTypography() =
     )
 
 @Composable
-private fun mediumStyleXsDelegate() = mediumStyleXs()
+internal fun mediumStyleXsDelegate() = mediumStyleXs()
 
 @Composable
-private fun mediumStyleSmDelegate() = mediumStyleSm()
+internal fun mediumStyleSmDelegate() = mediumStyleSm()
 
 @Composable
-private fun mediumStyleMdDelegate() = mediumStyleMd()
+internal fun mediumStyleMdDelegate() = mediumStyleMd()
 
 @Composable
-private fun regularStyleMdDelegate() = regularStyleMd()
+internal fun regularStyleMdDelegate() = regularStyleMd()
 
 @Composable
-private fun semiBoldStyleMdDelegate() = semiBoldStyleMd()
+internal fun semiBoldStyleMdDelegate() = semiBoldStyleMd()
 
 @Composable
-private fun mediumStyleLgDelegate() = mediumStyleLg()
+internal fun mediumStyleLgDelegate() = mediumStyleLg()
 
 @Composable
-private fun regularStyleLgDelegate() = regularStyleLg()
+internal fun regularStyleLgDelegate() = regularStyleLg()
 
 @Composable
-private fun regularStyleXlDelegate() = regularStyleXl()
+internal fun regularStyleXlDelegate() = regularStyleXl()
 
 @Composable
-private fun mediumStyleXxlDelegate() = mediumStyleXxl()
+internal fun mediumStyleXxlDelegate() = mediumStyleXxl()
 
 @Composable
-private fun regularStyleXxlDelegate() = regularStyleXxl()
+internal fun regularStyleXxlDelegate() = regularStyleXxl()
 
 @Composable
-private fun semiBoldStyleLgDelegate() = semiBoldStyleLgPlatform()
+internal fun semiBoldStyleLgDelegate() = semiBoldStyleLgPlatform()
 
 @Composable
-private fun mediumStyleLgAltDelegate() = mediumStyleLgAlt()
+internal fun mediumStyleLgAltDelegate() = mediumStyleLgAlt()
 
 @Composable
-private fun regularStyleLgSerifDelegate() = regularStyleLgSerif()
+internal fun regularStyleLgSerifDelegate() = regularStyleLgSerif()
 
 @Composable
-private fun semiBoldStyleLgDelegateAlt() = semiBoldStyleLg()
+internal fun semiBoldStyleLgDelegateAlt() = semiBoldStyleLg()
 
 /**
  * Dp.toSp divides by fontScale, so the text renders at the resource's dp size whatever the user's

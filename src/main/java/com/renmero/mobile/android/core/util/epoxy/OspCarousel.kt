@@ -11,7 +11,7 @@ import com.airbnb.epoxy.ModelView
 /**
  * [Carousel] that can give each of its child views a fixed width of [itemWidth].
  */
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 @StabilityInferred(parameters = 0)
 class OspCarousel @JvmOverloads constructor(
     context: Context,
@@ -27,11 +27,11 @@ class OspCarousel @JvmOverloads constructor(
     var itemWidth = 0
 
     /**
-     * Marks the carousel itself as important for accessibility before the base h() runs.
+     * Marks the carousel itself as important for accessibility before the base init() runs.
      */
-    override fun h() {
+    override fun init() {
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES)
-        super.h()
+        super.init()
     }
 
     override fun onChildAttachedToWindow(child: View) {

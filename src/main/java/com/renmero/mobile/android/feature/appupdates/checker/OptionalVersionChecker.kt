@@ -17,7 +17,7 @@ class OptionalVersionChecker @Inject constructor(
         // Only strictly older builds are prompted: versionCode 41 against optional version 42
         // prompts, 42 does not.
         return if (buildConfig.versionCode() < optionalVersion) {
-            Timber.q("App version will soon be unsupported.")
+            Timber.w("App version will soon be unsupported.")
             UpdateStatus.Available.Optional(optionalMessage)
         } else {
             UpdateStatus.UpToDate

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.renmero.mobile.android.core.BuildConfigProvider
 import com.renmero.mobile.android.core.injection.ViewModelFactory
@@ -16,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 internal class UpdateActivity : Hilt_UpdateActivity() {
 
     @Inject
@@ -76,9 +77,9 @@ internal class UpdateActivity : Hilt_UpdateActivity() {
     private fun renderState(newState: UpdateViewState) {
         binding.messageText.text = newState.updateMessage
         setDismissable(newState.canDismiss)
-        // The URL is read through getIfNew, so a re-rendered state is not meant to open the link
+        // The URL is read through getContentIfNotHandled, so a re-rendered state is not meant to open the link
         // again.
-        newState.updateUrl?.getIfNew()?.let {
+        newState.updateUrl?.getContentIfNotHandled()?.let {
             openUpdateUrl(it)
         }
     }

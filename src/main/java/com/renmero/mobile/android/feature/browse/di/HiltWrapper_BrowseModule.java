@@ -8,7 +8,7 @@ import dagger.hilt.components.SingletonComponent;
 /**
  * Installs BrowseModule's bindings into Hilt's singleton component.
  */
-@Module
+@Module(includes = BrowseModule.class)
 @InstallIn(SingletonComponent.class)
 @OriginatingElement(
     topLevelClass = BrowseModule.class

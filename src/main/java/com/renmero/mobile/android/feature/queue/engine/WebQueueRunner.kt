@@ -41,7 +41,7 @@ class WebQueueRunner(
                 throw exception
             }
         } catch (exception: QueueITException) {
-            Timber.c("Request for queue already in progress.")
+            Timber.e("Request for queue already in progress.")
         }
     }
 }

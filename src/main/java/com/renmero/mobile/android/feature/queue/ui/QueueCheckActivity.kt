@@ -14,8 +14,8 @@ import com.renmero.mobile.android.feature.queue.databinding.ActivityPreQueueBind
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class QueueCheckActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class QueueCheckActivity : Hilt_QueueCheckActivity() {
 
     private val viewModel by viewModels<QueueCheckViewModel>()
 

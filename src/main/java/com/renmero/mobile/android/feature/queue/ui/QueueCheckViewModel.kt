@@ -29,7 +29,7 @@ class QueueCheckViewModel @Inject constructor(
     private val enforceRunnable = Runnable(::enforce)
 
     private fun enforce() {
-        Timber.q("Will now enforce!")
+        Timber.w("Will now enforce!")
         setState(QueueState.FORFEIT)
     }
 
@@ -50,7 +50,7 @@ class QueueCheckViewModel @Inject constructor(
         Timber.i("Notified of Activity Start!")
 
         if (this.stateLiveData.value == QueueState.QUEUEING) {
-            Timber.q("User apparently exited the queue!")
+            Timber.w("User apparently exited the queue!")
 
             handler.postDelayed(enforceRunnable, ENFORCE_FORFEIT_DELAY)
         }
@@ -69,13 +69,13 @@ class QueueCheckViewModel @Inject constructor(
 
         val queueListener = object : QueueListener() {
 
-            override fun f() {
+            override fun onQueueViewWillOpen() {
                 Timber.i("Queue exists, standing in it.")
                 setState(QueueState.QUEUEING)
             }
 
-            override fun c() {
-                Timber.c("Queue service down!")
+            override fun onQueueItUnavailable() {
+                Timber.e("Queue service down!")
                 setState(QueueState.ERROR)
             }
 
@@ -83,7 +83,7 @@ class QueueCheckViewModel @Inject constructor(
                 val errorType = error ?: "unknown"
                 val errorMessage = errorMessage ?: "unknown"
 
-                Timber.c("Error: $errorType / $errorMessage")
+                Timber.e("Error: $errorType / $errorMessage")
                 setState(QueueState.ERROR)
             }
 
@@ -95,7 +95,7 @@ class QueueCheckViewModel @Inject constructor(
             }
 
             override fun onQueueDisabled(queueDisabledInfo: QueueDisabledInfo) {
-                Timber.q("Queue exists but is disabled.")
+                Timber.w("Queue exists but is disabled.")
 
                 ticketClerk.redeemTicket()
                 setState(QueueState.SUCCESS)
@@ -106,7 +106,7 @@ class QueueCheckViewModel @Inject constructor(
             queueRunner.startQueue(fromActivity, queueListener)
 
         } catch (exception: IllegalArgumentException) {
-            Timber.c("Queue config error: ${exception.message}")
+            Timber.e("Queue config error: ${exception.message}")
             setState(QueueState.ERROR)
         }
     }

@@ -18,8 +18,8 @@ import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEve
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class StoreSelectorActivity : BaseActivity(), PageViewEventProvider {
+@AndroidEntryPoint(BaseActivity::class)
+class StoreSelectorActivity : Hilt_StoreSelectorActivity(), PageViewEventProvider {
     @Inject
     lateinit var storeSelectorWebViewProvider: StoreSelectorWebViewProvider
 

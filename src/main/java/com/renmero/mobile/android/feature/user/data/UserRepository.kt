@@ -39,12 +39,12 @@ class UserRepository(
     /**
      * Starts as Idle, so a new subscriber always gets a current state at once.
      */
-    private val resultSubject = BehaviorSubject.createDefault<Resource<*>>(Resource.Idle)
+    internal val resultSubject = BehaviorSubject.createDefault<Resource<Boolean>>(Resource.Idle)
 
     /**
      * RxJava observable for listeners to react to incoming data.
      */
-    val resultPublisher: Observable<Resource<*>>
+    val resultPublisher: Observable<Resource<Boolean>>
         get() = resultSubject
 
     /**
@@ -108,7 +108,7 @@ class UserRepository(
 
         val disposable =
             networkDataSource.getAccountDetails(isAuth)
-                .A(schedulers.io())
+                .subscribeOn(schedulers.io())
                 .subscribe(
                     { applyResult(it, isAuth) },
                     ::reportError,

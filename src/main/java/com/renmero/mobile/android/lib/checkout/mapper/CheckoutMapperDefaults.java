@@ -33,6 +33,6 @@ public abstract class CheckoutMapperDefaults {
         if ((mask & 32) != 0) {
             thirdValue = null;
         }
-        return checkoutMapper.checkoutRequest(paymentMethodReference, checksUsedInOrder, flag, firstValue, secondValue, thirdValue);
+        return checkoutMapper.toCheckoutDto(paymentMethodReference, checksUsedInOrder, flag, firstValue, secondValue, thirdValue);
     }
 }

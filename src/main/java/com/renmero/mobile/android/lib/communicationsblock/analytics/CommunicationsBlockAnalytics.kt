@@ -7,9 +7,10 @@ import com.renmero.mobile.android.lib.communicationsblock.domain.usecase.Observe
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import io.reactivex.disposables.Disposable
 import java.util.UUID
+import javax.inject.Inject
 
 @OpenForTesting
-class CommunicationsBlockAnalytics(
+class CommunicationsBlockAnalytics @Inject constructor(
     private val observeCommunicationsBlock: ObserveCommunicationsBlockUseCase,
     private val communicationsBlockAnalyticsMapper: CommunicationsBlockAnalyticsMapper,
     private val analyticsManager: AnalyticsManager,
@@ -53,6 +54,6 @@ class CommunicationsBlockAnalytics(
      */
     open fun trackClick(communicationsBlock: CommunicationsBlock, pageViewId: UUID): UUID {
         val event = communicationsBlockAnalyticsMapper.buildClickEvent(communicationsBlock, pageViewId)
-        return analyticsManager.recordEvent(event)
+        return analyticsManager.recordEvent(event) ?: event.getEventId()
     }
 }

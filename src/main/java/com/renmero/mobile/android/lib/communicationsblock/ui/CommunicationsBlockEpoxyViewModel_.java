@@ -64,7 +64,7 @@ public class CommunicationsBlockEpoxyViewModel_ extends EpoxyModel<Communication
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
@@ -88,14 +88,14 @@ public class CommunicationsBlockEpoxyViewModel_ extends EpoxyModel<Communication
   @Override
   public CommunicationsBlockEpoxyViewModel_ clickListener(
       View.OnClickListener clickListener) {
-    this.K3();
+    this.onMutation();
     this.callback_OnClickListener = clickListener;
     return this;
   }
 
   @Override
   public CommunicationsBlockEpoxyViewModel_ contentDescription(CharSequence contentDescription) {
-    this.K3();
+    this.onMutation();
     // Marks the required attribute as given; s3 checks this bit.
     this.assignedAttributes.set(6);
     if (contentDescription == null) {
@@ -107,50 +107,50 @@ public class CommunicationsBlockEpoxyViewModel_ extends EpoxyModel<Communication
 
   @Override
   public CommunicationsBlockEpoxyViewModel_ ctaColor(int ctaColor) {
-    this.K3();
+    this.onMutation();
     this.ctaColor_Int = ctaColor;
     return this;
   }
 
   @Override
   public CommunicationsBlockEpoxyViewModel_ image(BannerImage image) {
-    this.K3();
+    this.onMutation();
     this.image_BannerImage = image;
     return this;
   }
 
   @Override
   public CommunicationsBlockEpoxyViewModel_ backgroundColor(int backgroundColor) {
-    this.K3();
+    this.onMutation();
     this.backgroundColor_Int = backgroundColor;
     return this;
   }
 
   @Override
   public CommunicationsBlockEpoxyViewModel_ textContent(CommunicationsBlock.Text textContent) {
-    this.K3();
+    this.onMutation();
     this.textContent_Text = textContent;
     return this;
   }
 
   @Override
   public CommunicationsBlockEpoxyViewModel_ textColor(int textColor) {
-    this.K3();
+    this.onMutation();
     this.textColor_Int = textColor;
     return this;
   }
 
   @Override
   public CommunicationsBlockEpoxyViewModel_ alignment(SafeAreaImageView.ImageAlignment alignment) {
-    this.K3();
+    this.onMutation();
     this.alignment_ImageAlignment = alignment;
     return this;
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Adding the model without a contentDescription fails here with IllegalStateException.
     if (!assignedAttributes.get(6)) {
       throw new IllegalStateException("A value is required for contentDescription");
@@ -191,10 +191,10 @@ public class CommunicationsBlockEpoxyViewModel_ extends EpoxyModel<Communication
   }
 
   @Override
-  public void u3(CommunicationsBlockEpoxyView object) {
+  public void bind(CommunicationsBlockEpoxyView object) {
     // Full bind: every attribute is pushed, defaults included, so no value from an earlier model
     // stays on a recycled view.
-    super.u3(object);
+    super.bind(object);
     object.image(image_BannerImage);
     object.backgroundColor(backgroundColor_Int);
     object.ctaColor(ctaColor_Int);
@@ -212,11 +212,11 @@ public class CommunicationsBlockEpoxyViewModel_ extends EpoxyModel<Communication
     // A previous model of another type gives no baseline to diff against, so this falls back to
     // the full bind.
     if (!(previousModel instanceof CommunicationsBlockEpoxyViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     CommunicationsBlockEpoxyViewModel_ that = (CommunicationsBlockEpoxyViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     // Only attributes that differ from the previous model are re-applied to the view.
     if ((image_BannerImage == null ? that.image_BannerImage != null : !image_BannerImage.equals(that.image_BannerImage))) {
       object.image(image_BannerImage);
@@ -255,8 +255,8 @@ public class CommunicationsBlockEpoxyViewModel_ extends EpoxyModel<Communication
   }
 
   @Override
-  public void T3(CommunicationsBlockEpoxyView object) {
-    super.T3(object);
+  public void unbind(CommunicationsBlockEpoxyView object) {
+    super.unbind(object);
     if (onModelUnboundListener != null) {
       onModelUnboundListener.onModelUnbound(this, object);
     }
@@ -353,7 +353,7 @@ public class CommunicationsBlockEpoxyViewModel_ extends EpoxyModel<Communication
   }
 
   @Override
-  public int y3() {
+  protected int getDefaultLayout() {
     // Views come only from buildView, so asking for a layout id always fails.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }

@@ -18,12 +18,12 @@ internal object LoadCommunicationsBlockImage {
         imageView.reset()
         Glide.with(view)
             .load(bannerImage.url)
-            .g(R.color.communications_block_image_background)
-            .C0(object : RequestListener<Drawable> {
+            .placeholder(R.color.communications_block_image_background)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // On failure, both views are hidden so no empty image area is left showing.
@@ -34,10 +34,10 @@ internal object LoadCommunicationsBlockImage {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Only the spinner is hidden here, and imageView visibility is left as it was.

@@ -42,7 +42,7 @@ class ConfigRepoImpl(
      * synchronously as a baseline; the cache read finishes later on the io scheduler.
      */
     init {
-        observeSyncState()
+        logSyncStates()
         loadLocalConfig(localConfigurationLoader)
         loadFromCache()
     }
@@ -61,17 +61,17 @@ class ConfigRepoImpl(
     }
 
     private fun onServerLoadError(throwable: Throwable) {
-        Timber.c("Error retrieving Config from Server.")
+        Timber.e("Error retrieving Config from Server.")
         // The automatic 30-second retry happens only once some config has loaded. Without any,
         // Error is emitted and another refresh is left to the caller.
         if (syncStateSubject.value?.hasLoadedConfig() == true) {
-            Timber.c("Auto retry in 30s")
+            Timber.e("Auto retry in 30s")
 
             Observable.timer(30, TimeUnit.SECONDS, appSchedulers.computation())
                 .observeOn(appSchedulers.main())
                 .subscribe { this.retryLoad(it) }
         } else {
-            Timber.c("Manual action retry.")
+            Timber.e("Manual action retry.")
 
             syncStateSubject.onNext(ConfigSyncState.Error)
         }
@@ -82,7 +82,7 @@ class ConfigRepoImpl(
     }
 
     private fun onServerConfigLoaded(stopwatch: Stopwatch, result: ConfigResultDto) {
-        Timber.a("Server Config Load took: ${stopwatch.elapsedTime()}")
+        Timber.d("Server Config Load took: ${stopwatch.elapsedTime()}")
         val configAsMap = ConfigResultMapper.toMap(result.configurations)
 
         if (syncStateSubject.value?.hasLoadedConfig() == true) {
@@ -102,9 +102,9 @@ class ConfigRepoImpl(
 
                 syncStateSubject.onNext(ConfigSyncState.Updated(updatedKeys))
 
-                Timber.a("Server Config has some changes.")
+                Timber.d("Server Config has some changes.")
             } else {
-                Timber.a("No changes from Server Config.")
+                Timber.d("No changes from Server Config.")
             }
         } else {
             // The first server load stores and caches the whole response and emits Loaded, even if
@@ -125,12 +125,12 @@ class ConfigRepoImpl(
 
     /**************************************** Observers  */
 
-    private fun observeSyncState() {
+    private fun logSyncStates() {
         syncStateSubject.subscribe { logSyncState(it) }
     }
 
     private fun logSyncState(state: ConfigSyncState) {
-        Timber.a("ConfigSyncState: $state")
+        Timber.d("ConfigSyncState: $state")
     }
 
     /**************************************** ConfigCache  */
@@ -141,18 +141,18 @@ class ConfigRepoImpl(
         configCacheDao.getAll()
             .subscribeOn(appSchedulers.io())
             .subscribe { configDbList ->
-                Timber.a("Config Cache Load took: ${stopwatch.elapsedTime()}")
+                Timber.d("Config Cache Load took: ${stopwatch.elapsedTime()}")
                 // An empty cache leaves the state unchanged, so an early server failure ends in
                 // Error, not a retry.
                 if (configDbList.isNotEmpty()) {
-                    Timber.a("Cached Config exists.")
+                    Timber.d("Cached Config exists.")
 
                     val cacheConfig = ConfigCacheMapper.toConfigMap(configDbList)
                     configs.putAll(cacheConfig)
 
                     syncStateSubject.onNext(ConfigSyncState.Loaded)
                 } else {
-                    Timber.a("No Cached Config found.")
+                    Timber.d("No Cached Config found.")
                 }
             }
     }
@@ -169,7 +169,7 @@ class ConfigRepoImpl(
     }
 
     private fun logCacheSaved(stopwatch: Stopwatch) {
-        Timber.a("Saved Config in Cache in: ${stopwatch.elapsedTime()}")
+        Timber.d("Saved Config in Cache in: ${stopwatch.elapsedTime()}")
     }
 
     /**

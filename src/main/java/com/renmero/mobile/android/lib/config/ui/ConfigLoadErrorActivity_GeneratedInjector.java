@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface ConfigLoadErrorActivity_GeneratedInjector {
-  void inject(ConfigLoadErrorActivity configLoadErrorActivity);
+  void injectConfigLoadErrorActivity(ConfigLoadErrorActivity configLoadErrorActivity);
 }

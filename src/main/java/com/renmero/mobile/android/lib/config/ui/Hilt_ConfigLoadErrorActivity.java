@@ -74,7 +74,7 @@ public abstract class Hilt_ConfigLoadErrorActivity extends BaseActivity implemen
       // is not reset if inject throws.
       injected = true;
       ((ConfigLoadErrorActivity_GeneratedInjector) generatedComponent())
-          .inject(UnsafeCasts.<ConfigLoadErrorActivity>unsafeCast(this));
+          .injectConfigLoadErrorActivity(UnsafeCasts.<ConfigLoadErrorActivity>unsafeCast(this));
     }
   }
 

@@ -2,11 +2,12 @@ package com.renmero.mobile.android.lib.lib.noop
 
 import com.renmero.mobile.android.lib.tracking.api.FacebookLogger
 import com.renmero.mobile.android.service.analytics.Event
+import javax.inject.Inject
 
 /**
  * Drops every event and consent change, so none reach Facebook.
  */
-public class NoOpFacebookLogger : FacebookLogger {
+public class NoOpFacebookLogger @Inject constructor() : FacebookLogger {
 
     override fun logEvent(event: Event) = Unit
 

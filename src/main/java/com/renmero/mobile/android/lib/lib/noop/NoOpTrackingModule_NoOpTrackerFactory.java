@@ -33,6 +33,6 @@ public final class NoOpTrackingModule_NoOpTrackerFactory implements Factory<Face
 
   public static FacebookLogger provideFacebookLogger(NoOpFacebookLogger logger) {
     // The module object is the single INSTANCE, so this needs no module argument.
-    return Preconditions.d(NoOpTrackingModule.INSTANCE.provideFacebookLogger(logger));
+    return Preconditions.checkNotNullFromProvides(NoOpTrackingModule.INSTANCE.provideFacebookLogger(logger));
   }
 }

@@ -11,7 +11,7 @@ import com.renmero.mobile.android.core.util.image.ImageLoader
 import com.renmero.mobile.android.lib.orderchanges.R
 import com.renmero.mobile.android.lib.orderchanges.databinding.UnavailableItemDetailBinding
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 internal class UnavailableItemDetailView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

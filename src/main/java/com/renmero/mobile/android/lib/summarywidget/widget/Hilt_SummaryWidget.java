@@ -30,7 +30,7 @@ public abstract class Hilt_SummaryWidget extends ConstraintLayout implements Gen
     }
 
     @Override
-    public final ViewComponentManager w() {
+    public final ViewComponentManager componentManager() {
         // This returns the cached ViewComponentManager if it's already been computed or
         // create the ViewComponentManager if it hasn't been created or cached yet
         if (componentManager == null) {
@@ -48,13 +48,13 @@ public abstract class Hilt_SummaryWidget extends ConstraintLayout implements Gen
         // injection threw.
         if (!injected) {
             injected = true;
-            ((SummaryWidget_GeneratedInjector) r())
-                    .injectSummaryWidget((SummaryWidget) UnsafeCasts.a(this));
+            ((SummaryWidget_GeneratedInjector) generatedComponent())
+                    .injectSummaryWidget((SummaryWidget) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object r() {
-        return w().r();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -36,8 +36,8 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
 
     @Override
     public OrderSummaryLineViewModel_ setAmount(CharSequence charSequence) {
-        K3();
-        this.amountText.d(charSequence);
+        onMutation();
+        this.amountText.setValue(charSequence);
         return this;
     }
 
@@ -46,9 +46,9 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
      * LabelData label wins over label text, and label text is applied even if it was never set.
      */
     @Override
-    public void u3(OrderSummaryLineView orderSummaryLineView) {
-        super.u3(orderSummaryLineView);
-        orderSummaryLineView.setAmount(this.amountText.e(orderSummaryLineView.getContext()));
+    public void bind(OrderSummaryLineView orderSummaryLineView) {
+        super.bind(orderSummaryLineView);
+        orderSummaryLineView.setAmount(this.amountText.toString(orderSummaryLineView.getContext()));
         if (this.assignedAttributes.get(1)) {
             orderSummaryLineView.setTopMargin(this.topMargin);
         } else {
@@ -59,9 +59,9 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
         if (this.assignedAttributes.get(0)) {
             orderSummaryLineView.setLabel(this.label);
         } else if (this.assignedAttributes.get(2)) {
-            orderSummaryLineView.setLabelText(this.labelText.e(orderSummaryLineView.getContext()));
+            orderSummaryLineView.setLabelText(this.labelText.toString(orderSummaryLineView.getContext()));
         } else {
-            orderSummaryLineView.setLabelText(this.labelText.e(orderSummaryLineView.getContext()));
+            orderSummaryLineView.setLabelText(this.labelText.toString(orderSummaryLineView.getContext()));
         }
     }
 
@@ -70,18 +70,18 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
      * are pushed. A model of another type gets a full bind instead.
      */
     @Override
-    public void v3(OrderSummaryLineView orderSummaryLineView, EpoxyModel epoxyModel) {
+    public void bind(OrderSummaryLineView orderSummaryLineView, EpoxyModel epoxyModel) {
         if (!(epoxyModel instanceof OrderSummaryLineViewModel_)) {
-            u3(orderSummaryLineView);
+            bind(orderSummaryLineView);
             return;
         }
         OrderSummaryLineViewModel_ orderSummaryLineViewModel_ = (OrderSummaryLineViewModel_) epoxyModel;
         // Only the base bind runs here, so the full bind above is not repeated before the diffs
         // below.
-        super.u3(orderSummaryLineView);
+        super.bind(orderSummaryLineView);
         StringAttributeData stringAttributeData = this.amountText;
         if (stringAttributeData != null ? !stringAttributeData.equals(orderSummaryLineViewModel_.amountText) : orderSummaryLineViewModel_.amountText != null) {
-            orderSummaryLineView.setAmount(this.amountText.e(orderSummaryLineView.getContext()));
+            orderSummaryLineView.setAmount(this.amountText.toString(orderSummaryLineView.getContext()));
         }
         if (this.assignedAttributes.get(1)) {
             if (orderSummaryLineViewModel_.assignedAttributes.get(1)) {
@@ -108,19 +108,19 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
             }
         } else if (this.assignedAttributes.get(2)) {
             if (!orderSummaryLineViewModel_.assignedAttributes.get(2)) {
-                orderSummaryLineView.setLabelText(this.labelText.e(orderSummaryLineView.getContext()));
+                orderSummaryLineView.setLabelText(this.labelText.toString(orderSummaryLineView.getContext()));
             } else if (this.labelText != null ? !this.labelText.equals(orderSummaryLineViewModel_.labelText) : orderSummaryLineViewModel_.labelText != null) {
-                orderSummaryLineView.setLabelText(this.labelText.e(orderSummaryLineView.getContext()));
+                orderSummaryLineView.setLabelText(this.labelText.toString(orderSummaryLineView.getContext()));
             }
         } else if (orderSummaryLineViewModel_.assignedAttributes.get(0) || orderSummaryLineViewModel_.assignedAttributes.get(2)) {
             // Neither label form is set now but the previous model had one, so the current label
             // text overwrites what the view still shows.
-            orderSummaryLineView.setLabelText(this.labelText.e(orderSummaryLineView.getContext()));
+            orderSummaryLineView.setLabelText(this.labelText.toString(orderSummaryLineView.getContext()));
         }
     }
 
     @Override
-    public OrderSummaryLineView x3(ViewGroup viewGroup) {
+    public OrderSummaryLineView buildView(ViewGroup viewGroup) {
         OrderSummaryLineView orderSummaryLineView = new OrderSummaryLineView(viewGroup.getContext());
         // Rows fill the parent's width (MATCH_PARENT) and take their content's height
         // (WRAP_CONTENT).
@@ -129,45 +129,45 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
     }
 
     @Override
-    public void d0(OrderSummaryLineView orderSummaryLineView, int n) {
+    public void handlePostBind(OrderSummaryLineView orderSummaryLineView, int n) {
         OnModelBoundListener onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, orderSummaryLineView, n);
+            onModelBoundListener.onModelBound(this, orderSummaryLineView, n);
         }
         // The bound listener runs first, so a model change made inside the listener falls under
         // this check.
-        U3("The model was changed during the bind call.", n);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", n);
     }
 
     @Override
     public OrderSummaryLineViewModelBuilder setId(CharSequence charSequence) {
-        return this.G3(charSequence);
+        return this.id(charSequence);
     }
 
     @Override
-    public void i3(EpoxyViewHolder epoxyViewHolder, OrderSummaryLineView orderSummaryLineView, int n) {
-        U3("The model was changed between being added to the controller and being bound.", n);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, OrderSummaryLineView orderSummaryLineView, int n) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", n);
     }
 
     @Override
-    public OrderSummaryLineViewModel_ F3(long l) {
-        super.F3(l);
+    public OrderSummaryLineViewModel_ id(long l) {
+        super.id(l);
         return this;
     }
 
     @Override
-    public OrderSummaryLineViewModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public OrderSummaryLineViewModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
     @Override
-    public int B3(int n, int n2, int n3) {
+    public int getSpanSize(int n, int n2, int n3) {
         return n;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
@@ -181,18 +181,18 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
         this.assignedAttributes.set(0);
         this.assignedAttributes.clear(2);
         this.labelText = new StringAttributeData(null);
-        K3();
+        onMutation();
         this.label = labelData;
         return this;
     }
 
     @Override
-    public void N3(float f, float f2, int n, int n2, OrderSummaryLineView orderSummaryLineView) {
+    public void onVisibilityChanged(float f, float f2, int n, int n2, OrderSummaryLineView orderSummaryLineView) {
         OnModelVisibilityChangedListener onModelVisibilityChangedListener = this.visibilityListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, orderSummaryLineView, f, f2, n, n2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, orderSummaryLineView, f, f2, n, n2);
         }
-        super.N3(f, f2, n, n2, orderSummaryLineView);
+        super.onVisibilityChanged(f, f2, n, n2, orderSummaryLineView);
     }
 
     /**
@@ -244,16 +244,16 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
     }
 
     @Override
-    public void O3(int n, OrderSummaryLineView orderSummaryLineView) {
+    public void onVisibilityStateChanged(int n, OrderSummaryLineView orderSummaryLineView) {
         OnModelVisibilityStateChangedListener onModelVisibilityStateChangedListener = this.visibilityStateListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, orderSummaryLineView, n);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, orderSummaryLineView, n);
         }
-        super.O3(n, orderSummaryLineView);
+        super.onVisibilityStateChanged(n, orderSummaryLineView);
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         // Views are built in code by x3, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -263,17 +263,17 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
         // Null still counts as assigned: bit 1 is set and null is passed to the view instead of
         // resetting the margin.
         this.assignedAttributes.set(1);
-        K3();
+        onMutation();
         this.topMargin = n;
         return this;
     }
 
     @Override
-    public void T3(OrderSummaryLineView orderSummaryLineView) {
-        super.T3(orderSummaryLineView);
+    public void unbind(OrderSummaryLineView orderSummaryLineView) {
+        super.unbind(orderSummaryLineView);
         OnModelUnboundListener onModelUnboundListener = this.unboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, orderSummaryLineView);
+            onModelUnboundListener.onModelUnbound(this, orderSummaryLineView);
         }
     }
 
@@ -293,11 +293,11 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
     }
 
     @Override
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
         // Unlike TaxRowViewModel_, nothing is required here, so a row with no attribute set is
         // accepted.
-        t3(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.ModelView
 import com.airbnb.epoxy.TextProp
 import com.renmero.mobile.android.lib.summarywidget.R
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 internal class TaxRowView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

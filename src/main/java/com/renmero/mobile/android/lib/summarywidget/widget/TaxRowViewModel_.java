@@ -32,36 +32,36 @@ public class TaxRowViewModel_ extends EpoxyModel<TaxRowView> implements Generate
     public StringAttributeData taxAmount = new StringAttributeData();
 
     @Override
-    public void u3(TaxRowView taxRowView) {
-        super.u3(taxRowView);
-        taxRowView.setTaxAmount(this.taxAmount.e(taxRowView.getContext()));
+    public void bind(TaxRowView taxRowView) {
+        super.bind(taxRowView);
+        taxRowView.setTaxAmount(this.taxAmount.toString(taxRowView.getContext()));
         // Amount is applied before label, the same order the partial bind below uses.
-        taxRowView.setTaxLabel(this.taxLabel.e(taxRowView.getContext()));
+        taxRowView.setTaxLabel(this.taxLabel.toString(taxRowView.getContext()));
     }
 
     @Override
-    public void v3(TaxRowView taxRowView, EpoxyModel epoxyModel) {
+    public void bind(TaxRowView taxRowView, EpoxyModel epoxyModel) {
         // A model of another type gives nothing to diff against, so everything is bound.
         if (!(epoxyModel instanceof TaxRowViewModel_)) {
-            this.u3(taxRowView);
+            this.bind(taxRowView);
             return;
         }
         TaxRowViewModel_ taxRowViewModel_ = (TaxRowViewModel_) epoxyModel;
         // Only the base bind runs, so the full bind is not repeated before the comparisons below.
-        super.u3(taxRowView);
+        super.bind(taxRowView);
         StringAttributeData stringAttributeData = this.taxAmount;
         if (stringAttributeData != null ? !stringAttributeData.equals(taxRowViewModel_.taxAmount) : taxRowViewModel_.taxAmount != null) {
-            taxRowView.setTaxAmount(this.taxAmount.e(taxRowView.getContext()));
+            taxRowView.setTaxAmount(this.taxAmount.toString(taxRowView.getContext()));
         }
         StringAttributeData stringAttributeData2 = this.taxLabel;
         StringAttributeData stringAttributeData3 = taxRowViewModel_.taxLabel;
         if (stringAttributeData2 != null ? !stringAttributeData2.equals(stringAttributeData3) : stringAttributeData3 != null) {
-            taxRowView.setTaxLabel(this.taxLabel.e(taxRowView.getContext()));
+            taxRowView.setTaxLabel(this.taxLabel.toString(taxRowView.getContext()));
         }
     }
 
     @Override
-    public TaxRowView x3(ViewGroup viewGroup) {
+    public TaxRowView buildView(ViewGroup viewGroup) {
         TaxRowView taxRowView = new TaxRowView(viewGroup.getContext());
         // Rows fill the parent's width (MATCH_PARENT) and take their content's height
         // (WRAP_CONTENT).
@@ -70,75 +70,75 @@ public class TaxRowViewModel_ extends EpoxyModel<TaxRowView> implements Generate
     }
 
     @Override
-    public void d0(TaxRowView taxRowView, int n) {
+    public void handlePostBind(TaxRowView taxRowView, int n) {
         OnModelBoundListener onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, taxRowView, n);
+            onModelBoundListener.onModelBound(this, taxRowView, n);
         }
         // The bound listener runs before this check, so a model change made inside it is caught
         // here.
-        U3("The model was changed during the bind call.", n);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", n);
     }
 
     @Override
-    public void i3(EpoxyViewHolder epoxyViewHolder, TaxRowView taxRowView, int n) {
-        U3("The model was changed between being added to the controller and being bound.", n);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, TaxRowView taxRowView, int n) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", n);
     }
 
     @Override
     public TaxRowViewModelBuilder setId(CharSequence charSequence) {
-        return this.G3(charSequence);
+        return this.id(charSequence);
     }
 
     @Override
-    public TaxRowViewModel_ F3(long l) {
-        super.F3(l);
+    public TaxRowViewModel_ id(long l) {
+        super.id(l);
         return this;
     }
 
     @Override
-    public TaxRowViewModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public TaxRowViewModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
     @Override
-    public int B3(int n, int n2, int n3) {
+    public int getSpanSize(int n, int n2, int n3) {
         return n;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public void N3(float f, float f2, int n, int n2, TaxRowView taxRowView) {
+    public void onVisibilityChanged(float f, float f2, int n, int n2, TaxRowView taxRowView) {
         OnModelVisibilityChangedListener onModelVisibilityChangedListener = this.visibilityListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, taxRowView, f, f2, n, n2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, taxRowView, f, f2, n, n2);
         }
-        super.N3(f, f2, n, n2, taxRowView);
+        super.onVisibilityChanged(f, f2, n, n2, taxRowView);
     }
 
     @Override
-    public void O3(int n, TaxRowView taxRowView) {
+    public void onVisibilityStateChanged(int n, TaxRowView taxRowView) {
         OnModelVisibilityStateChangedListener onModelVisibilityStateChangedListener = this.visibilityStateListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, taxRowView, n);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, taxRowView, n);
         }
-        super.O3(n, taxRowView);
+        super.onVisibilityStateChanged(n, taxRowView);
     }
 
     @Override
     public TaxRowViewModel_ setTaxAmount(CharSequence charSequence) {
-        K3();
+        onMutation();
         this.assignedAttributes.set(1);
         if (charSequence == null) {
             // Null is rejected with IllegalArgumentException.
             throw new IllegalArgumentException("taxAmount cannot be null");
         }
-        this.taxAmount.d(charSequence);
+        this.taxAmount.setValue(charSequence);
         return this;
     }
 
@@ -182,27 +182,27 @@ public class TaxRowViewModel_ extends EpoxyModel<TaxRowView> implements Generate
 
     @Override
     public TaxRowViewModel_ setTaxLabel(CharSequence charSequence) {
-        K3();
+        onMutation();
         this.assignedAttributes.set(0);
         if (charSequence == null) {
             // Null is rejected with IllegalArgumentException.
             throw new IllegalArgumentException("taxLabel cannot be null");
         }
-        this.taxLabel.d(charSequence);
+        this.taxLabel.setValue(charSequence);
         return this;
     }
 
     @Override
-    public void T3(TaxRowView taxRowView) {
-        super.T3(taxRowView);
+    public void unbind(TaxRowView taxRowView) {
+        super.unbind(taxRowView);
         OnModelUnboundListener onModelUnboundListener = this.unboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, taxRowView);
+            onModelUnboundListener.onModelUnbound(this, taxRowView);
         }
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         // Views are built in code by x3, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -219,9 +219,9 @@ public class TaxRowViewModel_ extends EpoxyModel<TaxRowView> implements Generate
     }
 
     @Override
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         // Both setters must have been called before the model is added. Amount is checked first,
         // so if both are missing the message names setTaxAmount.
         if (!this.assignedAttributes.get(1)) {

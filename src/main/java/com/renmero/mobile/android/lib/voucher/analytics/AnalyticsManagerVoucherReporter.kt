@@ -47,7 +47,7 @@ class AnalyticsManagerVoucherReporter(
 
     override fun reportVoucherSelected(voucherId: String) {
         pageViewEventReporterHelper.report {
-            PageEventMapper.trackAddVoucherModalDisplayed(pageViewId = it, itemId = voucherId)
+            PageEventMapper.trackAddVoucherModalVoucherAdded(pageViewId = it, voucherId = voucherId)
         }
     }
 
@@ -62,8 +62,8 @@ class AnalyticsManagerVoucherReporter(
 
             PageEventMapper.trackVoucherAddSucceeded(
                 pageViewId = it,
-                itemId = voucherId,
-                savingsMessage = savingsMessage
+                voucherId = voucherId,
+                voucherDescription = savingsMessage
             )
         }
     }
@@ -75,8 +75,8 @@ class AnalyticsManagerVoucherReporter(
         pageViewEventReporterHelper.report {
             PageEventMapper.trackVoucherAddFailed(
                 pageViewId = it,
-                itemId = voucherId,
-                error = message
+                voucherId = voucherId,
+                failureMessage = message
             )
         }
     }
@@ -85,8 +85,8 @@ class AnalyticsManagerVoucherReporter(
         pageViewEventReporterHelper.report {
             PageEventMapper.trackVoucherRemoved(
                 pageViewId = it,
-                itemId = voucherDetails.id,
-                transactionId = voucherDetails.description
+                voucherId = voucherDetails.id,
+                voucherDescription = voucherDetails.description
             )
         }
     }

@@ -17,13 +17,13 @@ class PushNotificationEvent(
         // is taken from the shared common data, not from this event. The type is fixed to the
         // opened notification.
         val data = PushNotificationEventDto.Data(
-            eventId = eventId,
+            eventId = getEventId(),
             customerId = services.userId().orEmpty(),
             retailerId = services.retailerId().orEmpty(),
             deviceId = deviceId,
             platform = platform,
             type = "PUSH_NOTIFICATION_OPENED",
-            timestamp = commonData.timestamp,
+            timestamp = commonData.time,
             commsMessageId = commsMessageId
         )
         return services.send(PushNotificationEventDto(data))

@@ -1,11 +1,12 @@
 package com.renmero.mobile.android.service.locale.lib
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class LocaleAwareBroadcastReceiver : Hilt_LocaleAwareBroadcastReceiver() {
 
     @Inject

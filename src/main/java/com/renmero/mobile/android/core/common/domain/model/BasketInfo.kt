@@ -8,6 +8,8 @@ data class BasketInfo(
     val itemQuantity: Int,
     val maxQuantityReached: Boolean,
 ) : Parcelable {
+    val isLimitReached: Boolean get() = maxQuantityReached
+
     companion object {
         /**
          * Zero items and limit not reached; a new instance each call.

@@ -53,4 +53,9 @@ data class ProductItem(
     val checkoutTimeRestriction: CheckoutTimeRestriction? = null,
     val categoryPath: List<String>,
     val maxAvailableQuantity: Int? = null,
-) : Parcelable
+) : Parcelable {
+    val retailerProductReference: RetailerProductReference get() = retailerProductId
+    val isAvailable: Boolean get() = available
+    val isInCurrentCatalog: Boolean get() = inCurrentCatalog
+    val isTimeRestricted: Boolean get() = timeRestricted
+}

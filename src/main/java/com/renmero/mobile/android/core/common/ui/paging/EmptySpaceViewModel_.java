@@ -29,27 +29,19 @@ public class EmptySpaceViewModel_ extends EpoxyModel<com.renmero.mobile.android.
   public OnModelVisibilityChangedListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> onVisibilityChangedListener_EpoxyGeneratedModel;
 
   @Override
-  public EmptySpaceViewModel_ F3(long id) {
-    super.F3(id);
+  public EmptySpaceViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public EmptySpaceViewModel_ G3(CharSequence key) {
-    super.G3(key);
+  public EmptySpaceViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
-  /**
-   * Delegates to G3 so the builder interface hands back this same instance.
-   */
   @Override
-  public EmptySpaceViewModelBuilder id(CharSequence key) {
-    return G3(key);
-  }
-
-  @Override
-  public com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView x3(ViewGroup parent) {
+  public com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView buildView(ViewGroup parent) {
     com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView view = new com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView(parent.getContext());
     // Fills the parent's width and takes its height from its content. MarginLayoutParams lets a
     // parent apply margins.
@@ -59,79 +51,79 @@ public class EmptySpaceViewModel_ extends EpoxyModel<com.renmero.mobile.android.
   }
 
   @Override
-  public void d0(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, int position) {
+  public void handlePostBind(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, int position) {
     // The field is read into a local once, so the null check and the call see the same value.
     OnModelBoundListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> boundListener = onBoundListener_EpoxyGeneratedModel;
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
     // Runs after the bound listener, so whatever the listener changed on the model is part of the
     // check.
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public EmptySpaceViewModel_ spanSizeOverride(SpanSizeOverrideCallback spanSizeCallback) {
-    super.S3(spanSizeCallback);
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
     OnModelVisibilityChangedListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> listener = onVisibilityChangedListener_EpoxyGeneratedModel;
     if (listener != null) {
       // The listener runs before the superclass handling. The same order is used in O3.
-      listener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void O3(int visibilityState, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
+  public void onVisibilityStateChanged(int visibilityState, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
     OnModelVisibilityStateChangedListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> listener = onVisibilityStateChangedListener_EpoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, visibilityState);
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public void u3(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
-    super.u3(object);
+  public void bind(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
+    super.bind(object);
   }
 
   @Override
-  public void v3(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, EpoxyModel previousModel) {
+  public void bind(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, EpoxyModel previousModel) {
     // A previous model of another type has no state to compare, so the full u3 path runs.
     if (!(previousModel instanceof EmptySpaceViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     // There are no attributes, so when the previous model is the same type there is nothing to
     // diff.
-    super.u3(object);
+    super.bind(object);
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // The view is created in x3, so asking for a layout resource always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -181,13 +173,13 @@ public class EmptySpaceViewModel_ extends EpoxyModel<com.renmero.mobile.android.
   }
 
   @Override
-  public void T3(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
+  public void unbind(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
     // Here the superclass runs first and the unbound listener runs after it. This is the reverse
     // of the bind and visibility paths.
-    super.T3(object);
+    super.unbind(object);
     OnModelUnboundListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> unboundListener = onUnboundListener_EpoxyGeneratedModel;
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 }

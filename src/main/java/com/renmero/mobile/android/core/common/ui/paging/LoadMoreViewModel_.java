@@ -25,19 +25,19 @@ public class LoadMoreViewModel_ extends EpoxyModel<com.renmero.mobile.android.co
   public OnModelVisibilityChangedListener<LoadMoreViewModel_, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> onVisibilityChangedListener_EpoxyGeneratedModel;
 
   @Override
-  public LoadMoreViewModel_ F3(long id) {
-    super.F3(id);
+  public LoadMoreViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public LoadMoreViewModel_ G3(CharSequence key) {
-    super.G3(key);
+  public LoadMoreViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public com.renmero.mobile.android.core.common.ui.paging.LoadMoreView x3(ViewGroup parent) {
+  public com.renmero.mobile.android.core.common.ui.paging.LoadMoreView buildView(ViewGroup parent) {
     com.renmero.mobile.android.core.common.ui.paging.LoadMoreView view = new com.renmero.mobile.android.core.common.ui.paging.LoadMoreView(parent.getContext());
     ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     view.setLayoutParams(lp);
@@ -45,87 +45,87 @@ public class LoadMoreViewModel_ extends EpoxyModel<com.renmero.mobile.android.co
   }
 
   @Override
-  public void d0(com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object, int position) {
+  public void handlePostBind(com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object, int position) {
     // Read once into a local so the null check and the call use the same reference.
     OnModelBoundListener<LoadMoreViewModel_, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> boundListener = onBoundListener_EpoxyGeneratedModel;
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
     // Placed after the listener so changes the listener made to the model are part of the check.
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object,
+  public void handlePreBind(EpoxyViewHolder holder, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object,
       int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public LoadMoreViewModel_ onBind(
       OnModelBoundListener<LoadMoreViewModel_, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> listener) {
     // K3 runs before the field is written, as in every setter here.
-    K3();
+    onMutation();
     // Null clears the listener. Only null versus set affects equals and hashCode.
     this.onBoundListener_EpoxyGeneratedModel = listener;
     return this;
   }
 
   public LoadMoreViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
-    super.S3(spanSizeCallback);
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
       com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object) {
     OnModelVisibilityChangedListener<LoadMoreViewModel_, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> listener = onVisibilityChangedListener_EpoxyGeneratedModel;
     if (listener != null) {
       // The listener is called before the superclass, and the same holds in O3.
-      listener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void O3(int visibilityState, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object) {
+  public void onVisibilityStateChanged(int visibilityState, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object) {
     OnModelVisibilityStateChangedListener<LoadMoreViewModel_, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> listener = onVisibilityStateChangedListener_EpoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, visibilityState);
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public void u3(com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object) {
-    super.u3(object);
+  public void bind(com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object) {
+    super.bind(object);
   }
 
   @Override
-  public void v3(com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object, EpoxyModel previousModel) {
+  public void bind(com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object, EpoxyModel previousModel) {
     // Any other model type triggers the full u3 path. With no attributes, a same-type previous
     // model needs nothing beyond super.u3.
     if (!(previousModel instanceof LoadMoreViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
-    super.u3(object);
+    super.bind(object);
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // The view comes from x3, so this always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -174,17 +174,17 @@ public class LoadMoreViewModel_ extends EpoxyModel<com.renmero.mobile.android.co
   }
 
   @Override
-  public void T3(com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object) {
+  public void unbind(com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object) {
     // The unbound listener runs after the superclass, the reverse of the bind order.
-    super.T3(object);
+    super.unbind(object);
     OnModelUnboundListener<LoadMoreViewModel_, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> unboundListener = onUnboundListener_EpoxyGeneratedModel;
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public int B3(int width, int widthSpec, int relativePosition) {
+  public int getSpanSize(int width, int widthSpec, int relativePosition) {
     // Returns the given width whatever the spec or position. For width 3 it returns 3.
     return width;
   }

@@ -38,24 +38,19 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
   public Function1<Boolean, Unit> onCheckedChanged_Function1 = null;
 
   @Override
-  public OffersOnFavoritesToggleViewModel_ F3(long id) {
-    super.F3(id);
+  public OffersOnFavoritesToggleViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public OffersOnFavoritesToggleViewModel_ G3(CharSequence key) {
-    super.G3(key);
+  public OffersOnFavoritesToggleViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public OffersOnFavoritesToggleViewModelBuilder id(CharSequence key) {
-    return G3(key);
-  }
-
-  @Override
-  public com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView x3(ViewGroup parent) {
+  public com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView buildView(ViewGroup parent) {
     com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView view = new com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView(parent.getContext());
     ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     view.setLayoutParams(lp);
@@ -63,72 +58,72 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
   }
 
   @Override
-  public void d0(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object, int position) {
+  public void handlePostBind(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object, int position) {
     OnModelBoundListener<OffersOnFavoritesToggleViewModel_, com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView> boundListener = onBoundListener_EpoxyGeneratedModel;
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object,
+  public void handlePreBind(EpoxyViewHolder holder, com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object,
       int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public OffersOnFavoritesToggleViewModel_ isChecked(boolean isChecked) {
     // K3 runs before each attribute write.
-    K3();
+    onMutation();
     this.isChecked_Boolean = isChecked;
     return this;
   }
 
   @Override
   public OffersOnFavoritesToggleViewModel_ onCheckedChanged(Function1<Boolean, Unit> onCheckedChanged) {
-    K3();
+    onMutation();
     this.onCheckedChanged_Function1 = onCheckedChanged;
     return this;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
       com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object) {
     OnModelVisibilityChangedListener<OffersOnFavoritesToggleViewModel_, com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView> listener = onVisibilityChangedListener_EpoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void O3(int visibilityState, com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object) {
+  public void onVisibilityStateChanged(int visibilityState, com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object) {
     OnModelVisibilityStateChangedListener<OffersOnFavoritesToggleViewModel_, com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView> listener = onVisibilityStateChangedListener_EpoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, visibilityState);
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public void u3(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object) {
-    super.u3(object);
+  public void bind(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object) {
+    super.bind(object);
     // The callback is applied before the checked state. v3 keeps the same order.
     object.d(onCheckedChanged_Function1);
     object.b(isChecked_Boolean);
   }
 
   @Override
-  public void v3(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object,
+  public void bind(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object,
       EpoxyModel previousModel) {
     // A previous model of another type has no values to diff against, so everything is applied.
     if (!(previousModel instanceof OffersOnFavoritesToggleViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     OffersOnFavoritesToggleViewModel_ that = (OffersOnFavoritesToggleViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     // Only a change between null and set reaches the view. Swapping one non-null callback for
     // another leaves the view with the earlier one.
     if ((onCheckedChanged_Function1 == null) != (that.onCheckedChanged_Function1 == null)) {
@@ -141,19 +136,19 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -214,11 +209,11 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
   }
 
   @Override
-  public void T3(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object) {
-    super.T3(object);
+  public void unbind(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object) {
+    super.unbind(object);
     OnModelUnboundListener<OffersOnFavoritesToggleViewModel_, com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView> unboundListener = onUnboundListener_EpoxyGeneratedModel;
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
     // Runs last, after the unbound listener, and replaces the callback given to d in u3 with null.
     object.d(null);

@@ -87,7 +87,7 @@ fun Badge(
             }
             TextWithContentDescription(
                 text = text,
-                style = SaltTheme.typography.badgeLabel,
+                textStyle = SaltTheme.typography.badgeLabel,
                 color = contentColor,
                 maxLines = integerResource(R.integer.badge_max_lines),
                 textAlign = TextAlign.Start,

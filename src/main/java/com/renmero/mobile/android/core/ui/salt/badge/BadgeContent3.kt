@@ -28,19 +28,19 @@ object BadgeContent3 {
             Badge(
                 text = "Badge with short text.",
                 badgeVariant = BadgeVariant.PrimaryLight,
-                iconStart = R.drawable.badge_icon,
+                icon = R.drawable.badge_icon,
             )
 
             Badge(
                 text = "Badge with long text, wrap the content.",
                 badgeVariant = BadgeVariant.PrimaryLight,
-                iconStart = R.drawable.badge_icon,
+                icon = R.drawable.badge_icon,
             )
 
             Badge(
                 text = "Badge, the max number of lines is 2. Remaining content overflows.",
                 badgeVariant = BadgeVariant.Primary,
-                iconStart = R.drawable.badge_icon,
+                icon = R.drawable.badge_icon,
                 )
         }
     }

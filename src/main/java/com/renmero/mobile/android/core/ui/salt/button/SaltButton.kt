@@ -15,6 +15,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -53,7 +54,7 @@ fun SaltButton(
     modifier: Modifier = Modifier,
     text: String? = null,
     contentDescription: String? = null,
-    buttonType: SaltButtonType,
+    type: SaltButtonType,
     size: SaltButtonSize = SaltButtonSize.M,
     loading: Boolean = false,
     disabled: Boolean = false,
@@ -81,7 +82,7 @@ fun SaltButton(
                     // loading indicator's description when it replaces the content.
                     if (loading) liveRegion = LiveRegionMode.Polite
                 },
-            buttonType = buttonType,
+            buttonType = type,
             size = size,
             horizontalPadding = padding,
             enabled = !loading && !disabled,
@@ -118,6 +119,7 @@ fun SaltButton(
  * @param onClick Callback invoked when the button is clicked. Defaults to an empty lambda.
  * @param content Composable content inside the button.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 @Suppress("LongParameterList")
 private fun SaltButtonContainer(
@@ -258,3 +260,4 @@ private fun LoadingIndicator() {
         color = colorResource(id = R.color.salt_button_progress),
     )
 }
+

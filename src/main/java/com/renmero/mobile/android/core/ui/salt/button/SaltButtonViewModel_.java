@@ -53,37 +53,37 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
             throw new IllegalArgumentException("buttonType cannot be null");
         }
         this.assignedAttributes_epoxyGeneratedModel.set(0);
-        K3();
+        onMutation();
         this.buttonType_SaltButtonType = buttonType;
         return this;
     }
 
     @Override
     public SaltButtonViewModelBuilder setStringId(CharSequence text) {
-        return G3(text);
+        return id(text);
     }
 
     @Override
-    public void i3(final EpoxyViewHolder holder, final SaltButtonView object, final int position) {
-        U3("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(final EpoxyViewHolder holder, final SaltButtonView object, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public SaltButtonViewModel_ F3(long id) {
-        super.F3(id);
+    public SaltButtonViewModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public SaltButtonViewModel_ G3(CharSequence key) {
-        super.G3(key);
+    public SaltButtonViewModel_ id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
     public SaltButtonViewModel_ setLeadingIcon(int leadingIcon) {
         this.assignedAttributes_epoxyGeneratedModel.set(4);
-        K3();
+        onMutation();
         this.leadingIcon_Int = leadingIcon;
         return this;
     }
@@ -91,13 +91,13 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
     @Override
     public SaltButtonViewModel_ setMargins(Margins margins) {
         this.assignedAttributes_epoxyGeneratedModel.set(5);
-        K3();
+        onMutation();
         this.margins_Margins = margins;
         return this;
     }
 
     @Override
-    public SaltButtonView x3(ViewGroup parent) {
+    public SaltButtonView buildView(ViewGroup parent) {
         SaltButtonView view = new SaltButtonView(parent.getContext());
         // Views are created in code, which is why y3 has no layout to return. Width is
         // WRAP_CONTENT and height is MATCH_PARENT.
@@ -106,8 +106,8 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
     }
 
     @Override
-    public void u3(SaltButtonView object) {
-        super.u3(object);
+    public void bind(SaltButtonView object) {
+        super.bind(object);
         if (assignedAttributes_epoxyGeneratedModel.get(5)) {
             object.y(margins_Margins);
         } else {
@@ -115,7 +115,7 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
         }
         object.h(buttonType_SaltButtonType);
         // altText and text are resolved against the view's context on every bind.
-        object.setAltText(altText_StringAttributeData.e(object.getContext()));
+        object.setAltText(altText_StringAttributeData.toString(object.getContext()));
         if (assignedAttributes_epoxyGeneratedModel.get(4)) {
             object.p(leadingIcon_Int);
         } else {
@@ -147,21 +147,21 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
         } else {
             object.l();
         }
-        object.setText(text_StringAttributeData.e(object.getContext()));
+        object.setText(text_StringAttributeData.toString(object.getContext()));
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void v3(SaltButtonView object, EpoxyModel previousModel) {
+    public void bind(SaltButtonView object, EpoxyModel previousModel) {
         // A model of another type gives nothing to compare against, so this falls back to a full
         // bind.
         if (!(previousModel instanceof SaltButtonViewModel_)) {
-            u3(object);
+            bind(object);
             return;
         }
         SaltButtonViewModel_ that = (SaltButtonViewModel_) previousModel;
         // This calls super.u3 rather than this.u3, so the full bind above is not run.
-        super.u3(object);
+        super.bind(object);
         // For margins and buttonSize, an attribute that is assigned now but was not before is
         // always sent. One that was assigned before but is not now gets the no-argument
         // counterpart.
@@ -180,7 +180,7 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
             object.h(buttonType_SaltButtonType);
         }
         if (altText_StringAttributeData != null ? !altText_StringAttributeData.equals(that.altText_StringAttributeData) : that.altText_StringAttributeData != null) {
-            object.setAltText(altText_StringAttributeData.e(object.getContext()));
+            object.setAltText(altText_StringAttributeData.toString(object.getContext()));
         }
         if (assignedAttributes_epoxyGeneratedModel.get(4)) {
             // For ints and booleans, a newly assigned value is not sent again if it equals the
@@ -237,7 +237,7 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
             object.l();
         }
         if (text_StringAttributeData != null ? !text_StringAttributeData.equals(that.text_StringAttributeData) : that.text_StringAttributeData != null) {
-            object.setText(text_StringAttributeData.e(object.getContext()));
+            object.setText(text_StringAttributeData.toString(object.getContext()));
         }
     }
 
@@ -245,7 +245,7 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
     public SaltButtonViewModel_ setOnClickListener(View.OnClickListener onClickListener) {
         // There is no bit here: null is an accepted value, and equals tracks only whether the
         // listener is null.
-        K3();
+        onMutation();
         this.onClickListener_OnClickListener = onClickListener;
         return this;
     }
@@ -253,27 +253,27 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
     @Override
     public SaltButtonViewModel_ setWidth(int width) {
         this.assignedAttributes_epoxyGeneratedModel.set(6);
-        K3();
+        onMutation();
         this.width_Int = width;
         return this;
     }
 
     @Override
     public SaltButtonViewModel_ setText(CharSequence text) {
-        K3();
-        this.text_StringAttributeData.d(text);
+        onMutation();
+        this.text_StringAttributeData.setValue(text);
         return this;
     }
 
     @Override
-    public int B3(int defaultSpanSize, int position, int totalSpanCount) {
+    public int getSpanSize(int defaultSpanSize, int position, int totalSpanCount) {
         return defaultSpanSize;
     }
 
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // buttonType is the only required attribute. If it is unset, this throws
         // IllegalStateException, after the super and t3 calls have run.
         if (!assignedAttributes_epoxyGeneratedModel.get(0)) {
@@ -283,60 +283,60 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
 
     @Override
     public SaltButtonViewModel_ setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
-        super.S3(spanSizeOverride);
+        super.spanSizeOverride(spanSizeOverride);
         return this;
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         // The message states views here are created programmatically, so there is no layout
         // resource id.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public void d0(SaltButtonView object, int position) {
+    public void handlePostBind(SaltButtonView object, int position) {
         // The bound listener runs first, then U3 with the during-bind message.
         OnModelBoundListener<SaltButtonViewModel_, SaltButtonView> listener = onModelBoundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        super.U3("The model was changed during the bind call.", position);
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void N3(float xvel, float yvel, int totalWidth, int totalHeight, SaltButtonView view) {
+    public void onVisibilityChanged(float xvel, float yvel, int totalWidth, int totalHeight, SaltButtonView view) {
         // In both visibility callbacks the listener runs before the superclass call.
         OnModelVisibilityChangedListener<SaltButtonViewModel_, SaltButtonView> listener = onModelVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, view, xvel, yvel, totalWidth, totalHeight);
+            listener.onVisibilityChanged(this, view, xvel, yvel, totalWidth, totalHeight);
         }
-        super.N3(xvel, yvel, totalWidth, totalHeight, view);
+        super.onVisibilityChanged(xvel, yvel, totalWidth, totalHeight, view);
     }
 
     @Override
-    public void O3(int visibilityState, SaltButtonView view) {
+    public void onVisibilityStateChanged(int visibilityState, SaltButtonView view) {
         OnModelVisibilityStateChangedListener<SaltButtonViewModel_, SaltButtonView> listener = onModelVisibilityStateChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, view, visibilityState);
+            listener.onVisibilityStateChanged(this, view, visibilityState);
         }
-        super.O3(visibilityState, view);
+        super.onVisibilityStateChanged(visibilityState, view);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void T3(SaltButtonView object) {
+    public void unbind(SaltButtonView object) {
         // Order: superclass first, then the unbound listener, then A receives null. A is the same
         // call that bind fills with the click listener.
-        super.T3(object);
+        super.unbind(object);
         OnModelUnboundListener<SaltButtonViewModel_, SaltButtonView> listener = onModelUnboundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
         object.A(null);
     }

@@ -10,7 +10,7 @@ import com.renmero.mobile.android.core.common.ui.Margins
 import com.renmero.mobile.android.core.ui.R
 import com.renmero.mobile.android.core.ui.databinding.SaltDividerBinding
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MANUAL)
 class SaltDividerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -9,7 +9,7 @@ import com.renmero.mobile.android.core.ui.R
  */
 val alertCard: @Composable () -> Unit = {
     NavigationCardScreen(
-        content = CardContent(
+        cardContent = CardContent(
             title = CardTitle(
                 title = "lorem ipsum dolor sit amet".repeat(2),
                 icon = R.drawable.ic_card_title

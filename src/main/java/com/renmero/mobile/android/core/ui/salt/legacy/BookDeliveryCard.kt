@@ -8,7 +8,7 @@ import com.renmero.mobile.android.core.ui.R
  */
 val bookDeliveryCard: @Composable () -> Unit = {
     NavigationCardScreen(
-        content = CardContent(
+        cardContent = CardContent(
             title = CardTitle(
                 title = "Book a delivery".repeat(10),
                 icon = R.drawable.ic_book_delivery

@@ -9,7 +9,7 @@ import com.renmero.mobile.android.core.ui.R
  */
 val coloredIconCard: @Composable () -> Unit = {
     NavigationCardScreen(
-        content = CardContent(
+        cardContent = CardContent(
             title = CardTitle(
                 title = "lorem ipsum dolor sit amet".repeat(2),
                 icon = R.drawable.ic_card_title
@@ -17,6 +17,6 @@ val coloredIconCard: @Composable () -> Unit = {
             CardLabel(label = "Next Slot"),
             CardLabel(label = "Additional Text"),
         ),
-        backgroundColor = R.color.navigation_card_background
+        color = R.color.navigation_card_background
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 val emptyTitleCard: @Composable () -> Unit = {
     NavigationCardScreen(
-        content = CardContent(
+        cardContent = CardContent(
             title = CardTitle(title = ""),
         ),
     )

@@ -181,9 +181,9 @@ private fun NavigationCardTitle(
         StringTextWithIcon(
             text = cardTitle.text,
             textStyle = SaltTheme.typography.title().copy(color = LocalCompositionColor.current),
-            inlineIcon = cardTitle.icon?.let { icon ->
+            icon = cardTitle.icon?.let { icon ->
                 InlineIcon(
-                    resourceId = icon,
+                    res = icon,
                     color = LocalCompositionColor.current,
                 )
             },

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 val pharmacyForm: @Composable () -> Unit = {
     BottomSheetTitle(
-        title = "Pharmacy form for: Acme Nicotine Replacement Lozenges 2Mg",
-        maxTitleLines = 2,
+        text = "Pharmacy form for: Acme Nicotine Replacement Lozenges 2Mg",
+        maxLines = 2,
         onBack = {},
         onClose = {},
     )

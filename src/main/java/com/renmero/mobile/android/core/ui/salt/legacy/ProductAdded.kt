@@ -9,8 +9,8 @@ import com.renmero.mobile.android.core.ui.SaltTheme
  */
 val productAdded: @Composable () -> Unit = {
     BottomSheetTitle(
-        title = "Product added",
-        titleIcon = BottomSheetTitleIcon(
+        text = "Product added",
+        icon = BottomSheetTitleIcon(
             iconRes = R.drawable.ic_product_added,
             tint = SaltTheme.getColors().primary,
         ),

@@ -8,8 +8,8 @@ import com.renmero.mobile.android.core.ui.R
  */
 val quickAddIcon: @Composable () -> Unit = {
     BottomSheetTitle(
-        title = "Quick add to order",
-        titleIcon = BottomSheetTitleIcon(iconRes = R.drawable.ic_quick_add),
+        text = "Quick add to order",
+        icon = BottomSheetTitleIcon(iconRes = R.drawable.ic_quick_add),
         onClose = {},
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 val quickAddNoIcon: @Composable () -> Unit = {
     BottomSheetTitle(
-        title = "Quick add to order",
+        text = "Quick add to order",
         onBack = {},
         onClose = {},
     )

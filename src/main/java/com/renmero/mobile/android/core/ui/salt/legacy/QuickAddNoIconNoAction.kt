@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 val quickAddNoIconNoAction: @Composable () -> Unit = {
     BottomSheetTitle(
-        title = "Quick add to order",
+        text = "Quick add to order",
         onClose = {},
     )
 }

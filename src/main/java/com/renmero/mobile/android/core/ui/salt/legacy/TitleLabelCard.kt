@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 val titleLabelCard: @Composable () -> Unit = {
     NavigationCardScreen(
-        content = CardContent(
+        cardContent = CardContent(
             title = CardTitle(title = "The title goes here ".repeat(3)),
             CardLabel(label = "Some description goes here"),
         ),

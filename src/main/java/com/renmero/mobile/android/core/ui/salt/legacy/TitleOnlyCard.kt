@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 val titleOnlyCard: @Composable () -> Unit = {
     NavigationCardScreen(
-        content = CardContent(
+        cardContent = CardContent(
             title = CardTitle(title = "The title is all the content"),
         ),
     )

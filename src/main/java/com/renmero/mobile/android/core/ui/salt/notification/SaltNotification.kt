@@ -173,7 +173,7 @@ fun SaltNotificationCard(
                         ),
                     type = SaltButtonType.Ghost,
                     size = SaltButtonSize.S,
-                    iconRes = R.drawable.s,
+                    icon = R.drawable.s,
                     onClick = { notificationData.onDismiss() },
                 )
             }

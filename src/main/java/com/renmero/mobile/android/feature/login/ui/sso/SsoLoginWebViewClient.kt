@@ -26,7 +26,7 @@ internal open class SsoLoginWebViewClient(
             if (null != code) {
                 return RedirectResult.Success(
                     code = code,
-                    registrationStatus = registrationStatus,
+                    isRegistration = registrationStatus,
                     retailerCustomerId = retailerCustomerId
                 )
             } else {
@@ -40,13 +40,13 @@ internal open class SsoLoginWebViewClient(
 
     fun matchesRedirectUrl(url: String): Boolean {
         // The query may carry the authorization code, so it is left out of the log
-        Timber.a("non-FF URL Matching: Actual = ${url.substringBefore('?')}")
-        Timber.a("non-FF URL Matching: Expected = ${redirectUri}")
+        Timber.d("non-FF URL Matching: Actual = ${url.substringBefore('?')}")
+        Timber.d("non-FF URL Matching: Expected = ${redirectUri}")
         // Substring match: the redirect URI anywhere in the URL counts as a match, regardless of
         // prefix or trailing query.
         return url.contains(redirectUri.toString()).also {
-            if (it) Timber.a("non-FF URL Matching: YES")
-            else Timber.a("non-FF URL Matching: NO")
+            if (it) Timber.d("non-FF URL Matching: YES")
+            else Timber.d("non-FF URL Matching: NO")
         }
     }
 }

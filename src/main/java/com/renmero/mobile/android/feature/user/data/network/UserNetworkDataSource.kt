@@ -24,7 +24,7 @@ class UserNetworkDataSource(
      */
     open fun getAccountDetails(onLogin: Boolean) =
         restClient.getCurrentUser()
-            .h { dtoResult ->
+            .doOnSuccess { dtoResult ->
                 if (onLogin) {
                     // Login sets the Firebase user id and records one LoginEvent.
                     handleLogin(dtoResult)
@@ -33,7 +33,7 @@ class UserNetworkDataSource(
                     dtoResult.retailerCustomerId?.let { firebaseBridge.setUserId(it) }
                 }
             }
-            .map(resultMapper::map)
+            .map(resultMapper::toUserResult)
 
     private fun handleLogin(dtoResult: UserResultDto) {
         // With a null retailer customer id nothing is set or recorded, and the result is still

@@ -23,6 +23,6 @@ public final class NoOpAppsFlyerModule_NoOpAppsFlyerFactory implements Factory<A
   }
 
   public static AppsFlyerLogger newInstance(NoOpAppsFlyerLogger noOpAppsFlyerLogger) {
-    return Preconditions.d(NoOpAppsFlyerModule.INSTANCE.noOpAppsFlyer(noOpAppsFlyerLogger));
+    return Preconditions.checkNotNullFromProvides(NoOpAppsFlyerModule.INSTANCE.noOpAppsFlyer(noOpAppsFlyerLogger));
   }
 }

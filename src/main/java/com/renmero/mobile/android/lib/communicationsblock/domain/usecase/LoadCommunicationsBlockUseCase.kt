@@ -2,7 +2,7 @@ package com.renmero.mobile.android.lib.communicationsblock.domain.usecase
 
 import com.renmero.mobile.android.lib.communicationsblock.data.CommunicationsBlockRepository
 
-internal class LoadCommunicationsBlockUseCase(
+class LoadCommunicationsBlockUseCase(
     private val repository: CommunicationsBlockRepository
 ) {
 

@@ -8,19 +8,19 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 
 @OpenForTesting
-internal open class ObserveCommunicationsBlockUseCase(
+open class ObserveCommunicationsBlockUseCase(
     private val repository: CommunicationsBlockRepository,
     private val loadCommunicationsBlock: LoadCommunicationsBlockUseCase,
     private val displayEditOnToolbarSubject: Observable<Boolean>
 ) {
-    fun observe(): Observable<Box<CommunicationsBlock>> {
+    fun observe(): Observable<Box<CommunicationsBlock?>> {
         // This check runs on each call to observe(), before any subscription, not when the stream
         // is subscribed.
         if (repository.needsLoading()) {
             loadCommunicationsBlock.load()
         }
         // In the pairs read below, first is the repository block and second is the toolbar flag.
-        return Observables.a(repository.observe(), displayEditOnToolbarSubject)
+        return Observables.combineLatest(repository.observe(), displayEditOnToolbarSubject)
             .map {
                 // An empty box is emitted while the toolbar subject reports true
                 if (it.second) Box(null) else it.first

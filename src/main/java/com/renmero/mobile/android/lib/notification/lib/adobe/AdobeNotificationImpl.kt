@@ -75,7 +75,7 @@ class AdobeNotificationImpl(
     }
 
     @Suppress("NestedBlockDepth")
-    override fun trackReceived(data: Map<String, Any?>) {
+    override fun trackReceived(data: Map<*, *>) {
         if (!isTrackingEnabled) {
             return
         }
@@ -96,7 +96,7 @@ class AdobeNotificationImpl(
             extraInfo[BROADLOG_ID] = broadLogId
             extraInfo[ACTION] = ACTION_TRACK_RECEIVED.toString()
 
-            MobileCore.d(extraInfo)
+            MobileCore.collectMessageInfo(extraInfo)
         }
     }
 
@@ -108,9 +108,9 @@ class AdobeNotificationImpl(
         // logged; any other exception reaches the scope.
         coroutinesScope.launch {
             try {
-                MobileCore.s(getFirebaseMessagingToken().a())
+                MobileCore.setPushIdentifier(getFirebaseMessagingToken().a())
             } catch (e: ExecutionException) {
-                Timber.a("Error getting firebase token")
+                Timber.e("Error getting firebase token")
             }
         }
     }
@@ -129,7 +129,7 @@ class AdobeNotificationImpl(
         val cData = HashMap<String, String>()
         cData[PROPERTY_CUSTOMER_NUMBER] = customerNumber
         cData[PROPERTY_PUSH_PLATFORM] = VALUE_APNS
-        MobileCore.e(cData)
+        MobileCore.collectPii(cData)
     }
 
     override fun onPause() {
@@ -137,7 +137,7 @@ class AdobeNotificationImpl(
             return
         }
 
-        MobileCore.n()
+        MobileCore.lifecyclePause()
     }
 
     override fun trackOpened(data: Bundle) {
@@ -156,10 +156,10 @@ class AdobeNotificationImpl(
             extraInfo[ACTION] = ACTION_TERMINATE.toString()
             // Sends two reports in this order: ACTION_TERMINATE first, then the same ids with
             // ACTION_OPEN replacing the action entry.
-            MobileCore.d(extraInfo)
+            MobileCore.collectMessageInfo(extraInfo)
 
             extraInfo[ACTION] = ACTION_OPEN.toString()
-            MobileCore.d(extraInfo)
+            MobileCore.collectMessageInfo(extraInfo)
         }
     }
 
@@ -177,7 +177,7 @@ class AdobeNotificationImpl(
             extraInfo[DELIVERY_ID] = deliveryId
             extraInfo[BROADLOG_ID] = broadLogId
             extraInfo[ACTION] = ACTION_TERMINATE.toString()
-            MobileCore.d(extraInfo)
+            MobileCore.collectMessageInfo(extraInfo)
         }
     }
 
@@ -207,7 +207,7 @@ class AdobeNotificationImpl(
 
         // The app id is configured only in the callback, after the extensions have been
         // registered.
-        MobileCore.registerExtensions(listOf(Campaign.a, UserProfile.a, Identity.a, Lifecycle.a, Signal.a)) {
+        MobileCore.registerExtensions(listOf(Campaign.EXTENSION, UserProfile.EXTENSION, Identity.EXTENSION, Lifecycle.EXTENSION, Signal.EXTENSION)) {
             configureWithAppId(adobeApplicationId)
         }
 
@@ -216,7 +216,7 @@ class AdobeNotificationImpl(
     }
 
     private fun configureWithAppId(appId: String) {
-        MobileCore.f(appId)
+        MobileCore.configureWithAppID(appId)
     }
 
     override fun onResume() {
@@ -228,6 +228,6 @@ class AdobeNotificationImpl(
         val application = context as Application
         MobileCore.setApplication(application)
 
-        MobileCore.o(null)
+        MobileCore.lifecycleStart(null)
     }
 }

@@ -15,38 +15,38 @@ internal object ComposableSingletonsOrderSummaryButtonKt {
      */
     @Suppress("detekt.LongMethod")
     val lambda1: @Composable () -> Unit = {
-        orderSummaryButtonContent(
+        orderSummaryButton(
             totalPrice = SummaryWidgetTotalPrice(
-                priceLabel = "25.00€",
-                priceLabelPronunciation = AlternatePronunciationString(
-                    phoneticRepresentation = "ext vat",
-                    fullRepresentation = "excluding VAT"
+                formattedPrice = "25.00€",
+                additionalInfo = AlternatePronunciationString(
+                    asWritten = "ext vat",
+                    asPronounced = "excluding VAT"
                 )
             ),
-            isLoading = false,
-            title = stringResource(R.string.f),
-            titleClick = { },
-            processingImageUrlLoaded = { }
+            enabled = false,
+            buttonText = stringResource(R.string.f),
+            onButtonClick = { },
+            onShowClick = { }
         )
     }
 
     /**
-     * Identical to lambda1 except isLoading = true, so the pair differs only in loading state.
+     * Identical to lambda1 except enabled = true, so the pair differs only in loading state.
      */
     @Suppress("detekt.LongMethod")
     val lambda2: @Composable () -> Unit = {
-        orderSummaryButtonContent(
+        orderSummaryButton(
             totalPrice = SummaryWidgetTotalPrice(
-                priceLabel = "25.00€",
-                priceLabelPronunciation = AlternatePronunciationString(
-                    phoneticRepresentation = "ext vat",
-                    fullRepresentation = "excluding VAT"
+                formattedPrice = "25.00€",
+                additionalInfo = AlternatePronunciationString(
+                    asWritten = "ext vat",
+                    asPronounced = "excluding VAT"
                 )
             ),
-            isLoading = true,
-            title = stringResource(R.string.f),
-            titleClick = { },
-            processingImageUrlLoaded = { }
+            enabled = true,
+            buttonText = stringResource(R.string.f),
+            onButtonClick = { },
+            onShowClick = { }
         )
     }
 }

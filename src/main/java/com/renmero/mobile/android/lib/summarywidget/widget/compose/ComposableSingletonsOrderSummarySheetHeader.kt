@@ -8,7 +8,7 @@ internal object ComposableSingletonsOrderSummarySheetHeaderKt {
     @Suppress("detekt.LongMethod")
     val lambda1: @Composable () -> Unit = {
         OrderSummarySheetHeader(
-            headerButtonClick = { }
+            onHideClick = { }
         )
     }
 }

@@ -16,57 +16,60 @@ internal object ComposableSingletonsSummaryButtonKt {
     val lambda1: @Composable () -> Unit = {
         SummaryButtonLayout(
             totalPrice = SummaryWidgetTotalPrice(
-                priceLabel = "25.00€",
-                priceLabelPronunciation = AlternatePronunciationString(
-                    phoneticRepresentation = "ext vat",
-                    fullRepresentation = "excluding VAT"
+                formattedPrice = "25.00€",
+                additionalInfo = AlternatePronunciationString(
+                    asWritten = "ext vat",
+                    asPronounced = "excluding VAT"
                 )
             ),
-            isLoading = false,
-            title = stringResource(R.string.f),
-            titleClick = { },
-            processingImageUrlLoaded = { }
+            loading = false,
+            enabled = false,
+            buttonText = stringResource(R.string.f),
+            onButtonClick = { },
+            onShowClick = { }
         )
     }
 
     /**
-     * Passes isDiscountBadgeVisible = false explicitly; otherwise identical to lambda1.
+     * Passes highlighted = false explicitly; otherwise identical to lambda1.
      */
     @Suppress("detekt.LongMethod")
     val lambda2: @Composable () -> Unit = {
         SummaryButtonLayout(
             totalPrice = SummaryWidgetTotalPrice(
-                priceLabel = "25.00€",
-                priceLabelPronunciation = AlternatePronunciationString(
-                    phoneticRepresentation = "ext vat",
-                    fullRepresentation = "excluding VAT"
+                formattedPrice = "25.00€",
+                additionalInfo = AlternatePronunciationString(
+                    asWritten = "ext vat",
+                    asPronounced = "excluding VAT"
                 )
             ),
-            isLoading = false,
-            isDiscountBadgeVisible = false,
-            title = stringResource(R.string.f),
-            titleClick = { },
-            processingImageUrlLoaded = { }
+            loading = false,
+            highlighted = false,
+            enabled = false,
+            buttonText = stringResource(R.string.f),
+            onButtonClick = { },
+            onShowClick = { }
         )
     }
 
     /**
-     * Loading variant: same price as lambda1 with isLoading = true.
+     * Loading variant: same price as lambda1 with loading = true.
      */
     @Suppress("detekt.LongMethod")
     val lambda3: @Composable () -> Unit = {
         SummaryButtonLayout(
             totalPrice = SummaryWidgetTotalPrice(
-                priceLabel = "25.00€",
-                priceLabelPronunciation = AlternatePronunciationString(
-                    phoneticRepresentation = "ext vat",
-                    fullRepresentation = "excluding VAT"
+                formattedPrice = "25.00€",
+                additionalInfo = AlternatePronunciationString(
+                    asWritten = "ext vat",
+                    asPronounced = "excluding VAT"
                 )
             ),
-            isLoading = true,
-            title = stringResource(R.string.f),
-            titleClick = { },
-            processingImageUrlLoaded = { }
+            loading = true,
+            enabled = false,
+            buttonText = stringResource(R.string.f),
+            onButtonClick = { },
+            onShowClick = { }
         )
     }
 
@@ -77,10 +80,11 @@ internal object ComposableSingletonsSummaryButtonKt {
     val lambda4: @Composable () -> Unit = {
         SummaryButtonLayout(
             totalPrice = null,
-            isLoading = false,
-            title = stringResource(R.string.f),
-            titleClick = { },
-            processingImageUrlLoaded = { }
+            loading = false,
+            enabled = false,
+            buttonText = stringResource(R.string.f),
+            onButtonClick = { },
+            onShowClick = { }
         )
     }
 
@@ -91,18 +95,19 @@ internal object ComposableSingletonsSummaryButtonKt {
     val lambda5: @Composable () -> Unit = {
         SummaryButtonLayout(
             totalPrice = SummaryWidgetTotalPrice(
-                priceLabel = "25.00€",
-                priceLabelPronunciation = AlternatePronunciationString(
-                    phoneticRepresentation = "ext vat",
-                    fullRepresentation = "excluding VAT"
+                formattedPrice = "25.00€",
+                additionalInfo = AlternatePronunciationString(
+                    asWritten = "ext vat",
+                    asPronounced = "excluding VAT"
                 )
             ),
-            isLoading = false,
-            isRoundedShape = true,
-            frequency = "500",
-            title = stringResource(R.string.f),
-            titleClick = { },
-            processingImageUrlLoaded = { }
+            loading = false,
+            expanded = true,
+            label = "500",
+            enabled = false,
+            buttonText = stringResource(R.string.f),
+            onButtonClick = { },
+            onShowClick = { }
         )
     }
 
@@ -113,17 +118,18 @@ internal object ComposableSingletonsSummaryButtonKt {
     val lambda6: @Composable () -> Unit = {
         SummaryButtonLayout(
             totalPrice = SummaryWidgetTotalPrice(
-                priceLabel = "25.00€",
-                priceLabelPronunciation = AlternatePronunciationString(
-                    phoneticRepresentation = "ext vat",
-                    fullRepresentation = "excluding VAT"
+                formattedPrice = "25.00€",
+                additionalInfo = AlternatePronunciationString(
+                    asWritten = "ext vat",
+                    asPronounced = "excluding VAT"
                 )
             ),
-            isLoading = false,
-            title = stringResource(R.string.f),
-            iconResId = R.drawable.d,
-            titleClick = { },
-            processingImageUrlLoaded = { }
+            loading = false,
+            enabled = false,
+            buttonText = stringResource(R.string.f),
+            iconRes = R.drawable.d,
+            onButtonClick = { },
+            onShowClick = { }
         )
     }
 }

@@ -8,8 +8,8 @@ internal object ComposableSingletonsSummaryContentKt {
     @Suppress("detekt.LongMethod")
     val lambda1: @Composable () -> Unit = {
         SummaryWidgetWithHeader(
-            widget = getPreviewContent(),
-            headerButtonClick = { }
+            summaryContent = previewContent,
+            onHeaderClick = { }
         )
     }
 }

@@ -11,15 +11,15 @@ internal object ComposableSingletonsSummaryLineKt {
     @Suppress("detekt.LongMethod")
     val lambda1: @Composable () -> Unit = {
         SummaryLineWithAmount(
-            label = LabelData(
+            labelData = LabelData(
                 text = "Subtotal",
-                pronunciation = AlternatePronunciationString(
-                    phoneticRepresentation = "(excl. additional charges)",
-                    fullRepresentation = "(excluding additional charges)"
+                additionalText = AlternatePronunciationString(
+                    asWritten = "(excl. additional charges)",
+                    asPronounced = "(excluding additional charges)"
                 )
             ),
             amountData = AmountData(
-                formattedAmount = "40.20\$"
+                text = "40.20\$"
             )
         )
     }

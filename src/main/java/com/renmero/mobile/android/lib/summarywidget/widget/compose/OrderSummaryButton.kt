@@ -84,7 +84,7 @@ internal fun orderSummaryButton(
                 text = buttonText,
                 type = type,
                 onClick = onButtonClick,
-                enabled = buttonEnabled
+                disabled = !buttonEnabled
             )
         }
     }
@@ -98,7 +98,7 @@ private fun loyaltyPointsText(
         text = loyaltyPoints,
         textStyle = SaltTheme.typography.textStyle7,
         icon = InlineIcon(
-            drawableId = R.drawable.c
+            res = R.drawable.c
         )
     )
 }

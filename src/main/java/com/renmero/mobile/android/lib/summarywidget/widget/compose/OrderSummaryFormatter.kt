@@ -20,7 +20,7 @@ import org.joda.money.CurrencyUnit
 import org.joda.money.Money
 
 @Composable
-private fun Money.formatMoney(): String {
+fun Money.formatMoney(): String {
     val currencyFormat = currencyFormat(currencyUnit)
 
     return currencyFormat.format(amount)

@@ -20,8 +20,8 @@ import com.renmero.mobile.android.lib.summarywidget.widget.LabelData
 
 @Composable
 fun summaryLine(labelData: LabelData, amount: AnnotatedString) {
-    val label = labelData.label
-    val secondaryLabel = labelData.secondaryLabel
+    val label = labelData.text
+    val secondaryLabel = labelData.additionalText
     val bold = labelData.isBold
 
     // The screen reader text is built separately because clearAndSetSemantics below replaces the

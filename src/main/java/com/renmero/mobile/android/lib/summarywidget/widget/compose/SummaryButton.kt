@@ -39,7 +39,7 @@ import com.renmero.mobile.android.core.ui.rememberAnimatable
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.core.ui.salt.divider.SaltDivider
-import com.renmero.mobile.android.core.util.toText
+import com.renmero.mobile.android.core.util.toContentDescription
 import com.renmero.mobile.android.lib.summarywidget.R
 import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetTotalPrice
 
@@ -47,8 +47,8 @@ import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetTotalPric
 internal fun LoyaltyPoints(loyaltyPoints: String) {
     StringTextWithIcon(
         text = loyaltyPoints,
-        style = SaltTheme.typography.textStyle7,
-        inlineIcon = InlineIcon(resId = R.drawable.c)
+        textStyle = SaltTheme.typography.textStyle7,
+        icon = InlineIcon(res = R.drawable.c)
     )
 }
 
@@ -112,7 +112,7 @@ internal fun SummaryButtonLayout(
                         modifier = Modifier.wrapContentWidth(),
                         onClick = onIconClick,
                         type = buttonType,
-                        iconRes = iconRes
+                        icon = iconRes
                     )
                 }
             }
@@ -199,7 +199,7 @@ private fun SummaryTitleText(totalPrice: SummaryWidgetTotalPrice, enabled: Boole
         val subtitle = totalPrice.b()
         if (subtitle != null) {
             append(" ")
-            append(subtitle.toText())
+            append(subtitle.toContentDescription())
         }
     }
     // mergeDescendants makes the row one accessibility node. The child Text supplies a plain

@@ -55,28 +55,28 @@ private fun createPreviewContent() = SummaryWidgetContent(
         OrderSummaryLine(
             "3 items",
             note = "inc vat",
-            money = Money.of(CurrencyUnit.EUR, 9.53),
+            amount = Money.of(CurrencyUnit.EUR, 9.53),
             type = OrderSummaryLine.Type.Charge,
             subType = OrderSummaryLine.SubType.Items,
         ),
         OrderSummaryLine(
             "Carrier bags",
             note = null,
-            money = Money.of(CurrencyUnit.EUR, 0.1),
+            amount = Money.of(CurrencyUnit.EUR, 0.1),
             type = OrderSummaryLine.Type.Charge,
             subType = OrderSummaryLine.SubType.Bags,
         ),
         OrderSummaryLine(
             "Savings",
             note = null,
-            money = Money.of(CurrencyUnit.EUR, 2.91),
+            amount = Money.of(CurrencyUnit.EUR, 2.91),
             type = OrderSummaryLine.Type.Saving,
             subType = OrderSummaryLine.SubType.Savings,
         ),
         OrderSummaryLine(
             "Weekend voucher for 1 GBP.",
             note = null,
-            money = Money.of(CurrencyUnit.EUR, 5.01),
+            amount = Money.of(CurrencyUnit.EUR, 5.01),
             type = OrderSummaryLine.Type.Charge,
             subType = OrderSummaryLine.SubType.Vouchers,
         ),
@@ -85,14 +85,14 @@ private fun createPreviewContent() = SummaryWidgetContent(
         OrderSummaryLine(
             "Bonus Cheque",
             note = "incl. tax",
-            money = Money.of(CurrencyUnit.EUR, 9.0),
+            amount = Money.of(CurrencyUnit.EUR, 9.0),
             type = OrderSummaryLine.Type.Charge,
             subType = OrderSummaryLine.SubType.SplitsSummary,
         ),
         OrderSummaryLine(
             "Pay by card",
             note = "incl. tax",
-            money = Money.of(CurrencyUnit.EUR, 89.0),
+            amount = Money.of(CurrencyUnit.EUR, 89.0),
             type = OrderSummaryLine.Type.Charge,
             subType = OrderSummaryLine.SubType.SplitsSummary,
         ),
@@ -108,14 +108,14 @@ private fun createPreviewContent() = SummaryWidgetContent(
         OrderSummaryLine(
             "3 items",
             note = "incl. tax",
-            money = Money.of(CurrencyUnit.EUR, 9.53),
+            amount = Money.of(CurrencyUnit.EUR, 9.53),
             type = OrderSummaryLine.Type.Charge,
             subType = OrderSummaryLine.SubType.Items,
         ),
         OrderSummaryLine(
             "Carrier bags",
             note = "incl. tax",
-            money = Money.of(CurrencyUnit.EUR, 0.1),
+            amount = Money.of(CurrencyUnit.EUR, 0.1),
             type = OrderSummaryLine.Type.Charge,
             subType = OrderSummaryLine.SubType.Bags,
         )
@@ -163,13 +163,13 @@ internal fun TaxLines(details: TaxDetails? = null) {
     if (details != null) {
         addDivider()
         SummaryLine(
-            data = LabelData(stringResource(R.string.summary_widget_total), details.note, true),
-            text = AnnotatedString(formatMoney(details.subTotal))
+            labelData = LabelData(stringResource(R.string.summary_widget_total), details.note, true),
+            amount = AnnotatedString(details.subTotal.formatMoney())
         )
         details.taxes.forEach { tax ->
             SummaryLine(
-                data = LabelData(formatTax(tax)),
-                text = AnnotatedString(formatMoney(tax.amount))
+                labelData = LabelData(tax.formatTax()),
+                amount = AnnotatedString(tax.amount.formatMoney())
             )
         }
     }
@@ -183,13 +183,13 @@ internal fun PrimarySummaryLines(lines: List<OrderSummaryLine>, showDivider: Boo
         addDivider()
     }
     lines.forEach { line ->
-        SummaryLine(LabelData(line.label, line.note), summaryLineText(line, false))
+        SummaryLine(LabelData(line.label, line.note), line.summaryLineText(false))
     }
 }
 
 @Composable
 internal fun TotalPriceLine(price: SummaryWidgetTotalPrice) {
-    SummaryLine(LabelData(stringResource(R.string.summary_widget_total_to_pay)), AnnotatedString(price.text))
+    SummaryLine(LabelData(stringResource(R.string.summary_widget_total_to_pay)), AnnotatedString(price.formattedPrice))
 }
 
 @Composable
@@ -227,25 +227,25 @@ internal fun PaymentSplit(
 @Composable
 internal fun SummaryLines(lines: List<OrderSummaryLine>) {
     lines.forEach { line ->
-        SummaryLine(LabelData(line.label, line.note), summaryLineText(line, false))
+        SummaryLine(LabelData(line.label, line.note), line.summaryLineText(false))
     }
 }
 
 @Composable
-internal fun SecondarySummaryLines(money: Money, lines: List<OrderSummaryLine>) {
+internal fun SecondarySummaryLines(money: Money?, lines: List<OrderSummaryLine>) {
     // The total header uses totalPrice.amount and appears only when there are secondary lines.
     if (lines.isNotEmpty()) {
         addDivider()
         SummaryLine(
-            data = LabelData(stringResource(R.string.summary_widget_total), null, true),
-            text = styledMoney(money, true, false)
+            labelData = LabelData(stringResource(R.string.summary_widget_total), null, true),
+            amount = styledMoney(money, true, false)
         )
     }
     lines.forEachIndexed { index, line ->
         if (index != 0) {
             Spacer(modifier = Modifier.padding(SaltTheme.spacing.spacingQ0))
         }
-        SummaryLine(LabelData(line.label, line.note), summaryLineText(line, true))
+        SummaryLine(LabelData(line.label, line.note), line.summaryLineText(true))
     }
 }
 
@@ -268,7 +268,7 @@ fun SummaryWidgetWithHeader(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SummaryHeader(onHeaderClick = onHeaderClick)
+        SummaryHeader(onHideClick = onHeaderClick)
         if (showSpacer) {
             Spacer(modifier = Modifier.height(SaltTheme.spacing.spacingS0))
         }

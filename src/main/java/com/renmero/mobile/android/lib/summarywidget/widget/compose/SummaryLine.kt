@@ -15,7 +15,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.util.processed
+import com.renmero.mobile.android.core.util.toContentDescription
 import com.renmero.mobile.android.lib.summarywidget.widget.AmountData
 import com.renmero.mobile.android.lib.summarywidget.widget.LabelData
 
@@ -24,15 +24,15 @@ import com.renmero.mobile.android.lib.summarywidget.widget.LabelData
  */
 @Composable
 fun SummaryLineWithAmount(labelData: LabelData, amountData: AmountData) {
-    SummaryLine(labelData, amountText(amountData))
+    SummaryLine(labelData, amountData.amountText())
 }
 
 @Composable
 fun SummaryLine(labelData: LabelData, amount: AnnotatedString) {
-    val headline = labelData.headline
-    val labelText = labelData.label
+    val headline = labelData.text
+    val labelText = labelData.additionalText
 
-    val highlighted = labelData.isHighlighted
+    val highlighted = labelData.isBold
 
     // Builds one spoken description for the row: the headline, the processed label when present,
     // then the amount's plain text, joined by spaces. For example, headline "Total" with no label
@@ -41,7 +41,7 @@ fun SummaryLine(labelData: LabelData, amount: AnnotatedString) {
         append(headline)
         if (labelText != null) {
             append(" ")
-            append(labelText.processed())
+            append(labelText.toContentDescription())
         }
         append(" ")
         append(amount)

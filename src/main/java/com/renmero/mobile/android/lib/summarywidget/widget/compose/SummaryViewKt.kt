@@ -141,8 +141,7 @@ private fun SummaryViewComponent(
             sheetState = sheetState,
             sheetContent = {
                 SummaryWidgetWithHeader(
-                    summary = summary,
-                    isEnabled = isEnabled,
+                    summaryContent = summary,
                 ) {
                     // The collapse callback fires before the hide animation starts, so it cannot
                     // tell whether the hide completed.
@@ -159,25 +158,24 @@ private fun SummaryViewComponent(
         Surface(
             elevation = elevation,
         ) {
-            SummaryWidgetLayout(
+            SummaryButtonLayout(
                 modifier = Modifier
                     .padding(top = topPadding)
                     .onGloballyPositioned { coordinates -> onSheetChange(coordinates.positionInWindow().y) },
-                widgetContent = summary.totalPrice,
+                totalPrice = summary.totalPrice,
                 buttonText = buttonText,
                 backgroundColor = colorResource(id = R.color.Z0),
-                isExpanded = sheetState.isSheetExpanded,
-                shouldPulse = false,
-                weight = weight,
-                buttonIcon = buttonIcon,
+                enabled = sheetState.isSheetExpanded,
+                expanded = false,
+                iconRes = buttonIcon,
                 buttonType = buttonType,
-                onViewPressed = {
+                onShowClick = {
                     onViewExpanded()
                     coroutineScope.launch { sheetState.show() }
                 },
-                onButtonClicked = onButtonClicked,
-                onSecondaryClick = onSecondaryClick,
-                onRetry = onRetry,
+                onButtonClick = onButtonClicked,
+                onIconClick = onSecondaryClick,
+                onTitleClick = onRetry,
             )
         }
     }
@@ -240,51 +238,51 @@ private fun SummaryExpandedPreview() {
 // Sample data shown by the previews.
 private fun createSampleContent() = SummaryWidgetContent(
     totalPrice = SummaryWidgetTotalPrice(
-        primaryDisplayValue = "25.00€",
-        secondaryDisplayValue = "ext vat",
+        formattedPrice = "25.00€",
+        additionalInfo = "ext vat",
     ),
-    orderLines = listOf(
+    primaryLines = listOf(
         OrderSummaryLine(
-            text = "3 items",
-            secondaryDisplayValue = "inc vat",
-            cost = Money.of(CurrencyUnit.w, 9.53),
+            label = "3 items",
+            note = "inc vat",
+            amount = Money.of(CurrencyUnit.EUR, 9.53),
             type = Type.Charge,
             subType = SubType.Items,
         ),
         OrderSummaryLine(
-            text = "Carrier bags",
-            secondaryDisplayValue = null,
-            cost = Money.of(CurrencyUnit.w, 0.10),
+            label = "Carrier bags",
+            note = null,
+            amount = Money.of(CurrencyUnit.EUR, 0.10),
             type = Type.Charge,
             subType = SubType.Bags,
         ),
         OrderSummaryLine(
-            text = "Savings",
-            secondaryDisplayValue = null,
-            cost = Money.of(CurrencyUnit.w, 2.91),
+            label = "Savings",
+            note = null,
+            amount = Money.of(CurrencyUnit.EUR, 2.91),
             type = Type.Saving,
             subType = SubType.Savings,
         ),
         OrderSummaryLine(
-            text = "Weekend voucher for 1 GBP.",
-            secondaryDisplayValue = null,
-            cost = Money.of(CurrencyUnit.w, 5.01),
+            label = "Weekend voucher for 1 GBP.",
+            note = null,
+            amount = Money.of(CurrencyUnit.EUR, 5.01),
             type = Type.Charge,
             subType = SubType.Vouchers,
         ),
     ),
-    taxLines = listOf(
+    paymentSplit = listOf(
         OrderSummaryLine(
-            text = "3 items",
-            secondaryDisplayValue = "incl. tax",
-            cost = Money.of(CurrencyUnit.w, 9.53),
+            label = "3 items",
+            note = "incl. tax",
+            amount = Money.of(CurrencyUnit.EUR, 9.53),
             type = Type.Charge,
             subType = SubType.Items,
         ),
         OrderSummaryLine(
-            text = "Carrier bags",
-            secondaryDisplayValue = "incl. tax",
-            cost = Money.of(CurrencyUnit.w, 0.10),
+            label = "Carrier bags",
+            note = "incl. tax",
+            amount = Money.of(CurrencyUnit.EUR, 0.10),
             type = Type.Charge,
             subType = SubType.Bags,
         ),

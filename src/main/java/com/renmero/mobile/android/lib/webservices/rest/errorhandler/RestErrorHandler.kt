@@ -147,7 +147,7 @@ class RestErrorHandler(private val jsonConverterFactory: JsonConverterFactory) {
             // exception. Any other exception is rethrown unchanged.
             when (exception) {
                 is IOException, is RuntimeException -> {
-                    Timber.r(exception, "Response %s doesn't contain valid ErrorResult", response)
+                    Timber.w(exception, "Response %s doesn't contain valid ErrorResult", response)
                     null
                 }
 

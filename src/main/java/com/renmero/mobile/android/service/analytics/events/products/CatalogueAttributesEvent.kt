@@ -75,7 +75,7 @@ data class CatalogueAttributesEvent(
         services.toJson(
             PageAttributesEventDto(
                 data = EventDataDto(
-                    eventId = eventIdText,
+                    eventId = getEventIdText(),
                     scope = pageViewId,
                     pageAttributes = listOf(
                         PageAttributeDto("SORT", listOfNotNull(sort)),

@@ -1,14 +1,14 @@
 package com.renmero.mobile.android.service.push.internal.pushservice
 
 import android.app.Notification
-import android.app.NotificationBuilderFactory
-import android.app.NotificationChannelFactory
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.renmero.mobile.android.core.common.mapper.HexadecimalColorMapper
+import com.renmero.mobile.android.core.notification.NotificationBuilderFactory
+import com.renmero.mobile.android.core.notification.NotificationChannelFactory
 import com.renmero.mobile.android.core.util.uuid.UuidProvider
 import com.renmero.mobile.android.service.push.R
 import com.renmero.mobile.android.service.push.internal.IntentProvider
@@ -23,7 +23,7 @@ internal class RemoteNotificationMessageProcessor(
     private val uuidProvider: UuidProvider,
     private val notificationBuilderFactory: NotificationBuilderFactory,
     private val notificationChannelFactory: Lazy<NotificationChannelFactory>,
-    private val dataHandler: (Notification.Builder, data: Map<String, String?>) -> Notification.Builder,
+    private val dataHandler: (Notification.Builder, data: Map<String, String>) -> Notification.Builder,
     private val hexadecimalColorMapper: HexadecimalColorMapper,
     private val intentProvider: IntentProvider
 ) : (RemoteMessage.Notification?, Map<String, String>) -> Unit {

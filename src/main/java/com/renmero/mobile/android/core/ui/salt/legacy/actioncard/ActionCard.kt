@@ -12,7 +12,7 @@ import com.airbnb.epoxy.TextProp
 import com.renmero.mobile.android.core.ui.R
 import com.renmero.mobile.android.core.ui.databinding.ActionCardBinding
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ActionCard : ConstraintLayout {
 
     /**

@@ -39,8 +39,8 @@ fun ActionCardContent(
         ) {
             StringTextWithIcon(
                 text = title,
-                style = SaltTheme.typography.title(),
-                startIcon = icon?.let { InlineIcon(resourceId = it) },
+                textStyle = SaltTheme.typography.title(),
+                icon = icon?.let { InlineIcon(res = it) },
             )
 
             // A null subtitle drops the whole Text and its small top padding. The button's medium
@@ -52,7 +52,7 @@ fun ActionCardContent(
                         .semantics {
                             // Screen readers use the alternate pronunciation when one is provided
                             contentDescription =
-                                ((subtitle as? AlternatePronunciationString)?.alternatePronunciation ?: subtitle)
+                                ((subtitle as? AlternatePronunciationString)?.asPronounced ?: subtitle)
                                     .toString()
                         },
                     text = subtitle.toString(),

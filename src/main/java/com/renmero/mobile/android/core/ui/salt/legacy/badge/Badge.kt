@@ -63,7 +63,7 @@ fun Badge(
             color = colorResource(
                 id = badgeVariant.textColor()
             ),
-            style = textStyle,
+            textStyle = textStyle,
             textAlign = textAlign,
             maxLines = lines,
             overflow = TextOverflow.Ellipsis

@@ -3,10 +3,10 @@ package com.renmero.mobile.android.feature.authentication.sso.login.presentation
 /**
  * Outcome passed from the web view client to the view model when the redirect URL is reached.
  */
-internal sealed class RedirectResult {
+sealed class RedirectResult {
 
     data class Success(
-        val authorizationCode: String,
+        val code: String,
         val isRegistration: Boolean,
         val retailerCustomerId: String?
     ) : RedirectResult()

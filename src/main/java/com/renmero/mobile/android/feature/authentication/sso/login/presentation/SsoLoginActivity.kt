@@ -28,9 +28,9 @@ import timber.log.Timber
 /**
  * Shows the SSO login web view and returns the obtained token as the activity result.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SsoLoginActivity :
-    BaseActivity(),
+    Hilt_SsoLoginActivity(),
     PageViewEventProvider {
 
     private lateinit var viewModel: SsoLoginViewModel
@@ -81,7 +81,7 @@ class SsoLoginActivity :
             domStorageEnabled = true
         }
 
-        viewModel.viewState.observe(this) {
+        viewModel.getViewState().observe(this) {
             render(it)
         }
     }
@@ -129,11 +129,13 @@ class SsoLoginActivity :
                 hideWebView()
             }
 
-            is Resource.Error -> {
+            is Resource.Error<*> -> {
                 hideProgress()
                 hideWebView()
-                showError(resource.errorRes)
+                showError(resource.error as Int)
             }
+
+            is Resource.Idle -> Unit
 
             is Resource.Success -> {
                 when (val viewState = resource.data) {
@@ -175,7 +177,7 @@ class SsoLoginActivity :
             onRedirect = ::onRedirectResult
         )
 
-        Timber.Forest.a("non-FF Login URL: ${viewState.loginUrl}")
+        Timber.Forest.d("non-FF Login URL: ${viewState.loginUrl}")
         binding.ssoWebview.loadUrl(viewState.loginUrl)
 
         binding.ssoWebview.visibility = View.VISIBLE

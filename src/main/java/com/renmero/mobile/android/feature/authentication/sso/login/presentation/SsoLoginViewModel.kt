@@ -53,7 +53,7 @@ constructor(
 
     private fun trackLoadingPage() =
         analyticsManager.recordEvent(
-            PageViewEvent(pageId = PageId.LOGIN_ACCOUNT_LOADING, pageViewId = pageViewId)
+            PageViewEvent(pageId = PageId.LOGIN_ACCOUNT_LOADING)
         )
 
     fun reload() {
@@ -73,7 +73,7 @@ constructor(
             .subscribeOn(appSchedulers.io())
             .observeOn(appSchedulers.mainThread())
             .subscribe(::onLoginDetailsLoaded, ::postLoadError)
-            .track()
+            .autoClear()
     }
 
     private fun onLoginDetailsLoaded(loginDetails: SsoLoginDetails) {
@@ -141,7 +141,7 @@ constructor(
         // Login goes ahead only from a successful PendingLogin state. During loading, after an
         // error, or on a repeated redirect the method returns quietly.
         val viewState =
-            viewState.value?.let { (it as? Resource.Success)?.someData as? SsoLoginViewState.PendingLogin }
+            viewState.value?.let { (it as? Resource.Success)?.data as? SsoLoginViewState.PendingLogin }
                 ?: return
         // Set only after the pending state is captured. It also makes any further redirect result
         // fail the check above.
@@ -151,7 +151,7 @@ constructor(
             .subscribeOn(appSchedulers.io())
             .observeOn(appSchedulers.mainThread())
             .subscribe({ onRedirectLoginResult(viewState, it) }, ::postRedirectLoginError)
-            .track()
+            .autoClear()
     }
 
     private fun onRedirectLoginResult(

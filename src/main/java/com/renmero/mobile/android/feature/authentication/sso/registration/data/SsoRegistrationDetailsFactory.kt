@@ -17,8 +17,8 @@ internal open class SsoRegistrationDetailsFactory(
      */
     fun createDetails(ssoLoginDto: SsoRegistrationDto): SsoRegistrationDetails {
         return SsoRegistrationDetails(
-            redirectUri = uriParser(uriUtils.resolveUrl(ssoLoginDto.url)),
-            redirectUriWhenError = uriParser(uriUtils.resolveUrl(ssoLoginDto.redirectUri))
+            registrationUrl = uriParser(uriUtils.resolveUrl(ssoLoginDto.url)),
+            redirectUri = uriParser(uriUtils.resolveUrl(ssoLoginDto.redirectUri))
         )
     }
 }

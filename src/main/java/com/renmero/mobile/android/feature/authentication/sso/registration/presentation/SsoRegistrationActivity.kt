@@ -16,7 +16,7 @@ import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEve
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SsoRegistrationActivity : Hilt_SsoRegistrationActivity(), PageViewEventProvider {
 
     companion object {
@@ -61,8 +61,7 @@ class SsoRegistrationActivity : Hilt_SsoRegistrationActivity(), PageViewEventPro
         loginLauncher.clear()
     }
 
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(PageId.REGISTRATION)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.REGISTRATION)
 
     private fun handleResource(resource: Resource<SsoRegistrationViewState>) {
         when (resource) {
@@ -71,10 +70,10 @@ class SsoRegistrationActivity : Hilt_SsoRegistrationActivity(), PageViewEventPro
                 hideErrorView()
                 hideWebView()
             }
-            is Resource.Error -> {
+            is Resource.Error<*> -> {
                 hideProgress()
                 hideWebView()
-                showError(resource.error)
+                showError(resource.error as String)
             }
             is Resource.Success -> {
                 hideProgress()

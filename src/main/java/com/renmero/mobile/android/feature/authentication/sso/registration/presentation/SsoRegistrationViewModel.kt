@@ -11,7 +11,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-class SsoRegistrationViewModel @Inject constructor(
+class SsoRegistrationViewModel @Inject internal constructor(
     private val ssoRegistrationRepository: SsoRegistrationRepository,
     private val appSchedulers: AppSchedulers,
     private val messageProvider: SsoMessageProvider,
@@ -31,8 +31,8 @@ class SsoRegistrationViewModel @Inject constructor(
         resultLiveData.value = Resource.Loading
         addDisposable(
             ssoRegistrationRepository.loadDetails()
-                .A(appSchedulers.io())
-                .r(appSchedulers.ui())
+                .subscribeOn(appSchedulers.io())
+                .observeOn(appSchedulers.ui())
                 .subscribe(::onDetailsLoaded, ::onLoadError)
         )
     }

@@ -55,14 +55,14 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
 
     @Override
     public MediaNavigationCardModel_ setClickListener(View.OnClickListener clickListener) {
-        K3();
+        onMutation();
         this.clickListener = clickListener;
         return this;
     }
 
     @Override
     public MediaNavigationCardModel_ setContentDescription(CharSequence contentDescription) {
-        K3();
+        onMutation();
         this.contentDescription.setValue(contentDescription);
         return this;
     }
@@ -73,7 +73,7 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
     }
 
     public MediaNavigationCardModel_ description(CharSequence description) {
-        K3();
+        onMutation();
         this.description = description;
         return this;
     }
@@ -149,7 +149,7 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
 
     @Override
     public MediaNavigationCardModel_ setImage(CharSequence image) {
-        K3();
+        onMutation();
         changedAttributes.set(3);
         if (image == null) {
             throw new IllegalArgumentException("image cannot be null");
@@ -161,13 +161,13 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
     @Override
     public MediaNavigationCardModel_ setMargin(Integer margin) {
         changedAttributes.set(1);
-        K3();
+        onMutation();
         this.margin = margin;
         return this;
     }
 
     public MediaNavigationCardModel_ onBind(OnModelBoundListener onBoundListener) {
-        K3();
+        onMutation();
         this.onBoundListener = onBoundListener;
         return this;
     }
@@ -203,7 +203,7 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
 
     @Override
     public MediaNavigationCardModel_ setOnVisibilityStateChangedListener(OnModelVisibilityStateChangedListener onVisibilityStateChanged) {
-        K3();
+        onMutation();
         this.onVisibilityStateChangedListener = onVisibilityStateChanged;
         return this;
     }
@@ -225,7 +225,7 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
 
     @Override
     public MediaNavigationCardModel_ setTitle(CharSequence title) {
-        K3();
+        onMutation();
         changedAttributes.set(4);
         if (title == null) {
             throw new IllegalArgumentException("title cannot be null");
@@ -235,8 +235,8 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
     }
 
     @Override
-    public void T3(MediaNavigationCard object) {
-        super.T3(object);
+    public void unbind(MediaNavigationCard object) {
+        super.unbind(object);
         if (onUnboundListener != null) {
             onUnboundListener.onModelUnbound(this, object);
         }
@@ -247,9 +247,9 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
 
 
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // Title is checked before image, so a model missing both reports the title.
         if (!changedAttributes.get(4)) {
             throw new IllegalStateException("A value is required for setTitle");
@@ -269,8 +269,8 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
     }
 
     @Override
-    public void u3(MediaNavigationCard object) {
-        super.u3(object);
+    public void bind(MediaNavigationCard object) {
+        super.bind(object);
         // Full bind. An unset margin calls resetMargin rather than keeping a value left on the
         // view by whatever model it showed before.
         if (changedAttributes.get(1)) {
@@ -295,11 +295,11 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
         // If there is no previous model of this type to compare against, fall back to the full
         // bind.
         if (!(previousModel instanceof MediaNavigationCardModel_)) {
-            u3(object);
+            bind(object);
             return;
         }
         MediaNavigationCardModel_ that = (MediaNavigationCardModel_) previousModel;
-        super.u3(object);
+        super.bind(object);
         // Margin cases: if both models set it, the value is pushed only when it differs; if only
         // this one set it, it is pushed; if only the previous one set it, the margin is reset. For
         // example, 8 then 8 does nothing, and 8 then unset calls resetMargin.
@@ -346,7 +346,7 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
@@ -364,7 +364,7 @@ public class MediaNavigationCardModel_ extends EpoxyModel<MediaNavigationCard> i
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         // The view is created by buildView, so there is no layout resource id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }

@@ -1,0 +1,8 @@
+package com.renmero.mobile.android.core.common
+
+interface ApplicationInitializer {
+
+    fun initializeServices()
+
+    fun initializeApplication()
+}

@@ -1,0 +1,45 @@
+package com.renmero.mobile.android.core.common.data.datasource.network.dto
+
+import com.google.gson.annotations.SerializedName
+import org.joda.money.Money
+
+/**
+ * A product as the catalogue, basket and product endpoints answer it.
+ */
+data class ProductDto(
+    @SerializedName("productId") val productId: String,
+    @SerializedName("retailerProductId") val retailerProductId: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("brand") val brand: String?,
+    @SerializedName("packSizeDescription") val packSizeDescription: String?,
+    @SerializedName("price") val price: Money,
+    @SerializedName("promoPrice") val promoPrice: Money?,
+    @SerializedName("unitPrice") val unitPrice: String?,
+    @SerializedName("promoUnitPrice") val promoUnitPrice: String?,
+    @SerializedName("promotions") val promotions: List<PromotionDto>?,
+    @SerializedName("available") val available: Boolean?,
+    @SerializedName("inCurrentCatalog") val inCurrentCatalog: Boolean?,
+    @SerializedName("featured") val featured: Boolean?,
+    @SerializedName("imageIds") val imageIds: List<String>?,
+    @SerializedName("categoryPath") val categoryPath: List<String>?,
+    @SerializedName("catchWeight") val catchWeight: Boolean?,
+    @SerializedName("ageRestriction") val ageRestriction: Int?,
+    @SerializedName("countryOfOrigin") val countryOfOrigin: String?,
+    @SerializedName("numberOfAlternatives") val numberOfAlternatives: Int?,
+    @SerializedName("maxAvailableQuantity") val maxAvailableQuantity: Int?,
+    @SerializedName("depositPrice") val depositPrice: Money?,
+    @SerializedName("favorite") val favorite: Boolean?,
+    @SerializedName("inList") val inList: Boolean?,
+    @SerializedName("verifiedPurchase") val verifiedPurchase: Boolean?,
+) {
+    /**
+     * A promotion on the product; the first one is its lead promotion.
+     */
+    data class PromotionDto(
+        @SerializedName("promotionId") val promotionId: String,
+        @SerializedName("retailerPromotionId") val retailerPromotionId: String?,
+        @SerializedName("description") val description: String,
+        @SerializedName("type") val type: String?,
+        @SerializedName("presentationMode") val presentationMode: String?,
+    )
+}

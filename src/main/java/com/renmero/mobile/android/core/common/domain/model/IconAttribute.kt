@@ -1,0 +1,10 @@
+package com.renmero.mobile.android.core.common.domain.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class IconAttribute(
+    val id: String,
+    val description: String,
+) : Parcelable

@@ -1,0 +1,5 @@
+package com.renmero.mobile.android.core.common.domain.model
+
+enum class ReferenceProductType {
+    DEFAULT,
+}

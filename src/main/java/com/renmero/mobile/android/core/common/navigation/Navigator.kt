@@ -1,0 +1,20 @@
+package com.renmero.mobile.android.core.common.navigation
+
+/**
+ * Opens a screen from its [Params]; each params object names the [Route] of its screen, and the
+ * app binds one navigator that knows how to reach every route.
+ */
+interface Navigator {
+
+    /** A screen that can be navigated to. */
+    interface Route
+
+    /** What a screen needs to be opened, together with the [Route] of that screen. */
+    interface Params {
+        fun route(): Route
+    }
+
+    fun navigate(params: Params)
+
+    fun a(params: Params) = navigate(params)
+}

@@ -1,0 +1,17 @@
+package com.renmero.mobile.android.core.common.reference
+
+import com.google.gson.annotations.JsonAdapter
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+@JsonAdapter(ReferenceTypeAdapterFactory::class)
+data class OrderReference(override val id: String) : Reference {
+    override fun toString(): String = id
+
+    companion object {
+        @JvmStatic
+        fun isEmpty(reference: OrderReference?): Boolean = reference == null || reference.id.isEmpty()
+    }
+}
+
+fun emptyOrderReference(): OrderReference = OrderReference("")

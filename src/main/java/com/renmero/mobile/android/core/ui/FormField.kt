@@ -1,0 +1,52 @@
+package com.renmero.mobile.android.core.ui
+
+/**
+ * Whether the user may edit a form field.
+ */
+enum class FieldStatus {
+    ENABLED,
+    DISABLED,
+}
+
+/**
+ * One field of a form: its key in the submitted data, its label, its starting value and the rules
+ * its value must meet. A required field shows mandatorySuffix after its label.
+ */
+data class FormField(
+    val key: String,
+    val label: String,
+    val value: String = "",
+    val validations: List<FieldValidation> = emptyList(),
+    val isRequired: Boolean = false,
+    val hint: String? = null,
+    val status: FieldStatus = FieldStatus.ENABLED,
+    val mandatorySuffix: String? = if (isRequired) " *" else null,
+)
+
+/**
+ * A form field with its current value. validation is the first rule the value breaks, or null.
+ */
+open class FieldState(val field: FormField, val value: String = field.value) {
+
+    val validation: FieldValidation?
+        get() = this.field.validations.firstOrNull { !it.validate(value) }
+
+    fun isValid(): Boolean = validation == null
+
+    fun withValue(newValue: String): FieldState = FieldState(field, newValue)
+
+    /**
+     * A field whose value breaks a rule, with that rule's message.
+     */
+    data class Invalid<T>(val field: FormField, val value: T, val errorMessage: String)
+}
+
+fun List<FieldState>.isValid(): Boolean = all { it.isValid() }
+
+fun List<FieldState>.invalidFields(): List<FieldState.Invalid<String>> =
+    mapNotNull { state -> state.validation?.let { FieldState.Invalid(state.field, state.value, it.getErrorMessage()) } }
+
+/**
+ * The index of the first invalid field, or 0 when all are valid.
+ */
+fun List<FieldState>.firstInvalidIndex(): Int = indexOfFirst { !it.isValid() }.coerceAtLeast(0)

@@ -1,0 +1,10 @@
+package com.renmero.mobile.android.core.util.epoxy
+
+import android.content.Context
+
+/**
+ * Says how many items of one kind fit in a grid row on this screen.
+ */
+interface RowCalculator {
+    fun calculate(context: Context): Int
+}

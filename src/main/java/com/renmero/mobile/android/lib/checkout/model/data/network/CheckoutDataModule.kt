@@ -1,0 +1,22 @@
+package com.renmero.mobile.android.lib.checkout.model.data.network
+
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import retrofit2.Retrofit
+
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class CheckoutDataModule {
+
+    @Binds
+    abstract fun bindCheckoutRepository(impl: CheckoutRepository): ICheckoutRepository
+
+    companion object {
+        @Provides
+        fun provideCheckoutRestClient(retrofit: Retrofit): CheckoutRestClient =
+            retrofit.create(CheckoutRestClient::class.java)
+    }
+}

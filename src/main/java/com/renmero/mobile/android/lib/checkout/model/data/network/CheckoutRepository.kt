@@ -1,0 +1,20 @@
+package com.renmero.mobile.android.lib.checkout.model.data.network
+
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.core.util.archcomponents.result.asSuccess
+import com.renmero.mobile.core.basket.data.datasource.network.mapper.CartMapper
+import com.renmero.mobile.core.basket.domain.model.Basket
+import java.util.UUID
+import javax.inject.Inject
+
+class CheckoutRepository @Inject constructor(
+    private val checkoutRestClient: CheckoutRestClient,
+    private val cartMapper: CartMapper,
+) : ICheckoutRepository {
+
+    override suspend fun getCheckoutBasket(checkoutId: UUID?, shoppingMode: String?): Result<Basket, Throwable> =
+        when (val result = checkoutRestClient.getCheckoutBasket(checkoutId, shoppingMode)) {
+            is Result.Success -> cartMapper.toBasket(result.value).asSuccess()
+            is Result.Failure -> result
+        }
+}

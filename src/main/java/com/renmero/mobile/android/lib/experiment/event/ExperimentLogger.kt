@@ -1,0 +1,6 @@
+package com.renmero.mobile.android.lib.experiment.event
+
+/**
+ * Records the events that experiments measure.
+ */
+interface ExperimentLogger

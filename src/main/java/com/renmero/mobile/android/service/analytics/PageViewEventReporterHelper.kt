@@ -1,0 +1,57 @@
+package com.renmero.mobile.android.service.analytics
+
+import com.renmero.mobile.android.core.common.analytics.PageViewIdHolder
+import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Reports page views and the events that belong to the page shown at the time.
+ */
+interface PageViewEventReporterHelper {
+
+    /**
+     * Emits the current page view id and each new one.
+     */
+    fun observePageViewId(): Flow<UUID?>
+
+    /**
+     * Emits the record of each page view, with the page it belongs to.
+     */
+    fun pageViewIdRecords(): Flow<PageViewIdHolder.PageViewIdRecord>
+
+    /**
+     * The id of the page view reported last, or null before the first one.
+     */
+    fun getPageViewId(): UUID?
+
+    /**
+     * Reports the provider's page view and returns its id, or null when it was not recorded.
+     */
+    fun createPageViewId(pageViewEventProvider: PageViewEventProvider): UUID?
+
+    /**
+     * Records the event built for the current page view. Without one, nothing is built or sent.
+     */
+    fun reportEvent(eventGenerator: (pageViewId: UUID) -> Event)
+
+    fun report(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
+
+    fun reportPageViewEvent(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
+
+    fun reportWithPageViewId(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
+
+    fun handleUiEvents(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
+
+    operator fun invoke(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
+
+    fun reportPageView(pageViewEventProvider: PageViewEventProvider): UUID? = createPageViewId(pageViewEventProvider)
+
+    fun currentPageViewId(): UUID? = getPageViewId()
+
+    fun pageViewId(): UUID? = getPageViewId()
+
+    fun pageViewEventId(): UUID? = getPageViewId()
+
+    fun observePageViewIds(): Flow<PageViewIdHolder.PageViewIdRecord> = pageViewIdRecords()
+}

@@ -1,0 +1,14 @@
+package com.renmero.mobile.android.service.analytics.reporters.firebase
+
+/**
+ * An event the Firebase reporter sends. An event builds its Firebase form in [toFirebaseEvent] or,
+ * under its other name, in [toFirebaseAnalyticsEvent].
+ */
+interface FirebaseReportable {
+
+    fun toFirebaseEvent(services: FirebaseReporterServices): FirebaseAnalyticsEvent =
+        toFirebaseAnalyticsEvent(services)
+
+    fun toFirebaseAnalyticsEvent(services: FirebaseReporterServices): FirebaseAnalyticsEvent =
+        throw UnsupportedOperationException("${javaClass.name} builds no Firebase event")
+}

@@ -1,0 +1,308 @@
+// Stand-in for the app's backend: the basket, cart and checkout basket
+// (feature.basket BasketRestClient, lib.checkout CheckoutRestClient).
+package com.renmero.stub.backend.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renmero.stub.backend.BackendState;
+import com.renmero.stub.backend.Endpoints;
+import com.renmero.stub.backend.Request;
+import com.renmero.stub.backend.Response;
+import com.renmero.stub.backend.Router;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * One basket in memory, started from data/basket.json and priced from the {@link Catalogue}:
+ * <ul>
+ * <li>GET v1/basket → the basket (LightCartDto: items, totals, checkout amount and VAT, region).</li>
+ * <li>GET v1/basket/decorated?checkoutId&amp;updateAnalytics&amp;shoppingMode and
+ * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings.</li>
+ * <li>PUT v1/basket/items?analyticsSourceId, body [{"productId":…,"quantity":delta,…}] → changes the quantities
+ * (all or none: 400 for an unknown product or a quantity above the configured basket.max.item.quantity; a
+ * quantity falling to 0 or below removes the item) and answers the basket.</li>
+ * <li>GET v1/cart → the basket as one checkout group (CartDto), none while it is empty, with the details
+ * (ProductDto) of its products under "products".</li>
+ * </ul>
+ * Totals: subTotal at regular prices, savings from promotion prices, delivery cost while the basket holds
+ * anything, total = subTotal − savings + delivery; VAT is the part of each line's paid price at its rate.
+ */
+public final class BasketEndpoints implements Endpoints {
+
+    static final String MINIMUM_NOT_REACHED = "MINIMUM_CHECKOUT_NOT_REACHED";
+    static final String BASKET_EMPTY = "BASKET_EMPTY";
+    private static final int DEFAULT_MAX_ITEM_QUANTITY = 50;
+
+    @Override
+    public void register(Router router) {
+        router.get("v1/basket", (request, state) -> Response.ok(BasketState.of(state).toLightCart(state, false)));
+        router.get("v1/basket/decorated", (request, state) -> {
+            Response invalid = invalidUuid(request, "checkoutId");
+            return invalid != null ? invalid : Response.ok(BasketState.of(state).toLightCart(state, true));
+        });
+        router.get("v1/checkout/basket", (request, state) -> {
+            Response invalid = invalidUuid(request, "checkoutId");
+            return invalid != null ? invalid : Response.ok(BasketState.of(state).toLightCart(state, true));
+        });
+        router.put("v1/basket/items", (request, state) -> {
+            Response invalid = invalidUuid(request, "analyticsSourceId");
+            if (invalid != null) return invalid;
+            JsonElement body = request.json();
+            if (body == null || !body.isJsonArray()) {
+                return Response.error(400, "INVALID_BASKET_UPDATE", "A list of basket updates is required");
+            }
+            return BasketState.of(state).update(state, body.getAsJsonArray());
+        });
+        router.get("v1/cart", (request, state) -> Response.ok(BasketState.of(state).toCart(state)));
+    }
+
+    private static Response invalidUuid(Request request, String name) {
+        String value = request.query(name);
+        if (value == null || value.isEmpty()) return null;
+        try {
+            UUID.fromString(value);
+            return null;
+        } catch (IllegalArgumentException e) {
+            return Response.error(400, "INVALID_" + name.toUpperCase(), name + " is not a UUID: " + value);
+        }
+    }
+
+    static int maxItemQuantity(BackendState state) {
+        String configured = ConfigEndpoints.ConfigState.of(state).get("basket.max.item.quantity");
+        try {
+            return configured == null ? DEFAULT_MAX_ITEM_QUANTITY : Integer.parseInt(configured.trim());
+        } catch (NumberFormatException e) {
+            return DEFAULT_MAX_ITEM_QUANTITY;
+        }
+    }
+
+    static JsonElement region(BackendState state) {
+        JsonElement region = ConfigEndpoints.ConfigState.of(state).toJson().get("region");
+        return region == null ? null : region.deepCopy();
+    }
+
+    /**
+     * The basket: its ids, its items in the order they were added, and, while a placed order is being edited,
+     * that order's reference and the basket it replaced.
+     */
+    public static final class BasketState {
+
+        private final String id;
+        private String orderReference;
+        private final String cartReference;
+        private String activeOrderReference;
+        private Map<String, Integer> items = new LinkedHashMap<>();
+        private Map<String, Integer> editedOrderItems;
+        private Map<String, Integer> itemsBeforeEdit;
+        private String orderReferenceBeforeEdit;
+
+        private BasketState(BackendState state) {
+            JsonObject data = state.data("basket").getAsJsonObject();
+            id = data.get("id").getAsString();
+            orderReference = data.get("orderReference").getAsString();
+            cartReference = data.get("cartReference").getAsString();
+            for (JsonElement element : data.getAsJsonArray("items")) {
+                JsonObject item = element.getAsJsonObject();
+                items.put(item.get("retailerProductId").getAsString(), item.get("quantity").getAsInt());
+            }
+        }
+
+        public static BasketState of(BackendState state) {
+            return state.store("basket", BasketState::new);
+        }
+
+        public synchronized Map<String, Integer> items() {
+            return new LinkedHashMap<>(items);
+        }
+
+        public synchronized String activeOrderReference() {
+            return activeOrderReference;
+        }
+
+        /**
+         * Puts the order's items in the basket, keeping the basket they replace for {@link #cancelOrderEdit}.
+         */
+        synchronized void startOrderEdit(String reference, Map<String, Integer> orderItems) {
+            if (activeOrderReference == null) {
+                itemsBeforeEdit = items;
+                orderReferenceBeforeEdit = orderReference;
+            }
+            activeOrderReference = reference;
+            orderReference = reference;
+            editedOrderItems = new LinkedHashMap<>(orderItems);
+            items = new LinkedHashMap<>(orderItems);
+        }
+
+        synchronized void cancelOrderEdit() {
+            items = itemsBeforeEdit;
+            orderReference = orderReferenceBeforeEdit;
+            activeOrderReference = null;
+            editedOrderItems = null;
+            itemsBeforeEdit = null;
+            orderReferenceBeforeEdit = null;
+        }
+
+        synchronized Response update(BackendState state, JsonArray updates) {
+            Catalogue catalogue = Catalogue.of(state);
+            int maxQuantity = maxItemQuantity(state);
+            Map<String, Integer> changed = new LinkedHashMap<>(items);
+            for (JsonElement element : updates) {
+                if (!element.isJsonObject()) {
+                    return Response.error(400, "INVALID_BASKET_UPDATE", "A basket update must be an object");
+                }
+                JsonObject update = element.getAsJsonObject();
+                String productId = SessionEndpoints.string(update, "productId");
+                if (productId == null || !update.has("quantity")) {
+                    return Response.error(400, "INVALID_BASKET_UPDATE", "productId and quantity are required");
+                }
+                if (catalogue.product(productId) == null) {
+                    return Response.error(400, "PRODUCT_NOT_FOUND", "No product " + productId);
+                }
+                int quantity = changed.getOrDefault(productId, 0) + update.get("quantity").getAsInt();
+                if (quantity > maxQuantity) {
+                    return Response.error(400, "MAX_ITEM_QUANTITY_EXCEEDED",
+                            "At most " + maxQuantity + " of product " + productId + " fit in the basket");
+                }
+                if (quantity <= 0) {
+                    changed.remove(productId);
+                } else {
+                    changed.put(productId, quantity);
+                }
+            }
+            items = changed;
+            return Response.ok(toLightCart(state, false));
+        }
+
+        synchronized JsonObject toLightCart(BackendState state, boolean decorated) {
+            Catalogue catalogue = Catalogue.of(state);
+            Totals totals = new Totals(catalogue, items);
+            JsonObject cart = new JsonObject();
+            cart.addProperty("id", id);
+            cart.addProperty("orderReference", orderReference);
+            cart.addProperty("cartReference", cartReference);
+            cart.addProperty("activeOrderReference", activeOrderReference);
+            cart.add("items", itemsJson());
+            cart.add("totals", totals.toJson());
+            cart.add("region", region(state));
+            JsonObject checkout = new JsonObject();
+            checkout.add("amount", catalogue.money(totals.total));
+            checkout.add("vatAmount", catalogue.money(totals.vat));
+            checkout.addProperty("taxationType", catalogue.taxationType);
+            if (decorated) {
+                JsonArray errors = new JsonArray();
+                if (items.isEmpty()) {
+                    errors.add(BASKET_EMPTY);
+                } else if (totals.goodsValue().compareTo(catalogue.minimumCheckout) < 0) {
+                    errors.add(MINIMUM_NOT_REACHED);
+                }
+                checkout.add("errors", errors);
+                checkout.add("warnings", new JsonArray());
+            }
+            cart.add("checkout", checkout);
+            return cart;
+        }
+
+        synchronized JsonObject toCart(BackendState state) {
+            Catalogue catalogue = Catalogue.of(state);
+            Totals totals = new Totals(catalogue, items);
+            JsonArray groups = new JsonArray();
+            if (!items.isEmpty()) {
+                BigDecimal remaining = catalogue.minimumCheckout.subtract(totals.goodsValue()).max(BigDecimal.ZERO);
+                JsonObject itemGroup = new JsonObject();
+                itemGroup.add("group", null);
+                itemGroup.add("items", itemsJson());
+                JsonArray itemGroups = new JsonArray();
+                itemGroups.add(itemGroup);
+                JsonArray restrictions = new JsonArray();
+                if (remaining.signum() > 0) restrictions.add(MINIMUM_NOT_REACHED);
+                JsonObject group = new JsonObject();
+                group.addProperty("orderId", orderReference);
+                group.add("itemGroups", itemGroups);
+                group.add("totals", totals.toJson());
+                group.add("minimumCheckoutThreshold", catalogue.money(catalogue.minimumCheckout));
+                group.add("remainingAmountToThreshold", catalogue.money(remaining));
+                group.add("checkoutRestrictions", restrictions);
+                group.addProperty("isCheckedOut", false);
+                group.addProperty("shippingGroupType", "STANDARD");
+                group.addProperty("shippingGroupTypeDisplayName", "Delivery");
+                group.addProperty("splitByGroupsEnabled", false);
+                groups.add(group);
+            }
+            JsonObject cart = new JsonObject();
+            cart.addProperty("isOrderEdit", activeOrderReference != null);
+            cart.add("checkoutGroups", groups);
+            cart.add("unassignedProducts", new JsonArray());
+            JsonArray products = new JsonArray();
+            for (String retailerProductId : items.keySet()) {
+                JsonObject product = ProductEndpoints.product(state, retailerProductId);
+                if (product != null) products.add(product);
+            }
+            cart.add("products", products);
+            return cart;
+        }
+
+        private JsonArray itemsJson() {
+            JsonArray array = new JsonArray();
+            for (Map.Entry<String, Integer> item : items.entrySet()) {
+                JsonObject json = new JsonObject();
+                json.addProperty("retailerProductId", item.getKey());
+                json.addProperty("quantity", item.getValue());
+                int purchased = editedOrderItems == null ? 0 : editedOrderItems.getOrDefault(item.getKey(), 0);
+                json.addProperty("alreadyPurchased", purchased);
+                json.addProperty("alreadyCanceled", false);
+                array.add(json);
+            }
+            return array;
+        }
+    }
+
+    static final class Totals {
+        final Catalogue catalogue;
+        final BigDecimal subTotal;
+        final BigDecimal savings;
+        final BigDecimal deliveryCost;
+        final BigDecimal total;
+        final BigDecimal vat;
+
+        Totals(Catalogue catalogue, Map<String, Integer> items) {
+            this.catalogue = catalogue;
+            BigDecimal regular = BigDecimal.ZERO;
+            BigDecimal saved = BigDecimal.ZERO;
+            BigDecimal tax = BigDecimal.ZERO;
+            for (Map.Entry<String, Integer> item : items.entrySet()) {
+                Catalogue.Product product = catalogue.product(item.getKey());
+                if (product == null) continue;
+                BigDecimal quantity = BigDecimal.valueOf(item.getValue());
+                BigDecimal paid = product.payablePrice().multiply(quantity);
+                regular = regular.add(product.price.multiply(quantity));
+                saved = saved.add(product.price.subtract(product.payablePrice()).multiply(quantity));
+                tax = tax.add(paid.multiply(product.vatRate)
+                        .divide(BigDecimal.ONE.add(product.vatRate), 2, RoundingMode.HALF_EVEN));
+            }
+            subTotal = regular;
+            savings = saved;
+            deliveryCost = items.isEmpty() ? BigDecimal.ZERO : catalogue.deliveryCost;
+            total = subTotal.subtract(savings).add(deliveryCost);
+            vat = tax;
+        }
+
+        BigDecimal goodsValue() {
+            return subTotal.subtract(savings);
+        }
+
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.add("total", catalogue.money(total));
+            json.add("subTotal", catalogue.money(subTotal));
+            json.add("savings", catalogue.money(savings));
+            json.add("deliveryCost", catalogue.money(deliveryCost));
+            json.addProperty("taxationType", catalogue.taxationType);
+            return json;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Adobe Experience Platform Mobile SDK, which no registry here serves: the SDK's log levels.
+package com.adobe.marketing.mobile;
+
+public enum LoggingMode {
+    ERROR,
+    WARNING,
+    DEBUG,
+    VERBOSE
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Braintree Drop-in SDK, which no registry here serves: the result type of the payment sheet.
+package com.braintreepayments.api
+
+/**
+ * What the Drop-in payment sheet hands back when the customer has chosen a payment method.
+ */
+class DropInResult
