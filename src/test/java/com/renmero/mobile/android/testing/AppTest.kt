@@ -3,9 +3,12 @@ package com.renmero.mobile.android.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.renmero.mobile.android.ShoppingApplication
 import com.renmero.stub.backend.StubBackend
+import org.junit.After
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +25,31 @@ abstract class AppTest {
     protected val backend: StubBackend get() = StubBackend.get()
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * On a device the manifest's androidx.startup provider attaches ProcessLifecycleOwner (the app's foreground and
+     * background events: ON_START when a first screen starts, ON_STOP after the last one stops) to the application;
+     * under Robolectric it does not, and the owner, a process-wide singleton, outlives each test's application.
+     * This attaches it to this test's application, with its activity counts from earlier tests dropped; it is left
+     * in the background after the test. Tests of the foreground and background actions call it (see
+     * [ForegroundAppTest]); a screen started with ActivityController.start() after stop() is not counted again
+     * (Robolectric), so such tests come back to the app with [launchApp].
+     */
+    protected fun followProcessLifecycle() {
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        ProcessLifecycleOwner.Companion::class.java.getDeclaredMethod("init\$lifecycle_process_release", android.content.Context::class.java)
+            .invoke(ProcessLifecycleOwner.Companion, app)
+    }
+
+    @After
+    fun detachProcessLifecycle() {
+        val lifecycle = ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+        lifecycle.removeObserver(app)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) lifecycle.currentState = Lifecycle.State.CREATED
+    }
 
     /** Starts the activity that the manifest declares as the launcher, as the system would. */
     protected fun launchApp(): ActivityController<Activity> {
@@ -40,7 +68,56 @@ abstract class AppTest {
     protected fun launchNextStartedActivity(): ActivityController<Activity> =
         launch(shadowOf(app).nextStartedActivity!!)
 
+    /**
+     * Runs the main looper until [condition] holds, giving the app's background work (network, I/O threads) time
+     * to finish; fails after about [timeoutMillis] of real time.
+     */
+    protected fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        repeat((timeoutMillis / WAIT_STEP_MILLIS).toInt()) {
+            idle()
+            if (condition()) return
+            Thread.sleep(WAIT_STEP_MILLIS)
+        }
+        idle()
+        if (!condition()) throw AssertionError("Condition not met within $timeoutMillis ms")
+    }
+
+    /** Waits until the app asks to start an activity of [type] and returns that request (others are passed over). */
+    protected fun waitForStartedActivity(type: Class<out Activity>, timeoutMillis: Long = 10_000): Intent {
+        var found: Intent? = null
+        waitUntil(timeoutMillis) {
+            while (found == null) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                if (next.component?.className == type.name) found = next
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    /** The activities the app has asked to start and no test has taken yet, newest first. */
+    protected fun startedActivities(): List<String> =
+        generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+
     companion object {
+        private const val WAIT_STEP_MILLIS = 10L
+
+        /**
+         * Firebase Crashlytics, started with each test's app, ends the JVM (System.exit(1)) on an uncaught
+         * exception when no default handler is set, which kills the test run; errors on background threads are
+         * printed instead.
+         */
+        @JvmStatic
+        @BeforeClass
+        fun printUncaughtErrors() {
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                    System.err.println("Uncaught on ${thread.name}:")
+                    error.printStackTrace()
+                }
+            }
+        }
+
         @JvmStatic
         @BeforeClass
         fun startBackend() {

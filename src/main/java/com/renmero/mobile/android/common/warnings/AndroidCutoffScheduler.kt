@@ -11,30 +11,30 @@ import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 
 /**
- * Simple scheduler that can schedule a callback to be run on the scheduler's dispatcher.
- * Only one callback can be scheduled at a given time.
+ * Simple scheduler that can schedule callbacks to be run on the scheduler's dispatcher.
+ * Only one cutoff's callbacks can be scheduled at a given time.
  */
 @DelicateCoroutinesApi
 internal class AndroidCutoffScheduler(private val dispatcher: CoroutineDispatcher) : CutoffScheduler {
 
     private var cutoff: ScheduledCutoff? = null
-    private var job: Job? = null
+    private val jobs = mutableListOf<Job>()
 
     /**
-     * Any pending job is cancelled first, so only the latest call's callback can fire, and the
-     * stored cutoff is replaced.
+     * A new cutoff cancels the callbacks pending for the previous one; callbacks for the same
+     * cutoff (an order's warning and its expiry) are all kept.
      */
     override fun schedule(callback: () -> Unit, date: DateTime, cutoff: ScheduledCutoff) {
-        job?.cancel()
-        job = launchTimer(millisUntil(date), callback)
+        if (cutoff != this.cutoff) cancel()
+        jobs += launchTimer(millisUntil(date), callback)
         this.cutoff = cutoff
     }
 
     override fun isScheduled(cutoff: ScheduledCutoff) = cutoff == this.cutoff
 
     override fun cancel() {
-        job?.cancel()
-        job = null
+        jobs.forEach { it.cancel() }
+        jobs.clear()
     }
 
     /**

@@ -162,7 +162,7 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
     }
 
     @Override
-    public SpacerEpoxyViewModelBuilder id(CharSequence key) {
+    public SpacerEpoxyViewModelBuilder withId(CharSequence key) {
         return id(key);
     }
 

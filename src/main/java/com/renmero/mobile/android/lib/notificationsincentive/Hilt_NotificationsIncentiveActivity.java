@@ -74,7 +74,7 @@ public abstract class Hilt_NotificationsIncentiveActivity extends BaseActivity i
       // it set.
       injected = true;
       ((NotificationsIncentiveActivity_GeneratedInjector) generatedComponent())
-          .inject(UnsafeCasts.<NotificationsIncentiveActivity>unsafeCast(this));
+          .injectNotificationsIncentiveActivity(UnsafeCasts.<NotificationsIncentiveActivity>unsafeCast(this));
     }
   }
 

@@ -57,7 +57,7 @@ class NotificationsIncentiveActivity : Hilt_NotificationsIncentiveActivity(), Pa
     @Inject
     lateinit var pageViewEventReporterHelper: PageViewEventReporterHelper
 
-    override fun providePageViewEvent(): PageViewEvent = PageViewEvent(PageId.NOTIFICATIONS_INCENTIVE)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.NOTIFICATIONS_INCENTIVE)
 
     /**
      * Lazy because the activity's intent is only attached after construction; the first read

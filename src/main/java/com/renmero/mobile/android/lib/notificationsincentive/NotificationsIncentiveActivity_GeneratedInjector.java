@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface NotificationsIncentiveActivity_GeneratedInjector {
-  void inject(NotificationsIncentiveActivity notificationsIncentiveActivity);
+  void injectNotificationsIncentiveActivity(NotificationsIncentiveActivity notificationsIncentiveActivity);
 }

@@ -781,7 +781,7 @@ class ConfigurableProductCardView @JvmOverloads constructor(context: Context, at
     }
 
     fun setSmallAddVisible(showQuickAddButton: Boolean) {
-        binding.smallAddButton.setQuickAddButtonVisible(showQuickAddButton)
+        binding.smallAddButton.setQuickAddVisible(showQuickAddButton)
     }
 
     fun updateSmallAddButton(enabled: Boolean) {
@@ -834,7 +834,7 @@ class ConfigurableProductCardView @JvmOverloads constructor(context: Context, at
             with(binding.ratingBadge) {
                 text = state.text
                 contentDescription = state.contentDescription
-                setRating(state.rating)
+                rating = state.rating
             }
         }
 

@@ -11,7 +11,9 @@ interface Navigator {
 
     /** What a screen needs to be opened, together with the [Route] of that screen. */
     interface Params {
-        fun route(): Route
+        val route: Route get() = route()
+
+        fun route(): Route = route
     }
 
     fun navigate(params: Params)

@@ -5,15 +5,15 @@ import androidx.annotation.DimenRes
 
 /**
  * Symmetric margins given as dimension resources: horizontal for start and end, vertical for top
- * and bottom. A null side has no margin.
+ * and bottom.
  */
 data class Margins(
-    @DimenRes val horizontal: Int? = null,
-    @DimenRes val vertical: Int? = null,
+    @DimenRes val horizontal: Int,
+    @DimenRes val vertical: Int,
 ) {
     /**
      * The horizontal and vertical margins in pixels.
      */
     fun toPixels(resources: Resources): Pair<Int, Int> =
-        (horizontal?.let(resources::getDimensionPixelSize) ?: 0) to (vertical?.let(resources::getDimensionPixelSize) ?: 0)
+        resources.getDimensionPixelSize(horizontal) to resources.getDimensionPixelSize(vertical)
 }

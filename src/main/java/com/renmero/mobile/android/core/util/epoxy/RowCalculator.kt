@@ -7,4 +7,11 @@ import android.content.Context
  */
 interface RowCalculator {
     fun calculate(context: Context): Int
+
+    fun itemsPerRow(context: Context): Int = calculate(context)
+
+    /**
+     * Columns a grid of only this kind has: one per item of a row.
+     */
+    fun columnCount(context: Context): Int = calculate(context)
 }

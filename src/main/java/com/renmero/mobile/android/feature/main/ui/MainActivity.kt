@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import fr.monoprix.ocommerce.R
 
@@ -13,7 +13,7 @@ import fr.monoprix.ocommerce.R
  * The main screen: the bottom navigation whose tabs hold the app's sections. Other screens open it on a
  * given tab with [start].
  */
-@AndroidEntryPoint(AppCompatActivity::class)
+@AndroidEntryPoint(BaseActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -25,4 +25,38 @@ interface BannerAnalyticsReporter {
         bannerIndex: Int?
     )
     fun reset()
+
+    /** Reports that [banner] was seen; an index is its position in its list. */
+    fun reportBannerImpression(
+        pageViewId: UUID,
+        banner: Banner,
+        bannerImageUrl: String?,
+        bannerLocation: BannerLocation,
+        bannerIndex: Int? = null
+    )
+
+    /** Reports a tap on [banner]; the answer is the id of the event reported. */
+    fun reportBannerClick(
+        pageViewId: UUID,
+        banner: Banner,
+        bannerImageUrl: String?,
+        bannerLocation: BannerLocation,
+        bannerIndex: Int? = null
+    ): UUID
+
+    fun reportImpression(
+        pageViewId: UUID,
+        banner: Banner,
+        bannerImageUrl: String?,
+        bannerLocation: BannerLocation,
+        bannerIndex: Int? = null
+    ) = reportBannerImpression(pageViewId, banner, bannerImageUrl, bannerLocation, bannerIndex)
+
+    fun reportClick(
+        pageViewId: UUID,
+        banner: Banner,
+        bannerImageUrl: String?,
+        bannerLocation: BannerLocation,
+        bannerIndex: Int? = null
+    ): UUID = reportBannerClick(pageViewId, banner, bannerImageUrl, bannerLocation, bannerIndex)
 }

@@ -29,8 +29,8 @@ import com.renmero.mobile.android.core.ui.salt.legacy.medianavigationcard.compos
 import com.renmero.mobile.android.core.ui.salt.legacy.medianavigationcard.compose.MediaCardImage
 import com.renmero.mobile.android.core.ui.salt.legacy.medianavigationcard.compose.MediaNavigationCard
 import com.renmero.mobile.android.core.ui.salt.legacy.medianavigationcard.compose.MediaNavigationCardTheme
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 /**
  * Built once when the file's top-level values are initialised: nine samples titled 1 to 9.
@@ -194,7 +194,7 @@ fun componentGrid(
     onComponentImpression: (Component) -> Unit,
     componentImageSelector: (Component) -> ComponentImage?,
 ) {
-    val scrollState = i()
+    val scrollState = rememberImpressionState()
     // Number of components shown in the lead section above the two-column grid
     val itemsPerRow =
         when (variant) {
@@ -248,7 +248,7 @@ fun componentGrid(
                                     .padding(SaltTheme.spacing.standard)
                                     .fillMaxHeight()
                                     .testTag("media_navigation_${item.id}")
-                                    .f(
+                                    .impression(
                                         "sis_impression_tile_${item.name}",
                                         scrollState.value,
                                         { onTileImpression(onComponentImpression, item, it) },

@@ -59,4 +59,11 @@ class OrderSummaryLineView @JvmOverloads constructor(
             layoutParams = params
         }
     }
+
+    /**
+     * Back to no top margin, for a recycled row whose new model sets none.
+     */
+    fun resetTopMargin() {
+        setTopMargin(null)
+    }
 }

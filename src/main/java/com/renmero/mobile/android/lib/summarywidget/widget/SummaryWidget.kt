@@ -29,11 +29,8 @@ class SummaryWidget @JvmOverloads constructor(
     @Inject
     lateinit var widgetController: SummaryWidgetController
 
-    var buttonText: String
+    val buttonText: String
         get() = widgetController.buttonText
-        set(value) {
-            widgetController.buttonText = value
-        }
 
     init {
         addView(
@@ -50,7 +47,7 @@ class SummaryWidget @JvmOverloads constructor(
     }
 
     fun setButtonText(text: String) {
-        buttonText = text
+        widgetController.buttonText = text
     }
 
     fun setButtonStyle(type: SaltButtonType) {

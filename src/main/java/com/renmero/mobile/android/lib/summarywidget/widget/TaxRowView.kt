@@ -23,8 +23,8 @@ internal class TaxRowView @JvmOverloads constructor(
         // must exist in that layout.
         inflate(context, R.layout.f, this)
 
-        labelView = findViewById<TextView>(R.id.s)
-        amountView = findViewById<TextView>(R.id.r)
+        labelView = findViewById<TextView>(R.id.s)!!
+        amountView = findViewById<TextView>(R.id.r)!!
     }
 
     @TextProp

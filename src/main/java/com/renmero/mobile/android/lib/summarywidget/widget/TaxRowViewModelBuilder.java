@@ -7,9 +7,9 @@ public interface TaxRowViewModelBuilder {
     /**
      * The implementation rejects null and makes this value required.
      */
-    TaxRowViewModelBuilder setTaxLabel(CharSequence taxLabel);
+    TaxRowViewModelBuilder taxLabel(CharSequence taxLabel);
 
     TaxRowViewModelBuilder setId(CharSequence id);
 
-    TaxRowViewModelBuilder setTaxAmount(CharSequence value);
+    TaxRowViewModelBuilder taxAmount(CharSequence value);
 }

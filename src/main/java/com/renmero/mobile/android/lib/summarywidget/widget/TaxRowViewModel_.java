@@ -131,7 +131,7 @@ public class TaxRowViewModel_ extends EpoxyModel<TaxRowView> implements Generate
     }
 
     @Override
-    public TaxRowViewModel_ setTaxAmount(CharSequence charSequence) {
+    public TaxRowViewModel_ taxAmount(CharSequence charSequence) {
         onMutation();
         this.assignedAttributes.set(1);
         if (charSequence == null) {
@@ -181,7 +181,7 @@ public class TaxRowViewModel_ extends EpoxyModel<TaxRowView> implements Generate
     }
 
     @Override
-    public TaxRowViewModel_ setTaxLabel(CharSequence charSequence) {
+    public TaxRowViewModel_ taxLabel(CharSequence charSequence) {
         onMutation();
         this.assignedAttributes.set(0);
         if (charSequence == null) {

@@ -9,11 +9,13 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
 import com.renmero.mobile.android.core.util.time.TimeProvider
+import com.renmero.mobile.android.core.webservices.rest.errorhandler.exception.HttpResponseException
 import com.renmero.mobile.android.service.analytics.WebAnalyticsRestClient
 import com.renmero.mobile.android.service.analytics.database.dao.EventDao
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import java.io.IOException
+import retrofit2.Response
 import timber.log.Timber
 
 /**
@@ -44,11 +46,14 @@ class WebAnalyticsWorker @AssistedInject constructor(
                     Timber.e(e, "Dropping malformed analytics event ${stored.id}")
                 }
             }
-            val response = try {
+            val response: Response<*> = try {
                 restClient.postEvents(events).execute()
             } catch (e: IOException) {
                 Timber.w(e, "Analytics upload failed")
                 return Result.retry()
+            } catch (e: HttpResponseException) {
+                // The app's call adapter throws for an error status; the status decides below.
+                e.response
             }
             when {
                 response.isSuccessful -> eventDao.delete(batch.map { it.id })

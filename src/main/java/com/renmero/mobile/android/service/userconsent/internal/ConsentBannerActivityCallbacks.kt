@@ -5,12 +5,14 @@ import android.app.AlertDialog
 import android.app.Application
 import android.os.Bundle
 import com.renmero.mobile.android.service.userconsent.R
+import com.renmero.mobile.android.service.userconsent.api.UserConsentState
 import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Shows the consent banner on each resumed screen while the user has not chosen yet; the banner
- * leaves with its screen and comes back on the next one.
+ * Shows the consent banner on each resumed screen while the user has not chosen yet, and on the
+ * screen already showing when the choice becomes due; the banner leaves with its screen and comes
+ * back on the next one.
  */
 @Singleton
 internal class ConsentBannerActivityCallbacks @Inject constructor(
@@ -19,8 +21,20 @@ internal class ConsentBannerActivityCallbacks @Inject constructor(
 
     private var banner: AlertDialog? = null
     private var bannerActivity: Activity? = null
+    private var resumedActivity: Activity? = null
+
+    init {
+        userConsent.consentState().observeForever { state ->
+            if (state == UserConsentState.ConsentBannerDisplayed) resumedActivity?.let(::showBanner)
+        }
+    }
 
     override fun onActivityResumed(activity: Activity) {
+        resumedActivity = activity
+        showBanner(activity)
+    }
+
+    private fun showBanner(activity: Activity) {
         if (!userConsent.isBannerPending() || banner?.isShowing == true || activity.isFinishing) return
         bannerActivity = activity
         banner = AlertDialog.Builder(activity)
@@ -41,6 +55,7 @@ internal class ConsentBannerActivityCallbacks @Inject constructor(
     }
 
     override fun onActivityPaused(activity: Activity) {
+        if (activity === resumedActivity) resumedActivity = null
         if (activity === bannerActivity) {
             banner?.dismiss()
         }

@@ -31,17 +31,26 @@ class AlertBanner @JvmOverloads constructor(
     }
 
     private var statusState by mutableStateOf(Status.ALERT)
-    private var message by mutableStateOf("")
+    private var messageState by mutableStateOf("")
     private var action by mutableStateOf<String?>(null)
     private var icon by mutableStateOf<Int?>(null)
     private var onClickState by mutableStateOf<View.OnClickListener?>(null)
 
-    fun setStatus(value: Status?) {
-        statusState = value ?: Status.ALERT
-    }
+    var status: Status?
+        get() = statusState
+        set(value) {
+            statusState = value ?: Status.ALERT
+        }
+
+    var message: CharSequence?
+        get() = messageState
+        @JvmName("assignMessage")
+        set(value) {
+            setMessage(value)
+        }
 
     fun setMessage(value: CharSequence?) {
-        message = value?.toString().orEmpty()
+        messageState = value?.toString().orEmpty()
     }
 
     fun setAction(value: CharSequence?) {
@@ -82,7 +91,7 @@ class AlertBanner @JvmOverloads constructor(
     override fun Content() {
         SaltTheme {
             AlertBanner(
-                text = message,
+                text = messageState,
                 status = statusState.bannerStatus,
                 iconRes = icon,
                 actionTitle = action,

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.renmero.mobile.android.core.ui.salt.tabs
 
 import androidx.compose.foundation.Indication

@@ -5,6 +5,7 @@ import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceSto
 import com.renmero.mobile.android.core.featureflags.domain.usecase.syncfeatureswithserver.SyncFeaturesWithServerUseCase
 import com.renmero.mobile.android.lib.config.data.ConfigRepo
 import com.renmero.mobile.android.lib.user.domain.usecase.RefreshAccountDetailsUseCase
+import com.renmero.mobile.android.service.device.data.DeviceRegistrationRepository
 import com.renmero.mobile.core.basket.data.BasketManager
 
 import javax.inject.Inject
@@ -16,7 +17,7 @@ import timber.log.Timber
 class UserServicesLoaderImpl @Inject constructor(
     private val preferenceStore: PreferenceStore,
     private val configRepo: ConfigRepo,
-
+    private val deviceRegistrationRepository: DeviceRegistrationRepository,
     private val basketManager: BasketManager,
     private val refreshAccountDetails: RefreshAccountDetailsUseCase,
     private val syncFeaturesWithServer: SyncFeaturesWithServerUseCase
@@ -37,6 +38,8 @@ class UserServicesLoaderImpl @Inject constructor(
             { logFeatureFlagsLoaded() },
             { logFeatureFlagsLoadFailed(it) }
         )
+        // Registration never errors: a failure is only flagged for ObserveDeviceRegistrationFailed.
+        deviceRegistrationRepository.registerDevice().subscribe()
         configRepo.loadConfig()
 
         // The basket and account details load only for a logged-in user; config and feature flags

@@ -37,4 +37,59 @@ abstract class BannerEvent(
 ) : Event(),
     WebReportable,
     FirebaseReportable,
-    ContentExperienceReportable
+    ContentExperienceReportable {
+
+    constructor(
+        bannerId: String,
+        bannerName: String,
+        bannerType: BannerFormat?,
+        pageViewId: UUID,
+        parent: BannerLocation,
+        isResponsive: Boolean,
+        placement: BannerPlacement?,
+        contentSource: ContentSource,
+        format: BannerFormat?,
+        segments: List<AdvertSegmentId>,
+        target: ResponsiveBanner.Target?,
+        imgUrl: String?,
+        size: Int?,
+        analyticsLink: String?,
+        attributes: Map<String, String>,
+    ) : this(
+        id = bannerId,
+        name = bannerName,
+        altText = bannerName,
+        pageViewId = pageViewId,
+        bannerLocation = parent,
+        isResponsiveBanner = isResponsive,
+        contentSource = contentSource,
+        segments = segments,
+        target = target,
+        bannerPlacement = placement,
+        bannerFormat = format ?: bannerType,
+        imgUrl = imgUrl,
+        targetUri = target?.uri,
+        analyticsLink = analyticsLink,
+        size = size,
+    ) {
+        this.attributes = attributes
+    }
+
+    /** Extra values the banner asks to be reported with its events. */
+    var attributes: Map<String, String> = emptyMap()
+        private set
+
+    val bannerId: String get() = id
+    val bannerName: String get() = name
+    val bannerType: BannerFormat? get() = bannerFormat
+    val placement: BannerPlacement? get() = bannerPlacement
+    val format: BannerFormat? get() = bannerFormat
+    val isResponsive: Boolean get() = isResponsiveBanner
+    val parent: BannerLocation get() = bannerLocation
+
+    /** The page the banner was shown on, as web analytics names it. */
+    val pageId: String get() = bannerLocation.name
+
+    /** The id under which this event goes to web analytics. */
+    val pageEventId: String get() = getEventIdText()
+}

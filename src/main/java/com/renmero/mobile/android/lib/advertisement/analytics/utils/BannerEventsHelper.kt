@@ -34,6 +34,10 @@ class BannerEventsHelper {
             else -> type
         }
 
+        fun firebaseParams(event: BannerEvent): Bundle = buildBundle(event)
+
+        fun buildPromotionParams(event: BannerEvent): Bundle = buildBundle(event)
+
         fun buildBundle(event: BannerEvent): Bundle = Bundle().apply {
             val creativeName = if (event.isResponsive) event.altText else event.imgUrl?.substringAfterLast('/')
             putString("creative_name", creativeName)

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -130,7 +130,7 @@ private fun priceRow(
                 imageVector = ImageVector.vectorResource(id = R.drawable.b),
                 contentDescription = stringResource(id = R.string.e),
                 modifier = Modifier
-                    .clickable(interactionSource = interactionSource, indication = rememberRipple(false), onClick = onShowClick)
+                    .clickable(interactionSource = interactionSource, indication = ripple(false), onClick = onShowClick)
                     .padding(SaltTheme.spacing.spacingO0)
                     .size(dimensionResource(id = R.dimen.a)),
             )

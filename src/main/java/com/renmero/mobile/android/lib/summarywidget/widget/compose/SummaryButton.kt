@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -143,7 +143,7 @@ private fun SummaryPrice(totalPrice: SummaryWidgetTotalPrice, enabled: Boolean, 
                 modifier = Modifier
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = onShowClick
                     )
                     .padding(SaltTheme.spacing.spacingO0)

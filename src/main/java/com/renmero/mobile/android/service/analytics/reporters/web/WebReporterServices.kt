@@ -57,7 +57,7 @@ class WebReporterServices @Inject internal constructor(
 
     fun toJson(dto: Any): String = gson.toJson(dto)
 
-    fun serialize(dto: Any): String = gson.toJson(dto)
+    fun serialize(event: Any): String = gson.toJson(event)
 
     fun send(dto: Any): String = gson.toJson(dto)
 }
