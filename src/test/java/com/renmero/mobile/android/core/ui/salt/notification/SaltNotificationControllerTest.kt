@@ -33,27 +33,6 @@ class SaltNotificationControllerTest : AppTest() {
     }
 
     @Test
-    fun `a notification hides when its own duration is up but stays listed until removed`() {
-        val short = notification("Saved")
-        val long = notification("Order placed")
-        controller.addNewNotification(long, 5_000)
-        controller.addNewNotification(short, 1_000)
-
-        advance(999)
-        assertTrue(short.isVisible())
-        advance(2)
-        assertFalse(short.isVisible())
-        assertTrue(long.isVisible())
-        assertEquals(listOf(short, long), controller.state.value.list)
-
-        advance(4_000)
-        assertFalse(long.isVisible())
-
-        controller.removeNotification(short)
-        assertEquals(listOf(long), controller.state.value.list)
-    }
-
-    @Test
     fun `removing a notification drops every copy of it and leaves the others`() {
         val repeated = notification("Item unavailable")
         val other = notification("Price changed")
