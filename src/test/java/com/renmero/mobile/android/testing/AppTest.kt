@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.renmero.mobile.android.ShoppingApplication
+import com.renmero.mobile.android.lib.config.model.ConfigSyncState
 import com.renmero.stub.backend.StubBackend
 import org.junit.After
 import org.junit.BeforeClass
@@ -42,6 +43,19 @@ abstract class AppTest {
         }
         ProcessLifecycleOwner.Companion::class.java.getDeclaredMethod("init\$lifecycle_process_release", android.content.Context::class.java)
             .invoke(ProcessLifecycleOwner.Companion, app)
+    }
+
+    /**
+     * The start's config load reads and writes its cache on a background thread; a test that ends before the load
+     * has settled would leave that thread working while Robolectric tears the application down.
+     */
+    @After
+    fun letConfigLoadSettle() {
+        val state = app.configRepo.getSyncState()
+        repeat(SETTLE_STEPS) {
+            if (state.value != ConfigSyncState.None) return
+            Thread.sleep(WAIT_STEP_MILLIS)
+        }
     }
 
     @After
@@ -101,6 +115,7 @@ abstract class AppTest {
 
     companion object {
         private const val WAIT_STEP_MILLIS = 10L
+        private const val SETTLE_STEPS = 300
 
         /**
          * Firebase Crashlytics, started with each test's app, ends the JVM (System.exit(1)) on an uncaught

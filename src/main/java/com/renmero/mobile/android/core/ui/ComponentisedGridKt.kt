@@ -40,8 +40,8 @@ import com.renmero.mobile.android.core.util.epoxy.shopinshop.GridSixItems
 import com.renmero.mobile.android.core.util.epoxy.shopinshop.GridThreeItems
 import com.renmero.mobile.android.core.util.epoxy.shopinshop.GridTwoItems
 
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 /**
  * All cards share this theme. The image has no start, top or end padding, so it sits flush with
@@ -63,14 +63,14 @@ fun renderComponentsByCount(
     val leadBanner = items.first()
     // A single item becomes a full-width banner with a fixed 180dp height, and no side column.
     if (count == 1) {
-        LeadImage(
+        leadImage(
             component = leadBanner,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(180.dp),
-            onClick = { onComponentClicked(leadBanner) },
-            onImpression = { onComponentImpression(leadBanner) },
-            imageSelector = componentImageSelector,
+            onComponentClicked = { onComponentClicked(leadBanner) },
+            onComponentImpression = { onComponentImpression(leadBanner) },
+            componentImageSelector = componentImageSelector,
         )
     } else {
         // IntrinsicSize.Max gives the row the height of its tallest child, so the lead image's
@@ -84,14 +84,14 @@ fun renderComponentsByCount(
         ) {
             // The lead image has weight 2 against the column's 1 or 2. With count 3 it takes 2/3
             // of the width and the column 1/3. With any other count the width is split in half.
-            LeadImage(
+            leadImage(
                 component = leadBanner,
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(2f),
-                onClick = { onComponentClicked(leadBanner) },
-                onImpression = { onComponentImpression(leadBanner) },
-                imageSelector = componentImageSelector,
+                onComponentClicked = { onComponentClicked(leadBanner) },
+                onComponentImpression = { onComponentImpression(leadBanner) },
+                componentImageSelector = componentImageSelector,
             )
 
             Column(
@@ -115,14 +115,13 @@ fun renderComponentsByCount(
                                 .weight(1f)
                                 .fillMaxHeight()
                                 .testTag("media_navigation_${component.id}"),
-                            content = MediaCardContent(
+                            cardContent = MediaCardContent(
                                 image = MediaCardImage(
                                     url = imageData?.url.orEmpty(),
-                                    darkUrl = imageData?.darkUrl,
+                                    contentDescription = imageData?.altText,
                                 ),
                                 title = component.title,
-                                description = component.description,
-                                isSponsored = component.isSponsored,
+                                subtitle = component.description,
                             ),
                             theme = mediaCardTheme,
                             onClick = { onComponentClicked(component) },
@@ -142,7 +141,7 @@ fun renderComponentGrid(
     onComponentImpression: (Component) -> Unit,
     componentImageSelector: (Component) -> ComponentImage?,
 ) {
-    val impressionState = i()
+    val impressionState = rememberImpressionState()
     // Three columns get a three-item lead block, any other width a single lead banner.
     val headerRowCount = if (columns == 3) 3 else 1
     Column(
@@ -194,19 +193,18 @@ fun renderComponentGrid(
                             modifier = Modifier
                                 .fillMaxHeight()
                                 .testTag("media_navigation_${component.id}")
-                                .f(
+                                .impression(
                                     "sis_impression_tile_${component.trackingId}",
                                     impressionState.value,
                                 ) { _ -> onComponentImpression(component) }
                                 .weight(1f),
-                            content = MediaCardContent(
+                            cardContent = MediaCardContent(
                                 image = MediaCardImage(
                                     url = imageData?.url.orEmpty(),
-                                    darkUrl = imageData?.darkUrl,
+                                    contentDescription = imageData?.altText,
                                 ),
                                 title = component.title,
-                                description = component.description,
-                                isSponsored = component.isSponsored,
+                                subtitle = component.description,
                             ),
                             theme = mediaCardTheme,
                             onClick = { onComponentClicked(component) },
@@ -269,7 +267,7 @@ fun renderComponentsByLayout(
     onComponentImpression: (Component) -> Unit,
     componentImageSelector: (Component) -> ComponentImage?,
 ) {
-    val impressionState = i()
+    val impressionState = rememberImpressionState()
     // Any layout not listed falls back to GridItemsStructured.
     val rowCalculator: RowCalculator = when (layout) {
         ComponentLayout.TWO_ITEMS -> GridTwoItems
@@ -304,19 +302,18 @@ fun renderComponentsByLayout(
                         modifier = Modifier
                             .fillMaxHeight()
                             .testTag("media_navigation_${component.id}")
-                            .f(
+                            .impression(
                                 "sis_impression_tile_${component.trackingId}",
                                 impressionState.value,
                             ) { _ -> onComponentImpression(component) }
                             .weight(1f),
-                        content = MediaCardContent(
+                        cardContent = MediaCardContent(
                             image = MediaCardImage(
                                 url = imageData?.url.orEmpty(),
-                                darkUrl = imageData?.darkUrl,
+                                contentDescription = imageData?.altText,
                             ),
                             title = component.title,
-                            description = component.description,
-                            isSponsored = component.isSponsored,
+                            subtitle = component.description,
                         ),
                         theme = mediaCardTheme,
                         onClick = { onComponentClicked(component) },

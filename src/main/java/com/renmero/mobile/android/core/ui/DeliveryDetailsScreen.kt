@@ -39,14 +39,14 @@ import com.renmero.mobile.android.core.ui.salt.alert.attributes.SaltAlertBannerT
 import com.renmero.mobile.android.core.ui.salt.box.SaltBox
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
-import com.renmero.mobile.android.core.util.normalizeCharSequence
+import com.renmero.mobile.android.core.util.toContentDescription
 
 private val imageHeight = 24.dp
 
 /**
  * Sample with a logo but no delivery or collection instructions.
  */
-private fun inpostDetails(): DeliveryDetailsUiModel {
+internal fun inpostDetails(): DeliveryDetailsUiModel {
     val image = Image(
         "https://upload.wikimedia.org/wikipedia/commons/thumb/c/c5/InPost_logo.svg/2560px-InPost_logo.svg.png",
         "",
@@ -65,7 +65,7 @@ private fun inpostDetails(): DeliveryDetailsUiModel {
 /**
  * Sample that fills every optional field, including both instruction sections.
  */
-private fun groceryStoreDetails(): DeliveryDetailsUiModel {
+internal fun groceryStoreDetails(): DeliveryDetailsUiModel {
     val image = Image(
         "https://assets.example/cms-content/logo.jpg",
         "",
@@ -85,7 +85,7 @@ private fun groceryStoreDetails(): DeliveryDetailsUiModel {
  * The label holds a %1$d placeholder, and ageConfirmationCheckbox shows the label exactly as
  * given, so this sample displays the placeholder unformatted.
  */
-private fun createAgeConfirmation(): AgeConfirmationUiModel = AgeConfirmationUiModel(
+internal fun createAgeConfirmation(): AgeConfirmationUiModel = AgeConfirmationUiModel(
     ageConfirmationLabel = "I confirm I am %1\$d or over",
     ageConfirmationChecked = false,
     showError = false,
@@ -94,7 +94,7 @@ private fun createAgeConfirmation(): AgeConfirmationUiModel = AgeConfirmationUiM
 /**
  * Sample without a logo, so the title row shows text only.
  */
-private fun createExpressCollection() = DeliveryDetailsUiModel(
+internal fun createExpressCollection() = DeliveryDetailsUiModel(
     title = "Express collection",
     address = "Home - 1 Example Street, London, AB1 2CD, United Kingdom",
     subtitle = "Ready to collect in 2 hours and available for the next 5 hours",
@@ -107,7 +107,7 @@ private fun createExpressCollection() = DeliveryDetailsUiModel(
 /**
  * Sample with a null subtitle, which drops both the subtitle text and its trailing spacer.
  */
-private fun createDelivery() = DeliveryDetailsUiModel(
+internal fun createDelivery() = DeliveryDetailsUiModel(
     title = "Delivery: Mon 08 Feb 10:00 - 11:00",
     address = "Home - 1 Example Street, London, AB1 2CD, United Kingdom",
     subtitle = null,
@@ -218,7 +218,7 @@ internal fun deliveryDetailsCard(
                             // accessibility services read its normalized form instead, so the two
                             // may differ; mergeDescendants = false keeps this description on this
                             // node alone.
-                            contentDescription = deliveryDetails.subtitle.normalizeCharSequence().toString()
+                            contentDescription = it.toContentDescription().toString()
                         }
                         .testTag("address_subtitle"),
                     style = SaltTheme.typography.subtitle,
@@ -247,7 +247,7 @@ internal fun deliveryDetailsCard(
                         .testTag("collection_instructions_banner"),
                     text = collectionInstructions,
                     type = SaltAlertBannerType.Warning,
-                    bannerConfig = SaltAlertBannerConfig.M(false),
+                    config = SaltAlertBannerConfig.M(false),
                 )
             }
             ageRestriction?.let { restriction ->
@@ -257,12 +257,12 @@ internal fun deliveryDetailsCard(
                 SaltAlertBanner(
                     modifier = Modifier
                         .semantics(mergeDescendants = false) {
-                            contentDescription = restriction.normalizeCharSequence().toString()
+                            contentDescription = restriction.toContentDescription().toString()
                         }
                         .testTag("age_restriction_banner"),
                     text = restriction.toString(),
                     type = SaltAlertBannerType.Warning,
-                    bannerConfig = SaltAlertBannerConfig.M(false),
+                    config = SaltAlertBannerConfig.M(false),
                 )
             }
             // With no confirmation model the checkbox is left out, and onAgeConfirmationChecked is
@@ -284,7 +284,7 @@ internal fun deliveryDetailsCard(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onChangeDeliveryClicked,
                     text = buttonText,
-                    buttonType = SaltButtonType.PrimaryLight,
+                    type = SaltButtonType.PrimaryLight,
                 )
             }
         }
@@ -338,8 +338,8 @@ private fun titleWithImage(title: String, image: Image?) {
             // The same drawable stands in both while the logo loads and when it cannot be shown,
             // so the row height stays fixed at imageHeight.
             image(
-                url = image.a(),
-                description = image.b(),
+                model = image.a(),
+                contentDescription = image.b(),
                 placeholder = painterResource(R.drawable.logo_placeholder),
                 fallback = painterResource(R.drawable.logo_placeholder),
                 alignment = Alignment.CenterStart,

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import coil.compose.AsyncImagePainter
-import coil.compose.SingletonSubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import coil.request.ImageRequest
 import coil.size.Size
@@ -45,7 +45,7 @@ fun leadImage(
         val image = componentImageSelector(component)
         // Size.ORIGINAL requests the image at full resolution rather than the view's size, and
         // Crop then fills the width.
-        SingletonSubcomposeAsyncImage(
+        SubcomposeAsyncImage(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(

@@ -26,6 +26,11 @@ interface PageViewEventReporterHelper {
     fun getPageViewId(): UUID?
 
     /**
+     * A new page view id, for a page whose page view is reported later under it.
+     */
+    fun generatePageViewId(): UUID = UUID.randomUUID()
+
+    /**
      * Reports the provider's page view and returns its id, or null when it was not recorded.
      */
     fun createPageViewId(pageViewEventProvider: PageViewEventProvider): UUID?

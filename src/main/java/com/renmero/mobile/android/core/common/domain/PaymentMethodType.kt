@@ -17,6 +17,8 @@ sealed class PaymentMethodType : Parcelable {
         val truncatedCardNumber: String,
     ) : PaymentMethodType() {
         override val label: String get() = formattedTruncatedCardNumber
+
+        val lastFourDigits: String get() = truncatedCardNumber.takeLast(4)
     }
 
     @Parcelize

@@ -52,26 +52,26 @@ internal class DeliveryDetailsPresentationMapper(
             is DeliveryDetails.OnDemand -> {
                 val (deliveryTypeText, deliveryDetailsText, logo) = mapOnDemandDetails(deliveryDetails)
                 DeliveryDetailsUiModel(
-                    deliveryTypeText = deliveryTypeText,
-                    addressText = addressText,
-                    deliveryDetailsText = deliveryDetailsText,
-                    deliveryMethod = deliveryMethod,
+                    title = deliveryTypeText,
+                    address = addressText,
+                    subtitle = deliveryDetailsText,
+                    actionButtonText = deliveryMethod,
                     collectionInstructions = collectionInstructions,
-                    addressInfo = addressInfo,
-                    logo = logo,
+                    deliveryInstructions = addressInfo,
+                    image = logo,
                 )
             }
 
             is DeliveryDetails.Standard -> {
                 val (deliveryTypeText, deliveryDetailsText, logo) = mapStandardDetails(deliveryDetails)
                 DeliveryDetailsUiModel(
-                    deliveryTypeText = deliveryTypeText,
-                    addressText = addressText,
-                    deliveryDetailsText = deliveryDetailsText,
-                    deliveryMethod = deliveryMethod,
+                    title = deliveryTypeText,
+                    address = addressText,
+                    subtitle = deliveryDetailsText,
+                    actionButtonText = deliveryMethod,
                     collectionInstructions = collectionInstructions,
-                    addressInfo = addressInfo,
-                    logo = logo,
+                    deliveryInstructions = addressInfo,
+                    image = logo,
                 )
             }
         }
@@ -100,13 +100,13 @@ internal class DeliveryDetailsPresentationMapper(
 
         // The delivery method label is always null for checked-out details.
         return DeliveryDetailsUiModel(
-            deliveryTypeText = deliveryTypeText,
-            addressText = addressText,
-            deliveryDetailsText = deliveryDetailsText,
-            deliveryMethod = null,
+            title = deliveryTypeText,
+            address = addressText,
+            subtitle = deliveryDetailsText,
+            actionButtonText = null,
             collectionInstructions = collectionInstructions,
-            addressInfo = addressInfo,
-            logo = logo,
+            deliveryInstructions = addressInfo,
+            image = logo,
         )
     }
 
@@ -158,8 +158,8 @@ internal class DeliveryDetailsPresentationMapper(
         )
 
         return AlternatePronunciationString(
-            string = displayFormat,
-            pronunciation = pronunciationFormat,
+            asWritten = displayFormat,
+            asPronounced = pronunciationFormat,
         )
     }
 
@@ -211,7 +211,7 @@ internal class DeliveryDetailsPresentationMapper(
                 // is repeated here.
                 val carrierInfo = requireNotNull(standard.carrierInfo)
                 val deliveryType = carrierInfo.name
-                val logo = Image(carrierInfo.logoUrl, carrierInfo.logoResId)
+                val logo = Image(carrierInfo.logoUrl, carrierInfo.name)
                 // With no time window, the details text is null and only the carrier name and logo
                 // appear.
                 val deliveryDetails = standard.timeWindow?.let { window ->
@@ -269,7 +269,7 @@ internal class DeliveryDetailsPresentationMapper(
                 }
                 val carrierInfo = requireNotNull(onDemand.carrierInfo)
                 val deliveryType = carrierInfo.name
-                val logo = Image(carrierInfo.logoUrl, carrierInfo.logoResId)
+                val logo = Image(carrierInfo.logoUrl, carrierInfo.name)
                 // Passing a null collection time collapses the slot to a single point in time.
                 val deliveryTime = carriersTimeSlotMapper.formatSlotTime(
                     slotType = carrierInfo.slotTimesDisplayType,
@@ -310,7 +310,7 @@ internal class DeliveryDetailsPresentationMapper(
                 val carrierInfo = requireNotNull(deliveryDetails.carrierInfo)
 
                 val deliveryType = carrierInfo.name
-                val logo = Image(carrierInfo.logoUrl, carrierInfo.logoResId)
+                val logo = Image(carrierInfo.logoUrl, carrierInfo.name)
                 val deliveryTime = deliveryDetails.timeWindow?.let {
                     // Checked-out carrier windows are always formatted as FIXED, whatever the
                     // carrier's display type.

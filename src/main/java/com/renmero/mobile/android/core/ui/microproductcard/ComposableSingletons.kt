@@ -15,72 +15,72 @@ internal object ComposableSingletons {
      * counterState from this.
      */
     internal val counterPreview: @Composable () -> Unit = @Composable {
-        MicroProductCardContent(
-            accessibilityContent = getTestMicroProductAccessibilityContent(),
+        MicroProductCard(
+            microProductAccessibilityContent = defaultAccessibilityContent(),
             title = "Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "100.00€",
+            image = "",
+            price = "100.00€",
             counterState = CounterState.COUNTER,
             quantity = ProductQuantity(1),
             onQuantityChange = { },
-            onDecrease = { },
-            onIncrease = { },
+            onMaxQuantity = { },
+            onTimeRestricted = { },
         )
     }
 
     internal val timeRestrictedPreview: @Composable () -> Unit = @Composable {
-        MicroProductCardContent(
-            accessibilityContent = getTestMicroProductAccessibilityContent(),
+        MicroProductCard(
+            microProductAccessibilityContent = defaultAccessibilityContent(),
             title = "Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "100.00€",
+            image = "",
+            price = "100.00€",
             counterState = CounterState.TIME_RESTRICTED,
             quantity = ProductQuantity(1),
             onQuantityChange = { },
-            onDecrease = { },
-            onIncrease = { },
+            onMaxQuantity = { },
+            onTimeRestricted = { },
         )
     }
 
     internal val counterWithMaxQuantityPreview: @Composable () -> Unit = @Composable {
-        MicroProductCardContent(
-            accessibilityContent = getTestMicroProductAccessibilityContent(),
+        MicroProductCard(
+            microProductAccessibilityContent = defaultAccessibilityContent(),
             title = "Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "100.00€",
+            image = "",
+            price = "100.00€",
             counterState = CounterState.COUNTER_WITH_MAX_QUANTITY,
             quantity = ProductQuantity(1),
             onQuantityChange = { },
-            onDecrease = { },
-            onIncrease = { },
+            onMaxQuantity = { },
+            onTimeRestricted = { },
         )
     }
 
     internal val maxQuantityReachedPreview: @Composable () -> Unit = @Composable {
-        MicroProductCardContent(
-            accessibilityContent = getTestMicroProductAccessibilityContent(),
+        MicroProductCard(
+            microProductAccessibilityContent = defaultAccessibilityContent(),
             title = "Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "100.00€",
+            image = "",
+            price = "100.00€",
             counterState = CounterState.MAX_QUANTITY_REACHED,
             quantity = ProductQuantity(1),
             onQuantityChange = { },
-            onDecrease = { },
-            onIncrease = { },
+            onMaxQuantity = { },
+            onTimeRestricted = { },
         )
     }
 
     internal val outOfStockPreview: @Composable () -> Unit = @Composable {
-        MicroProductCardContent(
-            accessibilityContent = getTestMicroProductAccessibilityContent(),
+        MicroProductCard(
+            microProductAccessibilityContent = defaultAccessibilityContent(),
             title = "Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "100.00€",
+            image = "",
+            price = "100.00€",
             counterState = CounterState.OUT_OF_STOCK,
             quantity = ProductQuantity(1),
             onQuantityChange = { },
-            onDecrease = { },
-            onIncrease = { },
+            onMaxQuantity = { },
+            onTimeRestricted = { },
         )
     }
 
@@ -89,17 +89,17 @@ internal object ComposableSingletons {
      * previews.
      */
     internal val longTitleCounterPreview: @Composable () -> Unit = @Composable {
-        MicroProductCardContent(
-            accessibilityContent = getTestMicroProductAccessibilityContent(),
+        MicroProductCard(
+            microProductAccessibilityContent = defaultAccessibilityContent(),
             title = "Chateau maris minervois organic red wine" +
                 " Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "99999.99€",
+            image = "",
+            price = "99999.99€",
             counterState = CounterState.COUNTER,
             quantity = ProductQuantity(999),
             onQuantityChange = { },
-            onDecrease = { },
-            onIncrease = { },
+            onMaxQuantity = { },
+            onTimeRestricted = { },
         )
     }
 
@@ -107,17 +107,17 @@ internal object ComposableSingletons {
      * Identical to longTitleCounterPreview except formattedPrice is empty.
      */
     internal val longTitleNoPricePreview: @Composable () -> Unit = @Composable {
-        MicroProductCardContent(
-            accessibilityContent = getTestMicroProductAccessibilityContent(),
+        MicroProductCard(
+            microProductAccessibilityContent = defaultAccessibilityContent(),
             title = "Chateau maris minervois organic red wine" +
                 " Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "",
+            image = "",
+            price = "",
             counterState = CounterState.COUNTER,
             quantity = ProductQuantity(999),
             onQuantityChange = { },
-            onDecrease = { },
-            onIncrease = { },
+            onMaxQuantity = { },
+            onTimeRestricted = { },
         )
     }
 
@@ -125,16 +125,16 @@ internal object ComposableSingletons {
      * Arguments match counterPreview exactly.
      */
     internal val counterDefaultPreview: @Composable () -> Unit = @Composable {
-        MicroProductCardContent(
-            accessibilityContent = getTestMicroProductAccessibilityContent(),
+        MicroProductCard(
+            microProductAccessibilityContent = defaultAccessibilityContent(),
             title = "Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "100.00€",
+            image = "",
+            price = "100.00€",
             counterState = CounterState.COUNTER,
             quantity = ProductQuantity(1),
             onQuantityChange = { },
-            onDecrease = { },
-            onIncrease = { },
+            onMaxQuantity = { },
+            onTimeRestricted = { },
         )
     }
 
@@ -145,10 +145,10 @@ internal object ComposableSingletons {
     internal val stringResourcePreview: @Composable () -> Unit = @Composable {
         MicroProductCardAdded(
             title = "Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "100.00€",
+            image = "",
+            price = "100.00€",
             quantity = 2,
-            addedQuantityDescriptionRes = R.string.micro_product_card_added_quantity,
+            quantityContentDescRes = R.string.micro_product_card_added_quantity,
         )
     }
 
@@ -158,10 +158,10 @@ internal object ComposableSingletons {
     internal val largeQuantityPreview: @Composable () -> Unit = @Composable {
         MicroProductCardAdded(
             title = "Chateau maris minervois organic red wine",
-            imageUrl = "",
-            formattedPrice = "100.00€",
+            image = "",
+            price = "100.00€",
             quantity = 9999,
-            addedQuantityDescriptionRes = R.string.micro_product_card_added_quantity,
+            quantityContentDescRes = R.string.micro_product_card_added_quantity,
         )
     }
 }

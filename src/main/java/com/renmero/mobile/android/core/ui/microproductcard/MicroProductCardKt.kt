@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.renmero.mobile.android.core.R
 import com.renmero.mobile.android.core.ui.Counter
 import com.renmero.mobile.android.core.ui.CounterState
-import com.renmero.mobile.android.core.ui.RemoteImage
+import com.renmero.mobile.android.core.ui.image
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.legacy.box.CardView
 
@@ -90,15 +90,15 @@ public fun MicroProductCard(
             counterModifier = cardWrapContentHeight,
             accessibilityText = microProductAccessibilityContent.decreaseContentDescription.resolve(
                 quantity = inputQuantity,
-                productName = title,
+                title = title,
             ),
             accessibilityCounterText = microProductAccessibilityContent.quantityContentDescription.resolve(
                 quantity = inputQuantity,
-                productName = title,
+                title = title,
             ),
             accessibilityIncreaseText = microProductAccessibilityContent.increaseContentDescription.resolve(
                 quantity = inputQuantity,
-                productName = title,
+                title = title,
             ),
             enableDecrease = inputQuantity > 0 && onQuantityChange != null,
             enabled = onQuantityChange != null,
@@ -163,7 +163,7 @@ private fun MicroProductCardLayout(
             verticalAlignment = Alignment.Top,
         ) {
             // A square image. The same drawable is used while loading and when the image fails.
-            RemoteImage(
+            image(
                 modifier = Modifier.aspectRatio(1f),
                 model = image,
                 contentDescription = null,
@@ -245,6 +245,6 @@ fun defaultAccessibilityContent(): MicroProductAccessibilityContent =
             MicroProductAccessibilityContent.StringResource.WithQuantity(R.string.g1),
         decreaseContentDescription =
             MicroProductAccessibilityContent.StringResource.Simple(R.string.d1),
-        addContentDescription =
+        addedQuantityContentDescription =
             MicroProductAccessibilityContent.StringResource.WithQuantity(R.string.f1),
     )

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class OrderItemUiModel(
-    val itemTitle: String,
-    val itemQuantity: Int,
-    val itemImageUrl: String
+    val title: String,
+    val quantity: Int,
+    val imageUrl: String
 ) : Parcelable

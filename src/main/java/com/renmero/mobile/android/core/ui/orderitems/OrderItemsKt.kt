@@ -64,8 +64,8 @@ fun ProductItemsList(
             item.title
         )
         ProductView(
-            model = ProductViewContent(
-                title = stringResource(
+            productViewContent = ProductViewContent(
+                productName = stringResource(
                     R.string.n0,
                     item.quantity,
                     item.title
@@ -149,7 +149,7 @@ fun ThumbnailRow(
                 val endPadding = if (i == maxVisibleThumbnails - 1) SaltTheme.spacing.xxxSmall else SaltTheme.spacing.small
 
                 image(
-                    url = itemList[i].imageUrl,
+                    model = itemList[i].imageUrl,
                     modifier = Modifier
                         .padding(
                             start = startPadding,
@@ -227,7 +227,7 @@ fun OrderItems(modifier: Modifier = Modifier, orderItemsUiModel: OrderItemsUiMod
         modifier = modifier
             .wrapContentHeight()
             .testTag("order-items-component"),
-        enabledPadding = orderItemsUiModel.isShowCarousel,
+        enabledPadding = orderItemsUiModel.showCarousel,
         showShadow = orderItemsUiModel.showShadow,
     ) {
         OrderItemsContent(orderItemsUiModel, onExpandedChange)
@@ -384,7 +384,7 @@ fun OrderItemsContent(data: OrderItemsUiModel, onExpandedChange: ((Boolean) -> U
                     },
             )
 
-            if (data.isAccordionEnabled) {
+            if (data.accordionEnabled) {
                 Spacer(Modifier.width(SaltTheme.spacing.xSmall))
 
                 ExpandCollapseButton(
@@ -399,9 +399,9 @@ fun OrderItemsContent(data: OrderItemsUiModel, onExpandedChange: ((Boolean) -> U
             OrderItemsExpandedList(
                 items = data.allItems,
                 itemsPerGroups = data.itemsPerGroup,
-                isGroupSplitEnabled = data.isGroupSplitEnabled,
+                isGroupSplitEnabled = data.groupSplitEnabled,
             )
-        } else if (data.isShowCarousel) {
+        } else if (data.showCarousel) {
             // The carousel's semantics are cleared down to its test tag, so thumbnail descriptions
             // are not read. The collapsed header already gives the item count.
             OrderItemsThumbnailCarousel(

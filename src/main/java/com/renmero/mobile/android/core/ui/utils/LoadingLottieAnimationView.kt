@@ -12,7 +12,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.renmero.mobile.android.core.ui.R
 
 @Composable
-fun LoadingLottieAnimationView() {
+fun LoadingLottieAnimationView(modifier: Modifier = Modifier) {
     // Loads asynchronously, so this is null until the raw resource is parsed. Nothing is drawn in
     // the meantime or if loading fails.
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading_animation))
@@ -21,7 +21,7 @@ fun LoadingLottieAnimationView() {
         // clipped.
         LottieAnimation(
             composition = composition,
-            modifier = Modifier.fillMaxWidth(),
+            modifier = modifier.fillMaxWidth(),
             alignment = Alignment.Center,
             contentScale = ContentScale.Crop
         )

@@ -22,8 +22,8 @@ class BannerImageLoader @Inject constructor() {
     }
 
     /**
-     * Scales the image to the view's width and keeps its safe area (rows [SafeArea.top] to
-     * [SafeArea.bottom] of the image) centred in the view's height.
+     * Scales the image to cover the view, but no further than keeps its safe area (the centred
+     * [SafeArea.width] by [SafeArea.height] pixels) whole, and centres it in the view.
      */
     fun loadWithSafeArea(
         bannerView: BannerEpoxyView,
@@ -33,15 +33,23 @@ class BannerImageLoader @Inject constructor() {
         onLoaded: () -> Unit,
     ) {
         enqueue(bannerView, imageView, url, onLoaded) { drawable ->
-            if (drawable.intrinsicWidth > 0 && imageView.width > 0) {
-                val scale = imageView.width.toFloat() / drawable.intrinsicWidth
-                val safeCentre = (safeArea.top + safeArea.bottom) / 2f * scale
-                val maxShift = (drawable.intrinsicHeight * scale - imageView.height).coerceAtLeast(0f)
-                val shift = (safeCentre - imageView.height / 2f).coerceIn(0f, maxShift)
+            if (drawable.intrinsicWidth > 0 && drawable.intrinsicHeight > 0 && imageView.width > 0 && imageView.height > 0) {
+                val cover = maxOf(
+                    imageView.width.toFloat() / drawable.intrinsicWidth,
+                    imageView.height.toFloat() / drawable.intrinsicHeight,
+                )
+                val keepSafeArea = minOf(
+                    if (safeArea.width > 0) imageView.width.toFloat() / safeArea.width else cover,
+                    if (safeArea.height > 0) imageView.height.toFloat() / safeArea.height else cover,
+                )
+                val scale = minOf(cover, keepSafeArea)
                 imageView.scaleType = ImageView.ScaleType.MATRIX
                 imageView.imageMatrix = Matrix().apply {
                     setScale(scale, scale)
-                    postTranslate(0f, -shift)
+                    postTranslate(
+                        (imageView.width - drawable.intrinsicWidth * scale) / 2f,
+                        (imageView.height - drawable.intrinsicHeight * scale) / 2f,
+                    )
                 }
             }
         }

@@ -34,8 +34,8 @@ internal fun invalidSlotBottomSheet(onConfirm: () -> Unit, onClose: () -> Unit) 
     ) {
         // The header close icon shares onClose with the secondary button, so both act the same.
         BottomSheetTitle(
-            title = stringResource(R.string.invalid_slot_title),
-            onCloseActionClick = onClose,
+            text = stringResource(R.string.invalid_slot_title),
+            onClose = onClose,
         )
         Spacer(modifier = Modifier.height(SaltTheme.spacing.spacingS0))
 
@@ -53,7 +53,7 @@ internal fun invalidSlotBottomSheet(onConfirm: () -> Unit, onClose: () -> Unit) 
                 .padding(horizontal = dimensionResource(R.dimen.bottom_sheet_horizontal_padding)),
             text = stringResource(id = R.string.invalid_slot_confirm),
             onClick = onConfirm,
-            saltButtonType = SaltButtonType.Primary,
+            type = SaltButtonType.Primary,
         )
 
         // Separates the primary and secondary buttons.
@@ -65,7 +65,7 @@ internal fun invalidSlotBottomSheet(onConfirm: () -> Unit, onClose: () -> Unit) 
                 .padding(horizontal = dimensionResource(R.dimen.bottom_sheet_horizontal_padding)),
             text = stringResource(id = R.string.invalid_slot_close),
             onClick = onClose,
-            saltButtonType = SaltButtonType.Secondary,
+            type = SaltButtonType.Secondary,
         )
 
         // Bottom inset below the last button so it does not touch the sheet edge.

@@ -1,5 +1,7 @@
 package com.renmero.mobile.android.lib.checkout.usecase
 
+import com.renmero.mobile.core.basket.domain.model.CheckoutRestriction
+
 interface StartCheckoutIfEligibleUseCase {
     /**
      * A failure here is either an Error subtype or a failed Result. Callers must handle both.

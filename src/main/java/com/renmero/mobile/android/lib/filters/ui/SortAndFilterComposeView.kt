@@ -47,9 +47,9 @@ fun SortAndFilterComposable(
                         .testTag("SortButton")
                         .weight(1F)
                         .padding(SaltTheme.spacing.buttonPadding),
-                title = stringResource(id = R.string.sort_button_title),
-                buttonType = SaltButtonType.SecondaryLight,
-                buttonSize = size,
+                text = stringResource(id = R.string.sort_button_title),
+                type = SaltButtonType.SecondaryLight,
+                size = size,
             )
         }
         if (state.showFilterButton) {
@@ -63,9 +63,9 @@ fun SortAndFilterComposable(
                         .testTag("FilterCategory")
                         .weight(1F)
                         .padding(SaltTheme.spacing.buttonPadding),
-                title = stringResource(id = R.string.filter_category_button_title),
-                buttonType = SaltButtonType.SecondaryLight,
-                buttonSize = size,
+                text = stringResource(id = R.string.filter_category_button_title),
+                type = SaltButtonType.SecondaryLight,
+                size = size,
             )
         }
     }
@@ -99,18 +99,18 @@ fun RowScope.FilterButton(
                     .testTag("FilterButton")
                     .fillMaxWidth()
                     .padding(SaltTheme.spacing.buttonPadding),
-            title = stringResource(id = R.string.filter_button_title),
+            text = stringResource(id = R.string.filter_button_title),
             subtitle = secondaryText,
-            buttonType = SaltButtonType.SecondaryLight,
-            buttonSize = buttonSize,
+            type = SaltButtonType.SecondaryLight,
+            size = buttonSize,
         )
 
         // The badge shows only for positive counts. It is aligned TopEnd inside the Box, so it
         // overlaps the button's top-right corner.
         if (count > 0) {
             QuantityBadge(
-                value = count,
-                variant = filterBadgeVariant,
+                quantity = count,
+                badgeVariant = filterBadgeVariant,
                 modifier =
                     Modifier
                         .clearAndSetSemantics {}

@@ -55,8 +55,8 @@ internal class OrderChangesPresentationMapper(
         // The start and end days are joined with template u, start in the first slot and end in
         // the second, once for display and once from their pronounced forms.
         return AlternatePronunciationString(
-            onScreenText = joinDeliveryAndCollection(startTime, endTime),
-            pronounced = joinDeliveryAndCollection(startTime.asPronounced, endTime.asPronounced)
+            asWritten = joinDeliveryAndCollection(startTime, endTime),
+            asPronounced = joinDeliveryAndCollection(startTime.asPronounced, endTime.asPronounced)
         )
     }
 
@@ -64,7 +64,7 @@ internal class OrderChangesPresentationMapper(
      * Both ends are shown relative, in the delivery timezone rather than the device's.
      */
     fun formatSlotRange(startTime: DateTime, endTime: DateTime): CharSequence =
-        dateAndTimePresentationFormatter.formatDateTimeRange(
+        dateAndTimePresentationFormatter.formatTimeRange(
             startTime, endTime,
             DateAndTimePresentationFormatter.DateFormat.FUTURE_SHORT,
             DateAndTimePresentationFormatter.HumanDisplay.RELATIVE_IN_SAME_ZONE,
@@ -74,7 +74,7 @@ internal class OrderChangesPresentationMapper(
     fun formatItemQuantity(item: UnavailableItem) = item.quantity.toString()
 
     fun formatItemPriceText(unavailableItem: UnavailableItem): String =
-        moneyPresentationFormatter.format(unavailableItem.product.pricing.money)
+        moneyPresentationFormatter.format(unavailableItem.product.price.money)
 
     fun formatTimeRestriction(timeRestriction: TimeRestriction): String {
         val from = dateAndTimePresentationFormatter.formatTime(timeRestriction.from)
@@ -98,7 +98,7 @@ internal class OrderChangesPresentationMapper(
     }
 
     fun formatItemPrice(unavailableItem: UnavailableItem): CharSequence? =
-        unavailableItem.product.price?.let { moneyPresentationFormatter.format(it) }
+        unavailableItem.product.grossPrice?.let { moneyPresentationFormatter.format(it) }
 
     private fun joinDeliveryAndCollection(delivery: CharSequence, collection: CharSequence) =
         resources.getString(R.string.u, delivery, collection)
@@ -111,7 +111,7 @@ internal class OrderChangesPresentationMapper(
         // The pair picks the on-screen and pronounced templates. Without tax notes, or with
         // unknown taxation, both use template p, so both strings come out identical.
         val (requiredString, timeLimitString) = if (taxNotesEnabled) {
-            when (minimumOrder.taxationValue) {
+            when (minimumOrder.taxation) {
                 TAX_EXCLUDED -> R.string.q to R.string.r
                 TAX_INCLUDED -> R.string.s to R.string.t
                 null -> R.string.p to R.string.p
@@ -128,11 +128,11 @@ internal class OrderChangesPresentationMapper(
             DateAndTimePresentationFormatter.HumanDisplay.RELATIVE,
             DateAndTimePresentationFormatter.UseTimezone.DEVICE
         )
-        val formattedMoneyValue = moneyPresentationFormatter.formatValue(minimumOrder.moneyValue)
+        val formattedMoneyValue = moneyPresentationFormatter.formatValue(minimumOrder.money)
 
         return AlternatePronunciationString(
-            onScreenText = resources.getString(requiredString, formattedTimeValue, formattedMoneyValue),
-            pronounced = resources.getString(timeLimitString, formattedTimeValue, formattedMoneyValue)
+            asWritten = resources.getString(requiredString, formattedTimeValue, formattedMoneyValue),
+            asPronounced = resources.getString(timeLimitString, formattedTimeValue, formattedMoneyValue)
         )
     }
 
@@ -162,7 +162,7 @@ internal class OrderChangesPresentationMapper(
                 TAX_INCLUDED -> resources.getString(R.string.m, formattedPrice)
                 null -> resources.getString(R.string.i, formattedPrice)
             }
-            AlternatePronunciationString(onScreenText = onScreenText, pronounced = pronouncedText)
+            AlternatePronunciationString(asWritten = onScreenText, asPronounced = pronouncedText)
         } else {
             null
         }
@@ -217,9 +217,7 @@ internal class OrderChangesPresentationMapper(
             R.drawable.c
         }
 
-        slot is BookedSlot.Standard && slot.deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION && isValidTimeWindow(
-            slot
-        ) -> R.drawable.b
+        slot is BookedSlot.Standard && slot.deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION && slot.isValidTimeWindow -> R.drawable.b
 
         slot is BookedSlot.Standard && slot.deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION -> R.drawable.a
         else -> R.drawable.c
@@ -229,7 +227,7 @@ internal class OrderChangesPresentationMapper(
         return when {
             slot.carrierInfo != null -> describeCarrierSlot(slot)
             else -> when (slot) {
-                is BookedSlot.Standard -> formatSlotRange(slot.timeWindow.startTime, slot.timeWindow.endTime)
+                is BookedSlot.Standard -> formatSlotRange(slot.timeWindow.start, slot.timeWindow.end)
                 is BookedSlot.OnDemand -> formatOnDemandWindow(slot.onDemandProperties)
             }
         }
@@ -241,7 +239,7 @@ internal class OrderChangesPresentationMapper(
      */
     fun describeSlotAddress(slot: BookedSlot): String =
         slot.externalAddress?.details?.formattedAddress
-            ?: resources.getString(R.string.o, slot.address.postalCode, slot.address.name)
+            ?: resources.getString(R.string.o, slot.address.postCode, slot.address.name)
 
     fun buildSlotText(slot: BookedSlot): Spannable =
         spannableProvider.buildSpannable(slotIconResource(slot), describeSlot(slot))
@@ -250,16 +248,16 @@ internal class OrderChangesPresentationMapper(
      * Only the first image is used; with no images the URL is null.
      */
     fun buildItemImageUrl(unavailableItem: UnavailableItem): String? =
-        unavailableItem.product.images.firstOrNull()?.let {
+        unavailableItem.product.imageIds.firstOrNull()?.let {
             val imageSize = resources.getDimensionPixelSize(R.dimen.a)
-            imageUrlProvider.buildUrl(it.url, imageSize)
+            imageUrlProvider.getReferenceImageUrl(it, imageSize)
         }
 
     /**
      * Name, price and restriction are joined with ". " so each reads as its own sentence.
      */
     fun describeUnavailableItem(unavailableItem: UnavailableItem) =
-        "${unavailableItem.product.name}. ${moneyPresentationFormatter.format(unavailableItem.product.pricing.money)}. ${describeRestriction(unavailableItem)}"
+        "${unavailableItem.product.description}. ${moneyPresentationFormatter.format(unavailableItem.product.price.money)}. ${describeRestriction(unavailableItem)}"
 
     /**
      * Restriction text is used only when the product is flagged and has restriction data;

@@ -55,7 +55,7 @@ public class UnavailableItemDetailViewModel_ extends EpoxyModel<UnavailableItemD
   public void handlePreBind(final EpoxyViewHolder holder, final UnavailableItemDetailView view,
       final int position) {
     // Throws if the model's state differs from when it was added to the controller.
-    validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -65,7 +65,7 @@ public class UnavailableItemDetailViewModel_ extends EpoxyModel<UnavailableItemD
     if (boundListener != null) {
       boundListener.onModelBound(this, view, position);
     }
-    validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
@@ -247,9 +247,9 @@ public class UnavailableItemDetailViewModel_ extends EpoxyModel<UnavailableItemD
     // A full bind sets every field, so a recycled view keeps no value from an earlier item.
     object.setImageUrl(imageUrl_StringAttributeData.toString(object.getContext()));
     object.setGrossPrice(grossPrice_StringAttributeData.toString(object.getContext()));
-    object.setItemContentDescription(contentDescription_StringAttributeData.toString(object.getContext()));
+    object.setImageDescription(contentDescription_StringAttributeData.toString(object.getContext()));
     object.setMissingQuantity(missingQuantity_StringAttributeData.toString(object.getContext()));
-    object.setImpression(impression_ProductInfo);
+    object.setProductInfo(impression_ProductInfo);
     object.setTitle(title_StringAttributeData.toString(object.getContext()));
     object.setUnavailableReason(unavailableReason_StringAttributeData.toString(object.getContext()));
     object.setPrice(price_StringAttributeData.toString(object.getContext()));
@@ -272,7 +272,7 @@ public class UnavailableItemDetailViewModel_ extends EpoxyModel<UnavailableItemD
       object.setGrossPrice(grossPrice_StringAttributeData.toString(object.getContext()));
     }
     if ((contentDescription_StringAttributeData == null) ? that.contentDescription_StringAttributeData != null : !contentDescription_StringAttributeData.equals(that.contentDescription_StringAttributeData)) {
-      object.setItemContentDescription(contentDescription_StringAttributeData.toString(object.getContext()));
+      object.setImageDescription(contentDescription_StringAttributeData.toString(object.getContext()));
     }
     if ((missingQuantity_StringAttributeData == null) ? that.missingQuantity_StringAttributeData != null : !missingQuantity_StringAttributeData.equals(that.missingQuantity_StringAttributeData)) {
       object.setMissingQuantity(missingQuantity_StringAttributeData.toString(object.getContext()));
@@ -280,7 +280,7 @@ public class UnavailableItemDetailViewModel_ extends EpoxyModel<UnavailableItemD
     // impression is compared with equals, so an equal ProductInfo from a new build is not pushed
     // to the view again.
     if ((impression_ProductInfo == null) ? that.impression_ProductInfo != null : !impression_ProductInfo.equals(that.impression_ProductInfo)) {
-      object.setImpression(impression_ProductInfo);
+      object.setProductInfo(impression_ProductInfo);
     }
     if ((title_StringAttributeData == null) ? that.title_StringAttributeData != null : !title_StringAttributeData.equals(that.title_StringAttributeData)) {
       object.setTitle(title_StringAttributeData.toString(object.getContext()));

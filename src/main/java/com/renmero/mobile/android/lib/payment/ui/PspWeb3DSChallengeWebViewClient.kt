@@ -29,12 +29,12 @@ internal class PspWeb3DSChallengeWebViewClient(
                 true
             }
             isErrorUrl(url) -> {
-                Timber.c("PspWeb 3DS challenge error")
+                Timber.e("PspWeb 3DS challenge error")
                 on3DSError()
                 true
             }
             isCancelUrl(url) -> {
-                Timber.c("PspWeb 3DS cancelled by user")
+                Timber.e("PspWeb 3DS cancelled by user")
                 onUserCancelled()
                 true
             }
@@ -53,7 +53,7 @@ internal class PspWeb3DSChallengeWebViewClient(
         val token: String? = uriParser(url).getQueryParameter(params.tokenParameterName)
         // A success URL without the token parameter is reported as a 3DS error.
         if (token == null) {
-            Timber.c("Token is null after successful PspWeb 3DS challenge")
+            Timber.e("Token is null after successful PspWeb 3DS challenge")
             on3DSError()
             return
         }

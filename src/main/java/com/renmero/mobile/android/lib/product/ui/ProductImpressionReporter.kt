@@ -12,6 +12,7 @@ interface ProductImpressionReporter {
      * pageViewId property.
      */
     fun setPageViewIdProvider(pageViewIdProvider: () -> UUID?)
+    fun updatePageViewId(pageViewId: UUID)
     fun reportCardTypeImpression(cardTypeValue: String, position: Int?)
     fun reportCardImpression(cardImpressionInfo: CardImpressionInfo)
     fun reportProductImpression(product: ProductItem, sequence: Int, showAlternatives: Boolean)

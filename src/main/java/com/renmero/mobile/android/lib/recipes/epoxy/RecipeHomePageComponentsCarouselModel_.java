@@ -36,15 +36,15 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
     }
 
     @Override
-    public void u3(RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel) {
-        super.u3(recipeHomePageComponentsCarousel);
+    public void bind(RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel) {
+        super.bind(recipeHomePageComponentsCarousel);
         // Carousel models are pushed before the height-adjustment list on every full bind.
         recipeHomePageComponentsCarousel.setCarouselModels(this.carouselModels_List);
         recipeHomePageComponentsCarousel.setAdjustHeightDependingOnContent(this.adjustHeightDependingOnContent_List);
     }
 
     @Override
-    public RecipeHomePageComponentsCarousel x3(ViewGroup viewGroup) {
+    public RecipeHomePageComponentsCarousel buildView(ViewGroup viewGroup) {
         // The view is built in code, with width MATCH_PARENT (-1) and height WRAP_CONTENT (-2), so
         // there is no layout resource.
         RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel = new RecipeHomePageComponentsCarousel(viewGroup.getContext());
@@ -53,34 +53,34 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public int B3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         // Returns the first argument unchanged.
         return i;
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public boolean Q3() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 
     @Override
-    public void v3(RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel, EpoxyModel epoxyModel) {
+    public void bind(RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel, EpoxyModel epoxyModel) {
         if (!(epoxyModel instanceof RecipeHomePageComponentsCarouselModel_)) {
-            u3(recipeHomePageComponentsCarousel);
+            bind(recipeHomePageComponentsCarousel);
             return;
         }
         RecipeHomePageComponentsCarouselModel_ recipeHomePageComponentsCarouselModel_ = (RecipeHomePageComponentsCarouselModel_) epoxyModel;
-        super.u3(recipeHomePageComponentsCarousel);
+        super.bind(recipeHomePageComponentsCarousel);
         List list = this.carouselModels_List;
         if (list == null ? recipeHomePageComponentsCarouselModel_.carouselModels_List != null : !list.equals(recipeHomePageComponentsCarouselModel_.carouselModels_List)) {
             recipeHomePageComponentsCarousel.setCarouselModels(this.carouselModels_List);
@@ -93,25 +93,25 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
     }
 
     @Override
-    public void d0(RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel, int i) {
+    public void handlePostBind(RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel, int i) {
         OnModelBoundListener<RecipeHomePageComponentsCarouselModel_, RecipeHomePageComponentsCarousel> onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, recipeHomePageComponentsCarousel, i);
+            onModelBoundListener.onModelBound(this, recipeHomePageComponentsCarousel, i);
         }
         // Runs after the bound listener, so any change the listener makes falls under this check.
-        U3("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void i3(EpoxyViewHolder epoxyViewHolder, RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel, int i) {
-        U3("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
     public RecipeHomePageComponentsCarouselModel_ setCarouselModels(List list) {
         if (list != null) {
             this.assignedFlags.set(0);
-            K3();
+            onMutation();
             this.carouselModels_List = list;
             return this;
         }
@@ -122,7 +122,7 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
     public RecipeHomePageComponentsCarouselModel_ setAdjustHeightDependingOnContent(List list) {
         if (list != null) {
             this.assignedFlags.set(1);
-            K3();
+            onMutation();
             this.adjustHeightDependingOnContent_List = list;
             return this;
         }
@@ -130,24 +130,24 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
     }
 
     @Override
-    public RecipeHomePageComponentsCarouselModel_ F3(long j) {
-        super.F3(j);
+    public RecipeHomePageComponentsCarouselModel_ id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public RecipeHomePageComponentsCarouselModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public RecipeHomePageComponentsCarouselModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
     @Override
-    public void N3(float f, float f2, int i, int i2, RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel) {
         OnModelVisibilityChangedListener<RecipeHomePageComponentsCarouselModel_, RecipeHomePageComponentsCarousel> onModelVisibilityChangedListener = this.visibilityListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, recipeHomePageComponentsCarousel, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, recipeHomePageComponentsCarousel, f, f2, i, i2);
         }
-        super.N3(f, f2, i, i2, recipeHomePageComponentsCarousel);
+        super.onVisibilityChanged(f, f2, i, i2, recipeHomePageComponentsCarousel);
     }
 
     @Override
@@ -187,20 +187,20 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
     }
 
     @Override
-    public void O3(int i, RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel) {
+    public void onVisibilityStateChanged(int i, RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel) {
         OnModelVisibilityStateChangedListener<RecipeHomePageComponentsCarouselModel_, RecipeHomePageComponentsCarousel> onModelVisibilityStateChangedListener = this.visibilityStateListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, recipeHomePageComponentsCarousel, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, recipeHomePageComponentsCarousel, i);
         }
-        super.O3(i, recipeHomePageComponentsCarousel);
+        super.onVisibilityStateChanged(i, recipeHomePageComponentsCarousel);
     }
 
     @Override
-    public void T3(RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel) {
-        super.T3(recipeHomePageComponentsCarousel);
+    public void unbind(RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel) {
+        super.unbind(recipeHomePageComponentsCarousel);
         OnModelUnboundListener<RecipeHomePageComponentsCarouselModel_, RecipeHomePageComponentsCarousel> onModelUnboundListener = this.unboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, recipeHomePageComponentsCarousel);
+            onModelUnboundListener.onModelUnbound(this, recipeHomePageComponentsCarousel);
         }
         recipeHomePageComponentsCarousel.onViewRecycled();
     }
@@ -222,9 +222,9 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
     }
 
     @Override
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         if (!this.assignedFlags.get(0)) {
             throw new IllegalStateException("A value is required for carouselModels");
         } else if (!this.assignedFlags.get(1)) {
@@ -234,7 +234,7 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
 
     @Override
     public RecipeHomePageComponentsCarouselModelBuilder withId(CharSequence charSequence) {
-        G3(charSequence);
+        id(charSequence);
         return this;
     }
 

@@ -46,7 +46,7 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
    * Returns spanCount unchanged for every position and itemCount.
    */
   @Override
-  public int B3(int spanCount, int position, int itemCount) {
+  public int getSpanSize(int spanCount, int position, int itemCount) {
     return spanCount;
   }
 
@@ -54,8 +54,8 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
    * Pushes arrow visibility, icon, title and then the click listener, each unconditionally.
    */
   @Override
-  public void u3(SettingsListItem object) {
-    super.u3(object);
+  public void bind(SettingsListItem object) {
+    super.bind(object);
     object.arrowVisibility(arrowVisibility);
     object.settingsIcon(settingsIcon);
     object.settingsTitle(settingsTitle.toString(object.getContext()));
@@ -67,13 +67,13 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
    * previous model, including null, falls back to u3.
    */
   @Override
-  public void v3(SettingsListItem object, EpoxyModel<?> previousModel) {
+  public void bind(SettingsListItem object, EpoxyModel<?> previousModel) {
     if (!(previousModel instanceof SettingsListItemModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     SettingsListItemModel_ that = (SettingsListItemModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     if (arrowVisibility != that.arrowVisibility) {
       object.arrowVisibility(arrowVisibility);
     }
@@ -94,7 +94,7 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
    * Width fills the parent and height wraps the content.
    */
   @Override
-  public SettingsListItem x3(ViewGroup parent) {
+  public SettingsListItem buildView(ViewGroup parent) {
     SettingsListItem v = new SettingsListItem(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
@@ -104,12 +104,12 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
    * There is no layout resource for this model, so this always throws.
    */
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
@@ -128,7 +128,7 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
    * The bound listener runs before the check, so a change it makes to the model is caught there.
    */
   @Override
-  public void d0(SettingsListItem object, int position) {
+  public void handlePostBind(SettingsListItem object, int position) {
     OnModelBoundListener<SettingsListItemModel_, SettingsListItem> listener = onBoundListener;
     if (listener != null) {
       listener.onModelBound(this, object, position);
@@ -137,44 +137,44 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
   }
 
   @Override
-  public void i3(EpoxyViewHolder epoxyHolder, SettingsListItem object, int position) {
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, SettingsListItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public SettingsListItemModelBuilder withId(CharSequence id) {
-    return G3(id);
+    return id(id);
   }
 
   @Override
-  public SettingsListItemModel_ F3(long id) {
-    super.F3(id);
+  public SettingsListItemModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public SettingsListItemModel_ G3(CharSequence key) {
-    super.G3(key);
+  public SettingsListItemModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, SettingsListItem object) {
     OnModelVisibilityChangedListener<SettingsListItemModel_, SettingsListItem> listener = onVisibilityChangedListener;
     if (listener != null) {
       listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void O3(int visibilityState, SettingsListItem object) {
+  public void onVisibilityStateChanged(int visibilityState, SettingsListItem object) {
     OnModelVisibilityStateChangedListener<SettingsListItemModel_, SettingsListItem> listener = onVisibilityStateChangedListener;
     if (listener != null) {
       listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   /**
@@ -273,8 +273,8 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
    * the view keeps no listener from this model.
    */
   @Override
-  public void T3(SettingsListItem object) {
-    super.T3(object);
+  public void unbind(SettingsListItem object) {
+    super.unbind(object);
     OnModelUnboundListener<SettingsListItemModel_, SettingsListItem> listener = onUnboundListener;
     if (listener != null) {
       listener.onModelUnbound(this, object);
@@ -292,8 +292,8 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
    * even though the constructor supplies a default.
    */
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
     if (!assignedFields.get(2)) {
       throw new IllegalStateException("A value is required for settingsTitle");

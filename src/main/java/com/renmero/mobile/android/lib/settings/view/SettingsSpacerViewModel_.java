@@ -25,7 +25,7 @@ public class SettingsSpacerViewModel_ extends EpoxyModel<SettingsSpacerView> imp
    * Returns spanCount unchanged for every position and itemCount.
    */
   @Override
-  public int B3(int spanCount, int position, int itemCount) {
+  public int getSpanSize(int spanCount, int position, int itemCount) {
     return spanCount;
   }
 
@@ -33,8 +33,8 @@ public class SettingsSpacerViewModel_ extends EpoxyModel<SettingsSpacerView> imp
    * There is nothing to push beyond the base class.
    */
   @Override
-  public void u3(SettingsSpacerView object) {
-    super.u3(object);
+  public void bind(SettingsSpacerView object) {
+    super.bind(object);
   }
 
   /**
@@ -42,19 +42,19 @@ public class SettingsSpacerViewModel_ extends EpoxyModel<SettingsSpacerView> imp
    * null, falls back to u3.
    */
   @Override
-  public void v3(SettingsSpacerView object, EpoxyModel<?> previousModel) {
+  public void bind(SettingsSpacerView object, EpoxyModel<?> previousModel) {
     if (!(previousModel instanceof SettingsSpacerViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
-    super.u3(object);
+    super.bind(object);
   }
 
   /**
    * Width fills the parent and height wraps the content.
    */
   @Override
-  public SettingsSpacerView x3(ViewGroup parent) {
+  public SettingsSpacerView buildView(ViewGroup parent) {
     SettingsSpacerView v = new SettingsSpacerView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
@@ -64,12 +64,12 @@ public class SettingsSpacerViewModel_ extends EpoxyModel<SettingsSpacerView> imp
    * There is no layout resource for this model, so this always throws.
    */
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
@@ -77,7 +77,7 @@ public class SettingsSpacerViewModel_ extends EpoxyModel<SettingsSpacerView> imp
    * The bound listener runs before the check, so a change it makes to the model is caught there.
    */
   @Override
-  public void d0(SettingsSpacerView object, int position) {
+  public void handlePostBind(SettingsSpacerView object, int position) {
     OnModelBoundListener<SettingsSpacerViewModel_, SettingsSpacerView> listener = onBoundListener;
     if (listener != null) {
       listener.onModelBound(this, object, position);
@@ -86,49 +86,49 @@ public class SettingsSpacerViewModel_ extends EpoxyModel<SettingsSpacerView> imp
   }
 
   @Override
-  public void i3(EpoxyViewHolder epoxyHolder, SettingsSpacerView object, int position) {
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, SettingsSpacerView object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public SettingsSpacerViewModelBuilder withId(CharSequence id) {
-    return G3(id);
+    return id(id);
   }
 
   @Override
-  public SettingsSpacerViewModel_ F3(long id) {
-    super.F3(id);
+  public SettingsSpacerViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public SettingsSpacerViewModel_ G3(CharSequence key) {
-    super.G3(key);
+  public SettingsSpacerViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, SettingsSpacerView object) {
     OnModelVisibilityChangedListener<SettingsSpacerViewModel_, SettingsSpacerView> listener = onVisibilityChangedListener;
     if (listener != null) {
       listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void O3(int visibilityState, SettingsSpacerView object) {
+  public void onVisibilityStateChanged(int visibilityState, SettingsSpacerView object) {
     OnModelVisibilityStateChangedListener<SettingsSpacerViewModel_, SettingsSpacerView> listener = onVisibilityStateChangedListener;
     if (listener != null) {
       listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public void T3(SettingsSpacerView object) {
-    super.T3(object);
+  public void unbind(SettingsSpacerView object) {
+    super.unbind(object);
     OnModelUnboundListener<SettingsSpacerViewModel_, SettingsSpacerView> listener = onUnboundListener;
     if (listener != null) {
       listener.onModelUnbound(this, object);
@@ -186,8 +186,8 @@ public class SettingsSpacerViewModel_ extends EpoxyModel<SettingsSpacerView> imp
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 }

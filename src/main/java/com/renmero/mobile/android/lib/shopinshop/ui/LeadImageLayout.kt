@@ -61,7 +61,7 @@ fun leadImageLayout(
     // Variant 1 shows only the lead banner, full width at a fixed 180dp height.
     if (variant == 1) {
         leadImage(
-            item = leadBanner,
+            component = leadBanner,
             modifier =
                 Modifier
                     .fillMaxWidth()
@@ -82,7 +82,7 @@ fun leadImageLayout(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             leadImage(
-                item = leadBanner,
+                component = leadBanner,
                 modifier =
                     Modifier
                         .fillMaxSize()
@@ -120,7 +120,7 @@ fun leadImageLayout(
                                     end = SaltTheme.spacing.standard,
                                     bottom = SaltTheme.spacing.standard,
                                 ),
-                        content =
+                        cardContent =
                             MediaCardContent(
                                 image =
                                     MediaCardImage(
@@ -254,7 +254,7 @@ fun componentGrid(
                                         { onTileImpression(onComponentImpression, item, it) },
                                     ).weight(1f),
 
-                            content =
+                            cardContent =
                                 MediaCardContent(
                                     image =
                                         MediaCardImage(
@@ -262,7 +262,7 @@ fun componentGrid(
                                             contentDescription = imageData?.altText,
                                         ),
                                     title = item.title,
-                                    description = item.description,
+                                    subtitle = item.description,
                                 ),
                             theme = theme,
                         ) {

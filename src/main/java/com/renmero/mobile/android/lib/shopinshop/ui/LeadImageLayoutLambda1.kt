@@ -9,8 +9,8 @@ private fun LeadImageLayoutLambda1() {
     // Grid of sample components with no-op click handlers. Each cell shows the first image, or
     // none when images is null or empty.
     componentGrid(
-        sampleComponents(),
-        Fop.from(LocalContext.current),
+        getSampleComponents(),
+        Fop.itemsPerRow(LocalContext.current),
         {},
         {},
     ) { component ->

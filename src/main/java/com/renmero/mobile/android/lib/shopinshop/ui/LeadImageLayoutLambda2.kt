@@ -8,8 +8,8 @@ import com.renmero.mobile.android.core.util.epoxy.Fop
 private fun LeadImageLayoutLambda2() {
     // Same grid as the other previews. A component with null or empty images yields no image.
     componentGrid(
-        sampleComponents(),
-        Fop.from(LocalContext.current),
+        getSampleComponents(),
+        Fop.itemsPerRow(LocalContext.current),
         {},
         {},
     ) { component ->

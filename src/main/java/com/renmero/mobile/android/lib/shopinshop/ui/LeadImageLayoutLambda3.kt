@@ -8,8 +8,8 @@ import com.renmero.mobile.android.core.util.epoxy.Fop
 private fun LeadImageLayoutLambda3() {
     // Preview grid fed by sample components. The first image is used, or null when there is none.
     componentGrid(
-        sampleComponents(),
-        Fop.from(LocalContext.current),
+        getSampleComponents(),
+        Fop.itemsPerRow(LocalContext.current),
         {},
         {},
     ) { component ->

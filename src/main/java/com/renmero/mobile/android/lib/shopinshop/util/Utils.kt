@@ -81,11 +81,11 @@ internal fun EpoxyController.renderComponentisedGrid(
                 .fillMaxWidth()
                 .padding(bottom = SaltTheme.spacing.spacingO0),
             section = section,
-            componentsPresentationMapper = presentationMapper,
-            onSecondaryClicked = {
+            presentationMapper = presentationMapper,
+            onComponentImpression = {
                 notifyComponentSecondaryClicked(callbacks, shopInShopId, it)
             },
-            onClicked = {
+            onComponentClicked = {
                 notifyComponentClicked(callbacks, shopInShopId, it)
             }
         )
@@ -134,12 +134,12 @@ private fun EpoxyController.renderHero(
                 contentAlignment = Alignment.TopStart
             ) {
                 ShopInShopHeroBanner(
-                    contentfulImage = heroImage.contentfulImage,
-                    aspectRatio = heroImage.aspectRatio,
-                    label = component.label,
-                    badge = component.badge,
-                    onClick = { notifyHeroClicked(callbacks, shopInShopId, component, it) },
-                    onSecondaryClicked = { notifyHeroSecondaryClicked(callbacks, shopInShopId, component, it) }
+                    imageUrl = heroImage.contentfulImage,
+                    contentDescription = heroImage.contentDescription,
+                    headline = component.label,
+                    headlineColor = component.headlineColor.orEmpty(),
+                    onBannerClick = { notifyHeroClicked(callbacks, shopInShopId, component, it) },
+                    onBannerLoaded = { notifyHeroSecondaryClicked(callbacks, shopInShopId, component, it) }
                 )
             }
         }
@@ -175,12 +175,12 @@ private fun EpoxyController.renderNavigationBar(
 
     SaltButtonViewModel_()
         .id("navigation_menu_${component.id}")
-        .buttonType(SaltButtonType.SecondaryLight)
-        .spanSizeOverride(gridCalculator.spanSizeCallback(Fop))
-        .text(context.getString(R.string.hub_fruit_and_veggies_service_category_title))
-        .margins(Margins(R.dimen.sis_gutter, R.dimen.sis_gutter))
-        .width(ViewGroup.LayoutParams.MATCH_PARENT)
-        .onClickListener { _ -> onNavigationBarViewClicked(component, callbacks) }
+        .setButtonType(SaltButtonType.SecondaryLight)
+        .setSpanSizeOverride(gridCalculator.spanSizeCallback(Fop))
+        .setText(context.getString(R.string.hub_fruit_and_veggies_service_category_title))
+        .setMargins(Margins(R.dimen.sis_gutter, R.dimen.sis_gutter))
+        .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+        .setOnClickListener { _ -> onNavigationBarViewClicked(component, callbacks) }
         .addTo(this)
 
     // add some space after the view

@@ -44,7 +44,7 @@ public abstract class Hilt_TopTabListItem extends ConstraintLayout implements Ge
         // The flag makes repeated calls no-ops, so injection happens at most once per view.
         if (!this.injected) {
             this.injected = true;
-            ((TopTabListItem_GeneratedInjector) generatedComponent()).inject((TopTabListItem) UnsafeCasts.unsafeCast(this));
+            ((TopTabListItem_GeneratedInjector) generatedComponent()).injectTopTabListItem((TopTabListItem) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import coil.ImageLoader
@@ -18,7 +19,7 @@ import javax.inject.Named
 import kotlinx.coroutines.launch
 
 @ModelView
-@AndroidEntryPoint
+@AndroidEntryPoint(ConstraintLayout::class)
 class TopTabListItem @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -26,7 +27,7 @@ class TopTabListItem @JvmOverloads constructor(
 ) : Hilt_TopTabListItem(context, attrs, defStyleAttr) {
 
     @Inject lateinit var appCoroutinesScope: AppCoroutinesScope
-    @Inject @Named lateinit var imageLoader: ImageLoader
+    @Inject @Named("topTabIcons") lateinit var imageLoader: ImageLoader
 
     /**
      * Passing this view with attachToRoot true adds the inflated layout directly as its children.

@@ -21,14 +21,15 @@ data class PageComponentEvent(
         return services.toJson(
             PageComponentEventDto(
                 PageComponentEventDto.Data(
-                    id = getEventIdText(),
+                    pageEventId = getEventIdText(),
                     pageViewId = pageViewId.toString().lowercase(Locale.US),
-                    sessionId = common.analyticsSessionId?.value,
+                    analyticsSessionId = common.analyticsSessionId?.value,
                     timestamp = common.time,
-                    components = components.map { component ->
-                        PageComponentEventDto.ComponentDto(
+                    pageComponents = components.map { component ->
+                        PageComponentEventDto.PageComponentDto(
                             type = component.type.name,
-                            fields = component.fields.map { PageComponentEventDto.FieldDto(it.type.name, it.value) },
+                            timestamp = common.time,
+                            fields = component.fields.map { PageComponentEventDto.FieldDto(it.type.key, it.value) },
                         )
                     },
                 )
@@ -86,6 +87,13 @@ data class PageComponentEvent(
                 SEQUENCE,
                 SIZE,
                 TARGET_URL,
+                ;
+
+                /**
+                 * The name under which the field goes to web analytics.
+                 */
+                val key: String
+                    get() = name
             }
         }
     }

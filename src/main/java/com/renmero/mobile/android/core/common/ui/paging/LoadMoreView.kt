@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
-import android.widget.ProgressBar
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.renmero.mobile.android.core.R
 
 /**
@@ -20,7 +20,7 @@ class LoadMoreView @JvmOverloads constructor(
         val padding = resources.getDimensionPixelSize(R.dimen.load_more_padding)
         setPadding(padding, padding, padding, padding)
         addView(
-            ProgressBar(context).apply {
+            CircularProgressIndicator(context).apply {
                 isIndeterminate = true
                 contentDescription = context.getString(R.string.load_more_content_description)
             },

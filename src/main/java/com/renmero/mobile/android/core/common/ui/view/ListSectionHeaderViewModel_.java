@@ -100,7 +100,10 @@ public class ListSectionHeaderViewModel_ extends EpoxyModel<ListSectionHeaderVie
 
   @Override
   public ListSectionHeaderViewModelBuilder listHeaderText(CharSequence listHeaderText) {
-    return id(listHeaderText);
+    onMutation();
+    assignedAttributes_epoxyGeneratedModel.set(1);
+    this.listHeaderText_StringAttributeData.setValue(listHeaderText);
+    return this;
   }
 
   @Override

@@ -121,7 +121,10 @@ public class SectionHeaderViewModel_ extends EpoxyModel<SectionHeaderView> imple
 
   @Override
   public SectionHeaderViewModelBuilder headerText(CharSequence headerText) {
-    return id(headerText);
+    onMutation();
+    assignedAttributes_epoxyGeneratedModel.set(1);
+    this.headerText_StringAttributeData.setValue(headerText);
+    return this;
   }
 
   @Override

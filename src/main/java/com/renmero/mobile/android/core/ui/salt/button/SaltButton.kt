@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -53,6 +54,7 @@ import java.util.Locale
 fun SaltButton(
     modifier: Modifier = Modifier,
     text: String? = null,
+    subtitle: String? = null,
     contentDescription: String? = null,
     type: SaltButtonType,
     size: SaltButtonSize = SaltButtonSize.M,
@@ -95,8 +97,9 @@ fun SaltButton(
                 } else {
                     ButtonContent(
                         text = text,
+                        subtitle = subtitle,
                         icon = icon,
-                        contentDescription = contentDescription ?: text,
+                        contentDescription = contentDescription ?: listOfNotNull(text, subtitle).joinToString(", ").ifEmpty { null },
                         horizontalPadding = padding,
                     )
                 }
@@ -187,6 +190,7 @@ private fun SaltButtonContainer(
  * It optionally shows an icon and text, arranged horizontally.
  *
  * @param text The text to be displayed on the button. Can be null.
+ * @param subtitle A second, smaller line shown under the text. Can be null.
  * @param icon Resource ID of an icon to be displayed on the button. Can be null.
  * @param contentDescription Accessibility description used for semantics.
  * @param horizontalPadding Horizontal Padding inside the button
@@ -194,6 +198,7 @@ private fun SaltButtonContainer(
 @Composable
 private fun ButtonContent(
     text: String? = null,
+    subtitle: String? = null,
     @DrawableRes icon: Int? = null,
     contentDescription: String? = null,
     horizontalPadding: Dp,
@@ -223,19 +228,35 @@ private fun ButtonContent(
                 contentDescription = null,
             )
         }
-        text?.let {
-            // Uppercasing uses Locale.ROOT so the result does not change with the device language,
-            // for example Turkish dotted and dotless i. Long text is cut with an ellipsis.
-            Text(
-                modifier =
-                    Modifier.semantics(mergeDescendants = false) {
-                        this.contentDescription = ""
-                    },
-                text = if (booleanResource(id = R.bool.salt_button_all_caps)) it.uppercase(Locale.ROOT) else it,
-                overflow = TextOverflow.Ellipsis,
-                style = SaltTheme.typography.button(),
-                textAlign = TextAlign.Start,
-            )
+        if (text != null || subtitle != null) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                text?.let {
+                    // Uppercasing uses Locale.ROOT so the result does not change with the device language,
+                    // for example Turkish dotted and dotless i. Long text is cut with an ellipsis.
+                    Text(
+                        modifier =
+                            Modifier.semantics(mergeDescendants = false) {
+                                this.contentDescription = ""
+                            },
+                        text = if (booleanResource(id = R.bool.salt_button_all_caps)) it.uppercase(Locale.ROOT) else it,
+                        overflow = TextOverflow.Ellipsis,
+                        style = SaltTheme.typography.button(),
+                        textAlign = TextAlign.Start,
+                    )
+                }
+                subtitle?.let {
+                    Text(
+                        modifier =
+                            Modifier.semantics(mergeDescendants = false) {
+                                this.contentDescription = ""
+                            },
+                        text = it,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                        style = SaltTheme.typography.caption,
+                    )
+                }
+            }
         }
     }
 }

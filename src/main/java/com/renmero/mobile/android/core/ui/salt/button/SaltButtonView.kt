@@ -10,7 +10,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.core.content.withStyledAttributes
 import com.renmero.mobile.android.core.common.ui.Margins
+import com.renmero.mobile.android.core.ui.R
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonSize
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 
@@ -32,6 +34,14 @@ class SaltButtonView @JvmOverloads constructor(
     private var label by mutableStateOf<String?>(null)
     private var labelDescription by mutableStateOf<String?>(null)
     private var clickListener by mutableStateOf<View.OnClickListener?>(null)
+
+    init {
+        context.withStyledAttributes(attrs, R.styleable.SaltButtonView, defStyleAttr, 0) {
+            label = getString(R.styleable.SaltButtonView_android_text)
+            labelDescription = getString(R.styleable.SaltButtonView_android_contentDescription)
+            buttonType = SaltButtonType.entries[getInt(R.styleable.SaltButtonView_saltButtonType, buttonType.ordinal)]
+        }
+    }
 
     /** Sets the margins. */
     fun y(margins: Margins?) {
@@ -117,6 +127,8 @@ class SaltButtonView @JvmOverloads constructor(
     fun setClickListener(listener: (() -> Unit)?) {
         clickListener = listener?.let { View.OnClickListener { _ -> it() } }
     }
+
+    fun setOnButtonClickListener(listener: () -> Unit) = setClickListener(listener)
 
     private fun updateMarginParams(update: (ViewGroup.MarginLayoutParams) -> Unit) {
         val params = layoutParams as? ViewGroup.MarginLayoutParams

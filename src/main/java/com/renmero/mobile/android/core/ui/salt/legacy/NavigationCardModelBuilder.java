@@ -12,39 +12,39 @@ import com.airbnb.epoxy.EpoxyModel;
  */
 @EpoxyBuildScope
 public interface NavigationCardModelBuilder {
-  NavigationCardModelBuilder withId(CharSequence id);
-
-  NavigationCardModelBuilder title(CharSequence title);
-
-  NavigationCardModelBuilder subtitle(CharSequence subtitle);
+  NavigationCardModelBuilder id(CharSequence id);
 
   /**
    * This takes a Spannable, so a plain String must be wrapped before being passed.
    */
-  NavigationCardModelBuilder description(Spannable description);
+  NavigationCardModelBuilder titleWithIcon(Spannable titleWithIcon);
 
-  NavigationCardModelBuilder message(CharSequence message);
+  NavigationCardModelBuilder cardDescription(CharSequence cardDescription);
 
-  NavigationCardModelBuilder action(CharSequence action);
+  NavigationCardModelBuilder cardDescriptionRes(int cardDescriptionRes);
 
-  NavigationCardModelBuilder status(AlertBanner.Status status);
+  NavigationCardModelBuilder cardAdditionalText(CharSequence cardAdditionalText);
+
+  NavigationCardModelBuilder cardAdditionalTextSpacing(boolean cardAdditionalTextSpacing);
+
+  NavigationCardModelBuilder cardAdditionalTextContentDescription(CharSequence contentDescription);
+
+  NavigationCardModelBuilder showAlertBanner(boolean showAlertBanner);
+
+  NavigationCardModelBuilder alertBannerText(CharSequence alertBannerText);
+
+  NavigationCardModelBuilder alertBannerTextRes(int alertBannerTextRes);
+
+  NavigationCardModelBuilder alertBannerStatus(AlertBanner.Status status);
+
+  NavigationCardModelBuilder alertIconBanner(int icon);
 
   /**
-   * badge is a boxed Integer, so null can be passed and is a different value from 0.
+   * margin is a boxed Integer, so null can be passed and resets the margin.
    */
-  NavigationCardModelBuilder badge(Integer badge);
+  NavigationCardModelBuilder margin(Integer margin);
 
-  NavigationCardModelBuilder chevronVisible(boolean chevronVisible);
-
-  NavigationCardModelBuilder horizontalMargins(int horizontalMargins);
-
-  NavigationCardModelBuilder icon(int icon);
-
-  NavigationCardModelBuilder enabled(boolean enabled);
-
-  NavigationCardModelBuilder textAppearance(int textAppearance);
-
-  NavigationCardModelBuilder onClickListener(View.OnClickListener onClickListener);
+  NavigationCardModelBuilder clickListener(View.OnClickListener clickListener);
 
   NavigationCardModelBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

@@ -14,9 +14,9 @@ data class CNCLocationMarker(
 ) : ClusterItem {
     override fun getPosition(): LatLng = latLng
 
-    override fun getTitle(): String? = deliveryLocation.deliveryLocationAddress.name
+    override fun getTitle(): String? = deliveryLocation.deliveryLocationAddress.nickname
 
-    override fun getSnippet(): String? = deliveryLocation.deliveryLocationAddress.description
+    override fun getSnippet(): String? = deliveryLocation.deliveryLocationAddress.address
 
     override fun getZIndex(): Float? = null
 

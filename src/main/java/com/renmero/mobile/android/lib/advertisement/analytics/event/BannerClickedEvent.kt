@@ -66,12 +66,12 @@ data class BannerClickedEvent(
         // The web event type depends only on whether the banner is a ResponsiveBanner.
         val pageEventType = if (isResponsive) {
             PageEvent.Type(
-                type = "RESPONSIVE_BANNER_CLICKED",
+                name = "RESPONSIVE_BANNER_CLICKED",
                 description = "User clicked a responsive banner displayed on the page",
             )
         } else {
             PageEvent.Type(
-                type = "IMAGE_CLICKED",
+                name = "IMAGE_CLICKED",
                 description = "User clicked an image displayed on the page (e.g. banner)",
             )
         }

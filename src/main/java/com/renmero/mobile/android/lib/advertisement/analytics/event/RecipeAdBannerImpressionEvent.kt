@@ -36,7 +36,7 @@ data class RecipeAdBannerImpressionEvent(
                     this.pageViewId,
                     listOf(buildPageComponent(event))
                 )
-                    .apply { this.eventId = event.eventId }
+                    .apply { setEventId(event.getEventId()) }
             }
             .toWebPayload(services)
 

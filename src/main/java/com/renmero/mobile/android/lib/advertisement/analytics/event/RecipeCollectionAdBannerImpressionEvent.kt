@@ -39,7 +39,7 @@ data class RecipeCollectionAdBannerImpressionEvent(
             listOf(
                 this.buildPageComponent(),
             ),
-        ).apply { eventId = this@RecipeCollectionAdBannerImpressionEvent.eventId }.toWebReport(services)
+        ).apply { setEventId(this@RecipeCollectionAdBannerImpressionEvent.getEventId()) }.toWebReport(services)
 
     /**
      * Declared as a member extension, so it can only be called within this class. The position is

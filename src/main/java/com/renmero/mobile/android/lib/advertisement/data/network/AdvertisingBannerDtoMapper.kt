@@ -56,9 +56,10 @@ class AdvertisingBannerDtoMapper @Inject constructor() {
                 callToAction = null,
                 backgroundColor = null,
                 primaryBackgroundImage = dto.images?.firstOrNull()?.url?.let { ResponsiveBanner.Image(it, dto.description) },
-                primaryBackgroundImageAlignment = null,
+                primaryBackgroundImageAlignment = ResponsiveBanner.PrimaryBackgroundImageAlignment.entries
+                    .firstOrNull { it.name.equals(dto.alignment, true) } ?: ResponsiveBanner.PrimaryBackgroundImageAlignment.REPEATING,
                 secondaryBackgroundImage = null,
-                secondaryBackgroundImageAlignment = null,
+                secondaryBackgroundImageAlignment = ResponsiveBanner.SecondaryBackgroundImageAlignment.RIGHT,
                 heroImage = null,
                 secondaryHeroImage = null,
                 target = target,

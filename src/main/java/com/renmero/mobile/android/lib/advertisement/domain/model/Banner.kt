@@ -90,9 +90,9 @@ data class ResponsiveBanner(
     val callToAction: CallToAction?,
     val backgroundColor: String?,
     val primaryBackgroundImage: Image?,
-    val primaryBackgroundImageAlignment: PrimaryBackgroundImageAlignment?,
+    val primaryBackgroundImageAlignment: PrimaryBackgroundImageAlignment,
     val secondaryBackgroundImage: Image?,
-    val secondaryBackgroundImageAlignment: SecondaryBackgroundImageAlignment?,
+    val secondaryBackgroundImageAlignment: SecondaryBackgroundImageAlignment,
     val heroImage: Image?,
     val secondaryHeroImage: Image?,
     override val target: Target?,
@@ -112,7 +112,7 @@ data class ResponsiveBanner(
 
     data class Image(val url: String, val altText: String?)
 
-    enum class PrimaryBackgroundImageAlignment { LEFT, RIGHT, CENTER, REPEATING }
+    enum class PrimaryBackgroundImageAlignment { LEFT, RIGHT, REPEATING }
 
     enum class SecondaryBackgroundImageAlignment { LEFT, RIGHT }
 

@@ -27,7 +27,7 @@ internal class BannerImagePresentationMapper @Inject constructor(
 
     // Picks by integer width-to-height ratio
     private val defaultImageSelector: (List<BannerImage>) -> BannerImage? = { imageResolutions ->
-        when (windowSizeProvider.computeWindowSizeClasses().widthSizeClass) {
+        when (windowSizeProvider.getWindowSize().windowType) {
             // Integer division truncates, so 1200x300 and 1299x300 both count as 4; a zero height
             // throws ArithmeticException.
             WindowType.COMPACT -> imageResolutions.find { (resolution) -> resolution.width / resolution.height == 4 }
@@ -40,7 +40,7 @@ internal class BannerImagePresentationMapper @Inject constructor(
      * otherwise. find returns the first match, or null.
      */
     private val homepageImageSelector: (List<BannerImage>) -> BannerImage? = { imageResolutions ->
-        when (windowSizeProvider.computeWindowSizeClasses().widthSizeClass) {
+        when (windowSizeProvider.getWindowSize().windowType) {
             WindowType.COMPACT -> imageResolutions.find { (resolution) -> resolution.width / resolution.height == 2 }
             else -> imageResolutions.find { (resolution) -> resolution.width / resolution.height == 4 }
         }
@@ -50,7 +50,7 @@ internal class BannerImagePresentationMapper @Inject constructor(
      * Picks the first image whose width falls in the band for the window class. 1536 belongs to
      * MEDIUM_RANGE, and the strict comparison keeps it out of the last band.
      */
-    private fun selectStandardImage(originalState: List<BannerImage>) = when (windowSizeProvider.computeWindowSizeClasses().widthSizeClass) {
+    private fun selectStandardImage(originalState: List<BannerImage>) = when (windowSizeProvider.getWindowSize().windowType) {
         WindowType.COMPACT -> originalState.find { (resolution) -> COMPACT_RANGE.contains(resolution.width) }
         WindowType.MEDIUM -> originalState.find { (resolution) -> MEDIUM_RANGE.contains(resolution.width) }
         else -> originalState.find { (resolution) -> IMMENSE_START < resolution.width }
@@ -60,14 +60,14 @@ internal class BannerImagePresentationMapper @Inject constructor(
      * This when has no else branch, so it compiles only while these four branches cover every
      * WindowType.
      */
-    private fun selectFavouriteImage(originalState: List<BannerImage>) = when (windowSizeProvider.computeWindowSizeClasses().widthSizeClass) {
+    private fun selectFavouriteImage(originalState: List<BannerImage>) = when (windowSizeProvider.getWindowSize().windowType) {
         WindowType.COMPACT -> originalState.find { (resolution) -> FAVOURITE_COMPACT_RANGE.contains(resolution.width) }
         WindowType.MEDIUM -> originalState.find { (resolution) -> FAVOURITE_MEDIUM_RANGE.contains(resolution.width) }
         WindowType.EXPANDED -> originalState.find { (resolution) -> FAVOURITE_EXPANDED_RANGE.contains(resolution.width) }
         WindowType.IMMENSE -> originalState.find { (resolution) -> FAVOURITE_IMMENSE_START < resolution.width }
     }
 
-    private fun selectHeroImage(originalState: List<BannerImage>) = when (windowSizeProvider.computeWindowSizeClasses().widthSizeClass) {
+    private fun selectHeroImage(originalState: List<BannerImage>) = when (windowSizeProvider.getWindowSize().windowType) {
         WindowType.COMPACT -> originalState.find { (resolution) -> HERO_COMPACT_RANGE.contains(resolution.width) }
         WindowType.MEDIUM -> originalState.find { (resolution) -> HERO_MEDIUM_RANGE.contains(resolution.width) }
         WindowType.EXPANDED -> originalState.find { (resolution) -> HERO_EXPANDED_RANGE.contains(resolution.width) }
@@ -82,14 +82,14 @@ internal class BannerImagePresentationMapper @Inject constructor(
     /**
      * Width grows with the window class while the height stays 270.
      */
-    private fun favouriteSafeArea() = when (windowSizeProvider.computeWindowSizeClasses().widthSizeClass) {
+    private fun favouriteSafeArea() = when (windowSizeProvider.getWindowSize().windowType) {
         WindowType.COMPACT -> SafeArea(FAVOURITE_COMPACT_WIDTH, FAVOURITE_COMPACT_HEIGHT)
         WindowType.MEDIUM -> SafeArea(FAVOURITE_MEDIUM_WIDTH, FAVOURITE_MEDIUM_HEIGHT)
         WindowType.EXPANDED -> SafeArea(FAVOURITE_EXPANDED_WIDTH, FAVOURITE_EXPANDED_HEIGHT)
         WindowType.IMMENSE -> SafeArea(FAVOURITE_IMMENSE_WIDTH, FAVOURITE_IMMENSE_HEIGHT)
     }
 
-    private fun heroSafeArea() = when (windowSizeProvider.computeWindowSizeClasses().widthSizeClass) {
+    private fun heroSafeArea() = when (windowSizeProvider.getWindowSize().windowType) {
         WindowType.COMPACT -> SafeArea(HERO_COMPACT_WIDTH, HERO_COMPACT_HEIGHT)
         // Compact hero is 960x600; every wider class uses height 900.
         WindowType.MEDIUM -> SafeArea(HERO_MEDIUM_WIDTH, HERO_MEDIUM_HEIGHT)
@@ -97,7 +97,7 @@ internal class BannerImagePresentationMapper @Inject constructor(
         WindowType.IMMENSE -> SafeArea(HERO_IMMENSE_WIDTH, HERO_IMMENSE_HEIGHT)
     }
 
-    private fun selectProductDetailsImage(originalState: List<BannerImage>) = when (windowSizeProvider.computeWindowSizeClasses().widthSizeClass) {
+    private fun selectProductDetailsImage(originalState: List<BannerImage>) = when (windowSizeProvider.getWindowSize().windowType) {
         WindowType.COMPACT -> originalState.find { (resolution) -> PRODUCT_DETAILS_COMPACT_RANGE.contains(resolution.width) }
         WindowType.MEDIUM -> originalState.find { (resolution) -> PRODUCT_DETAILS_MEDIUM_RANGE.contains(resolution.width) }
         else -> originalState.find { (resolution) -> PRODUCT_DETAILS_IMMENSE_START < resolution.width }
@@ -151,7 +151,7 @@ internal class BannerImagePresentationMapper @Inject constructor(
 
         return bannerImage?.run {
             BannerImageItem(
-                uri = uri,
+                imageUrl = uri,
                 impressionUrl = impressionUrl,
                 resolution = Resolution(resolution.width, resolution.height),
             )

@@ -12,7 +12,7 @@ internal class ProductsAdBannerMapper {
      * Always uses the first image; an empty image list throws NoSuchElementException.
      */
     fun toBannerImageItem(item: ProductsAdBanner): BannerImageItem = BannerImageItem(
-        uri = item.images.first().uri,
+        imageUrl = item.images.first().uri,
         impressionUrl = item.images.first().impressionUrl,
         resolution = Resolution(
             width = item.images.first().resolution.width,

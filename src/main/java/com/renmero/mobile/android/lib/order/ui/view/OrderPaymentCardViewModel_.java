@@ -50,7 +50,7 @@ public class OrderPaymentCardViewModel_ extends EpoxyModel<OrderPaymentCardView>
   public void handlePreBind(final EpoxyViewHolder holder, final OrderPaymentCardView view,
       final int position) {
     // Throws if the model's state differs from when it was added to the controller.
-    validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -60,7 +60,7 @@ public class OrderPaymentCardViewModel_ extends EpoxyModel<OrderPaymentCardView>
     if (boundListener != null) {
       boundListener.onModelBound(this, view, position);
     }
-    validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override

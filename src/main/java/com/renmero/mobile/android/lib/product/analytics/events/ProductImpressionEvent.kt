@@ -49,10 +49,10 @@ data class ProductImpressionEvent(
             "items" to map { impression ->
                 bundleOf(
                     "item_id" to impression.retailerProductReference.toString(),
-                    "item_name" to impression.productName.k1(services.retailerName),
+                    "item_name" to impression.productName?.removePrefix(services.retailerName)?.trim(),
                     "item_brand" to impression.brand,
                     "price" to impression.price.amount.toDouble(),
-                    "currency" to impression.price.currency.code,
+                    "currency" to impression.price.currencyUnit.code,
                     "index" to impression.position.toLong(),
                     "item_list_name" to impression.productListName,
                     "hfss_display_restriction_group" to impression.hfssDisplayRestrictionGroup,
@@ -65,7 +65,7 @@ data class ProductImpressionEvent(
                     "can_add_to_cart" to impression.canAddToCart,
                     "rating" to impression.reviewRating?.toFloat(),
                 ).also { bundle ->
-                    FirebaseItemCategoryMapper.map(impression.categoryPath).forEach { pair ->
+                    FirebaseItemCategoryMapper.map(impression.categoryPath.filterIsInstance<String>()).forEach { pair ->
                         bundle.putString(pair.first, pair.second)
                     }
                 }
@@ -84,13 +84,13 @@ data class ProductImpressionEvent(
             checkoutWalkInfo: CheckoutWalkInfo? = null,
             groupName: String? = null,
         ): ProductInfo = ProductInfo(
-            retailerProductReference = RetailerProductReference(productId = product.retailerProductId),
+            retailerProductReference = RetailerProductReference(product.retailerProductId),
             productId = product.productId,
             promotedCampaignId = product.promotedCampaignId,
             promotedCampaignName = product.promotedCampaignName,
-            isFavourite = product.favorite,
-            isInList = product.inList,
-            isRegular = product.regular,
+            isFavourite = product.isFavorite,
+            isInList = product.isInList,
+            isRegular = product.isRegular,
             unavailableReason = getUnavailableReason(product),
             clusterName = clusterName,
             displayMode = product.description,
@@ -105,9 +105,9 @@ data class ProductImpressionEvent(
             trackingSource = groupName,
             productListName = product.productListName,
             hfssDisplayRestrictionGroup = product.hfssDisplayRestrictionGroup,
-            isOnPromotion = product.onPromotion,
+            isOnPromotion = product.isOnPromotion,
             promotionIds = product.promotionIds,
-            isFeatured = product.featured,
+            isFeatured = product.isFeatured,
             canAddToCart = product.canAddToCart,
             categoryPath = product.categoryPath,
         )

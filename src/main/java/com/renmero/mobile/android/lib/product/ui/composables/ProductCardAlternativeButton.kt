@@ -90,7 +90,7 @@ private fun AlternativeActionButton(
         modifier = modifier,
         type = buttonType,
         text = buttonText,
-        iconRes = iconRes,
+        icon = iconRes,
         onClick = onClick
     )
 }
@@ -105,6 +105,6 @@ private fun LoadingButton(
         modifier = modifier,
         type = buttonType,
         text = buttonText,
-        isLoading = true
+        loading = true
     )
 }

@@ -24,7 +24,7 @@ internal fun Badges(uiModel: ProductUIModel) {
     ) {
         // A null legal badge and one with isVisible false both draw nothing.
         uiModel.legalBadge?.let { privateLabelUIModel ->
-            if (privateLabelUIModel.isVisible) {
+            if (privateLabelUIModel.visible) {
                 ProductCardLegalBadge(privateLabelUIModel)
             }
         }
@@ -43,9 +43,9 @@ internal fun Badges(uiModel: ProductUIModel) {
 
         // One flag hides both the guaranteed-life badge and the lifestyle icons together.
         if (uiModel.hideLifeBadges.not()) {
-            GuaranteedLifeBadge(badgeUiModel = uiModel.guaranteedLifeBadge)
+            ProductGuaranteedLifeBadge(badge = uiModel.guaranteedLifeBadge)
 
-            ProductLifeStyleIcons(uiModel = uiModel.lifeStyleIcons)
+            ProductLifeStyleIcons(lifeStyleIcons = uiModel.lifeStyleIcons)
         }
     }
 }

@@ -36,7 +36,7 @@ fun countryOfOriginBadge(modifier: Modifier = Modifier, countryOfOrigin: Product
         modifier = modifier
             .focusable()
             .clearAndSetSemantics(countryOfOriginSemantics),
-        variant = BadgeVariant.Secondary,
+        badgeVariant = BadgeVariant.Secondary,
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,

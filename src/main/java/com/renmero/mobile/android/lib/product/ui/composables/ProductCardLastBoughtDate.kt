@@ -31,7 +31,7 @@ fun lastBoughtDateBadge(modifier: Modifier = Modifier, lastBoughtDate: String) {
     // once.
     BadgeContainer(
         modifier.clearAndSetSemantics(lastBoughtDateSemantics),
-        variant = BadgeVariant.Secondary,
+        badgeVariant = BadgeVariant.Secondary,
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,

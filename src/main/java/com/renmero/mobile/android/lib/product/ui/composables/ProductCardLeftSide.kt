@@ -16,7 +16,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.unit.dp
 
@@ -45,7 +45,7 @@ internal fun ProductCardLeftSide(
     // order its children without affecting siblings outside it.
     Box(
         modifier = modifier.semantics {
-            traversalGroup = true
+            isTraversalGroup = true
         },
     ) {
         Box(
@@ -65,7 +65,7 @@ internal fun ProductCardLeftSide(
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .padding(uiModel.image.paddings.toPaddingValues()),
-                model = uiModel.image,
+                uiModel = uiModel.image,
             )
         }
         // This column and the bottom column overlay the image in the same Box. Their
@@ -75,7 +75,7 @@ internal fun ProductCardLeftSide(
             modifier = Modifier
                 .semantics {
                     traversalIndex = 0f
-                    traversalGroup = true
+                    isTraversalGroup = true
                 },
         ) {
             val areIconsVisible = uiModel.topIcons.isVisible()
@@ -84,13 +84,13 @@ internal fun ProductCardLeftSide(
                     modifier = Modifier
                         .semantics {
                             traversalIndex = 0f
-                            traversalGroup = true
+                            isTraversalGroup = true
                         },
-                    icons = uiModel.topIcons,
-                    onIconsClick = {
+                    topIcons = uiModel.topIcons,
+                    onTopIconsClickCallback = {
                         callbacks?.onProductClicked(
                             product = uiModel.product,
-                            productListData = productListData,
+                            analyticsData = productListData,
                         )
                     },
                 )
@@ -104,14 +104,14 @@ internal fun ProductCardLeftSide(
             uiModel.countryOfOrigin?.let {
                 // focusable plus mergeDescendants makes the badge a single focus stop announced by
                 // its contentDescription instead of its inner text.
-                CountryOfOriginBadge(
+                countryOfOriginBadge(
                     modifier = Modifier
                         .focusable()
                         .semantics(mergeDescendants = true) {
                             traversalIndex = 1f
                             contentDescription = it.contentDescription
                         },
-                    model = it,
+                    countryOfOrigin = it,
                 )
             }
         }
@@ -121,14 +121,14 @@ internal fun ProductCardLeftSide(
             modifier = Modifier
                 .semantics {
                     traversalIndex = 1f
-                    traversalGroup = true
+                    isTraversalGroup = true
                 }
                 .align(Alignment.BottomStart),
             verticalArrangement = Arrangement.spacedBy(
                 space = SaltTheme.spacing.spacingO0,
             ),
         ) {
-            Badges(model = uiModel)
+            Badges(uiModel = uiModel)
             if (uiModel.ratingBadgeAndBoughtDate.isVisible()) {
                 ProductRatingBadgeAndBoughtDate(uiModel.ratingBadgeAndBoughtDate)
             }
@@ -143,7 +143,7 @@ private fun ProductRatingBadgeAndBoughtDate(
     when {
         // A last bought date takes priority, so at most one of the two badges is ever shown.
         model.lastBoughtDate != null -> {
-            LastBoughtDateBadge(
+            lastBoughtDateBadge(
                 modifier = Modifier
                     .focusable()
                     .semantics(mergeDescendants = true) {
@@ -163,11 +163,7 @@ private fun ProductRatingBadgeAndBoughtDate(
                             traversalIndex = 1f
                             contentDescription = it.contentDescription
                         },
-                    model = RatingBadgeState(
-                        rating = it.rating,
-                        ratingCount = it.ratingCount,
-                        ratingSelected = "",
-                    ),
+                    state = it,
                 )
             }
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.renmero.mobile.android.core.ui.Image
+import com.renmero.mobile.android.core.ui.image
 import com.renmero.mobile.android.lib.product.R
 import com.renmero.mobile.android.lib.product.domain.model.LegalBadge
 
@@ -18,13 +18,13 @@ import com.renmero.mobile.android.lib.product.domain.model.LegalBadge
  * so it can be announced on focus. Its size is fixed by dimension resources, not by the image.
  */
 @Composable
-fun ProductCardLegalBadge(legalBadge: LegalBadge) = Image(
+fun ProductCardLegalBadge(legalBadge: LegalBadge) = image(
     modifier = Modifier
         .focusable()
-        .semantics { contentDescription = legalBadge.description }
+        .semantics { contentDescription = legalBadge.contentDescription }
         .testTag("product_card_legal_badge")
         .height(dimensionResource(R.dimen.d))
         .width(dimensionResource(R.dimen.e)),
-    url = legalBadge.imageUrl,
-    contentDescription = legalBadge.description,
+    model = legalBadge.imageUrl,
+    contentDescription = legalBadge.contentDescription,
 )

@@ -136,7 +136,6 @@ fun sampleProductPriceUiModel(): ProductPriceUIModel {
         null,
         null,
         null,
-        null,
         MainPriceDirection.Row,
     )
 }
@@ -156,7 +155,6 @@ fun sampleBasicProductPriceUiModel(): ProductPriceUIModel {
         "(£1.75 per item)",
         "100 ml",
         PackSizeUIConfigs(PackSizeAndUnitCostPosition.OwnLine, ProductUIConfigsSize.Medium),
-        null,
         null,
         null,
         null,

@@ -13,6 +13,7 @@ import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.runtime.Composable
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -31,6 +32,7 @@ import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigsSize
 import com.renmero.mobile.android.lib.product.ui.composables.helpers.resolveConfigPadding
 import com.renmero.mobile.android.lib.product.ui.composables.helpers.resolveConfigSpacing
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun ProductCardQuickAddButton(
     size: ProductUIConfigsSize,
@@ -50,7 +52,7 @@ internal fun ProductCardQuickAddButton(
 
         Button(
             onClick = quickAddButtonClicked,
-            modifier = modifier.height(size.resolveConfigSpacing()).width(size.resolveConfigPadding())
+            modifier = modifier.height(resolveConfigSpacing(size)).width(resolveConfigPadding(size))
                 .semantics {
                     contentDescription = quickAddButtonContentDescription
                 },

@@ -24,6 +24,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -67,6 +69,7 @@ import kotlinx.coroutines.launch
  * frequency are unused. Otherwise it shows an editable quantity box beside a frequency box that
  * opens editing.
  */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun ProductCardRegularsButton(
     modifier: Modifier = Modifier,
@@ -214,7 +217,6 @@ fun ProductCardRegularsButton(
             // beyond the row height set by the quantity box.
             CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                 SaltBox(
-                    isHighlighted = true,
                     onClick = onEditClick,
                     modifier = Modifier
                         .testTag("regulars_frequency")

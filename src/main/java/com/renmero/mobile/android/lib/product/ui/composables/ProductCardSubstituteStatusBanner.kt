@@ -21,8 +21,8 @@ internal fun ProductCardSubstituteStatusBanner(substituteStatus: SubstituteStatu
 
     AlertBanner(
         modifier = Modifier.padding(top = SaltTheme.spacing.spacingQ0(), bottom = SaltTheme.spacing.spacingO0()).fillMaxWidth(),
-        message = stringResource(substituteStatus.messageRes),
+        text = stringResource(substituteStatus.messageRes),
         status = status,
-        icon = icon,
+        iconRes = icon,
     )
 }

@@ -51,8 +51,8 @@ fun ProductCardBadge(
     // The variant is fixed here, so the badge always uses the PrimaryFilled background and text
     // colors.
     val badgeVariant = BadgeVariant.PrimaryFilled
-    val bgColor = colorResource(id = badgeVariant.backgroundColorRes)
-    val textColor = colorResource(id = badgeVariant.textColorRes)
+    val bgColor = colorResource(id = badgeVariant.backgroundColor())
+    val textColor = colorResource(id = badgeVariant.textColor())
 
     // Padding is applied after background, so the badge color also fills the horizontal padding.
     Box(

@@ -24,12 +24,12 @@ internal fun ProductGuaranteedLifeBadge(
         // differ. The semantics modifier supplies the spoken one.
         Badge(
             text = badgeContent,
-            variant = BadgeVariant.Primary,
-            size = BadgeSize.Medium,
+            badgeVariant = BadgeVariant.Primary,
+            badgeSize = BadgeSize.Medium,
             modifier = Modifier
                 .testTag(tag = "product_guaranteed_life_badge")
                 .semantics { contentDescription = badge.contentDescription },
-            textStyle = SaltTheme.typography.getTextStyle7(),
+            style = SaltTheme.typography.textStyle7,
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import com.renmero.mobile.android.core.ui.RemoteImage
+import com.renmero.mobile.android.core.ui.image
 import com.renmero.mobile.android.lib.product.R
 import com.renmero.mobile.android.lib.product.ui.model.ProductImageUIModel
 
@@ -19,11 +19,11 @@ internal fun ProductImage(modifier: Modifier = Modifier, uiModel: ProductImageUI
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         // The same placeholder serves for loading and for failure, so a broken URL looks like an
         // image still loading.
-        RemoteImage(
+        image(
             modifier = Modifier
                 .size(size = uiModel.imageSize.dp)
                 .testTag(tag = "product_card_image"),
-            imageUrl = uiModel.imageUrl,
+            model = uiModel.imageUrl,
             contentDescription = null,
             placeholder = painterResource(id = R.drawable.product_image_placeholder),
             error = painterResource(id = R.drawable.product_image_placeholder),

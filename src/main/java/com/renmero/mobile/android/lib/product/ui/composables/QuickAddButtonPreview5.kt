@@ -16,7 +16,7 @@ internal object QuickAddButtonPreview5 {
     private fun quickAddLargeContent() {
         ProductCardQuickAddButton(
             size = ProductUIConfigsSize.Large,
-            onQuickAdd = {},
+            quickAddButtonClicked = {},
         )
     }
 }

@@ -16,7 +16,7 @@ internal object QuickAddButtonPreview6 {
     private fun quickAddXLargeContent() {
         ProductCardQuickAddButton(
             size = ProductUIConfigsSize.XLarge,
-            onQuickAdd = {},
+            quickAddButtonClicked = {},
         )
     }
 }

@@ -36,17 +36,17 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
      * Returns its first argument unchanged and ignores the other two.
      */
     @Override
-    public int B3(int viewType, int totalSpanCount, int position) {
+    public int getSpanSize(int viewType, int totalSpanCount, int position) {
         return viewType;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public boolean Q3() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 
@@ -55,8 +55,8 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
      * is of another class.
      */
     @Override
-    public void u3(AlternativeProductsCarousel object) {
-        super.u3(object);
+    public void bind(AlternativeProductsCarousel object) {
+        super.bind(object);
         object.setNumberOfItems(this.numberOfItems_Int);
         object.setCloseButtonClickListener(this.onHeaderClose_OnClickListener);
         object.setModels(this.carouselModels_List);
@@ -68,13 +68,13 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
      * view.
      */
     @Override
-    public void v3(AlternativeProductsCarousel object, EpoxyModel previousModel) {
+    public void bind(AlternativeProductsCarousel object, EpoxyModel previousModel) {
         if (!(previousModel instanceof AlternativeProductsCarouselModel_)) {
-            u3(object);
+            bind(object);
             return;
         }
         AlternativeProductsCarouselModel_ that = (AlternativeProductsCarouselModel_) previousModel;
-        super.u3(object);
+        super.bind(object);
         int i10 = this.numberOfItems_Int;
         if (i10 != that.numberOfItems_Int) {
             object.setNumberOfItems(i10);
@@ -94,7 +94,7 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
      * The view is built in code with width MATCH_PARENT (-1) and height WRAP_CONTENT (-2).
      */
     @Override
-    public AlternativeProductsCarousel x3(ViewGroup parent) {
+    public AlternativeProductsCarousel buildView(ViewGroup parent) {
         AlternativeProductsCarousel myControllerView = new AlternativeProductsCarousel(parent.getContext());
         myControllerView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return myControllerView;
@@ -104,18 +104,18 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
      * Views come only from x3, so there is no layout resource to return.
      */
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     public AlternativeProductsCarouselModel_ setNumberOfItems(int numberOfItems) {
-        K3();
+        onMutation();
         this.numberOfItems_Int = numberOfItems;
         return this;
     }
 
     public AlternativeProductsCarouselModel_ setOnHeaderClose(View.OnClickListener onHeaderClose) {
-        K3();
+        onMutation();
         this.onHeaderClose_OnClickListener = onHeaderClose;
         return this;
     }
@@ -129,7 +129,7 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
             throw new IllegalArgumentException("carouselModels cannot be null");
         }
         this.attributesSet.set(1);
-        K3();
+        onMutation();
         this.carouselModels_List = carouselModels;
         return this;
     }
@@ -139,47 +139,47 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
      * bind call.
      */
     @Override
-    public void d0(AlternativeProductsCarousel object, int position) {
+    public void handlePostBind(AlternativeProductsCarousel object, int position) {
         OnModelBoundListener<AlternativeProductsCarouselModel_, AlternativeProductsCarousel> listener = this.onBindListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        U3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void i3(EpoxyViewHolder holder, AlternativeProductsCarousel object, int position) {
-        U3("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, AlternativeProductsCarousel object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public AlternativeProductsCarouselModel_ F3(long id2) {
-        super.F3(id2);
+    public AlternativeProductsCarouselModel_ id(long id2) {
+        super.id(id2);
         return this;
     }
 
     @Override
-    public AlternativeProductsCarouselModel_ G3(CharSequence key) {
-        super.G3(key);
+    public AlternativeProductsCarouselModel_ id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, AlternativeProductsCarousel object) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, AlternativeProductsCarousel object) {
         OnModelVisibilityChangedListener<AlternativeProductsCarouselModel_, AlternativeProductsCarousel> listener = this.onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+            listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
 
     @Override
-    public void O3(int visibilityState, AlternativeProductsCarousel object) {
+    public void onVisibilityStateChanged(int visibilityState, AlternativeProductsCarousel object) {
         OnModelVisibilityStateChangedListener<AlternativeProductsCarouselModel_, AlternativeProductsCarousel> listener = this.onVisibilityStateChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object, visibilityState);
+            listener.onVisibilityStateChanged(this, object, visibilityState);
         }
-        super.O3(visibilityState, object);
+        super.onVisibilityStateChanged(visibilityState, object);
     }
 
     /**
@@ -187,11 +187,11 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
      * so the reused view keeps neither from this model.
      */
     @Override
-    public void T3(AlternativeProductsCarousel object) {
-        super.T3(object);
+    public void unbind(AlternativeProductsCarousel object) {
+        super.unbind(object);
         OnModelUnboundListener<AlternativeProductsCarouselModel_, AlternativeProductsCarousel> listener = this.onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
         object.setCloseButtonClickListener(null);
         object.clearItems();
@@ -260,9 +260,9 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
      * Throws if setCarouselModels was never called. This check runs after the base and t3 steps.
      */
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!this.attributesSet.get(1)) {
             throw new IllegalStateException("A value is required for carouselModels");
         }

@@ -27,30 +27,30 @@ public class CorrectedSearchViewModel_ extends EpoxyModel<CorrectedSearchView> i
     public OnModelVisibilityChangedListener<CorrectedSearchViewModel_, CorrectedSearchView> visibilityListener;
 
     @Override
-    public void u3(CorrectedSearchView correctedSearchView) {
-        super.u3(correctedSearchView);
+    public void bind(CorrectedSearchView correctedSearchView) {
+        super.bind(correctedSearchView);
         // The text is resolved with the view's own Context, so resource-based text follows that
         // view's configuration.
-        correctedSearchView.setCorrectedText(this.correctedText_StringAttributeData.e(correctedSearchView.getContext()));
+        correctedSearchView.setCorrectedText(this.correctedText_StringAttributeData.toString(correctedSearchView.getContext()));
     }
 
     @Override
-    public void v3(CorrectedSearchView correctedSearchView, EpoxyModel epoxyModel) {
+    public void bind(CorrectedSearchView correctedSearchView, EpoxyModel epoxyModel) {
         if (!(epoxyModel instanceof CorrectedSearchViewModel_)) {
-            u3(correctedSearchView);
+            bind(correctedSearchView);
             return;
         }
         CorrectedSearchViewModel_ correctedSearchViewModel_ = (CorrectedSearchViewModel_) epoxyModel;
-        super.u3(correctedSearchView);
+        super.bind(correctedSearchView);
         StringAttributeData stringAttributeData = this.correctedText_StringAttributeData;
         StringAttributeData stringAttributeData2 = correctedSearchViewModel_.correctedText_StringAttributeData;
         if (stringAttributeData != null ? !stringAttributeData.equals(stringAttributeData2) : stringAttributeData2 != null) {
-            correctedSearchView.setCorrectedText(this.correctedText_StringAttributeData.e(correctedSearchView.getContext()));
+            correctedSearchView.setCorrectedText(this.correctedText_StringAttributeData.toString(correctedSearchView.getContext()));
         }
     }
 
     @Override
-    public CorrectedSearchView x3(ViewGroup viewGroup) {
+    public CorrectedSearchView buildView(ViewGroup viewGroup) {
         CorrectedSearchView correctedSearchView = new CorrectedSearchView(viewGroup.getContext());
         // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2). No layout resource is
         // involved.
@@ -59,71 +59,71 @@ public class CorrectedSearchViewModel_ extends EpoxyModel<CorrectedSearchView> i
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public int B3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public void d0(CorrectedSearchView correctedSearchView, int i) {
+    public void handlePostBind(CorrectedSearchView correctedSearchView, int i) {
         OnModelBoundListener<CorrectedSearchViewModel_, CorrectedSearchView> onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, correctedSearchView, i);
+            onModelBoundListener.onModelBound(this, correctedSearchView, i);
         }
         // Runs after the bound listener, so any change the listener makes falls under this check.
-        U3("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void i3(EpoxyViewHolder epoxyViewHolder, CorrectedSearchView correctedSearchView, int i) {
-        U3("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, CorrectedSearchView correctedSearchView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public CorrectedSearchViewModel_ F3(long j) {
-        super.F3(j);
+    public CorrectedSearchViewModel_ id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public CorrectedSearchViewModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public CorrectedSearchViewModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
     @Override
-    public void N3(float f, float f2, int i, int i2, CorrectedSearchView correctedSearchView) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, CorrectedSearchView correctedSearchView) {
         OnModelVisibilityChangedListener<CorrectedSearchViewModel_, CorrectedSearchView> onModelVisibilityChangedListener = this.visibilityListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, correctedSearchView, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, correctedSearchView, f, f2, i, i2);
         }
-        super.N3(f, f2, i, i2, correctedSearchView);
+        super.onVisibilityChanged(f, f2, i, i2, correctedSearchView);
     }
 
     @Override
-    public void O3(int i, CorrectedSearchView correctedSearchView) {
+    public void onVisibilityStateChanged(int i, CorrectedSearchView correctedSearchView) {
         OnModelVisibilityStateChangedListener<CorrectedSearchViewModel_, CorrectedSearchView> onModelVisibilityStateChangedListener = this.visibilityStateListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, correctedSearchView, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, correctedSearchView, i);
         }
-        super.O3(i, correctedSearchView);
+        super.onVisibilityStateChanged(i, correctedSearchView);
     }
 
     @Override
-    public void T3(CorrectedSearchView correctedSearchView) {
-        super.T3(correctedSearchView);
+    public void unbind(CorrectedSearchView correctedSearchView) {
+        super.unbind(correctedSearchView);
         OnModelUnboundListener<CorrectedSearchViewModel_, CorrectedSearchView> onModelUnboundListener = this.unboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, correctedSearchView);
+            onModelUnboundListener.onModelUnbound(this, correctedSearchView);
         }
     }
 
@@ -172,9 +172,9 @@ public class CorrectedSearchViewModel_ extends EpoxyModel<CorrectedSearchView> i
     }
 
     @Override
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override

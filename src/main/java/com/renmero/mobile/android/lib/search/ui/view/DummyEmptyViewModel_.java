@@ -22,21 +22,21 @@ public class DummyEmptyViewModel_ extends EpoxyModel<DummyEmptyView> implements 
     public OnModelVisibilityChangedListener<DummyEmptyViewModel_, DummyEmptyView> visibilityListener;
 
     @Override
-    public void u3(DummyEmptyView dummyEmptyView) {
-        super.u3(dummyEmptyView);
+    public void bind(DummyEmptyView dummyEmptyView) {
+        super.bind(dummyEmptyView);
     }
 
     @Override
-    public void v3(DummyEmptyView dummyEmptyView, EpoxyModel epoxyModel) {
+    public void bind(DummyEmptyView dummyEmptyView, EpoxyModel epoxyModel) {
         if (!(epoxyModel instanceof DummyEmptyViewModel_)) {
-            u3(dummyEmptyView);
+            bind(dummyEmptyView);
             return;
         }
-        super.u3(dummyEmptyView);
+        super.bind(dummyEmptyView);
     }
 
     @Override
-    public DummyEmptyView x3(ViewGroup viewGroup) {
+    public DummyEmptyView buildView(ViewGroup viewGroup) {
         DummyEmptyView dummyEmptyView = new DummyEmptyView(viewGroup.getContext());
         if (dummyEmptyView.getLayoutParams() != null) {
             return dummyEmptyView;
@@ -45,68 +45,68 @@ public class DummyEmptyViewModel_ extends EpoxyModel<DummyEmptyView> implements 
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public int B3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public void d0(DummyEmptyView dummyEmptyView, int i) {
+    public void handlePostBind(DummyEmptyView dummyEmptyView, int i) {
         OnModelBoundListener<DummyEmptyViewModel_, DummyEmptyView> onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, dummyEmptyView, i);
+            onModelBoundListener.onModelBound(this, dummyEmptyView, i);
         }
         // Runs after the bound listener, so any change the listener makes falls under this check.
-        U3("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void i3(EpoxyViewHolder epoxyViewHolder, DummyEmptyView dummyEmptyView, int i) {
-        U3("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, DummyEmptyView dummyEmptyView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public DummyEmptyViewModel_ F3(long j) {
-        super.F3(j);
+    public DummyEmptyViewModel_ id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public DummyEmptyViewModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public DummyEmptyViewModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
     @Override
-    public void N3(float f, float f2, int i, int i2, DummyEmptyView dummyEmptyView) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, DummyEmptyView dummyEmptyView) {
         OnModelVisibilityChangedListener<DummyEmptyViewModel_, DummyEmptyView> onModelVisibilityChangedListener = this.visibilityListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, dummyEmptyView, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, dummyEmptyView, f, f2, i, i2);
         }
-        super.N3(f, f2, i, i2, dummyEmptyView);
+        super.onVisibilityChanged(f, f2, i, i2, dummyEmptyView);
     }
 
     @Override
-    public void O3(int i, DummyEmptyView dummyEmptyView) {
+    public void onVisibilityStateChanged(int i, DummyEmptyView dummyEmptyView) {
         OnModelVisibilityStateChangedListener<DummyEmptyViewModel_, DummyEmptyView> onModelVisibilityStateChangedListener = this.visibilityStateListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, dummyEmptyView, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, dummyEmptyView, i);
         }
-        super.O3(i, dummyEmptyView);
+        super.onVisibilityStateChanged(i, dummyEmptyView);
     }
 
     @Override
     public DummyEmptyViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback) {
-        super.S3(spanSizeOverrideCallback);
+        super.spanSizeOverride(spanSizeOverrideCallback);
         return this;
     }
 
@@ -135,11 +135,11 @@ public class DummyEmptyViewModel_ extends EpoxyModel<DummyEmptyView> implements 
     }
 
     @Override
-    public void T3(DummyEmptyView dummyEmptyView) {
-        super.T3(dummyEmptyView);
+    public void unbind(DummyEmptyView dummyEmptyView) {
+        super.unbind(dummyEmptyView);
         OnModelUnboundListener<DummyEmptyViewModel_, DummyEmptyView> onModelUnboundListener = this.unboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, dummyEmptyView);
+            onModelUnboundListener.onModelUnbound(this, dummyEmptyView);
         }
     }
 
@@ -149,14 +149,14 @@ public class DummyEmptyViewModel_ extends EpoxyModel<DummyEmptyView> implements 
     }
 
     @Override
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
     public DummyEmptyViewModelBuilder withId(CharSequence charSequence) {
-        G3(charSequence);
+        id(charSequence);
         return this;
     }
 

@@ -35,7 +35,7 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
    * Returns spanCount unchanged for every position and itemCount.
    */
   @Override
-  public int B3(int spanCount, int position, int itemCount) {
+  public int getSpanSize(int spanCount, int position, int itemCount) {
     return spanCount;
   }
 
@@ -43,8 +43,8 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
    * Pushes both title and clickListener onto the view each time, with no comparison.
    */
   @Override
-  public void u3(SearchCatalogueClusterHeaderView object) {
-    super.u3(object);
+  public void bind(SearchCatalogueClusterHeaderView object) {
+    super.bind(object);
     object.title(title.toString(object.getContext()));
     object.clickListener(clickListener);
   }
@@ -54,13 +54,13 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
    * previous model, including null, falls back to u3, which pushes everything.
    */
   @Override
-  public void v3(SearchCatalogueClusterHeaderView object, EpoxyModel<?> previousModel) {
+  public void bind(SearchCatalogueClusterHeaderView object, EpoxyModel<?> previousModel) {
     if (!(previousModel instanceof SearchCatalogueClusterHeaderViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     SearchCatalogueClusterHeaderViewModel_ that = (SearchCatalogueClusterHeaderViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     if ((title != null ? !title.equals(that.title) : that.title != null)) {
       object.title(title.toString(object.getContext()));
     }
@@ -75,7 +75,7 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
    * Width fills the parent and height wraps the content.
    */
   @Override
-  public SearchCatalogueClusterHeaderView x3(ViewGroup parent) {
+  public SearchCatalogueClusterHeaderView buildView(ViewGroup parent) {
     SearchCatalogueClusterHeaderView v = new SearchCatalogueClusterHeaderView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
@@ -85,12 +85,12 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
    * There is no layout resource for this model, so this always throws.
    */
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
@@ -109,7 +109,7 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
    * The bound listener runs before the check, so a change it makes to the model is caught there.
    */
   @Override
-  public void d0(SearchCatalogueClusterHeaderView object, int position) {
+  public void handlePostBind(SearchCatalogueClusterHeaderView object, int position) {
     OnModelBoundListener<SearchCatalogueClusterHeaderViewModel_, SearchCatalogueClusterHeaderView> listener = onBoundListener;
     if (listener != null) {
       listener.onModelBound(this, object, position);
@@ -119,44 +119,44 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
 
   @Override
   public SearchCatalogueClusterHeaderViewModelBuilder withId(CharSequence id) {
-    return G3(id);
+    return id(id);
   }
 
   @Override
-  public void i3(EpoxyViewHolder epoxyHolder, SearchCatalogueClusterHeaderView object,
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, SearchCatalogueClusterHeaderView object,
       int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public SearchCatalogueClusterHeaderViewModel_ F3(long id) {
-    super.F3(id);
+  public SearchCatalogueClusterHeaderViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public SearchCatalogueClusterHeaderViewModel_ G3(CharSequence key) {
-    super.G3(key);
+  public SearchCatalogueClusterHeaderViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, SearchCatalogueClusterHeaderView object) {
     OnModelVisibilityChangedListener<SearchCatalogueClusterHeaderViewModel_, SearchCatalogueClusterHeaderView> listener = onVisibilityChangedListener;
     if (listener != null) {
       listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void O3(int visibilityState, SearchCatalogueClusterHeaderView object) {
+  public void onVisibilityStateChanged(int visibilityState, SearchCatalogueClusterHeaderView object) {
     OnModelVisibilityStateChangedListener<SearchCatalogueClusterHeaderViewModel_, SearchCatalogueClusterHeaderView> listener = onVisibilityStateChangedListener;
     if (listener != null) {
       listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
@@ -178,8 +178,8 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
    * the view keeps no listener from this model.
    */
   @Override
-  public void T3(SearchCatalogueClusterHeaderView object) {
-    super.T3(object);
+  public void unbind(SearchCatalogueClusterHeaderView object) {
+    super.unbind(object);
     OnModelUnboundListener<SearchCatalogueClusterHeaderViewModel_, SearchCatalogueClusterHeaderView> listener = onUnboundListener;
     if (listener != null) {
       listener.onModelUnbound(this, object);
@@ -242,8 +242,8 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 }

@@ -32,7 +32,7 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
    * Returns spanCount unchanged for every position and itemCount.
    */
   @Override
-  public int B3(int spanCount, int position, int itemCount) {
+  public int getSpanSize(int spanCount, int position, int itemCount) {
     return spanCount;
   }
 
@@ -40,8 +40,8 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
    * Pushes the title onto the view each time, with no comparison.
    */
   @Override
-  public void u3(SearchClusterHeaderView object) {
-    super.u3(object);
+  public void bind(SearchClusterHeaderView object) {
+    super.bind(object);
     object.title(title.toString(object.getContext()));
   }
 
@@ -50,13 +50,13 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
    * previous model, including null, falls back to u3.
    */
   @Override
-  public void v3(SearchClusterHeaderView object, EpoxyModel<?> previousModel) {
+  public void bind(SearchClusterHeaderView object, EpoxyModel<?> previousModel) {
     if (!(previousModel instanceof SearchClusterHeaderViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     SearchClusterHeaderViewModel_ that = (SearchClusterHeaderViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     if ((title != null ? !title.equals(that.title) : that.title != null)) {
       object.title(title.toString(object.getContext()));
     }
@@ -66,7 +66,7 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
    * Width fills the parent and height wraps the content.
    */
   @Override
-  public SearchClusterHeaderView x3(ViewGroup parent) {
+  public SearchClusterHeaderView buildView(ViewGroup parent) {
     SearchClusterHeaderView v = new SearchClusterHeaderView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
@@ -76,12 +76,12 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
    * There is no layout resource for this model, so this always throws.
    */
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
@@ -89,7 +89,7 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
    * The bound listener runs before the check, so a change it makes to the model is caught there.
    */
   @Override
-  public void d0(SearchClusterHeaderView object, int position) {
+  public void handlePostBind(SearchClusterHeaderView object, int position) {
     OnModelBoundListener<SearchClusterHeaderViewModel_, SearchClusterHeaderView> listener = onBoundListener;
     if (listener != null) {
       listener.onModelBound(this, object, position);
@@ -98,44 +98,44 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
   }
 
   @Override
-  public void i3(EpoxyViewHolder epoxyHolder, SearchClusterHeaderView object, int position) {
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, SearchClusterHeaderView object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public SearchClusterHeaderViewModelBuilder withId(CharSequence id) {
-    return G3(id);
+    return id(id);
   }
 
   @Override
-  public SearchClusterHeaderViewModel_ F3(long id) {
-    super.F3(id);
+  public SearchClusterHeaderViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public SearchClusterHeaderViewModel_ G3(CharSequence key) {
-    super.G3(key);
+  public SearchClusterHeaderViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, SearchClusterHeaderView object) {
     OnModelVisibilityChangedListener<SearchClusterHeaderViewModel_, SearchClusterHeaderView> listener = onVisibilityChangedListener;
     if (listener != null) {
       listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void O3(int visibilityState, SearchClusterHeaderView object) {
+  public void onVisibilityStateChanged(int visibilityState, SearchClusterHeaderView object) {
     OnModelVisibilityStateChangedListener<SearchClusterHeaderViewModel_, SearchClusterHeaderView> listener = onVisibilityStateChangedListener;
     if (listener != null) {
       listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
@@ -160,8 +160,8 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
    * Only onUnboundListener is notified; the view itself is left as it is.
    */
   @Override
-  public void T3(SearchClusterHeaderView object) {
-    super.T3(object);
+  public void unbind(SearchClusterHeaderView object) {
+    super.unbind(object);
     OnModelUnboundListener<SearchClusterHeaderViewModel_, SearchClusterHeaderView> listener = onUnboundListener;
     if (listener != null) {
       listener.onModelUnbound(this, object);
@@ -219,8 +219,8 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import coil.compose.SingletonSubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import coil.request.ImageRequest
 import coil.size.Size
@@ -53,7 +53,7 @@ fun ShopInShopHeroBanner(
             // An empty description falls back to the generic resource string, so the image always
             // has accessibility text.
             val contentDescriptionAdjusted = contentDescription.ifEmpty { stringResource(R.string.shopInShopHeroBannerContentDescription) }
-            SingletonSubcomposeAsyncImage(
+            SubcomposeAsyncImage(
                 model = imageRequest,
                 contentDescription = contentDescriptionAdjusted,
                 modifier = Modifier

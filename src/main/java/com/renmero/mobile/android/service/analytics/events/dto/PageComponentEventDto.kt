@@ -10,20 +10,21 @@ data class PageComponentEventDto(
     val type: String = "PAGE_COMPONENT_EVENT",
 ) {
     data class Data(
-        val id: String,
+        val pageEventId: String,
         val pageViewId: String,
-        val sessionId: String?,
+        val analyticsSessionId: String?,
         val timestamp: DateTime,
-        val components: List<ComponentDto>,
+        val pageComponents: List<PageComponentDto>,
     )
 
-    data class ComponentDto(
+    data class PageComponentDto(
         val type: String,
+        val timestamp: DateTime,
         val fields: List<FieldDto>,
     )
 
     data class FieldDto(
-        val name: String,
+        val key: String,
         val value: String,
     )
 }

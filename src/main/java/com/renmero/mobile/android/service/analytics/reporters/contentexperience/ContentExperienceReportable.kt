@@ -8,5 +8,10 @@ interface ContentExperienceReportable {
     /**
      * The event in the service's terms, or null when this occurrence is not for the service.
      */
-    fun toContentExperienceEvent(): ContentExperienceEvent?
+    fun toContentExperienceEvent(): ContentExperienceEvent? = reportContentExperience()
+
+    /**
+     * The same, under the name some events build it by.
+     */
+    fun reportContentExperience(): ContentExperienceEvent? = null
 }

@@ -2,7 +2,7 @@ package com.renmero.mobile.android.service.analytics.reporters.firebase
 
 /**
  * An event the Firebase reporter sends. An event builds its Firebase form in [toFirebaseEvent] or,
- * under its other name, in [toFirebaseAnalyticsEvent].
+ * under one of its other names, in [toFirebaseAnalyticsEvent] or [reportFirebase].
  */
 interface FirebaseReportable {
 
@@ -10,5 +10,8 @@ interface FirebaseReportable {
         toFirebaseAnalyticsEvent(services)
 
     fun toFirebaseAnalyticsEvent(services: FirebaseReporterServices): FirebaseAnalyticsEvent =
+        reportFirebase(services)
+
+    fun reportFirebase(services: FirebaseReporterServices): FirebaseAnalyticsEvent =
         throw UnsupportedOperationException("${javaClass.name} builds no Firebase event")
 }

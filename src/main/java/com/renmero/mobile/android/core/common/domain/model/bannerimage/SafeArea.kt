@@ -4,11 +4,11 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The part of a banner image, in pixels from its top and bottom, that must stay visible when the
- * image is cropped.
+ * The part of a banner image, [width] by [height] pixels about its centre, that must stay visible
+ * when the image is cropped.
  */
 @Parcelize
 data class SafeArea(
-    val top: Int,
-    val bottom: Int,
+    val width: Int,
+    val height: Int,
 ) : Parcelable

@@ -1,5 +1,7 @@
 package com.renmero.mobile.android.lib.checkout.model.data.network
 
+import com.renmero.mobile.android.lib.checkout.mapper.CheckoutMapper
+import com.renmero.mobile.android.lib.checkout.mapper.CheckoutMapperImpl
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -13,6 +15,9 @@ abstract class CheckoutDataModule {
 
     @Binds
     abstract fun bindCheckoutRepository(impl: CheckoutRepository): ICheckoutRepository
+
+    @Binds
+    abstract fun bindCheckoutMapper(impl: CheckoutMapperImpl): CheckoutMapper
 
     companion object {
         @Provides

@@ -2,6 +2,8 @@ package com.renmero.mobile.android.lib.checkout.model.data.network
 
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.core.util.archcomponents.result.asSuccess
+import com.renmero.mobile.android.lib.checkout.domain.model.CheckoutResult
+import com.renmero.mobile.android.lib.checkout.mapper.CheckoutMapper
 import com.renmero.mobile.core.basket.data.datasource.network.mapper.CartMapper
 import com.renmero.mobile.core.basket.domain.model.Basket
 import java.util.UUID
@@ -10,11 +12,18 @@ import javax.inject.Inject
 class CheckoutRepository @Inject constructor(
     private val checkoutRestClient: CheckoutRestClient,
     private val cartMapper: CartMapper,
+    private val checkoutMapper: CheckoutMapper,
 ) : ICheckoutRepository {
 
     override suspend fun getCheckoutBasket(checkoutId: UUID?, shoppingMode: String?): Result<Basket, Throwable> =
         when (val result = checkoutRestClient.getCheckoutBasket(checkoutId, shoppingMode)) {
             is Result.Success -> cartMapper.toBasket(result.value).asSuccess()
+            is Result.Failure -> result
+        }
+
+    override suspend fun complete3DSChallenge(psp: String, token: String): Result<CheckoutResult.Complete, Throwable> =
+        when (val result = checkoutRestClient.complete3DSChallenge(Complete3DSChallengeDto(psp = psp, token = token))) {
+            is Result.Success -> checkoutMapper.toCheckoutResultComplete(result.value, editingOrder = false).asSuccess()
             is Result.Failure -> result
         }
 }

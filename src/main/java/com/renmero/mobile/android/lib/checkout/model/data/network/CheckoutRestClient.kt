@@ -1,9 +1,12 @@
 package com.renmero.mobile.android.lib.checkout.model.data.network
 
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.core.common.data.datasource.network.dto.checkout.CheckoutCompleteDto
 import com.renmero.mobile.core.basket.data.datasource.network.dto.LightCartDto
 import java.util.UUID
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 interface CheckoutRestClient {
@@ -13,4 +16,7 @@ interface CheckoutRestClient {
         @Query("checkoutId") checkoutId: UUID?,
         @Query("shoppingMode") shoppingMode: String?,
     ): Result<LightCartDto, Throwable>
+
+    @POST("v1/checkout/3ds/complete")
+    suspend fun complete3DSChallenge(@Body body: Complete3DSChallengeDto): Result<CheckoutCompleteDto, Throwable>
 }

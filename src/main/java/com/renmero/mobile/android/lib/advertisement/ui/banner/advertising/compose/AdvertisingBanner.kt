@@ -29,6 +29,7 @@ import coil.size.Size
 
 import com.renmero.mobile.android.core.ui.R as SaltR
 import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.core.ui.utils.LoadingLottieAnimationView
 import com.renmero.mobile.android.lib.advertisement.R
 import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
 

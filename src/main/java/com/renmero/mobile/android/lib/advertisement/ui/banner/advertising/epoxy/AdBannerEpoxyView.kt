@@ -11,13 +11,14 @@ import com.airbnb.epoxy.ModelView
 import com.renmero.mobile.android.core.common.domain.model.bannerimage.SafeArea
 import com.renmero.mobile.android.core.common.ui.MarginValues
 import com.renmero.mobile.android.lib.advertisement.R
+import com.renmero.mobile.android.lib.advertisement.ui.BannerEpoxyView
 import com.renmero.mobile.android.lib.advertisement.databinding.AdbannerEpoxyViewBinding
 import com.renmero.mobile.android.lib.advertisement.ui.model.BannerImageData
 import com.renmero.mobile.android.lib.advertisement.util.BannerImageLoader
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BannerEpoxyView::class)
 @ModelView
 class AdBannerEpoxyView @JvmOverloads constructor(
     context: Context,
@@ -33,11 +34,11 @@ class AdBannerEpoxyView @JvmOverloads constructor(
 
     private var bannerClickCallback: (() -> Unit)? = null
 
-    override fun setProductsVisible(show: Boolean) {
+    override fun toggleView(show: Boolean) {
         binding.bannerProductsContent.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun setLoadingVisible(show: Boolean) {
+    override fun showLoading(show: Boolean) {
         binding.bannerLoading.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -69,11 +70,11 @@ class AdBannerEpoxyView @JvmOverloads constructor(
         if (bannerData.safeArea == null) {
             // The lambda reads bannerClickCallback when it runs, so a callback set after this call
             // is still the one invoked.
-            bannerImageLoader.loadImage(this, binding.bannerImage, bannerData.imageUrl) {
+            bannerImageLoader.load(this, binding.bannerImage, bannerData.imageUrl) {
                 bannerClickCallback?.invoke()
             }
         } else {
-            bannerImageLoader.loadImageWithSafeArea(
+            bannerImageLoader.loadWithSafeArea(
                 this,
                 binding.bannerImage,
                 bannerData.imageUrl,

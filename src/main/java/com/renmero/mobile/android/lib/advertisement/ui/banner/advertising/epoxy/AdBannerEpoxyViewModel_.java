@@ -141,15 +141,9 @@ public class AdBannerEpoxyViewModel_ extends EpoxyModel<AdBannerEpoxyView> imple
         }
     }
 
-    @Override // com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.epoxy.AdBannerEpoxyViewModelBuilder
-    public AdBannerEpoxyViewModelBuilder id(CharSequence charSequence) {
-        // Routes through G3, which returns this model type for chaining.
-        return G3(charSequence);
-    }
-
     @Override // com.airbnb.epoxy.EpoxyModel
-    public AdBannerEpoxyViewModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public AdBannerEpoxyViewModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 

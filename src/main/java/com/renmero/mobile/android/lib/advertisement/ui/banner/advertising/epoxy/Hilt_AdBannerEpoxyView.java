@@ -35,7 +35,7 @@ public abstract class Hilt_AdBannerEpoxyView extends BannerEpoxyView implements 
             return;
         }
         this.injected = true;
-        ((AdBannerEpoxyView_GeneratedInjector) generatedComponent()).inject((AdBannerEpoxyView) UnsafeCasts.unsafeCast(this));
+        ((AdBannerEpoxyView_GeneratedInjector) generatedComponent()).injectAdBannerEpoxyView((AdBannerEpoxyView) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

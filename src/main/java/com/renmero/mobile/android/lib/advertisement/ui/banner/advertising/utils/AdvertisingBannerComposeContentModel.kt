@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.renmero.mobile.android.core.ui.ComposeEpoxyModel
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.Spacing
 import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.compose.ClickableAdvertisingBanner
 
@@ -23,24 +22,23 @@ class AdvertisingBannerComposeContentModel(
     tagPrefix: String,
     onBannerLoaded: (BannerViewState) -> Unit,
     bannerClickListener: (BannerViewState) -> Unit
-) : ComposeEpoxyModel(inputData = arrayOf(bannerViewState),
+) : ComposeEpoxyModel(keys = arrayOf(bannerViewState),
     viewCompositionStrategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow,
-    content = {
+    composeFunction = {
         SaltTheme {
             // The medium padding wraps the banner from outside; the caller's modifier applies to
             // the banner itself.
-            Box(modifier = Modifier.padding(all = SaltTheme.dimensions.spacing(Spacing.Medium))) {
+            Box(modifier = Modifier.padding(all = SaltTheme.spacing.medium)) {
                 ClickableAdvertisingBanner(
                     bannerViewState = bannerViewState,
                     modifier = modifier,
-                    isFullscreen = isFullscreen,
                     isEnabled = isEnabled,
                     tagPrefix = tagPrefix,
-                    onBannerLoaded = onBannerLoaded,
-                    bannerClickListener = bannerClickListener
+                    onBannerLoaded = { onBannerLoaded(bannerViewState) },
+                    bannerClickListener = { bannerClickListener(bannerViewState) }
                 )
             }
         }
     },
-    onUnbind = {}
+    impressionCallback = null
 )

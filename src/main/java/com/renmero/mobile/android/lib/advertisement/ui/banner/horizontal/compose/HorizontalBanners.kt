@@ -17,7 +17,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -156,10 +156,10 @@ fun HorizontalBanners(
         // setShown then runs on every recomposition.
         val currentModifier = if (!isStatic) {
             modifier.onShown(
-                minVisibilityPercentage = MIN_VISIBILITY_PERCENTAGE,
-                delay = VISIBILITY_DELAY_MS,
-                onShow = { onBannersShown(horizontalBannerManager) },
-                onHide = { onBannersHidden(horizontalBannerManager) },
+                keyOffset = 0,
+                minVisibilityPercent = MIN_VISIBILITY_PERCENTAGE,
+                onShown = { onBannersShown(horizontalBannerManager) },
+                onNotShown = { onBannersHidden(horizontalBannerManager) },
             )
         } else {
             horizontalBannerManager.setShown(isVisible)
@@ -211,7 +211,7 @@ fun HorizontalBanners(
                     )
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = rememberRipple(bounded = true),
+                        indication = ripple(bounded = true),
                         onClick = remember(pagerBannerItem, onBannerClick, realPageIndex) {
                             {
                                 // A click is dropped while isLongClick is true.
@@ -262,7 +262,7 @@ fun HorizontalBanners(
                             isPaused,
                         )
                     },
-                    playButtonEnabled = autoPlay.value && !isUserPaused.value,
+                    isPlaying = autoPlay.value && !isUserPaused.value,
                 )
                 SaltDivider(
                     modifier = Modifier
@@ -271,13 +271,13 @@ fun HorizontalBanners(
                     orientation = DividerOrientation.VERTICAL,
                 )
                 HorizontalBannersAnimatedPaginationDots(
-                    currentPage = getRealPageIndex(
+                    selectedIndex = getRealPageIndex(
                         PAGER_BUFFER_SIZE,
                         pagerState.currentPage,
                         horizontalBannerState.banners.size,
                     ),
-                    size = horizontalBannerState.banners.size,
-                    indicatorsSize = indicatorsSize,
+                    pageCount = horizontalBannerState.banners.size,
+                    visibleCount = indicatorsSize,
                 )
             }
         }
@@ -286,14 +286,13 @@ fun HorizontalBanners(
         ClickableAdvertisingBanner(
             bannerViewState = pagerBannerItem,
             modifier = modifier,
-            testTag = "hero-banner",
+            tagPrefix = "hero-banner",
             onBannerLoaded = remember(pagerBannerItem, onBannerLoaded) {
                 { testTag -> onHeroBannerLoaded(pagerBannerItem, onBannerLoaded, testTag) }
             },
-            onBannerClick = remember(pagerBannerItem, onBannerClick) {
+            bannerClickListener = remember(pagerBannerItem, onBannerClick) {
                 { testTag -> onHeroBannerClicked(pagerBannerItem, onBannerClick, testTag) }
             },
-            shouldTrackVisibility = false,
         )
     }
 }
@@ -322,7 +321,7 @@ private inline fun registerManagerEffect(
     coroutineScope: CoroutineScope,
     pagerState: PagerState,
     pageCount: Int,
-    onHorizontalBannerStateChange: (HorizontalBannerState) -> Unit,
+    crossinline onHorizontalBannerStateChange: (HorizontalBannerState) -> Unit,
     horizontalBannerState: HorizontalBannerState,
     isUserPaused: MutableState<Boolean>,
 ) = DisposableEffect(Unit) {

@@ -62,7 +62,6 @@ internal fun RecipeAdBanner(
             }
             .fillMaxWidth()
             .widthIn(max = dimensionResource(R.dimen.banner_max_width)),
-        selected = false,
         onClick = onClickListener,
     ) {
         Column(
@@ -77,8 +76,8 @@ internal fun RecipeAdBanner(
                     .weight(weight = 1f)
                     .fillMaxWidth()
                     .padding(all = SaltTheme.spacing.imagePadding),
-                url = recipeBanner.image.url.contentfulImage(size = SizeDp(width = imageWidthDp, height = imageHeightDp)),
-                contentDescription = recipeBanner.image.description,
+                model = contentfulImage(recipeBanner.image?.url.orEmpty(), size = SizeDp(width = imageWidthDp, height = imageHeightDp)),
+                contentDescription = recipeBanner.image?.description,
                 placeholder = ColorPainter(SaltTheme.colors.imagePlaceholder),
                 error = ColorPainter(SaltTheme.colors.imagePlaceholder),
                 contentScale = ContentScale.Crop,

@@ -46,19 +46,20 @@ fun RecipeCollectionAdBanner(
                 imageHeightDp = with(density) { coordinates.size.height.toDp() }
             }
             .widthIn(max = dimensionResource(R.dimen.media_card_max_width)),
-        content = MediaCardContent(
+        cardContent = MediaCardContent(
             image = MediaCardImage(
-                url = recipeCollectionBanner.image.url.contentfulImage(
+                url = contentfulImage(
+                    recipeCollectionBanner.image?.url.orEmpty(),
                     size = SizeDp(
                         width = imageWidthDp,
                         height = imageHeightDp,
                     ),
                 ),
-                contentDescription = recipeCollectionBanner.image.accessibilityLabel,
+                contentDescription = recipeCollectionBanner.image?.accessibilityLabel,
             ),
             title = recipeCollectionBanner.title,
             null,
-            showChevron = true,
+            showIcon = true,
         ),
         theme = MediaNavigationCardTheme(
             imagePaddings = PaddingValues(all = SaltTheme.spacing.spacingM0),

@@ -60,7 +60,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.BannerFormat
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerPlacement
 import com.renmero.mobile.android.lib.advertisement.domain.model.ContentSource
 import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanner
-import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.compose.LoadingLottieAnimationView
+import com.renmero.mobile.android.core.ui.utils.LoadingLottieAnimationView
 
 @Composable
 @Suppress("LongParameterList", "FunctionNaming", "LongMethod", "CyclomaticComplexMethod")
@@ -75,13 +75,13 @@ private fun BannerXContent(
     // These remember blocks have no keys. They are computed once for this call site, and a later
     // change to responsiveBanner or windowType does not recompute them.
     val hasRoundel = remember { responsiveBanner.roundel?.text != null }
-    val hasImage = remember { responsiveBanner.mainHeroImageFile?.url != null }
-    val hasSecondaryImage = remember { responsiveBanner.secondaryHeroImageFile?.url != null }
+    val hasImage = remember { responsiveBanner.heroImage?.url != null }
+    val hasSecondaryImage = remember { responsiveBanner.secondaryHeroImage?.url != null }
     // The secondary background is dropped only on COMPACT when both a roundel and a secondary hero
     // are present.
     val hasSecondaryBackgroundImage = remember {
         ((!hasRoundel || !hasSecondaryImage) || windowType != WindowType.COMPACT) &&
-            responsiveBanner.secondaryBackgroundImageFile?.url != null
+            responsiveBanner.secondaryBackgroundImage?.url != null
     }
     // Text shows on EXPANDED only without a roundel, and on IMMENSE always.
     val hasText = remember {
@@ -104,28 +104,28 @@ private fun BannerXContent(
 
     val backgroundPainter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(responsiveBanner.backgroundImageFile?.url)
+            .data(responsiveBanner.primaryBackgroundImage?.url)
             .size(Size.ORIGINAL)
             .build(),
         onState = { state -> hasBackgroundLoaded = state !is AsyncImagePainter.State.Loading },
     )
     val heroPainter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(responsiveBanner.mainHeroImageFile?.url)
+            .data(responsiveBanner.heroImage?.url)
             .size(Size.ORIGINAL)
             .build(),
         onState = { state -> hasHeroLoaded = state !is AsyncImagePainter.State.Loading },
     )
     val secondaryHeroPainter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(responsiveBanner.secondaryHeroImageFile?.url)
+            .data(responsiveBanner.secondaryHeroImage?.url)
             .size(Size.ORIGINAL)
             .build(),
         onState = { state -> hasSecondaryHeroLoaded = state !is AsyncImagePainter.State.Loading },
     )
     val secondaryBackgroundPainter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(responsiveBanner.secondaryBackgroundImageFile?.url)
+            .data(responsiveBanner.secondaryBackgroundImage?.url)
             .size(Size.ORIGINAL)
             .build(),
         onState = { state -> hasSecondaryBackgroundLoaded = state !is AsyncImagePainter.State.Loading },
@@ -164,7 +164,7 @@ private fun BannerXContent(
                 refCta,
             ) = createRefs()
 
-            responsiveBanner.backgroundImageFile?.let {
+            responsiveBanner.primaryBackgroundImage?.let {
                 primaryBackground(
                     modifier = Modifier
                         .testTag("bannerx-background")
@@ -172,7 +172,7 @@ private fun BannerXContent(
                             // Aligned backgrounds are pinned to both parent edges. A repeating
                             // background is pinned to the start edge only, and its canvas fills
                             // whatever size it gets.
-                            if (responsiveBanner.backgroundImageAlignment !=
+                            if (responsiveBanner.primaryBackgroundImageAlignment !=
                                 ResponsiveBanner.PrimaryBackgroundImageAlignment.REPEATING
                             ) {
                                 end.linkTo(parent.end)
@@ -182,7 +182,7 @@ private fun BannerXContent(
                             bottom.linkTo(parent.bottom)
                         },
                     painter = backgroundPainter,
-                    backgroundImageAlignment = responsiveBanner.backgroundImageAlignment,
+                    backgroundImageAlignment = responsiveBanner.primaryBackgroundImageAlignment,
                     height = height,
                 )
             }
@@ -200,7 +200,7 @@ private fun BannerXContent(
                 )
             }
 
-            responsiveBanner.mainHeroImageFile?.let {
+            responsiveBanner.heroImage?.let {
                 // The hero sits flush against the roundel, but gets the larger margin when it
                 // starts at the parent edge.
                 val startMargin = if (hasRoundel) SaltTheme.spacing.spacingQ0 else SaltTheme.spacing.spacingM0
@@ -219,7 +219,7 @@ private fun BannerXContent(
                 )
             }
 
-            responsiveBanner.mainHeroImageFile?.let {
+            responsiveBanner.heroImage?.let {
                 fillHeightImage(
                     modifier = Modifier
                         .testTag("bannerx-secondary-hero")
@@ -237,7 +237,7 @@ private fun BannerXContent(
                 )
             }
 
-            if (hasSecondaryBackgroundImage && responsiveBanner.secondaryBackgroundImageFile != null) {
+            if (hasSecondaryBackgroundImage && responsiveBanner.secondaryBackgroundImage != null) {
                 wideImage(
                     modifier = Modifier
                         .testTag("bannerx-secondary-background")
@@ -273,7 +273,7 @@ private fun BannerXContent(
                     val alignment = responsiveBanner.secondaryBackgroundImageAlignment
                     val isLeft = alignment == ResponsiveBanner.SecondaryBackgroundImageAlignment.LEFT
                     val isRight = alignment == ResponsiveBanner.SecondaryBackgroundImageAlignment.RIGHT
-                    val color = remember { ColorUtils.toColorLong(textBanner.color) }
+                    val color = remember { textBanner.color?.let { ColorUtils.toColorLong(it) } ?: Color.Unspecified }
 
                     bodyText(
                         modifier = Modifier
@@ -454,7 +454,7 @@ private fun bannerButton(modifier: Modifier, text: String) {
     SaltButton(
         modifier = modifier.clearAndSetSemantics {},
         text = text,
-        buttonType = SaltButtonType.Primary,
+        type = SaltButtonType.Primary,
     )
 }
 
@@ -592,7 +592,7 @@ fun BannerX(
             else -> dimensionResource(R.dimen.bannerx_height_large)
         }
         // With no colorHex the banner has no background colour, and only the images cover it.
-        val background = responsiveBanner.colorHex?.let {
+        val background = responsiveBanner.backgroundColor?.let {
             Modifier.background(ColorUtils.toColorLong(it))
         } ?: Modifier
 

@@ -61,7 +61,7 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun bind() {
         setContentDescription(responsiveBanner.contentDescription)
 
-        val windowType = windowSizeProvider.currentWindowSize.windowType
+        val windowType = windowSizeProvider.getWindowSize().windowType
 
         setBannerHeight(windowType)
 

@@ -32,7 +32,7 @@ class CategoryMapper {
             CategoryCategories(
                 categoryId = categoryId,
                 type = type,
-                categoriesList = toCategories(categories, categoryType)
+                categories = toCategories(categories, categoryType)
             )
         }
 

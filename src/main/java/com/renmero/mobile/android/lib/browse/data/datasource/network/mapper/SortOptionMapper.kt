@@ -7,9 +7,9 @@ class SortOptionMapper {
 
     fun toSortOption(dto: SortOptionDto) = dto.run {
         SortOption(
-            id = id,
-            name = name,
-            isSelected = isSelected
+            sortOptionId = id,
+            message = name,
+            selected = isSelected
         )
     }
 

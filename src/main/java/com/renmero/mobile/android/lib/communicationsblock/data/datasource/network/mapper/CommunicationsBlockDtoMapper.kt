@@ -70,8 +70,8 @@ internal class CommunicationsBlockDtoMapper(
 
     fun toSafeArea(safeArea: SafeAreaDto) =
         SafeArea(
-            top = safeArea.top,
-            bottom = safeArea.bottom
+            safeArea.top,
+            safeArea.bottom
         )
 
     private fun toText(text: TextDto?) =

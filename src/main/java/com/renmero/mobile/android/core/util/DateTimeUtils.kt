@@ -1,0 +1,13 @@
+package com.renmero.mobile.android.core.util
+
+import org.joda.time.DateTime
+
+object DateTimeUtils {
+
+    /**
+     * The same calendar day as seen in [first]'s zone, so 23:30 and 00:30 the next morning are two
+     * days even when less than an hour apart.
+     */
+    fun isSameDay(first: DateTime, second: DateTime): Boolean =
+        first.toLocalDate() == second.withZone(first.zone).toLocalDate()
+}

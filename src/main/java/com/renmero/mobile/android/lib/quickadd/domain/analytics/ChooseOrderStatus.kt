@@ -1,0 +1,9 @@
+package com.renmero.mobile.android.lib.quickadd.domain.analytics
+
+/**
+ * Whether choosing the order to add to worked; reported under its name.
+ */
+internal enum class ChooseOrderStatus {
+    SUCCESS,
+    FAILURE,
+}
