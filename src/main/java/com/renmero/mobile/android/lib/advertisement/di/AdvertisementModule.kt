@@ -1,5 +1,8 @@
 package com.renmero.mobile.android.lib.advertisement.di
 
+import android.content.Context
+import coil.ImageLoader
+import coil.imageLoader
 import com.renmero.mobile.android.lib.advertisement.data.AdvertisingBannerRepositoryImpl
 import com.renmero.mobile.android.lib.advertisement.data.network.AdvertisingBannersRestClient
 import com.renmero.mobile.android.lib.advertisement.domain.AdvertisingBannerRepository
@@ -7,7 +10,9 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import retrofit2.Retrofit
 
 @Module
@@ -21,5 +26,9 @@ abstract class AdvertisementModule {
         @Provides
         fun provideAdvertisingBannersRestClient(retrofit: Retrofit): AdvertisingBannersRestClient =
             retrofit.create(AdvertisingBannersRestClient::class.java)
+
+        @Provides
+        @Named
+        fun provideBannerImageLoader(@ApplicationContext context: Context): ImageLoader = context.imageLoader
     }
 }

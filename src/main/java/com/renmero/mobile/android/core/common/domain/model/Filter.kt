@@ -11,5 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class Filter(
     val id: String,
     val label: String,
-    val isSelected: Boolean,
+    val isSelected: Boolean = false,
+    val productsCount: Int = 0,
 ) : Parcelable

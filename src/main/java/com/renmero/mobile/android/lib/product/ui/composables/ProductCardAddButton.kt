@@ -65,7 +65,7 @@ internal fun ProductCardAddButton(
         modifier = modifier.testTag("product_card_counter"),
         counterModifier = modifier,
         counterStyle = counterStyle,
-        canDecrement = isQuantityNotAllowed,
+        canDecrement = { !isQuantityNotAllowed(it - 1) },
         counterSize = dimensionResource(counterSize),
     )
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.testTag
 import com.renmero.mobile.android.core.ui.CounterState
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.lib.product.domain.model.ControlsContainerStyle
+import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigsSize
 import com.renmero.mobile.android.lib.product.ui.model.ProductAlternativeUIModel
 import com.renmero.mobile.android.lib.product.ui.model.ProductButtonsUIModel
 import com.renmero.mobile.android.lib.product.ui.model.ProductOrderQuantityUIModel
@@ -63,7 +64,7 @@ fun ControlsContainer(
             controlsContainerStyle == ControlsContainerStyle.Default
         if (isCompactMode) {
             orderQuantityModel?.quantityText?.also {
-                ProductCardOrderItemQuantity(quantity = it)
+                ProductCardOrderItemQuantity(orderQuantity = it)
                 Spacer(modifier = Modifier.width(SaltTheme.spacing.spacingN0))
             }
         }
@@ -85,20 +86,20 @@ fun ControlsContainer(
         // otherwise the add/counter button.
         if (regularButtonUIModel != null) {
             ProductCardRegularsButton(
-                enabled = regularButtonUIModel.enabled,
+                showQuantity = regularButtonUIModel.isRegular,
                 quantity = regularButtonUIModel.quantity,
+                maxQuantity = regularButtonUIModel.max,
                 frequency = regularButtonUIModel.frequency,
-                frequencyText = regularButtonUIModel.frequencyText,
-                onDone = addToRegularsButtonClick,
+                onBuyClick = addToRegularsButtonClick,
                 onQuantityChange = onRegularQuantityChange,
-                onFrequencyClick = onRegularFrequencyClicked,
+                onEditClick = onRegularFrequencyClicked,
             )
         } else if (alternativeUIModel.showAlternativeButton) {
             AlternativeButton(
-                alternativeUIModel = alternativeUIModel,
-                showAlternativesClick = showAlternativesClick,
-                hideAlternativesClick = hideAlternativesClick,
-                noAlternativesClick = noAlternativesClick
+                uiModel = alternativeUIModel,
+                onShowAlternativesClick = showAlternativesClick,
+                onHideAlternativesClick = hideAlternativesClick,
+                onNoAlternativesClick = noAlternativesClick
             )
         } else {
             // Local counter state, reset whenever the model's counterState changes.
@@ -106,42 +107,47 @@ fun ControlsContainer(
                 mutableStateOf(productCounterUIModel.counterState)
             }
 
+            // Tracks the quantity locally; returns whether the change was an increment.
+            val onQuantityChange: (Int) -> Boolean = { change ->
+                if (!buttonUIModel.isCounterEnabled) {
+                    // With the counter disabled, the tap is reported as an add but the local
+                    // quantity and counter state stay unchanged, and false is returned.
+                    addButtonClick()
+                    false
+                } else {
+                    // Example: quantity 1 and change -1 gives 0, which switches the state back
+                    // to ADD. Quantity 0 and change +1 gives 1, which switches it to COUNTER.
+                    basketItemQuantity += change
+                    if (change > 0) {
+                        addButtonClick()
+                        if (basketItemQuantity > 0) {
+                            counterState = CounterState.COUNTER
+                        }
+                    } else {
+                        removeButtonClick()
+                        if (basketItemQuantity == 0) {
+                            counterState = CounterState.ADD
+                        }
+                    }
+                    change > 0
+                }
+            }
+
             ProductCardAddButton(
                 modifier = buttonModifier.fillMaxHeight(),
                 quantity = basketItemQuantity,
                 counterState = counterState,
                 size = buttonUIModel.size,
-                style = buttonUIModel.controlsContainerStyle,
-                onMaxQuantity = onMaxQuantity,
-                onTimeRestricted = {
-                    productCounterUIModel.timeRestrictedMessage?.also(onTimeRestricted)
-                },
-                onAlternativesRemoveOnly = onAlternativesRemoveOnly,
-                // Tracks the quantity locally; returns whether the change was an increment.
-                onQuantityChange = { change ->
-                    if (!buttonUIModel.isCounterEnabled) {
-                        // With the counter disabled, the tap is reported as an add but the local
-                        // quantity and counter state stay unchanged, and false is returned.
-                        addButtonClick()
-                        false
-                    } else {
-                        // Example: quantity 1 and change -1 gives 0, which switches the state back
-                        // to ADD. Quantity 0 and change +1 gives 1, which switches it to COUNTER.
-                        basketItemQuantity += change
-                        if (change > 0) {
-                            addButtonClick()
-                            if (basketItemQuantity > 0) {
-                                counterState = CounterState.COUNTER
-                            }
-                        } else {
-                            removeButtonClick()
-                            if (basketItemQuantity == 0) {
-                                counterState = CounterState.ADD
-                            }
-                        }
-                        change > 0
+                styleConfig = buttonUIModel.controlsContainerStyle,
+                onClick = {
+                    when (counterState) {
+                        CounterState.MAX_QUANTITY_REACHED, CounterState.COUNTER_WITH_MAX_QUANTITY -> onMaxQuantity()
+                        CounterState.TIME_RESTRICTED ->
+                            productCounterUIModel.timeRestrictedMessage?.also(onTimeRestricted)
+                        else -> onQuantityChange(1)
                     }
                 },
+                onDecrementClick = { onQuantityChange(-1) },
             )
         }
 
@@ -155,8 +161,8 @@ fun ControlsContainer(
                 .width(SaltTheme.spacing.spacingN0)
                 .fillMaxHeight())
             ProductCardQuickAddButton(
-                productUIConfigsSize = buttonUIModel.size,
-                onQuickAddClick = quickAddClick
+                size = buttonUIModel.size ?: ProductUIConfigsSize.Medium,
+                quickAddButtonClicked = quickAddClick
             )
         }
     }

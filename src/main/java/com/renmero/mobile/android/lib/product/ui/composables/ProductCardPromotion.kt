@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -45,16 +45,15 @@ internal fun ProductCardPromotion(
                 // throws a NullPointerException.
                 val promotionModel = promotion.itemPromotion!!
                 val promotionStyle: TextStyle =
-                    promotionModel.toTextStyle(true, promotion.config.styleVariant)
+                    promotionModel.toTextStyle(true, promotion.config.size)
                 val promotionIcon: InlineIcon? =
-                    if (promotion.config.showIcon)
+                    promotionModel.type.iconRes()?.let { iconRes ->
                         InlineIcon(
-                            promotionModel.type.iconRes(promotionModel.iconVariant),
+                            iconRes,
                             dimensionResource(R.dimen.size_small).value.sp,
                             promotionStyle.color,
                         )
-                    else
-                        null
+                    }
 
                 // Clearing semantics hides the text and icon from accessibility services, which
                 // get an empty description.
@@ -66,15 +65,15 @@ internal fun ProductCardPromotion(
                         .fillMaxWidth()
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = true),
+                            indication = ripple(bounded = true),
                             onClick = onPromotionClickCallback,
                         ),
                     icon = promotionIcon,
-                    text = promotionModel.text,
-                    style = promotionStyle,
-                    maxLines = promotion.config.maxLines ?: 2,
-                    minimalLines = promotion.config.maxLines ?: 2,
-                    spaceBetweenTextAndTag = SaltTheme.spacing.spacingO0().value.sp,
+                    text = promotionModel.description,
+                    textStyle = promotionStyle,
+                    maxLines = promotion.config.maxLines,
+                    minLines = promotion.config.maxLines,
+                    iconSpaceWidth = SaltTheme.spacing.spacingO0.value.sp,
                 )
             }
             // This blank Text uses the same line count and a text style, so a card with no
@@ -83,8 +82,8 @@ internal fun ProductCardPromotion(
                 Text(
                     text = "",
                     style = SaltTheme.typography.textS,
-                    maxLines = promotion.config.maxLines ?: 2,
-                    minLines = promotion.config.maxLines ?: 2,
+                    maxLines = promotion.config.maxLines,
+                    minLines = promotion.config.maxLines,
                 )
             }
         }

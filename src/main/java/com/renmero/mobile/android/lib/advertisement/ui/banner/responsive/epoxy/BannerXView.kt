@@ -11,7 +11,7 @@ import com.airbnb.epoxy.ModelView
 import com.renmero.mobile.android.core.common.ui.WindowSizeProvider
 import com.renmero.mobile.android.core.common.ui.WindowType
 import com.renmero.mobile.android.core.util.ColorUtils
-import com.renmero.mobile.android.core.util.applyTextAppearance
+import com.renmero.mobile.android.core.util.applyTextStyle
 import com.renmero.mobile.android.core.util.coroutines.AppCoroutinesScope
 import com.renmero.mobile.android.core.util.extensions.loadImage
 import com.renmero.mobile.android.core.util.extensions.loadScaledImage
@@ -22,22 +22,25 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanne
 import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanner.PrimaryBackgroundImageAlignment
 import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanner.SecondaryBackgroundImageAlignment
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ConstraintLayout::class)
 @ModelView
 class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    ConstraintLayout(context, attrs, defStyleAttr) {
+    Hilt_BannerXView(context, attrs, defStyleAttr) {
 
     /**
      * Must be assigned before bind, since loadImages launches on its background and main scopes.
      */
+    @Inject
     lateinit var appCoroutinesScope: AppCoroutinesScope
 
+    @Inject
     @Named
     lateinit var imageLoader: ImageLoader
 
@@ -59,7 +62,7 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * must be set before this is called.
      */
     fun bind() {
-        setContentDescription(responsiveBanner.contentDescription)
+        setContentDescription(responsiveBanner.altText)
 
         val windowType = windowSizeProvider.getWindowSize().windowType
 
@@ -106,7 +109,7 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun applyBackgroundColor() {
         responsiveBanner.backgroundColor?.let { backgroundColor ->
-            binding.bannerxRoot.setBackgroundColor(ColorUtils.parseColor(backgroundColor))
+            binding.bannerxRoot.setBackgroundColor(ColorUtils.toColorInt(backgroundColor))
         }
     }
 
@@ -164,8 +167,8 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 this?.text?.let {
                     binding.bannerxCta.text = it
                 }
-                this?.altText?.let {
-                    binding.bannerxCta.setAltText(it)
+                this?.accessibilityText?.let {
+                    binding.bannerxCta.altText = it
                 }
             }
         }
@@ -178,7 +181,7 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         responsiveBanner.roundel?.text?.let {
             binding.bannerxRoundel.text = it
         }
-        binding.bannerxRoundel.applyTextAppearance(getRoundelStyle(windowType))
+        binding.bannerxRoundel.applyTextStyle(getRoundelStyle(windowType))
         // Line count follows the window size. It is two on compact and three elsewhere.
         binding.bannerxText.maxLines = getTextMaxLines(windowType)
         binding.bannerxRoundel.apply {
@@ -202,7 +205,7 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             responsiveBanner.text?.let { text ->
                 binding.bannerxText.run {
                     setText(text.text)
-                    setTextColor(ColorUtils.parseColor(text.color))
+                    text.color?.let { setTextColor(ColorUtils.toColorInt(it)) }
                 }
             }
         }
@@ -336,11 +339,11 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 PrimaryBackgroundImageAlignment.LEFT,
                 PrimaryBackgroundImageAlignment.RIGHT,
                 -> {
-                    binding.bannerxBackgroundImage.loadScaledImage(imageUrl, imageLoader)
+                    loadScaledImage(binding.bannerxBackgroundImage, imageUrl, imageLoader)
                 }
 
                 PrimaryBackgroundImageAlignment.REPEATING -> {
-                    binding.bannerxBackgroundImage.loadScaledRepeatedImage(imageUrl, imageLoader)
+                    loadScaledRepeatedImage(binding.bannerxBackgroundImage, imageUrl, imageLoader)
                 }
             }
         }

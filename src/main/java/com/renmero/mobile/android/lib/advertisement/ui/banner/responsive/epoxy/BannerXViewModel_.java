@@ -34,18 +34,18 @@ public class BannerXViewModel_ extends EpoxyModel<BannerXView> implements Genera
     public View.OnClickListener bannerClickListener = null;
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
     public BannerXViewModel_ onClickListener(OnModelClickListener<BannerXViewModel_, BannerXView> onModelClickListener) {
-        K3();
+        onMutation();
         // A null listener clears the click handler. Otherwise the model listener is wrapped in a
         // View.OnClickListener for the view.
         if (onModelClickListener == null) {
@@ -64,29 +64,29 @@ public class BannerXViewModel_ extends EpoxyModel<BannerXView> implements Genera
             throw new IllegalArgumentException("bannerLoadedCallback cannot be null");
         }
         this.assignedFlags.set(0);
-        K3();
+        onMutation();
         this.bannerLoadedCallback = function0;
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void u3(BannerXView bannerXView) {
-        super.u3(bannerXView);
+    public void bind(BannerXView bannerXView) {
+        super.bind(bannerXView);
         bannerXView.setClickListener(this.bannerClickListener);
         bannerXView.setResponsiveBanner(this.responsiveBanner);
         bannerXView.setCallback(this.bannerLoadedCallback);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void v3(BannerXView bannerXView, EpoxyModel epoxyModel) {
+    public void bind(BannerXView bannerXView, EpoxyModel epoxyModel) {
         // When the previous model is another type there is nothing to compare, so every attribute
         // is set again.
         if (!(epoxyModel instanceof BannerXViewModel_)) {
-            u3(bannerXView);
+            bind(bannerXView);
             return;
         }
         BannerXViewModel_ bannerXViewModel_ = (BannerXViewModel_) epoxyModel;
-        super.u3(bannerXView);
+        super.bind(bannerXView);
         View.OnClickListener onClickListener = this.bannerClickListener;
         // The click listener and the loaded callback are compared only by null-ness, while the
         // banner is compared by equals.
@@ -104,23 +104,23 @@ public class BannerXViewModel_ extends EpoxyModel<BannerXView> implements Genera
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void d0(BannerXView bannerXView, int position) {
+    public void handlePostBind(BannerXView bannerXView, int position) {
         // The bound listener runs first, then U3, then bind(), in that order.
         OnModelBoundListener<BannerXViewModel_, BannerXView> onModelBoundListener = this.onBoundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, bannerXView, position);
+            onModelBoundListener.onModelBound(this, bannerXView, position);
         }
-        U3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         bannerXView.bind();
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void i3(EpoxyViewHolder epoxyViewHolder, BannerXView bannerXView, int position) {
-        U3("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, BannerXView bannerXView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public BannerXView x3(ViewGroup viewGroup) {
+    public BannerXView buildView(ViewGroup viewGroup) {
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
         BannerXView bannerXView = new BannerXView(viewGroup.getContext());
         bannerXView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -128,61 +128,56 @@ public class BannerXViewModel_ extends EpoxyModel<BannerXView> implements Genera
     }
 
     @Override
-    public BannerXViewModelBuilder id(CharSequence charSequence) {
-        return G3(charSequence);
-    }
-
-    @Override // com.airbnb.epoxy.EpoxyModel
-    public BannerXViewModel_ F3(long id) {
-        super.F3(id);
+    public BannerXViewModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public BannerXViewModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public BannerXViewModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public BannerXViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback) {
-        super.S3(spanSizeOverrideCallback);
+        super.spanSizeOverride(spanSizeOverrideCallback);
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, BannerXView bannerXView) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, BannerXView bannerXView) {
         OnModelVisibilityChangedListener<BannerXViewModel_, BannerXView> onModelVisibilityChangedListener = this.onVisibilityChangedListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, bannerXView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, bannerXView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, bannerXView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, bannerXView);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void O3(int visibilityState, BannerXView bannerXView) {
+    public void onVisibilityStateChanged(int visibilityState, BannerXView bannerXView) {
         OnModelVisibilityStateChangedListener<BannerXViewModel_, BannerXView> onModelVisibilityStateChangedListener = this.onVisibilityStateChangedListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, bannerXView, visibilityState);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, bannerXView, visibilityState);
         }
-        super.O3(visibilityState, bannerXView);
+        super.onVisibilityStateChanged(visibilityState, bannerXView);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void T3(BannerXView bannerXView) {
-        super.T3(bannerXView);
+    public void unbind(BannerXView bannerXView) {
+        super.unbind(bannerXView);
         OnModelUnboundListener<BannerXViewModel_, BannerXView> onModelUnboundListener = this.onUnboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, bannerXView);
+            onModelUnboundListener.onModelUnbound(this, bannerXView);
         }
         // The click listener is detached only after the unbound listener has run.
         bannerXView.setClickListener(null);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         // responsiveBanner is checked first, so when both values are missing the message names
         // setResponsiveBanner.
         if (!this.assignedFlags.get(1)) {
@@ -253,7 +248,7 @@ public class BannerXViewModel_ extends EpoxyModel<BannerXView> implements Genera
             throw new IllegalArgumentException("responsiveBanner cannot be null");
         }
         this.assignedFlags.set(1);
-        K3();
+        onMutation();
         this.responsiveBanner = responsiveBanner;
         return this;
     }

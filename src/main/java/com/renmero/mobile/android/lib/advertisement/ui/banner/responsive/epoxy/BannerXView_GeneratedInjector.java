@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = BannerXView.class)
 @GeneratedEntryPoint
 public interface BannerXView_GeneratedInjector {
-    void inject(BannerXView bannerXView);
+    void injectBannerXView(BannerXView bannerXView);
 }

@@ -2,7 +2,7 @@ package com.renmero.mobile.android.lib.advertisement.ui.banner.responsive.epoxy;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -12,7 +12,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Injected fields are filled while this base constructor runs. The concrete class must be
  * BannerXView, or the cast in inject() fails.
  */
-public abstract class Hilt_BannerXView extends FrameLayout implements GeneratedComponentManagerHolder {
+public abstract class Hilt_BannerXView extends ConstraintLayout implements GeneratedComponentManagerHolder {
     public ViewComponentManager componentManager;
     public boolean injected;
 
@@ -45,7 +45,7 @@ public abstract class Hilt_BannerXView extends FrameLayout implements GeneratedC
         // The flag is set before injecting, so repeated or re-entrant calls inject only once.
         if (!this.injected) {
             this.injected = true;
-            ((BannerXView_GeneratedInjector) generatedComponent()).inject((BannerXView) UnsafeCasts.unsafeCast(this));
+            ((BannerXView_GeneratedInjector) generatedComponent()).injectBannerXView((BannerXView) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -19,7 +19,7 @@ open class EventMediaPresentationMapper @Inject constructor(
      * The window size is read at call time, not cached.
      */
     fun findMediaForWindow(mediaList: List<EventMedia>): EventMedia? =
-        mediaList.find { windowSizeProvider.windowSize.type == toWindowType(it.mediaSize) }
+        mediaList.find { windowSizeProvider.getWindowSize().windowType == toWindowType(it.mediaSize) }
 
     /**
      * Any size other than TINY, SMALL or MEDIUM gets the largest area, 2976 by 900.

@@ -33,7 +33,7 @@ class FilterGroupMapper @Inject constructor() {
     fun toFilter(dto: ProductFilterAttributeDto) = dto.run {
         Filter(
             id = id,
-            name = name,
+            label = name,
             productsCount = productsCount
         )
     }

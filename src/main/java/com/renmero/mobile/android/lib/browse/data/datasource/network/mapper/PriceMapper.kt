@@ -14,10 +14,10 @@ class PriceMapper(private val isFeatureEnabled: IsFeatureEnabledUseCase) {
 
     fun toCatalogPrice(dto: CatalogPriceDto) = dto.run {
         Price(
-            id = id,
-            name = name,
-            current = current,
-            regular = (if (isFeatureEnabled(FeatureFlag.HIDE_REGULAR_PRICE)) Money.of(regular.currencyUnit, 0.0) else regular)!!
+            regularPrice = (if (isFeatureEnabled(FeatureFlag.HIDE_REGULAR_PRICE)) Money.of(regular.currencyUnit, 0.0) else regular)!!,
+            promotionPrice = current,
+            regularCallToAction = null,
+            promotionCallToAction = null
         )
     }
 
@@ -26,10 +26,10 @@ class PriceMapper(private val isFeatureEnabled: IsFeatureEnabledUseCase) {
      */
     fun toItemPrice(dto: ItemPriceDto) = dto.run {
         Price(
-            id = id,
-            name = name,
-            current = current,
-            regular = (if (isFeatureEnabled(FeatureFlag.HIDE_REGULAR_PRICE)) Money.of(regular.currencyUnit, 0.0) else regular)!!
+            regularPrice = (if (isFeatureEnabled(FeatureFlag.HIDE_REGULAR_PRICE)) Money.of(regular.currencyUnit, 0.0) else regular)!!,
+            promotionPrice = current,
+            regularCallToAction = null,
+            promotionCallToAction = null
         )
     }
 }

@@ -1,0 +1,23 @@
+package com.renmero.mobile.android.lib.product.ui.model
+
+import com.renmero.mobile.android.lib.product.domain.model.ControlsContainerPosition
+import com.renmero.mobile.android.lib.product.domain.model.ControlsContainerStyle
+import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigsSize
+
+/**
+ * The controls under or beside a product card: its counter, where and in which style the controls
+ * sit, their size, the regulars button when the card shows one and whether quick add is offered.
+ * The counter reacts to taps only while the card is not disabled and the counter itself is enabled.
+ */
+data class ProductButtonsUIModel(
+    val counter: ProductCounterUIModel,
+    val controlsContainerPosition: ControlsContainerPosition,
+    val controlsContainerStyle: ControlsContainerStyle,
+    val isDisabled: Boolean,
+    val size: ProductUIConfigsSize? = null,
+    val regulars: ProductRegularsUIModel? = null,
+    val showQuickAdd: Boolean = false,
+) {
+    val isCounterEnabled: Boolean
+        get() = !isDisabled && counter.isEnabled
+}
