@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalConfiguration
  * The size class of the device the composition runs on, by its smallest screen width: under 360dp
  * is small, from 600dp up a tablet.
  */
-enum class DeviceSizeQualifier(private val minSmallestWidthDp: Int) {
+enum class DeviceSizeQualifier(val minSmallestWidthDp: Int) {
     SMALL(0),
     NORMAL(360),
     TABLET(600),

@@ -3,8 +3,7 @@ package com.renmero.mobile.android.core.util.archcomponents
 import android.content.Context
 import android.content.res.Configuration
 import android.view.accessibility.AccessibilityManager
-
-private const val TABLET_SMALLEST_WIDTH_DP = 600
+import com.renmero.mobile.android.core.common.ui.DeviceSizeQualifier
 
 private val Context.accessibilityManager: AccessibilityManager?
     get() = getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
@@ -23,7 +22,7 @@ fun Context.isAccessibilityServiceEnabled(): Boolean = accessibilityManager?.isE
  * Whether the device is a tablet: its smallest screen width is 600dp or more.
  */
 fun isTablet(context: Context): Boolean =
-    context.resources.configuration.smallestScreenWidthDp >= TABLET_SMALLEST_WIDTH_DP
+    context.resources.configuration.smallestScreenWidthDp >= DeviceSizeQualifier.TABLET.minSmallestWidthDp
 
 fun isLandscape(context: Context): Boolean =
     context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
