@@ -28,11 +28,11 @@ internal class OtherProductItem(
         val product = item as RegularsScreenState.Item.OtherProduct
 
         ComposableProductCard(
-            productUiModel = product.productUiModel,
+            productUIModel = product.productUiModel,
             index = product.index,
-            productCallbacks = productCallbacks,
+            callbacks = productCallbacks,
             regularCallbacks = regularCallbacks,
-            analyticsListType = AnalyticsProductListImpl.Sectioned(
+            analyticsProductList = AnalyticsProductListImpl.Sectioned(
                 screen = ImpressionScreenName.REGULARS,
                 section = ImpressionScreenSection.OTHER,
             ),

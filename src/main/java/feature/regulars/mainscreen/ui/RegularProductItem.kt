@@ -28,11 +28,11 @@ internal class RegularProductItem(
         val regularProduct = item as RegularsScreenState.Item.RegularsProduct
 
         ComposableProductCard(
-            productUiModel = regularProduct.productUiModel,
+            productUIModel = regularProduct.productUiModel,
             index = regularProduct.index,
-            productCallbacks = productCallbacks,
+            callbacks = productCallbacks,
             regularCallbacks = regularCallbacks,
-            analyticsListType = AnalyticsProductListImpl.Sectioned(
+            analyticsProductList = AnalyticsProductListImpl.Sectioned(
                 screen = ImpressionScreenName.REGULARS,
                 section = ImpressionScreenSection.REGULARS,
             ),

@@ -41,7 +41,7 @@ class F2CutoffWarningTest : AppTest() {
     @Before
     fun registerWarner() {
         val basketManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BasketManager::class.java)) { _, method, _ ->
-            if (method.name == "getOpenBasket") baskets else throw UnsupportedOperationException(method.name)
+            if (method.name == "getBasketObservable") baskets else throw UnsupportedOperationException(method.name)
         } as BasketManager
         val warner = CutoffWarner(basketManager, AppSchedulers(), CutoffSchedulerFactory())
         callbacks = CutoffWarnerCallbacks(warner, WarnerPresentationMapper(app.resources))

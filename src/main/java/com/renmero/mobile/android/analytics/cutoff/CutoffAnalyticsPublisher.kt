@@ -84,7 +84,7 @@ class CutoffAnalyticsPublisher(
     private fun subscribeToBasket() {
         // The basket is read on io. Scheduler state is touched only on main, so cutoffScheduler
         // needs no locking.
-        basketManager.observeBasket()
+        basketManager.basketObservable
             .subscribeOn(appSchedulers.io())
             .observeOn(appSchedulers.main())
             .subscribe { basket -> onBasketChanged(basket) }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import com.renmero.mobile.android.core.common.activity.LokaliseActivity
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
@@ -21,7 +22,7 @@ import java.util.UUID
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LokaliseActivity::class)
 class UriInterceptorActivity : Hilt_UriInterceptorActivity() {
 
     private companion object {
@@ -118,7 +119,7 @@ class UriInterceptorActivity : Hilt_UriInterceptorActivity() {
         } catch (e: Exception) {
             Timber.e(e, "Couldn't find activity from uri %s", intentUri)
             // Any failure while routing falls back to the home screen.
-            MainActivity.start(this, com.appsflyer.R.id.home)
+            MainActivity.start(this, R.id.home)
         }
     }
 
@@ -175,8 +176,8 @@ class UriInterceptorActivity : Hilt_UriInterceptorActivity() {
                 externalUriService.openUri(
                     context = this,
                     uri = it,
-                    commsMessageId = UUID.fromString(commsMessageId),
-                    source = PageViewEvent.Source.PUSH_NOTIFICATION,
+                    eventSourceId = UUID.fromString(commsMessageId),
+                    eventSource = PageViewEvent.Source.PUSH_NOTIFICATION,
                 )
             } else {
                 externalUriService.open(

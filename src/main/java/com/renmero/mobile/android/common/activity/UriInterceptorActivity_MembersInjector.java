@@ -7,6 +7,7 @@ import com.renmero.mobile.android.service.ExternalUriService;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
+import javax.inject.Provider;
 
 /**
  * Each method writes one field directly with no null check; those fields must stay non-private.
@@ -14,6 +15,29 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class UriInterceptorActivity_MembersInjector implements MembersInjector<UriInterceptorActivity> {
+  private final Provider<ExternalUriService> externalUriServiceProvider;
+
+  private final Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider;
+
+  private final Provider<AuthenticationLauncher> loginLauncherProvider;
+
+  public UriInterceptorActivity_MembersInjector(Provider<ExternalUriService> externalUriServiceProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider, Provider<AuthenticationLauncher> loginLauncherProvider) {
+    this.externalUriServiceProvider = externalUriServiceProvider;
+    this.isFeatureEnabledProvider = isFeatureEnabledProvider;
+    this.loginLauncherProvider = loginLauncherProvider;
+  }
+
+  public static MembersInjector<UriInterceptorActivity> create(Provider<ExternalUriService> externalUriServiceProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider, Provider<AuthenticationLauncher> loginLauncherProvider) {
+    return new UriInterceptorActivity_MembersInjector(externalUriServiceProvider, isFeatureEnabledProvider, loginLauncherProvider);
+  }
+
+  @Override
+  public void injectMembers(UriInterceptorActivity instance) {
+    injectExternalUriService(instance, externalUriServiceProvider.get());
+    injectIsFeatureEnabled(instance, isFeatureEnabledProvider.get());
+    injectLoginLauncher(instance, loginLauncherProvider.get());
+  }
+
   public static void injectExternalUriService(UriInterceptorActivity instance,
       ExternalUriService externalUriService) {
     instance.externalUriService = externalUriService;
@@ -22,7 +46,7 @@ public final class UriInterceptorActivity_MembersInjector implements MembersInje
   /**
    * Writes loginLauncher, not a field named authenticationLauncher.
    */
-  public static void injectAuthenticationLauncher(UriInterceptorActivity instance,
+  public static void injectLoginLauncher(UriInterceptorActivity instance,
       AuthenticationLauncher authenticationLauncher) {
     instance.loginLauncher = authenticationLauncher;
   }

@@ -38,7 +38,7 @@ internal open class CutoffWarner(
      */
     init {
         basketManager
-            .openBasket
+            .basketObservable
             .subscribeOn(appSchedulers.io())
             .observeOn(appSchedulers.ui())
             .subscribe { handleBasket(it) }

@@ -127,6 +127,28 @@ class DateAndTimePresentationFormatter @Inject constructor(
     }
 
     /**
+     * A carrier delivers within days, not hours: the days of the range only, e.g. "Mon 08 Feb - Wed 10 Feb",
+     * or the one day when both ends fall on it.
+     */
+    fun formatCarrierTimeRange(startDate: DateTime, endDate: DateTime): String {
+        val start = formatDate(startDate, DateFormat.FUTURE_SHORT, HumanDisplay.RELATIVE)
+        val end = formatDate(endDate, DateFormat.FUTURE_SHORT, HumanDisplay.RELATIVE)
+        return if (start == end) start else context.getString(R.string.date_time_range, start, end)
+    }
+
+    /**
+     * The heading of a day of the order history from its ISO date ("2024-02-08" gives "8 February 2024"); a
+     * text that is no date is shown as it is.
+     */
+    fun formatHeaderDate(date: String): String =
+        try {
+            DateTimeFormat.forPattern(DateFormat.PAST_LONG.pattern).withLocale(Locale.getDefault())
+                .print(org.joda.time.LocalDate.parse(date))
+        } catch (e: IllegalArgumentException) {
+            date
+        }
+
+    /**
      * Written short ("1 h 30 min") and pronounced in words ("1 hour 30 minutes").
      */
     fun formatMinutes(resources: Resources, time: Int): AlternatePronunciationString {

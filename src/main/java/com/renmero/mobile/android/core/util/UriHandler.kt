@@ -3,6 +3,7 @@ package com.renmero.mobile.android.core.util
 import android.app.Activity
 import android.net.Uri
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
+import java.util.UUID
 
 /**
  * Opens the links that screens receive from the server (banners, communication blocks, static
@@ -21,26 +22,14 @@ interface UriHandler {
      */
     fun openUri(activity: Activity, uri: Uri)
 
-    fun launch(activity: Activity, uri: Uri) = launchDeepLink(activity, uri)
-
-    fun handleUri(activity: Activity, uri: Uri, analyticsData: Map<String, Any>) =
-        launchDeepLink(activity, uri, analyticsData)
-
-    fun handleUri(activity: Activity, uri: Uri, sourceEventId: String?, source: PageViewEvent.Source) =
-        launchDeepLink(
-            activity,
-            uri,
-            buildMap {
-                put(KEY_SOURCE, source)
-                sourceEventId?.let { put(KEY_SOURCE_EVENT_ID, it) }
-            },
-        )
-
-    fun handleUriWithParams(activity: Activity, uri: Uri, params: Map<String, String>) =
-        launchDeepLink(activity, uri, params)
-
     companion object {
         const val KEY_SOURCE = "source"
         const val KEY_SOURCE_EVENT_ID = "sourceEventId"
+
+        /** The analytics data of a link opened from [source], by its event [sourceEventId] when there is one. */
+        fun analyticsData(source: PageViewEvent.Source, sourceEventId: UUID?): Map<String, Any> = buildMap {
+            put(KEY_SOURCE, source)
+            sourceEventId?.let { put(KEY_SOURCE_EVENT_ID, it) }
+        }
     }
 }

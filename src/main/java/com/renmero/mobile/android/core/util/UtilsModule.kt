@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.core.util
 
 import android.content.Context
+import android.content.res.Resources
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.Module
@@ -22,4 +23,7 @@ internal object UtilsModule {
         FirebaseApp.initializeApp(context)
         return FirebaseCrashlytics.getInstance()
     }
+
+    @Provides
+    fun provideResources(@ApplicationContext context: Context): Resources = context.resources
 }

@@ -65,7 +65,7 @@ internal class LogoutActionsImpl @Inject constructor(
     override fun fetchLogoutState(): Single<Unit> = logoutRestClient.fetchLogoutState()
 
     override fun performLogout() {
-        basketManager.clearBasket()
+        basketManager.clearBasketItems()
         basketManager.clearLocalBasket()
         crashlyticsUtil.clearUser()
         cookieManagerCompat.clearCookies()

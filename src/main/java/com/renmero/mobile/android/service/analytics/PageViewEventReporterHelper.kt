@@ -40,6 +40,9 @@ interface PageViewEventReporterHelper {
      */
     fun reportEvent(eventGenerator: (pageViewId: UUID) -> Event)
 
+    /** The id of the last event [reportEvent] recorded, or null when none was. */
+    fun lastEventId(): UUID?
+
     fun report(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
 
     fun reportPageViewEvent(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)

@@ -38,6 +38,7 @@ class PageViewEventReporterHelperImpl(
      * Written both by the holder collector and by createPageViewId. Whichever writes last wins.
      */
     private var pageViewId: UUID? = null
+    private var lastEventId: UUID? = null
 
     init {
         // Collects for the lifetime of globalScope. Until the holder emits or a page view is
@@ -64,8 +65,10 @@ class PageViewEventReporterHelperImpl(
     override fun reportEvent(eventGenerator: (pageViewId: UUID) -> Event) {
         // With no current page view id, the generator is never called and the event is dropped.
         val event = eventGenerator(pageViewId ?: return)
-        analyticsManager.recordEvent(event)
+        lastEventId = analyticsManager.recordEvent(event)
     }
+
+    override fun lastEventId(): UUID? = lastEventId
 
     private fun reportPageAttributes(
         basket: Basket?,

@@ -49,9 +49,6 @@ interface BasketManager {
 
     val basketItems: List<Basket.Item>
 
-    val openBasket: Observable<Basket>
-        get() = basketObservable
-
     suspend fun cancelOrderEdit(orderReference: OrderReference): Result<Basket, Throwable>
 
     suspend fun startOrderEdit(orderReference: OrderReference): Result<Basket, Throwable>
@@ -72,10 +69,10 @@ interface BasketManager {
         pageId: PageId,
         analyticSourceId: UUID?,
         product: ProductItem,
-        featuredProduct: Boolean,
+        featuredProduct: Boolean = false,
         adjustBy: Int,
         addedByFunction: AddedByFunction?,
-        addedFromSection: String?,
+        addedFromSection: String? = null,
         sourceSection: String? = null,
         analyticsData: AnalyticsProductListData,
         addRemoveProductActionType: AddRemoveProductActionType,
@@ -107,223 +104,14 @@ interface BasketManager {
 
     fun setDecoratedBasket(decoratedBasket: Basket)
 
-    fun observeBasket(): Observable<Basket> = basketObservable
-
-    fun observeLoading(): Observable<Boolean> = loadingObservable
-
-    fun observeBasketItems(): Observable<List<Basket.Item>> = basketObservable.map { it.items }
-
-    fun currentBasket(): Basket? = currentBasket
-
-    @Suppress("INAPPLICABLE_JVM_NAME")
-    @JvmName("currentBasketOrNull")
-    fun getCurrentBasket(): Basket? = currentBasket
-
-    fun basketItems(): List<Basket.Item> = basketItems
-
-    /** Drops the quantities shown in product lists. */
-    fun clearBasket() {
-        clearBasketItems()
-    }
-
     /** Publishes the current basket without items, leaving the server basket untouched. */
     fun clearLocalBasket() {
         currentBasket?.also { publishBasket(it.copy(items = emptyList())) }
     }
-
-    fun updateBasket(basketId: UUID?, updates: List<BasketUpdateDto>, isShoppingForTomorrow: Boolean): Single<Basket> =
-        updateAndEmitBasket(basketId, updates, isShoppingForTomorrow)
-
-    fun addItems(pageViewId: UUID?, items: List<BasketUpdateDto>): Single<Basket> =
-        updateAndEmitBasket(pageViewId, items, false)
-
-    suspend fun startEditOrder(orderReference: OrderReference): Result<Basket, Throwable> =
-        startOrderEdit(orderReference)
-
-    fun withBasketInfo(products: List<ProductItem>): List<ProductItem> = restrictProducts(products)
-
-    fun withBasketQuantities(products: List<ProductItem>): List<ProductItem> = restrictProducts(products)
-
-    fun applyBasketQuantities(products: Iterable<ProductItem>): List<ProductItem> = restrictProducts(products.toList())
-
-    fun updateQuantities(products: List<ProductItem>): List<ProductItem> = restrictProducts(products)
-
-    fun updateProductQuantities(products: List<ProductItem>): List<ProductItem> = restrictProducts(products)
-
-    fun updateBasketInfoForItems(products: List<ProductItem>): List<ProductItem> = restrictProducts(products)
-
-    fun updateProductsWithBasket(products: List<ProductItem>): List<ProductItem> = restrictProducts(products)
-
-    fun getProductWithAdditionalInfo(products: List<ProductItem>): List<ProductItem> = restrictProducts(products)
-
-    fun getContribution(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun groupContribution(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun contributionOf(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun getGroupQuantity(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun getRestrictionGroupQuantity(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun getRestrictionGroupContribution(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun getQuantityRestrictionContribution(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun getQuantityContribution(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun getQuantityInRestrictionGroup(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun getMaxQuantity(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
-
-    fun getRestrictionMessageGroup(quantityRestrictionGroupId: String?): Double =
-        getQuantityRestrictionValue(quantityRestrictionGroupId)
 
     /** The number of units of [products] in the current basket. */
     fun getQuantityInBasket(products: List<ProductItem>): Int {
         val references = products.map { it.retailerProductId }.toSet()
         return basketItems.filter { it.retailerProductReference in references }.sumOf { it.quantity }
     }
-
-    fun updateProductQuantity(
-        pageId: PageId,
-        pageViewId: UUID?,
-        product: ProductItem,
-        isFeatured: Boolean,
-        delta: Int,
-        addedByFunction: AddedByFunction?,
-        addedFromSection: String?,
-        analyticsData: AnalyticsProductListData,
-        addRemoveProductActionType: AddRemoveProductActionType,
-    ) = editBasketQuantity(
-        pageId = pageId,
-        analyticSourceId = pageViewId,
-        product = product,
-        featuredProduct = isFeatured,
-        adjustBy = delta,
-        addedByFunction = addedByFunction,
-        addedFromSection = addedFromSection,
-        analyticsData = analyticsData,
-        addRemoveProductActionType = addRemoveProductActionType,
-    )
-
-    fun updateProductQuantity(
-        viewName: PageId,
-        pageViewId: UUID?,
-        product: ProductItem,
-        reachedFromFeaturedProduct: Boolean,
-        quantity: Int,
-        addedByFunction: AddedByFunction?,
-        analyticsProductList: AnalyticsProductListData,
-        actionType: AddRemoveProductActionType,
-    ) = editBasketQuantity(
-        pageId = viewName,
-        analyticSourceId = pageViewId,
-        product = product,
-        featuredProduct = reachedFromFeaturedProduct,
-        adjustBy = quantity,
-        addedByFunction = addedByFunction,
-        addedFromSection = null,
-        analyticsData = analyticsProductList,
-        addRemoveProductActionType = actionType,
-    )
-
-    fun updateProductQuantity(
-        pageId: PageId,
-        pageViewId: UUID?,
-        productUI: ProductItem,
-        amount: Int,
-        addedByFunction: AddedByFunction?,
-        sectionName: String?,
-        pageName: String?,
-        analyticsProductListData: AnalyticsProductListData,
-        actionType: AddRemoveProductActionType,
-    ) = editBasketQuantity(
-        pageId = pageId,
-        analyticSourceId = pageViewId,
-        product = productUI,
-        featuredProduct = false,
-        adjustBy = amount,
-        addedByFunction = addedByFunction,
-        addedFromSection = sectionName,
-        sourceSection = pageName,
-        analyticsData = analyticsProductListData,
-        addRemoveProductActionType = actionType,
-    )
-
-    fun changeProductQuantity(
-        pageId: PageId,
-        pageViewId: UUID?,
-        product: ProductItem,
-        isSponsored: Boolean,
-        quantityDelta: Int,
-        addedByFunction: AddedByFunction?,
-        addedFromSection: String?,
-        analyticsData: AnalyticsProductListData,
-        actionType: AddRemoveProductActionType,
-    ) = editBasketQuantity(
-        pageId = pageId,
-        analyticSourceId = pageViewId,
-        product = product,
-        featuredProduct = isSponsored,
-        adjustBy = quantityDelta,
-        addedByFunction = addedByFunction,
-        addedFromSection = addedFromSection,
-        analyticsData = analyticsData,
-        addRemoveProductActionType = actionType,
-    )
-
-    fun updateBasketQuantity(
-        pageId: PageId,
-        pageViewId: UUID?,
-        product: ProductItem,
-        isFeatured: Boolean,
-        delta: Int,
-        addedByFunction: AddedByFunction?,
-        addedFromSection: String?,
-        analyticsProductListData: AnalyticsProductListData,
-        actionType: AddRemoveProductActionType,
-    ) = editBasketQuantity(
-        pageId = pageId,
-        analyticSourceId = pageViewId,
-        product = product,
-        featuredProduct = isFeatured,
-        adjustBy = delta,
-        addedByFunction = addedByFunction,
-        addedFromSection = addedFromSection,
-        analyticsData = analyticsProductListData,
-        addRemoveProductActionType = actionType,
-    )
-
-    fun changeQuantity(
-        pageId: PageId,
-        pageViewId: UUID?,
-        item: ProductItem,
-        isAdvertisement: Boolean,
-        quantityDelta: Int,
-        addedByFunction: AddedByFunction?,
-        addedFromSection: String?,
-        addProductActionType: AddRemoveProductActionType,
-        analyticsProductListData: AnalyticsProductListData,
-    ) = editBasketQuantity(
-        pageId = pageId,
-        analyticSourceId = pageViewId,
-        product = item,
-        featuredProduct = isAdvertisement,
-        adjustBy = quantityDelta,
-        addedByFunction = addedByFunction,
-        addedFromSection = addedFromSection,
-        analyticsData = analyticsProductListData,
-        addRemoveProductActionType = addProductActionType,
-    )
 }

@@ -176,7 +176,7 @@ class ProductListFromUriEpoxyController @Inject constructor(
                 // The product card is mapped again on each composition from the captured product
                 // and alternatives state.
                 ComposableProductCard(
-                    productUIModel = productUiMapper.mapToProductUIModel(
+                    productUIModel = productUiMapper.map(
                         product,
                         alternativesViewState?.oosaState,
                         false,
@@ -213,11 +213,11 @@ class ProductListFromUriEpoxyController @Inject constructor(
         productUIConfigs: ProductUIConfigs,
     ) = productCardFactory.productCard(
         product = product,
-        identifierHashCode = { it.id("${product.retailerProductReference}-$index") },
+        id = { it.id("${product.retailerProductReference}-$index") },
         itemPosition = { adapter.getModelPosition(it) },
         index = index,
-        productCallbacks = callbacks,
-        spanSizeOverride = spanSizeCallback(Fop.FULL_SPAN),
+        callbacks = callbacks,
+        spanSizeOverrideCallback = spanSizeCallback(Fop.FULL_SPAN),
         oosaState = oosaState,
         analyticsProductList = AnalyticsProductListImpl.Sectioned(
             ImpressionScreenName.PRODUCT_RANGE,

@@ -139,7 +139,7 @@ class ProductListFromUriViewModel @AssistedInject constructor(
                 // the result is null, the !! throws, and the catch below shows that as an error.
                 val products = getProducts(productIds).blockingGet()!!
 
-                val productsWithAdditionalInfo = basketManager.getProductWithAdditionalInfo(products)
+                val productsWithAdditionalInfo = basketManager.restrictProducts(products)
 
                 // LiveData.value may only be set on the main thread, so every state write from an
                 // io coroutine switches back first.
@@ -215,7 +215,7 @@ class ProductListFromUriViewModel @AssistedInject constructor(
                     ProductListEvent.ProductClicked(
                         retailerProductReference = product.retailerProductReference,
                         isSponsored = product.isFeatured,
-                        restrictionMessageGroup = basketManager.getRestrictionMessageGroup(product.quantityRestrictionGroup?.id),
+                        restrictionMessageGroup = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
                         analyticsProductListData = analyticsData,
                         position = position,
                     ),
@@ -298,16 +298,16 @@ class ProductListFromUriViewModel @AssistedInject constructor(
     ) {
         // The basket change is attributed to the product range page. pageViewId is null until a
         // product range page view has been seen.
-        basketManager.changeQuantity(
+        basketManager.editBasketQuantity(
             pageId = PageId.PRODUCT_RANGE,
-            pageViewId = pageViewIdFlow.value,
-            item = item,
-            isAdvertisement = item.isFeatured,
-            quantityDelta = delta,
+            analyticSourceId = pageViewIdFlow.value,
+            product = item,
+            featuredProduct = item.isFeatured,
+            adjustBy = delta,
             addedByFunction = addedByFunction,
             addedFromSection = addedFromSection,
-            addProductActionType = AddRemoveProductActionType.FOP,
-            analyticsProductListData = analyticsData,
+            addRemoveProductActionType = AddRemoveProductActionType.FOP,
+            analyticsData = analyticsData,
         )
     }
 

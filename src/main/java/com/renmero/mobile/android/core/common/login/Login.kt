@@ -35,6 +35,9 @@ interface Login {
     /** Completes once the user is authenticated; fails with [LoginCanceledException] or [LoginErrorException]. */
     fun awaitAuthenticated(): Completable
 
+    /** Completes once the user is logged in; a screen that needs the login waits for it this way. */
+    fun loginSync(): Completable = awaitAuthenticated()
+
     /** Called when the app comes back to the foreground while a login may be pending. */
     fun resume()
 

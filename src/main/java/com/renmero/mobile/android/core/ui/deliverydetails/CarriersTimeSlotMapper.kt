@@ -12,8 +12,9 @@ import com.renmero.mobile.android.core.util.time.TimeProvider
 import com.renmero.mobile.android.core.util.time.TimeWindow
 import org.joda.time.DateTime
 import org.joda.time.Days
+import javax.inject.Inject
 
-internal class CarriersTimeSlotMapper(
+class CarriersTimeSlotMapper @Inject constructor(
     private val timeProvider: TimeProvider,
     private val resources: Resources,
     private val dateTimeFormatter: DateAndTimePresentationFormatter,

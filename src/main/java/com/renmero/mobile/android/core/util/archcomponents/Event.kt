@@ -20,4 +20,9 @@ open class Event<out T>(val content: T) {
 
     /** The content, whether or not it has been handled. */
     fun peekContent(): T = content
+
+    companion object {
+        /** An event that carries nothing but the fact that it happened. */
+        fun value(): Event<Unit> = Event(Unit)
+    }
 }

@@ -396,7 +396,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
     private fun launchDeepLink(event: GridSlotEvent.LaunchDeepLink) {
         // deepLinkArgs is destructured as uri first, then analytics sources.
         val (uri, analyticsSources) = event.deepLinkArgs
-        uriHandler.handle(context = this, uri = uri, analyticsSources = analyticsSources)
+        uriHandler.launchDeepLink(activity = this, uri = uri, analyticsData = analyticsSources)
     }
 
     private fun navigateBackToBasket(

@@ -278,7 +278,7 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
             ProductDetailParams(
                 activity = requireActivity(),
                 retailerProductReference = productItem.retailerProductReference,
-                productMinimumOrderQuantity = basketManager.getQuantityInRestrictionGroup(
+                productMinimumOrderQuantity = basketManager.getQuantityRestrictionValue(
                     productItem.quantityRestrictionGroup?.id
                 ),
                 promotedCampaign = productItem.promotedCampaign,

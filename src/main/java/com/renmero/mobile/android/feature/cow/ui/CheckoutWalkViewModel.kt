@@ -134,7 +134,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
     }
 
     private fun subscribeToLoadingState() {
-        val disposable = basketManager.observeLoading()
+        val disposable = basketManager.loadingObservable
             .subscribeOn(schedulers.background())
             .observeOn(schedulers.main())
             .subscribe { isLoading ->
@@ -161,7 +161,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
     }
 
     fun subscribeToBasketChanges() {
-        val disposable = basketManager.observeBasket()
+        val disposable = basketManager.basketObservable
             .flatMapSingle { basket ->
                 // With the basket split API the current group's summary replaces the plain basket.
                 if (isBasketSplitApiEnabled()) {
@@ -310,7 +310,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
     fun applyBasketInfoToState() {
         getCheckoutWalkUI()?.let { ui ->
             val updateCheckoutWalkUI = ui.mapProducts { products ->
-                basketManager.updateProductsWithBasket(products)
+                basketManager.restrictProducts(products)
             }
             stateData.value = State.CheckoutWalkWithBasketInfo(
                 checkoutWalk = updateCheckoutWalkUI,
@@ -367,16 +367,16 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
         analyticsData: AnalyticsProductListData,
     ) {
         // pageViewId is null until trackPageView has recorded a page view.
-        basketManager.updateProductQuantity(
+        basketManager.editBasketQuantity(
             pageId = PageId.CHECKOUT_WALK,
-            pageViewId = pageViewId,
-            productUI = product,
-            amount = delta,
+            analyticSourceId = pageViewId,
+            product = product,
+            adjustBy = delta,
             addedByFunction = addedByFunction,
-            sectionName = sectionEngine,
-            pageName = getPageNameAt(pageIndex),
-            analyticsProductListData = analyticsData,
-            actionType = AddRemoveProductActionType.FOP,
+            addedFromSection = sectionEngine,
+            sourceSection = getPageNameAt(pageIndex),
+            analyticsData = analyticsData,
+            addRemoveProductActionType = AddRemoveProductActionType.FOP,
         )
     }
 

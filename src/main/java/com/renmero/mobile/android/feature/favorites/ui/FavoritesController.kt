@@ -287,20 +287,20 @@ class FavoritesController @Inject constructor(
         isEligibleForQuickAdd: Boolean,
         productUIConfigs: ProductUIConfigs?,
     ): EpoxyModel<*> = productCardFactory.productCard(
-        productItem = product,
+        product = product,
         oosaState = oosaState,
-        buildModelModifier = { epoxyModel ->
+        id = { epoxyModel ->
             epoxyModel.id(
                 "${product.retailerProductReference}-$index-$selectedSortOption-${product.isFeatured}"
             )
         },
         itemPosition = { model -> adapter.getModelPosition(model) },
-        productIndex = index,
-        productCallbacks = callbacks,
+        index = index,
+        callbacks = callbacks,
         spanSizeOverrideCallback = spanSizeCallback(Fop),
         sortId = selectedSortOption,
         isEligibleForQuickAdd = isEligibleForQuickAdd,
-        quickAddClickCallbacks = quickAddCallbacks,
+        quickAddCallbacks = quickAddCallbacks,
         analyticsProductList = AnalyticsProductListImpl.Sectioned(
             screenName = ImpressionScreenName.FAVOURITES,
             screenSection = ImpressionScreenSection.OTHER

@@ -348,7 +348,7 @@ class FavoritesViewModel @Inject constructor(
                 // Current basket quantities are applied to the freshly fetched products, so counts
                 // are right before the basket flow emits again.
                 Result.success(
-                    categoryData.copy(products = basketManager.applyBasketQuantities(categoryData.products)) to
+                    categoryData.copy(products = basketManager.restrictProducts(categoryData.products)) to
                         isQuickAddEligible,
                 )
             } catch (e: CancellationException) {
@@ -436,7 +436,7 @@ class FavoritesViewModel @Inject constructor(
     ) {
         // State is not changed here. New quantities reach the state through the collector in
         // subscribeToBasketChanges.
-        basketManager.updateBasketQuantity(
+        basketManager.editBasketQuantity(
             PageId.FAVOURITES,
             pageViewId.value,
             product,
@@ -444,8 +444,8 @@ class FavoritesViewModel @Inject constructor(
             delta,
             addedByFunction,
             addedFromSection,
-            analyticsProductListData = analyticsData,
-            actionType = AddRemoveProductActionType.FOP,
+            analyticsData = analyticsData,
+            addRemoveProductActionType = AddRemoveProductActionType.FOP,
         )
     }
 
@@ -456,7 +456,7 @@ class FavoritesViewModel @Inject constructor(
         _events.value = Event(
             FavoritesEvent.ProductClicked(
                 retailerProductId = product.retailerProductId,
-                contribution = basketManager.getContribution(product.quantityRestrictionGroup?.id),
+                contribution = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
                 featured = product.isFeatured,
                 analyticsData = analyticsData,
                 index = sequence,

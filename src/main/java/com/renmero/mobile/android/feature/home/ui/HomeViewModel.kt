@@ -606,7 +606,7 @@ internal class HomeViewModel @Inject constructor(
         if (!featuredProducts.isNullOrEmpty()) {
             viewState.value =
                 viewState.value?.copy(
-                    featuredProducts = basketManager.updateProductQuantities(featuredProducts),
+                    featuredProducts = basketManager.restrictProducts(featuredProducts),
                     basketShown = Event(true)
                 )
         }
@@ -755,15 +755,15 @@ internal class HomeViewModel @Inject constructor(
         analyticsData: AnalyticsProductListData
     ) {
         // delta is passed unchanged, as the newQuantity argument.
-        basketManager.updateProductQuantity(
+        basketManager.editBasketQuantity(
             pageId = PageId.HOMEPAGE,
-            pageViewId = pageViewId,
+            analyticSourceId = pageViewId,
             product = product,
-            isPersonalised = product.isPersonalised,
-            newQuantity = delta,
+            featuredProduct = product.isPersonalised,
+            adjustBy = delta,
             addedByFunction = addedByFunction,
-            analyticsProductListData = analyticsData,
-            actionType = AddRemoveProductActionType.FOP
+            analyticsData = analyticsData,
+            addRemoveProductActionType = AddRemoveProductActionType.FOP
         )
     }
 
@@ -875,7 +875,7 @@ internal class HomeViewModel @Inject constructor(
                 navEvent = Event(
                     HomeViewState.NavTarget.ProductDetails(
                         product.retailerProductReference,
-                        basketManager.getRestrictionGroupQuantity(product.quantityRestrictionGroup?.code),
+                        basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.code),
                         product.isPersonalised,
                         analyticsData,
                         sequence
@@ -1090,7 +1090,7 @@ internal class HomeViewModel @Inject constructor(
         // The click is only recorded when there is both a page view id and a current basket with
         // an order reference. Navigation happens either way.
         pageViewId?.let {
-            val orderReference = basketManager.getCurrentBasket()?.orderReference
+            val orderReference = basketManager.currentBasket?.orderReference
             orderReference?.let {
                 analyticsManager.recordEvent(
                     PageEventMapper.trackHomepageSlotBookingCardClicked(pageViewId, orderReference)
@@ -1360,7 +1360,7 @@ internal class HomeViewModel @Inject constructor(
     }
 
     private fun observeBasketChanges() {
-        basketManager.observeBasket()
+        basketManager.basketObservable
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe(::emitBasket) { throwable -> Timber.Forest.d(throwable) }

@@ -36,7 +36,7 @@ public class InstantShopLoadingViewModel @AssistedInject constructor(
         // Only a finished load (success or error) moves the screen on to navigation
         val flatMap = observeInstantShopItems()
             .subscribeOn(schedulers.io())
-            .filter { result -> result is Resource.Success || result is Resource.Error }
+            .filter { result -> result is Resource.Success || result is Resource.Error<*> }
             .map { result -> InstantShopStateMapper(result) }
             .observeOn(schedulers.ui())
         // Each Success or Error emits ReadyToNavigate again. It is delivered on the ui scheduler

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
@@ -25,7 +26,7 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class InstantShopTabFragment : Hilt_InstantShopTabFragment(), PageViewEventReporter {
 
     @Inject
@@ -49,7 +50,7 @@ internal class InstantShopTabFragment : Hilt_InstantShopTabFragment(), PageViewE
     /**
      * Builds a new flow on each call, reading the view model's analytics data at that moment.
      */
-    override fun pageViewEventFlow() =
+    override fun pageViewEvents() =
         MutableStateFlow(
             PageViewEvent(PageId.INSTANT_SHOP, extraData = tabViewModel.analyticsEvent, isTopLevel = true),
         )
@@ -72,7 +73,7 @@ internal class InstantShopTabFragment : Hilt_InstantShopTabFragment(), PageViewE
         applyColorFilter()
     }
 
-    override fun onPageViewStarted(pageViewId: UUID) {
+    override fun onPageViewIdChanged(pageViewId: UUID) {
         this.pageViewId = pageViewId
         tabViewModel.setPageViewId(pageViewId)
         favoritesContainer?.onPageViewIdChanged(pageViewId)
@@ -92,7 +93,7 @@ internal class InstantShopTabFragment : Hilt_InstantShopTabFragment(), PageViewE
         Toast.makeText(context, R.string.instant_shop_tab_no_network_error, Toast.LENGTH_SHORT).show()
     }
 
-    private fun resumeAnimation() = binding.animationView.w()
+    private fun resumeAnimation() = binding.animationView.resumeAnimation()
 
     // Tints the animation's primary fill layers with the app colour
     private fun applyColorFilter() =

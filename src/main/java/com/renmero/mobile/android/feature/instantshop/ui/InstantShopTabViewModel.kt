@@ -13,6 +13,19 @@ import javax.inject.Inject
 internal class InstantShopTabViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
 ) : AutoClearViewModel() {
+    private var pageViewId: UUID? = null
+
+    /**
+     * Extra data of the tab's page view: the page view the tab had before, so a page view after a return to
+     * the tab (from the loading screen, say) points back to the one it follows.
+     */
+    val analyticsEvent: Map<String, String>?
+        get() = pageViewId?.let { mapOf(PREVIOUS_PAGE_VIEW_ID to it.toString()) }
+
+    fun setPageViewId(pageViewId: UUID) {
+        this.pageViewId = pageViewId
+    }
+
     /**
      * Each user action is recorded through the modal-displayed mapper, tagged with the page view
      * it happened in and a free-text action label.
@@ -22,5 +35,9 @@ internal class InstantShopTabViewModel @Inject constructor(
         userAction: String,
     ) {
         analyticsManager.recordEvent(PageEventMapper.trackInstantShopModalDisplayed(pageViewId, userAction))
+    }
+
+    private companion object {
+        const val PREVIOUS_PAGE_VIEW_ID = "previousPageViewId"
     }
 }

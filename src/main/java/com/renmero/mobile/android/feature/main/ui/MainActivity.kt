@@ -1,44 +1,119 @@
 package com.renmero.mobile.android.feature.main.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.core.common.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import fr.monoprix.ocommerce.R
+import timber.log.Timber
 
 /**
- * The main screen: the bottom navigation whose tabs hold the app's sections. Other screens open it on a
- * given tab with [start].
+ * The main screen: the navigation host of the app's sections ([R.id.main_graph]) with the bottom navigation whose
+ * tabs are the graph's top destinations. Other screens open it on a tab, a destination or a nested graph with
+ * [start], [open], [openGraph] and [launchNavigateIntent].
  */
 @AndroidEntryPoint(BaseActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
+    private val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val navigation = findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!
-        navigation.selectedItemId = intent.getIntExtra(EXTRA_TAB_ID, R.id.home)
+        findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.setupWithNavController(navController)
+        if (savedInstanceState == null) navigate(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId =
-            intent.getIntExtra(EXTRA_TAB_ID, R.id.home)
+        navigate(intent)
+    }
+
+    private fun navigate(intent: Intent) {
+        val tabId = intent.getIntExtra(EXTRA_TAB_ID, 0)
+        val destinationId = intent.getIntExtra(EXTRA_DESTINATION_ID, 0)
+        val arguments = intent.getBundleExtra(EXTRA_ARGUMENTS)
+        if (tabId != 0) navigateTo(tabId, arguments.takeIf { destinationId == 0 || destinationId == tabId }, asTab = true)
+        if (destinationId != 0 && destinationId != tabId) navigateTo(destinationId, arguments, asTab = false)
+    }
+
+    private fun navigateTo(@IdRes id: Int, arguments: Bundle?, asTab: Boolean) {
+        val graph = navController.graph
+        if (graph.findNode(id) == null) {
+            Timber.w("MainActivity: no destination ${resources.getResourceEntryName(id)} in the main graph")
+            return
+        }
+        if (id == graph.startDestination && arguments == null) {
+            navController.popBackStack(graph.startDestination, false)
+            return
+        }
+        val options = if (asTab) {
+            NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(graph.startDestination, id == graph.startDestination).build()
+        } else {
+            null
+        }
+        navController.navigate(id, arguments, options)
+    }
+
+    /** The tab whose section a destination opened with [open] belongs to. */
+    enum class NavGraphs(@IdRes val tabId: Int) {
+        Home(R.id.home),
+        Orders(R.id.orderList),
     }
 
     companion object {
         private const val EXTRA_TAB_ID = "main_tab_id"
+        private const val EXTRA_DESTINATION_ID = "main_destination_id"
+        private const val EXTRA_ARGUMENTS = "main_destination_arguments"
 
+        /** Brings the main screen to the front on the tab [tabId]. */
         fun start(context: Context, @IdRes tabId: Int) {
+            context.startActivity(intent(context).putExtra(EXTRA_TAB_ID, tabId))
+        }
+
+        /** Brings the main screen to the front on [destinationId] in the tab of [navGraph], with [arguments]. */
+        fun open(
+            context: Context,
+            @IdRes destinationId: Int,
+            arguments: Bundle? = null,
+            navGraph: NavGraphs = NavGraphs.Home,
+        ) {
             context.startActivity(
-                Intent(context, MainActivity::class.java)
-                    .putExtra(EXTRA_TAB_ID, tabId)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                intent(context)
+                    .putExtra(EXTRA_TAB_ID, navGraph.tabId)
+                    .putExtra(EXTRA_DESTINATION_ID, destinationId)
+                    .putExtra(EXTRA_ARGUMENTS, arguments)
             )
         }
+
+        /** Brings the main screen to the front on the tab [tabId], whose destination gets [arguments]. */
+        fun launch(activity: Activity, @IdRes tabId: Int, arguments: Bundle?) {
+            activity.startActivity(intent(activity).putExtra(EXTRA_TAB_ID, tabId).putExtra(EXTRA_ARGUMENTS, arguments))
+        }
+
+        /** Brings the main screen to the front on the nested graph [destinationGraph], started with [arguments]. */
+        fun openGraph(activity: Activity, @IdRes destinationGraph: Int, arguments: Bundle?) {
+            launchNavigateIntent(activity, destinationGraph, arguments)
+        }
+
+        /** Brings the main screen to the front on [containerId] (a destination or nested graph) with [fragmentArgs]. */
+        fun launchNavigateIntent(activity: Activity, @IdRes containerId: Int, fragmentArgs: Bundle?) {
+            activity.startActivity(
+                intent(activity).putExtra(EXTRA_DESTINATION_ID, containerId).putExtra(EXTRA_ARGUMENTS, fragmentArgs)
+            )
+        }
+
+        private fun intent(context: Context) = Intent(context, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
     }
 }

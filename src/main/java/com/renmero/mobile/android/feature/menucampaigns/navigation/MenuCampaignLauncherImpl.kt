@@ -13,6 +13,6 @@ class MenuCampaignLauncherImpl : MenuCampaignLauncher {
     override fun navigateToMenuCampaign(fragment: Fragment, params: MenuCampaignParams) {
         // A null title is passed on as an empty string, so the menu campaigns action always gets a
         // title.
-        fragment.findNavController().navigateSafely(params.fragment, NavGraphMainDirections.actionToMenuCampaigns(params.menuCampaign, params.title.orEmpty()))
+        fragment.findNavController().navigateSafely(params.fromFragment, NavGraphMainDirections.actionToMenuCampaigns(params.menuCampaign, params.title.orEmpty()))
     }
 }

@@ -45,7 +45,7 @@ public abstract class Hilt_MenuCampaignsFragment extends Fragment implements Gen
             this.injected = true;
             MenuCampaignsFragment_GeneratedInjector generatedInjector = (MenuCampaignsFragment_GeneratedInjector)this.generatedComponent();
             MenuCampaignsFragment fragment = (MenuCampaignsFragment) UnsafeCasts.unsafeCast(this);
-            generatedInjector.injectFragment(fragment);
+            generatedInjector.injectMenuCampaignsFragment(fragment);
         }
 
     }

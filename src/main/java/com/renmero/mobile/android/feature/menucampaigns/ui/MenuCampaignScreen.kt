@@ -23,7 +23,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.renmero.mobile.android.core.common.ui.WindowSizeProvider
 import com.renmero.mobile.android.core.common.ui.WindowType
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.list.itemsAsGrid
+import com.renmero.mobile.android.core.ui.list.itemsInGridRows
 import com.renmero.mobile.android.core.ui.salt.legacy.medianavigationcard.compose.MediaCardContent
 import com.renmero.mobile.android.core.ui.salt.legacy.medianavigationcard.compose.MediaCardImage
 import com.renmero.mobile.android.core.ui.salt.legacy.medianavigationcard.compose.MediaNavigationCard
@@ -48,7 +48,7 @@ fun ComposablePageViewReporter(reportPageView: () -> Unit) {
  * state is handed to onClickEvent.
  */
 @Composable
-fun MenuCampaignScreen(
+internal fun MenuCampaignScreen(
     menuCampaign: MenuCampaign,
     model: MenuCampaignViewModel = hiltViewModel(),
     onClickEvent: (OnClickEvent) -> Unit = {},
@@ -56,7 +56,7 @@ fun MenuCampaignScreen(
     ComposablePageViewReporter(model::reportPageViewEvent)
     val windowSize = WindowSizeProvider(LocalContext.current).getWindowSize()
     // Null until the LiveData has a value, which matches no branch below.
-    val state = model.state.observeAsState().value
+    val state = model.getState().observeAsState().value
     // One column on compact windows, two on medium ones, three otherwise.
     val columnCount = when (windowSize.windowType) {
         WindowType.COMPACT -> 1
@@ -83,7 +83,7 @@ fun MenuCampaignScreen(
         contentPadding = PaddingValues(top = SaltTheme.spacing.spacingQ0, bottom = SaltTheme.spacing.spacingQ0),
         content = {
             val itemKey: (Int) -> String = { "items-$it" }
-            itemsAsGrid(menuCampaign.items, columnCount, key = itemKey) { index, item ->
+            itemsInGridRows(menuCampaign.items, columnCount, key = itemKey) { index, item ->
                 val key = remember { itemKey(index) }
                 val keyVisibilityState = remember {
                     derivedStateOf { lazyListState.layoutInfo.visibleItemsInfo.any { it.key == key } }
@@ -96,14 +96,14 @@ fun MenuCampaignScreen(
                         end = SaltTheme.spacing.spacingS0,
                         bottom = SaltTheme.spacing.spacingQ0
                     ),
-                    content = MediaCardContent(
-                        mediaCardImage = MediaCardImage(imageUrl = item.imageUrl, backgroundUrl = item.backgroundUrl),
+                    cardContent = MediaCardContent(
+                        image = MediaCardImage(url = item.imageUrl),
                         title = item.title
                     ),
                     theme = MediaNavigationCardTheme(
-                        contentPadding = PaddingValues(SaltTheme.spacing.spacingM0)
+                        imagePaddings = PaddingValues(SaltTheme.spacing.spacingM0)
                     ),
-                    onCardClicked = {
+                    onClick = {
                         model.launchItemDeeplink(item, menuCampaign.id, index)
                     }
                 )

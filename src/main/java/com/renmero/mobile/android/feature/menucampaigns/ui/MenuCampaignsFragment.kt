@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import com.renmero.mobile.android.core.common.deeplinking.LaunchDeepLink
 import com.renmero.mobile.android.core.common.ui.WindowSizeProvider
@@ -14,7 +15,7 @@ import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MenuCampaignsFragment : Hilt_MenuCampaignsFragment() {
 
     private val args: MenuCampaignsFragmentArgs by navArgs()
@@ -33,7 +34,7 @@ class MenuCampaignsFragment : Hilt_MenuCampaignsFragment() {
             SaltTheme {
                 MenuCampaignScreen(
                     args.campaign,
-                    onClickListener = ::navigate,
+                    onClickEvent = ::navigate,
                 )
             }
         }

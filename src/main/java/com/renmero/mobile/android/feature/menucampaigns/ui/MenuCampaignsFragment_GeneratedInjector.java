@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.menucampaigns.ui;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -11,11 +12,11 @@ import dagger.hilt.internal.GeneratedEntryPoint;
         topLevelClass = MenuCampaignsFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn
+@InstallIn(FragmentComponent.class)
 public interface MenuCampaignsFragment_GeneratedInjector {
     /**
      * Implemented by the fragment's component. inject casts the component to this type and calls
      * this once per fragment instance.
      */
-    void injectFragment(MenuCampaignsFragment menuCampaignsFragment);
+    void injectMenuCampaignsFragment(MenuCampaignsFragment menuCampaignsFragment);
 }

@@ -265,7 +265,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
                     )
                     analyticsManager.track(
                         AddToBasketEvent(
-                            basketManager.currentBasket()?.orderReference,
+                            basketManager.currentBasket?.orderReference,
                             AddRemoveProductActionType.ADD_EVERYTHING_FROM_ORDER_DETAILS,
                             orderDetailsItem.item.price.currentPrice.currencyCode,
                             listOf(analyticsItem),
@@ -587,7 +587,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
 
         val addableBasketItems = addableOrderItems.addableItemsMap()
 
-        val disposable = basketManager.addItems(pageViewId, addableBasketItems)
+        val disposable = basketManager.updateAndEmitBasket(pageViewId, addableBasketItems, false)
             .A(schedulers.io())
             .r(schedulers.main())
             .w { basket, e ->
@@ -647,7 +647,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
         addedFromSection: String?,
         analyticsData: AnalyticsProductListData,
     ) {
-        basketManager.changeProductQuantity(
+        basketManager.editBasketQuantity(
             PageId.ORDER,
             pageViewId,
             item,
@@ -656,7 +656,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
             addedByFunction,
             addedFromSection,
             analyticsData = analyticsData,
-            actionType = AddRemoveProductActionType.FOP,
+            addRemoveProductActionType = AddRemoveProductActionType.FOP,
         )
     }
 
@@ -734,7 +734,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // Refused only when the basket is editing a different order. Editing the same order again goes
     // ahead.
     private fun editOrder(): Job = viewModelScope.launch {
-        val basket = basketManager.currentBasket()
+        val basket = basketManager.currentBasket
 
         // Another order is already being edited in the basket
         if (basket != null && basket.isEditingOrder && basket.editedOrderReference != orderReference) {
@@ -745,7 +745,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
         viewState.value = viewState.value
             ?.toLoading()
 
-        when (basketManager.startEditOrder(orderReference)) {
+        when (basketManager.startOrderEdit(orderReference)) {
             is Result.Success -> events.postValue(Event(OrderDetailsEvent.EditOrderStarted))
             is Result.Failure -> {
                 // On failure quick add is also turned off, the same as in showGeneralError.
@@ -883,7 +883,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // Products missing from the basket get quantity 0. If the basket lists the same reference
     // twice, associate keeps the last quantity. Substitute items are updated the same way.
     private fun withBasketQuantities(orderDetailItems: List<OrderDetailsItem>): List<OrderDetailsItem> {
-        val quantityInBasketMap = basketManager.basketItems().associate {
+        val quantityInBasketMap = basketManager.basketItems.associate {
             it.productReference to it.quantity
         }
 

@@ -43,7 +43,7 @@ internal val successContentLambda: @Composable () -> Unit = {
 
     val productUiMapper = object : ProductUiMapper {
         // Ignores all of its arguments.
-        override fun createProductUiModel(
+        override fun map(
             productItem: ProductItem,
             alternativesState: ProductAlternativesViewState?,
             isEligibleForQuickAdd: Boolean,

@@ -39,8 +39,8 @@ fun RelatedProductsCarousel(
                 // Every item is mapped again on each recomposition, with the same quick-add flag
                 // and configs for all items.
                 productUiMapper.map(
-                    item = it,
-                    isQuickAddEnabled = isQuickAddEnabled,
+                    productItem = it,
+                    isEligibleForQuickAdd = isQuickAddEnabled,
                     configs = configs,
                 )
             },
@@ -74,8 +74,8 @@ fun SimilarProductsCarousel(
             title = stringResource(id = R.string.o0),
             products = similarProducts.map {
                 productUiMapper.map(
-                    item = it,
-                    isQuickAddEnabled = isQuickAddEnabled,
+                    productItem = it,
+                    isEligibleForQuickAdd = isQuickAddEnabled,
                     configs = configs,
                 )
             },

@@ -329,7 +329,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
                         productUIConfigs,
                         legalBadgeMapper(productDetails.product.certificationLabels),
                         isFeatureEnabled(FeatureFlag.BLOCK_UNVERIFIED_REVIEWS),
-                        basketManager.currentBasket()?.isEditingOrder == true,
+                        basketManager.currentBasket?.isEditingOrder == true,
                     )
                 }
 
@@ -373,7 +373,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     private fun fetchSimilarProducts() {
         viewModelScope.launch {
             val similarProducts = getSimilarProducts(retailerProductReference)
-            viewState.update { it.withSimilarProducts(basketManager.withBasketInfo(similarProducts)) }
+            viewState.update { it.withSimilarProducts(basketManager.restrictProducts(similarProducts)) }
         }
     }
 
@@ -387,7 +387,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
             val relatedAndFeaturedProducts =
                 combineRelatedWithFeaturedProducts(relatedProducts, bopFeaturedProducts)
             viewState.update {
-                it.withRelatedAndFeaturedProducts(basketManager.withBasketInfo(relatedAndFeaturedProducts))
+                it.withRelatedAndFeaturedProducts(basketManager.restrictProducts(relatedAndFeaturedProducts))
             }
         }
     }
@@ -619,7 +619,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
             eventFlow.emit(
                 ProductDetailsEvent.ProductClickedEvent(
                     product.retailerProductReference,
-                    basketManager.groupContribution(product.quantityRestrictionGroup?.id),
+                    basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
                     product.isFeatured,
                     analyticsData,
                     index,
@@ -809,7 +809,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // Takes basket info for this one product and then recomputes maxQuantityReached with the local
     // rules, not the value basketManager set.
     private fun withBasketInfo(productItem: ProductItem): ProductItem {
-        val item = basketManager.withBasketInfo(listOf(productItem)).first()
+        val item = basketManager.restrictProducts(listOf(productItem)).first()
         return item.copy(
             basketInfo = item.basketInfo.copy(maxQuantityReached = isMaxQuantityReached(item)),
         )
@@ -1065,15 +1065,15 @@ class ProductDetailsViewModel @AssistedInject constructor(
         analyticsData: AnalyticsProductListData,
     ) {
         calculateGroupContribution(item, delta)
-        basketManager.updateProductQuantity(
-            viewName = PageId.PRODUCT_DETAILS,
-            pageViewId = pageViewId,
+        basketManager.editBasketQuantity(
+            pageId = PageId.PRODUCT_DETAILS,
+            analyticSourceId = pageViewId,
             product = item,
-            reachedFromFeaturedProduct = reachedFromFeaturedProduct,
-            quantity = delta,
+            featuredProduct = reachedFromFeaturedProduct,
+            adjustBy = delta,
             addedByFunction = addedByFunction,
-            analyticsProductList = analyticsData,
-            actionType = AddRemoveProductActionType.BOP,
+            analyticsData = analyticsData,
+            addRemoveProductActionType = AddRemoveProductActionType.BOP,
         )
     }
 
@@ -1091,9 +1091,9 @@ class ProductDetailsViewModel @AssistedInject constructor(
         viewStateFlow.value.productDetails?.let {
             val productWithBasketInfo = withBasketInfo(it.product)
 
-            val similarProductsWithBasketInfo = basketManager.withBasketInfo(viewStateFlow.value.similarProducts)
+            val similarProductsWithBasketInfo = basketManager.restrictProducts(viewStateFlow.value.similarProducts)
             val relatedAndFeaturedProductsWithBasketInfo =
-                basketManager.withBasketInfo(viewStateFlow.value.relatedAndFeaturedProducts)
+                basketManager.restrictProducts(viewStateFlow.value.relatedAndFeaturedProducts)
 
             viewState.update { state ->
                 state.withProductAndLists(

@@ -422,7 +422,7 @@ class PromotionViewModel @Inject constructor(
             PromotionEvent.ProductClicked(
                 retailerProductId = product.retailerProductReference,
                 featured = product.isFeatured,
-                contribution = basketManager.getRestrictionGroupContribution(product.quantityRestrictionGroup?.id),
+                contribution = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
                 promotedCampaign = product.promotedCampaign,
                 analyticsData = analyticsData,
                 index = sequence

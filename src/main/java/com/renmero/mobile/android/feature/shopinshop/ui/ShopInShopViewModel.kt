@@ -261,7 +261,7 @@ class ShopInShopViewModel @AssistedInject constructor(
         eventLiveData.value = Event(
             ShopInShopEvent.ProductClicked(
                 product.retailerProductReference,
-                basketManager.getGroupQuantity(product.quantityRestrictionGroup?.id),
+                basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
                 product.isSponsored,
                 product.isAvailable,
                 product.promotedCampaign,
@@ -324,16 +324,16 @@ class ShopInShopViewModel @AssistedInject constructor(
     ) {
         // Changes the basket itself, not just analytics. The delta is applied to the product, and
         // the page, section and action type travel with it for reporting.
-        basketManager.changeProductQuantity(
+        basketManager.editBasketQuantity(
             pageId = PageId.SHOP_IN_SHOP,
-            pageViewId = pageViewId,
+            analyticSourceId = pageViewId,
             product = product,
-            isSponsored = product.isSponsored,
-            quantityDelta = quantityDelta,
+            featuredProduct = product.isSponsored,
+            adjustBy = quantityDelta,
             addedByFunction = addedByFunction,
             addedFromSection = addedFromSection,
             analyticsData = analyticsData,
-            actionType = AddRemoveProductActionType.FOP,
+            addRemoveProductActionType = AddRemoveProductActionType.FOP,
         )
     }
 
@@ -488,7 +488,7 @@ class ShopInShopViewModel @AssistedInject constructor(
         // Merges current basket quantities into the products before the page reaches the UI, so
         // counters are right on first render.
         val mappedPage = shopInShopPage.copy(
-            products = shopInShopPage.products.let { basketManager.withBasketQuantities(it) },
+            products = shopInShopPage.products.let { basketManager.restrictProducts(it) },
         )
         stateLiveData.value = stateLiveData.value?.withPage(
             mappedPage,

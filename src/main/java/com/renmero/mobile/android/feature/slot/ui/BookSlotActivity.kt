@@ -250,7 +250,7 @@ import org.joda.time.LocalDate
                 // sourceEventId is added only when present; otherwise the handler gets an empty
                 // map.
                 event.sourceEventId?.let { analyticsData["sourceEventId"] = it }
-                uriHandler.handleUri(this, event.uri, analyticsData)
+                uriHandler.launchDeepLink(this, event.uri, analyticsData)
             }
         }
     }

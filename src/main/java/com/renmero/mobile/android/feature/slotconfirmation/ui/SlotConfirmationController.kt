@@ -382,7 +382,7 @@ class SlotConfirmationController @Inject constructor(
                 productUIConfigs = productUIConfigs,
                 analyticsProductList = analyticsProductList,
                 spanSizeOverrideCallback = spanSizeCallback(Fop),
-                onModelBuilt = {
+                id = {
                     it.id("${product.retailerProductReference}-$index")
                 },
                 itemPosition = { adapter.getModelPosition(it) },

@@ -423,7 +423,7 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
             Event(
                 SlotConfirmationEvent.ProductDetails(
                     retailerProductId = product.retailerProductReference,
-                    contribution = basketManager.getQuantityContribution(product.quantityRestrictionGroup?.groupId).toDouble(),
+                    contribution = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.groupId).toDouble(),
                     featured = product.isFeatured,
                     promotedCampaign = product.promotedCampaign,
                     available = product.isAvailable,

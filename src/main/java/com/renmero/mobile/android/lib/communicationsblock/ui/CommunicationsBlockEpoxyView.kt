@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.renmero.mobile.android.core.common.domain.model.bannerimage.BannerImage
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
 import com.renmero.mobile.android.core.common.ui.widget.SafeAreaImageView
@@ -25,7 +25,7 @@ class CommunicationsBlockEpoxyView @JvmOverloads constructor(
     private val imageView = SafeAreaImageView(context).apply {
         isVisible = false
     }
-    private val loadingView = ProgressBar(context).apply {
+    private val loadingView = CircularProgressIndicator(context).apply {
         isIndeterminate = true
         isVisible = false
     }

@@ -6,6 +6,12 @@ import com.renmero.mobile.android.lib.product.data.network.ProductUIConfigsRestC
 import com.renmero.mobile.android.lib.product.data.network.ProductsRestClient
 import com.renmero.mobile.android.lib.product.domain.ProductRepository
 import com.renmero.mobile.android.lib.product.domain.ProductUIConfigsRepository
+import com.renmero.mobile.android.lib.product.ui.AlternativesControllerDelegate
+import com.renmero.mobile.android.lib.product.ui.ComposableFopControllerDelegate
+import com.renmero.mobile.android.lib.product.ui.ComposableFopControllerDelegateImpl
+import com.renmero.mobile.android.lib.product.ui.IAlternativesControllerDelegate
+import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
+import com.renmero.mobile.android.lib.product.ui.ProductUiMapperImpl
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -23,7 +29,17 @@ interface ProductModule {
     @Binds
     fun bindProductUIConfigsRepository(impl: ProductUIConfigsRepositoryImpl): ProductUIConfigsRepository
 
+    @Binds
+    fun bindProductUiMapper(impl: ProductUiMapperImpl): ProductUiMapper
+
+    @Binds
+    fun bindAlternativesControllerDelegate(impl: AlternativesControllerDelegate): IAlternativesControllerDelegate
+
     companion object {
+
+        @Provides
+        fun provideComposableFopControllerDelegate(productUiMapper: ProductUiMapper): ComposableFopControllerDelegate =
+            ComposableFopControllerDelegateImpl(productUiMapper)
 
         @Provides
         fun provideProductsRestClient(retrofit: Retrofit): ProductsRestClient =

@@ -17,29 +17,29 @@ import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
  */
 interface ComposableFopControllerDelegate {
     /**
-     * Only index, product and the Boolean flags are required; every other argument may be null.
+     * Only index and product are required; every other argument may be left out.
      * The model is star-projected so it fits any model list.
      */
     fun createComposableFopEpoxyModel(
         index: Int,
         product: ProductItem,
-        alternativesViewState: ProductAlternativesViewState?,
-        isEligibleForQuickAdd: Boolean,
-        quickAddClickCallbacks: QuickAddCallbacks?,
-        productUIConfigs: ProductUIConfigs?,
-        productId: ProductId?,
-        callbacks: ProductCallbacks?,
-        analyticsProductList: AnalyticsProductList?,
-        clusterNameForImpression: String?,
-        selectedSortId: String?,
-        spanSizeOverrideCallback: EpoxyModel.SpanSizeOverrideCallback?,
-        missingQuantity: Int?,
-        substituteStatus: SubstituteStatus?,
-        orderQuantityAccessibilityDescription: String?,
-        showMissingBanner: Boolean,
-        orderQuantity: String?,
-        showPrices: Boolean,
-        checkoutWalkInfo: CheckoutWalkInfo?,
-        canRemoveIfUnavailable: Boolean
+        alternativesViewState: ProductAlternativesViewState? = null,
+        isEligibleForQuickAdd: Boolean = false,
+        quickAddClickCallbacks: QuickAddCallbacks? = null,
+        productUIConfigs: ProductUIConfigs? = null,
+        productId: ProductId? = null,
+        callbacks: ProductCallbacks? = null,
+        analyticsProductList: AnalyticsProductList? = null,
+        clusterNameForImpression: String? = null,
+        selectedSortId: String? = null,
+        spanSizeOverrideCallback: EpoxyModel.SpanSizeOverrideCallback? = null,
+        missingQuantity: Int? = null,
+        substituteStatus: SubstituteStatus? = null,
+        orderQuantityAccessibilityDescription: String? = null,
+        showMissingBanner: Boolean = false,
+        orderQuantity: String? = null,
+        showPrices: Boolean = true,
+        checkoutWalkInfo: CheckoutWalkInfo? = null,
+        canRemoveIfUnavailable: Boolean = false
     ): EpoxyModel<*>
 }

@@ -45,6 +45,7 @@ data class PageComponentEvent(
         val fields: List<Field> = emptyList(),
     ) {
         enum class Type {
+            CARD_IMPRESSION,
             COMMUNICATION_BLOCK_IMPRESSION,
             EXPRESS_DELIVERY_COMPONENT_IMPRESSION,
             FOOTER_LEGAL_TEXT_IMPRESSION,
@@ -61,6 +62,8 @@ data class PageComponentEvent(
             val value: String,
         ) {
             enum class Type {
+                CARD_ACTIONABLE,
+                CARD_STATUS,
                 COLLECTION_TIME_IN_MINUTES,
                 COMMUNICATIONS_BLOCK_ID,
                 COMMUNICATIONS_BLOCK_NAME,

@@ -27,6 +27,8 @@ data class PageViewEvent(
     val parentPageViewId: UUID? = null,
     val hasCustomParentPageViewId: Boolean = false,
     val isOffersOnlyDisplay: Boolean? = null,
+    val extraData: Map<String, String>? = null,
+    val isTopLevel: Boolean = false,
 ) : Event(), WebReportable, FirebaseReportable {
 
     override fun toWebEvent(services: WebReporterServices): String {
@@ -47,6 +49,8 @@ data class PageViewEvent(
                     language = common.languageTag.toString(),
                     timestamp = common.time.toString(),
                     appStartUuid = services.appStartUuid.toString(),
+                    extraData = extraData,
+                    isTopLevel = isTopLevel.takeIf { it },
                 )
             )
         )
@@ -97,6 +101,8 @@ data class PageViewEvent(
             val language: String,
             val timestamp: String,
             val appStartUuid: String,
+            val extraData: Map<String, String>?,
+            val isTopLevel: Boolean?,
         )
     }
 }

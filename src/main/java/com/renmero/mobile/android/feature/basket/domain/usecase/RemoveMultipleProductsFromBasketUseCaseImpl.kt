@@ -21,29 +21,29 @@ internal class RemoveMultipleProductsFromBasketUseCaseImpl(
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     private val dispatchers: AppCoroutinesDispatchers,
 ) : RemoveMultipleProductsFromBasketUseCase {
-    override suspend fun removeMultipleProducts(
+    override suspend fun invoke(
         productsToRemove: List<ProductToRemove>,
-        basketId: UUID,
+        basketId: UUID?,
         fromBasket: Boolean,
-        addedByFunction: AddedByFunction,
+        addedByFunction: AddedByFunction?,
     ): MultipleProductsRemovalResult {
         val basket = try {
             // The split API is used only when the flag is on and the call comes from the basket.
             val shouldUseSplitApi = isFeatureEnabled.isEnabled(FeatureFlag.ENABLE_BASKET_SPLIT_API) &&
                 fromBasket
             withContext(dispatchers.io) {
-                basketManager.updateBasket(
-                    basketId = basketId,
-                    updates = productsToRemove.map { product ->
+                basketManager.updateAndEmitBasket(
+                    shipmentId = basketId,
+                    basketUpdateDtos = productsToRemove.map { product ->
                         BasketUpdateDto(
                             productId = product.productId,
                             quantity = -product.quantity,
                             analytics = BasketUpdateAnalyticsDto(
-                                addedByPage = addedByFunction,
+                                addedByFunction = addedByFunction,
                             ),
                         )
                     },
-                    isShoppingForTomorrow = shouldUseSplitApi,
+                    reloadCart = shouldUseSplitApi,
                 ).await()
             }
         } catch (e: CancellationException) {

@@ -364,7 +364,7 @@ open class BaseBasketViewModel(
             // Waits for the first basket and for the first loaded state that has items. If the
             // basket never gets items, nothing is reported and the coroutine stays suspended until
             // the scope ends.
-            val currentBasket = basketManager.observeBasket().awaitFirst()
+            val currentBasket = basketManager.basketObservable.awaitFirst()
             val loadedState = viewState.asFlow()
                 .mapNotNull { (it as? Resource.Success)?.data }
                 .filter { it.basket is BasketViewState.Basket.WithItemsOrEditing }
@@ -389,7 +389,7 @@ open class BaseBasketViewModel(
     }
 
     private fun observeLoadingState() {
-        val disposable = basketManager.observeLoading()
+        val disposable = basketManager.loadingObservable
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
             .subscribe({ loading ->
@@ -407,8 +407,8 @@ open class BaseBasketViewModel(
         // back the first build. loadAdBanners emits once, and its last value is reused for every
         // later rebuild.
         val disposable = Observables.combineLatest(
-            basketManager.observeBasket(),
-            basketManager.observeBasketItems(),
+            basketManager.basketObservable,
+            basketManager.basketObservable.map { it.items },
             instantShopAvailable(),
             observeQuickAddEnabled(),
             failedPaymentsSubject,
@@ -741,7 +741,7 @@ open class BaseBasketViewModel(
         if (product.isAvailableInRange) {
             // The quantity restriction group may be absent, in which case null is passed as the
             // group id.
-            val maxQuantity = basketManager.getMaxQuantity(product.quantityRestrictionGroup?.id)
+            val maxQuantity = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id)
             eventsLiveData.value = Event(
                 BasketEvent.OpenProductDetails(product.retailerProductId, maxQuantity, analyticsData, product.promotedCampaign, index)
             )
@@ -939,7 +939,7 @@ open class BaseBasketViewModel(
         basketViewState.value = Resource.Loading
         reportInstantShopRemovals(instantShopItems)
         val updates = InstantShopItemToBasketUpdateDtoMapper.map(instantShopItems)
-        val single = basketManager.updateBasket(pageViewId, updates, isFeatureEnabled[FeatureFlag.ENABLE_BASKET_SPLIT_API])
+        val single = basketManager.updateAndEmitBasket(pageViewId, updates, isFeatureEnabled[FeatureFlag.ENABLE_BASKET_SPLIT_API])
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
         addDisposable(
@@ -979,7 +979,7 @@ open class BaseBasketViewModel(
                 analytics = BasketUpdateAnalyticsDto(AddedByFunction.REGULARS_REMOVE_ALL)
             )
         }
-        val single = basketManager.updateBasket(pageViewId, updates, isFeatureEnabled[FeatureFlag.ENABLE_BASKET_SPLIT_API])
+        val single = basketManager.updateAndEmitBasket(pageViewId, updates, isFeatureEnabled[FeatureFlag.ENABLE_BASKET_SPLIT_API])
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
         addDisposable(

@@ -43,10 +43,10 @@ fun handleEvent(
                     fragment,
                     event.title,
                     event.category,
-                    event.isCategoryTilesClicked,
+                    event.categoryTilesClicked,
                     event.sourceEventId,
                     event.viewedTagHistory,
-                    event.isShowCommunicationBlock,
+                    event.showCommunicationBlock,
                 ),
             )
         }

@@ -129,13 +129,13 @@ class BrowseContainerViewModel @Inject constructor(
                     title = categoriesArgs.title,
                     category = category,
                     categoryTilesClicked = true,
-                    viewedTagHistory = categoriesArgs.tagHistory?.toList(),
+                    viewedTagHistory = categoriesArgs.viewedTagHistory?.toList(),
                 )
             }
             else {
                 BrowseContainersEvent.OpenBrowseItemsEvent(
                     title = categoriesArgs.title,
-                    tagHistory = categoriesArgs.tagHistory?.toList(),
+                    tagHistory = categoriesArgs.viewedTagHistory?.toList(),
                     category = category,
                     isPromotions = category.type == CategoryType.Promotion,
                 )
@@ -160,7 +160,7 @@ class BrowseContainerViewModel @Inject constructor(
         val eventId = resolveEventId(communicationsBlock)
         // The click is tracked before the uri check, so a block without a uri is still tracked
         // even though no event is posted.
-        val uri = communicationsBlock.uri ?: return
+        val uri = communicationsBlock.deepLink ?: return
         eventState.value = EventState(BrowseContainersEvent.CommunicationsBlockClickedEvent(uri, eventId))
     }
 

@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BrowseCategoriesFragment : Hilt_BrowseCategoriesFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -18,7 +19,7 @@ class BrowseCategoriesFragment : Hilt_BrowseCategoriesFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     // The screen obtains the hosting fragment lazily through this provider
-                    BrowseCategoriesScreen(fragmentProvider = { this@BrowseCategoriesFragment })
+                    BrowseCategoriesRoute(resolveFragment = { this@BrowseCategoriesFragment })
                 }
             }
 }

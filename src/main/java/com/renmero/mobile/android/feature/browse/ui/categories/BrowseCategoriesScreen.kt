@@ -31,6 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
@@ -39,13 +40,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.renmero.mobile.android.core.common.domain.model.browse.Category
 import com.renmero.mobile.android.core.common.navigation.Navigator
-import com.renmero.mobile.android.core.ui.Image
+import com.renmero.mobile.android.core.ui.image
 import com.renmero.mobile.android.core.ui.LoadingScreen
 import com.renmero.mobile.android.core.ui.R as CoreUiR
 import com.renmero.mobile.android.core.ui.RootContent
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorScreen
 import com.renmero.mobile.android.feature.browse.R
+import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlock
 import com.renmero.mobile.android.lib.menucampaigns.data.model.MenuCampaign
 
 @Suppress("FunctionName")
@@ -68,7 +70,7 @@ fun browseCategoriesScreen(
             EmptyOrErrorScreen(
                 modifier = Modifier.testTag("BrowseCategories_Error"),
                 title = stringResource(id = R.string.d),
-                onRetry = onRetry,
+                onButtonClick = onRetry,
             )
 
         BrowseCategoriesState.Loading ->
@@ -88,10 +90,10 @@ fun browseCategoriesScreen(
 }
 
 @Composable
-fun browseCategoriesRoute(
+fun BrowseCategoriesRoute(
     model: BrowseCategoriesViewModel = viewModel(),
     state: LazyListState = rememberLazyListState(),
-    resolveFragment: () -> Unit,
+    resolveFragment: () -> Fragment,
 ) {
     SaltTheme {
         // The key is a constant, so the effect is not restarted by recomposition. It runs on every
@@ -158,7 +160,6 @@ fun browseCategoriesSuccess(
 ) {
     RootContent(
         modifier = Modifier.background(colorResource(id = R.color.a)),
-        fillMaxSize = true,
     ) { modifier, _, _ ->
         LazyColumn(
             modifier = modifier.nestedScroll(rememberNestedScrollInteropConnection()),
@@ -191,7 +192,11 @@ private fun populateItems(
     val communicationsBlock = state.communicationsBlock
     if (communicationsBlock != null) {
         lazyListScope.item {
-            communicationBlock(uiModel = communicationsBlock, onClick = onCommunicationsBlockClick)
+            CommunicationsBlock(
+                modifier = Modifier.testTag("BrowseCategories_CommunicationBlock"),
+                uiModel = communicationsBlock,
+                communicationBlockClick = onCommunicationsBlockClick,
+            )
         }
     }
 
@@ -277,13 +282,13 @@ fun categoryRow(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingS0),
     ) {
-        Image(
+        image(
             modifier = Modifier.size(dimensionResource(CoreUiR.dimen.T)),
-            imageUrl = imageUrl,
+            model = imageUrl,
             contentDescription = title,
             fallback = placeholderRes?.let { painterResource(id = it) },
             error = ColorPainter(SaltTheme.colors.colorY1),
-            placeholderResource = ColorPainter(SaltTheme.colors.colorY1),
+            placeholder = ColorPainter(SaltTheme.colors.colorY1),
         )
         Text(
             modifier = Modifier

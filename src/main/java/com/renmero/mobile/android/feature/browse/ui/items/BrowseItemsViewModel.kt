@@ -360,7 +360,7 @@ class BrowseItemsViewModel @Inject constructor(
                 // Basket quantities are merged into the fetched products before they reach state,
                 // so tiles show current counts.
                 val updatedBrowse = browse.copy(
-                    products = basketManager.updateQuantities(browse.products),
+                    products = basketManager.restrictProducts(browse.products),
                 )
                 // Eligibility is computed inside the same job, so cancelling the load also drops
                 // its quick-add result.
@@ -383,7 +383,7 @@ class BrowseItemsViewModel @Inject constructor(
             val loaded = try {
                 val promotions = getPromotionsProducts(categoryTag, paginationState)
                 val updatedPromotions = promotions.copy(
-                    products = basketManager.updateQuantities(promotions.products),
+                    products = basketManager.restrictProducts(promotions.products),
                 )
                 updatedPromotions to isQuickAddEnabled()
             } catch (e: CancellationException) {
@@ -598,7 +598,7 @@ class BrowseItemsViewModel @Inject constructor(
         _events.value = Event(
             BrowseEvent.ProductClicked(
                 product.retailerProductReference,
-                basketManager.getRestrictionGroupQuantity(product.quantityRestrictionGroup?.id),
+                basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
                 product.isSponsored,
                 product.promotedCampaign,
                 analyticsData,

@@ -10,7 +10,7 @@ class FiltersUiMapper {
      */
     fun mapToFilteringItems(filterGroups: List<FilterGroup>): List<FilteringItem> {
         return filterGroups.flatMap { group ->
-            listOf(FilteringItem.Group(group.label)) + group.filters.map { filter ->
+            listOf(FilteringItem.Group(group.name)) + group.filters.map { filter ->
                 FilteringItem.Filter(
                     label = filter.label,
                     filterAttributeId = filter.id,

@@ -7,9 +7,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import com.renmero.mobile.android.core.common.domain.model.FilterGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class FopFilteringBottomSheetFragment : Hilt_FopFilteringBottomSheetFragment() {
 
     companion object {
@@ -35,7 +36,7 @@ class FopFilteringBottomSheetFragment : Hilt_FopFilteringBottomSheetFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             FiltersBottomSheetScreen(
-                dialogFragmentProvider = { this@FopFilteringBottomSheetFragment }
+                resolveDialogFragment = { this@FopFilteringBottomSheetFragment }
             )
         }
     }

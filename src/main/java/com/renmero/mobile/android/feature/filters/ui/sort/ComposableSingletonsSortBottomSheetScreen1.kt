@@ -14,7 +14,7 @@ internal object ComposableSingletonsSortBottomSheetScreen1 {
                 SortOption("2", "Option 2", true),
                 SortOption("3", "Option 3", false),
             ),
-            onSortOptionClick = ::onOptionClick,
+            onResult = ::onOptionClick,
             onDismiss = ::onDismiss,
         )
     }

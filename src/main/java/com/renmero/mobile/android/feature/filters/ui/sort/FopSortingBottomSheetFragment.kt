@@ -8,9 +8,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import com.renmero.mobile.android.core.common.domain.SortOption
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 public class FopSortingBottomSheetFragment :
     Hilt_FopSortingBottomSheetFragment() {
 
@@ -24,7 +25,7 @@ public class FopSortingBottomSheetFragment :
         setContent {
             SortBottomSheetScreen(
                 sortOptions = readSortOptions(arguments),
-                onSortOptionClick = ::onSortOptionSelected,
+                onResult = ::onSortOptionSelected,
                 onDismiss = ::dismiss,
             )
         }

@@ -54,7 +54,7 @@ private fun SortBottomSheetContent(
         BottomSheetTitle(
             text = stringResource(R.string.k),
             modifier = Modifier.testTag("SortBottomSheetHeader"),
-            onDismiss = onDismiss,
+            onClose = onDismiss,
         )
 
         LazyColumn(

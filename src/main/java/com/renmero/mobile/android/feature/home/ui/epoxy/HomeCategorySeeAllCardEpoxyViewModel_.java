@@ -32,13 +32,13 @@ public class HomeCategorySeeAllCardEpoxyViewModel_ extends EpoxyModel<HomeCatego
     public View.OnClickListener categoryClickListener_OnClickListener;
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public void u3(HomeCategorySeeAllCardEpoxyView homeCategorySeeAllCardEpoxyView) {
-        super.u3(homeCategorySeeAllCardEpoxyView);
+    public void bind(HomeCategorySeeAllCardEpoxyView homeCategorySeeAllCardEpoxyView) {
+        super.bind(homeCategorySeeAllCardEpoxyView);
         // The model's categoryClickListener is passed to the view's setCardClickListener.
         homeCategorySeeAllCardEpoxyView.setCardClickListener(categoryClickListener_OnClickListener);
         homeCategorySeeAllCardEpoxyView.setImpression(impression_CategoryImpressionInfo);
@@ -48,11 +48,11 @@ public class HomeCategorySeeAllCardEpoxyViewModel_ extends EpoxyModel<HomeCatego
     public void bind(HomeCategorySeeAllCardEpoxyView homeCategorySeeAllCardEpoxyView,
                      EpoxyModel previousModel) {
         if (!(previousModel instanceof HomeCategorySeeAllCardEpoxyViewModel_)) {
-            u3(homeCategorySeeAllCardEpoxyView);
+            bind(homeCategorySeeAllCardEpoxyView);
             return;
         }
         HomeCategorySeeAllCardEpoxyViewModel_ that = (HomeCategorySeeAllCardEpoxyViewModel_) previousModel;
-        super.u3(homeCategorySeeAllCardEpoxyView);
+        super.bind(homeCategorySeeAllCardEpoxyView);
         // The listener is set again only when its presence changes, matching equals.
         if ((this.categoryClickListener_OnClickListener == null) != (that.categoryClickListener_OnClickListener == null)) {
             homeCategorySeeAllCardEpoxyView.setCardClickListener(categoryClickListener_OnClickListener);
@@ -103,18 +103,18 @@ public class HomeCategorySeeAllCardEpoxyViewModel_ extends EpoxyModel<HomeCatego
 
     public HomeCategorySeeAllCardEpoxyViewModel_ setCategoryClickListener(
             View.OnClickListener categoryClickListener) {
-        this.K3();
+        this.onMutation();
         categoryClickListener_OnClickListener = categoryClickListener;
         return this;
     }
 
     @Override
-    public int B3(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
@@ -133,7 +133,7 @@ public class HomeCategorySeeAllCardEpoxyViewModel_ extends EpoxyModel<HomeCatego
             throw new IllegalArgumentException("impression cannot be null");
         }
         assignedAttributes.set(0);
-        this.K3();
+        this.onMutation();
         this.impression_CategoryImpressionInfo = impression;
         return this;
     }
@@ -152,7 +152,7 @@ public class HomeCategorySeeAllCardEpoxyViewModel_ extends EpoxyModel<HomeCatego
 
     public HomeCategorySeeAllCardEpoxyViewModel_ setVisibilityStateChangedListener(
             OnModelVisibilityStateChangedListener listener) {
-        this.K3();
+        this.onMutation();
         this.onModelVisibilityStateChangedListener = listener;
         return this;
     }
@@ -168,8 +168,8 @@ public class HomeCategorySeeAllCardEpoxyViewModel_ extends EpoxyModel<HomeCatego
     }
 
     @Override
-    public void T3(HomeCategorySeeAllCardEpoxyView object) {
-        super.T3(object);
+    public void unbind(HomeCategorySeeAllCardEpoxyView object) {
+        super.unbind(object);
         if (onModelUnboundListener != null) {
             onModelUnboundListener.onModelUnbound(this, object);
         }
@@ -179,9 +179,9 @@ public class HomeCategorySeeAllCardEpoxyViewModel_ extends EpoxyModel<HomeCatego
 
     @SuppressWarnings("unchecked")
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // A model added without an impression throws IllegalStateException here.
         if (!assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for impression");

@@ -42,35 +42,35 @@ public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEp
   public Function1 redirectUrlCallback;
 
   @Override
-  public void u3(HomeLegalFooterEpoxyView object) {
+  public void bind(HomeLegalFooterEpoxyView object) {
     // A full bind pushes all four attributes to the view, with no comparison against earlier
     // state.
-    super.u3(object);
+    super.bind(object);
     object.setHtmlDataForItemOne(htmlDataForItemOne_String);
-    object.setFooterTitle(homeLegalFooterHeader_StringAttributeData.e(object.getContext()));
+    object.setFooterTitle(homeLegalFooterHeader_StringAttributeData.toString(object.getContext()));
     object.setLinkClickListener(redirectUrlCallback);
     object.setHtmlDataForItemTwo(htmlDataForItemTwo_String);
   }
 
   @Override
-  public void v3(HomeLegalFooterEpoxyView object,
+  public void bind(HomeLegalFooterEpoxyView object,
                  EpoxyModel previousModel) {
     // A previous model of another class cannot be compared field by field, so the view gets a full
     // bind instead.
     if (!(previousModel instanceof HomeLegalFooterEpoxyViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     HomeLegalFooterEpoxyViewModel_ that = (HomeLegalFooterEpoxyViewModel_) previousModel;
     // From here on, only attributes that differ from the previous model reach the view. A null
     // field matches a null field, so two nulls never trigger a setter.
-    super.u3(object);
+    super.bind(object);
     if ((htmlDataForItemOne_String != null ? !htmlDataForItemOne_String.equals(that.htmlDataForItemOne_String) : that.htmlDataForItemOne_String != null)) {
       object.setHtmlDataForItemOne(htmlDataForItemOne_String);
     }
     if ((homeLegalFooterHeader_StringAttributeData != null ? !homeLegalFooterHeader_StringAttributeData.equals(that.homeLegalFooterHeader_StringAttributeData) : that.homeLegalFooterHeader_StringAttributeData != null)) {
       // The title is computed with the view's own context on each call, not cached on the model.
-      object.setFooterTitle(homeLegalFooterHeader_StringAttributeData.e(object.getContext()));
+      object.setFooterTitle(homeLegalFooterHeader_StringAttributeData.toString(object.getContext()));
     }
     // The callback is compared by whether it is null, as in equals and hashCode. A different
     // non-null callback therefore does not re-set the listener here.
@@ -83,7 +83,7 @@ public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEp
   }
 
   @Override
-  public HomeLegalFooterEpoxyView x3(ViewGroup parent) {
+  public HomeLegalFooterEpoxyView buildView(ViewGroup parent) {
     HomeLegalFooterEpoxyView v = new HomeLegalFooterEpoxyView(parent.getContext());
     // The view is built in code, so its layout params are set here: full parent width, content
     // height.
@@ -93,37 +93,33 @@ public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEp
 
   @Override
   @SuppressWarnings({ "unchecked", "rawtypes" })
-  public void d0(HomeLegalFooterEpoxyView object, int position) {
+  public void handlePostBind(HomeLegalFooterEpoxyView object, int position) {
     // The bound listener runs before the U3 check, so that check also sees anything the listener
     // changed.
     OnModelBoundListener listener = onBoundListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, HomeLegalFooterEpoxyView object,
+  public void handlePreBind(EpoxyViewHolder holder, HomeLegalFooterEpoxyView object,
                  int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
-  @Override
-  public HomeLegalFooterEpoxyViewModelBuilder id(CharSequence key) {
-    return G3(key);
-  }
 
   @Override
   public HomeLegalFooterEpoxyViewModel_ setFooterText(CharSequence footerText) {
-    K3();
-    this.homeLegalFooterHeader_StringAttributeData.d(footerText);
+    onMutation();
+    this.homeLegalFooterHeader_StringAttributeData.setValue(footerText);
     return this;
   }
 
   @Override
   public HomeLegalFooterEpoxyViewModel_ setFooterLinkUrl(String htmlDataForItemOne) {
-    K3();
+    onMutation();
     this.htmlDataForItemOne_String = htmlDataForItemOne;
     return this;
   }
@@ -132,20 +128,20 @@ public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEp
   public HomeLegalFooterEpoxyViewModel_ setFooterLinkText(String htmlDataForItemTwo) {
     // The link text is stored as htmlDataForItemTwo and reaches the view through
     // setHtmlDataForItemTwo.
-    K3();
+    onMutation();
     this.htmlDataForItemTwo_String = htmlDataForItemTwo;
     return this;
   }
 
   @Override
-  public HomeLegalFooterEpoxyViewModel_ F3(long id) {
-    super.F3(id);
+  public HomeLegalFooterEpoxyViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public HomeLegalFooterEpoxyViewModel_ G3(CharSequence data) {
-    super.G3(data);
+  public HomeLegalFooterEpoxyViewModel_ id(CharSequence data) {
+    super.id(data);
     return this;
   }
 
@@ -191,46 +187,46 @@ public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEp
   }
 
   @Override
-  public void N3(float percentX, float percentY, int visibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentX, float percentY, int visibleWidth, int visibleHeight,
                  HomeLegalFooterEpoxyView object) {
     OnModelVisibilityChangedListener listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, percentX, percentY, visibleWidth, visibleHeight);
+      listener.onVisibilityChanged(this, object, percentX, percentY, visibleWidth, visibleHeight);
     }
-    super.N3(percentX, percentY, visibleWidth, visibleHeight, object);
+    super.onVisibilityChanged(percentX, percentY, visibleWidth, visibleHeight, object);
   }
 
   @Override
   public HomeLegalFooterEpoxyViewModel_ setVisibilityStateListener(
       OnModelVisibilityStateChangedListener visibilityStateChangedListener) {
-    K3();
+    onMutation();
     this.onVisibilityStateChangedListener_epoxyGeneratedModel = visibilityStateChangedListener;
     return this;
   }
 
   @Override
-  public void O3(int visibilityState, HomeLegalFooterEpoxyView object) {
+  public void onVisibilityStateChanged(int visibilityState, HomeLegalFooterEpoxyView object) {
     OnModelVisibilityStateChangedListener listener = onVisibilityStateChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, visibilityState);
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // This model has no layout resource because x3 builds the view in code. Calling y3 always
     // throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int B3(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     // Returns the given width unchanged, whatever the height or position.
     return width;
   }
@@ -259,24 +255,24 @@ public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEp
       throw new IllegalArgumentException("redirectUrlCallback cannot be null");
     }
     this.requiredFlags.set(0);
-    K3();
+    onMutation();
     this.redirectUrlCallback = redirectUrlCallback;
     return this;
   }
 
   @Override
-  public void T3(HomeLegalFooterEpoxyView object) {
-    super.T3(object);
+  public void unbind(HomeLegalFooterEpoxyView object) {
+    super.unbind(object);
     OnModelUnboundListener listener = onUnboundListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // The required check runs only after super.s3 and t3 have been called.
     if (!requiredFlags.get(0)) {
       throw new IllegalStateException("A value is required for redirectUrlCallback");

@@ -29,31 +29,31 @@ public class HomeWelcomeMessageEpoxyViewModel_ extends EpoxyModel<HomeWelcomeMes
   public StringAttributeData welcomeMessage_StringAttributeData = new StringAttributeData(null);
 
   @Override
-  public void u3(HomeWelcomeMessageEpoxyView object) {
+  public void bind(HomeWelcomeMessageEpoxyView object) {
     // A full bind passes the message to the view, computed with the view's own context.
-    super.u3(object);
-    object.setWelcomeMessage(welcomeMessage_StringAttributeData.e(object.getContext()));
+    super.bind(object);
+    object.setWelcomeMessage(welcomeMessage_StringAttributeData.toString(object.getContext()));
   }
 
   @Override
-  public void v3(HomeWelcomeMessageEpoxyView object,
+  public void bind(HomeWelcomeMessageEpoxyView object,
                  EpoxyModel previousModel) {
     // A previous model of another class cannot be compared, so the view gets a full bind.
     if (!(previousModel instanceof HomeWelcomeMessageEpoxyViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     HomeWelcomeMessageEpoxyViewModel_ that = (HomeWelcomeMessageEpoxyViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     // The message is pushed only when it differs from the previous model's. Two null data objects
     // count as equal.
     if ((welcomeMessage_StringAttributeData != null ? !welcomeMessage_StringAttributeData.equals(that.welcomeMessage_StringAttributeData) : that.welcomeMessage_StringAttributeData != null)) {
-      object.setWelcomeMessage(welcomeMessage_StringAttributeData.e(object.getContext()));
+      object.setWelcomeMessage(welcomeMessage_StringAttributeData.toString(object.getContext()));
     }
   }
 
   @Override
-  public HomeWelcomeMessageEpoxyView x3(ViewGroup parent) {
+  public HomeWelcomeMessageEpoxyView buildView(ViewGroup parent) {
     HomeWelcomeMessageEpoxyView v = new HomeWelcomeMessageEpoxyView(parent.getContext());
     // The view is built in code: full parent width, content height.
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -62,64 +62,60 @@ public class HomeWelcomeMessageEpoxyViewModel_ extends EpoxyModel<HomeWelcomeMes
 
   @Override
   @SuppressWarnings({ "unchecked", "rawtypes" })
-  public void d0(HomeWelcomeMessageEpoxyView object, int position) {
+  public void handlePostBind(HomeWelcomeMessageEpoxyView object, int position) {
     // The bound listener runs before the U3 check, so that check also sees anything the listener
     // changed.
     OnModelBoundListener listener = onBoundListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, HomeWelcomeMessageEpoxyView object,
+  public void handlePreBind(EpoxyViewHolder holder, HomeWelcomeMessageEpoxyView object,
                  int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
-  @Override
-  public HomeWelcomeMessageEpoxyViewModelBuilder id(CharSequence key) {
-    return G3(key);
-  }
 
   @Override
-  public HomeWelcomeMessageEpoxyViewModel_ F3(long id) {
-    super.F3(id);
+  public HomeWelcomeMessageEpoxyViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public HomeWelcomeMessageEpoxyViewModel_ G3(CharSequence data) {
-    super.G3(data);
+  public HomeWelcomeMessageEpoxyViewModel_ id(CharSequence data) {
+    super.id(data);
     return this;
   }
 
   @Override
-  public void N3(float percentX, float percentY, int visibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentX, float percentY, int visibleWidth, int visibleHeight,
                  HomeWelcomeMessageEpoxyView object) {
     OnModelVisibilityChangedListener listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, percentX, percentY, visibleWidth, visibleHeight);
+      listener.onVisibilityChanged(this, object, percentX, percentY, visibleWidth, visibleHeight);
     }
-    super.N3(percentX, percentY, visibleWidth, visibleHeight, object);
+    super.onVisibilityChanged(percentX, percentY, visibleWidth, visibleHeight, object);
   }
 
   @Override
-  public void O3(int visibilityState, HomeWelcomeMessageEpoxyView object) {
+  public void onVisibilityStateChanged(int visibilityState, HomeWelcomeMessageEpoxyView object) {
     OnModelVisibilityStateChangedListener listener = onVisibilityStateChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, visibilityState);
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public void T3(HomeWelcomeMessageEpoxyView object) {
-    super.T3(object);
+  public void unbind(HomeWelcomeMessageEpoxyView object) {
+    super.unbind(object);
     OnModelUnboundListener listener = onUnboundListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
@@ -156,24 +152,24 @@ public class HomeWelcomeMessageEpoxyViewModel_ extends EpoxyModel<HomeWelcomeMes
 
   @Override
   public HomeWelcomeMessageEpoxyViewModel_ welcomeMessage(CharSequence welcomeMessage) {
-    K3();
-    this.welcomeMessage_StringAttributeData.d(welcomeMessage);
+    onMutation();
+    this.welcomeMessage_StringAttributeData.setValue(welcomeMessage);
     return this;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // There is no layout resource because x3 builds the view in code. This always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int B3(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     // Returns the given width unchanged, whatever the height or position.
     return width;
   }
@@ -191,9 +187,9 @@ public class HomeWelcomeMessageEpoxyViewModel_ extends EpoxyModel<HomeWelcomeMes
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -39,8 +39,8 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
   public StringAttributeData cardDescription_StringAttributeData = new StringAttributeData(null);
 
   @Override
-  public void u3(NavigationCardDisabledEpoxyView object) {
-    super.u3(object);
+  public void bind(NavigationCardDisabledEpoxyView object) {
+    super.bind(object);
     // With no margin set, resetMargins runs. A reused view therefore never keeps a margin from a
     // model it showed earlier.
     if (requiredFlags.get(1)) {
@@ -50,18 +50,18 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
     }
     // The title Spannable is passed as is, and may be null.
     object.setTitleWithIcon(titleWithIcon_Spannable);
-    object.setDescription(cardDescription_StringAttributeData.e(object.getContext()));
+    object.setDescription(cardDescription_StringAttributeData.toString(object.getContext()));
   }
 
   @Override
-  public void v3(NavigationCardDisabledEpoxyView object,
+  public void bind(NavigationCardDisabledEpoxyView object,
                  EpoxyModel previousModel) {
     if (!(previousModel instanceof NavigationCardDisabledEpoxyViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     NavigationCardDisabledEpoxyViewModel_ that = (NavigationCardDisabledEpoxyViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     // Margin cases: set now but not before → setMargin. Set both times → setMargin only if the
     // values differ. Set before but not now → resetMargins. Set neither time → the view is left
     // alone.
@@ -79,12 +79,12 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
       object.setTitleWithIcon(titleWithIcon_Spannable);
     }
     if ((cardDescription_StringAttributeData != null ? !cardDescription_StringAttributeData.equals(that.cardDescription_StringAttributeData) : that.cardDescription_StringAttributeData != null)) {
-      object.setDescription(cardDescription_StringAttributeData.e(object.getContext()));
+      object.setDescription(cardDescription_StringAttributeData.toString(object.getContext()));
     }
   }
 
   @Override
-  public NavigationCardDisabledEpoxyView x3(ViewGroup parent) {
+  public NavigationCardDisabledEpoxyView buildView(ViewGroup parent) {
     NavigationCardDisabledEpoxyView v = new NavigationCardDisabledEpoxyView(parent.getContext());
     // The view is built in code: full parent width, content height.
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -93,36 +93,32 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
 
   @Override
   @SuppressWarnings({ "unchecked", "rawtypes" })
-  public void d0(NavigationCardDisabledEpoxyView object, int position) {
+  public void handlePostBind(NavigationCardDisabledEpoxyView object, int position) {
     // The bound listener runs before the U3 check, so that check also sees anything the listener
     // changed.
     OnModelBoundListener listener = onBoundListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, NavigationCardDisabledEpoxyView object,
+  public void handlePreBind(EpoxyViewHolder holder, NavigationCardDisabledEpoxyView object,
                  int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
-  @Override
-  public NavigationCardDisabledEpoxyViewModelBuilder id(CharSequence key) {
-    return G3(key);
-  }
 
   @Override
-  public NavigationCardDisabledEpoxyViewModel_ F3(long id) {
-    super.F3(id);
+  public NavigationCardDisabledEpoxyViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public NavigationCardDisabledEpoxyViewModel_ G3(CharSequence data) {
-    super.G3(data);
+  public NavigationCardDisabledEpoxyViewModel_ id(CharSequence data) {
+    super.id(data);
     return this;
   }
 
@@ -131,19 +127,19 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
     // Bit 1 is set even when margin is null. u3 then calls setMargin(null) instead of
     // resetMargins.
     this.requiredFlags.set(1);
-    K3();
+    onMutation();
     this.margin_Integer = margin;
     return this;
   }
 
   @Override
-  public void N3(float percentX, float percentY, int visibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentX, float percentY, int visibleWidth, int visibleHeight,
                  NavigationCardDisabledEpoxyView object) {
     OnModelVisibilityChangedListener listener = onVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, percentX, percentY, visibleWidth, visibleHeight);
+      listener.onVisibilityChanged(this, object, percentX, percentY, visibleWidth, visibleHeight);
     }
-    super.N3(percentX, percentY, visibleWidth, visibleHeight, object);
+    super.onVisibilityChanged(percentX, percentY, visibleWidth, visibleHeight, object);
   }
 
   @Override
@@ -185,27 +181,27 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
   }
 
   @Override
-  public void O3(int visibilityState, NavigationCardDisabledEpoxyView object) {
+  public void onVisibilityStateChanged(int visibilityState, NavigationCardDisabledEpoxyView object) {
     OnModelVisibilityStateChangedListener listener = onVisibilityStateChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, visibilityState);
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // There is no layout resource because x3 builds the view in code. This always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int B3(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     // Returns the given width unchanged, whatever the height or position.
     return width;
   }
@@ -213,21 +209,21 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
   @Override
   public NavigationCardDisabledEpoxyViewModel_ spanSizeOverride(
       EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
-    super.S3(spanSizeCallback);
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
   public NavigationCardDisabledEpoxyViewModel_ titleWithIcon(Spannable titleWithIcon) {
-    K3();
+    onMutation();
     this.titleWithIcon_Spannable = titleWithIcon;
     return this;
   }
 
   @Override
   public NavigationCardDisabledEpoxyViewModel_ cardDescriptionRes(int cardDescriptionRes) {
-    K3();
-    this.cardDescription_StringAttributeData.b(cardDescriptionRes);
+    onMutation();
+    this.cardDescription_StringAttributeData.setValue(cardDescriptionRes);
     return this;
   }
 
@@ -246,18 +242,18 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
   }
 
   @Override
-  public void T3(NavigationCardDisabledEpoxyView object) {
-    super.T3(object);
+  public void unbind(NavigationCardDisabledEpoxyView object) {
+    super.unbind(object);
     OnModelUnboundListener listener = onUnboundListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -120,7 +120,7 @@ public abstract class Hilt_OrdersFragment extends Fragment implements GeneratedC
         // Read before initContext, which reuses any existing wrapper, so the activity from an
         // earlier attach can be compared with this one.
         ContextWrapper wrappedContext = componentContextWrapper;
-        Preconditions.d(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

@@ -28,6 +28,7 @@ import com.renmero.mobile.android.service.analytics.events.PageComponentEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.subjects.BehaviorSubject
 import java.util.UUID
+import javax.inject.Inject
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 
 @HiltViewModel
-class OrderViewModel(
+class OrderViewModel @Inject constructor(
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     private val resources: Resources,
     private val getPastOrders: GetPastOrdersUseCase,
@@ -159,11 +160,13 @@ class OrderViewModel(
         val newPastOrders = OrdersViewState.OrdersState.OrderStatus.PastOrder(
             orders = orders,
             nextPageToken = pastOrder.nextPageToken,
+            retentionPeriod = pastOrder.retentionPeriod,
+            taxation = pastOrder.taxation,
             nextPageId = pastOrder.nextPageId.orEmpty()
         )
 
         // Builds a fresh state, so any earlier `searchError` is not carried over. The tax note is
-        // recomputed from the merged list.
+        // recomputed from the page's taxation.
         return OrdersViewState.OrdersState(
             pastOrders = newPastOrders,
             upcomingOrders = viewState.value?.ordersState?.upcomingOrders
@@ -266,7 +269,7 @@ class OrderViewModel(
         // the payment update rather than the basket.
         if (isFailedPaymentCheckoutBlocked() && order.isFailed) {
             viewState.value = viewState.value?.copy(
-                navigation = Event(OrdersViewState.NavTarget.UpdateFailedPayment(order.reference))
+                navigation = Event(OrdersViewState.NavTarget.UpdateFailedPayment(order.id))
             )
         } else if (order.isUnderEdit) {
             viewState.value = viewState.value?.copy(navigation = Event(OrdersViewState.NavTarget.ShowBasket))
@@ -308,7 +311,7 @@ class OrderViewModel(
             viewState.value = viewState.value?.copy(
                 navigation = Event(
                     OrdersViewState.NavTarget.OrderDetail(
-                        orderId = order.reference,
+                        orderId = order.id,
                         isExternalOrder = order.isExternal,
                     )
                 )

@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.order.ui.orders
 
 import android.content.Context
+import android.view.View
 import com.renmero.mobile.android.core.R
 import com.renmero.mobile.android.core.common.domain.model.order.OrderItem
 import com.renmero.mobile.android.core.common.ui.epoxy.TitleViewModel_
@@ -63,49 +64,54 @@ class OrdersEpoxyController @Inject constructor(
         // An error replaces the footer with the error state, and retry goes through callbacks.
         if (error != null) {
             EmptyOrErrorStateViewModel_().apply {
-                errorStatePresentationMapper.run {
-                    setIdText("error_state_view")
+                this@OrdersEpoxyController.errorStatePresentationMapper.run {
+                    id("error_state_view")
                     setIcon(getIcon(error))
                     setTitle(getTitle(error))
                     setContent(getContent(error))
                     setButtonText(getButtonText())
-                    setButtonClickListener { callbacks?.onRetryClicked() }
+                    setButtonClickListener { this@OrdersEpoxyController.callbacks?.onRetryClicked() }
                 }
                 setMargin(R.dimen.t)
-                setExistingTopMargin(spacingsHolder.topSpacing())
+                setExistingTopMargin(this@OrdersEpoxyController.spacingsHolder.topSpacing())
             }.addTo(this)
         }
     }
 
     private fun createOrderCardModel(orderItem: OrderItem, isUpcoming: Boolean) {
         NavigationCardModel_().apply {
-            val subtitle = presentationMapper.formatPriceWithAddress(orderItem)
-            val (action, title) = presentationMapper.getOrderLabelPair(orderItem)
-            val orderStatus = presentationMapper.getBannerStatus(orderItem)
+            val subtitle = this@OrdersEpoxyController.presentationMapper.getTotalPriceText(orderItem)
+            val (action, title) = this@OrdersEpoxyController.presentationMapper.getOrderLabelPair(orderItem)
+            val orderStatus = this@OrdersEpoxyController.presentationMapper.getBannerStatus(orderItem)
 
             // Keyed by order reference so Epoxy can diff cards across rebuilds. The same order in
             // both sections would give two cards one ID.
-            id(orderItem.reference.toString())
-            titleCardWithIconOrWithout(this, orderItem = orderItem)
-            setSubtitle(subtitle)
+            id(orderItem.id.toString())
+            this@OrdersEpoxyController.titleCardWithIconOrWithout(this, orderItem = orderItem)
+            cardDescription(subtitle)
 
             // A banner status blanks the action and shows the chevron. Without one, the action and
             // title come from the label pair and enabled depends on subtitle and action.
             if (orderStatus != null) {
                 with(orderStatus) {
-                    setAction("")
-                    setChevronVisible(true)
-                    setMessage(message)
-                    setStatus(status)
-                    icon?.let { icon -> setIcon(icon) }
+                    cardAdditionalText("")
+                    showAlertBanner(true)
+                    alertBannerText(message)
+                    alertBannerStatus(status)
+                    icon?.let { icon -> alertIconBanner(icon) }
                 }
+                clickListener { this@OrdersEpoxyController.callbacks?.onOrderClicked(orderItem) }
             } else {
-                setChevronVisible(false)
-                setAction(action)
-                setTitle(title)
-                setEnabled(presentationMapper.hasSubtitleAndStatus(subtitle, action))
+                cardAdditionalText(action)
+                cardAdditionalTextContentDescription(title)
+                clickListener(
+                    if (this@OrdersEpoxyController.presentationMapper.hasSubtitleAndStatus(subtitle, action.orEmpty())) {
+                        View.OnClickListener { this@OrdersEpoxyController.callbacks?.onOrderClicked(orderItem) }
+                    } else {
+                        null
+                    },
+                )
             }
-            setOnClickListener { callbacks?.onOrderClicked(orderItem) }
         }.addTo(this)
 
         // Reported while building models, so each rebuild reports every upcoming card again.
@@ -113,7 +119,7 @@ class OrdersEpoxyController @Inject constructor(
             callbacks?.onCardImpression(
                 CardImpressionInfo(
                     cardSourceName = "upcomingOrderCard",
-                    cardEntities = listOf(orderItem.reference.toString()),
+                    cardEntities = listOf(orderItem.id.toString()),
                     cardStatus = cardOrderStatusMapper.map(orderItem),
                     isCardActionable = orderItem.isEditable,
                 ),
@@ -173,7 +179,7 @@ class OrdersEpoxyController @Inject constructor(
 
     private fun createOrdersEmptyState() {
         EmptyOrErrorStateViewModel_()
-            .setIdText("orders-empty-state")
+            .id("orders-empty-state")
             .setTitleRes(R.string.H0)
             .setExistingTopMargin(spacingsHolder.topSpacing())
             .addTo(this)
@@ -186,11 +192,11 @@ class OrdersEpoxyController @Inject constructor(
         // An icon resource of 0 means no icon. Both branches require a non-null delivery time
         // text, and the !! throws otherwise.
         when (val iconRes = presentationMapper.getOrderIconRes(orderItem)) {
-            0 -> navigationCardModelBuilder.setDescription(
+            0 -> navigationCardModelBuilder.titleWithIcon(
                 presentationMapper.getDeliveryTimeText(orderItem)!!.asSpannedText(),
             )
 
-            else -> navigationCardModelBuilder.setDescription(
+            else -> navigationCardModelBuilder.titleWithIcon(
                 context.prependIcon(iconRes, presentationMapper.getDeliveryTimeText(orderItem)!!),
             )
         }

@@ -17,15 +17,31 @@ import javax.inject.Provider;
     "KotlinInternalInJava"
 })
 public final class OrdersFragment_MembersInjector implements MembersInjector<OrdersFragment> {
+  private final Provider<Provider<OrdersEpoxyController>> providerProvider;
+
+  private final Provider<Navigator> navigatorProvider;
+
+  public OrdersFragment_MembersInjector(Provider<Provider<OrdersEpoxyController>> providerProvider,
+      Provider<Navigator> navigatorProvider) {
+    this.providerProvider = providerProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  public static MembersInjector<OrdersFragment> create(
+      Provider<Provider<OrdersEpoxyController>> providerProvider, Provider<Navigator> navigatorProvider) {
+    return new OrdersFragment_MembersInjector(providerProvider, navigatorProvider);
+  }
+
   @Override
   public void injectMembers(OrdersFragment instance) {
-    // Fields are set through the static inject methods below.
+    injectProvider(instance, providerProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
   }
 
   /**
    * The field in com.renmero.mobile.android.feature.order.ui.orders.OrdersFragment.provider
    */
-  public static void injectProvider(OrdersFragment instance, Provider provider) {
+  public static void injectProvider(OrdersFragment instance, Provider<OrdersEpoxyController> provider) {
     instance.provider = provider;
   }
 

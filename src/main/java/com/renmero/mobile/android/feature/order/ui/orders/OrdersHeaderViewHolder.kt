@@ -38,8 +38,8 @@ abstract class OrdersHeaderViewHolder : EpoxyModelWithHolder<OrdersHeaderViewHol
         lateinit var subtitleTextView: TextView
 
         override fun bindView(itemView: View) {
-            titleTextView = itemView.findViewById(R.id.e)
-            subtitleTextView = itemView.findViewById(R.id.d)
+            titleTextView = itemView.findViewById<TextView>(R.id.e)!!
+            subtitleTextView = itemView.findViewById<TextView>(R.id.d)!!
         }
     }
 }

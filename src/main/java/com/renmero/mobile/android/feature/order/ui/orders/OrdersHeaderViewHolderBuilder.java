@@ -8,9 +8,9 @@ public interface OrdersHeaderViewHolderBuilder {
 
     OrdersHeaderViewHolderBuilder setId(CharSequence key);
 
-    OrdersHeaderViewHolderBuilder setTitle(String title);
+    OrdersHeaderViewHolderBuilder title(String title);
 
-    OrdersHeaderViewHolderBuilder setSubtitle(String subtitle);
+    OrdersHeaderViewHolderBuilder subtitle(String subtitle);
 
     OrdersHeaderViewHolderBuilder setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 

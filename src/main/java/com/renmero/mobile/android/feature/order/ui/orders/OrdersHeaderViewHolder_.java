@@ -76,7 +76,7 @@ public class OrdersHeaderViewHolder_ extends OrdersHeaderViewHolder implements G
     }
 
     @Override
-    public OrdersHeaderViewHolder_ setTitle(String title) {
+    public OrdersHeaderViewHolder_ title(String title) {
         // Called before the change so that edits made after the model was added can be detected.
         onMutation();
         this.title = title;
@@ -111,11 +111,10 @@ public class OrdersHeaderViewHolder_ extends OrdersHeaderViewHolder implements G
     }
 
     @Override
-    public OrdersHeaderViewHolder_ setSubtitle(String subtitle) {
+    public OrdersHeaderViewHolder_ subtitle(String subtitle) {
         onMutation();
-        // The subtitle is stored through the parent's setSubtitle2. equals, hashCode and toString
-        // read it back only through getSubtitle.
-        super.setSubtitle2(subtitle);
+        // equals, hashCode and toString read the subtitle back only through getSubtitle.
+        super.setSubtitle(subtitle);
         return this;
     }
 

@@ -31,13 +31,14 @@ import com.renmero.mobile.android.lib.order.domain.model.isExternalOrder
 import com.renmero.mobile.android.lib.order.domain.model.isFailedOrder
 import com.renmero.mobile.android.lib.order.domain.model.toPastOrderItem
 import com.renmero.mobile.android.lib.order.domain.model.toUpcomingOrderItem
+import javax.inject.Inject
 import org.joda.money.Money
 import org.joda.time.DateTime
 
 /**
  * Maps domain models and error types to UI presentation models and string resources.
  */
-class OrdersPresentationMapper(
+class OrdersPresentationMapper @Inject constructor(
     private val resources: Resources,
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     private val moneyPresentationFormatter: MoneyPresentationFormatter,
@@ -329,7 +330,7 @@ class OrdersPresentationMapper(
         // The failed-payment check runs before the status check. With the flag on, a failed
         // SCRATCHED or CANCELLED order shows the failed-payment text. With the flag off, the
         // failed field is ignored.
-        if (failedPaymentsEnabled && orderItem.failed) {
+        if (failedPaymentsEnabled && orderItem.isFailed) {
             return resources.getString(R.string.ActiveOrders_OrderFailedPayment)
         }
         return when (orderItem.status) {
@@ -348,7 +349,7 @@ class OrdersPresentationMapper(
         // order this returns true for, so a condition added here alone would give an error banner
         // with an empty message.
         val failedPaymentsEnabled = isFailedPaymentsFeatureEnabled()
-        if (failedPaymentsEnabled && orderItem.failed) return true
+        if (failedPaymentsEnabled && orderItem.isFailed) return true
 
         return when (orderItem.status) {
             OrderStatus.SCRATCHED,
@@ -362,13 +363,13 @@ class OrdersPresentationMapper(
      * Editable and under-edit orders both count as alert candidates, but getBannerStatus checks
      * this only after isErrorStatus.
      */
-    fun isAlertStatus(orderItem: OrderItem) = orderItem.editable || orderItem.underEdit
+    fun isAlertStatus(orderItem: OrderItem) = orderItem.isEditable || orderItem.isUnderEdit
 
     // Constructs informational message for orders eligible for edit or currently under edit.
     fun getFutureDeliveryText(orderItem: OrderItem): String? {
         // Under edit takes precedence over the cut-off message. Without a cutOffItem the result is
         // null.
-        if (orderItem.underEdit) {
+        if (orderItem.isUnderEdit) {
             return resources.getString(R.string.Order_Editing_BottomSheetTitle)
         }
         return orderItem.cutOffItem
@@ -467,10 +468,10 @@ class OrdersPresentationMapper(
         // Branch order matters: failed payment beats carrier, and carrier beats the non-current
         // check. A historic carrier order still gets ic_carrier.
         return when {
-            isFailedPaymentsEnabled && orderItem.failed -> R.drawable.ic_failed_order_24
+            isFailedPaymentsEnabled && orderItem.isFailed -> R.drawable.ic_failed_order_24
             orderItem.carrierInfo != null -> R.drawable.ic_carrier
             // 0 is not a valid drawable resource ID.
-            !orderItem.current -> 0 // Historic orders
+            !orderItem.isCurrent -> 0 // Historic orders
             orderItem.slotType == SlotType.ON_DEMAND -> {
                 if (orderItem.deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION) {
                     R.drawable.ic_in_store_now

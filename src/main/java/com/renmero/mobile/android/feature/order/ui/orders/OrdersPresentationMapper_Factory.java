@@ -28,21 +28,36 @@ import javax.inject.Provider;
 })
 public final class OrdersPresentationMapper_Factory implements Factory<OrdersPresentationMapper> {
   // Eight providers, each required before get(). An unassigned one throws NullPointerException.
-  public Provider<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  public Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider;
+  private final Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider;
 
-  public Provider<MoneyPresentationFormatter> moneyPresentationFormatterProvider;
+  private final Provider<MoneyPresentationFormatter> moneyPresentationFormatterProvider;
 
-  public Provider<DateAndTimePresentationFormatter> dateAndTimePresentationFormatterProvider;
+  private final Provider<DateAndTimePresentationFormatter> dateAndTimePresentationFormatterProvider;
 
-  public Provider<OrderTrackingPresentationMapper> orderTrackingPresentationMapperProvider;
+  private final Provider<OrderTrackingPresentationMapper> orderTrackingPresentationMapperProvider;
 
-  public Provider<ErrorStatePresentationMapper> errorStatePresentationMapperProvider;
+  private final Provider<ErrorStatePresentationMapper> errorStatePresentationMapperProvider;
 
-  public Provider<CardOrderStatusMapper> cardOrderStatusMapperProvider;
+  private final Provider<CardOrderStatusMapper> cardOrderStatusMapperProvider;
 
-  public Provider<CarriersTimeSlotMapper> carriersTimeSlotMapperProvider;
+  private final Provider<CarriersTimeSlotMapper> carriersTimeSlotMapperProvider;
+
+  public OrdersPresentationMapper_Factory(Provider<Resources> resourcesProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<MoneyPresentationFormatter> moneyPresentationFormatterProvider, Provider<DateAndTimePresentationFormatter> dateAndTimePresentationFormatterProvider, Provider<OrderTrackingPresentationMapper> orderTrackingPresentationMapperProvider, Provider<ErrorStatePresentationMapper> errorStatePresentationMapperProvider, Provider<CardOrderStatusMapper> cardOrderStatusMapperProvider, Provider<CarriersTimeSlotMapper> carriersTimeSlotMapperProvider) {
+    this.resourcesProvider = resourcesProvider;
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+    this.moneyPresentationFormatterProvider = moneyPresentationFormatterProvider;
+    this.dateAndTimePresentationFormatterProvider = dateAndTimePresentationFormatterProvider;
+    this.orderTrackingPresentationMapperProvider = orderTrackingPresentationMapperProvider;
+    this.errorStatePresentationMapperProvider = errorStatePresentationMapperProvider;
+    this.cardOrderStatusMapperProvider = cardOrderStatusMapperProvider;
+    this.carriersTimeSlotMapperProvider = carriersTimeSlotMapperProvider;
+  }
+
+  public static OrdersPresentationMapper_Factory create(Provider<Resources> resourcesProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<MoneyPresentationFormatter> moneyPresentationFormatterProvider, Provider<DateAndTimePresentationFormatter> dateAndTimePresentationFormatterProvider, Provider<OrderTrackingPresentationMapper> orderTrackingPresentationMapperProvider, Provider<ErrorStatePresentationMapper> errorStatePresentationMapperProvider, Provider<CardOrderStatusMapper> cardOrderStatusMapperProvider, Provider<CarriersTimeSlotMapper> carriersTimeSlotMapperProvider) {
+    return new OrdersPresentationMapper_Factory(resourcesProvider, isFeatureEnabledUseCaseProvider, moneyPresentationFormatterProvider, dateAndTimePresentationFormatterProvider, orderTrackingPresentationMapperProvider, errorStatePresentationMapperProvider, cardOrderStatusMapperProvider, carriersTimeSlotMapperProvider);
+  }
 
   @Override
   public OrdersPresentationMapper get() {

@@ -27,7 +27,7 @@ abstract class OrdersSubHeaderViewHolder : EpoxyModelWithHolder<OrdersSubHeaderV
          * Views are looked up once per holder and reused on every bind.
          */
         override fun bindView(itemView: View) {
-            titleTextView = itemView.findViewById(R.id.g)
+            titleTextView = itemView.findViewById<TextView>(R.id.g)!!
         }
     }
 }

@@ -151,15 +151,15 @@ class ShopForIngredientsController @Inject constructor(
         isQuickAddEnabled: Boolean,
     ) = productCardFactory.productCard(
         product = product,
-        modelProvider = { item -> item.id("$sectionIndex-${product.retailerProductReference}-$productIndex") },
-        positionProvider = { adapter.getModelPosition(it) },
+        id = { item -> item.id("$sectionIndex-${product.retailerProductReference}-$productIndex") },
+        itemPosition = { adapter.getModelPosition(it) },
         callbacks = callbacksWithAddedFromSection,
-        productIndex = productIndex,
+        index = productIndex,
         showCartActionButton = true,
         analyticsProductList = analyticsProductList,
         addedFromSection = addedFromSection,
         productUIConfigs = productUIConfigs,
-        isQuickAddEnabled = isQuickAddEnabled,
+        isEligibleForQuickAdd = isQuickAddEnabled,
         quickAddCallbacks = quickAddCallbacks,
     )
 

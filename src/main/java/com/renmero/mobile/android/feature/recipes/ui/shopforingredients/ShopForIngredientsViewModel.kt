@@ -126,7 +126,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
             getShopForIngredients(recipeIdReference)
                 .onSuccess { result ->
                     val ingredientSearchResult = result
-                        .updateProductItems { items -> basketManager.updateBasketInfoForItems(items) }
+                        .updateProductItems { items -> basketManager.restrictProducts(items) }
                         .copy(
                             quickAddEnabled = isQuickAddEnabled,
                             productUIConfigs = getProductUIConfigs(),
@@ -163,7 +163,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         val state = stateLiveData.value
         if (state is State.Success) {
             val loadedState = state.ingredientSearchResults
-                .updateProductItems { items -> basketManager.updateBasketInfoForItems(items) }
+                .updateProductItems { items -> basketManager.restrictProducts(items) }
             stateLiveData.value = State.Success(loadedState)
         }
     }
@@ -298,7 +298,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         eventLiveData.value = Event(
             ShopForIngredientsEvent.ProductClickedEvent(
                 product = product,
-                contribution = basketManager.contributionOf(product.quantityRestrictionGroup?.id),
+                contribution = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
                 analyticsData = analyticsData,
                 index = index,
             ),

@@ -42,7 +42,7 @@ import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorStateView
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationPopup
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver
-import com.renmero.mobile.android.core.util.UriHandler
+import com.renmero.mobile.android.service.ExternalUriService
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.core.util.archcomponents.NavControllerProvider
 import com.renmero.mobile.android.core.util.epoxy.EpoxyFopCleaner
@@ -94,7 +94,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
     @Inject lateinit var searchResultLauncher: SearchResultsLauncher
     @Inject lateinit var notificationsObserver: NotificationsObserver
     @Inject lateinit var searchTermViewModelFactory: ViewModelFactory
-    @Inject lateinit var externalUriService: UriHandler
+    @Inject lateinit var externalUriService: ExternalUriService
     @Inject lateinit var searchResultsHeaderRenderer: SearchResultsHeaderRenderer
     @Inject lateinit var controller: SearchResultsController
     @Inject lateinit var preferenceStore: PreferenceStore
@@ -791,13 +791,13 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
         is SearchResultEvent.NavigateToProductDetails ->
             navigateToProductDetails(event.id)
         is SearchResultEvent.NavigateToProductList -> navigateToProductList(event.ids)
-        is SearchResultEvent.LaunchCommunicationsBlockDeepLink -> externalUriService.handleUri(
+        is SearchResultEvent.LaunchCommunicationsBlockDeepLink -> externalUriService.openUri(
             requireActivity(),
             event.uri,
             event.sourceEventId,
             PageViewEvent.Source.COMMUNICATION_BLOCK
         )
-        is SearchResultEvent.LaunchAdBannerDeepLink -> externalUriService.handleUriWithParams(
+        is SearchResultEvent.LaunchAdBannerDeepLink -> externalUriService.launchDeepLink(
             requireActivity(),
             event.uri,
             buildMap {

@@ -253,7 +253,7 @@ class SearchResultsViewModel @Inject constructor(
         if (isFeatureEnabled(FeatureFlag.SMART_SEARCH_SUGGESTIONS) && delta > 0) {
             smartSearchTracker.onProductAdded(currentSearchTerm)
         }
-        basketManager.updateProductQuantity(
+        basketManager.editBasketQuantity(
             PageId.SEARCH,
             searchViewAnalytics.currentPageViewId,
             item,
@@ -285,7 +285,7 @@ class SearchResultsViewModel @Inject constructor(
         val clicked = SearchResultEvent.ProductClicked(
             retailerProductId = product.retailerProductReference,
             featured = product.isFeatured,
-            contribution = basketManager.getContribution(product.quantityRestrictionGroup?.id),
+            contribution = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
             promotedCampaign = product.promotedCampaign,
             analyticsData = analyticsData,
             index = sequence,
@@ -1107,7 +1107,7 @@ class SearchResultsViewModel @Inject constructor(
      * Updates the products of each cluster with the current basket state.
      */
     private fun mapClustersWithAvailability(clusters: List<SearchResult.Cluster>) =
-        clusters.map { cluster -> cluster.copy(products = basketManager.applyBasketQuantities(cluster.products)) }
+        clusters.map { cluster -> cluster.copy(products = basketManager.restrictProducts(cluster.products)) }
 
     sealed class SearchResultEvent {
 

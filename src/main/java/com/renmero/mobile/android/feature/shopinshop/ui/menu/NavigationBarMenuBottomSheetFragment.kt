@@ -9,18 +9,18 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.CategoryType
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.NavigationBar
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.util.UriHandler
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
-import com.renmero.mobile.android.core.util.launch
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class NavigationBarMenuBottomSheetFragment : Hilt_NavigationBarMenuBottomSheetFragment() {
 
     @Inject
@@ -53,7 +53,7 @@ class NavigationBarMenuBottomSheetFragment : Hilt_NavigationBarMenuBottomSheetFr
             // view gets a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                NavigationBarMenuScreen(viewModel)
+                MenuScreen(viewModel)
             }
         }
     }
@@ -69,7 +69,7 @@ class NavigationBarMenuBottomSheetFragment : Hilt_NavigationBarMenuBottomSheetFr
                     dismiss()
                 }
                 is NavigationBarMenuEvent.LaunchDeeplink -> {
-                    launchDeepLink.launch(requireActivity(), event.deeplink)
+                    launchDeepLink.launchDeepLink(requireActivity(), event.deeplink)
                 }
             }
         })

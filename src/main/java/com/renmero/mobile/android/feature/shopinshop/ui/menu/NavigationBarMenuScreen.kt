@@ -46,7 +46,7 @@ internal fun MenuContent(
             horizontalAlignment = Alignment.Start,
         ) {
             BottomSheetTitle(
-                title = stringResource(R.string.navigation_menu_title),
+                text = stringResource(R.string.navigation_menu_title),
                 // Back is only offered below the top level
                 onBack = if (state.depth > 1) {
                     onBack
@@ -67,7 +67,7 @@ internal fun MenuContent(
                 },
                 label = "Navigation bar items animation",
             ) { targetDepth ->
-                Timber.a(targetDepth.toString())
+                Timber.d(targetDepth.toString())
 
                 NavigationBarItemsList(
                     items = state.items,

@@ -324,7 +324,7 @@ class ShoppingListDetailViewModel @AssistedInject constructor(
         reportProductListImpression(productItem = product, sequence = sequence, analyticsProductList = analyticsData.analyticsProductList)
         // The product has no restriction group when quantityRestrictionGroup is null; the null id
         // is still passed to the lookup.
-        val contribution = basketManager.getQuantityRestrictionContribution(product.quantityRestrictionGroup?.id)
+        val contribution = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id)
         _events.value = Event(ShoppingListDetailEvent.GoToProduct(product, contribution, analyticsData))
     }
 

@@ -166,7 +166,7 @@ class CustomerInformationDetailActivity :
                     event.sourceEventId?.let { uuid ->
                         uriTrackingData["sourceEventId"] = uuid
                     }
-                    uriHandler.handleUri(this, event.deeplink, uriTrackingData)
+                    uriHandler.launchDeepLink(this, event.deeplink, uriTrackingData)
                 }
             }
         )

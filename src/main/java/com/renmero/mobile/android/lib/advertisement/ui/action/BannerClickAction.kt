@@ -16,6 +16,6 @@ class BannerClickAction @Inject constructor(
 ) {
 
     fun execute(sourceEventId: UUID?, uri: Uri, activity: Activity) {
-        uriHandler.handleUri(activity, uri, sourceEventId?.toString(), PageViewEvent.Source.IMAGE_CLICKED)
+        uriHandler.launchDeepLink(activity, uri, UriHandler.analyticsData(PageViewEvent.Source.IMAGE_CLICKED, sourceEventId))
     }
 }

@@ -43,19 +43,19 @@ internal fun ProductCardRightSide(
     onRegularQuantityChange: (newQuantity: Int) -> Unit,
     onRegularFrequencyClicked: () -> Unit,
 ) {
-    // buttons.e() decides both whether the promotion row is shown and whether the controls get a
+    // buttons.regulars decides both whether the promotion row is shown and whether the controls get a
     // fixed height at 111, so the two checks must change together.
-    val buttons = uiModel.e()
+    val buttons = uiModel.buttons
     Column(
         modifier = modifier.semantics { isTraversalGroup = true },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        ProductCardTitle(title = uiModel.w())
-        // The promotion row only appears when buttons.e() is null. When that row is present, the
+        ProductCardTitle(titleUIModel = uiModel.title)
+        // The promotion row only appears when buttons.regulars is null. When that row is present, the
         // controls below are given a fixed height.
-        if (buttons.e() == null) {
-            // Tapping does nothing when uiModel.r().v() is null, so promotionClick never receives
+        if (buttons.regulars == null) {
+            // Tapping does nothing when the lead promotion is null, so promotionClick never receives
             // null.
             ProductCardPromotion(
                 modifier = Modifier
@@ -64,12 +64,12 @@ internal fun ProductCardRightSide(
                         // block, inline prices, then controls. This order holds even where the Box
                         // stacks its children differently.
                         traversalIndex = 0f
-                        contentDescription = uiModel.s().d()?.c().orEmpty()
+                        contentDescription = uiModel.promotion.itemPromotion?.description.orEmpty()
                     }
                     .padding(top = SaltTheme.spacing.spacingO0),
-                promotionPresentation = uiModel.s(),
-                onClick = {
-                    uiModel.r().v()?.let { promotion ->
+                promotion = uiModel.promotion,
+                onPromotionClickCallback = {
+                    uiModel.product.leadPromotion?.let { promotion ->
                         promotionClick(promotion)
                     }
                 }
@@ -83,8 +83,8 @@ internal fun ProductCardRightSide(
                     traversalIndex = 1f
                     isTraversalGroup = true
                 },
-            prices = uiModel.p(),
-            controlsContainerPosition = buttons.d(),
+            price = uiModel.price,
+            controlsContainerPosition = buttons.controlsContainerPosition,
         )
         Spacer(Modifier.height(SaltTheme.spacing.spacingO0))
         Box(
@@ -93,9 +93,9 @@ internal fun ProductCardRightSide(
                 .wrapContentHeight(),
             contentAlignment = Alignment.TopStart
         ) {
-            // Inline prices are drawn only for the PriceLine position when u() is false. The same
+            // Inline prices are drawn only for the PriceLine position when prices are not hidden. The same
             // position is passed to the price block at 78.
-            if (buttons.d() == ControlsContainerPosition.PriceLine && !uiModel.u()) {
+            if (buttons.controlsContainerPosition == ControlsContainerPosition.PriceLine && !uiModel.hidePrices) {
                 ProductCardPricesNextToAddButton(
                     modifier = Modifier
                         .align(Alignment.BottomStart)
@@ -103,7 +103,7 @@ internal fun ProductCardRightSide(
                             traversalIndex = 2f
                             isTraversalGroup = true
                         },
-                    prices = uiModel.p()
+                    prices = uiModel.price
                 )
             }
             // align comes from the Box scope, so this modifier has to be built inside the Box.
@@ -115,20 +115,20 @@ internal fun ProductCardRightSide(
                 .align(Alignment.BottomEnd)
             // The inline prices and the controls share the Box's bottom edge. A Small container
             // only wraps its width, while any other style spans the full row.
-            addButtonModifier = if (buttons.h() == ControlsContainerStyle.Small) {
+            addButtonModifier = if (buttons.controlsContainerStyle == ControlsContainerStyle.Small) {
                 addButtonModifier.wrapContentWidth()
             } else {
                 addButtonModifier.fillMaxWidth()
             }
             RenderControlsContainer(
-                modifier = if (buttons.e() == null) {
-                    addButtonModifier.height(uiModel.e().g().resolveConfigGap())
+                modifier = if (buttons.regulars == null) {
+                    addButtonModifier.height(resolveConfigGap(uiModel.buttons.size))
                 } else {
                     addButtonModifier
                 },
                 buttons = buttons,
-                isAvailable = uiModel.o(),
-                isRegularEnabled = uiModel.c(),
+                isAvailable = uiModel.isAvailable,
+                isRegularEnabled = uiModel.isRegularEnabled,
                 showAlternativesClick = showAlternativesClick,
                 hideAlternativesClick = hideAlternativesClick,
                 noAlternativesClick = noAlternativesClick,

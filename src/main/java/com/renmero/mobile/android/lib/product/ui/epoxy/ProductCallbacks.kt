@@ -47,4 +47,12 @@ interface ProductCallbacks {
     fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData)
 
     fun onTimeRestrictedClicked(timeRestrictedToastText: String)
+
+    /**
+     * The alternatives button of an unavailable product was tapped to open its carousel; unless a
+     * list handles it, this selects the product.
+     */
+    fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) {
+        onProductSelected(product, sequence, AnalyticsProductListData(null, productId.index))
+    }
 }

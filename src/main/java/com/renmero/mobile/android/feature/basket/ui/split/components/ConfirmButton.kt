@@ -20,6 +20,6 @@ internal fun ConfirmButton(onClick: () -> Unit) = SaltButton(
         .padding(horizontal = SaltTheme.spacing.spacingS0)
         .fillMaxWidth(),
     text = stringResource(id = R.string.c2_common_confirm),
-    buttonType = SaltButtonType.Primary,
+    type = SaltButtonType.Primary,
     onClick = onClick,
 )

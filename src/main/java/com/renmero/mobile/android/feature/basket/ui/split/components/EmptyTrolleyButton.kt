@@ -23,8 +23,8 @@ fun EmptyTrolleyButton(
         modifier = modifier.fillMaxWidth(),
         text = stringResource(R.string.m),
         type = SaltButtonType.SecondaryLight,
-        enabled = isEnabled,
-        leadingIcon = R.drawable.i,
+        disabled = !isEnabled,
+        icon = R.drawable.i,
         onClick = onClick,
     )
 }

@@ -35,7 +35,7 @@ internal fun GroupCheckoutButton(
                 stringResource(R.string.basket_checkout)
             },
         type = SaltButtonType.Action,
-        enabled = isEnabled,
+        disabled = !isEnabled,
         onClick = onCheckoutClicked,
     )
 }

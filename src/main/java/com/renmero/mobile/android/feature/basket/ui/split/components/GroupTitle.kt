@@ -11,7 +11,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -127,7 +127,7 @@ fun ExpandArrow(
                 .padding(start = SaltTheme.spacing.spacingS0)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                     onClick = { onExpandedUpdated(!expanded) }
                 ),
             tint = LocalContentColor.current.copy(alpha = LocalContentAlpha.current)

@@ -21,7 +21,7 @@ fun RemoveInstantShopButton(
         modifier = modifier.fillMaxWidth(),
         text = stringResource(R.string.Q),
         type = SaltButtonType.SecondaryLight,
-        iconId = R.drawable.g,
+        icon = R.drawable.g,
         onClick = onClick
     )
 }

@@ -18,7 +18,7 @@ internal fun RemoveOutOfStockButton(enabled: Boolean, onClick: () -> Unit) {
     SaltButton(
         text = stringResource(id = R.string.i0),
         type = SaltButtonType.SecondaryLight,
-        enabled = enabled,
+        disabled = !enabled,
         modifier =
             Modifier
                 .padding(vertical = SaltTheme.spacing.spacingS0)

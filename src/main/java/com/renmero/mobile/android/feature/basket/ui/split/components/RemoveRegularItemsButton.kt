@@ -18,7 +18,7 @@ internal fun RemoveRegularItemsButton(modifier: Modifier = Modifier, onClick: ()
         modifier = modifier.fillMaxWidth(),
         text = stringResource(id = R.string.J),
         type = SaltButtonType.SecondaryLight,
-        iconStart = R.drawable.e,
+        icon = R.drawable.e,
         onClick = onClick,
     )
 }

@@ -16,10 +16,11 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class LoginImpl(
+class LoginImpl @Inject constructor(
     private val loginRepository: LoginRepository,
     private val uriLauncher: UriLauncher,
     private val resources: Resources,

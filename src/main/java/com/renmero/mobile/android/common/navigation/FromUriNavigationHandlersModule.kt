@@ -1,0 +1,29 @@
+package com.renmero.mobile.android.common.navigation
+
+import android.content.UriMatcher
+import com.renmero.mobile.android.core.common.navigation.FromUriNavigationHandler
+import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgsFactory
+import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgsWithReferenceFactory
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
+
+@Module
+@InstallIn(SingletonComponent::class)
+object FromUriNavigationHandlersModule {
+
+    @Provides
+    @IntoSet
+    fun provideOrderDetailsFromUriNavigationHandler(): FromUriNavigationHandler =
+        OrderDetailsFromUriNavigationHandler(
+            uriMatcherFactory = ::UriMatcher,
+            regexFactory = ::Regex,
+            orderReferenceFactory = ::OrderReference,
+            ordersFragmentArgsFactory = OrdersFragmentArgsWithReferenceFactory(OrdersFragmentArgsFactory()),
+            launchNavigateIntent = MainActivity::launchNavigateIntent,
+        )
+}

@@ -1,0 +1,23 @@
+package com.renmero.mobile.android.core.common.navigation
+
+import javax.inject.Inject
+import javax.inject.Provider
+import timber.log.Timber
+
+/**
+ * The app's [Navigator]: hands each params to the navigator that a feature registered for the class of its
+ * [Navigator.Route] (`@Binds @IntoMap @ClassKey(TheRoute::class)` in a [NavigatorModule]-style module).
+ */
+class RouteNavigator @Inject constructor(
+    private val navigators: Map<Class<*>, @JvmSuppressWildcards Provider<Navigator>>,
+) : Navigator {
+
+    override fun navigate(params: Navigator.Params) {
+        val navigator = navigators[params.route.javaClass]
+        if (navigator == null) {
+            Timber.e("No navigator is registered for %s", params.route.javaClass.name)
+            return
+        }
+        navigator.get().navigate(params)
+    }
+}

@@ -1,0 +1,4 @@
+package com.renmero.mobile.android.core.util.archcomponents
+
+/** Wraps a `when` so that it is used as an expression, which makes the compiler require every branch. */
+fun <T> exhaustive(value: T): T = value

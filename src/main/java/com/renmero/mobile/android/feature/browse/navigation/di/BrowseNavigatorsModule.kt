@@ -1,0 +1,55 @@
+package com.renmero.mobile.android.feature.browse.navigation.di
+
+import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.feature.browse.navigation.BrowseCategoriesLauncherImpl
+import com.renmero.mobile.android.feature.browse.navigation.BrowseContainerLauncherImpl
+import com.renmero.mobile.android.feature.browse.ui.browsecontainer.BrowseContainerArgsResolver
+import com.renmero.mobile.android.lib.browse.navigation.BrowseCategoriesLauncher
+import com.renmero.mobile.android.lib.browse.navigation.BrowseCategoriesParams
+import com.renmero.mobile.android.lib.browse.navigation.BrowseCategoriesRoute
+import com.renmero.mobile.android.lib.browse.navigation.BrowseContainerLauncher
+import com.renmero.mobile.android.lib.browse.navigation.BrowseContainerParams
+import com.renmero.mobile.android.lib.browse.navigation.BrowseContainerRoute
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+
+/**
+ * The browse screens' launchers and the navigators that open them for their routes.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object BrowseNavigatorsModule {
+
+    @Provides
+    fun provideBrowseCategoriesLauncher(): BrowseCategoriesLauncher = BrowseCategoriesLauncherImpl()
+
+    @Provides
+    fun provideBrowseContainerLauncher(): BrowseContainerLauncher = BrowseContainerLauncherImpl()
+
+    @Provides
+    fun provideBrowseContainerArgsResolver(): BrowseContainerArgsResolver = BrowseContainerArgsResolver()
+
+    @Provides
+    @IntoMap
+    @ClassKey(BrowseCategoriesRoute::class)
+    fun provideBrowseCategoriesNavigator(launcher: BrowseCategoriesLauncher): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is BrowseCategoriesParams) { "This navigator requires BrowseCategoriesParams" }
+            launcher.launch(params.fragment, params)
+        }
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(BrowseContainerRoute::class)
+    fun provideBrowseContainerNavigator(launcher: BrowseContainerLauncher): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is BrowseContainerParams) { "This navigator requires BrowseContainerParams" }
+            launcher.launch(params.fragment, params)
+        }
+    }
+}

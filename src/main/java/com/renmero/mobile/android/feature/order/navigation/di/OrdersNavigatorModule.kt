@@ -1,0 +1,33 @@
+package com.renmero.mobile.android.feature.order.navigation.di
+
+import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.order.R
+import com.renmero.mobile.android.lib.order.navigation.OrderListParams
+import com.renmero.mobile.android.lib.order.navigation.OrderListRoute
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+
+@Module
+@InstallIn(SingletonComponent::class)
+object OrdersNavigatorModule {
+
+    /** The orders list is the Orders tab of the main screen. */
+    @Provides
+    @IntoMap
+    @ClassKey(OrderListRoute::class)
+    fun provideOrderListNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is OrderListParams) { "This navigator requires OrderListParams" }
+            MainActivity.open(
+                params.fragment.requireContext(),
+                R.id.orderList,
+                navGraph = MainActivity.NavGraphs.Orders,
+            )
+        }
+    }
+}

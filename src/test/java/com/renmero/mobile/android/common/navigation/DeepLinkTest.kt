@@ -1,0 +1,40 @@
+package com.renmero.mobile.android.common.navigation
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.testing.texts
+import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgs
+import com.renmero.mobile.android.testing.AppTest
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class DeepLinkTest : AppTest() {
+
+    @Test
+    fun `a link to one order opens the orders list on the main screen`() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renmero://shop/1/orders/ORD-20041")).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        val interceptor = launch(intent.setClassName(info.packageName, info.name)).get()
+        assertTrue(interceptor.isFinishing)
+
+        val main = launch(waitForStartedActivity(MainActivity::class.java)).get() as FragmentActivity
+        val navController = (main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
+        assertEquals(R.id.ordersFromUriFragment, navController.currentDestination?.id)
+        assertEquals(
+            OrderReference("ORD-20041"),
+            OrdersFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!).orderRef,
+        )
+        waitUntil { "Upcoming orders" in texts(main.window.decorView) }
+    }
+}

@@ -1,0 +1,66 @@
+package com.renmero.mobile.android.feature.basket
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.feature.basket.domain.usecase.EmptyCartUseCaseImpl
+import com.renmero.mobile.android.feature.basket.domain.usecase.GetCartUseCaseImpl
+import com.renmero.mobile.android.feature.basket.domain.usecase.ObserveCartUseCaseImpl
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import com.renmero.mobile.android.core.common.reference.RetailerProductReference
+import com.renmero.mobile.core.basket.data.datasource.network.dto.BasketUpdateDto
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class BasketUseCasesTest : AppTest() {
+
+    private val basketItems get() = BasketState.of(backend.state()).items()
+
+    private val itemsAtStart = basketItems
+
+    @After
+    fun restoreBasket() {
+        val updates = (itemsAtStart.keys + basketItems.keys).mapNotNull { id ->
+            val delta = (itemsAtStart[id] ?: 0) - (basketItems[id] ?: 0)
+            if (delta == 0) null else BasketUpdateDto(RetailerProductReference(id), delta)
+        }
+        if (updates.isNotEmpty()) app.basketManager.updateBasket(null, updates).blockingGet()
+    }
+
+    @Test
+    fun `the cart fetched for the basket screen holds the stand-in basket's products, quantities and total`() {
+        launchApp()
+        val cart = runBlocking {
+            val next = async { ObserveCartUseCaseImpl(app.basketManager)(refresh = false).first() }
+            GetCartUseCaseImpl(app.basketManager)()
+            withTimeout(10_000) { next.await() }
+        }
+
+        val group = cart.checkoutGroups.single()
+        assertEquals(basketItems, group.products.associate { it.retailerProductReference.id to it.basketInfo.itemQuantity })
+        waitUntil { app.basketManager.currentBasket != null }
+        assertEquals(app.basketManager.currentBasket!!.totals.total, group.totals.total)
+    }
+
+    @Test
+    fun `emptying the cart takes every product out of the stand-in basket and the next cart has no group`() {
+        launchApp()
+        runBlocking { app.basketManager.refreshBasket() }
+        waitUntil { app.basketManager.basketItems.isNotEmpty() }
+
+        val result = runBlocking { EmptyCartUseCaseImpl(app.basketManager)(null) }
+
+        assertTrue(result is Result.Success)
+        assertTrue(basketItems.isEmpty())
+        val cart = runBlocking { withTimeout(10_000) { ObserveCartUseCaseImpl(app.basketManager)().first() } }
+        assertTrue(cart.checkoutGroups.isEmpty())
+    }
+}

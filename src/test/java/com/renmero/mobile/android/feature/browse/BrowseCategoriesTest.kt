@@ -1,0 +1,82 @@
+package com.renmero.mobile.android.feature.browse
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renmero.mobile.android.core.common.domain.model.browse.Category
+import com.renmero.mobile.android.core.common.reference.CatalogueTagReference
+import com.renmero.mobile.android.feature.browse.navigation.BrowseCategoriesLauncherImpl
+import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesFragment
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.lib.browse.navigation.BrowseCategoriesParams
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.CategoryTree
+import com.renmero.stub.backend.endpoints.MenuCampaignEndpoints.MenuCampaigns
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.texts
+import com.renmero.mobile.android.testing.testTags
+
+@RunWith(AndroidJUnit4::class)
+class BrowseCategoriesTest : AppTest() {
+
+    @Before
+    fun serverCatalogue() {
+        CategoryTree.of(backend.state())
+            .set(backend.state().data("catalogue-categories").asJsonObject.getAsJsonArray("categories"))
+        MenuCampaigns.of(backend.state()).set(backend.state().data("menu-campaigns").asJsonArray)
+    }
+
+    private fun MainActivity.currentFragment(): Fragment =
+        (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun MainActivity.openBrowseTab(): Fragment {
+        findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.browse_container
+        idle()
+        return currentFragment()
+    }
+
+    @Test
+    fun `the browse tab lists the catalogue's categories, and a category opens its sub-categories`() {
+        val activity = launchApp().get() as MainActivity
+        val root = activity.openBrowseTab()
+        assertTrue(root is BrowseCategoriesFragment)
+
+        waitUntil { texts(root.requireView()).contains("Fresh food") }
+        val texts = texts(root.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Summer barbecue", "Promotions", "Coupons", "Fresh food")))
+        assertTrue(texts.toString(), "Dairy & eggs" !in texts)
+
+        clickText(root.requireView(), "Fresh food")
+        idle()
+
+        val subCategories = activity.currentFragment()
+        assertTrue(subCategories is BrowseCategoriesFragment)
+        assertNotSame(root, subCategories)
+        waitUntil { texts(subCategories.requireView()).contains("Bakery") }
+        val subTexts = texts(subCategories.requireView())
+        assertTrue(subTexts.toString(), subTexts.containsAll(listOf("All Fresh food", "Dairy & eggs", "Fruit & vegetables")))
+        assertTrue(subTexts.toString(), "Drinks" !in subTexts)
+    }
+
+    @Test
+    fun `a category the catalogue doesn't know shows the error state`() {
+        val activity = launchApp().get() as MainActivity
+        val root = activity.openBrowseTab()
+        val unknown = Category(CatalogueTagReference("discontinued"), "Discontinued", 2, 0, null, url = null)
+
+        BrowseCategoriesLauncherImpl().launch(root, BrowseCategoriesParams(root, unknown.name, unknown))
+        idle()
+
+        val screen = activity.currentFragment()
+        assertTrue(screen is BrowseCategoriesFragment)
+        waitUntil { "BrowseCategories_Error" in testTags(screen.requireView()) }
+    }
+}

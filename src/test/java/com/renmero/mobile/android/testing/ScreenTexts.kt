@@ -1,0 +1,48 @@
+package com.renmero.mobile.android.testing
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+
+/** The texts shown under [view], Compose ones included. */
+internal fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Clicks the nearest clickable Compose node under [view] that holds [text], as a tap on it would. */
+internal fun clickText(view: View, text: String) {
+    val roots = composeRoots(view)
+    for (root in roots) {
+        val node = nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        } ?: continue
+        generateSequence(node) { it.parent }
+            .mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }
+            .first().action!!.invoke()
+        return
+    }
+    throw AssertionError("No \"$text\" on the screen: ${texts(view)}")
+}
+
+/** The test tags of the Compose nodes under [view]. */
+internal fun testTags(view: View): List<String> =
+    composeRoots(view).flatMap { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode) }
+        .mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+
+private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+    is ViewRootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
