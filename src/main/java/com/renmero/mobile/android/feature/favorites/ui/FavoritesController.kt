@@ -538,7 +538,7 @@ class FavoritesController @Inject constructor(
         if (error != null) {
             EmptyOrErrorStateViewModel_()
                 .idText("error_state_view")
-                .icon(errorStatePresentationMapper.getIcon(error))
+                .icon(errorStatePresentationMapper.iconRes(error))
                 .title(errorStatePresentationMapper.getTitle(error))
                 .content(errorStatePresentationMapper.getContent(error))
                 .buttonText(R.string.c)

@@ -30,33 +30,9 @@ class ErrorStatePresentationMapper @Inject constructor(
     @StringRes
     fun getErrorAction(): Int = R.string.error_state_retry
 
-    fun getIcon(error: Throwable): Int = iconRes(error)
-
-    fun getIconRes(error: Throwable): Int = iconRes(error)
-
-    fun icon(error: Throwable): Int = iconRes(error)
-
-    fun getErrorImage(error: Throwable): Int = iconRes(error)
-
     fun getTitle(error: Throwable): String = resources.getString(titleRes(error))
 
-    fun title(error: Throwable): String = getTitle(error)
-
-    fun getErrorTitle(error: Throwable): CharSequence = getTitle(error)
-
     fun getContent(error: Throwable): String = resources.getString(messageRes(error))
-
-    fun getMessage(error: Throwable): String = getContent(error)
-
-    fun message(error: Throwable): String = getContent(error)
-
-    fun getErrorDescription(error: Throwable): CharSequence? = getContent(error)
-
-    fun getButtonText(): Int = getErrorAction()
-
-    fun getRetryButtonText(): Int = getErrorAction()
-
-    fun buttonText(): Int = getErrorAction()
 
     private fun Throwable.isConnectionError(): Boolean =
         generateSequence(this) { it.cause }.any { it is IOException }

@@ -66,10 +66,10 @@ class OrdersEpoxyController @Inject constructor(
             EmptyOrErrorStateViewModel_().apply {
                 this@OrdersEpoxyController.errorStatePresentationMapper.run {
                     id("error_state_view")
-                    setIcon(getIcon(error))
+                    setIcon(iconRes(error))
                     setTitle(getTitle(error))
                     setContent(getContent(error))
-                    setButtonText(getButtonText())
+                    setButtonText(getErrorAction())
                     setButtonClickListener { this@OrdersEpoxyController.callbacks?.onRetryClicked() }
                 }
                 setMargin(R.dimen.t)

@@ -161,9 +161,9 @@ class OrdersPresentationMapper @Inject constructor(
      */
     private fun createErrorModel(throwable: Throwable): OrderScreenModel.OrderErrorModel {
         return OrderScreenModel.OrderErrorModel(
-            errorStatePresentationMapper.getErrorImage(throwable),
-            errorStatePresentationMapper.getErrorTitle(throwable).toString(),
-            errorStatePresentationMapper.getErrorDescription(throwable)?.toString() ?: "",
+            errorStatePresentationMapper.iconRes(throwable),
+            errorStatePresentationMapper.getTitle(throwable),
+            errorStatePresentationMapper.getContent(throwable),
             errorStatePresentationMapper.getErrorAction(),
         )
     }

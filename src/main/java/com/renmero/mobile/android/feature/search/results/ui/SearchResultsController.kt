@@ -558,10 +558,10 @@ class SearchResultsController @Inject constructor(
         state.error?.let { error ->
             EmptyOrErrorStateViewModel_()
                 .id("error_state_view")
-                .title(errorStatePresentationMapper.title(error))
-                .icon(errorStatePresentationMapper.icon(error))
-                .content(errorStatePresentationMapper.message(error))
-                .buttonText(errorStatePresentationMapper.buttonText())
+                .title(errorStatePresentationMapper.getTitle(error))
+                .icon(errorStatePresentationMapper.iconRes(error))
+                .content(errorStatePresentationMapper.getContent(error))
+                .buttonText(errorStatePresentationMapper.getErrorAction())
                 .existingTopMargin(spacingsHolder.defaultTopMargin)
                 .buttonClickListener { _ -> callbacks?.onErrorRetry() }
                 .margin(R.dimen.g)

@@ -45,7 +45,7 @@ private fun showErrorView(
         modifier = Modifier.testTag("wallet-error-view"),
         startIcon = mapper.iconRes(error),
         onPrimaryButtonClicked = onRetry,
-        primaryButtonText = stringResource(mapper.retryTextRes()),
+        primaryButtonText = stringResource(mapper.getErrorAction()),
         titleText = mapper.titleRes(error)?.let { stringResource(it) },
     )
 }
