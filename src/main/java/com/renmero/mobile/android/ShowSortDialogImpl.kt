@@ -3,23 +3,24 @@ package com.renmero.mobile.android
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.feature.filters.ui.sort.FopSortingBottomSheetFragment
 import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog
 
 internal class ShowSortDialogImpl : ShowSortDialog {
-    override fun showSortDialog(
+    override fun show(
         fragmentManager: FragmentManager,
         lifecycleOwner: LifecycleOwner,
-        sortBy: List<SearchPageLayoutResponse.Section.Content.SortBy>,
-        onSortOptionSelected: (sortOption: String) -> Unit
+        sortOptions: List<SortOption>,
+        onResult: (sortOption: String) -> Unit
     ) {
-        FopSortingBottomSheetFragment.newInstance(sortBy)
+        FopSortingBottomSheetFragment.newInstance(sortOptions)
             .show(fragmentManager, "FopSortingBottomSheetFragment")
 
         // The listener lives as long as lifecycleOwner. Registering again under this key replaces
         // the earlier listener, so only the latest callback fires.
         fragmentManager.setFragmentResultListener("FopSortingBottomSheetFragmentRequest", lifecycleOwner) { requestKey, result ->
-            handleSortResult(onSortOptionSelected, requestKey, result)
+            handleSortResult(onResult, requestKey, result)
         }
     }
 

@@ -19,6 +19,11 @@ import java.util.Objects;
  * "position":…,"imagePath":…,"url":…}],"event":null}: the sub-categories of categoryId (the top level without it) from
  * data/catalogue-categories.json, itemsCount counting each one's own sub-categories; an unknown categoryId answers 404.
  * Each category's products are ids of data/catalogue.json. Tests may replace the tree.
+ * <p>A page for a category (or any page asked for with a filter) also carries its products: those of the category
+ * and of the categories below it ("promotions=true" in filter keeps those on promotion), sorted by orderBy
+ * (price-asc, price-desc, name; the default "relevance" keeps the file order), a page of them by page (from 0) and
+ * {@link Paging#pageSize}: {"name":…,"breadcrumbs":[CatalogTagDto…],"products":[ProductDto…],
+ * "pagination":{"page","pageSize","totalItems","totalPages"},"sortOptions":[{"id","name","isSelected"}],"filters":[]}.
  */
 public final class CatalogueBrowseEndpoints implements Endpoints {
 
@@ -35,8 +40,74 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
             page.addProperty("type", categoryId == null ? "root" : "category");
             page.add("categories", tree.children(categoryId));
             page.add("event", JsonNull.INSTANCE);
+            String filter = request.query("filter");
+            if (categoryId != null || filter != null) {
+                addProducts(page, state, tree, categoryId, filter, request.query("orderBy"), request.query("page"));
+            }
             return Response.ok(page);
         });
+    }
+
+    private static final String[][] SORT_OPTIONS = {
+            {"relevance", "Relevance"}, {"price-asc", "Price: low to high"}, {"price-desc", "Price: high to low"},
+            {"name", "Name"}};
+
+    private static void addProducts(JsonObject page, BackendState state, CategoryTree tree, String categoryId,
+                                    String filter, String orderBy, String pageParam) {
+        Catalogue catalogue = Catalogue.of(state);
+        boolean promotionsOnly = filter != null && filter.contains("promotions=true");
+        List<Catalogue.Product> products = new ArrayList<>();
+        for (String id : tree.productIds(categoryId)) {
+            Catalogue.Product product = catalogue.product(id);
+            if (product != null && (!promotionsOnly || product.promoPrice != null)) products.add(product);
+        }
+        String sort = orderBy == null ? "relevance" : orderBy;
+        if (sort.equals("price-asc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice));
+        if (sort.equals("price-desc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice).reversed());
+        if (sort.equals("name")) products.sort(java.util.Comparator.comparing(product -> product.name));
+        int pageSize = Paging.of(state).pageSize();
+        int pageIndex = pageParam == null ? 0 : Integer.parseInt(pageParam);
+        int totalPages = (products.size() + pageSize - 1) / pageSize;
+        JsonArray items = new JsonArray();
+        for (int i = pageIndex * pageSize; i < Math.min(products.size(), (pageIndex + 1) * pageSize); i++) {
+            items.add(ProductEndpoints.product(state, products.get(i).retailerProductId));
+        }
+        page.addProperty("name", categoryId == null ? "" : tree.name(categoryId));
+        page.add("breadcrumbs", tree.breadcrumbs(categoryId));
+        page.add("products", items);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("page", pageIndex);
+        pagination.addProperty("pageSize", pageSize);
+        pagination.addProperty("totalItems", products.size());
+        pagination.addProperty("totalPages", totalPages);
+        page.add("pagination", pagination);
+        JsonArray sortOptions = new JsonArray();
+        for (String[] option : SORT_OPTIONS) {
+            JsonObject dto = new JsonObject();
+            dto.addProperty("id", option[0]);
+            dto.addProperty("name", option[1]);
+            dto.addProperty("isSelected", option[0].equals(sort));
+            sortOptions.add(dto);
+        }
+        page.add("sortOptions", sortOptions);
+        page.add("filters", new JsonArray());
+    }
+
+    /** How many products a page of a category's products holds; tests may make it smaller to see paging. */
+    public static final class Paging {
+        private int pageSize = 24;
+
+        public static Paging of(BackendState state) {
+            return state.store("cataloguePaging", s -> new Paging());
+        }
+
+        public synchronized int pageSize() {
+            return pageSize;
+        }
+
+        public synchronized void setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+        }
     }
 
     public static final class CategoryTree {
@@ -81,6 +152,64 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
                 result.add(dto);
             }
             return result;
+        }
+
+        synchronized String name(String tagId) {
+            JsonObject category = find(tagId);
+            return category == null ? "" : category.get("name").getAsString();
+        }
+
+        /** The product ids of the category and of those below it, in tree order; all products for null. */
+        synchronized List<String> productIds(String tagId) {
+            List<String> ids = new ArrayList<>();
+            for (JsonElement element : categories) {
+                JsonObject category = element.getAsJsonObject();
+                if (tagId == null || isWithin(category, tagId)) {
+                    JsonElement products = category.get("products");
+                    if (products == null) continue;
+                    for (JsonElement id : products.getAsJsonArray()) {
+                        if (!ids.contains(id.getAsString())) ids.add(id.getAsString());
+                    }
+                }
+            }
+            return ids;
+        }
+
+        /** The categories from the top level down to tagId, as CatalogTagDto. */
+        synchronized JsonArray breadcrumbs(String tagId) {
+            List<JsonObject> chain = new ArrayList<>();
+            for (JsonObject category = tagId == null ? null : find(tagId); category != null;
+                 category = parentOf(category) == null ? null : find(parentOf(category))) {
+                chain.add(0, category);
+            }
+            JsonArray result = new JsonArray();
+            for (int position = 0; position < chain.size(); position++) {
+                JsonObject category = chain.get(position);
+                String id = category.get("tagId").getAsString();
+                JsonObject dto = new JsonObject();
+                dto.addProperty("tagId", id);
+                dto.addProperty("name", category.get("name").getAsString());
+                dto.addProperty("itemsCount", countChildren(id));
+                dto.addProperty("position", position);
+                dto.add("imagePath", JsonNull.INSTANCE);
+                dto.addProperty("url", "v3/catalog?categoryId=" + id);
+                result.add(dto);
+            }
+            return result;
+        }
+
+        private boolean isWithin(JsonObject category, String ancestorId) {
+            for (JsonObject c = category; c != null; c = parentOf(c) == null ? null : find(parentOf(c))) {
+                if (ancestorId.equals(c.get("tagId").getAsString())) return true;
+            }
+            return false;
+        }
+
+        private JsonObject find(String tagId) {
+            for (JsonElement element : categories) {
+                if (tagId.equals(element.getAsJsonObject().get("tagId").getAsString())) return element.getAsJsonObject();
+            }
+            return null;
         }
 
         private int countChildren(String tagId) {

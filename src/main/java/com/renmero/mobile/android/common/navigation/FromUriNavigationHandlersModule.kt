@@ -26,4 +26,9 @@ object FromUriNavigationHandlersModule {
             ordersFragmentArgsFactory = OrdersFragmentArgsWithReferenceFactory(OrdersFragmentArgsFactory()),
             launchNavigateIntent = MainActivity::launchNavigateIntent,
         )
+
+    @Provides
+    @IntoSet
+    fun provideProductListFromUriNavigationHandler(): FromUriNavigationHandler =
+        ProductListFromUriNavigationHandler()
 }

@@ -47,15 +47,15 @@ public abstract class Hilt_ProductListFromUriActivity extends BaseActivity imple
     // Saved-state handles are set up only when the application is a GeneratedComponentManager;
     // otherwise savedStateHandleHolder stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = w().b();
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final ActivityComponentManager w() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field lets the unlocked first check see a fully built manager. The second check
     // under the lock keeps two threads from each creating one.
     if (componentManager == null) {
@@ -76,13 +76,13 @@ public abstract class Hilt_ProductListFromUriActivity extends BaseActivity imple
     // The flag limits injection to one run per instance, even if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((ProductListFromUriActivity_GeneratedInjector) r()).injectActivity(UnsafeCasts.<ProductListFromUriActivity>a(this));
+      ((ProductListFromUriActivity_GeneratedInjector) this.generatedComponent()).injectProductListFromUriActivity(UnsafeCasts.<ProductListFromUriActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -96,12 +96,12 @@ public abstract class Hilt_ProductListFromUriActivity extends BaseActivity imple
     super.onDestroy();
     // Null when onCreate skipped the saved-state setup, so the guard is required.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   @Override
-  public final Object r() {
-    return w().r();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.renmero.mobile.android.common.ui.view.ProductCardViewModel_
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
@@ -17,6 +18,7 @@ import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsPr
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.reference.PromotionReference
+import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
 import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
@@ -26,8 +28,6 @@ import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.Notifica
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.core.util.epoxy.EpoxyFopCleaner
 import com.renmero.mobile.android.databinding.ActivityProductListFromUriBinding
-import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListsProductBottomSheetFragment
-import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListsProductBottomSheetFragmentArgs
 import com.renmero.mobile.android.lib.browse.navigation.PromotionActivityParams
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate
@@ -35,7 +35,10 @@ import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.product.ui.trackProductInfoImpression
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
-import com.renmero.mobile.android.lib.productdetail.navigation.getIntent
+import com.renmero.mobile.android.lib.shoppinglists.navigation.ActivityToShoppingListsProductParams
+import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
+import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
+import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSection
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
 import com.renmero.mobile.android.util.link.ProductListUriParser
@@ -45,14 +48,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.monoprix.ocommerce.R
 import java.util.UUID
 import javax.inject.Inject
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEventProvider {
 
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(PageId.PRODUCT_RANGE)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.PRODUCT_RANGE)
 
     /**
      * Parsed once, on first use. A missing data URI gives an empty list rather than null, so the
@@ -101,7 +103,7 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory {
             viewModelFactory.createViewModel(
-                initialProductUris = productUris,
+                productIds = productUris.mapIndexed { index, id -> ProductId(RetailerProductReference(id), index) },
             )
         }
     }
@@ -169,10 +171,10 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
             is ProductListEvent.StartPromotionFragment -> {
                 navigator.navigate(
                     PromotionActivityParams(
-                        context = this,
-                        retailerPromotionRef = event.retailerPromotionRef,
-                        displayNumber = event.displayNumber,
-                        productListName = event.productListName,
+                        source = this,
+                        promotionReference = event.promotionReference,
+                        promotionType = event.promotionType,
+                        sourceEventId = event.eventId,
                     ),
                 )
             }
@@ -188,10 +190,10 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
                 startActivity(
                     productDetailsActivityLauncher.getIntent(
                         context = this,
-                        productId = event.productId,
-                        sequence = event.sequence,
-                        productListName = event.productListName,
-                        isModalScrollEnabled = event.isModalScrollEnabled,
+                        retailerProductId = event.retailerProductReference,
+                        contribution = event.restrictionMessageGroup,
+                        featured = event.isSponsored,
+                        analyticsData = event.analyticsProductListData,
                         position = event.position,
                     ),
                 )
@@ -217,7 +219,7 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
             },
         )
 
-        viewModel.viewStateData.observe(this) { state ->
+        viewModel.viewState.observe(this) { state ->
             updateState(state)
         }
 
@@ -226,7 +228,7 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.events.collect { event ->
+                    viewModel.eventFlow.collect { event ->
                         handleEvent(event.peekContent())
                     }
                 }
@@ -234,7 +236,7 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
                 launch {
                     // The id is stored before trackVisibleImpressions runs, so impressions sent
                     // for the visible products read the new id through the provider.
-                    viewModel.pageViewIdFlow.x().collect { pageViewId ->
+                    viewModel.pageViewIdFlow.filterNotNull().collect { pageViewId ->
                         this@ProductListFromUriActivity.pageViewId = pageViewId
                         // Report the products already on screen for the new page view
                         trackVisibleImpressions()
@@ -248,8 +250,8 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
 
     fun observeNotifications() {
         notificationsObserver.observe(
-            lifecycleOwner = this,
-            notificationDataReceiver = viewModel,
+            owner = this,
+            observable = viewModel,
         )
     }
 
@@ -279,7 +281,7 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
         )
         val visibleProductItems: List<ProductInfo> = visibleViewModels
             .filterIsInstance<ProductCardViewModel_>()
-            .map { it.productInfo() }
+            .map { it.impression }
 
         visibleProductItems.forEach { impression ->
             viewModel.trackProductInfoImpression(
@@ -291,77 +293,75 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
     fun setupRecyclerView() {
         controller.setCallbacks(
             object : ProductCallbacks {
-                override fun onProductClicked(product: ProductItem, positionInAdapter: Int, analyticsData: AnalyticsProductListData) {
-                    viewModel.onProductClicked(product, positionInAdapter, analyticsData)
+                override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) {
+                    viewModel.onProductClicked(product, analyticsData.index, analyticsData)
                 }
 
-                override fun onAddProduct(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
+                override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) {
+                    viewModel.addProductToBasket(product, null, listData(sequence))
+                }
+
+                override fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
                     viewModel.addProductToBasket(product, sectionEngine, analyticsData)
                 }
 
-                override fun onRemoveProduct(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
-                    viewModel.removeProduct(product, sectionEngine, analyticsData)
+                override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
+                    viewModel.onProductClicked(product, sequence, analyticsData)
+                }
+
+                // This list shows all its products at once, so where a card stands changes nothing.
+                override fun onPositionChanged(position: Int) = Unit
+
+                override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
+                    viewModel.reportInfoImpression(impression, isAlternativeProduct)
+                }
+
+                override fun onCarouselShown() {
+                    alternativesFragmentDelegate.scrollToAlternatives()
+                }
+
+                override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) {
+                    viewModel.removeProduct(product, null, listData(sequence))
+                }
+
+                override fun onRetry() {
+                    viewModel.reload()
                 }
 
                 override fun onQuantityChanged(delta: Int, product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
                     viewModel.changeBasketQuantity(product, delta, AddedByFunction.INPUT_QUANTITY, sectionEngine, analyticsData)
                 }
 
-                override fun onMoreClicked(product: ProductItem, analyticsData: AnalyticsProductListData) {
-                    viewModel.onMoreClicked(product, analyticsData)
-                }
-
-                override fun onPromotionClicked(productItem: ProductItem, promotionReference: PromotionReference, sequence: Int, productListName: String, retailerPromotionReference: RetailerPromotionReference) {
+                override fun onPromotionClicked(productItem: ProductItem, promotionReference: PromotionReference, index: Int, productListName: String, retailerPromotionReference: RetailerPromotionReference) {
                     viewModel.onPromotionClicked(
-                        product = productItem,
-                        promotion = promotionReference,
-                        sequence = sequence,
+                        productItem = productItem,
+                        promotionReference = promotionReference,
+                        index = index,
                         productListName = productListName,
                         retailerPromotionReference = retailerPromotionReference,
                     )
                 }
 
-                override fun onShowNotifications(product: ProductItem, sequence: Int) {
-                    // The notification is shown first, then the product's sequence is reported for
-                    // it.
-                    viewModel.showNotifications()
+                override fun onAlternativesClosed() {
+                    viewModel.dismissAlternatives()
+                }
+
+                override fun onProductViewed(product: ProductItem, sequence: Int) {
                     viewModel.reportProductSequence(product, sequence)
                 }
 
-                override fun onDismissNotifications() {
-                    viewModel.dismissNotifications()
+                override fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
+                    viewModel.addProductToBasket(product, sectionEngine, analyticsData)
                 }
 
-                override fun onInfoImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
-                    viewModel.reportInfoImpression(impression, isAlternativeProduct)
-                }
-
-                override fun onHideAlternatives(product: ProductItem, sequence: Int, productId: ProductId) {
-                    viewModel.dismissAlternatives()
-                    // The last argument records whether alternatives are shown: false here, true
-                    // in onShowAlternatives.
-                    viewModel.reportProductImpression(product, sequence, false)
-                }
-
-                override fun onShowAlternatives(product: ProductItem, sequence: Int, productId: ProductId) {
-                    viewModel.fetchAlternatives(productId, null)
-                    viewModel.reportProductImpression(product, sequence, true)
-                }
-
-                override fun onMaxQuantityReached() {
-                    viewModel.showMaxQuantityNotification()
-                }
-
-                override fun onShowTimeRestrictedToast(timeRestrictedToastText: String) {
+                override fun onTimeRestrictedClicked(timeRestrictedToastText: String) {
                     viewModel.showTimeRestrictedToast(timeRestrictedToastText)
                 }
 
-                override fun onScrollToPosition(position: Int) {
-                    binding.recyclerView.scrollToPosition(position)
+                override fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) {
+                    viewModel.fetchAlternatives(productId, null)
+                    viewModel.reportProductImpression(product, sequence, true)
                 }
-
-                // This screen has no secondary action, so the callback is a no-op.
-                override fun onSecondaryAction() = Unit
             },
         )
 
@@ -371,9 +371,9 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
 
         // The delegate is given the controller before the recycler view uses it. attach runs only
         // after setController.
-        alternativesFragmentDelegate.setup(
+        alternativesFragmentDelegate.bind(
             recyclerView = binding.recyclerView,
-            epoxyController = controller,
+            controller = controller,
         )
 
         binding.recyclerView.setController(controller)
@@ -434,15 +434,15 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
     }
 
     private fun showProductBottomSheet(product: ProductItem, analyticsProductListData: AnalyticsProductListData) {
-        // pageViewUuid can be null if no page view id has arrived yet. The fragment is shown under
-        // the tag "SLAPBSF".
-        ShoppingListsProductBottomSheetFragment().apply {
-            arguments = ShoppingListsProductBottomSheetFragmentArgs(
-                productApiModel = product,
-                pageViewUuid = pageViewId,
-                analyticsProductListData = analyticsProductListData,
-            ).toBundle()
-        }.show(supportFragmentManager, "SLAPBSF")
+        // pageViewId can be null if no page view id has arrived yet.
+        navigator.navigate(
+            ActivityToShoppingListsProductParams(
+                source = this,
+                eventOriginTrace = pageViewId,
+                product = product,
+                analyticsData = analyticsProductListData,
+            ),
+        )
     }
 
     /**
@@ -459,6 +459,11 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
     private fun onBackClicked(view: View) {
         onBackPressedDispatcher.onBackPressed()
     }
+
+    private fun listData(sequence: Int) = AnalyticsProductListData(
+        AnalyticsProductListImpl.Sectioned(ImpressionScreenName.PRODUCT_RANGE, ImpressionScreenSection.OTHER),
+        sequence,
+    )
 
     companion object {
         /**

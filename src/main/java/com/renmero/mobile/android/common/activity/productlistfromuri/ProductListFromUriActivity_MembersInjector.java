@@ -11,6 +11,8 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
+import javax.inject.Provider;
+
 /**
  * Static setters write each dependency straight into the activity's fields. There is no null
  * check, so a null argument is stored as is.
@@ -18,12 +20,71 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ProductListFromUriActivity_MembersInjector implements MembersInjector<ProductListFromUriActivity> {
+  private final Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider;
+
+  private final Provider<AuthenticationLauncher> loginLauncherProvider;
+
+  private final Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider;
+
+  private final Provider<Navigator> navigatorProvider;
+
+  private final Provider<NotificationsObserver> notificationsObserverProvider;
+
+  private final Provider<ProductDetailActivityLauncher> productDetailsActivityLauncherProvider;
+
+  private final Provider<ProductListFromUriViewModel.Factory> viewModelFactoryProvider;
+
+  private final Provider<ProductListFromUriEpoxyController> controllerProvider;
+
+  public ProductListFromUriActivity_MembersInjector(
+      Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider,
+      Provider<AuthenticationLauncher> loginLauncherProvider,
+      Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<NotificationsObserver> notificationsObserverProvider,
+      Provider<ProductDetailActivityLauncher> productDetailsActivityLauncherProvider,
+      Provider<ProductListFromUriViewModel.Factory> viewModelFactoryProvider,
+      Provider<ProductListFromUriEpoxyController> controllerProvider) {
+    this.alternativesFragmentDelegateProvider = alternativesFragmentDelegateProvider;
+    this.loginLauncherProvider = loginLauncherProvider;
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.notificationsObserverProvider = notificationsObserverProvider;
+    this.productDetailsActivityLauncherProvider = productDetailsActivityLauncherProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.controllerProvider = controllerProvider;
+  }
+
+  public static MembersInjector<ProductListFromUriActivity> create(
+      Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider,
+      Provider<AuthenticationLauncher> loginLauncherProvider,
+      Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<NotificationsObserver> notificationsObserverProvider,
+      Provider<ProductDetailActivityLauncher> productDetailsActivityLauncherProvider,
+      Provider<ProductListFromUriViewModel.Factory> viewModelFactoryProvider,
+      Provider<ProductListFromUriEpoxyController> controllerProvider) {
+    return new ProductListFromUriActivity_MembersInjector(alternativesFragmentDelegateProvider, loginLauncherProvider, isFeatureEnabledUseCaseProvider, navigatorProvider, notificationsObserverProvider, productDetailsActivityLauncherProvider, viewModelFactoryProvider, controllerProvider);
+  }
+
+  @Override
+  public void injectMembers(ProductListFromUriActivity instance) {
+    injectAlternativesFragmentDelegate(instance, alternativesFragmentDelegateProvider.get());
+    injectLoginLauncher(instance, loginLauncherProvider.get());
+    injectIsFeatureEnabledUseCase(instance, isFeatureEnabledUseCaseProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectNotificationsObserver(instance, notificationsObserverProvider.get());
+    injectProductDetailsActivityLauncher(instance, productDetailsActivityLauncherProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectController(instance, controllerProvider.get());
+  }
+
   public static void injectAlternativesFragmentDelegate(ProductListFromUriActivity instance,
       AlternativesFragmentDelegate alternativesFragmentDelegate) {
     instance.alternativesFragmentDelegate = alternativesFragmentDelegate;
   }
 
-  public static void injectEpoxyController(ProductListFromUriActivity instance,
+  public static void injectController(ProductListFromUriActivity instance,
       ProductListFromUriEpoxyController epoxyController) {
     // The epoxy controller lands in the field named controller, not epoxyController.
     instance.controller = epoxyController;
@@ -34,9 +95,9 @@ public final class ProductListFromUriActivity_MembersInjector implements Members
     instance.isFeatureEnabledUseCase = isFeatureEnabledUseCase;
   }
 
-  public static void injectAuthenticationLauncher(ProductListFromUriActivity instance,
+  public static void injectLoginLauncher(ProductListFromUriActivity instance,
       AuthenticationLauncher authenticationLauncher) {
-    instance.authenticationLauncher = authenticationLauncher;
+    instance.loginLauncher = authenticationLauncher;
   }
 
   public static void injectNavigator(ProductListFromUriActivity instance, Navigator navigator) {
@@ -48,9 +109,9 @@ public final class ProductListFromUriActivity_MembersInjector implements Members
     instance.notificationsObserver = notificationsObserver;
   }
 
-  public static void injectProductDetailActivityLauncher(ProductListFromUriActivity instance,
+  public static void injectProductDetailsActivityLauncher(ProductListFromUriActivity instance,
       ProductDetailActivityLauncher productDetailActivityLauncher) {
-    instance.productDetailActivityLauncher = productDetailActivityLauncher;
+    instance.productDetailsActivityLauncher = productDetailActivityLauncher;
   }
 
   /**

@@ -8,8 +8,8 @@ import com.renmero.mobile.android.core.common.ui.ProductAlternativesViewState
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.composeEpoxyModel
-import com.renmero.mobile.android.core.ui.composeKeys
+import com.renmero.mobile.android.core.ui.ComposeEpoxyModel
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.renmero.mobile.android.core.util.epoxy.Fop
 import com.renmero.mobile.android.core.util.epoxy.GridCalculator
 import com.renmero.mobile.android.core.util.epoxy.ProductListAboveGrid
@@ -33,10 +33,9 @@ import com.renmero.mobile.android.service.analytics.util.ProductItemEventMapper
 import dagger.hilt.android.qualifiers.ApplicationContext
 import fr.monoprix.ocommerce.R
 import javax.inject.Inject
-import javax.inject.Named
 
 class ProductListFromUriEpoxyController @Inject constructor(
-    @Named private val gridCalculator: GridCalculator,
+    private val gridCalculator: GridCalculator,
     spacingsHolder: RecyclerViewSpacingsHolder,
     @ApplicationContext private val context: Context,
     private val productCardFactory: ProductCardFactory,
@@ -66,7 +65,7 @@ class ProductListFromUriEpoxyController @Inject constructor(
     private fun buildHeader() {
         ProductListHeaderViewModel_()
             .id("product-list-id")
-            .heading(context.getString(R.string.lister_page_heading))
+            .title(context.getString(R.string.lister_page_heading))
             .spanSizeOverride(spanSizeCallback(ProductListAboveGrid.HEADER))
             .addTo(this)
     }
@@ -93,20 +92,22 @@ class ProductListFromUriEpoxyController @Inject constructor(
                     ),
                     productUIConfigs = productUIConfigs,
                 )
-            }?.toList()
-            ?.also {
-                addAlternativesCarousel(
-                    spanCount = spanCount,
-                    productItems = products,
-                    alternativesViewState = alternativesViewState,
-                    isEligibleForQuickAdd = false,
-                    productModels = it,
-                    recyclerView = recyclerView,
-                    callbacks = callbacks,
-                    analyticsProductList = AnalyticsProductListImpl.Alternatives(ImpressionScreenName.PRODUCT_RANGE),
-                    itemPosition = { adapter.getModelPosition(it) },
-                    productUIConfigs = productUIConfigs,
-                )
+            }?.toMutableList()
+            ?.also { models ->
+                callbacks?.let { productCallbacks ->
+                    addAlternativesCarousel(
+                        spanCount = spanCount,
+                        productItems = products.map { it.productItem },
+                        alternativesViewState = alternativesViewState,
+                        isEligibleForQuickAdd = false,
+                        productModels = models,
+                        recyclerView = recyclerView,
+                        callbacks = productCallbacks,
+                        analyticsProductList = AnalyticsProductListImpl.Alternatives(ImpressionScreenName.PRODUCT_RANGE),
+                        itemPosition = { productCallbacks.onPositionChanged(it) },
+                        productUIConfigs = productUIConfigs,
+                    )
+                }
             }
             .orEmpty()
 
@@ -127,22 +128,22 @@ class ProductListFromUriEpoxyController @Inject constructor(
                 productUIConfigs = productUIConfigs,
                 productId = it.productId,
             )
-        }.toList()
-            .also {
-                // Gets the built models plus a position lookup that asks the adapter at call time
-                // rather than at build time.
-                addAlternativesCarousel(
-                    spanCount = spanCount,
-                    productItems = products,
-                    alternativesViewState = alternativesViewState,
-                    isEligibleForQuickAdd = false,
-                    productModels = it,
-                    recyclerView = recyclerView,
-                    callbacks = callbacks,
-                    analyticsProductList = AnalyticsProductListImpl.Alternatives(ImpressionScreenName.PRODUCT_RANGE),
-                    itemPosition = { adapter.getModelPosition(it) },
-                    productUIConfigs = productUIConfigs,
-                )
+        }.toMutableList<EpoxyModel<*>>()
+            .also { models ->
+                callbacks?.let { productCallbacks ->
+                    addAlternativesCarousel(
+                        spanCount = spanCount,
+                        productItems = products.map { it.productItem },
+                        alternativesViewState = alternativesViewState,
+                        isEligibleForQuickAdd = false,
+                        productModels = models,
+                        recyclerView = recyclerView,
+                        callbacks = productCallbacks,
+                        analyticsProductList = AnalyticsProductListImpl.Alternatives(ImpressionScreenName.PRODUCT_RANGE),
+                        itemPosition = { productCallbacks.onPositionChanged(it) },
+                        productUIConfigs = productUIConfigs,
+                    )
+                }
             }
 
     /**
@@ -155,30 +156,31 @@ class ProductListFromUriEpoxyController @Inject constructor(
         alternativesViewState: AlternativesViewState?,
         productUIConfigs: ProductUIConfigs,
         productId: ProductId,
-    ) = composeEpoxyModel(
-        uniqueId = "compose_${product.retailerProductReference}-$index",
-        spanSizeOverride = spanSizeCallback(Fop.FULL_SPAN),
-        keys = *composeKeys(
-            item = product,
-            oosaKey = alternativesViewState?.oosaState,
+    ) = ComposeEpoxyModel(
+        keys = arrayOf(
+            product,
+            alternativesViewState?.viewState ?: ProductAlternativesViewState.NOT_DISPLAYING_ALTERNATIVES,
+            productUIConfigs,
         ),
-        onBind = {
-            callbacks?.trackImpression(
-                ProductImpressionEvent.create(
+        viewCompositionStrategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
+        impressionCallback = {
+            callbacks?.onProductImpression(
+                ProductImpressionEvent.toProductInfo(
                     productItemEventMapper.toProductItemEvent(product, null),
                     null,
-                    index = index,
+                    sequence = index,
                 ),
+                false,
             )
         },
-        content = {
+        composeFunction = {
             SaltTheme {
                 // The product card is mapped again on each composition from the captured product
                 // and alternatives state.
                 ComposableProductCard(
                     productUIModel = productUiMapper.map(
                         product,
-                        alternativesViewState?.oosaState,
+                        alternativesViewState?.viewState,
                         false,
                         null,
                         productUIConfigs,
@@ -199,7 +201,10 @@ class ProductListFromUriEpoxyController @Inject constructor(
                 )
             }
         },
-    )
+    ).also {
+        it.id("compose_${product.retailerProductReference}-$index")
+        it.spanSizeOverride(spanSizeCallback(Fop))
+    }
 
     /**
      * The index is part of the id so the same product shown twice gets two distinct Epoxy ids, for
@@ -217,7 +222,7 @@ class ProductListFromUriEpoxyController @Inject constructor(
         itemPosition = { adapter.getModelPosition(it) },
         index = index,
         callbacks = callbacks,
-        spanSizeOverrideCallback = spanSizeCallback(Fop.FULL_SPAN),
+        spanSizeOverrideCallback = spanSizeCallback(Fop),
         oosaState = oosaState,
         analyticsProductList = AnalyticsProductListImpl.Sectioned(
             ImpressionScreenName.PRODUCT_RANGE,
@@ -253,13 +258,13 @@ class ProductListFromUriEpoxyController @Inject constructor(
         // the next rebuild.
         if (isFeatureEnabled(FeatureFlag.COMPOSE_FOP)) {
             buildIndexedProductsCompose(
-                products = createProductPairs(products = data.products, productIds = data.productIds),
+                products = alternativesControllerDelegate.createProductPairs(products = data.products, productIds = data.productIds),
                 alternativesViewState = data.alternativesViewState,
                 productUIConfigs = data.productUIConfigs,
             )
         } else {
             buildIndexedProducts(
-                products = createProductPairs(products = data.products, productIds = data.productIds),
+                products = alternativesControllerDelegate.createProductPairs(products = data.products, productIds = data.productIds),
                 alternativesViewState = data.alternativesViewState,
                 productUIConfigs = data.productUIConfigs,
             )

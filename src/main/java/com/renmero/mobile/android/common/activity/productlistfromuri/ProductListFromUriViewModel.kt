@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
-import com.renmero.mobile.android.core.common.domain.model.getPromotionType
+import com.renmero.mobile.android.core.common.domain.model.promotionTypeOf
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.domain.model.favorites.FavoriteUpdateEvent
 import com.renmero.mobile.android.core.common.domain.model.regulars.RegularUpdateEvent
@@ -67,7 +67,7 @@ class ProductListFromUriViewModel @AssistedInject constructor(
     productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
     private val analyticsManager: AnalyticsManager,
     private val observeBasketQuantity: ObserveBasketQuantityUseCase,
-    productImpressionReporterDelegate: ProductImpressionReporter,
+    private val productImpressionReporterDelegate: ProductImpressionReporter,
     dynamicProductUpdateObserver: DynamicProductUpdateObserver,
     productNotifications: ProductNotifications,
     notificationController: NotificationController,
@@ -105,16 +105,16 @@ class ProductListFromUriViewModel @AssistedInject constructor(
     init {
         loadData()
         subscribeToBasketChanges()
-        dynamicProductUpdateObserver.observeDynamicProductUpdate(viewModelScope, this)
+        dynamicProductUpdateObserver.observe(viewModelScope, this)
         viewModelScope.launch {
             // Only page views of the product range page update the page view id
-            pageViewEventReporterHelper.observePageViewIdChanges().filter {
+            pageViewEventReporterHelper.pageViewIdRecords().filter {
                 it.pageId == PageId.PRODUCT_RANGE
             }.collect {
-                pageViewId(it.id)
+                updatePageViewId(it.pageViewId)
             }
         }
-        subscribeToProductUIConfigsChanges(viewModelScope) {
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(viewModelScope) {
             _viewState.value = _viewState.value?.withProductUIConfigs(it)
         }
         observeNotifications(viewModelScope, this)
@@ -124,8 +124,8 @@ class ProductListFromUriViewModel @AssistedInject constructor(
      * Forwards to the delegated impression reporter first, then keeps the id so promotion clicks
      * and basket changes can tag their events with it.
      */
-    override fun pageViewId(pageViewId: UUID) {
-        super.pageViewId(pageViewId)
+    override fun updatePageViewId(pageViewId: UUID) {
+        productImpressionReporterDelegate.updatePageViewId(pageViewId)
         this.pageViewIdState.value = pageViewId
     }
 
@@ -158,35 +158,35 @@ class ProductListFromUriViewModel @AssistedInject constructor(
     }
 
     fun fetchAlternatives(productId: ProductId, slot: BookedSlot?) {
-        alternativesViewModelDelegate.getAlternativesForProduct(
+        alternativesViewModelDelegate.loadAlternatives(
             productId = productId,
-            deliverySlot = slot,
+            sectionEngine = null,
             scope = viewModelScope,
             onLoading = {
                 _viewState.value = _viewState.value?.withPendingProduct(
                     productId,
                 )
             },
-            onItemLoaded = {
+            onError = {
                 _viewState.value = _viewState.value?.withoutPendingProduct(
                     productId,
                 )
             },
-            onAlternativesLoaded = {
+            onLoaded = {
                 _viewState.value = _viewState.value?.withAlternatives(it, productId)
             },
         )
     }
 
-    override fun applyRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
+    override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
         _viewState.value = _viewState.value?.withRegularUpdate(regularUpdateEvent)
     }
 
-    override fun applyFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
+    override fun onFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
         _viewState.value = _viewState.value?.withFavoriteUpdate(favoriteUpdateEvent)
     }
 
-    override fun applyListUpdate(listUpdateEvent: ListUpdateEvent) {
+    override fun onListUpdate(listUpdateEvent: ListUpdateEvent) {
         _viewState.value = _viewState.value?.withListUpdate(listUpdateEvent)
     }
 
@@ -203,11 +203,13 @@ class ProductListFromUriViewModel @AssistedInject constructor(
     }
 
     fun onProductClicked(product: ProductItem, position: Int, analyticsData: AnalyticsProductListData) {
-        reportProductListImpression(
-            productItem = product,
-            sequence = position,
-            analyticsProductList = analyticsData.productList,
-        )
+        analyticsData.productList?.let {
+            reportProductListImpression(
+                productItem = product,
+                sequence = position,
+                analyticsProductList = it,
+            )
+        }
 
         viewModelScope.launch(dispatchers.main) {
             _eventFlow.emit(
@@ -238,19 +240,19 @@ class ProductListFromUriViewModel @AssistedInject constructor(
             analyticsManager.recordEvent(
                 SelectItemPromotionClickEvent(
                     pageViewId = it,
-                    product = productItem.retailerProductReference,
+                    retailerProductId = productItem.retailerProductReference,
                     productName = productItem.description,
-                    productGroupId = productItem.productId,
+                    productId = productItem.productId,
                     index = index.toString(),
-                    promotionPosition = promotionReference.toString(),
+                    promotionReference = promotionReference.toString(),
                     retailerPromotionReference = retailerPromotionReference,
-                    promotionId = productItem.leadPromotion?.id.orEmpty(),
-                    promotionGroupName = productListName,
+                    promotionName = productItem.leadPromotion?.description.orEmpty(),
+                    list = productListName,
                 ),
             )
         }
         viewModelScope.launch(dispatchers.main) {
-            _eventFlow.emit(Event(ProductListEvent.StartPromotionFragment(promotionReference, getPromotionType(productItem), eventId)))
+            _eventFlow.emit(Event(ProductListEvent.StartPromotionFragment(promotionReference, promotionTypeOf(productItem), eventId)))
         }
     }
 
@@ -322,13 +324,13 @@ class ProductListFromUriViewModel @AssistedInject constructor(
     }
 
     fun dismissAlternatives() {
-        alternativesViewModelDelegate.dismissAlternatives {
+        alternativesViewModelDelegate.hideAlternatives {
             _viewState.value = _viewState.value?.withoutAlternatives()
         }
     }
 
     fun onMoreClicked(product: ProductItem, analyticsData: AnalyticsProductListData) {
-        pageViewEventReporterHelper.doOnPageViewId {
+        pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackProductEllipsisClicked(it, product)
         }
 

@@ -34,39 +34,57 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class ProductListFromUriViewModel_Factory {
-  // All thirteen providers are public and start unset. Each must be assigned before get is called,
-  // or get throws NullPointerException on the first missing one.
-  public Provider<BasketManager> basketManagerProvider;
+  private final Provider<BasketManager> basketManagerProvider;
 
-  public Provider<GetProductsUseCase> getProductsUseCaseProvider;
+  private final Provider<GetProductsUseCase> getProductsUseCaseProvider;
 
-  public Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider;
+  private final Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider;
 
-  public Provider<IAlternativesViewModelDelegate> alternativesViewModelDelegateProvider;
+  private final Provider<IAlternativesViewModelDelegate> alternativesViewModelDelegateProvider;
 
-  public Provider<AppCoroutinesDispatchers> appCoroutinesDispatchersProvider;
+  private final Provider<AppCoroutinesDispatchers> appCoroutinesDispatchersProvider;
 
-  public Provider<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public Provider<ProductUIConfigsObserverDelegate> productUIConfigsObserverDelegateProvider;
+  private final Provider<ProductUIConfigsObserverDelegate> productUIConfigsObserverDelegateProvider;
 
-  public Provider<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public Provider<ObserveBasketQuantityUseCase> observeBasketQuantityUseCaseProvider;
+  private final Provider<ObserveBasketQuantityUseCase> observeBasketQuantityUseCaseProvider;
 
-  public Provider<ProductImpressionReporter> productImpressionReporterProvider;
+  private final Provider<ProductImpressionReporter> productImpressionReporterProvider;
 
-  public Provider<DynamicProductUpdateObserver> dynamicProductUpdateObserverProvider;
+  private final Provider<DynamicProductUpdateObserver> dynamicProductUpdateObserverProvider;
 
-  public Provider<ProductNotifications> productNotificationsProvider;
+  private final Provider<ProductNotifications> productNotificationsProvider;
 
-  public Provider<NotificationController> notificationControllerProvider;
+  private final Provider<NotificationController> notificationControllerProvider;
+
+  public ProductListFromUriViewModel_Factory(Provider<BasketManager> basketManagerProvider, Provider<GetProductsUseCase> getProductsUseCaseProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<IAlternativesViewModelDelegate> alternativesViewModelDelegateProvider, Provider<AppCoroutinesDispatchers> appCoroutinesDispatchersProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<ProductUIConfigsObserverDelegate> productUIConfigsObserverDelegateProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<ObserveBasketQuantityUseCase> observeBasketQuantityUseCaseProvider, Provider<ProductImpressionReporter> productImpressionReporterProvider, Provider<DynamicProductUpdateObserver> dynamicProductUpdateObserverProvider, Provider<ProductNotifications> productNotificationsProvider, Provider<NotificationController> notificationControllerProvider) {
+    this.basketManagerProvider = basketManagerProvider;
+    this.getProductsUseCaseProvider = getProductsUseCaseProvider;
+    this.pageViewEventReporterHelperProvider = pageViewEventReporterHelperProvider;
+    this.alternativesViewModelDelegateProvider = alternativesViewModelDelegateProvider;
+    this.appCoroutinesDispatchersProvider = appCoroutinesDispatchersProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.productUIConfigsObserverDelegateProvider = productUIConfigsObserverDelegateProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.observeBasketQuantityUseCaseProvider = observeBasketQuantityUseCaseProvider;
+    this.productImpressionReporterProvider = productImpressionReporterProvider;
+    this.dynamicProductUpdateObserverProvider = dynamicProductUpdateObserverProvider;
+    this.productNotificationsProvider = productNotificationsProvider;
+    this.notificationControllerProvider = notificationControllerProvider;
+  }
 
   // Each call asks every provider again, so dependencies that are not shared come out fresh per
   // view model. productIds is passed through unchecked, so an empty or null list reaches the
   // constructor as is.
   public ProductListFromUriViewModel get(List productIds) {
     return newInstance(productIds, basketManagerProvider.get(), getProductsUseCaseProvider.get(), pageViewEventReporterHelperProvider.get(), alternativesViewModelDelegateProvider.get(), appCoroutinesDispatchersProvider.get(), preferenceStoreProvider.get(), productUIConfigsObserverDelegateProvider.get(), analyticsManagerProvider.get(), observeBasketQuantityUseCaseProvider.get(), productImpressionReporterProvider.get(), dynamicProductUpdateObserverProvider.get(), productNotificationsProvider.get(), notificationControllerProvider.get());
+  }
+
+  public static ProductListFromUriViewModel_Factory create(Provider<BasketManager> basketManagerProvider, Provider<GetProductsUseCase> getProductsUseCaseProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<IAlternativesViewModelDelegate> alternativesViewModelDelegateProvider, Provider<AppCoroutinesDispatchers> appCoroutinesDispatchersProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<ProductUIConfigsObserverDelegate> productUIConfigsObserverDelegateProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<ObserveBasketQuantityUseCase> observeBasketQuantityUseCaseProvider, Provider<ProductImpressionReporter> productImpressionReporterProvider, Provider<DynamicProductUpdateObserver> dynamicProductUpdateObserverProvider, Provider<ProductNotifications> productNotificationsProvider, Provider<NotificationController> notificationControllerProvider) {
+    return new ProductListFromUriViewModel_Factory(basketManagerProvider, getProductsUseCaseProvider, pageViewEventReporterHelperProvider, alternativesViewModelDelegateProvider, appCoroutinesDispatchersProvider, preferenceStoreProvider, productUIConfigsObserverDelegateProvider, analyticsManagerProvider, observeBasketQuantityUseCaseProvider, productImpressionReporterProvider, dynamicProductUpdateObserverProvider, productNotificationsProvider, notificationControllerProvider);
   }
 
   // Argument order has to match the ProductListFromUriViewModel constructor, with productIds

@@ -32,35 +32,35 @@ public class ProductListHeaderViewModel_ extends EpoxyModel<ProductListHeaderVie
 
   @Override
   public ProductListHeaderViewModel_ title(CharSequence title) {
-    K3();
-    this.title.d(title);
+    onMutation();
+    this.title.setValue(title);
     return this;
   }
 
   @Override
-  public void u3(ProductListHeaderView view) {
-    super.u3(view);
-    view.a(title.e(view.getContext()));
+  public void bind(ProductListHeaderView view) {
+    super.bind(view);
+    view.a(title.toString(view.getContext()));
   }
 
   @Override
-  public void v3(ProductListHeaderView view, EpoxyModel<?> previousModel) {
+  public void bind(ProductListHeaderView view, EpoxyModel<?> previousModel) {
     // With no previous header model there is nothing to compare against, so the full bind runs.
     if (!(previousModel instanceof ProductListHeaderViewModel_)) {
-      u3(view);
+      bind(view);
       return;
     }
     ProductListHeaderViewModel_ that = (ProductListHeaderViewModel_) previousModel;
-    super.u3(view);
+    super.bind(view);
     // The title is pushed to the view only when it differs from the previous model's, which skips
     // redundant view updates.
     if ((title != null ? !title.equals(that.title) : that.title != null)) {
-      view.a(title.e(view.getContext()));
+      view.a(title.toString(view.getContext()));
     }
   }
 
   @Override
-  public ProductListHeaderView x3(ViewGroup parent) {
+  public ProductListHeaderView buildView(ViewGroup parent) {
     // The header fills the parent's width and wraps its content's height.
     ProductListHeaderView view = new ProductListHeaderView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -68,90 +68,85 @@ public class ProductListHeaderViewModel_ extends EpoxyModel<ProductListHeaderVie
   }
 
   @Override
-  public void d0(ProductListHeaderView view, int position) {
+  public void handlePostBind(ProductListHeaderView view, int position) {
     OnModelBoundListener<ProductListHeaderViewModel_, ProductListHeaderView> listener = onBoundListener;
     if (listener != null)  {
-      listener.a(this, view, position);
+      listener.onModelBound(this, view, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, ProductListHeaderView view, int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, ProductListHeaderView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public ProductListHeaderViewModelBuilder id(CharSequence id) {
-    return G3(id);
+  public ProductListHeaderViewModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
   }
 
   @Override
   public ProductListHeaderViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
-    super.S3(callback);
+    super.spanSizeOverride(callback);
     return this;
   }
 
   @Override
-  public ProductListHeaderViewModel_ F3(long id) {
-    super.F3(id);
+  public ProductListHeaderViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public ProductListHeaderViewModel_ G3(CharSequence id) {
-    super.G3(id);
-    return this;
-  }
-
-  @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ProductListHeaderView view) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ProductListHeaderView view) {
     OnModelVisibilityChangedListener<ProductListHeaderViewModel_, ProductListHeaderView> listener = onVisibilityChangedListener;
     if (listener != null) {
-      listener.a(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      listener.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }
 
   @Override
-  public void O3(int visibilityState, ProductListHeaderView view) {
+  public void onVisibilityStateChanged(int visibilityState, ProductListHeaderView view) {
     OnModelVisibilityStateChangedListener<ProductListHeaderViewModel_, ProductListHeaderView> listener = onVisibilityStateChangedListener;
     if (listener != null) {
-      listener.a(this, view, visibilityState);
+      listener.onVisibilityStateChanged(this, view, visibilityState);
     }
-    super.O3(visibilityState, view);
+    super.onVisibilityStateChanged(visibilityState, view);
   }
 
   // The header always spans the full width.
   @Override
-  public int B3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // The view is built in x3, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public void T3(ProductListHeaderView object) {
-    super.T3(object);
+  public void unbind(ProductListHeaderView object) {
+    super.unbind(object);
     OnModelUnboundListener<ProductListHeaderViewModel_, ProductListHeaderView> listener = onUnboundListener;
     if (listener != null)  {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

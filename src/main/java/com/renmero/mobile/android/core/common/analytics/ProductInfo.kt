@@ -36,4 +36,5 @@ data class ProductInfo(
     val canAddToCart: Boolean,
     val categoryPath: List<Any?>,
     val productName: String? = null,
+    val contentExperienceId: String? = null,
 )

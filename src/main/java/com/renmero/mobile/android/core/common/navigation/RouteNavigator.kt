@@ -10,7 +10,7 @@ import timber.log.Timber
  */
 class RouteNavigator @Inject constructor(
     private val navigators: Map<Class<*>, @JvmSuppressWildcards Provider<Navigator>>,
-) : Navigator {
+) : ShoppingNavigator {
 
     override fun navigate(params: Navigator.Params) {
         val navigator = navigators[params.route.javaClass]

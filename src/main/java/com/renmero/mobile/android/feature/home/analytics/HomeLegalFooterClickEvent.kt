@@ -22,7 +22,7 @@ data class HomeLegalFooterClickEvent(
         return PageEvent(
             pageViewId = pageViewId,
             type = PageEvent.Type(
-                name = "FOOTER_LEGAL_TEXT_LINK_CLICKED",
+                id = "FOOTER_LEGAL_TEXT_LINK_CLICKED",
                 description = "User clicked on a link within the footer legal text component"
             ),
             pageAttributes = listOf(
@@ -31,6 +31,6 @@ data class HomeLegalFooterClickEvent(
                     value = analyticsLink
                 )
             )
-        ).toWebPayload(services)
+        ).toWebEvent(services)
     }
 }

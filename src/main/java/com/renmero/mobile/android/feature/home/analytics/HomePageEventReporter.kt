@@ -103,7 +103,7 @@ class HomePageEventReporter(
             return HeroImageClickEvent(
                 pageViewId = uuid,
                 component = component,
-                pageLayoutContext = CategoryType.HomeComponentisedArea
+                categoryType = CategoryType.HomeComponentisedArea
             )
         }
 
@@ -111,7 +111,7 @@ class HomePageEventReporter(
             return ComponentClickEvent(
                 pageViewId = uuid,
                 component = component,
-                pageLayoutContext = CategoryType.HomeComponentisedArea
+                categoryType = CategoryType.HomeComponentisedArea
             )
         }
 

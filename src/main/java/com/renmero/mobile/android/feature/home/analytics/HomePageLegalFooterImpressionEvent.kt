@@ -5,7 +5,6 @@ import com.renmero.mobile.android.service.analytics.Event
 import com.renmero.mobile.android.service.analytics.events.PageComponentEvent
 import com.renmero.mobile.android.service.analytics.reporters.web.WebReportable
 import com.renmero.mobile.android.service.analytics.reporters.web.WebReporterServices
-import com.renmero.mobile.android.service.analytics.util.toWebDto
 import java.util.UUID
 
 @StabilityInferred(parameters = 0)
@@ -18,16 +17,14 @@ data class HomePageLegalFooterImpressionEvent(
      * services.toJson itself. The single footer component has an empty layout tag list.
      */
     override fun toWebPayload(services: WebReporterServices): String {
-        return services.toJson(
-            PageComponentEvent(
-                pageViewId = pageViewId,
-                components = listOf(
-                    PageComponentEvent.PageComponent(
-                        type = PageComponentEvent.PageComponent.Type.FOOTER_LEGAL_TEXT_IMPRESSION,
-                        layoutTags = listOf()
-                    )
+        return PageComponentEvent(
+            pageViewId = pageViewId,
+            components = listOf(
+                PageComponentEvent.PageComponent(
+                    type = PageComponentEvent.PageComponent.Type.FOOTER_LEGAL_TEXT_IMPRESSION,
+                    fields = listOf()
                 )
-            ).toWebDto(services.webContext())
-        )
+            )
+        ).toWebEvent(services)
     }
 }

@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentContainerType
 import com.renmero.mobile.android.core.ui.renderComponentsSection
 import com.renmero.mobile.android.feature.home.R
-import com.renmero.mobile.android.feature.home.ui.compose.HomeComponentisedAreaCarousel
 import com.renmero.mobile.android.lib.home.domain.model.ComponentisedArea
 
 /**
@@ -45,21 +44,21 @@ class BuildComponentisedAreaSectionsContent constructor(
 
                     // Carousels get no horizontal padding here, unlike the other container types
                     // below.
-                    if (section.containerType == ComponentContainerType.CAROUSEL_CONTAINER) {
+                    if (section.type == ComponentContainerType.CAROUSEL_CONTAINER) {
                         // The callback is nullable, so presses are ignored when none is set. Both
                         // handlers pass the section's viewType along with the component.
-                        HomeComponentisedAreaCarousel(
-                            componentsSection = section,
+                        renderComponentsSection(
+                            section = section,
                             presentationMapper = controller.presentationMapper,
-                            onSecondaryIconPressed = {
+                            onComponentClicked = {
                                 controller.componentisedAreaCallback?.onComponentSecondaryClicked(
-                                    viewType = section.viewType,
+                                    viewType = section.layout.name,
                                     component = it
                                 )
                             },
-                            onSelected = {
+                            onComponentImpression = {
                                 controller.componentisedAreaCallback?.onComponentClicked(
-                                    viewType = section.viewType,
+                                    viewType = section.layout.name,
                                     component = it
                                 )
                             },
@@ -74,17 +73,17 @@ class BuildComponentisedAreaSectionsContent constructor(
                                     horizontal = dimensionResource(id = R.dimen.c),
                                     vertical = 0.dp,
                                 ),
-                            componentsSection = section,
+                            section = section,
                             presentationMapper = controller.presentationMapper,
-                            onSecondaryIconPressed = {
+                            onComponentClicked = {
                                 controller.componentisedAreaCallback?.onComponentSecondaryClicked(
-                                    viewType = section.viewType,
+                                    viewType = section.layout.name,
                                     component = it
                                 )
                             },
-                            onSelected = {
+                            onComponentImpression = {
                                 controller.componentisedAreaCallback?.onComponentClicked(
-                                    viewType = section.viewType,
+                                    viewType = section.layout.name,
                                     component = it
                                 )
                             },

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
@@ -33,7 +35,6 @@ import com.renmero.mobile.android.core.util.BookedSlot
 import com.renmero.mobile.android.core.util.archcomponents.exhaustive
 import com.renmero.mobile.android.core.util.epoxy.EpoxyFopCleaner
 import com.renmero.mobile.android.core.util.navigation.navigateSafely
-import com.renmero.mobile.android.core.util.open
 import com.renmero.mobile.android.core.util.urilauncher.UriLauncher
 import com.renmero.mobile.android.core.util.viewBinding
 import com.renmero.mobile.android.databinding.FragmentHomeBinding
@@ -43,12 +44,9 @@ import com.renmero.mobile.android.feature.favorites.ui.FavoritesContainerViewMod
 import com.renmero.mobile.android.feature.home.domain.model.CategoryImpressionInfo
 import com.renmero.mobile.android.feature.home.ui.HomeViewState.NavTarget
 import com.renmero.mobile.android.feature.home.ui.epoxy.CategoriesHomeComposeOffsetPadding
-import com.renmero.mobile.android.feature.home.ui.epoxy.HomeCategoryCardEpoxyViewModel_
 import com.renmero.mobile.android.feature.home.ui.epoxy.HomeCategorySeeAllCardEpoxyViewModel_
 import com.renmero.mobile.android.feature.home.ui.epoxy.HomeComponentisedAreaOffsetPadding
 import com.renmero.mobile.android.feature.instantshop.ui.InstantShopBottomSheetFragmentArgs
-import com.renmero.mobile.android.feature.orderdetails.ui.OrderDetailsFragmentArgs
-import com.renmero.mobile.android.feature.payments.update.UpdateFailedPaymentActivity
 import com.renmero.mobile.android.feature.promotion.ui.PromotionFragmentArgs
 import com.renmero.mobile.android.feature.recipes.navigation.RecipeToHomeLaunchParams
 import com.renmero.mobile.android.feature.recipes.navigation.RecipesNavigationType
@@ -69,9 +67,8 @@ import com.renmero.mobile.android.lib.product.ui.epoxy.BannerImageItem
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardBannerCallbacks
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductsAdBannerEpoxy
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
-import com.renmero.mobile.android.lib.product.ui.trackProductImpression
+import com.renmero.mobile.android.lib.product.ui.trackProductInfoImpression
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
-import com.renmero.mobile.android.lib.productdetail.navigation.getIntent
 import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.ui.QuickAddResult
 import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
@@ -93,15 +90,19 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.monoprix.ocommerce.R
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventReporter {
 
-    companion object
+    companion object {
+        private const val UPDATE_FAILED_PAYMENT_ACTIVITY = "com.renmero.mobile.android.feature.payments.update.UpdateFailedPaymentActivity"
+    }
 
     @Inject
     lateinit var shoppingNavigator: ShoppingNavigator
@@ -140,12 +141,10 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
      * This is a getter, so every read builds a new flow holding one event. The page view id is
      * read from the view model at the moment of access, not when the fragment is created.
      */
-    override val pageViewEvents: StateFlow<PageViewEvent?>
-        get() = MutableStateFlow(
+    override fun pageViewEvents(): Flow<PageViewEvent> =
+        MutableStateFlow(
             value = PageViewEvent(
-                pageId = PageId.HOMEPAGE,
-                pageViewId = viewModel.pageViewEventId(),
-                fromCartAlternative = true
+                pageId = PageId.HOMEPAGE
             )
         )
 
@@ -184,7 +183,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
             this,
             HomeFragmentDirections.quickAdd(
                 product = product,
-                analyticsData = data
+                data = data
             )
         )
     }
@@ -195,23 +194,15 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
      * onStop.
      */
     private fun trackImpressions() {
-        binding.homeEpoxyRecycler
-            .visibleModels(binding.homeRootLayout)
+        visibleModels(binding.homeRecycler, binding.containerLayout)
             .filterIsInstance<HomeCategorySeeAllCardEpoxyViewModel_>()
-            .map { viewModel -> viewModel.impression }
-            .forEach { categoryImpressionInfo -> viewModel.recordCategoryImpression(categoryImpressionInfo) }
+            .map { viewModel -> viewModel.impression_CategoryImpressionInfo }
+            .forEach { categoryImpressionInfo -> viewModel.reportCategoryImpression(categoryImpressionInfo) }
 
-        binding.homeEpoxyRecycler
-            .visibleModels(binding.homeRootLayout)
-            .filterIsInstance<HomeCategoryCardEpoxyViewModel_>()
-            .map { viewModel -> viewModel.impression }
-            .forEach { categoryImpressionInfo -> viewModel.recordCategoryImpression(categoryImpressionInfo) }
-
-        binding.homeEpoxyRecycler
-            .visibleModels(binding.homeRootLayout)
+        visibleModels(binding.homeRecycler, binding.containerLayout)
             .filterIsInstance<ProductCardViewModel_>()
-            .map { viewModel -> viewModel.impression }
-            .forEach { productInfo -> viewModel.trackProductImpression(productInfo) }
+            .map { viewModel -> viewModel.impression_ProductInfo }
+            .forEach { productInfo -> viewModel.trackProductInfoImpression(productInfo) }
     }
 
     private fun observeUserConsent() {
@@ -246,7 +237,8 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
 
     private fun setupBookedSlotNotification() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.bookedSlotNotifications()
+            viewModel.notificationFlow
+                .filterNotNull()
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect {
                     // The booked slot argument is removed once a notification is collected. A
@@ -262,7 +254,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
     private fun setupQuickAddResultListener() {
         setFragmentResultListener("quick_add_request") { _, bundle ->
             val result = bundle.getParcelable<QuickAddResult?>("arg_quick_add_result")
-            viewModel.handleQuickAddResult(result)
+            viewModel.reportQuickAddResult(result)
         }
     }
 
@@ -273,7 +265,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
             setCardBannerCallbacks(
                 object : ProductCardBannerCallbacks {
                     override fun onBannerClicked(index: Int, banner: ProductsAdBannerEpoxy, bannerImageUrl: String) {
-                        viewModel.reportBannerClick(pageViewId, index, banner.toProductsAdBanner(), bannerImageUrl)
+                        viewModel.reportProductsAdBannerImpression(pageViewId, index, banner.toProductsAdBanner(), bannerImageUrl)
                     }
 
                     override fun onBannerOpened(index: Int, banner: ProductsAdBannerEpoxy, bannerImageUrl: String) {
@@ -322,11 +314,11 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                     }
 
                     override fun onScrollToPosition(position: Int) {
-                        binding.homeEpoxyRecycler.scrollToPosition(position)
+                        binding.homeRecycler.scrollToPosition(position)
                     }
 
                     override fun onLoginClicked() {
-                        viewModel.reportEventLocation(EventLocation.Login, pageViewId)
+                        viewModel.reportLocationClick(EventLocation.Login, pageViewId)
                         viewModel.reportHomePageShown()
 
                         // Request code 60 is also used for NavTarget.Login in renderState, so both
@@ -338,11 +330,11 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                     }
 
                     override fun onFailedPaymentsClicked() {
-                        viewModel.handleFailedPaymentsAlertClick()
+                        viewModel.openFailedPayments()
                     }
 
                     override fun onProductCardImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
-                        viewModel.trackProductImpression(impression)
+                        viewModel.trackProductInfoImpression(impression)
                     }
 
                     override fun onDismissNotifications() {
@@ -378,14 +370,14 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                     }
 
                     override fun onSectionPositioned(position: Int) {
-                        binding.homeEpoxyRecycler.scrollToPosition(position)
+                        binding.homeRecycler.scrollToPosition(position)
                     }
 
                     override fun onCommunicationsBlockClicked(communicationsBlock: CommunicationsBlock) {
                         // The report runs even when the block has no uri. Navigation only happens
                         // when a uri is present.
                         val sourcePageViewId = pageViewId?.let { pageViewId -> viewModel.reportCommunicationsBlockShown(communicationsBlock, pageViewId) }
-                        communicationsBlock.uri?.let { deepLinkUri ->
+                        communicationsBlock.deepLink?.let { deepLinkUri ->
                             viewModel.navigateToCommunicationsBlockDeepLink(deepLinkUri, sourcePageViewId)
                         }
                     }
@@ -399,7 +391,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                     }
 
                     override fun onCategoryImpression(categoryImpression: CategoryImpressionInfo) {
-                        viewModel.recordCategoryImpression(categoryImpression)
+                        viewModel.reportCategoryImpression(categoryImpression)
                     }
 
                     override fun onProductSelected(product: ProductItem, sequence: Int, productId: ProductId) = Unit
@@ -416,14 +408,14 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                             HomeFragmentDirections.browse(
                                 title = title,
                                 category = category,
-                                hasHistory = true,
-                                pageViewId = tagPageViewId
+                                categoryTilesClicked = true,
+                                sourceEventId = tagPageViewId
                             )
                         )
                     }
 
                     override fun onPharmacyBadgeClicked() {
-                        pharmacyBadgeAction.launch(pageViewId, activity)
+                        pharmacyBadgeAction.open(pageViewId, activity)
                     }
 
                     override fun onSeeAllClicked() {
@@ -446,10 +438,10 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                         // The delta from the card is passed as quantity, tagged as an input
                         // quantity change.
                         viewModel.changeBasketProductQuantity(
-                            pageId = pageViewId,
-                            item = product,
-                            quantity = delta,
-                            function = AddedByFunction.INPUT_QUANTITY,
+                            pageViewId = pageViewId,
+                            product = product,
+                            delta = delta,
+                            addedByFunction = AddedByFunction.INPUT_QUANTITY,
                             analyticsData = analyticsData
                         )
                     }
@@ -505,7 +497,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                     }
 
                     override fun onRegisterClicked() {
-                        viewModel.reportEventLocation(EventLocation.Register, pageViewId)
+                        viewModel.reportLocationClick(EventLocation.Register, pageViewId)
                         viewModel.reportHomePageLeft()
 
                         // Register uses its own request code, 80, separate from the login code 60.
@@ -547,7 +539,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                             RecipeComponentsOnHomePage.HomePageEntity.Type.RECIPE_HOME_PAGE -> {
                                 shoppingNavigator.navigate(
                                     RecipeToHomeLaunchParams(
-                                        context = requireActivity(),
+                                        initiator = requireActivity(),
                                         navigationType = RecipesNavigationType.BROWSE_RECIPES,
                                         sourcePageViewId = sourcePageViewId
                                     )
@@ -558,9 +550,9 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                                 component.entity.id?.let { id ->
                                     shoppingNavigator.navigate(
                                         RecipeToRecipeDetailsParams(
-                                            context = requireActivity(),
-                                            id = id,
-                                            sourcePageViewId = sourcePageViewId
+                                            source = requireActivity(),
+                                            recipeId = id,
+                                            eventOriginTrace = sourcePageViewId
                                         )
                                     )
                                 }
@@ -570,9 +562,9 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                                 component.entity.id?.let { id ->
                                     shoppingNavigator.navigate(
                                         RecipeToRecipesCollectionParams(
-                                            context = requireActivity(),
-                                            id = id,
-                                            sourcePageViewId = sourcePageViewId
+                                            source = requireActivity(),
+                                            collectionId = id,
+                                            eventOriginTrace = sourcePageViewId
                                         )
                                     )
                                 }
@@ -585,7 +577,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
             )
             setLegalFooterCallbacks(object : HomeController.LegalFooterCallbacks {
                 override fun onLegalFooterImpression() {
-                    viewModel.reportLegalFooterClick(pageViewId)
+                    viewModel.reportLegalFooterImpression(pageViewId)
                 }
 
                 override fun onLegalFooterLinkClicked(uri: String) {
@@ -596,7 +588,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                 }
             })
             addModelBuildListener(
-                EpoxyFopCleaner(binding.homeEpoxyRecycler) {
+                EpoxyFopCleaner(binding.homeRecycler) {
                     // The lambda returns whether a refresh was requested since the last model
                     // build and clears the flag in the same expression. Each refresh request is
                     // therefore handed to exactly one build, and later builds see false until
@@ -626,32 +618,32 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
 
         // Each decoration takes its start offset from the same horizontal screen margin dimension.
         // The communications block also gets a negative top offset and a bottom offset.
-        binding.homeEpoxyRecycler.addItemDecoration(
+        binding.homeRecycler.addItemDecoration(
             CommunicationsBlockOffsetPadding(
-                offsetStart = resources.getDimensionPixelSize(R.dimen.horizontal_screen_margin_applied),
-                topOffsetNegative = resources.getDimensionPixelSize(R.dimen.home_communication_banner_negative_top_padding),
-                bottomOffset = resources.getDimensionPixelSize(R.dimen.home_communication_banner_bottom_padding)
+                horizontalPadding = resources.getDimensionPixelSize(R.dimen.horizontal_screen_margin_applied),
+                verticalTopPadding = resources.getDimensionPixelSize(R.dimen.home_communication_banner_negative_top_padding),
+                verticalBottomPadding = resources.getDimensionPixelSize(R.dimen.home_communication_banner_bottom_padding)
             )
         )
 
-        binding.homeEpoxyRecycler.addItemDecoration(
+        binding.homeRecycler.addItemDecoration(
             HomeComponentisedAreaOffsetPadding(
                 offsetStart = resources.getDimensionPixelSize(R.dimen.horizontal_screen_margin_applied)
             )
         )
-        binding.homeEpoxyRecycler.addItemDecoration(
+        binding.homeRecycler.addItemDecoration(
             RecipesHomePageMediaNavigationOffsetPadding(
                 offsetStart = resources.getDimensionPixelSize(R.dimen.horizontal_screen_margin_applied)
             )
         )
-        binding.homeEpoxyRecycler.addItemDecoration(
+        binding.homeRecycler.addItemDecoration(
             CategoriesHomeComposeOffsetPadding(offsetStart = resources.getDimensionPixelSize(R.dimen.horizontal_screen_margin_applied))
         )
 
         // The RecyclerView will not move focus back to a previously focused child after each
         // layout.
-        binding.homeEpoxyRecycler.preserveFocusAfterLayout = false
-        binding.homeEpoxyRecycler.setController(controller)
+        binding.homeRecycler.preserveFocusAfterLayout = false
+        binding.homeRecycler.setController(controller)
     }
 
     private fun openShoppingListsProductSheet(product: ProductItem, analyticsData: AnalyticsProductListData) {
@@ -683,16 +675,14 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
             source = ContentSource.valueOf(sourceName),
             images = images.toBannerImages(),
             description = description,
-            placement = BannerPlacement.valueOf(placementName),
+            placement = placementName?.let { name -> BannerPlacement.valueOf(name) },
             segmentIds = segmentIds.toAdvertSegmentIds(),
-            format = BannerFormat.valueOf(formatName),
+            format = formatName?.let { name -> BannerFormat.valueOf(name) },
             position = position,
             alignment = alignmentName?.let { name -> BannerAlignment.valueOf(name) },
             target = target?.let { responsiveBanner ->
                 ResponsiveBanner.Target(
-                    url = responsiveBanner.url,
-                    breakpoints = responsiveBanner.breakpoints,
-                    altText = responsiveBanner.altText
+                    url = responsiveBanner.url
                 )
             }
         )
@@ -704,13 +694,12 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
     fun List<BannerImageItem>.toBannerImages(): List<ProductsAdBanner.BannerImage> {
         return map { bannerImageItem ->
             ProductsAdBanner.BannerImage(
-                url = bannerImageItem.url,
-                safeArea = bannerImageItem.safeArea,
+                uri = bannerImageItem.url,
                 resolution = ProductsAdBanner.BannerResolution(
                     width = bannerImageItem.resolution.width,
                     height = bannerImageItem.resolution.height
                 )
-            )
+            ).apply { safeArea = bannerImageItem.safeArea }
         }
     }
 
@@ -724,7 +713,12 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
         source: PageViewEvent.Source
     ) {
         // The source page view id may be null when no page view was assigned.
-        val params = OrderDetailsFragmentArgs(orderReference, false, sourcePageViewId, source).toBundle()
+        val params = bundleOf(
+            "orderRef" to orderReference,
+            "isExternal" to false,
+            "sourcePageViewId" to sourcePageViewId,
+            "source" to source
+        )
 
         findNavController().navigateSafely(this, R.id.orderDetailScreen, params)
     }
@@ -734,7 +728,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
         // The flag must be set before controller.setData below. The build listener added in
         // setupController reads it during the build that setData starts, and setting it afterwards
         // would leave it for the next build instead.
-        if (state.refreshRequested?.getContentIfNotHandled() == true) {
+        if (state.basketShown?.getContentIfNotHandled() == true) {
             refreshPending = true
         }
 
@@ -742,13 +736,13 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
 
         // The error toast is shown only when getContentIfNotHandled yields a message. The banner
         // is then made visible.
-        state.errorMessage?.getContentIfNotHandled()?.let {
+        state.errorMessageEvent?.getContentIfNotHandled()?.let {
             binding.toastBanner.show(message = it, status = ToastBannerStatus.ERROR)
             binding.toastBanner.visibility = View.VISIBLE
         }
 
-        state.navigationTarget?.getContentIfNotHandled()?.let target@{ target ->
-            exhaustive.check(
+        state.navEvent?.getContentIfNotHandled()?.let target@{ target ->
+            exhaustive(
                 when (target) {
                     NavTarget.NewDelivery -> navigateToNewDelivery()
                     NavTarget.FailedPaymentsWarning -> {
@@ -756,7 +750,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                         // navigating. The target has already been read through
                         // getContentIfNotHandled.
                         val failedPayments = state.failedPayments ?: return@target
-                        val orderReferences = failedPayments.orderReferences.toTypedArray()
+                        val orderReferences = failedPayments.orders.toTypedArray<OrderReference?>()
                         findNavController().navigateSafely(
                             this,
                             HomeFragmentDirections.failedPaymentsDialog(orderReferences, pageViewId)
@@ -765,7 +759,9 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                     NavTarget.Orders -> findNavController().navigateSafely(this, HomeFragmentDirections.orders())
                     is NavTarget.UpdateFailedPayment -> {
                         startActivityForResult(
-                            UpdateFailedPaymentActivity.newIntent(context = requireContext(), orderReference = target.orderReference),
+                            Intent()
+                                .setClassName(requireContext(), UPDATE_FAILED_PAYMENT_ACTIVITY)
+                                .putExtra("orderReference", target.orderReference),
                             120
                         )
                     }
@@ -790,15 +786,15 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                         findNavController().navigateSafely(
                             this,
                             actionId = R.id.nav_graph_promotion,
-                            args = PromotionFragmentArgs(target.reference, target.retailerReference, target.productListName).toBundle()
+                            args = PromotionFragmentArgs(target.reference, target.promotionType, sourceEventId = target.sourceEventId).toBundle()
                         )
                     }
                     is NavTarget.ProductDetails -> requireActivity().startActivity(
                         productDetailActivityLauncher.getIntent(
                             context = requireActivity(),
                             retailerProductId = target.retailerProductReference,
-                            quantity = target.quantity,
-                            fromCartAlternative = target.isNewProduct,
+                            contribution = target.quantity,
+                            featured = target.isNewProduct,
                             analyticsData = target.analyticsData,
                             position = target.position
                         )
@@ -850,7 +846,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
         super.onPause()
         // The tracker is attached in onResume and detached here, so visibility changes are only
         // tracked while the fragment is resumed. Impressions are paused along with it.
-        epoxyVisibilityTracker.detach(binding.homeEpoxyRecycler)
+        epoxyVisibilityTracker.detach(binding.homeRecycler)
         viewModel.pauseImpressions()
     }
 
@@ -861,7 +857,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
         // it. It does not get a copy taken at resume, and it sees later updates from
         // onPageViewIdChanged.
         viewModel.setPageViewIdProvider(::pageViewId)
-        epoxyVisibilityTracker.attach(binding.homeEpoxyRecycler)
+        epoxyVisibilityTracker.attach(binding.homeRecycler)
     }
 
     override fun onStop() {
@@ -882,8 +878,8 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
         setupController()
 
         // Observers are tied to the view lifecycle and are removed when the view is destroyed.
-        viewModel.viewState.observe(viewLifecycleOwner, ::renderState)
-        viewModel.deviceRegistrationFailedEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.getViewState().observe(viewLifecycleOwner, ::renderState)
+        viewModel.getDeviceRegistrationFailedEvents().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 openDeviceRegistrationFailure()
             }
@@ -900,7 +896,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
      */
     override fun onPageViewIdChanged(pageViewId: UUID) {
         this.pageViewId = pageViewId
-        viewModel.setPageViewId(pageViewId)
+        viewModel.onNewPageView(pageViewId)
         trackImpressions()
     }
 
@@ -909,7 +905,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
     }
 
     private fun navigateToNewDelivery() {
-        viewModel.reportBeginCheckout()
+        viewModel.reportBeginCheckoutEvent()
         shoppingNavigator.navigate(
             CheckUserDetailsToBookParams(
                 requireActivity(),

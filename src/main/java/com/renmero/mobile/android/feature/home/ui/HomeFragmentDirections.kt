@@ -30,15 +30,14 @@ class HomeFragmentDirections {
     /**
      * This id must match an action declared in the navigation resources, or navigating fails.
      */
-    override val actionId: Int = R.id.action_home_to_browse
+    override fun getActionId(): Int = R.id.action_home_to_browse
 
-    override val arguments: Bundle
       /**
        * Only one branch of each type check can ever run, so the casts in the other branch never
        * execute.
        */
       @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // This is a runtime type check. If Category were neither Parcelable nor Serializable,
         // "category" would be silently left out, because the argument is nullable.
@@ -67,11 +66,10 @@ class HomeFragmentDirections {
     val source: Source? = null,
     val sourceEventId: UUID? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_home_to_orders
+    override fun getActionId(): Int = R.id.action_home_to_orders
 
-    override val arguments: Bundle
       @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Source::class.java)) {
           result.putParcelable("source", this.source as Parcelable?)
@@ -91,11 +89,10 @@ class HomeFragmentDirections {
     val product: QuickAddProductItem,
     val `data`: QuickAddAnalyticsData
   ) : NavDirections {
-    override val actionId: Int = R.id.action_home_to_quick_add
+    override fun getActionId(): Int = R.id.action_home_to_quick_add
 
-    override val arguments: Bundle
       @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // These arguments are non-null, so an unsupported type throws instead of being skipped.
         // The throw happens when `arguments` is read, not when the object is built.
@@ -123,11 +120,10 @@ class HomeFragmentDirections {
     val failedPaymentRefs: Array<OrderReference?>,
     val pageViewId: UUID? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_home_to_failedPaymentsDialog
+    override fun getActionId(): Int = R.id.action_home_to_failedPaymentsDialog
 
-    override val arguments: Bundle
       @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(UUID::class.java)) {
           result.putParcelable("pageViewId", this.pageViewId as Parcelable?)

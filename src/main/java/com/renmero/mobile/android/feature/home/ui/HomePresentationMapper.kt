@@ -6,6 +6,7 @@ import com.airbnb.epoxy.Carousel
 import com.renmero.mobile.android.core.common.domain.model.browse.Category
 import com.renmero.mobile.android.core.common.domain.model.order.Order
 import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.core.common.ui.model.Resolution
 import com.renmero.mobile.android.core.testing.OpenForTesting
 import com.renmero.mobile.android.core.util.archcomponents.Resource
 import com.renmero.mobile.android.core.util.calculateSpanCount
@@ -16,7 +17,6 @@ import com.renmero.mobile.android.lib.order.ui.mapper.OrdersViewStateMapper
 import com.renmero.mobile.android.lib.order.ui.model.OrdersViewState
 import com.renmero.mobile.android.lib.product.ui.epoxy.BannerImageItem
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductsAdBannerEpoxy
-import com.renmero.mobile.android.lib.product.ui.epoxy.Resolution
 import com.renmero.mobile.android.network.ImageUrlProvider
 import org.joda.time.DateTime
 
@@ -43,8 +43,9 @@ class HomePresentationMapper(
      * is.
      */
     fun bannerTitle(banner: Banner): CharSequence {
-        return banner
-            .title
+        return (banner as? ProductsAdBanner)
+            ?.title
+            .orEmpty()
             .ifEmpty { context.getString(R.string.banner_default_title) }
     }
 
@@ -53,7 +54,7 @@ class HomePresentationMapper(
     }
 
     fun categoryId(category: Category): Int? {
-        return category.categoryId
+        return category.id.toIntOrNull()
     }
 
     /**
@@ -73,7 +74,7 @@ class HomePresentationMapper(
     fun carouselPadding(): Carousel.Padding = Carousel.Padding(0, spacing)
 
     private fun ProductsAdBanner.BannerImage.toBannerImageItem(): BannerImageItem {
-        return BannerImageItem(url, variant, Resolution(width = size.width, height = size.height))
+        return BannerImageItem(uri, safeArea, Resolution(width = resolution.width, height = resolution.height))
     }
 
     /**
@@ -83,21 +84,19 @@ class HomePresentationMapper(
     fun toProductsAdBannerEpoxy(product: ProductsAdBanner): ProductsAdBannerEpoxy {
         return ProductsAdBannerEpoxy(
             product.id,
-            product.title,
-            product.type,
             product.name,
+            product.title,
+            product.source.name,
             product.images.map { it.toBannerImageItem() }.toList(),
-            product.devices.toString(),
-            product.layout.toString(),
+            product.description,
+            product.placement?.name,
             product.segmentIds.map { it.value },
-            product.slot.toString(),
-            product.alignment?.toString(),
+            product.format?.name,
             product.position,
+            product.alignment?.name,
             product.target?.let {
                 ProductsAdBannerEpoxy.Target(
-                    it.type,
-                    it.productSkus,
-                    it.productUrl
+                    it.url
                 )
             }
         )

@@ -62,17 +62,16 @@ import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketQuantit
 import com.renmero.mobile.android.lib.browse.domain.usecase.GetRootCategoriesUseCase
 import com.renmero.mobile.android.lib.communicationsblock.analytics.CommunicationsBlockAnalytics
 import com.renmero.mobile.android.lib.communicationsblock.domain.usecase.ObserveCommunicationsBlockUseCase
-import com.renmero.mobile.android.lib.contentexperience.domain.usecase.GetContentExperienceUserIdUseCase
 import com.renmero.mobile.android.lib.experiment.domain.ExperimentKey
 import com.renmero.mobile.android.lib.experiment.domain.usecase.GetExperimentUseCase
 import com.renmero.mobile.android.lib.loyalty.domain.model.UserNotRegisteredInLoyaltyException
 import com.renmero.mobile.android.lib.loyalty.domain.usecase.FetchLoyaltyUseCase
 import com.renmero.mobile.android.lib.loyalty.domain.usecase.GetLoyaltyDetailsUseCase
 import com.renmero.mobile.android.lib.order.domain.model.RecentOrders
+import com.renmero.mobile.android.lib.order.domain.model.toCardOrders
 import com.renmero.mobile.android.lib.order.domain.usecase.GetRecentOrdersUseCase
 import com.renmero.mobile.android.lib.payment.usecase.GetFailedPaymentsUseCase
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
-import com.renmero.mobile.android.lib.product.domain.usecase.GetProductsUseCase
 import com.renmero.mobile.android.lib.product.dynamic.DynamicProductUpdateCallbacks
 import com.renmero.mobile.android.lib.product.dynamic.DynamicProductUpdateObserver
 import com.renmero.mobile.android.lib.product.ui.ProductImpressionReporter
@@ -102,6 +101,7 @@ import com.renmero.mobile.android.service.analytics.events.CardImpressionInfo
 import com.renmero.mobile.android.service.analytics.events.CardImpressionMapper
 import com.renmero.mobile.android.service.analytics.events.EventLocation
 import com.renmero.mobile.android.service.analytics.events.PageComponentEvent
+import com.renmero.mobile.android.service.analytics.events.ProductClickEvent
 import com.renmero.mobile.android.service.analytics.events.PageEventMapper
 import com.renmero.mobile.android.service.analytics.events.SelectCategoryEvent
 import com.renmero.mobile.android.service.analytics.events.SelectItemPromotionClickEvent
@@ -127,8 +127,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.i
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
@@ -159,7 +158,6 @@ internal class HomeViewModel @Inject constructor(
     private val communicationsBlockAnalytics: CommunicationsBlockAnalytics,
     private val dispatchers: AppCoroutinesDispatchers,
     private val isEligibleForQuickAdd: IsEligibleForQuickAddUseCase,
-    private val getContentExperienceUserId: GetContentExperienceUserIdUseCase,
     private val getNextAvailableSlot: GetNextAvailableSlotUseCase,
     private val analyticsProductItemMapper: AnalyticsProductItemMapper,
     private val homePresentationMapper: HomePresentationMapper,
@@ -167,7 +165,6 @@ internal class HomeViewModel @Inject constructor(
     private val getRecipeComponentsOnHomePage: GetRecipeComponentsOnHomePageUseCase,
     private val bookedSlotPresentationMapper: BookedSlotPresentationMapper,
     private val getLoyaltyDetails: GetLoyaltyDetailsUseCase,
-    private val getProducts: GetProductsUseCase,
     private val homeAnalyticsMapper: HomeAnalyticsMapper,
     private val observeBasketQuantity: ObserveBasketQuantityUseCase,
     private val analyticsProductHighlightDataMapper: AnalyticsProductHighlightDataMapper,
@@ -236,7 +233,7 @@ internal class HomeViewModel @Inject constructor(
         // dropped.
         viewState.value = HomeViewState()
         observeNextAvailableSlot()
-        observeDeviceRegistrationFailed()
+        observeDeviceRegistrationFailed.observe()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe { failed ->
@@ -251,20 +248,20 @@ internal class HomeViewModel @Inject constructor(
         // setPageViewId supplies before the consumer records them.
         failedPaymentsDisplayedHelper
             .subscribeReports(
-                eventMapper = { pageViewId: UUID, event: FailedPaymentsWarningDisplayedEvent ->
+                eventBuilder = { pageViewId: UUID, event: FailedPaymentsWarningDisplayedEvent ->
                     event.copy(pageViewId)
                 },
-                consumer = { event: FailedPaymentsWarningDisplayedEvent ->
+                reporter = { event: FailedPaymentsWarningDisplayedEvent ->
                     trackFailedPaymentsDisplayed(event)
                 }
             )
             .disposeOnCleared()
         failedPaymentsAlertHelper
             .subscribeReports(
-                eventMapper = { pageViewId: UUID, event: FailedPaymentsWarningAlertClickedEvent ->
+                eventBuilder = { pageViewId: UUID, event: FailedPaymentsWarningAlertClickedEvent ->
                     event.withPageViewId(pageViewId)
                 },
-                consumer = { event: FailedPaymentsWarningAlertClickedEvent ->
+                reporter = { event: FailedPaymentsWarningAlertClickedEvent ->
                     trackFailedPaymentsAlertClick(event)
                 }
             )
@@ -292,7 +289,7 @@ internal class HomeViewModel @Inject constructor(
     // rebuilds their state, for example for the current login location.
     internal fun refresh(shouldRefresh: Boolean): Job = viewModelScope.launch {
         if (shouldRefresh) {
-            refreshAccountDetails()
+            refreshAccountDetails.refresh(false)
             loadBanners()
         } else {
             // A cheap path: no network call for banners.
@@ -320,13 +317,15 @@ internal class HomeViewModel @Inject constructor(
     ) {
         // Without a deep link nothing is reported and there is no navigation.
         banner.deepLink?.let { url ->
-            val eventId: UUID? = bannerAnalyticsReporter.reportClick(
-                pageViewId,
-                banner,
-                bannerImageUrl,
-                currentBannerLocation(),
-                index
-            )
+            val eventId: UUID? = pageViewId?.let {
+                bannerAnalyticsReporter.reportClick(
+                    it,
+                    banner,
+                    bannerImageUrl,
+                    currentBannerLocation(),
+                    index
+                )
+            }
             // The click event id travels with the navigation, so the next screen can link back to
             // it.
             viewState.value =
@@ -349,13 +348,15 @@ internal class HomeViewModel @Inject constructor(
         banner: ProductsAdBanner,
         bannerImageUrl: String?
     ) {
-        bannerAnalyticsReporter.reportImpression(
-            pageViewId,
-            banner,
-            bannerImageUrl,
-            currentBannerLocation(),
-            index
-        )
+        pageViewId?.let {
+            bannerAnalyticsReporter.reportImpression(
+                it,
+                banner,
+                bannerImageUrl,
+                currentBannerLocation(),
+                index
+            )
+        }
     }
 
     internal fun reportBannerImpression(
@@ -364,13 +365,15 @@ internal class HomeViewModel @Inject constructor(
         bannerImageUrl: String?,
         bannerIndex: Int?
     ) {
-        bannerAnalyticsReporter.reportImpression(
-            pageViewId,
-            banner,
-            bannerImageUrl,
-            currentBannerLocation(),
-            bannerIndex
-        )
+        pageViewId?.let {
+            bannerAnalyticsReporter.reportImpression(
+                it,
+                banner,
+                bannerImageUrl,
+                currentBannerLocation(),
+                bannerIndex
+            )
+        }
     }
 
     internal fun navigateToAdBanner(
@@ -381,12 +384,14 @@ internal class HomeViewModel @Inject constructor(
         banner.deepLink?.let { url ->
             val uri = uriParser(url)
             // The click is reported without a banner index.
-            val eventId: UUID? = bannerAnalyticsReporter.reportClick(
-                pageViewId,
-                banner,
-                bannerImageUrl,
-                currentBannerLocation()
-            )
+            val eventId: UUID? = pageViewId?.let {
+                bannerAnalyticsReporter.reportClick(
+                    it,
+                    banner,
+                    bannerImageUrl,
+                    currentBannerLocation()
+                )
+            }
             viewState.value =
                 viewState.value?.copy(
                     navEvent = Event(
@@ -405,7 +410,7 @@ internal class HomeViewModel @Inject constructor(
         return viewModelScope.launch {
             val result = getAdvertisingBanners(BannerType.Homepage)
             if (result is Result.Success) {
-                val banners = result.data
+                val banners = result.value
                 viewState.value =
                     viewState.value?.copy(
                         advertisingBanners = banners,
@@ -437,22 +442,22 @@ internal class HomeViewModel @Inject constructor(
     // The current banner state goes to the mapper along with the new banners and the login-based
     // location.
     private fun horizontalBannerState(
-        advertisingBanners: List<Banner>,
+        advertisingBanners: List<ProductsAdBanner>,
         randomizeInitialHorizontalAdvert: Boolean
-    ): HorizontalBannerState = horizontalBannerUIStateMapper.map(
+    ): HorizontalBannerState? = horizontalBannerUIStateMapper.buildState(
         viewState.value?.homeBannerState,
         advertisingBanners,
         randomizeInitialHorizontalAdvert,
         currentBannerLocation()
     )
 
-    override fun setPageViewId(pageViewId: UUID) {
-        super.setPageViewId(pageViewId)
+    override fun onNewPageView(pageViewId: UUID) {
+        super.onNewPageView(pageViewId)
 
         // Pass the new page view id on to the helpers so that queued and later events carry it.
-        failedPaymentsDisplayedHelper.setPageViewId(pageViewId)
-        failedPaymentsAlertHelper.setPageViewId(pageViewId)
-        communicationsBlockAnalytics.setPageViewId(pageViewId)
+        failedPaymentsDisplayedHelper.postPageViewId(pageViewId)
+        failedPaymentsAlertHelper.postPageViewId(pageViewId)
+        communicationsBlockAnalytics.subscribeToBlock(pageViewId)
 
         // Recipe impressions are deduplicated per page view. Clearing them here lets them report
         // again under the new id.
@@ -461,7 +466,7 @@ internal class HomeViewModel @Inject constructor(
 
     override fun onCleared() {
         // Analytics is cleared before super.onCleared.
-        communicationsBlockAnalytics.clear()
+        communicationsBlockAnalytics.dispose()
         super.onCleared()
     }
 
@@ -499,7 +504,7 @@ internal class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             val result = getComponentisedAreaUseCase()
             if (result is Result.Success) {
-                val stories = result.data
+                val stories = result.value
                 viewState.value =
                     viewState.value?.copy(
                         componentisedAreaStories = stories
@@ -507,7 +512,7 @@ internal class HomeViewModel @Inject constructor(
             }
             if (result is Result.Failure) {
                 val message = result.error.message
-                Timber.Forest.c(message)
+                Timber.Forest.e(message)
             }
         }
     }
@@ -518,12 +523,12 @@ internal class HomeViewModel @Inject constructor(
             if (result is Result.Success) {
                 viewState.value =
                     viewState.value?.copy(
-                        legalFooterText = result.data
+                        legalFooterText = result.value
                     )
             }
             // Failure clears any earlier footer text instead of keeping it.
             if (result is Result.Failure) {
-                Timber.Forest.c(result.error.message)
+                Timber.Forest.e(result.error.message)
                 viewState.value =
                     viewState.value?.copy(
                         legalFooterText = null
@@ -538,8 +543,8 @@ internal class HomeViewModel @Inject constructor(
         }
     }
 
-    private fun showOrderBeingEdited(orderId: OrderReference?, latestUpdateTime: DateTime) {
-        val beingEdited = homePresentationMapper.toBeingEditedState(
+    private fun showOrderBeingEdited(orderId: OrderReference, latestUpdateTime: DateTime) {
+        val beingEdited = homePresentationMapper.beingEditedState(
             orderId,
             latestUpdateTime
         )
@@ -553,7 +558,7 @@ internal class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             val result = getLoyaltyDetails()
             if (result is Result.Success) {
-                val loyaltyPaymentDetails = result.data
+                val loyaltyPaymentDetails = result.value
                 viewState.value =
                     viewState.value?.copy(
                         loyaltyPaymentDetails = loyaltyPaymentDetails
@@ -574,7 +579,7 @@ internal class HomeViewModel @Inject constructor(
         }
     }
 
-    private fun setInstantShopAvailable(isInstantShopAvailable: Boolean) {
+    private fun setInstantShopAvailable(isInstantShopAvailable: Boolean?) {
         viewState.value =
             viewState.value?.copy(
                 isInstantShopAvailable = isInstantShopAvailable
@@ -586,8 +591,8 @@ internal class HomeViewModel @Inject constructor(
         // call.
         viewState.value =
             viewState.value?.copy(
-                ordersState = homePresentationMapper.toOrdersViewState(
-                    recentOrders,
+                ordersState = homePresentationMapper.recentOrdersState(
+                    recentOrders.toCardOrders(),
                     isFeatureEnabled(FeatureFlag.TAX_NOTES)
                 )
             )
@@ -631,7 +636,7 @@ internal class HomeViewModel @Inject constructor(
     }
 
     internal fun clearBannerAnalytics() {
-        bannerAnalyticsReporter.clear()
+        bannerAnalyticsReporter.reset()
     }
 
     // region Featured Products
@@ -699,9 +704,10 @@ internal class HomeViewModel @Inject constructor(
     private fun updateQuickAddEligibility(isEligibleForQuickAdd: Boolean) =
         viewState.value?.let { state ->
             if (state.isQuickAddEnabled != isEligibleForQuickAdd) {
-                // Only posts when the flag actually changes, which avoids a redundant state
-                // emission.
-                viewState.postValue(state.copy(isQuickAddEnabled = isEligibleForQuickAdd))
+                // Only sets when the flag actually changes, which avoids a redundant state
+                // emission. This runs on the main thread: a posted copy would land later and undo
+                // what was set in between (the login state, the orders).
+                viewState.value = state.copy(isQuickAddEnabled = isEligibleForQuickAdd)
             }
         }
 
@@ -759,7 +765,7 @@ internal class HomeViewModel @Inject constructor(
             pageId = PageId.HOMEPAGE,
             analyticSourceId = pageViewId,
             product = product,
-            featuredProduct = product.isPersonalised,
+            featuredProduct = product.isFeatured,
             adjustBy = delta,
             addedByFunction = addedByFunction,
             analyticsData = analyticsData,
@@ -772,8 +778,8 @@ internal class HomeViewModel @Inject constructor(
         analyticsManager.recordEvent(PageEventMapper.trackHomepageInstantShopCardClicked(pageViewId))
     }
 
-    internal fun reportListsPageOpened(pageViewId: UUID): UUID {
-        homePageEventReporter.reportClick(EventLocation.Lists, pageViewId)
+    internal fun reportListsPageOpened(pageViewId: UUID): UUID? {
+        homePageEventReporter.reportSelectNavigation(EventLocation.Lists, pageViewId)
         return reportStatusPageEvent(pageViewId, "lists")
     }
 
@@ -781,7 +787,7 @@ internal class HomeViewModel @Inject constructor(
         component: RecipeComponentsOnHomePage.HomePageComponent,
         pageViewId: UUID,
         index: Int
-    ): UUID = analyticsManager.recordEvent(
+    ): UUID? = analyticsManager.recordEvent(
         RecipeHomePageComponentClickEvent(
             pageViewId,
             component.content.id,
@@ -798,8 +804,8 @@ internal class HomeViewModel @Inject constructor(
         orderIds: List<OrderReference>,
         status: String,
         isOrderEditable: Boolean?
-    ): UUID {
-        homePageEventReporter.reportClick(
+    ): UUID? {
+        homePageEventReporter.reportSelectNavigation(
             if (status == "last order") {
                 EventLocation.PreviousOrder
             } else {
@@ -819,7 +825,7 @@ internal class HomeViewModel @Inject constructor(
 
     internal fun reportLocationClick(locationName: EventLocation, pageViewId: UUID?) {
         if (pageViewId == null) return
-        homePageEventReporter.reportClick(locationName, pageViewId)
+        homePageEventReporter.reportSelectNavigation(locationName, pageViewId)
     }
 
     internal fun navigateToPromotion(
@@ -836,12 +842,12 @@ internal class HomeViewModel @Inject constructor(
                 SelectItemPromotionClickEvent(
                     pageViewId,
                     productItem.retailerProductReference,
-                    productItem.price,
-                    productItem.regularPrice,
+                    productItem.description,
+                    productItem.productId,
                     index.toString(),
                     promotionReference.toString(),
                     retailerPromotionReference,
-                    productItem.promotion?.description ?: "",
+                    productItem.leadPromotion?.description ?: "",
                     productListName
                 )
             )
@@ -864,10 +870,12 @@ internal class HomeViewModel @Inject constructor(
         sequence: Int,
         analyticsData: AnalyticsProductListData
     ) {
-        reportProductClick(
-            product,
-            sequence,
-            analyticsData.analyticsProductList
+        analyticsManager.recordEvent(
+            ProductClickEvent.fromProductItem(
+                product,
+                sequence,
+                analyticsData.analyticsProductList
+            )
         )
 
         viewState.value =
@@ -875,8 +883,8 @@ internal class HomeViewModel @Inject constructor(
                 navEvent = Event(
                     HomeViewState.NavTarget.ProductDetails(
                         product.retailerProductReference,
-                        basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.code),
-                        product.isPersonalised,
+                        basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
+                        product.isFeatured,
                         analyticsData,
                         sequence
                     )
@@ -892,7 +900,7 @@ internal class HomeViewModel @Inject constructor(
         val quickAddAnalyticsData = QuickAddAnalyticsData(
             PageId.HOMEPAGE,
             analyticsProductListData,
-            analyticsProductHighlightDataMapper.map(productItem)
+            analyticsProductHighlightDataMapper.toHighlightData(productItem)
         )
         viewState.value =
             viewState.value?.copy(
@@ -912,7 +920,7 @@ internal class HomeViewModel @Inject constructor(
     ) {
         pageViewId?.let {
             analyticsManager.recordEvent(
-                PageEventMapper.trackProductEllipsisClicked(pageViewId, product)
+                PageEventMapper.trackEllipsisClicked(pageViewId, product)
             )
         }
         viewState.value =
@@ -977,9 +985,9 @@ internal class HomeViewModel @Inject constructor(
             return
         }
 
-        val latestUpdateTime = basket.latestUpdateTime
+        val latestUpdateTime = basket.cutoffTime
 
-        if (basket.isEditOrder && latestUpdateTime != null) {
+        if (basket.hasOrder && latestUpdateTime != null) {
             showOrderBeingEdited(
                 basket.orderReference,
                 latestUpdateTime
@@ -994,8 +1002,8 @@ internal class HomeViewModel @Inject constructor(
         // Login state is read now, when the basket arrives, not when the slot is looked up later.
         fulfillmentEvents.tryEmit(
             FulfillmentWithLoginInfo(
-                basket.fulfilment.slotStatus,
-                basket.isEditOrder,
+                basket.details.fulfillment,
+                basket.hasOrder,
                 preferences.isLoggedIn()
             )
         )
@@ -1005,7 +1013,7 @@ internal class HomeViewModel @Inject constructor(
         return viewModelScope.launch {
             val result = getRecentOrders()
             if (result is Result.Success) {
-                val recentOrders = result.data
+                val recentOrders = result.value
                 handleRecentOrders(Resource.Success(recentOrders))
             }
             if (result is Result.Failure) {
@@ -1071,7 +1079,7 @@ internal class HomeViewModel @Inject constructor(
             HomeViewState.NavTarget.Orders
         }
         // The page view id is null here and is filled in by failedPaymentsAlertHelper.
-        failedPaymentsAlertHelper.report(FailedPaymentsWarningAlertClickedEvent(null))
+        failedPaymentsAlertHelper.postEvent(FailedPaymentsWarningAlertClickedEvent(null))
         viewState.value =
             viewState.value?.copy(
                 navEvent = Event(target)
@@ -1095,7 +1103,7 @@ internal class HomeViewModel @Inject constructor(
                 analyticsManager.recordEvent(
                     PageEventMapper.trackHomepageSlotBookingCardClicked(pageViewId, orderReference)
                 )
-                homePageEventReporter.reportClick(EventLocation.BookSlot, pageViewId)
+                homePageEventReporter.reportSelectNavigation(EventLocation.BookSlot, pageViewId)
             }
         }
         // isEditingOrder takes its default of false, so the warning can block slot booking.
@@ -1175,7 +1183,7 @@ internal class HomeViewModel @Inject constructor(
             )
 
         if (orders.isNotEmpty()) {
-            failedPaymentsDisplayedHelper.report(
+            failedPaymentsDisplayedHelper.postEvent(
                 FailedPaymentsWarningDisplayedEvent(null, quantityString)
             )
         }
@@ -1203,9 +1211,9 @@ internal class HomeViewModel @Inject constructor(
         // The basket is read on the calling thread, before the launch. With no current basket the
         // mapper receives null.
         val analyticsProducts = basketManager
-            .getCurrentBasket()
+            .currentBasket
             ?.items
-            ?.map { it.product }
+            ?.map { it.retailerProductReference }
 
         viewModelScope.launch(dispatchers.io()) {
             analyticsManager.recordEvent(
@@ -1228,7 +1236,7 @@ internal class HomeViewModel @Inject constructor(
         pageViewId: UUID,
         status: String,
         destinationLink: String? = null
-    ): UUID = analyticsManager.recordEvent(
+    ): UUID? = analyticsManager.recordEvent(
         PageEventMapper.trackHomepageFunctionCardClicked(pageViewId, status, destinationLink)
     )
 
@@ -1242,11 +1250,11 @@ internal class HomeViewModel @Inject constructor(
     }
 
     internal fun reportHomePageShown() {
-        homePageEventReporter.reportPageShown()
+        homePageEventReporter.reportLoginClick()
     }
 
     internal fun reportHomePageLeft() {
-        homePageEventReporter.reportPageLeft()
+        homePageEventReporter.reportRegisterClick()
     }
 
     private fun observeInstantShopAvailability() {
@@ -1279,7 +1287,7 @@ internal class HomeViewModel @Inject constructor(
             // Cleared after sending, so the next report contains only impressions added since this
             // one.
             categoryImpressions.clear()
-            Timber.Forest.a("Category impression: [+] Total: " + categoryImpressions.size)
+            Timber.Forest.d("Category impression: [+] Total: " + categoryImpressions.size)
         }
     }
 
@@ -1287,7 +1295,7 @@ internal class HomeViewModel @Inject constructor(
         categoryImpressions.add(
             homeAnalyticsMapper.toCardImpression(categoryImpressionInfo)
         )
-        Timber.Forest.a(
+        Timber.Forest.d(
             "Category impression: [+] " +
                 "Total: ${categoryImpressions.size} " +
                 "Id: ${categoryImpressionInfo.id}, " +
@@ -1339,7 +1347,7 @@ internal class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             // Recipe components are only loaded once feature flag sync reports that it has
             // completed.
-            isFeatureFlagsSyncCompleted().i { isSyncCompleted ->
+            isFeatureFlagsSyncCompleted().collect { isSyncCompleted ->
                 if (isSyncCompleted) {
                     val recipeComponents = getRecipeComponentsOnHomePage()
                     viewState.value =
@@ -1386,7 +1394,7 @@ internal class HomeViewModel @Inject constructor(
         communicationsBlock: CommunicationsBlock,
         pageViewId: UUID
     ): UUID =
-        communicationsBlockAnalytics.reportCommunicationsBlock(communicationsBlock, pageViewId)
+        communicationsBlockAnalytics.trackClick(communicationsBlock, pageViewId)
 
     // region dynamic product updates
     override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
@@ -1433,11 +1441,11 @@ internal class HomeViewModel @Inject constructor(
     }
     // endregion dynamic product updates
 
-    override fun observeProductUIConfigs(
+    fun observeProductUIConfigs(
         coroutineScope: CoroutineScope,
         onConfigUpdate: (ProductUIConfigs) -> Unit
     ) {
-        productUIConfigObserverDelegate.observe(coroutineScope, onConfigUpdate)
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(coroutineScope, onConfigUpdate)
     }
 
     // region Notifications
@@ -1445,23 +1453,21 @@ internal class HomeViewModel @Inject constructor(
         notificationController.dismissNotification()
     }
 
-    override fun notificationState(): StateFlow<NotificationData?> =
-        notificationController.notificationState()
+    override val notificationFlow: StateFlow<NotificationData?>
+        get() = notificationController.notificationFlow
 
     override suspend fun showNotification(
         status: NotificationData.Status,
         text: CharSequence,
         showCloseButton: Boolean,
-        closeOnTap: Boolean,
-        durationMillis: Long,
-        tapAction: (() -> Unit)?
+        animate: Boolean,
+        durationInMillis: Long
     ) = notificationController.showNotification(
         status,
         text,
         showCloseButton,
-        closeOnTap,
-        durationMillis,
-        tapAction
+        animate,
+        durationInMillis
     )
     // endregion Notifications
 
@@ -1471,7 +1477,7 @@ internal class HomeViewModel @Inject constructor(
             // A basket emitted before this collector starts is still delivered through the replay
             // of one on fulfillmentEvents. Because of that, the order of the init calls does not
             // matter here.
-            fulfillmentFlow.q()
+            fulfillmentFlow.distinctUntilChanged()
                 .collect { fulfillmentWithLoginInfo ->
                     viewState.value = viewState.value?.copy(
                         nextAvailableSlot = getNextAvailableSlot(fulfillmentWithLoginInfo)
@@ -1483,7 +1489,7 @@ internal class HomeViewModel @Inject constructor(
     internal fun emitBookedSlot(bookedSlot: BookedSlot?) {
         // Nothing is shown for a null slot, or when the mapper produces no message.
         bookedSlot?.let {
-            bookedSlotPresentationMapper.toMessage(it)?.let { message ->
+            bookedSlotPresentationMapper.describeBookedSlot(it)?.let { message ->
                 viewModelScope.launch {
                     showNotification(
                         status = NotificationData.Status.SUCCESS,

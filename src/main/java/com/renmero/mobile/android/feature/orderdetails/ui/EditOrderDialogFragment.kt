@@ -14,8 +14,8 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class EditOrderDialogFragment @AssistedInject constructor() : DialogFragment(), EditOrderDialogFragmentListenerSetter {
+@AndroidEntryPoint(DialogFragment::class)
+class EditOrderDialogFragment @AssistedInject constructor() : Hilt_EditOrderDialogFragment(), EditOrderDialogFragmentListenerSetter {
 
     private val viewModel: EditOrderDialogViewModel by viewModels()
 

@@ -50,7 +50,7 @@ class BookedSlotPresentationMapperImpl(
      * Returns null when the fulfillment has no time. This time uses the device timezone, while
      * slot windows elsewhere in this class use the delivery timezone.
      */
-    override fun getFulfillmentTimeText(@StringRes message: Int, slot: Fulfillment): String? = slot.time?.let {
+    override fun getFulfillmentTimeText(@StringRes message: Int, slot: Fulfillment): String? = slot.expiryTime?.let {
         context.getString(message, dateAndTimePresentationFormatter.formatTime(it, UseTimezone.DEVICE))
     }
 
@@ -79,8 +79,8 @@ class BookedSlotPresentationMapperImpl(
             DeliveryMethod.HOME_DELIVERY -> R.string.j1
         },
         dateAndTimePresentationFormatter.formatTimeRange(
-            bookedSlot.timeWindow.startTime,
-            bookedSlot.timeWindow.endTime,
+            bookedSlot.timeWindow.startDateTime,
+            bookedSlot.timeWindow.endDateTime,
             DateFormat.FUTURE_SHORT,
             HumanDisplay.RELATIVE_IN_SAME_ZONE,
             UseTimezone.DELIVERY,
@@ -109,8 +109,8 @@ class BookedSlotPresentationMapperImpl(
         // results pass through unchanged.
         if (formattedTimeWindow is AlternatePronunciationString) {
             alternatePronunciationStringFactory.create(
-                visualString = formattedTimeWindow.toString(),
-                pronouncedString = formattedTimeWindow.asPronounced.toString(),
+                asWritten = formattedTimeWindow.toString(),
+                asPronounced = formattedTimeWindow.asPronounced.toString(),
             )
         } else {
             formattedTimeWindow
@@ -124,8 +124,8 @@ class BookedSlotPresentationMapperImpl(
      * the asPronounced form of each duration.
      */
     fun formatCollectionWindow(properties: OnDemandProperties.Collection, addressNickname: String?): CharSequence {
-        val collection = dateAndTimePresentationFormatter.formatDuration(context.resources, properties.collectionTimeInMinutes)
-        val delivery = dateAndTimePresentationFormatter.formatDuration(context.resources, properties.deliveryTimeInMinutes)
+        val collection = dateAndTimePresentationFormatter.formatMinutes(context.resources, properties.collectionTimeInMinutes)
+        val delivery = dateAndTimePresentationFormatter.formatMinutes(context.resources, properties.deliveryTimeInMinutes)
 
         return alternatePronunciationStringFactory.create(
             formatDeliveryText(collection, delivery, addressNickname),
@@ -135,7 +135,7 @@ class BookedSlotPresentationMapperImpl(
 
     fun formatOnDemandBookedSlot(bookedSlot: BookedSlot.OnDemand): String = context.getString(
         R.string.i1,
-        dateAndTimePresentationFormatter.formatDuration(context.resources, bookedSlot.onDemandProperties.timeInMinutes),
+        dateAndTimePresentationFormatter.formatDay(context.resources, bookedSlot.onDemandProperties.startDay),
         bookedSlot.address.name,
     )
 
@@ -161,7 +161,7 @@ class BookedSlotPresentationMapperImpl(
     fun formatStandardSlot(slot: Slot.Standard, addressNickname: String?): CharSequence {
         // A missing window becomes an empty string, so a nickname line is still built with an
         // empty slot part.
-        val slotFormatted = formatTimeWindow(slot.timeWindow.startTime, slot.timeWindow.endTime) ?: ""
+        val slotFormatted = formatTimeWindow(slot.timeWindow.startDateTime, slot.timeWindow.endDateTime) ?: ""
 
         return if (addressNickname != null) {
             val nicknameFormatted = formatNicknameLine(addressNickname, slotFormatted)
@@ -169,8 +169,8 @@ class BookedSlotPresentationMapperImpl(
             // plain nickname line is returned.
             if (slotFormatted is AlternatePronunciationString) {
                 alternatePronunciationStringFactory.create(
-                    visualString = nicknameFormatted,
-                    pronouncedString = formatNicknameLine(addressNickname, slotFormatted.asPronounced),
+                    asWritten = nicknameFormatted,
+                    asPronounced = formatNicknameLine(addressNickname, slotFormatted.asPronounced),
                 )
             } else {
                 nicknameFormatted

@@ -44,19 +44,23 @@ interface BannerAnalyticsReporter {
         bannerIndex: Int? = null
     ): UUID
 
+    /** Reports that [banner] was seen on the page [pageViewId]; nothing is reported before the page has an id. */
     fun reportImpression(
-        pageViewId: UUID,
+        pageViewId: UUID?,
         banner: Banner,
         bannerImageUrl: String?,
         bannerLocation: BannerLocation,
         bannerIndex: Int? = null
-    ) = reportBannerImpression(pageViewId, banner, bannerImageUrl, bannerLocation, bannerIndex)
+    ) {
+        pageViewId?.let { reportBannerImpression(it, banner, bannerImageUrl, bannerLocation, bannerIndex) }
+    }
 
+    /** Reports a tap on [banner] on the page [pageViewId]: the id of the event, or null before the page has an id. */
     fun reportClick(
-        pageViewId: UUID,
+        pageViewId: UUID?,
         banner: Banner,
         bannerImageUrl: String?,
         bannerLocation: BannerLocation,
         bannerIndex: Int? = null
-    ): UUID = reportBannerClick(pageViewId, banner, bannerImageUrl, bannerLocation, bannerIndex)
+    ): UUID? = pageViewId?.let { reportBannerClick(it, banner, bannerImageUrl, bannerLocation, bannerIndex) }
 }

@@ -6,6 +6,8 @@ import coil.imageLoader
 import com.renmero.mobile.android.lib.advertisement.data.AdvertisingBannerRepositoryImpl
 import com.renmero.mobile.android.lib.advertisement.data.network.AdvertisingBannersRestClient
 import com.renmero.mobile.android.lib.advertisement.domain.AdvertisingBannerRepository
+import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
+import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannersMapper
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -13,6 +15,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
+import kotlin.random.Random
 import retrofit2.Retrofit
 
 @Module
@@ -26,6 +29,10 @@ abstract class AdvertisementModule {
         @Provides
         fun provideAdvertisingBannersRestClient(retrofit: Retrofit): AdvertisingBannersRestClient =
             retrofit.create(AdvertisingBannersRestClient::class.java)
+
+        @Provides
+        fun provideHorizontalBannerUIStateMapper(horizontalBannersMapper: HorizontalBannersMapper): HorizontalBannerUIStateMapper =
+            HorizontalBannerUIStateMapper(Random.Default, horizontalBannersMapper)
 
         @Provides
         @Named

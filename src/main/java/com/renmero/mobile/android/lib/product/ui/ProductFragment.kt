@@ -46,7 +46,7 @@ abstract class ProductFragment<VM> : Fragment(), PageViewEventReporter
         this.recyclerView = recyclerView
     }
 
-    fun setPageViewId(pageViewId: UUID) {
+    open fun setPageViewId(pageViewId: UUID) {
         this.pageViewId = pageViewId
     }
 

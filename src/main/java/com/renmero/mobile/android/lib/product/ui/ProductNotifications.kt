@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 interface ProductNotifications {
     fun showMaxQuantityNotification()
     fun showTimeRestrictedToast(timeRestrictedToastText: String)
+    fun showProductUnavailableNotification()
     /**
      * Takes the caller's scope, so observation is tied to that scope's lifetime.
      */

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.Component
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.NavigationBar
 
-internal interface ComponentCallbacks {
+interface ComponentCallbacks {
     fun onComponentClicked(shopInShopId: String, component: Component)
     fun onComponentSecondaryClicked(shopInShopId: String, component: Component)
     /**

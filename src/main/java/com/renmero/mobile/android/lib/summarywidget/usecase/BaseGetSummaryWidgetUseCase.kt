@@ -4,10 +4,14 @@ import android.content.res.Resources
 import com.renmero.mobile.android.core.common.datamodel.MoneyPresentationFormatter
 import com.renmero.mobile.android.core.common.domain.Taxation
 import com.renmero.mobile.android.core.common.domain.model.OrderSummaryLine
+import com.renmero.mobile.android.core.common.domain.model.TaxDetails
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
 import com.renmero.mobile.android.core.util.TaxPresentationFormatter
+import com.renmero.mobile.android.lib.order.domain.model.OrderPrices
 import com.renmero.mobile.android.lib.summarywidget.R
+import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetContent
 import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetTotalPrice
+import com.renmero.mobile.core.basket.domain.model.Totals
 import org.joda.money.Money
 
 /**
@@ -77,6 +81,88 @@ abstract class BaseGetSummaryWidgetUseCase(
         isEstimated = isEstimated,
         amount = total,
     )
+
+    /**
+     * The summary of a placed order's sums: its items (with subtotals on), deposit, savings, the
+     * allowances and incentives taken off, delivery, payment fees and tips, above the total the
+     * order came to ([container]). A subtotal widget, or a total that may still change, shows it
+     * as estimated.
+     */
+    protected fun getSummaryWidgetContent(
+        container: Money,
+        allowancesAndIncentives: List<OrderPrices.AllowanceOrIncentive>,
+        deliveryPrices: TaxationMoney?,
+        paymentFees: Money?,
+        tips: Money?,
+        productsAndFeesDetails: OrderPrices.ProductsAndFeesDetails,
+        taxAmounts: TaxDetails?,
+        isSubtotalWidget: Boolean,
+        isTotalMayChange: Boolean,
+        isTaxNotesEnabled: Boolean,
+        isSubTotalsEnabled: Boolean,
+    ): SummaryWidgetContent {
+        val primaryLines = listOfNotNull(
+            itemsLine(productsAndFeesDetails.itemCount, productsAndFeesDetails.subTotal, null, isTaxNotesEnabled)
+                .takeIf { isSubTotalsEnabled },
+            depositLine(productsAndFeesDetails.depositTotal),
+            savingsLine(productsAndFeesDetails.savings),
+            vouchersLine(allowancesAndIncentives.map { it.amount }),
+            deliveryLine(deliveryPrices, isTaxNotesEnabled),
+            chargeLine(R.string.summary_widget_payment_fees, paymentFees),
+            chargeLine(R.string.summary_widget_tips, tips),
+        )
+        return SummaryWidgetContent(
+            totalPrice = totalPrice(
+                total = container,
+                taxation = null,
+                isTaxNotesEnabled = isTaxNotesEnabled,
+                isEstimated = isSubtotalWidget || isTotalMayChange,
+            ),
+            primaryLines = primaryLines,
+            taxDetails = taxAmounts,
+        )
+    }
+
+    private fun chargeLine(label: Int, amount: Money?): OrderSummaryLine? =
+        amount?.takeIf { it.isPositive }?.let {
+            OrderSummaryLine(
+                label = resources.getString(label),
+                note = null,
+                amount = it,
+                type = OrderSummaryLine.Type.Charge,
+                subType = OrderSummaryLine.SubType.Regular,
+            )
+        }
+
+    /**
+     * The summary of one checkout group of a cart: its items (with subtotals on), deposit, savings
+     * and delivery above its total, and its taxes. A subtotal widget shows the total as estimated.
+     */
+    protected fun createSummaryWidgetContent(
+        itemCount: Int,
+        totals: Totals,
+        taxDetails: TaxDetails?,
+        isSubtotalWidget: Boolean,
+        isTaxNotesEnabled: Boolean,
+        subTotalsEnabled: Boolean,
+    ): SummaryWidgetContent {
+        val taxation = totals.taxation?.taxation
+        return SummaryWidgetContent(
+            totalPrice = totalPrice(
+                total = totals.total,
+                taxation = taxation,
+                isTaxNotesEnabled = isTaxNotesEnabled,
+                isEstimated = isSubtotalWidget,
+            ),
+            primaryLines = listOfNotNull(
+                itemsLine(itemCount, totals.subTotal, taxation, isTaxNotesEnabled).takeIf { subTotalsEnabled },
+                depositLine(totals.depositTotal),
+                savingsLine(totals.savings),
+                deliveryLine(totals.deliveryCost, isTaxNotesEnabled),
+            ),
+            taxDetails = taxDetails,
+        )
+    }
 
     private fun savingLine(label: Int, amount: Money?, subType: OrderSummaryLine.SubType): OrderSummaryLine? =
         amount?.abs()?.takeIf { it.isPositive }?.let {

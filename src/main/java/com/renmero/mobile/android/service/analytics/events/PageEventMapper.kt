@@ -79,6 +79,17 @@ object PageEventMapper {
         ),
     )
 
+    fun trackProductEllipsisClicked(pageViewId: UUID, product: ProductItem): PageEvent = PageEvent(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
+            id = "PRODUCT_ELLIPSIS_CLICKED",
+            description = "User clicked the more actions of a product",
+        ),
+        pageAttributes = listOf(
+            PageEvent.PageAttribute("retailerProductId", product.retailerProductReference.id),
+        ),
+    )
+
     fun trackHomepageFunctionCardClicked(pageViewId: UUID, status: String, destinationLink: String?): PageEvent =
         PageEvent(
             pageViewId = pageViewId,

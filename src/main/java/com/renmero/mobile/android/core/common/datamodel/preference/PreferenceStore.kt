@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.core.common.datamodel.preference
 
+import com.renmero.mobile.android.core.common.domain.model.order.Order
 import android.content.SharedPreferences
 
 /**
@@ -31,6 +32,8 @@ class PreferenceStore(private val preferences: SharedPreferences) {
     fun saveFirstName(firstName: String?) {
         preferences.edit().putString(KEY_FIRST_NAME, firstName).apply()
     }
+
+    fun firstName(): String? = preferences.getString(KEY_FIRST_NAME, null)
 
     fun isPushRegistered(): Boolean = preferences.getBoolean(KEY_PUSH_REGISTERED, false)
 
@@ -127,6 +130,20 @@ class PreferenceStore(private val preferences: SharedPreferences) {
     /** Minutes without a basket change after which a basket counts as abandoned. */
     fun lastBasketThreshold(): String? = preferences.getString(KEY_LAST_BASKET_THRESHOLD, null)
 
+    /**
+     * Keeps the references of the customer's delivered orders, as the home page last loaded them.
+     */
+    fun storePastOrders(orders: List<Order>) {
+        preferences.edit().putStringSet(KEY_PAST_ORDERS, orders.map { it.orderReference.toString() }.toSet()).apply()
+    }
+
+    /**
+     * Keeps the references of the customer's orders still to come, as the home page last loaded them.
+     */
+    fun storeUpcomingOrders(orders: List<Order>) {
+        preferences.edit().putStringSet(KEY_UPCOMING_ORDERS, orders.map { it.orderReference.toString() }.toSet()).apply()
+    }
+
     fun clear() {
         val editor = preferences.edit()
         SESSION_KEYS.forEach(editor::remove)
@@ -157,6 +174,8 @@ class PreferenceStore(private val preferences: SharedPreferences) {
         const val KEY_ABANDONED_BASKET_TIME = "abandoned_basket_time"
         const val KEY_ABANDONED_BASKET_DURATION = "abandoned_basket_duration"
         const val KEY_LAST_BASKET_THRESHOLD = "last_basket_threshold"
+        const val KEY_PAST_ORDERS = "past_orders"
+        const val KEY_UPCOMING_ORDERS = "upcoming_orders"
 
         private val SESSION_KEYS = listOf(
             KEY_LOGGED_IN,
@@ -166,6 +185,8 @@ class PreferenceStore(private val preferences: SharedPreferences) {
             KEY_REGION_ID,
             KEY_SHOW_EDIT_ORDER_DIALOG,
             KEY_LOYALTY_MEMBERSHIP_AVAILABLE,
+            KEY_PAST_ORDERS,
+            KEY_UPCOMING_ORDERS,
         )
     }
 }

@@ -53,6 +53,7 @@ data class ProductItem(
     val checkoutTimeRestriction: CheckoutTimeRestriction? = null,
     val categoryPath: List<String>,
     val maxAvailableQuantity: Int? = null,
+    val contentExperienceId: String? = null,
 ) : Parcelable {
     val retailerProductReference: RetailerProductReference get() = retailerProductId
     val isAvailable: Boolean get() = available

@@ -38,18 +38,12 @@ internal class GetSummaryWidgetContentFromCartUseCaseImpl(
         val isTaxNotesEnabled = isFeatureEnabled.isEnabled(FeatureFlag.TAX_NOTES)
         val subTotalsEnabled = isFeatureEnabled.isEnabled(FeatureFlag.SUB_TOTALS)
         return createSummaryWidgetContent(
-            subTotal = group.totals.subTotal,
-            pricePerWeight = group.totals.pricePerWeight,
-            deliveryPriceDetails = group.summary,
-            paymentSplit = group.paymentSplit,
-            itemsPerWeightQuantity = null,
-            couponTotal = group.totals.couponTotal,
+            itemCount = group.products.sumOf { it.basketInfo.itemQuantity },
+            totals = group.totals,
             taxDetails = getTaxDetails(group),
             isSubtotalWidget = isSubtotalWidget,
-            isEligibleForQuickAdd = isEligibleForQuickAdd,
             isTaxNotesEnabled = isTaxNotesEnabled,
             subTotalsEnabled = subTotalsEnabled,
-            promotionText = getSavingInfoBannerText(),
         )
     }
 
@@ -65,15 +59,10 @@ internal class GetSummaryWidgetContentFromCartUseCaseImpl(
         isEligibleForQuickAdd: Boolean,
     ): SummaryWidgetContent {
         return createSummaryWidgetContent(
-            subTotal = group.totals.subTotal,
-            pricePerWeight = group.totals.pricePerWeight,
-            deliveryPriceDetails = group.summary,
-            paymentSplit = group.paymentSplit,
-            itemsPerWeightQuantity = null,
-            couponTotal = group.totals.couponTotal,
+            itemCount = group.products.sumOf { it.basketInfo.itemQuantity },
+            totals = group.totals,
             taxDetails = getTaxDetails(group),
             isSubtotalWidget = isSubtotalWidget,
-            isEligibleForQuickAdd = isEligibleForQuickAdd,
             isTaxNotesEnabled = showTaxationLabels,
             subTotalsEnabled = showSubtotals,
         )
@@ -98,8 +87,8 @@ internal class GetSummaryWidgetContentFromCartUseCaseImpl(
     private fun getTaxDetails(group: Cart.CheckoutGroup): TaxDetails? {
         return if (group.taxes.isNotEmpty()) {
             TaxDetails(
-                taxExempt = group.totals.taxExempt,
-                taxes = group.taxes,
+                subTotal = group.totals.subTotal,
+                taxes = group.taxes.flatMap { it.details.taxes },
             )
         } else {
             null

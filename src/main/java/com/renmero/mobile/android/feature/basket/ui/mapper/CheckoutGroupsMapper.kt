@@ -3,8 +3,6 @@ package com.renmero.mobile.android.feature.basket.ui.mapper
 import android.content.res.Resources
 import com.renmero.mobile.android.core.common.datamodel.MoneyPresentationFormatter
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
-import com.renmero.mobile.android.core.util.AlternatePronunciationString
-import com.renmero.mobile.android.core.util.orderSummaryLinesWithTotal
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroupSimpleUI
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroupUI
 import com.renmero.mobile.android.feature.basket.ui.split.model.CheckoutUiData
@@ -12,8 +10,6 @@ import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
 import com.renmero.mobile.android.lib.product.ui.model.ProductUIModel
 import com.renmero.mobile.android.lib.product.ui.model.ProductUIModelsPerGroup
-import com.renmero.mobile.android.lib.summarywidget.R
-import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetTotalPrice
 import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetContentFromCartUseCase
 import com.renmero.mobile.android.lib.summarywidget.widget.LabelData
 import com.renmero.mobile.android.lib.summarywidget.widget.compose.amountData
@@ -62,16 +58,21 @@ class CheckoutGroupsMapper(
 
             // mapProducts returns null only for an empty product list, so a skipped group also
             // added nothing to the index above.
-            val (generalItems, modelsItems) = mapProducts(group.products, productUIConfigs = productUIConfigs) ?: continue
+            val (_, modelsItems) = mapProducts(group.products, productUIConfigs = productUIConfigs) ?: continue
 
-            val promotionItems = orderSummaryLinesWithTotal(group.summary, true).first
+            val footerData = getSummaryWidgetContentFromCart(
+                group,
+                false,
+                false,
+            )
+            val promotionItems = footerData.primaryLines
             val promotionGroupProducts = group.itemsPerGroup.map { promotionGroup ->
-                val title = promotionGroup.name.orEmpty()
+                val title = promotionGroup.group.orEmpty()
                 // Matching is by retailerProductReference, so a product is listed under every
                 // promotion group that names it, kept in basket order.
                 val products = modelsItems.filter { product ->
                     promotionGroup.products.any {
-                        it.retailerProductReference == product.productItem.retailerProductReference
+                        it.retailerProductReference == product.product.retailerProductReference
                     }
                 }
 
@@ -81,14 +82,11 @@ class CheckoutGroupsMapper(
             // a group, toMap keeps the later index.
             val promotionsIndexed = modelsItems
                 .mapIndexed { index, basketItem ->
-                    basketItem.productItem.retailerProductReference to index + offset
+                    basketItem.product.retailerProductReference to index + offset
                 }
                 .toMap()
 
             val checkoutUIData = CheckoutUiData(
-                cartSummaryCoupons = group.checkout.coupons,
-                fulfillmentModifier = group.checkout.fulfillmentModifier,
-                payment = group.checkout.payment,
                 isCheckedOut = group.isCheckedOut,
                 groupData = ShippingGroupData(
                     shippingGroupId = group.shippingGroupType,
@@ -98,38 +96,30 @@ class CheckoutGroupsMapper(
                     orderId = group.orderId,
                 ),
                 hasSlotOrPriceChanged = group.checkout.fulfillment?.slot?.deliveryPriceChanged ?: false,
+                checkoutRestrictions = group.checkout.checkoutRestrictions.orEmpty(),
+                minimumCheckoutThreshold = group.checkout.minimumCheckoutThreshold,
+                remainingAmountToThreshold = group.checkout.remainingAmountToThreshold,
+                isSplitCheckout = checkoutGroups.size > 1,
             )
 
             add(
                 BasketSplitGroupUI.Regular(
                     title = group.shippingGroupTypeDisplayName,
-                    products = generalItems,
-                    productsPerPromotion = promotionGroupProducts,
-                    isSplitByPromotionsEnabled = group.isSplitByGroupsEnabled,
-                    promotionsIndexed = promotionsIndexed,
-                    productsCount = group.products.sumOf { it.basketInfo.quantity },
-                    priceUi = SummaryWidgetTotalPrice(
-                        price = moneyFormatter.format(group.totals.total).toString(),
-                        ariaLabel = AlternatePronunciationString(
-                            text = resources.getString(R.string.total_price_label),
-                            pronounced = resources.getString(R.string.total_price_label_pronounced),
-                        ),
-                        showAriaPrice = true,
-                    ),
-                    promotionsData = promotionItems.map { promo ->
-                        LabelData(promo.label, promo.accessibilityLabel, false) to promo.amountData(moneyFormatter)
+                    itemsDetailed = modelsItems,
+                    itemsDetailedPerGroup = promotionGroupProducts,
+                    isGroupedBySeller = group.splitByGroupsEnabled,
+                    itemIndexes = promotionsIndexed,
+                    itemsCount = group.products.sumOf { it.basketInfo.itemQuantity },
+                    totalPrice = footerData.totalPrice,
+                    summaryLines = promotionItems.map { promo ->
+                        LabelData(promo.label, promo.note, false) to promo.amountData(moneyFormatter)
                     },
-                    footerData = getSummaryWidgetContentFromCart(
-                        checkoutGroup = group,
-                        shouldGroupPromotions = true,
-                        shouldGroupCoupons = true,
-                        shouldAddDeliveryFees = false,
-                    ),
-                    slotText = slotPresentationMapper.formatSlotText(
+                    summaryWidgetContent = footerData,
+                    slotInformation = slotPresentationMapper.formatSlotText(
                         bookedSlot = group.checkout.fulfillment?.slot,
                         nextAvailableSlot = group.nextAvailableSlot,
                     ),
-                    groupUIData = checkoutUIData,
+                    checkoutUiData = checkoutUIData,
                 ),
             )
         }
@@ -142,21 +132,20 @@ class CheckoutGroupsMapper(
     ): BasketSplitGroupUI.OuOfStock? {
         // The out-of-stock flags go only into the product UI models; generalItems are built from
         // the unchanged items.
-        val (generalItems, modelsItems) = mapProducts(unassignedProducts, isOutOfStockItems = true, productUIConfigs) ?: return null
+        val (_, modelsItems) = mapProducts(unassignedProducts, isOutOfStockItems = true, productUIConfigs) ?: return null
         // Starts after every product already shown in the regular groups. Regular groups of 3 and
         // 2 products give indices 5, 6, and so on.
         val productsPerPromotion = modelsItems
             .mapIndexed { index, basketItem ->
-                basketItem.productItem.retailerProductReference to index + checkoutGroupsUI.fold(0) { acc, checkoutGroup -> acc + checkoutGroup.products.size }
+                basketItem.product.retailerProductReference to index + checkoutGroupsUI.fold(0) { acc, checkoutGroup -> acc + checkoutGroup.itemsDetailed.size }
             }
             .toMap()
 
         return BasketSplitGroupUI.OuOfStock(
             title = resources.getString(basketR.string.out_of_stock_group_title),
-            products = generalItems,
-            productsPerPromotion = modelsItems,
-            promotionsIndexed = productsPerPromotion,
-            productsCount = unassignedProducts.sumOf { it.basketInfo.quantity },
+            itemsDetailed = modelsItems,
+            itemIndexes = productsPerPromotion,
+            itemsCount = unassignedProducts.sumOf { it.basketInfo.itemQuantity },
         )
     }
 
@@ -169,7 +158,7 @@ class CheckoutGroupsMapper(
             BasketSplitGroupSimpleUI(
                 title = group.shippingGroupTypeDisplayName,
                 products = group.products.map { product -> productToOrderItemUiModelMapper.map(product) },
-                productsCount = group.products.sumOf { it.basketInfo.quantity },
+                productsCount = group.products.sumOf { it.basketInfo.itemQuantity },
             )
         }
     }
@@ -188,7 +177,7 @@ class CheckoutGroupsMapper(
         products.forEach { product ->
             generalItems += productToOrderItemUiModelMapper.map(product)
             modelsItems += productUiMapper.map(
-                product = if (isOutOfStockItems) product.toOutOfStockItem() else product,
+                productItem = if (isOutOfStockItems) product.toOutOfStockItem() else product,
                 configs = productUIConfigs,
             )
         }

@@ -15,4 +15,4 @@ fun MutableList<BasketSplitGroupUI>.addIfNotNull(item: BasketSplitGroupUI?) = ap
 /**
  * Makes a copy that cannot be added: out of stock, unavailable, with a maximum quantity of 0.
  */
-internal fun ProductItem.toOutOfStockItem() = copy(isOutOfStock = true, isAvailable = false, maxQuantity = 0)
+internal fun ProductItem.toOutOfStockItem() = copy(available = false, maxAvailableQuantity = 0)

@@ -65,12 +65,12 @@ class SlotPresentationMapper(
     private fun formatCollectionWindow(onDemandProperties: OnDemandProperties.Collection): Pair<String, String> {
         val (from, to) = onDemandProperties.start to onDemandProperties.end
 
-        val fromTimeString = dateAndTimePresentationFormatter.formatTime(
+        val fromTimeString = dateAndTimePresentationFormatter.formatMinutes(
             context.resources,
             from,
         )
 
-        val toTimeString = dateAndTimePresentationFormatter.formatTime(
+        val toTimeString = dateAndTimePresentationFormatter.formatMinutes(
             context.resources,
             to,
         )
@@ -123,7 +123,7 @@ class SlotPresentationMapper(
      * Standard slots use the short future date format with relative wording, in the delivery time
      * zone.
      */
-    private fun formatTimeRange(startTime: DateTime, endTime: DateTime) = dateAndTimePresentationFormatter.formatDateRange(
+    private fun formatTimeRange(startTime: DateTime, endTime: DateTime) = dateAndTimePresentationFormatter.formatTimeRange(
         startTime,
         endTime,
         DateAndTimePresentationFormatter.DateFormat.FUTURE_SHORT,

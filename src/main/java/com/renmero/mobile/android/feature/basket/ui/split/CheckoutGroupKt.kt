@@ -25,19 +25,21 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
+import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.list.itemsAsGrid
-import com.renmero.mobile.android.core.ui.orderitems.OrderItems
+import com.renmero.mobile.android.core.ui.list.itemsInRows
+import com.renmero.mobile.android.core.ui.orderitems.OrderItemUiModel
+import com.renmero.mobile.android.core.ui.orderitems.ProductItemsList
 import com.renmero.mobile.android.core.ui.salt.box.SaltBox
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.core.ui.salt.divider.SaltDivider
-import com.renmero.mobile.android.core.ui.utils.Card
+import com.renmero.mobile.android.core.ui.utils.DynamicCard
 import com.renmero.mobile.android.core.ui.utils.DynamicCardConfig
-import com.renmero.mobile.android.core.ui.utils.TopCard
+import com.renmero.mobile.android.core.ui.utils.TopRoundedDynamicCard
 import com.renmero.mobile.android.core.ui.utils.endBorder
-import com.renmero.mobile.android.core.ui.utils.itemBottomCard
-import com.renmero.mobile.android.core.ui.utils.itemCard
-import com.renmero.mobile.android.core.ui.utils.itemTopCard
+import com.renmero.mobile.android.core.ui.utils.addBottomRoundedCardItem
+import com.renmero.mobile.android.core.ui.utils.addDynamicCardItem
+import com.renmero.mobile.android.core.ui.utils.addTopRoundedCardItem
 import com.renmero.mobile.android.core.ui.utils.startBorder
 import com.renmero.mobile.android.core.util.toContentDescription
 import com.renmero.mobile.android.feature.basket.ui.split.components.GroupCheckoutButton
@@ -53,9 +55,9 @@ import com.renmero.mobile.android.lib.product.ui.model.ProductUIModelsPerGroup
 import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetContent
 import com.renmero.mobile.android.lib.summarywidget.widget.AmountData
 import com.renmero.mobile.android.lib.summarywidget.widget.LabelData
-import com.renmero.mobile.android.lib.summarywidget.widget.compose.OrderSummaryLine
-import com.renmero.mobile.android.lib.summarywidget.widget.compose.SummaryButton
-import com.renmero.mobile.android.lib.summarywidget.widget.compose.SummaryContent
+import com.renmero.mobile.android.lib.summarywidget.widget.compose.SummaryButtonLayout
+import com.renmero.mobile.android.lib.summarywidget.widget.compose.SummaryWidget
+import com.renmero.mobile.android.lib.summarywidget.widget.compose.amountSummaryLine
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSection
@@ -84,11 +86,11 @@ fun groupCardConfig(): DynamicCardConfig {
     val dynamicCardBorderWidth = SaltTheme.spacing.spacingT1
 
     return DynamicCardConfig(
-        dynamicCardBackgroundColor,
-        dynamicCardCorner,
-        spaceBetweenItems,
-        dynamicCardBorderColor,
-        dynamicCardBorderWidth,
+        cardBackgroundColor = dynamicCardBackgroundColor,
+        cornerSize = dynamicCardCorner,
+        borderWidth = dynamicCardBorderWidth,
+        borderColor = dynamicCardBorderColor,
+        horizontalPadding = spaceBetweenItems,
     )
 }
 
@@ -100,32 +102,30 @@ private fun LazyListScope.productItemsGrid(
     itemsDetailed: List<ProductUIModel>,
     expandedItemsColumnCount: Int,
     cardConfig: DynamicCardConfig,
-    itemIndexes: Map<String, Int>,
+    itemIndexes: Map<RetailerProductReference, Int>,
     callbacks: ProductCallbacks?,
 ) {
     // Keys are "item_<product id>", so a product id may appear only once across all grids in the
     // same list, including grids of different seller groups and different checkout groups.
-    itemsAsGrid(
+    itemsInRows(
         items = itemsDetailed,
-        columnCount = expandedItemsColumnCount,
-        verticalArrangement = Arrangement.spacedBy(cardConfig.spaceBeetweenItems),
-        key = { _, product -> "item_${product.product.id}" },
-        includeChildInterItemSpace = true,
-        modifier =
+        itemsPerRow = expandedItemsColumnCount,
+        horizontalArrangement = Arrangement.spacedBy(cardConfig.horizontalPadding),
+        key = { _, product -> "item_${product.product.retailerProductReference.id}" },
+        rowModifier =
             Modifier
-                .background(cardConfig.dynamicCardBackgroundColor)
-                .startBorder(cardConfig.dynamicCardBorderWidth, cardConfig.dynamicCardBorderColor)
-                .endBorder(cardConfig.dynamicCardBorderWidth, cardConfig.dynamicCardBorderColor)
-                .padding(horizontal = cardConfig.spaceBeetweenItems),
-        addHorizontalItemsGap = true,
+                .background(cardConfig.cardBackgroundColor)
+                .startBorder(cardConfig.borderWidth, cardConfig.borderColor)
+                .endBorder(cardConfig.borderWidth, cardConfig.borderColor)
+                .padding(horizontal = cardConfig.horizontalPadding),
     ) { index, item ->
         // Falls back to the position in the grid when the product has no basket-wide index
-        val itemIndex = itemIndexes[item.product.id] ?: index
+        val itemIndex = itemIndexes[item.product.retailerProductReference] ?: index
         ComposableProductCard(
             productUIModel = item,
-            itemIndex = itemIndex,
+            index = itemIndex,
             callbacks = callbacks,
-            viewType = basketSectioned,
+            analyticsProductList = basketSectioned,
         )
     }
 }
@@ -133,25 +133,22 @@ private fun LazyListScope.productItemsGrid(
 private fun LazyListScope.productGridItems(
     items: List<ProductUIModel>,
     expandedItemsColumnCount: Int,
-    itemsIndexes: Map<String, Int>,
+    itemsIndexes: Map<RetailerProductReference, Int>,
     cardConfig: DynamicCardConfig,
     callbacks: ProductCallbacks?,
 ) {
-    itemsAsGrid(
+    itemsInRows(
         items = items,
-        columnCount = expandedItemsColumnCount,
-        verticalArrangement = Arrangement.spacedBy(cardConfig.spaceBeetweenItems),
-        key = { _, product -> "item_${product.product.id}" },
-        includeChildInterItemSpace = true,
-        addHorizontalItemsGap = true,
+        itemsPerRow = expandedItemsColumnCount,
+        horizontalArrangement = Arrangement.spacedBy(cardConfig.horizontalPadding),
+        key = { _, product -> "item_${product.product.retailerProductReference.id}" },
     ) { index, item ->
-        val itemIndex = itemsIndexes[item.product.id] ?: index
+        val itemIndex = itemsIndexes[item.product.retailerProductReference] ?: index
         ComposableProductCard(
             productUIModel = item,
-            itemIndex = itemIndex,
+            index = itemIndex,
             callbacks = callbacks,
-            viewType = basketSectioned,
-            unavailabilityTypeEnabled = true,
+            analyticsProductList = basketSectioned,
         )
     }
 }
@@ -212,7 +209,7 @@ private fun LazyListScope.groupItems(
     // duplicate keys in one lazy list are rejected by Compose.
     val groupKey =
         if (group is BasketSplitGroupUI.Regular) {
-            group.checkoutUiData.shippingGroup.type
+            group.checkoutUiData.groupData.shippingGroupId
         } else {
             "out_of_stock"
         }
@@ -267,7 +264,7 @@ private fun LazyListScope.groupDetails(
     // to null for it.
     val splitGroup = group as? BasketSplitGroupUI.Regular
 
-    itemTopCard(cardConfig, "group_title_$groupKey") {
+    addTopRoundedCardItem(cardConfig, "group_title_$groupKey") {
         // Numbering is shown only when there is more than one regular group; true marks the title
         // as expanded.
         GroupTitle(
@@ -278,7 +275,7 @@ private fun LazyListScope.groupDetails(
             Modifier.padding(bottom = SaltTheme.spacing.spacingT0),
             amountOfRegularGroups > 1,
             true,
-            onExpandClick = { _ ->
+            onArrowClick = { _ ->
                 onExpanded(group.id)
             },
         )
@@ -326,7 +323,7 @@ private fun LazyListScope.groupDetails(
         // Only Regular groups have a summary; the out-of-stock group goes straight to its bottom
         // card.
         splitGroup?.let {
-            itemCard(cardConfig, "checkout_group_summary_$groupKey") {
+            addDynamicCardItem(cardConfig, "checkout_group_summary_$groupKey") {
                 checkoutGroupSummaryContent(it)
             }
         }
@@ -353,7 +350,7 @@ private fun LazyListScope.groupExpandedContent(
     columnCount: Int,
     itemsDetailed: List<ProductUIModel>,
     itemsDetailedPerGroup: List<ProductUIModelsPerGroup>?,
-    itemIndexes: Map<String, Int>,
+    itemIndexes: Map<RetailerProductReference, Int>,
     summaryLines: List<Pair<LabelData, AmountData>>?,
     summaryWidgetContent: SummaryWidgetContent?,
     groupKey: String,
@@ -363,7 +360,7 @@ private fun LazyListScope.groupExpandedContent(
 ) {
     // This card is emitted even when the slot text is null or empty; sequenceTextLine then draws
     // only the spacer, so the gap below the title stays consistent.
-    itemCard(cardConfig, "slot_information_$groupKey") {
+    addDynamicCardItem(cardConfig, "slot_information_$groupKey") {
         sequenceTextLine(slotInformation, cardConfig)
     }
 
@@ -379,7 +376,7 @@ private fun LazyListScope.groupExpandedContent(
         // The index is part of the label key, so two seller groups with the same name still get
         // distinct keys.
         itemsDetailedPerGroup.forEachIndexed { idx, group ->
-            itemCard(cardConfig, "items_group_label_${groupKey}_${idx}_${group.groupName}") {
+            addDynamicCardItem(cardConfig, "items_group_label_${groupKey}_${idx}_${group.groupName}") {
                 // The first seller header gets the smaller top padding because it directly follows
                 // the slot card.
                 soldByLabelContent(group.groupName, Modifier.fillMaxWidth(), isNotFirstOrganizationHeader = idx > 0)
@@ -401,10 +398,10 @@ private fun LazyListScope.groupExpandedContent(
     // otherwise. The other one is ignored even if present.
     if (useComposableSummaryView) {
         if (summaryWidgetContent != null) {
-            itemCard(cardConfig) {
-                SummaryContent(
-                    data = summaryWidgetContent,
-                    topDivider = true,
+            addDynamicCardItem(cardConfig) {
+                SummaryWidget(
+                    summaryContent = summaryWidgetContent,
+                    showDivider = true,
                 )
             }
         }
@@ -436,14 +433,14 @@ private fun LazyListScope.groupBottomCard(
     onEmptyOutOfStockClick: () -> Unit,
 ) {
     if (group is BasketSplitGroupUI.Regular) {
-        itemBottomCard(cardConfig, "checkout_group_checkout_button_${group.checkoutUiData.shippingGroup.type}") {
+        addBottomRoundedCardItem(cardConfig, "checkout_group_checkout_button_${group.checkoutUiData.groupData.shippingGroupId}") {
             GroupCheckoutButton(groupIndex, amountOfRegularGroups, group.isLoading) {
                 onCheckoutClicked(group.checkoutUiData)
             }
         }
     } else {
         // The key is constant, which allows only one out-of-stock group per list.
-        itemBottomCard(cardConfig, "remove_out_of_stock_button") {
+        addBottomRoundedCardItem(cardConfig, "remove_out_of_stock_button") {
             RemoveOutOfStockButton(removeOutOfStockLoading, onEmptyOutOfStockClick)
         }
     }
@@ -485,7 +482,7 @@ private fun LazyListScope.groupContentCollapsed(
                     role = Role.Button
                 },
         ) {
-            TopCard(cardConfig) {
+            TopRoundedDynamicCard(cardConfig) {
                 GroupTitle(
                     group.title,
                     groupIndex,
@@ -494,20 +491,20 @@ private fun LazyListScope.groupContentCollapsed(
                     Modifier,
                     amountOfRegularGroups > 1,
                     false,
-                    onExpandClick = { _ -> onExpanded(group.id) },
+                    onArrowClick = { _ -> onExpanded(group.id) },
                 )
             }
 
             // The item list is hidden from accessibility so that the merged button description
             // comes from the title and the summary rather than from every product.
-            Card(cardConfig, Modifier.clearAndSetSemantics { }) {
+            DynamicCard(cardConfig, Modifier.clearAndSetSemantics { }) {
                 orderItemsListContent(group.itemsDetailed)
             }
 
             // In composable mode the price is shown on the bottom SummaryButton, so the separate
             // total card is skipped.
             if (!useComposableSummaryView && group is BasketSplitGroupUI.Regular) {
-                Card(cardConfig) {
+                DynamicCard(cardConfig) {
                     GroupSummary(group.totalPrice)
                 }
             }
@@ -515,7 +512,7 @@ private fun LazyListScope.groupContentCollapsed(
     }
 
     if (useComposableSummaryView) {
-        itemCard(cardConfig) {
+        addDynamicCardItem(cardConfig) {
             divider()
         }
         // A collapsed group passes isSingle = true; the expanded path passes false.
@@ -556,7 +553,7 @@ private fun LazyListScope.groupBottomButton(
     onEmptyOutOfStockClick: () -> Unit,
 ) {
     if (group is BasketSplitGroupUI.Regular) {
-        itemBottomCard(cardConfig, "checkout_group_checkout_button_${group.checkoutUiData.shippingGroup.type}") {
+        addBottomRoundedCardItem(cardConfig, "checkout_group_checkout_button_${group.checkoutUiData.groupData.shippingGroupId}") {
             // The button reads "N of M" only when there are several regular groups; a single group
             // gets the plain checkout label.
             val label =
@@ -566,44 +563,41 @@ private fun LazyListScope.groupBottomButton(
                     stringResource(R.string.basket_checkout_button)
                 }
 
-            SummaryButton(
+            SummaryButtonLayout(
                 modifier =
                     Modifier.padding(
                         top = SaltTheme.spacing.spacingT0,
                         bottom = SaltTheme.spacing.spacingT1,
                     ),
-                price = group.totalPrice,
-                isCompact = false,
-                isLoading = group.isLoading,
-                isSingle = isSingle,
-                isDisabled = false,
-                type = SaltButtonType.Action,
-                label = label,
-                onPriceClick = {},
-                onClick = { onCheckoutClicked(group.checkoutUiData) },
+                totalPrice = group.totalPrice,
+                expanded = group.isLoading,
+                enabled = true,
+                buttonType = SaltButtonType.Action,
+                buttonText = label,
+                onShowClick = {},
+                onButtonClick = { onCheckoutClicked(group.checkoutUiData) },
             )
         }
     } else {
-        itemBottomCard(cardConfig, "remove_out_of_stock_button") {
+        addBottomRoundedCardItem(cardConfig, "remove_out_of_stock_button") {
             val label = stringResource(R.string.basket_remove_out_of_stock_button)
 
             // The out-of-stock button carries no price. Its click lambda is remembered per
             // callback, so it keeps the same instance across recompositions while
             // onEmptyOutOfStockClick is unchanged.
-            SummaryButton(
+            SummaryButtonLayout(
                 modifier =
                     Modifier.padding(
                         top = SaltTheme.spacing.spacingT0,
                         bottom = SaltTheme.spacing.spacingT1,
                     ),
-                price = null,
-                isCompact = false,
-                isLoading = removeOutOfStockLoading,
-                isSingle = false,
-                type = SaltButtonType.SecondaryLight,
-                label = label,
-                onPriceClick = {},
-                onClick = remember(onEmptyOutOfStockClick) { { onEmptyOutOfStockClick() } },
+                totalPrice = null,
+                expanded = removeOutOfStockLoading,
+                enabled = true,
+                buttonType = SaltButtonType.SecondaryLight,
+                buttonText = label,
+                onShowClick = {},
+                onButtonClick = remember(onEmptyOutOfStockClick) { { onEmptyOutOfStockClick() } },
             )
         }
     }
@@ -625,7 +619,7 @@ fun LazyListScope.singleCheckoutGroupContent(
 ) {
     val slot = group.slotInformation
 
-    item(key = "group_title_${group.checkoutUiData.shippingGroup.type}") {
+    item(key = "group_title_${group.checkoutUiData.groupData.shippingGroupId}") {
         SaltBox {
             // A null slot renders an empty line rather than removing the item.
             Text(
@@ -723,10 +717,10 @@ private fun sequenceTextLine(
                     if (sequence.isNullOrEmpty()) {
                         maxOf(
                             SaltTheme.spacing.spacingS0,
-                            config.spaceBeetweenItems - SaltTheme.spacing.spacingT0,
+                            config.horizontalPadding - SaltTheme.spacing.spacingT0,
                         )
                     } else {
-                        config.spaceBeetweenItems
+                        config.horizontalPadding
                     },
                 ),
         )
@@ -742,7 +736,7 @@ private fun summaryLineCardContent(
 ) {
     val (label, amount) = pair
 
-    Card(config, modifier) {
+    DynamicCard(config, modifier) {
         Column(
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top,
@@ -753,16 +747,17 @@ private fun summaryLineCardContent(
                     Modifier.padding(top = SaltTheme.spacing.spacingT0),
                 )
             }
-            OrderSummaryLine(label, amount)
+            amountSummaryLine(label, amount)
         }
     }
 }
 
 @Composable
 private fun orderItemsListContent(list: List<ProductUIModel>) {
-    OrderItems(
-        list,
-        addDividerBetweenItems = false,
+    ProductItemsList(
+        list.map { model ->
+            OrderItemUiModel(model.product.description, model.product.basketInfo.itemQuantity, model.image.imageUrl.orEmpty())
+        },
     )
 }
 

@@ -2,6 +2,8 @@ package com.renmero.mobile.android.feature.browse.ui.items
 
 import android.content.Context
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
@@ -66,7 +68,7 @@ import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.epoxy.AdBannerEpoxyViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.utils.AdvertisingBannerComposeContentModel
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.HorizontalBannerEpoxyViewModelModel_
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
 import com.renmero.mobile.android.lib.advertisement.ui.banner.responsive.epoxy.BannerXViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.FopGridItemsBuilder
@@ -100,7 +102,6 @@ import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
 import javax.inject.Inject
-import javax.inject.Named
 
 /**
  * The Epoxy controller for the category browse list. It builds models only for successful states,
@@ -109,7 +110,7 @@ import javax.inject.Named
 class BrowseItemsController @Inject constructor(
     private val errorStatePresentationMapper: ErrorStatePresentationMapper,
     private val resourceMapper: ResourceMapper,
-    @Named private val gridCalculator: GridCalculator,
+    private val gridCalculator: GridCalculator,
     spacingsHolder: RecyclerViewSpacingsHolder,
     @ApplicationContext private val context: Context,
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
@@ -169,6 +170,8 @@ class BrowseItemsController @Inject constructor(
         )
 
         fun onCommunicationsBlockClicked(communicationsBlock: CommunicationsBlock)
+
+        fun onPharmacyLinkClicked()
     }
 
     fun setCallbacks(callbacks: Callbacks) {
@@ -217,16 +220,16 @@ class BrowseItemsController @Inject constructor(
 
         EmptyOrErrorStateViewModel_()
             .id("empty_filtered_state_view")
-            .titleRes(R.string.empty_filtered_title)
-            .icon(R.drawable.empty_state_icon)
-            .contentRes(R.string.empty_filtered_content)
-            .buttonText(R.string.empty_filtered_button)
-            .buttonClickListener { _ ->
-                callbacks?.onResetAllFiltersAndSortersPressed()
+            .setTitleRes(R.string.empty_filtered_title)
+            .setIcon(R.drawable.empty_state_icon)
+            .setContentRes(R.string.empty_filtered_content)
+            .setButtonText(R.string.empty_filtered_button)
+            .setButtonClickListener { _ ->
+                callbacks?.onResetClick()
             }
-            .spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount }
-            .margin(R.dimen.default_margin)
-            .existingTopMargin(spacingsHolder.sortAndFilterTopSpacing)
+            .setSpanSizeOverride { totalSpanCount, _, _ -> totalSpanCount }
+            .setMargin(R.dimen.default_margin)
+            .setExistingTopMargin(spacingsHolder.sortAndFilterTopSpacing)
             .also { add(it) }
     }
 
@@ -234,12 +237,12 @@ class BrowseItemsController @Inject constructor(
         buildEmptyScreenBanner(data.advertisingBanners?.banners ?: emptyList())
         EmptyOrErrorStateViewModel_()
             .id("empty_state_view")
-            .icon(R.drawable.empty_state_icon)
-            .contentRes(R.string.empty_state_content)
-            .titleRes(R.string.empty_state_title)
-            .spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount }
-            .margin(R.dimen.default_margin)
-            .existingTopMargin(spacingsHolder.defaultTopSpacing)
+            .setIcon(R.drawable.empty_state_icon)
+            .setContentRes(R.string.empty_state_content)
+            .setTitleRes(R.string.empty_state_title)
+            .setSpanSizeOverride { totalSpanCount, _, _ -> totalSpanCount }
+            .setMargin(R.dimen.default_margin)
+            .setExistingTopMargin(spacingsHolder.defaultTopSpacing)
             .also { add(it) }
     }
 
@@ -354,14 +357,14 @@ class BrowseItemsController @Inject constructor(
     }
 
     private fun buildEventHeroImageModel(event: CatalogEvent) {
-        val eventBanner = event.heroBanner
+        val eventBanner = event.banner
         // Without a hero banner, only the sub-category cards are built.
         eventBanner?.let {
             val id = event.id
             composeEpoxyModel(
                 id = id,
                 spanSizeOverride = spanSizeCallback(GridFullWidth),
-                strategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow,
+                viewCompositionStrategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow,
             ) {
                 SaltTheme {
                     renderEventHeroBanner(
@@ -380,13 +383,12 @@ class BrowseItemsController @Inject constructor(
         event.categories.forEachIndexed { index, category ->
             val model =
                 MediaNavigationCardModel_()
-                    .id("EventSubCategory ${category.id} $index")
-                    .spanSizeOverride(spanSizeCallback(Fop))
-                    .title(category.title)
-                    .image(category.image)
-                    .contentDescription(category.contentDescription)
-                    .margin(R.dimen.default_margin)
-                    .clickListener { _ ->
+                    .id("EventSubCategory ${category.tagId} $index")
+                    .withSpanSizeOverride(spanSizeCallback(Fop))
+                    .setTitle(category.categoryName)
+                    .setContentDescription(category.shortDescription ?: category.categoryName)
+                    .setMargin(R.dimen.default_margin)
+                    .setClickListener { _ ->
                         callbacks?.onEventSubCategoryClicked(
                             event.id,
                             category,
@@ -394,7 +396,7 @@ class BrowseItemsController @Inject constructor(
                         )
                     }
                     .apply {
-                        onVisibilityStateChanged(
+                        setOnVisibilityStateChangedListener(
                             object : OnModelVisibilityStateChangedListener<MediaNavigationCardModel_, MediaNavigationCard> {
                                 override fun onVisibilityStateChanged(
                                     epoxyModel: MediaNavigationCardModel_,
@@ -405,7 +407,7 @@ class BrowseItemsController @Inject constructor(
                                     // becomes visible, so one card can report it more than once
                                     // while scrolling.
                                     if (visibilityState == VisibilityState.VISIBLE) {
-                                        callbacks?.onEventSubCategoryShown(
+                                        this@BrowseItemsController.callbacks?.onEventSubCategoryShown(
                                             event.id,
                                             category,
                                         )
@@ -445,17 +447,15 @@ class BrowseItemsController @Inject constructor(
         // and spacers count. For example, with a banner at position 2, the next product gets
         // indexInAll 3, not 2.
         val items =
-            fopGridItemsBuilder.build(withinGridBanners, productPairs, numberOfItemPerRow)
+            fopGridItemsBuilder.buildGridWithFopAndBanners(withinGridBanners.productsAdBanners(), productPairs, numberOfItemPerRow)
                 .mapIndexed { index, fopGridItem ->
                     when (fopGridItem) {
-                        is FopGridItem.ProductFopGridItem ->
-                            fopGridItem.copy(
-                                fopGridItem.item
-                                    .copy(
-                                        productId =
-                                            fopGridItem.item.productId.copy(indexInAll = index),
-                                    ),
+                        is FopGridItem.ProductFopGridItem<*> -> {
+                            val item = fopGridItem.item as ProductItemWithId
+                            FopGridItem.ProductFopGridItem(
+                                item.copy(productId = item.productId.copy(indexInAll = index)),
                             )
+                        }
 
                         else -> fopGridItem
                     }
@@ -465,11 +465,12 @@ class BrowseItemsController @Inject constructor(
             items
                 .mapIndexedNotNull { index, fopGridItem ->
                     when (fopGridItem) {
-                        is FopGridItem.ProductFopGridItem ->
+                        is FopGridItem.ProductFopGridItem<*> -> {
+                            val item = fopGridItem.item as ProductItemWithId
                             createFopModel(
                                 index = index,
-                                product = fopGridItem.item.product,
-                                trackingData = fopGridItem.item.productId,
+                                product = item.productItem,
+                                trackingData = item.productId,
                                 uniqueIdForClickListeners = uniqueIdForClickListeners,
                                 productCardFactory = productCardFactory,
                                 isEligibleForQuickAdd = isEligibleForQuickAdd,
@@ -482,11 +483,12 @@ class BrowseItemsController @Inject constructor(
                                     ),
                                 productUIConfigs = productUIConfigs,
                             )
+                        }
 
                         is FopGridItem.BannerFopGridItem -> {
                             // Only products, recipe and collection banners get a within-grid
                             // model. Any other banner type is skipped here.
-                            when (val banner = fopGridItem.banner) {
+                            when (val banner: Banner = fopGridItem.banner) {
                                 is ProductsAdBanner -> {
                                     createProductAdBannerEpoxyModel(banner, index, isSingleColumn)
                                 }
@@ -515,10 +517,9 @@ class BrowseItemsController @Inject constructor(
                             }
                         }
                         FopGridItem.SpacerFopGridItem -> {
-                            EmptySpaceViewModel_().apply {
-                                id("space_$index")
-                                spanSizeOverride(spanSizeCallback(Fop))
-                            }
+                            EmptySpaceViewModel_()
+                                .id("space_$index")
+                                .spanSizeOverride(spanSizeCallback(Fop))
                         }
                         else -> null
                     }
@@ -529,7 +530,7 @@ class BrowseItemsController @Inject constructor(
         val productItems =
             items.mapNotNull {
                 when (it) {
-                    is FopGridItem.ProductFopGridItem -> it.item
+                    is FopGridItem.ProductFopGridItem<*> -> it.item as ProductItemWithId
                     else -> null
                 }
             }
@@ -539,7 +540,7 @@ class BrowseItemsController @Inject constructor(
         if (isFeatureEnabled(FeatureFlag.COMPOSE_FOP)) {
             addComposableAlternativesCarouselEpoxyModel(
                 spanCount = numberOfItemPerRow,
-                productItems = productItems,
+                productItems = productItems.map { it.productItem },
                 productModels = models,
                 alternativesViewState = alternativesState,
                 productCallbacks = callbacks,
@@ -558,23 +559,21 @@ class BrowseItemsController @Inject constructor(
             // after the call, so any model the delegate puts into it is rendered.
             addAlternativesCarousel(
                 spanCount = numberOfItemPerRow,
-                productItems = productItems,
+                productItems = productItems.map { it.productItem },
                 alternativesViewState = alternativesState,
                 isEligibleForQuickAdd = isEligibleForQuickAdd,
                 productModels = models,
                 recyclerView = recyclerView,
-                callbacks = callbacks,
+                callbacks = callbacks ?: return models,
                 analyticsProductList =
                     getAnalyticsProductList(
                         isProductFromPromotions,
                         title,
                         ImpressionScreenSection.ALTERNATIVES,
                     ),
-                itemPosition = {
-                    adapter.getModelPosition(it)
-                },
+                itemPosition = { },
                 quickAddClick = quickAddCallback,
-                productUIConfigs = productUIConfigs,
+                productUIConfigs = productUIConfigs ?: ProductUIConfigs(),
             )
         }
         return models
@@ -612,7 +611,7 @@ class BrowseItemsController @Inject constructor(
         categoryData: CategoryData,
         throwable: Throwable?,
     ) {
-        val canLoadMore = categoryData.pagination.hasNextPage
+        val canLoadMore = categoryData.paginationState.hasNextPage
 
         // The id ends with the current product count, so each appended page gives the load-more
         // row a new id. It is then bound afresh and onBind reports onLoadMoreVisible again for the
@@ -630,15 +629,15 @@ class BrowseItemsController @Inject constructor(
             with(errorStatePresentationMapper) {
                 EmptyOrErrorStateViewModel_()
                     .id("error_state_view")
-                    .icon(getIconRes(it))
-                    .title(getTitle(it))
-                    .content(getMessage(it))
-                    .buttonText(getRetryButtonText())
-                    .buttonClickListener {
+                    .setIcon(iconRes(it))
+                    .setTitle(getTitle(it))
+                    .setContent(getContent(it))
+                    .setButtonText(getErrorAction())
+                    .setButtonClickListener {
                         callbacks?.onLoadMoreRetryClicked()
                     }
-                    .margin(R.dimen.default_margin)
-                    .existingTopMargin(spacingsHolder.defaultTopSpacing)
+                    .setMargin(R.dimen.default_margin)
+                    .setExistingTopMargin(spacingsHolder.defaultTopSpacing)
                     .also(::add)
             }
         }
@@ -648,7 +647,7 @@ class BrowseItemsController @Inject constructor(
         categoryData: CategoryData,
         throwable: Throwable?,
     ) {
-        val canLoadMore = categoryData.pagination.hasNextPage
+        val canLoadMore = categoryData.paginationState.hasNextPage
 
         // The legal footer goes only after the last page, with no error, at least one product, and
         // when the resource mapper allows it. That keeps it at the true end of the list.
@@ -668,27 +667,34 @@ class BrowseItemsController @Inject constructor(
 
         PharmacyBadgeEpoxyViewModel_()
             .id("pharmacyBadgeEpoxyView")
-            .clickListener { callbacks?.onPharmacyBadgeClicked() }
+            .clickListener { callbacks?.onPharmacyLinkClicked() }
             .let(::add)
     }
 
     private fun buildHorizontalBannersModel(horizontalBannerState: HorizontalBannerState) {
         // An empty horizontal state adds nothing.
         if (horizontalBannerState.banners.isEmpty()) return
-        HorizontalBannerEpoxyViewModelModel_()
-            .id("horizontal_banner")
-            .spanSizeOverride(spanSizeCallback(HorizontalBannerAboveGrid))
-            .horizontalBannerState(horizontalBannerState)
-            .horizontalBannerCallbacks(callbacks ?: HorizontalBannerCallbacks.empty())
-            .setMargins(
-                MarginValues(
-                    R.dimen.section_margin,
-                    R.dimen.default_margin,
-                    R.dimen.default_margin,
-                    R.dimen.default_margin,
-                ),
-            )
-            .also(::add)
+        val bannerCallbacks = callbacks ?: HorizontalBannerCallbacks.default
+        composeEpoxyModel(
+            "horizontal_banner",
+            horizontalBannerState,
+            spanSizeOverride = spanSizeCallback(HorizontalBannerAboveGrid),
+        ) {
+            SaltTheme {
+                HorizontalBanners(
+                    modifier = Modifier.padding(
+                        start = dimensionResource(R.dimen.default_margin),
+                        top = dimensionResource(R.dimen.section_margin),
+                        end = dimensionResource(R.dimen.default_margin),
+                        bottom = dimensionResource(R.dimen.default_margin),
+                    ),
+                    horizontalBannerState = horizontalBannerState,
+                    onBannerClick = { banner, imageUrl, index -> bannerCallbacks.onBannerClicked(banner, imageUrl, index) },
+                    onBannerLoaded = { banner, imageUrl, index -> bannerCallbacks.onBannerShown(banner, imageUrl, index) },
+                    onHorizontalBannerStateChange = bannerCallbacks::onBannerStateChanged,
+                )
+            }
+        }
     }
 
     private fun buildSortAndFilterItems(numItemsPerRow: Int, categoryData: CategoryData) {
@@ -726,28 +732,19 @@ class BrowseItemsController @Inject constructor(
     }
 
     private fun showCommunicationsBlockModel(communicationsBlock: CommunicationsBlock) {
-        // The block is rendered only when the mapper accepts its background colour and image.
-        // Otherwise nothing is added.
-        if (communicationsBlockMapper.isValid(
-                communicationsBlock.style.backgroundColor,
-                communicationsBlock.style.image,
-            )
-        ) {
+        // The block is rendered only when the mapper makes it visible. Otherwise nothing is added.
+        val uiModel = communicationsBlockMapper.map(communicationsBlock)
+        if (uiModel.isVisible) {
             CommunicationsBlockEpoxyViewModel_()
                 .id("communications-block-${communicationsBlock.id}")
-                .setBackgroundColor(communicationsBlockMapper.mapBackgroundColor(communicationsBlock.style.backgroundColor))
-                .setTextContent(communicationsBlock.text)
-                .setTextColor(communicationsBlockMapper.mapColor(communicationsBlock.text?.textColor))
-                .setCtaColor(communicationsBlockMapper.mapColor(communicationsBlock.text?.ctaColor))
-                .setAlignment(communicationsBlockMapper.mapAlignment(communicationsBlock.style.alignment))
-                .setImage(communicationsBlockMapper.mapImage(communicationsBlock.style.image))
-                .setContentDescription(
-                    communicationsBlockMapper.mapContentDescription(
-                        communicationsBlock.text?.contentDescription,
-                        communicationsBlock.style.imageContentDescription,
-                    ),
-                )
-                .setClickListener { _ ->
+                .backgroundColor(uiModel.backgroundColor)
+                .textContent(communicationsBlock.text)
+                .textColor(uiModel.textColor)
+                .ctaColor(uiModel.textColor)
+                .apply { uiModel.imageAlignment?.let { alignment(it) } }
+                .apply { communicationsBlock.background.bannerImages?.firstOrNull()?.let { image(it) } }
+                .contentDescription(uiModel.contentDescription)
+                .clickListener { _ ->
                     callbacks?.onCommunicationsBlockClicked(communicationsBlock)
                 }
                 .let(::add)
@@ -756,10 +753,10 @@ class BrowseItemsController @Inject constructor(
 
     private fun buildSisModel(categorySis: ShopInShopPage?) {
         categorySis?.let { sis ->
-            renderSections(gridCalculator, context, sis.components, sis.id, presentationMapper, callbacks)
+            renderSections(gridCalculator, context, sis.sections, sis.id, presentationMapper, callbacks)
 
             // The separator is added only when the shop-in-shop page had components to render.
-            if (categorySis.components.isNotEmpty()) {
+            if (categorySis.sections.isNotEmpty()) {
                 SpacerEpoxyViewModel_().id("sis-section-seperator")
                     .let(::add)
             }
@@ -838,7 +835,7 @@ class BrowseItemsController @Inject constructor(
 
     private fun buildAdBanner(banner: ProductsAdBanner) {
         val parsedBanner =
-            bannerImagePresentationMapper.mapBannerImage(
+            bannerImagePresentationMapper.mapImages(
                 banner.images,
                 banner.placement,
                 BannerLocation.CATEGORY,
@@ -847,16 +844,16 @@ class BrowseItemsController @Inject constructor(
         parsedBanner?.let { model ->
             AdBannerEpoxyViewModel_()
                 .id(banner.toString())
-                .bannerContentDescription(banner.accessibilityText)
-                .clickListener { _ ->
-                    callbacks?.onBannerClicked(banner, model.imageUrl)
+                .setBannerContentDescription(banner.bannerContentDescription)
+                .setClickListener { _ ->
+                    callbacks?.onBannerClicked(banner, model.imageUrl, null)
                 }
-                .loadedCallback {
-                    callbacks?.onBannerImpression(banner, model.imageUrl)
+                .setLoadedCallback {
+                    callbacks?.onBannerShown(banner, model.imageUrl, null)
                 }
-                .spanSizeOverride(spanSizeCallback(GridFullWidth))
-                .margins(MarginValues(R.dimen.default_margin))
-                .bannerData(BannerImageData(model))
+                .setSpanSizeOverride(spanSizeCallback(GridFullWidth))
+                .setMargins(MarginValues(R.dimen.default_margin))
+                .setBannerData(BannerImageData(model))
                 .also { add(it) }
         }
     }
@@ -866,11 +863,11 @@ class BrowseItemsController @Inject constructor(
             .id(banner.id)
             .spanSizeOverride(spanSizeCallback(GridFullWidth))
             .responsiveBanner(banner)
-            .clickListener { _, _, _, _ ->
-                callbacks?.onResponsiveBannerImpression(banner, banner.image?.url)
+            .onClickListener { _, _, _, _ ->
+                callbacks?.onResponsiveBannerClicked(banner, banner.heroImage?.url)
             }
-            .loadedCallback {
-                callbacks?.onResponsiveBannerClicked(banner, banner.image?.url)
+            .bannerLoadedCallback {
+                callbacks?.onResponsiveBannerImpression(banner, banner.heroImage?.url)
             }.also { add(it) }
     }
 
@@ -880,8 +877,9 @@ class BrowseItemsController @Inject constructor(
         isSingleColumn: Boolean,
     ): EpoxyModel<*> {
         // The image is mapped once and shared by the click and impression callbacks.
-        val parsedBanner = productsAdBannerMapper.mapBannerImage(banner)
-        val bottomMargin = productsAdBannerMapper.getBannerHeight(isSingleColumn, banner.format)
+        val parsedBanner = productsAdBannerMapper.toBannerImageItem(banner)
+        val fopSpan = spanSizeCallback(Fop)
+        val bottomMargin = productsAdBannerMapper.dimensionResFor(isSingleColumn, banner.format)
 
         return if (isFeatureEnabled(FeatureFlag.COMPOSE_ADVERTS_FOP)) {
             val modifier =
@@ -895,22 +893,22 @@ class BrowseItemsController @Inject constructor(
             val state =
                 BannerViewState(
                     banner,
-                    BannerImageItem(
+                    BannerViewState.Image(
                         parsedBanner.imageUrl,
-                        parsedBanner.safeArea,
                         parsedBanner.resolution,
+                        parsedBanner.safeArea,
                     ),
-                    banner.accessibilityText,
+                    banner.bannerContentDescription,
                 )
             AdvertisingBannerComposeContentModel(
                 bannerViewState = state,
-                bannerModifier = modifier,
-                epoxyId = "within_grid_banner",
-                onBannerImpression =
+                modifier = modifier,
+                tagPrefix = "within_grid_banner",
+                onBannerLoaded =
                     {
-                        callbacks?.onBannerImpression(banner, parsedBanner.imageUrl, index)
+                        callbacks?.onBannerShown(banner, parsedBanner.imageUrl, index)
                     },
-                onBannerClicked =
+                bannerClickListener =
                     {
                         callbacks?.onBannerClicked(banner, parsedBanner.imageUrl, index)
                     },
@@ -918,28 +916,28 @@ class BrowseItemsController @Inject constructor(
                 // The banner id keeps several within-grid banners from sharing one model id. The
                 // epoxyId above is the same for all of them.
                 id("within_grid_banner-${banner.id}")
-                spanSizeOverride(spanSizeCallback(Fop))
+                spanSizeOverride(fopSpan)
             }
         } else {
             AdBannerEpoxyViewModel_().apply {
                 // This is the same id as the compose branch, so switching COMPOSE_ADVERTS_FOP does
                 // not change the id of a given banner.
                 id("within_grid_banner-${banner.id}")
-                bannerContentDescription(banner.accessibilityText)
-                clickListener { _ ->
-                    callbacks?.onBannerClicked(banner, parsedBanner.imageUrl, index)
+                setBannerContentDescription(banner.bannerContentDescription)
+                setClickListener { _ ->
+                    this@BrowseItemsController.callbacks?.onBannerClicked(banner, parsedBanner.imageUrl, index)
                 }
-                loadedCallback {
-                    callbacks?.onBannerImpression(banner, parsedBanner.imageUrl, index)
+                setLoadedCallback {
+                    this@BrowseItemsController.callbacks?.onBannerShown(banner, parsedBanner.imageUrl, index)
                 }
-                spanSizeOverride(spanSizeCallback(Fop))
-                bannerData(
+                setSpanSizeOverride(fopSpan)
+                setBannerData(
                     BannerImageData(
                         parsedBanner,
                         bottomMargin,
                     ),
                 )
-                margins(MarginValues(R.dimen.default_margin))
+                setMargins(MarginValues(R.dimen.default_margin))
             }
         }
     }
@@ -949,11 +947,12 @@ class BrowseItemsController @Inject constructor(
         index: Int,
     ): EpoxyModel<*> {
         val parsedBanner =
-            bannerImagePresentationMapper.mapBannerImage(
+            bannerImagePresentationMapper.mapImages(
                 banner.images,
                 banner.placement,
                 BannerLocation.CATEGORY,
             )
+        val fopSpan = spanSizeCallback(Fop)
         // These fallbacks let a banner model still be built when the image cannot be mapped.
         val parsedBannerFormat = parsedBanner?.imageUrl ?: ""
         val parsedBannerSafeArea = parsedBanner?.safeArea ?: SafeArea(640, 480)
@@ -962,43 +961,42 @@ class BrowseItemsController @Inject constructor(
             val state =
                 BannerViewState(
                     banner,
-                    BannerImageItem(
+                    BannerViewState.Image(
                         parsedBannerFormat,
-                        parsedBannerSafeArea,
                         parsedBanner?.resolution ?: Resolution(0, 0),
+                        parsedBannerSafeArea,
                     ),
-                    banner.accessibilityText,
+                    banner.bannerContentDescription,
                 )
             AdvertisingBannerComposeContentModel(
                 bannerViewState = state,
-                epoxyId = "recipe_compose_grid_banner",
-                onBannerImpression = {
-                    callbacks?.onBannerImpression(banner, parsedBannerFormat, index)
+                tagPrefix = "recipe_compose_grid_banner",
+                onBannerLoaded = {
+                    callbacks?.onBannerShown(banner, parsedBannerFormat, index)
                 },
-                onBannerClicked = {
+                bannerClickListener = {
                     callbacks?.onBannerClicked(banner, parsedBannerFormat, index)
                 },
             ).apply {
                 id("recipe-$banner-compose_grid")
-                spanSizeOverride(spanSizeCallback(Fop))
+                spanSizeOverride(fopSpan)
             }
         } else {
             // Legacy implementation
             AdBannerEpoxyViewModel_().apply {
                 id(banner.toString())
-                bannerContentDescription(banner.accessibilityText)
-                clickListener { _ ->
-                    callbacks?.onBannerClicked(banner, parsedBannerFormat, index)
+                setBannerContentDescription(banner.bannerContentDescription)
+                setClickListener { _ ->
+                    this@BrowseItemsController.callbacks?.onBannerClicked(banner, parsedBannerFormat, index)
                 }
-                loadedCallback {
-                    callbacks?.onBannerImpression(banner, parsedBannerFormat, index)
+                setLoadedCallback {
+                    this@BrowseItemsController.callbacks?.onBannerShown(banner, parsedBannerFormat, index)
                 }
-                spanSizeOverride(spanSizeCallback(Fop))
-                margins(MarginValues(R.dimen.default_margin))
-                bannerData(
+                setSpanSizeOverride(fopSpan)
+                setMargins(MarginValues(R.dimen.default_margin))
+                setBannerData(
                     BannerImageData(
-                        parsedBannerFormat,
-                        parsedBannerSafeArea,
+                        BannerImageItem(parsedBannerFormat, parsedBannerSafeArea),
                     ),
                 )
             }
@@ -1011,16 +1009,19 @@ class BrowseItemsController @Inject constructor(
         singleColumn: Boolean,
         analyticsProductList: AnalyticsProductList,
     ): EpoxyModel<*> = ComposeEpoxyModel(
-        id = "recipe-$banner-$index",
-        spanSizeOverride = spanSizeCallback(Fop),
-        strategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow,
-        onBind = {
-            callbacks?.onRecipeBannerImpression(banner, index, analyticsProductList.analyticsData)
+        keys = arrayOf("recipe-$banner-$index"),
+        viewCompositionStrategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow,
+        impressionCallback = {
+            callbacks?.onRecipeBannerImpression(banner, index, analyticsProductList.listName)
         },
-    ) {
-        SaltTheme {
-            renderThemedRecipeBanner(banner, singleColumn, callbacks, index, analyticsProductList)
-        }
+        composeFunction = {
+            SaltTheme {
+                renderThemedRecipeBanner(banner, singleColumn, callbacks, index, analyticsProductList)
+            }
+        },
+    ).apply {
+        id("recipe-$banner-$index")
+        spanSizeOverride(spanSizeCallback(Fop))
     }
 
     private fun createRecipeCollectionBannerWithinGrid(
@@ -1028,16 +1029,19 @@ class BrowseItemsController @Inject constructor(
         index: Int,
         analyticsProductList: AnalyticsProductList,
     ): EpoxyModel<*> = ComposeEpoxyModel(
-        id = "recipe-$banner-$index",
-        spanSizeOverride = spanSizeCallback(Fop),
-        strategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow,
-        onBind = {
-            callbacks?.onRecipeCollectionBannerImpression(banner, index, analyticsProductList.analyticsData)
+        keys = arrayOf("recipe-$banner-$index"),
+        viewCompositionStrategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow,
+        impressionCallback = {
+            callbacks?.onRecipeCollectionBannerImpression(banner, index, analyticsProductList.listName)
         },
-    ) {
-        SaltTheme {
-            renderThemedRecipeCollectionBanner(banner, callbacks, index, analyticsProductList)
-        }
+        composeFunction = {
+            SaltTheme {
+                renderThemedRecipeCollectionBanner(banner, callbacks, index, analyticsProductList)
+            }
+        },
+    ).apply {
+        id("recipe-$banner-$index")
+        spanSizeOverride(spanSizeCallback(Fop))
     }
 
     private fun createFopModel(
@@ -1065,30 +1069,30 @@ class BrowseItemsController @Inject constructor(
             analyticsProductList = analyticsProductList,
             selectedSortId = uniqueIdForClickListeners,
             spanSizeOverrideCallback = spanSizeCallback(Fop),
-        )
+        ).also { it.id("${product.retailerProductReference}-$index-$uniqueIdForClickListeners") }
     } else {
         // The legacy card id joins the product reference, grid index, sort and filter key and
         // promotions-as-tags flag. A change to any of them gives a new model with freshly bound
         // listeners.
-        productCardFactory.createModel(
-            item = product,
+        productCardFactory.productCard(
+            product = product,
             productId = trackingData,
-            epoxyModelBuilder = {
+            id = {
                 it.id(
                     "${product.retailerProductReference}-$index-$uniqueIdForClickListeners-" +
-                        "${product.showPromotionsAsTags}",
+                        "${product.promotions.size}",
                 )
             },
             itemPosition = {
                 adapter.getModelPosition(it)
             },
             index = index,
-            productCallbacks = callbacks,
+            callbacks = callbacks,
             spanSizeOverrideCallback = spanSizeCallback(Fop),
-            alternativesState = oosaState,
-            listId = uniqueIdForClickListeners,
-            showQuickAddCta = isEligibleForQuickAdd,
-            quickAddClickCallbacks = quickAddCallback,
+            oosaState = oosaState,
+            sortId = uniqueIdForClickListeners,
+            isEligibleForQuickAdd = isEligibleForQuickAdd,
+            quickAddCallbacks = quickAddCallback,
             analyticsProductList = analyticsProductList,
             productUIConfigs = productUIConfigs,
         )
@@ -1139,7 +1143,7 @@ class BrowseItemsController @Inject constructor(
         }
 
     fun getImageWithCropParam(media: EventMedia?): String =
-        media?.url + "?fit=crop&w=${media?.safeArea?.width}&h=${media?.safeArea?.height}"
+        media?.format + "?fit=crop&w=${media?.safeArea?.width}&h=${media?.safeArea?.height}"
 
     /**
      * The alternatives members below forward their arguments unchanged to
@@ -1147,17 +1151,17 @@ class BrowseItemsController @Inject constructor(
      */
     override fun addAlternativesCarousel(
         spanCount: Int,
-        productItems: List<ProductItemWithId>,
+        productItems: List<ProductItem>,
         itemGroups: List<List<ProductId>>?,
         alternativesViewState: AlternativesViewState,
         isEligibleForQuickAdd: Boolean,
         productModels: MutableList<EpoxyModel<*>>,
         recyclerView: RecyclerView?,
-        callbacks: ProductCallbacks?,
-        analyticsProductList: AnalyticsProductList?,
-        itemPosition: (EpoxyModel<*>) -> Int,
+        callbacks: ProductCallbacks,
+        analyticsProductList: AnalyticsProductList,
+        itemPosition: (Int) -> Unit,
         quickAddClick: QuickAddCallbacks?,
-        productUIConfigs: ProductUIConfigs?,
+        productUIConfigs: ProductUIConfigs,
         onMaxQuantity: () -> Unit,
         onTimeRestricted: (String) -> Unit,
     ) {
@@ -1188,15 +1192,15 @@ class BrowseItemsController @Inject constructor(
     ): ProductAlternativesViewState =
         alternativesControllerDelegate.getOosaStateForProduct(productId, alternativesViewState)
 
-    override fun setAlternativesProductCallbacks(callbacks: ProductCallbacks?) {
+    override fun setAlternativesProductCallbacks(callbacks: ProductCallbacks) {
         alternativesControllerDelegate.setAlternativesProductCallbacks(callbacks)
     }
 
     override fun addComposableAlternativesCarouselEpoxyModel(
         spanCount: Int,
-        productItems: List<ProductItemWithId>,
+        productItems: List<ProductItem>,
         itemGroups: List<List<ProductId>>?,
-        productModels: List<EpoxyModel<*>>,
+        productModels: MutableList<EpoxyModel<*>>,
         alternativesViewState: AlternativesViewState,
         productCallbacks: ProductCallbacks?,
         quickAddClickCallbacks: QuickAddCallbacks?,

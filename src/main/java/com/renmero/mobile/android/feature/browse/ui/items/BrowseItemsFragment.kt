@@ -16,6 +16,7 @@ import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
 import com.renmero.mobile.android.core.common.deeplinking.LaunchDeepLink
+import com.renmero.mobile.android.core.common.domain.model.FilterGroup
 import com.renmero.mobile.android.core.common.domain.model.OfflineException
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
@@ -44,6 +45,7 @@ import com.renmero.mobile.android.lib.filters.ui.ShowFilterDialog
 import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate
+import com.renmero.mobile.android.lib.product.ui.ProductFragment
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailParams
 import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.ui.QuickAddResult
@@ -73,7 +75,7 @@ import kotlinx.coroutines.launch
  * Product listing for one browse category. View model state drives the loader, error and list
  * views, and one-shot view model events are turned into navigation, dialogs and deep links.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ProductFragment::class)
 internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewModel>() {
 
     private val binding by viewBinding(FragmentBrowseItemsBinding::bind)
@@ -112,7 +114,7 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
      */
     private val pageViewFlow = MutableSharedFlow<PageViewEvent>(replay = 1)
 
-    override val pageViewEvent: Flow<PageViewEvent> = pageViewFlow
+    override fun pageViewEvents(): Flow<PageViewEvent> = pageViewFlow
 
     private lateinit var controller: BrowseItemsController
 
@@ -163,24 +165,24 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
 
     override fun onStart() {
         super.onStart()
-        viewModel.onViewStarted()
+        viewModel.refreshHorizontalBanner()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.onViewStopped()
+        viewModel.clearBannerImpressions()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onViewResumed()
+        viewModel.refreshQuickAddEligibility()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The quick-add callback calls into the view model, so it is cleared once the view is
         // gone. The next onViewCreated builds a new controller with a fresh callback.
-        controller.setQuickAddCallback(null)
+        controller.quickAddCallback = null
     }
 
     override fun onDestroy() {
@@ -195,7 +197,7 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
      */
     override fun setPageViewId(pageViewId: UUID) {
         super.setPageViewId(pageViewId)
-        viewModel.setPageViewId(pageViewId)
+        viewModel.updatePageViewId(pageViewId)
     }
 
     override fun initViews() {
@@ -221,9 +223,9 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
      * of observers.
      */
     private fun observeViewModel() = with(viewModel) {
-        productsState.observe(viewLifecycleOwner, ::renderState)
+        getProductsState().observe(viewLifecycleOwner, ::renderState)
         events.observe(viewLifecycleOwner, EventObserver(::handleEvent))
-        alternativesEvents.observe(viewLifecycleOwner, EventObserver { event ->
+        alternatives.observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
                 is IAlternativesViewModelDelegate.ProductAlternativesEvent.Error ->
                     SnackbarBuilder(requireActivity()).setMessage(event.message).show()
@@ -300,20 +302,20 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
         listener = ::retryOnClick
     )
 
-    private fun retryOnClickOffline() = viewModel.loadProducts()
+    private fun retryOnClickOffline() = viewModel.applySortAndFilters()
 
     /**
      * Takes a View only so it can be passed as the click listener reference. Both retry paths
      * reload with no sort option.
      */
-    private fun retryOnClick(view: View) = viewModel.loadProducts()
+    private fun retryOnClick(view: View) = viewModel.applySortAndFilters()
 
     private fun renderSuccessfulResult(currentState: BrowseItemsProductsState.State.SuccessfulResult) {
         controller.setData(currentState)
         // Only the first page stops the performance measurement, so later pagination loads do not
         // report it again.
-        if (currentState.categoryData.pagination.pageIndex == 0) {
-            viewModel.reportPerformanceEvent(getPageViewId(), PerformanceEvent.Trigger.STOP)
+        if (currentState.categoryData.paginationState.pageIndex == 0) {
+            viewModel.reportPerformanceLoad(pageViewId, PerformanceEvent.Trigger.STOP)
         }
         currentState.let { state ->
             when (state) {
@@ -322,7 +324,7 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
                 }
                 is BrowseItemsProductsState.State.SuccessfulResult.EmptyFilteredResult -> {
                     // Called on every render of an empty filtered result, not just the first.
-                    viewModel.onEmptyFilteredResult()
+                    viewModel.reportFiltersShown()
                     updateTitle(state.categoryData)
                 }
                 is BrowseItemsProductsState.State.SuccessfulResult.EmptyResult -> Unit
@@ -356,11 +358,13 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
         lifecycleScope.launch {
             pageViewFlow.emit(
                 PageViewEvent(
-                    eventOriginTrace = viewModel.pageName,
-                    categoryId = navArgs.categoryId,
-                    shopId = navArgs.shopId,
-                    parentCategories = viewModel.parentCategories,
-                    isSpecial = true
+                    pageId = viewModel.pageId,
+                    source = navArgs.source,
+                    sourceEventId = navArgs.sourceEventId,
+                    extraData = listOfNotNull(
+                        navArgs.categoryId?.let { "categoryId" to it },
+                        navArgs.shopId?.let { "shopId" to it },
+                    ).toMap(),
                 )
             )
         }
@@ -373,7 +377,7 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
     private fun handleEvent(event: BrowseEvent) = when (event) {
         is BrowseEvent.NavigateToProductDetails -> openProductDetails(event.id)
         BrowseEvent.OpenPharmacyLink -> pharmacyBadgeAction.open(
-            eventOriginTrace = getPageViewId(),
+            eventOriginTrace = pageViewId,
             activity = activity
         )
         is BrowseEvent.NavigateToQuickAdd -> showQuickAdd(
@@ -396,27 +400,27 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
             fragmentManager = childFragmentManager,
             lifecycleOwner = viewLifecycleOwner,
             filters = event.filters,
-            eventOriginTrace = getPageViewId(),
+            eventOriginTrace = pageViewId,
             onResult = ::onFilterSelected
         )
-        is BrowseEvent.LaunchCommunicationsBlockDeepLink -> launchDeepLink.launch(
-            context = requireActivity(),
-            deeplink = event.deeplink,
-            pageViewParams = hashMapOf<String, Serializable>(
+        is BrowseEvent.LaunchCommunicationsBlockDeepLink -> launchDeepLink(
+            requireActivity(),
+            event.deeplink,
+            hashMapOf<String, Serializable>(
                 "source" to PageViewEvent.Source.COMMUNICATION_BLOCK
             ).also { params ->
                 event.sourceEventId?.let { params["sourceEventId"] = it }
             }
         )
-        is BrowseEvent.ShowNavigationBar -> showNavigationBarMenuBottomSheet.show(
+        is BrowseEvent.ShowNavigationBar -> showNavigationBarMenuBottomSheet.showNavigationBarMenu(
             fragmentManager = childFragmentManager,
-            title = event.title,
+            navigationBar = event.navigationBar,
             categoryType = CategoryType.fromValue(navArgs.categoryType),
-            eventOriginTrace = getPageViewId()
+            pageViewId = pageViewId
         )
         is BrowseEvent.LaunchDeeplink -> launchDeepLink.launch(
-            context = requireActivity(),
-            deeplink = event.deeplink
+            requireActivity(),
+            event.deeplink
         )
         is BrowseEvent.NavigateToRecipeAdBanner -> navigator.navigate(
             RecipeToRecipeDetailsParams(
@@ -428,23 +432,23 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
         is BrowseEvent.NavigateToRecipeCollectionAdBanner -> navigator.navigate(
             RecipeToRecipesCollectionParams(
                 source = requireActivity(),
-                collectionId = event.adBanner.collectionId,
+                collectionId = event.adBanner.id,
                 eventOriginTrace = event.sourceEventId
             )
         )
-        is BrowseEvent.LaunchAdBannerDeepLink -> launchDeepLink.launch(
-            context = requireActivity(),
-            deeplink = event.deeplink,
-            pageViewParams = hashMapOf<String, Serializable>(
+        is BrowseEvent.LaunchAdBannerDeepLink -> launchDeepLink(
+            requireActivity(),
+            event.deeplink,
+            hashMapOf<String, Serializable>(
                 "title" to event.title
             ).also { params ->
                 event.sourceEventId?.let { params["sourceEventId"] = it }
             }
         )
-        is BrowseEvent.LaunchEventSubCategoryDeeplink -> launchDeepLink.launch(
-            context = requireActivity(),
-            deeplink = event.deeplink,
-            pageViewParams = hashMapOf<String, Serializable>(
+        is BrowseEvent.LaunchEventSubCategoryDeeplink -> launchDeepLink(
+            requireActivity(),
+            event.deeplink,
+            hashMapOf<String, Serializable>(
                 "source" to PageViewEvent.Source.SUB_CATEGORY_IMAGE_CLICKED
             ).also { params ->
                 event.sourceEventId?.let { params["sourceEventId"] = it }
@@ -460,15 +464,15 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
             product = event.product,
             analyticsData = event.analyticsData
         )
-    }.exhaustive
+    }.let(::exhaustive)
 
     private fun openProductDetails(id: String) {
         // The id is appended after "?", so the deeplink resource must not already carry a query
         // string. For example, base "x" and id "42" give "x?id=42".
         val uri = "${resources.getString(R.string.product_details_deeplink)}?id=$id".toUri()
         launchDeepLink.launch(
-            context = requireActivity(),
-            deeplink = uri
+            requireActivity(),
+            uri
         )
     }
 
@@ -481,8 +485,8 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
         )
 
         launchDeepLink.launch(
-            context = requireActivity(),
-            deeplink = uri
+            requireActivity(),
+            uri
         )
     }
 
@@ -501,10 +505,10 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
      * A new sort option reloads the products. Filters go through applyFilters instead.
      */
     private fun onSortOptionSelected(sortOptionId: String) {
-        viewModel.loadProducts(sortOptionId)
+        viewModel.applySortAndFilters(sortOptionId = sortOptionId)
     }
 
-    private fun onFilterSelected(filters: List<String>) {
+    private fun onFilterSelected(filters: List<FilterGroup>) {
         viewModel.applyFilters(filters)
     }
 
@@ -544,7 +548,7 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
         navigator.navigate(
             params = ActivityToShoppingListsProductParams(
                 source = requireActivity(),
-                eventOriginTrace = getPageViewId(),
+                eventOriginTrace = pageViewId,
                 product = product,
                 analyticsData = analyticsData
             )
@@ -561,12 +565,12 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
         // view model as its callbacks.
         controller = controllerProvider.get().also {
             it.setCallbacks(viewModel)
-            it.setQuickAddCallback(object : QuickAddCallbacks {
+            it.quickAddCallback = object : QuickAddCallbacks {
                 override fun onQuickAddClicked(
                     productItem: ProductItem,
                     analyticsProductListData: AnalyticsProductListData
-                ) = viewModel.onQuickAddProductClicked(productItem, analyticsProductListData)
-            })
+                ) = viewModel.onQuickAddClicked(productItem, analyticsProductListData)
+            }
             it.addModelBuildListener(EpoxyFopCleaner(this))
         }
 
@@ -574,7 +578,7 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
             // The alternatives delegate is bound to this recycler view and controller before the
             // controller is set on the view. Attaching happens only after the controller and the
             // item decoration are in place.
-            bind(this@with, controller)
+            bind(binding.browseItemsRecyclerView, controller)
         }
 
         setController(controller)
@@ -590,7 +594,7 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
         )
 
         with(alternativesFragmentDelegate) {
-            attach(this@with)
+            attach(binding.browseItemsRecyclerView)
         }
 
         // Epoxy's visibility tracker reports scroll visibility changes to models that listen for

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface BrowseItemsFragment_GeneratedInjector {
-  void injectFragment(BrowseItemsFragment fragment);
+  void injectBrowseItemsFragment(BrowseItemsFragment fragment);
 }

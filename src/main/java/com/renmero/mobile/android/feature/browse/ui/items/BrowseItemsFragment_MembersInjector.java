@@ -111,7 +111,7 @@ public final class BrowseItemsFragment_MembersInjector implements MembersInjecto
     injectBannerImagePresentationMapper(instance, bannerImagePresentationMapperProvider.get());
     injectCommunicationsBlockPresentationMapper(instance, communicationsBlockPresentationMapperProvider.get());
     // The provider is passed on unresolved, so no BrowseItemsController is built during injection.
-    injectController(instance, controllerProvider);
+    injectControllerProvider(instance, controllerProvider);
     injectLaunchDeepLink(instance, launchDeepLinkProvider.get());
     injectLoginLauncher(instance, loginLauncherProvider.get());
     injectNavControllerProvider(instance, navControllerProvider.get());
@@ -144,9 +144,9 @@ public final class BrowseItemsFragment_MembersInjector implements MembersInjecto
   }
 
   // get() is never called here. The fragment field receives the provider as it is.
-  public static void injectController(BrowseItemsFragment instance,
-      Provider controller) {
-    instance.controller = controller;
+  public static void injectControllerProvider(BrowseItemsFragment instance,
+      Provider<BrowseItemsController> controllerProvider) {
+    instance.controllerProvider = controllerProvider;
   }
 
   public static void injectLaunchDeepLink(BrowseItemsFragment instance,

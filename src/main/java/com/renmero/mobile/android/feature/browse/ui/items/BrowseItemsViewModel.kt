@@ -13,6 +13,7 @@ import com.renmero.mobile.android.core.common.domain.PaginationState
 import com.renmero.mobile.android.core.common.domain.model.FilterGroup
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
+import com.renmero.mobile.android.core.common.domain.model.browse.Breadcrumb
 import com.renmero.mobile.android.core.common.domain.model.browse.Category
 import com.renmero.mobile.android.core.common.domain.model.browse.CategoryData
 import com.renmero.mobile.android.core.common.domain.model.browse.EventBanner
@@ -25,7 +26,7 @@ import com.renmero.mobile.android.core.common.domain.model.shopinshop.Component
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentType
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.NavigationBar
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.ListUpdateEvent
-import com.renmero.mobile.android.core.common.domain.model.toPromotionType
+import com.renmero.mobile.android.core.common.domain.model.promotionTypeOf
 import com.renmero.mobile.android.core.common.reference.CatalogueTagReference
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
@@ -55,12 +56,13 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerType
 import com.renmero.mobile.android.lib.advertisement.domain.model.CollectionBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.PositionedBanner
+import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.RecipeBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanner
 import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisingBannersUseCase
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
-import com.renmero.mobile.android.lib.advertisement.util.horizontalBanners
+import com.renmero.mobile.android.lib.advertisement.util.toHorizontalBanners
 import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketQuantityUseCase
 import com.renmero.mobile.android.lib.browse.analytics.CategoryEventAnalytics
 import com.renmero.mobile.android.lib.communicationsblock.analytics.CommunicationsBlockAnalytics
@@ -245,7 +247,7 @@ class BrowseItemsViewModel @Inject constructor(
         // Impressions are cleared before the page view event, so products already seen are
         // reported again under the new page view.
         if (shouldReport) {
-            clearReportedImpressions()
+            clearImpressions()
             _events.value = Event(BrowseEvent.ReportPageViewEvent)
 
             if (sortOptionId != null) {
@@ -258,10 +260,10 @@ class BrowseItemsViewModel @Inject constructor(
         if (fromClearFilters) {
             getPageViewId()?.let { pageViewId ->
                 val currentFilters = productsState.value?.filters ?: listOf()
-                val appliedFilters = currentFilters.filter { it.isSelected }
+                val appliedFilters = currentFilters.filter { group -> group.filters.any { it.isSelected } }
 
-                analyticsManager.track(
-                    filtersAnalytics.filtersClearedEvent(
+                analyticsManager.recordEvent(
+                    filtersAnalytics.clearFiltersClickedEvent(
                         pageViewId,
                         appliedFilters,
                     ),
@@ -286,7 +288,7 @@ class BrowseItemsViewModel @Inject constructor(
         // Each call to applySortAndFilters adds another subscription. The equality check keeps a
         // repeated block from replacing state. Results are observed on the main thread because
         // LiveData.value may only be set there.
-        val disposable = observeCommunicationsBlock()
+        val disposable = observeCommunicationsBlock.observe()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe { box ->
@@ -298,20 +300,20 @@ class BrowseItemsViewModel @Inject constructor(
         addDisposable(disposable)
     }
 
-    override fun getUiConfigs(): ProductUIConfigs = productUIConfigObserverDelegate.currentConfigs()
+    fun getUiConfigs(): ProductUIConfigs = productUIConfigObserverDelegate.getCurrentConfigs()
 
-    override fun observeProductUIConfigs(
+    fun observeProductUIConfigs(
         coroutineScope: CoroutineScope,
         onConfigUpdate: (ProductUIConfigs) -> Unit,
     ) {
-        productUIConfigObserverDelegate.observe(coroutineScope, onConfigUpdate)
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(coroutineScope, onConfigUpdate)
     }
 
     fun getBannerLocation(): BannerLocation = if (isPromotion) BannerLocation.PROMOTIONS else BannerLocation.CATEGORY
 
     // The helper's current page view id wins. The id last passed to onPageViewIdReceived is the
     // fallback, and the result is null until one exists.
-    fun getPageViewId(): UUID? = pageViewEventReporterHelper.getCurrentPageViewId() ?: pageViewIdFlow.value
+    fun getPageViewId(): UUID? = pageViewEventReporterHelper.getPageViewId() ?: pageViewIdFlow.value
 
     private fun updateQuickAddEligibility(isEligibleForQuickAdd: Boolean) {
         productsState.value?.let {
@@ -405,7 +407,7 @@ class BrowseItemsViewModel @Inject constructor(
                 productsState.value = productsState.value?.copy(
                     advertisingBanners = advertisingBanners,
                     horizontalBannerState = createHorizontalBannerState(
-                        advertisingBanners.banners.horizontalBanners(),
+                        advertisingBanners.banners.toHorizontalBanners(),
                         advertisingBanners.randomize,
                     ),
                 )
@@ -419,11 +421,11 @@ class BrowseItemsViewModel @Inject constructor(
 
     // The current horizontal banner state is handed to the mapper together with the new banners.
     private fun createHorizontalBannerState(
-        advertisingBanners: List<Banner>,
+        advertisingBanners: List<ProductsAdBanner>,
         randomizeInitialHorizontalAdvert: Boolean,
-    ): HorizontalBannerState {
+    ): HorizontalBannerState? {
         val currentState = productsState.value?.horizontalBannerState
-        return horizontalBannerUIStateMapper.map(
+        return horizontalBannerUIStateMapper.buildState(
             currentState,
             advertisingBanners,
             randomizeInitialHorizontalAdvert,
@@ -436,7 +438,7 @@ class BrowseItemsViewModel @Inject constructor(
         val adsBanners = productsState.value?.advertisingBanners ?: return
         productsState.value = productsState.value?.copy(
             horizontalBannerState = createHorizontalBannerState(
-                adsBanners.banners.horizontalBanners(),
+                adsBanners.banners.toHorizontalBanners(),
                 adsBanners.randomize,
             ),
         )
@@ -476,15 +478,15 @@ class BrowseItemsViewModel @Inject constructor(
         }
     }
 
-    override fun onPageViewIdReceived(pageViewId: UUID) {
-        super.onPageViewIdReceived(pageViewId)
+    override fun updatePageViewId(pageViewId: UUID) {
+        productImpressionReporterDelegate.updatePageViewId(pageViewId)
         // Setting this triggers the catalogue attributes and show-category reports in
         // subscribeToPageLoads once category data is present.
         pageViewIdFlow.value = pageViewId
 
-        communicationsBlockAnalytics.setPageViewId(pageViewId)
+        communicationsBlockAnalytics.subscribeToBlock(pageViewId)
 
-        analyticsManager.track(
+        analyticsManager.recordEvent(
             PageAttributesEvent(
                 pageViewId,
                 listOf(
@@ -497,7 +499,7 @@ class BrowseItemsViewModel @Inject constructor(
         )
     }
 
-    override fun onClearFiltersClicked() {
+    override fun onResetClick() {
         // Marks the next successful load to send ApplyFilterEvent through reportFilterApplied.
         filterEventState = EventState(true)
         applySortAndFilters(
@@ -510,22 +512,22 @@ class BrowseItemsViewModel @Inject constructor(
         _events.value = Event(BrowseEvent.LaunchDeeplink(target))
         if (component.type == ComponentType.RICH_TEXT) {
             getPageViewId()?.let { pageViewId ->
-                analyticsManager.track(
+                analyticsManager.recordEvent(
                     RichTextLinkClickEvent(pageViewId, component, target, richTextLinkIndex),
                 )
             }
         }
     }
 
-    override fun onBasketLimitReached() {
-        notifyBasketLimitReached()
+    fun onBasketLimitReached() {
+        showMaxQuantityNotification()
     }
 
-    override fun onScrollToPosition(position: Int) {
+    fun onScrollToPosition(position: Int) {
         _events.value = Event(BrowseEvent.ScrollToPossition(position))
     }
 
-    override fun onRemoveFromBasketClicked(
+    fun onRemoveFromBasketClicked(
         product: ProductItem,
         sectionEngine: String?,
         analyticsData: AnalyticsProductListData,
@@ -558,7 +560,7 @@ class BrowseItemsViewModel @Inject constructor(
         )
     }
 
-    override fun onAddToBasketClicked(
+    fun onAddToBasketClicked(
         product: ProductItem,
         sectionEngine: String?,
         analyticsData: AnalyticsProductListData,
@@ -583,23 +585,25 @@ class BrowseItemsViewModel @Inject constructor(
         _events.value = Event(BrowseEvent.OpenPharmacyLink)
     }
 
-    override fun onProductTileClicked(
+    fun onProductTileClicked(
         product: ProductItem,
         sequence: Int,
         analyticsData: AnalyticsProductListData,
     ) {
         // The list impression is reported before navigation, so it carries the tile's sequence at
         // click time.
-        reportProductListImpression(
-            product,
-            sequence,
-            analyticsData.productList,
-        )
+        analyticsData.productList?.let { productList ->
+            reportProductListImpression(
+                product,
+                sequence,
+                productList,
+            )
+        }
         _events.value = Event(
             BrowseEvent.ProductClicked(
                 product.retailerProductReference,
                 basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
-                product.isSponsored,
+                (product.promotedCampaign != null),
                 product.promotedCampaign,
                 analyticsData,
                 sequence,
@@ -614,7 +618,7 @@ class BrowseItemsViewModel @Inject constructor(
         if (component.type.isClickable) {
             getPageViewId()?.let { pageViewId ->
                 val categoryType = if (isPromotion) CategoryType.Promotion else CategoryType.DefaultCategory
-                analyticsManager.track(
+                analyticsManager.recordEvent(
                     ComponentClickEvent(pageViewId, component, categoryType),
                 )
             }
@@ -623,7 +627,7 @@ class BrowseItemsViewModel @Inject constructor(
         if (component.type == ComponentType.HERO_IMAGE) {
             getPageViewId()?.let { pageViewId ->
                 val categoryType = if (isPromotion) CategoryType.Promotion else CategoryType.DefaultCategory
-                analyticsManager.track(
+                analyticsManager.recordEvent(
                     HeroImageClickEvent(pageViewId, component, categoryType),
                 )
             }
@@ -641,64 +645,64 @@ class BrowseItemsViewModel @Inject constructor(
         }
     }
 
-    override fun onComponentImpression(shopInShopId: String, component: Component) {
+    fun onComponentImpression(shopInShopId: String, component: Component) {
         // Report each component impression only once
         if (trackedIds.add(component.id)) {
             getPageViewId()?.let { pageViewId ->
                 if (component.isGrid) {
-                    analyticsManager.track(
+                    analyticsManager.recordEvent(
                         GridComponentImpressionEvent(pageViewId, component),
                     )
                 }
-                analyticsManager.track(
+                analyticsManager.recordEvent(
                     ComponentImpressionEvent(pageViewId, component, grid = true),
                 )
             }
         }
     }
 
-    override fun onNavigationBarMenuClicked(navigationBar: NavigationBar) {
+    override fun onNavigationBarClicked(navigationBar: NavigationBar) {
         getPageViewId()?.let { pageViewId ->
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 NavigationBarMenuClickEvent(pageViewId, navigationBar.items.size),
             )
         }
     }
 
-    override fun onEventCategoryClicked(eventId: String, eventCategory: EventCategory, index: Int) {
-        analyticsManager.track(
+    override fun onEventSubCategoryClicked(eventId: String, eventCategory: EventCategory, index: Int) {
+        analyticsManager.recordEvent(
             CategoryEventAnalytics.legacyEventCategoryClick(eventCategory, eventId, index),
         )
         getPageViewId()?.let { pageViewId ->
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 CategoryEventAnalytics.eventCategoryClick(pageViewId, catalogueTag.toString(), eventCategory),
             )
         }
 
         _events.value = Event(
             BrowseEvent.LaunchEventSubCategoryDeeplink(
-                eventCategory.deeplink.toUri(),
+                eventCategory.tagId.toCategoryDeeplink(),
                 PageViewEvent.Source.SUB_CATEGORY_IMAGE_CLICKED,
                 getPageViewId(),
             ),
         )
     }
 
-    override fun onEventCategoryImpression(eventId: String, category: EventCategory) {
+    override fun onEventSubCategoryShown(eventId: String, category: EventCategory) {
         // Here the id is checked with contains and then added, while onComponentImpression uses
         // the return value of add.
-        if (!trackedIds.contains(category.id)) {
-            trackedIds.add(category.id)
+        if (!trackedIds.contains(category.tagId)) {
+            trackedIds.add(category.tagId)
             pageViewEventReporterHelper.reportWithPageViewId {
                 CategoryEventAnalytics.eventCategoryImpression(it, catalogueTag.toString(), category)
             }
-            analyticsManager.track(CategoryEventAnalytics.legacyEventCategoryImpression(category, eventId))
+            analyticsManager.recordEvent(CategoryEventAnalytics.legacyEventCategoryImpression(category, eventId))
         }
     }
 
-    override fun onEventBannerImpression(eventId: String, eventBanner: EventBanner) {
-        if (!trackedIds.contains(eventBanner.id)) {
-            trackedIds.add(eventBanner.id)
+    fun onEventBannerImpression(eventId: String, eventBanner: EventBanner) {
+        if (!trackedIds.contains(eventBanner.media.format)) {
+            trackedIds.add(eventBanner.media.format)
             pageViewEventReporterHelper.reportWithPageViewId {
                 CategoryEventAnalytics.eventBannerImpression(it, catalogueTag.toString(), eventBanner, eventId)
             }
@@ -709,7 +713,7 @@ class BrowseItemsViewModel @Inject constructor(
         // Holds the result of track, or null when there is no page view id yet. Navigation happens
         // either way.
         val analyticsUUID = getPageViewId()?.let {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 RecipeAdBannerClickEvent(it, banner, analyticsProductListData, indexOfRecipe),
             )
         }
@@ -721,28 +725,28 @@ class BrowseItemsViewModel @Inject constructor(
         val isFirstImpression = trackedIds.add(banner.id)
         if (isFirstImpression) {
             getPageViewId()?.let {
-                analyticsManager.track(
+                analyticsManager.recordEvent(
                     RecipeAdBannerImpressionEvent(it, banner, analyticsProductListData, indexOfRecipe),
                 )
             }
         }
     }
 
-    override fun onCollectionBannerClicked(
+    override fun onRecipeCollectionBannerClicked(
         banner: CollectionBanner,
         indexOfCollection: Int,
         analyticsProductListData: String,
     ) {
         // Same pattern as recipe banners: navigation does not wait for a page view id.
         val analyticsUUID = getPageViewId()?.let {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 RecipeCollectionAdBannerClickEvent(banner, analyticsProductListData, indexOfCollection, it),
             )
         }
         _events.value = Event(BrowseEvent.NavigateToRecipeCollectionAdBanner(banner, analyticsUUID))
     }
 
-    override fun onCollectionBannerImpression(
+    override fun onRecipeCollectionBannerImpression(
         banner: CollectionBanner,
         indexOfCollection: Int,
         analyticsProductListData: String,
@@ -750,7 +754,7 @@ class BrowseItemsViewModel @Inject constructor(
         val isFirstImpression = trackedIds.add(banner.id)
         if (isFirstImpression) {
             getPageViewId()?.let {
-                analyticsManager.track(
+                analyticsManager.recordEvent(
                     RecipeCollectionAdBannerImpressionEvent(banner, analyticsProductListData, indexOfCollection, it),
                 )
             }
@@ -764,7 +768,7 @@ class BrowseItemsViewModel @Inject constructor(
 
     // Pagination stops while an error is shown, before the first page has loaded, and after the
     // last page.
-    override fun onLoadMore() {
+    override fun onLoadMoreVisible() {
         if (productsState.value?.error != null) return
         val paginationState = productsState.value?.categoryData?.paginationState ?: return
         if (!paginationState.hasNextPage) return
@@ -785,17 +789,17 @@ class BrowseItemsViewModel @Inject constructor(
         applySortAndFilters(filters = filters)
     }
 
-    override fun onFilterClicked() {
+    override fun onFilterClick() {
         // Without loaded category data no dialog event is emitted.
-        _events.value = Event(BrowseEvent.ShowFilterDialog(productsState.value?.categoryData?.filters ?: return))
+        _events.value = Event(BrowseEvent.ShowFilterDialog(productsState.value?.categoryData?.filterGroups ?: return))
     }
 
-    override fun onSortClicked() {
+    override fun onSortClick() {
         // Same as filters: no sort options loaded means no dialog.
         _events.value = Event(BrowseEvent.ShowSortDialog(productsState.value?.categoryData?.sortOptions ?: return))
     }
 
-    override fun onBannerImpression(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
+    override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
         bannerAnalyticsReporter.reportImpression(
             getPageViewId(),
             banner,
@@ -808,8 +812,8 @@ class BrowseItemsViewModel @Inject constructor(
     override fun onResponsiveBannerClicked(banner: ResponsiveBanner, bannerImageUrl: String?) {
         // A banner without a target reports no click and navigates nowhere.
         val target = banner.target ?: return
-        val productReferences = target.productReferences
-        val deeplink = target.deeplink
+        val productReferences = target.urls
+        val deeplink = target.url
         val analyticsUUID = bannerAnalyticsReporter.reportClick(
             getPageViewId(),
             banner,
@@ -823,7 +827,7 @@ class BrowseItemsViewModel @Inject constructor(
                 BrowseEvent.LaunchAdBannerDeepLink(
                     uriParser(deeplink),
                     analyticsUUID,
-                    banner.placement,
+                    banner.name,
                 ),
             )
         } else if (productReferences.size > 1) {
@@ -844,7 +848,7 @@ class BrowseItemsViewModel @Inject constructor(
 
     override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
         // A banner without a deeplink is neither reported as clicked nor navigated.
-        banner.deeplink?.let {
+        banner.deepLink?.let {
             val deeplink = uriParser(it)
             val analyticsUUID = bannerAnalyticsReporter.reportClick(
                 getPageViewId(),
@@ -857,21 +861,21 @@ class BrowseItemsViewModel @Inject constructor(
                 BrowseEvent.LaunchAdBannerDeepLink(
                     deeplink,
                     analyticsUUID,
-                    banner.placement,
+                    banner.name,
                 ),
             )
         }
     }
 
     fun clearBannerImpressions() {
-        bannerAnalyticsReporter.clearImpressions()
+        bannerAnalyticsReporter.reset()
     }
 
     override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
-        reportImpression(impression, isAlternativeProduct)
+        reportInfoImpression(impression, isAlternativeProduct)
         // Only products that carry a content-experience id send the extra impression.
         impression.contentExperienceId?.let {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 ContentExperienceImpressionEvent(it),
             )
         }
@@ -886,36 +890,36 @@ class BrowseItemsViewModel @Inject constructor(
     ) {
         reportContentExperienceClick(product)
         val analyticsUUID = getPageViewId()?.let {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 SelectItemPromotionClickEvent(
                     it,
                     product.retailerProductReference,
-                    product.name,
-                    product.imageUrl,
+                    product.description,
+                    product.productId,
                     index.toString(),
                     promotionId.toString(),
                     retailerPromotionReference,
-                    product.promotion?.code.orEmpty(),
+                    product.leadPromotion?.description.orEmpty(),
                     productListName,
                 ),
             )
         }
-        _events.value = Event(BrowseEvent.GoToPromotion(promotionId, product.toPromotionType(), analyticsUUID))
+        _events.value = Event(BrowseEvent.GoToPromotion(promotionId, promotionTypeOf(product), analyticsUUID))
     }
 
-    override fun onFavoriteUpdated(favoriteUpdateEvent: FavoriteUpdateEvent) {
+    override fun onFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
         productsState.value = productsState.value?.withFavoriteUpdate(favoriteUpdateEvent)
     }
 
-    override fun onRegularUpdated(regularUpdateEvent: RegularUpdateEvent) {
+    override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
         productsState.value = productsState.value?.withRegularUpdate(regularUpdateEvent)
     }
 
-    override fun onListUpdated(listUpdateEvent: ListUpdateEvent) {
+    override fun onListUpdate(listUpdateEvent: ListUpdateEvent) {
         productsState.value = productsState.value?.withListUpdate(listUpdateEvent)
     }
 
-    override fun onShowAlternativesClicked(product: ProductItem, sequence: Int, productId: ProductId) {
+    fun onShowAlternativesClicked(product: ProductItem, sequence: Int, productId: ProductId) {
         reportProductImpression(product, sequence, true)
         alternativesViewModelDelegate.loadAlternatives(
             productId,
@@ -927,7 +931,7 @@ class BrowseItemsViewModel @Inject constructor(
         )
     }
 
-    override fun onHideAlternativesClicked(product: ProductItem, sequence: Int, productId: ProductId) {
+    fun onHideAlternativesClicked(product: ProductItem, sequence: Int, productId: ProductId) {
         reportProductImpression(product, sequence, false)
         alternativesViewModelDelegate.hideAlternatives {
             productsState.value = productsState.value?.clearAlternatives()
@@ -937,13 +941,10 @@ class BrowseItemsViewModel @Inject constructor(
     fun reportFiltersShown() {
         getPageViewId()?.let { pageViewId ->
             val filters = productsState.value?.filters ?: listOf()
-            val appliedFilters = filters.filter { it.isSelected }
+            val appliedFilters = filters.filter { group -> group.filters.any { it.isSelected } }
 
-            analyticsManager.track(
-                filtersAnalytics.filtersShownEvent(
-                    pageViewId,
-                    appliedFilters,
-                ),
+            analyticsManager.recordEvent(
+                filtersAnalytics.openMenuClickedEvent(pageViewId),
             )
         }
     }
@@ -953,24 +954,34 @@ class BrowseItemsViewModel @Inject constructor(
         val useGa4Category = isFeatureEnabled(FeatureFlag.GA4_VIEW_CATEGORY)
         breadcrumbs ?: return
 
-        analyticsManager.track(
-            ShowCategoryEvent(breadcrumbs, useGa4Category),
+        analyticsManager.recordEvent(
+            ShowCategoryEvent(
+                breadcrumbs.mapIndexed { index, category ->
+                    Breadcrumb(
+                        isRoot = index == 0,
+                        isSelected = index == breadcrumbs.lastIndex,
+                        tagReference = category.reference,
+                        name = category.name,
+                    )
+                },
+                useGa4Category,
+            ),
         )
     }
 
-    override fun onHorizontalBannerStateChanged(horizontalBannerState: HorizontalBannerState) {
+    override fun onBannerStateChanged(horizontalBannerState: HorizontalBannerState) {
         productsState.value = productsState.value?.copy(
             horizontalBannerState = horizontalBannerState,
         )
     }
 
-    override fun onRestrictedProductClicked(product: ProductItem, sequence: Int) {
-        notifyRestrictedProduct()
-        reportRestrictedProductClick(product, sequence)
+    fun onRestrictedProductClicked(product: ProductItem, sequence: Int) {
+        showMaxQuantityNotification()
+        reportProductSequence(product, sequence)
     }
 
     fun reportSortApplied(sortOptionId: String) {
-        analyticsManager.track(
+        analyticsManager.recordEvent(
             ApplySortEvent(sortOptionId, EventLocation.Category),
         )
     }
@@ -979,21 +990,21 @@ class BrowseItemsViewModel @Inject constructor(
         // Only loads started through applyFilters or onClearFiltersClicked report
         // ApplyFilterEvent. The initial load and sort-only changes do not.
         if (filterEventState.content == true) {
-            analyticsManager.track(
-                ApplyFilterEvent(EventLocation.Category, data.filters, data.totalProducts),
+            analyticsManager.recordEvent(
+                ApplyFilterEvent(EventLocation.Category, data.filterGroups, data.totalProducts),
             )
         }
     }
 
     private fun reportCatalogueAttributes(pageViewId: UUID, data: CategoryData) {
-        analyticsManager.track(
+        analyticsManager.recordEvent(
             CatalogueAttributesEvent(
                 pageViewId,
-                data.breadcrumbs,
+                data.breadcrumbs.orEmpty(),
                 catalogueTag,
                 data.totalProducts,
                 data.sortOptions,
-                data.filters,
+                data.filterGroups,
                 null,
             ),
         )
@@ -1003,20 +1014,20 @@ class BrowseItemsViewModel @Inject constructor(
         val pageViewId = getPageViewId()
         // The click is only reported when a page view id exists. The deeplink is still launched
         // with a null source id.
-        val blockId = pageViewId?.let { communicationsBlockAnalytics.reportClick(communicationsBlock, pageViewId) }
+        val blockId = pageViewId?.let { communicationsBlockAnalytics.trackClick(communicationsBlock, pageViewId) }
 
         // A block without a deeplink is reported as clicked but opens nothing.
-        val deeplink = communicationsBlock.deeplink ?: return
+        val deeplink = communicationsBlock.deepLink ?: return
 
         launchCommunicationsBlockDeepLink(deeplink, blockId)
     }
 
-    override fun onTimeRestrictedProductEdit(timeRestrictedToastText: String) {
-        notifyCannotEditTimeRestrictedProduct(timeRestrictedToastText)
+    fun onTimeRestrictedProductEdit(timeRestrictedToastText: String) {
+        showTimeRestrictedToast(timeRestrictedToastText)
     }
 
-    override fun onProductUnavailable() {
-        notifyProductUnavailable()
+    fun onProductUnavailable() {
+        showProductUnavailableNotification()
     }
 
     fun launchCommunicationsBlockDeepLink(uri: Uri, soureEventId: UUID?) {
@@ -1027,13 +1038,13 @@ class BrowseItemsViewModel @Inject constructor(
 
     // Analytics state is cleared before the base class runs its own cleanup.
     override fun onCleared() {
-        communicationsBlockAnalytics.clear()
+        communicationsBlockAnalytics.dispose()
         super.onCleared()
     }
 
     private fun reportShopInShopPage(data: CategoryData) {
         // Pages without shop-in-shop content report nothing here.
-        val shopInShopPage = data.shopInShopPage ?: return
+        val shopInShopPage = data.shopInShop ?: return
 
         // Report each shop in shop page only once
         if (trackedIds.add(shopInShopPage.id)) {
@@ -1041,7 +1052,7 @@ class BrowseItemsViewModel @Inject constructor(
             val pageName = shopInShopPage.name
             val categoryType = if (isPromotion) CategoryType.Promotion else CategoryType.DefaultCategory
 
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 ShopInShopPageViewEvent(pageName, shopInShopId, categoryType),
             )
         }
@@ -1049,14 +1060,14 @@ class BrowseItemsViewModel @Inject constructor(
 
     private fun reportContentExperienceClick(product: ProductItem) {
         product.contentExperienceId?.let {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 ContentExperienceClickEvent(it),
             )
         }
     }
 
     fun reportPerformanceLoad(pageViewId: UUID?, trigger: PerformanceEvent.Trigger) {
-        analyticsManager.track(
+        analyticsManager.recordEvent(
             PerformanceEvent(
                 pageViewId,
                 timeProvider.now(),
@@ -1071,19 +1082,19 @@ class BrowseItemsViewModel @Inject constructor(
     private suspend fun fetchAdvertisingBanners(categoryId: CatalogueTagReference): AdvertisingBanners =
         if (isPromotion) {
             when (val result = getAdvertisingBanners(BannerType.Promotions)) {
-                is Result.Success -> result.data.let {
+                is Result.Success -> result.value.let {
                     AdvertisingBanners(it.randomize, it.banners.filterIsInstance<PositionedBanner>())
                 }
                 is Result.Failure -> {
-                    Timber.c("Failed to load adverts", result.error)
+                    Timber.e("Failed to load adverts: %s", result.error)
                     AdvertisingBanners(false, emptyList())
                 }
             }
         } else {
             when (val result = getAdvertisingBanners(BannerType.Category, categoryId.toString())) {
-                is Result.Success -> result.data
+                is Result.Success -> result.value
                 is Result.Failure -> {
-                    Timber.c("Failed to load adverts", result.error)
+                    Timber.e("Failed to load adverts: %s", result.error)
                     AdvertisingBanners(false, emptyList())
                 }
             }
@@ -1104,7 +1115,7 @@ class BrowseItemsViewModel @Inject constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Timber.r(e, "getIsEligibleForQuickAdd(): failed")
+            Timber.w(e, "getIsEligibleForQuickAdd(): failed")
             false
         }
     }
@@ -1127,13 +1138,13 @@ class BrowseItemsViewModel @Inject constructor(
     }
 
     fun onQuickAddClicked(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
-        quickAddPageViewReporter.reportQuickAddOpened()
+        quickAddPageViewReporter.reportPageView()
         val analyticsData = QuickAddAnalyticsData(
             pageId,
             analyticsProductListData,
-            analyticsProductHighlightDataMapper.map(productItem),
+            analyticsProductHighlightDataMapper.toHighlightData(productItem),
         )
-        _events.value = Event(BrowseEvent.NavigateToQuickAdd(productItem.toQuickAddProductItem(), analyticsData))
+        _events.value = Event(BrowseEvent.NavigateToQuickAdd(toQuickAddProductItem(productItem), analyticsData))
     }
 
     fun onQuickAddResult(quickAddResult: QuickAddResult?) {
@@ -1141,9 +1152,59 @@ class BrowseItemsViewModel @Inject constructor(
         if (quickAddResult == QuickAddResult.CheckEligibility) checkQuickAddEligibility()
     }
 
+    override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
+        onAddToBasketClicked(product, null, AnalyticsProductListData(null, productId.indexInAll))
+
+    override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) =
+        onRemoveFromBasketClicked(product, null, AnalyticsProductListData(null, productId.indexInAll))
+
+    override fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+        onAddToBasketClicked(product, sectionEngine, analyticsData)
+
+    override fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+        onAddToBasketClicked(product, sectionEngine, analyticsData)
+
+    override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) =
+        onProductTileClicked(product, sequence, analyticsData)
+
+    override fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) =
+        onShowAlternativesClicked(product, sequence, productId)
+
+    override fun onAlternativesClosed() {
+        alternativesViewModelDelegate.hideAlternatives {
+            productsState.value = productsState.value?.clearAlternatives()
+        }
+    }
+
+    override fun onProductViewed(product: ProductItem, sequence: Int) = reportProductSequence(product, sequence)
+
+    override fun onTimeRestrictedClicked(timeRestrictedToastText: String) =
+        onTimeRestrictedProductEdit(timeRestrictedToastText)
+
+    override fun onRetry() = onLoadMoreRetryClicked()
+
+    // The listing keeps no state of its own about where cards or the carousel are shown.
+    override fun onPositionChanged(position: Int) = Unit
+
+    override fun onCarouselShown() = Unit
+
+    override fun onComponentSecondaryClicked(shopInShopId: String, component: Component) =
+        onComponentClicked(shopInShopId, component)
+
+    override fun onEventHeroBannerClicked(eventId: String, eventBanner: EventBanner) {
+        val actionUrl = eventBanner.actionUrl ?: return
+        _events.value = Event(
+            BrowseEvent.LaunchEventSubCategoryDeeplink(
+                actionUrl.toUri(),
+                PageViewEvent.Source.SUB_CATEGORY_IMAGE_CLICKED,
+                getPageViewId(),
+            ),
+        )
+    }
+
     override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) {
         reportContentExperienceClick(product)
-        getPageViewId()?.let { analyticsManager.track(PageEventMapper.productBottomSheetEvent(it, product)) }
+        getPageViewId()?.let { analyticsManager.recordEvent(PageEventMapper.trackProductEllipsisClicked(it, product)) }
         _events.value = Event(
             BrowseEvent.ShowProductBottomSheet(product, analyticsData),
         )
@@ -1163,7 +1224,7 @@ class BrowseItemsViewModel @Inject constructor(
             pageId,
             pageViewId,
             product,
-            product.isSponsored,
+            (product.promotedCampaign != null),
             delta,
             addedByFunction,
             addedFromSection,
@@ -1172,3 +1233,14 @@ class BrowseItemsViewModel @Inject constructor(
         )
     }
 }
+
+// The app's link to the products of the catalogue tag: an event's sub-category opens its listing.
+private fun String.toCategoryDeeplink(): Uri = Uri.Builder()
+    .scheme(CATEGORY_DEEPLINK_SCHEME)
+    .authority(CATEGORY_DEEPLINK_HOST)
+    .appendQueryParameter(CATEGORY_DEEPLINK_PARAMETER, this)
+    .build()
+
+private const val CATEGORY_DEEPLINK_SCHEME = "renmero"
+private const val CATEGORY_DEEPLINK_HOST = "browse"
+private const val CATEGORY_DEEPLINK_PARAMETER = "categoryId"

@@ -71,7 +71,7 @@ public abstract class Hilt_BrowseItemsFragment<VM extends AutoClearViewModel & P
     // time.
     if (!injected) {
       injected = true;
-      ((BrowseItemsFragment_GeneratedInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
+      ((BrowseItemsFragment_GeneratedInjector) generatedComponent()).injectBrowseItemsFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 

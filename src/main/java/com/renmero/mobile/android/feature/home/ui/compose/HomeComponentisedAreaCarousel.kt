@@ -48,8 +48,8 @@ import com.renmero.mobile.android.feature.home.R
 import kotlin.math.max
 
 import tv.abema.compose.impression.ImpressionState
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 private val cardTheme = MediaNavigationCardTheme(
     imagePaddings = PaddingValues(start = 0.dp, top = 0.dp, end = 0.dp),
@@ -129,7 +129,7 @@ private fun CarouselPager(
     onComponentClicked: (Component) -> Unit,
 ) {
     // One state from i() is shared by every page and passed to each card's f call.
-    val impressionState = i()
+    val impressionState = rememberImpressionState()
     val isTablet = DeviceSizeQualifier.isTablet
 
     HorizontalPager(
@@ -187,7 +187,7 @@ private fun CarouselPage(
     page: Int,
     section: ComponentsSection,
     presentationMapper: ComponentPresentationMapper,
-    impressionState: MutableState<ImpressionState>,
+    impressionState: MutableState<out ImpressionState>,
     onComponentImpression: (Component) -> Unit,
     onComponentClicked: (Component) -> Unit,
 ) {
@@ -209,7 +209,7 @@ private fun CarouselPage(
         modifier = mediaPadding
             .heightIn(max = with(LocalDensity.current) { tallestPageHeight.toDp() })
             .testTag("carousel_media_navigation_$page")
-            .f(
+            .impression(
                 "sis_impression_tile_${component.id}",
                 impressionState.value,
                 { _ -> onComponentImpression(component) },

@@ -12,6 +12,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.BannerPlacement
 import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner.BannerImage
 import dagger.Reusable
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /**
@@ -19,8 +20,8 @@ import javax.inject.Inject
  * the current window width class; returns null when nothing matches.
  */
 @Reusable
-internal class BannerImagePresentationMapper @Inject constructor(
-    private val context: Context,
+class BannerImagePresentationMapper @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val windowSizeProvider: WindowSizeProvider,
 ) {
     private fun selectFirstImage(originalState: List<BannerImage>): BannerImage? = originalState.firstOrNull()

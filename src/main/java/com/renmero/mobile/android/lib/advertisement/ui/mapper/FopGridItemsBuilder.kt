@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.lib.advertisement.ui.mapper
 
+import javax.inject.Inject
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerAlignment
 import com.renmero.mobile.android.lib.advertisement.domain.model.FopGridItem
 import com.renmero.mobile.android.lib.advertisement.domain.model.PositionedBanner
@@ -7,7 +8,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanne
 import com.renmero.mobile.android.lib.advertisement.util.alignedBanner
 import com.renmero.mobile.android.lib.advertisement.util.leadingBanner
 
-internal class FopGridItemsBuilder(
+class FopGridItemsBuilder @Inject constructor(
     private val productsWithBannersMapper: ProductsWithPositionedBannersMapper,
 ) {
     /**

@@ -5,7 +5,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanne
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import kotlin.random.Random
 
-internal class HorizontalBannerUIStateMapper(
+class HorizontalBannerUIStateMapper(
     private val random: Random,
     private val horizontalBannersMapper: HorizontalBannersMapper,
 ) {

@@ -7,7 +7,7 @@ import dagger.Reusable
 import javax.inject.Inject
 
 @Reusable
-internal class HorizontalBannersMapper @Inject constructor(
+class HorizontalBannersMapper @Inject constructor(
     private val bannerImagePresentationMapper: BannerImagePresentationMapper,
 ) {
     /**

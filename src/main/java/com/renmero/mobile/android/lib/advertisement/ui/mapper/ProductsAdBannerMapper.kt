@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.lib.advertisement.ui.mapper
 
+import javax.inject.Inject
 import androidx.annotation.DimenRes
 import com.renmero.mobile.android.core.common.ui.model.BannerImageItem
 import com.renmero.mobile.android.core.common.ui.model.Resolution
@@ -7,7 +8,7 @@ import com.renmero.mobile.android.lib.advertisement.R
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerFormat
 import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
 
-internal class ProductsAdBannerMapper {
+class ProductsAdBannerMapper @Inject constructor() {
     /**
      * Always uses the first image; an empty image list throws NoSuchElementException.
      */

@@ -5,7 +5,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.PositionedBanne
 import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
 import javax.inject.Inject
 
-internal class ProductsWithPositionedBannersMapper @Inject constructor() {
+class ProductsWithPositionedBannersMapper @Inject constructor() {
 
     /**
      * The items with the banners that the server places within the grid: each takes its position

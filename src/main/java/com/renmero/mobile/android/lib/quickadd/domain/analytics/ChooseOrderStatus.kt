@@ -3,7 +3,7 @@ package com.renmero.mobile.android.lib.quickadd.domain.analytics
 /**
  * Whether choosing the order to add to worked; reported under its name.
  */
-internal enum class ChooseOrderStatus {
+enum class ChooseOrderStatus {
     SUCCESS,
     FAILURE,
 }

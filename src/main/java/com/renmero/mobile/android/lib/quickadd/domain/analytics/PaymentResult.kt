@@ -3,7 +3,7 @@ package com.renmero.mobile.android.lib.quickadd.domain.analytics
 /**
  * How the payment asked for while quick-adding ended.
  */
-internal enum class PaymentResult {
+enum class PaymentResult {
     SUCCESS,
     FAILURE,
     CANCELLED,

@@ -3,7 +3,7 @@ package com.renmero.mobile.android.lib.quickadd.domain.analytics
 /**
  * Why a quick add failed, one per quick-cart and bulk quick-add error.
  */
-internal enum class QuickAddFailureReason {
+enum class QuickAddFailureReason {
     ORDER_DOES_NOT_EXIST,
     ORDER_IN_EDIT_MODE,
     ORDERS_NOT_FOUND,

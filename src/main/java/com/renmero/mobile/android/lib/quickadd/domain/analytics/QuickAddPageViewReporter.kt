@@ -8,7 +8,7 @@ import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
  * Each report builds its event inside reportEvent, which supplies the id that is passed on as
  * mobilePageViewId.
  */
-internal class QuickAddPageViewReporter(
+class QuickAddPageViewReporter(
     private val pageViewEventReporterHelper: PageViewEventReporterHelper
 ) {
     private val analyticsEventMapper = QuickAddAnalyticsEventMapper

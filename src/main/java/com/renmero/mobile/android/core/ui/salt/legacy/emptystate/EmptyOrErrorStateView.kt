@@ -67,6 +67,21 @@ class EmptyOrErrorStateView @JvmOverloads constructor(
         onSecondButtonClick = listener
     }
 
+    /** Shows the title [titleResId] with one button, [retryButtonTextResId], that calls [onRetryClick]. */
+    fun showState(
+        @StringRes titleResId: Int,
+        @StringRes retryButtonTextResId: Int,
+        onRetryClick: (View) -> Unit,
+    ) {
+        setTitle(context.getString(titleResId))
+        setContent(null)
+        setIcon(null)
+        setButtonText(retryButtonTextResId)
+        setSecondButtonText(null)
+        setButtonClickListener(onRetryClick)
+        setSecondButtonClickListener(null)
+    }
+
     fun applyMargin(marginRes: Int?) {
         horizontalMarginPx = marginRes?.let(resources::getDimensionPixelSize) ?: 0
     }
@@ -88,6 +103,21 @@ class EmptyOrErrorStateView @JvmOverloads constructor(
 
     fun applyExistingTopMargin(existingTopMargin: Int) {
         existingTopMarginPx = existingTopMargin
+    }
+
+    /** Shows this state: its title, description, image and a button doing what [listener] does. */
+    fun showState(
+        @StringRes titleRes: Int,
+        @StringRes descriptionRes: Int,
+        @DrawableRes imageRes: Int,
+        @StringRes buttonTextRes: Int,
+        listener: View.OnClickListener,
+    ) {
+        setTitle(context.getString(titleRes))
+        setContent(context.getString(descriptionRes))
+        setIcon(imageRes)
+        setButtonText(buttonTextRes)
+        setButtonClickListener(listener)
     }
 
     fun afterPropsSet() {

@@ -29,8 +29,8 @@ import com.renmero.mobile.feature.basket.R
 
 import java.util.UUID
 
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 /**
  * Empty-basket body. The description text and the smart shop card are exclusive: the card replaces
@@ -144,12 +144,12 @@ private fun SmartShopCard(
     pageViewId: UUID?,
     smartShopCardCallbacks: SmartShopCallbacks? = null,
 ) {
-    val impressionState = i()
+    val impressionState = rememberImpressionState()
 
     ActionCardContent(
         modifier =
             modifier
-                .f(
+                .impression(
                     "Smart_Shop_Card$pageViewId",
                     impressionState.value,
                     // Reported once the card has been seen

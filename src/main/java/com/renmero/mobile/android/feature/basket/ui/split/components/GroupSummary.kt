@@ -12,7 +12,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.util.toAccessibilityText
+import com.renmero.mobile.android.core.util.toContentDescription
 import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetTotalPrice
 import com.renmero.mobile.feature.basket.R
 
@@ -55,9 +55,9 @@ internal fun buildTotalPriceText(
         // separate style run.
         append(" ")
         if (applyAccessibilityDescription) {
-            // In the spoken variant the additional info goes through toAccessibilityText before it
+            // In the spoken variant the additional info goes through toContentDescription before it
             // is appended.
-            totalPrice.additionalInfo?.toAccessibilityText().let(this::append)
+            totalPrice.additionalInfo?.toContentDescription().let(this::append)
         } else {
             append(totalPrice.additionalInfo)
         }

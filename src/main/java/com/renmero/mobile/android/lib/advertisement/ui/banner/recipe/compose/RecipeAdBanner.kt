@@ -35,7 +35,7 @@ import com.renmero.mobile.android.core.ui.utils.contentfulImage
 import com.renmero.mobile.android.lib.advertisement.domain.model.RecipeBanner
 
 @Composable
-internal fun RecipeAdBanner(
+fun RecipeAdBanner(
     modifier: Modifier = Modifier,
     recipeBanner: RecipeBanner,
     onClickListener: () -> Unit,

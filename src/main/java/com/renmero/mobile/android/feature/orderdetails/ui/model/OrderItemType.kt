@@ -1,0 +1,10 @@
+package com.renmero.mobile.android.feature.orderdetails.ui.model
+
+/**
+ * The groups an order's items are listed in.
+ */
+enum class OrderItemType {
+    DELIVERED,
+    MISSING,
+    SUBSTITUTE,
+}

@@ -1,0 +1,19 @@
+package com.renmero.mobile.android.lib.order.data
+
+import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.lib.order.data.datasource.network.dto.OrderDetailsDto
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+interface PlacedOrderRestClient {
+
+    /** The placed order in full: its items, sums and slot. */
+    @GET("v2/orders/{orderReference}")
+    suspend fun getOrderDetails(@Path("orderReference") orderReference: OrderReference): Result<OrderDetailsDto, Throwable>
+
+    /** Cancels the order; only an order that can still be edited can be cancelled. */
+    @POST("v1/orders/{orderReference}/cancel")
+    suspend fun cancelOrder(@Path("orderReference") orderReference: OrderReference): Result<Unit, Throwable>
+}

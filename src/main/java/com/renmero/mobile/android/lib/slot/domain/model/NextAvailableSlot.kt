@@ -1,0 +1,15 @@
+package com.renmero.mobile.android.lib.slot.domain.model
+
+import com.renmero.mobile.android.core.common.domain.model.SlotDetails
+
+/**
+ * The earliest slot the customer can still book, at the address it would be delivered to.
+ */
+data class NextAvailableSlot(
+    val address: Address,
+    val slotDetails: SlotDetails,
+) {
+    data class Address(
+        val name: String,
+    )
+}

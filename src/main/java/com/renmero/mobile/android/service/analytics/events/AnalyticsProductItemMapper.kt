@@ -1,0 +1,33 @@
+package com.renmero.mobile.android.service.analytics.events
+
+import androidx.core.os.bundleOf
+import com.renmero.mobile.android.core.common.reference.RetailerProductReference
+import com.renmero.mobile.android.service.analytics.Event
+import com.renmero.mobile.android.service.analytics.reporters.firebase.FirebaseAnalyticsEvent
+import com.renmero.mobile.android.service.analytics.reporters.firebase.FirebaseReportable
+import com.renmero.mobile.android.service.analytics.reporters.firebase.FirebaseReporterServices
+import javax.inject.Inject
+
+/**
+ * Builds the analytics events about the products of the basket.
+ */
+class AnalyticsProductItemMapper @Inject constructor() {
+
+    /**
+     * The customer set out to check out the basket holding [products] (null: no basket known).
+     */
+    fun toBeginCheckoutEvent(products: List<RetailerProductReference>?): Event = BeginCheckoutEvent(products.orEmpty())
+
+    data class BeginCheckoutEvent(
+        val products: List<RetailerProductReference>,
+    ) : Event(), FirebaseReportable {
+        override fun toFirebaseEvent(services: FirebaseReporterServices): FirebaseAnalyticsEvent =
+            FirebaseAnalyticsEvent(
+                name = "begin_checkout",
+                bundle = bundleOf(
+                    "items" to products.joinToString(",") { it.toString() },
+                    "item_count" to products.size,
+                ),
+            )
+    }
+}

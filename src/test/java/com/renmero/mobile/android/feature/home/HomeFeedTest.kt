@@ -1,0 +1,70 @@
+package com.renmero.mobile.android.feature.home
+
+import android.view.View
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h3000dp")
+class HomeFeedTest : AppTest() {
+
+    private var basketBefore: Map<String, Int>? = null
+
+    private fun openHome(until: (List<String>) -> Boolean): List<String> {
+        val root: View = launchApp().get().window.decorView
+        try {
+            waitUntil { until(texts(root)) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(root)}", e)
+        }
+        return texts(root)
+    }
+
+    private fun changeBasket(changes: Map<String, Int>) {
+        val body = changes.entries.joinToString(",", "[", "]") { (id, quantity) -> """{"productId": "$id", "quantity": $quantity}""" }
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/basket/items").openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
+    @After
+    fun restoreBasket() {
+        basketBefore?.let { before -> changeBasket(before) }
+    }
+
+    @Test
+    fun `the app starts on the home feed with the componentised area, the featured products and the legal footer`() {
+        app.preferences.setLoggedIn(false)
+
+        val shown = openHome { "Featured products" in it && "Your first shop, delivered free" in it }
+
+        assertTrue(shown.toString(), "Sign in" in shown)
+        assertTrue(shown.toString(), "£1.90" in shown)
+        assertTrue(shown.toString(), shown.any { it.startsWith("Prices and offers apply") })
+        assertTrue(backend.state().requests().any { it.path.endsWith("v1/products/featured") })
+    }
+
+    @Test
+    fun `a signed-in customer gets the upcoming order and the next slot instead of signing in`() {
+        basketBefore = BasketState.of(backend.state()).items().also { items -> changeBasket(items.mapValues { -it.value }) }
+        app.preferences.setLoggedIn(true)
+
+        val shown = openHome { "Upcoming order" in it && "Next available slot" in it && "Featured products" in it && "Sign in" !in it }
+
+        assertFalse(shown.toString(), "Your first shop, delivered free" in shown)
+    }
+}
