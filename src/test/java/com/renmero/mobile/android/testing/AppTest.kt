@@ -27,6 +27,8 @@ abstract class AppTest {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private val screens = mutableListOf<ActivityController<Activity>>()
+
     /**
      * On a device the manifest's androidx.startup provider attaches ProcessLifecycleOwner (the app's foreground and
      * background events: ON_START when a first screen starts, ON_STOP after the last one stops) to the application;
@@ -58,6 +60,18 @@ abstract class AppTest {
         }
     }
 
+    /**
+     * Destroys the screens that the test started, newest first. A screen left running keeps its timers (the home
+     * banners' auto-advance) posting to the main thread; Robolectric drops those posts between tests, which leaves
+     * Compose's main-thread dispatcher waiting for them in every later test of the run.
+     */
+    @After
+    fun closeScreens() {
+        screens.asReversed().forEach { it.close() }
+        screens.clear()
+        idle()
+    }
+
     @After
     fun detachProcessLifecycle() {
         val lifecycle = ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
@@ -75,7 +89,7 @@ abstract class AppTest {
     @Suppress("UNCHECKED_CAST")
     protected fun launch(intent: Intent): ActivityController<Activity> {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().also { idle() }
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it; idle() }
     }
 
     /** The activity the app asked the system to start last, started for real. */

@@ -1,0 +1,139 @@
+package com.renmero.mobile.android.feature.browse
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import com.renmero.mobile.android.feature.browse.ui.items.BrowseItemsFragment
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.AdvertsEndpoints.Adverts
+import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.CategoryTree
+import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.Paging
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** A leaf category of the browse tab opens its products, with the category's adverts, and adds to the basket. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class BrowseItemsTest : AppTest() {
+
+    /** The prices of the breakfast products (eggs on offer, bread, bananas): a card clears its title from the accessibility tree. */
+    private val breakfast = listOf("£2.75", "£1.35", "£0.95")
+
+    @Before
+    fun serveCatalogueAndAdverts() {
+        CategoryTree.of(backend.state()).set(
+            JsonParser.parseString(
+                """[{"tagId": "breakfast", "name": "Breakfast", "parent": null, "imagePath": null,
+                     "products": ["100102", "100103", "100104"]}]"""
+            ).asJsonArray
+        )
+        Paging.of(backend.state()).setPageSize(24)
+        Adverts.of(backend.state()).set(
+            JsonParser.parseString(
+                """[{"id": "breakfast-week", "kind": "responsive", "name": "Breakfast week", "pages": ["category"],
+                     "keys": ["breakfast"], "placement": "ABOVE_GRID", "format": "product_card",
+                     "contentSource": "CITRUS", "target": {"url": "renmero://search?query=milk", "urls": [], "linkType": "FOP"}}]"""
+            ).asJsonArray
+        )
+        app.preferences.setLoggedIn(true)
+    }
+
+    private fun MainActivity.currentFragment(): Fragment =
+        (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun openBreakfast(): Fragment {
+        val activity = launchApp().get() as MainActivity
+        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.browse_container
+        idle()
+        val root = activity.currentFragment()
+        waitForTexts(root) { "Breakfast" in it }
+        clickText(root.requireView(), "Breakfast")
+        idle()
+        val listing = activity.currentFragment()
+        assertTrue(listing.javaClass.name, listing is BrowseItemsFragment)
+        return listing
+    }
+
+    /** The list binds its models after a background diff: lays the screen out before reading it. */
+    private fun screenTexts(fragment: Fragment): List<String> {
+        val screen = fragment.requireActivity().window.decorView
+        screen.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
+        )
+        screen.layout(0, 0, 1080, 5000)
+        idle()
+        return texts(fragment.requireView())
+    }
+
+    private fun waitForTexts(fragment: Fragment, condition: (List<String>) -> Boolean) = try {
+        waitUntil { condition(screenTexts(fragment)) }
+    } catch (e: AssertionError) {
+        throw AssertionError("Shown: ${screenTexts(fragment)}", e)
+    }
+
+    @Test
+    fun `a leaf category lists its products and its advert, and a card's add button puts the product in the basket`() {
+        val listing = openBreakfast()
+
+        waitForTexts(listing) { it.containsAll(breakfast) && advert(listing) != null }
+        assertTrue(screenTexts(listing).toString(), "£1.45" !in screenTexts(listing))
+
+        val before = BasketState.of(backend.state()).items()["100104"] ?: 0
+        addButtonOf(listing.requireView(), "£0.95").invoke()
+        val added = (1..100).any {
+            Thread.sleep(100)
+            BasketState.of(backend.state()).items()["100104"] == before + 1
+        }
+        assertTrue(BasketState.of(backend.state()).items().toString(), added)
+    }
+
+    /** The add (+) action of the product card that shows [price]. */
+    private fun addButtonOf(view: View, price: String): () -> Unit {
+        val root = composeRoots(view).first { root ->
+            nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == price }
+            }
+        }
+        val counter = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == "product_card_counter" }
+        val action = nodes(counter).firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }
+        return { action.action!!.invoke() }
+    }
+
+    /** The advert's banner, found by its alt text: a responsive banner shows its text only on expanded and wider windows. */
+    private fun advert(listing: Fragment): View? = described(listing.requireView(), "Breakfast week")
+
+    private fun described(view: View, description: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view.contentDescription?.toString() == description -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { described(view.getChildAt(it), description) }
+        else -> null
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+}
