@@ -140,7 +140,7 @@ class BasketSplitGroupsTest : AppTest() {
     @Test
     fun `the basket shows its delivery group, as it opens collapsed, with the products put in it and the group's total`() {
         val main = launchApp()
-        fillBasket(mapOf(MILK to 3, CHEDDAR to 3))
+        fillBasket((basketItems.keys + MILK + CHEDDAR).associateWith { if (it == MILK || it == CHEDDAR) 3 else 0 })
         val cart = fetchCart()
         main.pause().stop().destroy()
 

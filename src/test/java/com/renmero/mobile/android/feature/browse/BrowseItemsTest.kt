@@ -106,7 +106,7 @@ class BrowseItemsTest : AppTest() {
         assertTrue(BasketState.of(backend.state()).items().toString(), added)
     }
 
-    /** The add (+) action of the product card that shows [price]. */
+    /** The add (+) action of the product card that shows [price] (a card already in the basket shows − and +). */
     private fun addButtonOf(view: View, price: String): () -> Unit {
         val root = composeRoots(view).first { root ->
             nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { node ->
@@ -115,7 +115,9 @@ class BrowseItemsTest : AppTest() {
         }
         val counter = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
             .first { it.config.getOrNull(SemanticsProperties.TestTag) == "product_card_counter" }
-        val action = nodes(counter).firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }
+        val add = app.getString(com.renmero.mobile.android.core.ui.R.string.counter_add_to_basket)
+        val action = nodes(counter).first { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .config[SemanticsActions.OnClick]
         return { action.action!!.invoke() }
     }
 
