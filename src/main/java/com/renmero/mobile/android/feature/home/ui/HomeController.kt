@@ -330,8 +330,8 @@ class HomeController @Inject constructor(
         composeEpoxyModel("horizontal_banners", bannerState) {
             HorizontalBanners(
                 horizontalBannerState = bannerState,
-                onBannerClick = { banner, url, index -> callbacks?.onBannerShown(banner, url, index) },
-                onBannerLoaded = { banner, url, index -> callbacks?.onBannerClicked(banner, url, index) },
+                onBannerClick = { banner, url, index -> callbacks?.onBannerClicked(banner, url, index) },
+                onBannerLoaded = { banner, url, index -> callbacks?.onBannerShown(banner, url, index) },
                 onHorizontalBannerStateChange = { callbacks?.onBannerStateChanged(it) },
             )
         }
