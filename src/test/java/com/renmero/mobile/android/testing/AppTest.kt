@@ -10,6 +10,7 @@ import com.renmero.mobile.android.ShoppingApplication
 import com.renmero.mobile.android.lib.config.model.ConfigSyncState
 import com.renmero.stub.backend.StubBackend
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -151,6 +152,13 @@ abstract class AppTest {
         @BeforeClass
         fun startBackend() {
             StubBackend.start(0)
+        }
+
+        /** Each test class gets the stand-in backend as its data files give it, whatever earlier classes changed. */
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            StubBackend.stop()
         }
     }
 }
