@@ -9,6 +9,7 @@ import com.renmero.mobile.android.core.common.ui.view.ProductCardViewFilter
 import com.renmero.mobile.android.core.util.archcomponents.AutoClearViewModel
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventReporter
 import java.util.UUID
+import javax.inject.Inject
 
 /**
  * Base product fragment for reporting impressions/visibility.
@@ -22,6 +23,7 @@ abstract class ProductFragment<VM> : Fragment(), PageViewEventReporter
         private set
     // Must be set before reportVisibleImpressions runs with both views present, or reading it
     // throws.
+    @Inject
     lateinit var productCardViewFilter: ProductCardViewFilter
 
     var pageViewId: UUID? = null
