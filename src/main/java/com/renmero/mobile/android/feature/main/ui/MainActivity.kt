@@ -5,29 +5,45 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
+import com.renmero.mobile.android.service.analytics.events.PageViewEvent
+import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
+import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventReporter
 import dagger.hilt.android.AndroidEntryPoint
 import fr.monoprix.ocommerce.R
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
  * The main screen: the navigation host of the app's sections ([R.id.main_graph]) with the bottom navigation whose
  * tabs are the graph's top destinations. Other screens open it on a tab, a destination or a nested graph with
- * [start], [open], [openGraph] and [launchNavigateIntent].
+ * [start], [open], [openGraph] and [launchNavigateIntent]. The page views its screens offer are recorded while each
+ * screen is started, and each screen is told the id of its page view.
  */
 @AndroidEntryPoint(BaseActivity::class)
 class MainActivity : Hilt_MainActivity() {
+
+    @Inject
+    lateinit var pageViewEventReporterHelper: PageViewEventReporterHelper
 
     private val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(pageViewCallbacks, true)
         setContentView(R.layout.activity_main)
         findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.setupWithNavController(navController)
         if (savedInstanceState == null) navigate(intent)
@@ -64,6 +80,24 @@ class MainActivity : Hilt_MainActivity() {
         }
         navController.navigate(id, arguments, options)
     }
+
+    private val pageViewCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentAttached(fragmentManager: FragmentManager, fragment: Fragment, context: Context) {
+            if (fragment !is PageViewEventReporter) return
+            fragment.lifecycleScope.launch {
+                fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    fragment.pageViewEvents()?.collect { event ->
+                        trackPageView(event)?.let { fragment.onPageViewEventTracked(it) }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun trackPageView(event: PageViewEvent) =
+        pageViewEventReporterHelper.reportPageView(object : PageViewEventProvider {
+            override fun getPageViewEvent() = event
+        })
 
     /** The tab whose section a destination opened with [open] belongs to. */
     enum class NavGraphs(@IdRes val tabId: Int) {
