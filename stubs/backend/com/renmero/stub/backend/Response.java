@@ -64,6 +64,13 @@ public final class Response {
     }
 
     /**
+     * 200 with a text document of the given content type (a PDF written in plain ASCII, for one).
+     */
+    public static Response document(String contentType, String body) {
+        return new Response(200, body, contentType, Collections.emptyMap());
+    }
+
+    /**
      * 302 to {@code location}, with no body.
      */
     public static Response redirect(String location) {

@@ -18,7 +18,8 @@ import java.util.Set;
  * unknown order:
  * <ul>
  * <li>GET v2/orders/{orderReference} → the order as the orders list gives it ({@link OrderHistoryEndpoints})
- * plus "items" ([{"product": product as ProductEndpoints gives it, "quantity", "missingQuantity"}]), "itemCount",
+ * plus "items" ([{"product": product as ProductEndpoints gives it, "quantity", "missingQuantity": how many of it were missing at delivery, from the order's "missing" in
+ * data/order-history.json}]), "itemCount",
  * "subTotal" (items at their regular price), "savings" (regular minus payable price), "deliveryCost",
  * "cancelable" (the same as editable) and, for a collection, "collectionCode".</li>
  * <li>POST v1/orders/{orderReference}/cancel → 204; the order answers CANCELLED from then on (here; the orders
@@ -77,7 +78,10 @@ public final class OrderDetailsEndpoints implements Endpoints {
             JsonObject item = new JsonObject();
             item.add("product", product);
             item.addProperty("quantity", quantity);
-            item.addProperty("missingQuantity", 0);
+            JsonObject missing = history.extra(order).getAsJsonObject("missing");
+            int missingQuantity = missing != null && missing.has(entry.getKey())
+                ? Math.min(quantity, missing.get(entry.getKey()).getAsInt()) : 0;
+            item.addProperty("missingQuantity", missingQuantity);
             items.add(item);
             itemCount += quantity;
             subTotal = subTotal.add(catalogueProduct.price.multiply(BigDecimal.valueOf(quantity)));

@@ -174,6 +174,7 @@ public final class OrderHistoryEndpoints implements Endpoints {
             json.addProperty("status", order.status);
             json.addProperty("statusMessage", statusMessage(order));
             json.add("totalPrice", catalogue.money(itemsTotal(state, order).add(deliveryCost(state, order))));
+            if (extra.has("external")) json.addProperty("external", extra.get("external").getAsBoolean());
             json.addProperty("orderDate", LocalDate.ofInstant(order.placedAt, ZoneOffset.UTC).toString());
             json.addProperty("deliveryMethod", string(extra, "deliveryMethod"));
             json.addProperty("slotType", string(extra, "slotType"));

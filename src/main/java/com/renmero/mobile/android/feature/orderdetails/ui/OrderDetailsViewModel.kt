@@ -96,7 +96,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.s
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.UUID
@@ -156,7 +156,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
         OrderDetailsViewState().toLoading(),
     )
     private val events = MutableLiveData<Event<OrderDetailsEvent>>()
-    private val alternatives = alternativesViewModelDelegate.observeAlternatives()
+    private val alternatives = alternativesViewModelDelegate.alternatives
     // Holds the latest loaded order so a page view reported before or after loading still gets its
     // attributes. Box carries the null sent on load failure, because RxJava 2 subjects reject null
     // items.
@@ -179,7 +179,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
         dynamicProductUpdateObserver.observe(viewModelScope, this)
         viewModelScope.launch {
             observeBasketQuantity.invoke()
-                .s(1)
+                .drop(1)
                 .collect { basketQuantity ->
                     viewState.value = viewState.value?.withBasketQuantity(basketQuantity)
                 }
@@ -231,15 +231,15 @@ class OrderDetailsViewModel @AssistedInject constructor(
     fun showAlternatives(productId: ProductId) {
         alternativesViewModelDelegate.loadAlternatives(
             productId,
-            config = null,
-            viewModelScope = viewModelScope,
+            sectionEngine = null,
+            scope = viewModelScope,
             onLoading = {
                 viewState.value = viewState.value?.withAlternativesLoading(productId)
             },
             onError = {
                 viewState.value = viewState.value?.withAlternativesError(productId)
             },
-            onSuccess = { alternatives ->
+            onLoaded = { alternatives ->
                 viewState.value = viewState.value?.withAlternatives(alternatives, productId)
             },
         )
@@ -263,11 +263,11 @@ class OrderDetailsViewModel @AssistedInject constructor(
                         quantityBoughtInOrder,
                         rawItems.indexOf(orderDetailsItem),
                     )
-                    analyticsManager.track(
+                    analyticsManager.recordEvent(
                         AddToBasketEvent(
                             basketManager.currentBasket?.orderReference,
                             AddRemoveProductActionType.ADD_EVERYTHING_FROM_ORDER_DETAILS,
-                            orderDetailsItem.item.price.currentPrice.currencyCode,
+                            orderDetailsItem.item.price.currentPrice.currencyUnit.code,
                             listOf(analyticsItem),
                         ),
                     )
@@ -293,32 +293,32 @@ class OrderDetailsViewModel @AssistedInject constructor(
 
         if (addedItems.isEmpty()) return
 
-        analyticsManager.track(
+        analyticsManager.recordEvent(
             AddToBasketEvent(
                 basketOrderId,
                 AddRemoveProductActionType.ADD_EVERYTHING_FROM_ORDER_DETAILS,
-                availableItems.r0().item.price.currentPrice.currencyCode,
+                availableItems.first().item.price.currentPrice.currencyUnit.code,
                 addedItems,
             ),
         )
     }
 
     fun reportOrderCancellation(uuid: UUID, successful: Boolean) {
-        analyticsManager.track(PageEventMapper.cancelOrderEvent(uuid, successful))
+        analyticsManager.recordEvent(PageEventMapper.cancelOrderEvent(uuid, successful))
     }
 
     fun reportPageDetails(pageViewId: UUID) {
-        analyticsManager.track(PageEventMapper.pageDetailsEvent(pageViewId))
+        analyticsManager.recordEvent(PageEventMapper.pageDetailsEvent(pageViewId))
     }
 
     fun reportPageOpened(pageViewId: UUID) {
-        analyticsManager.track(PageEventMapper.pageOpenedEvent(pageViewId))
+        analyticsManager.recordEvent(PageEventMapper.pageOpenedEvent(pageViewId))
     }
 
     // Returns the new page view id, or null when tracking gave none. In that case no attributes
     // are sent.
     fun reportPageView(fragmentSource: PageViewEvent.Source?, pageViewId: UUID?): UUID? {
-        val newOrderPageViewId = analyticsManager.track(
+        val newOrderPageViewId = analyticsManager.recordEvent(
             PageViewEvent(
                 PageId.ORDER,
                 source = fragmentSource,
@@ -335,7 +335,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
             val disposable = orderSubject.take(1)
                 .map { box -> box.value.toPageAttributes() }
                 .subscribe { pageAttributes ->
-                    analyticsManager.track(
+                    analyticsManager.recordEvent(
                         PageAttributesEvent(newOrderPageViewId, pageAttributes),
                     )
                 }
@@ -353,7 +353,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
         retailerPromotionReference: RetailerPromotionReference,
     ): UUID? {
         // The index is sent as text. A product with no promotion sends an empty description.
-        return analyticsManager.track(
+        return analyticsManager.recordEvent(
             SelectItemPromotionClickEvent(
                 pageViewId,
                 productItem.retailerProductReference,
@@ -391,7 +391,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     fun reportPageDelivery(pageViewId: UUID) {
-        analyticsManager.track(PageEventMapper.pageDeliveryEvent(pageViewId))
+        analyticsManager.recordEvent(PageEventMapper.pageDeliveryEvent(pageViewId))
     }
 
     // allItems defaults to availableItems, so positions are then indexes into the same list.
@@ -422,7 +422,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
             ),
         )
 
-        analyticsManager.track(pageEvent)
+        analyticsManager.recordEvent(pageEvent)
     }
 
     // The feature flag picks between the newer checkout event and the older cancelled-order event.
@@ -482,7 +482,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
                 )
             }
 
-        analyticsManager.track(event)
+        analyticsManager.recordEvent(event)
     }
 
     // The error is logged at debug level only and the screen switches to its error state.
@@ -525,8 +525,8 @@ class OrderDetailsViewModel @AssistedInject constructor(
     fun copyOrderReference(pageViewId: UUID?, orderRefText: String?) {
         if (orderRefText == null) return
         pageViewId?.let {
-            analyticsManager.track(CopyOrderReferenceEvent(it))
-            analyticsManager.track(
+            analyticsManager.recordEvent(CopyOrderReferenceEvent(it))
+            analyticsManager.recordEvent(
                 PageEvent(
                     it,
                     PageEvent.Type(
@@ -588,9 +588,9 @@ class OrderDetailsViewModel @AssistedInject constructor(
         val addableBasketItems = addableOrderItems.addableItemsMap()
 
         val disposable = basketManager.updateAndEmitBasket(pageViewId, addableBasketItems, false)
-            .A(schedulers.io())
-            .r(schedulers.main())
-            .w { basket, e ->
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribe { basket, e ->
                 if (isFeatureEnabled.execute(FeatureFlag.GA4_ADD_TO_BASKET)) {
                     reportAddToBasket(analyticsManager, basket?.orderReference, addableOrderItems, basketItems)
                 }
@@ -715,7 +715,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // showing the dialog and editing straight away.
     fun onEditOrderRequested(pageViewId: UUID?) {
         if (pageViewId != null) {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 PageEventMapper.editOrderClickedEvent(pageViewId, orderReference),
             )
         }
@@ -750,7 +750,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
             is Result.Failure -> {
                 // On failure quick add is also turned off, the same as in showGeneralError.
                 viewState.value = viewState.value
-                    ?.copy(withQuickAdd = false)
+                    ?.copy(quickAddEnabled = false)
                 events.postValue(Event(OrderDetailsEvent.EditOrderError))
             }
         }
@@ -768,7 +768,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
 
         cancelQuickAddJob()
         loadOrderJob = viewModelScope.launch {
-            val orderDetailsDeferred: Deferred<Result<OrderDetails>> = async {
+            val orderDetailsDeferred: Deferred<Result<OrderDetails, Throwable>> = async {
                 loadOrderDetails()
             }
 
@@ -776,7 +776,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
                 isQuickAddEnabled()
             }
 
-            val result: Result<OrderDetails> = orderDetailsDeferred.await()
+            val result: Result<OrderDetails, Throwable> = orderDetailsDeferred.await()
 
             if (result is Result.Success) {
                 val order = result.value
@@ -792,7 +792,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
                         quickAddEnabledDeferred.await(),
                         isOrderTrackingEnabled(),
                         alternativesViewModelDelegate::hasAlternatives,
-                        getSummaryWidgetContentFromOrderDetails.execute(order),
+                        getSummaryWidgetContentFromOrderDetails(order),
                         isLoyaltyPaymentEnabled.invoke(),
                         isBillingManagementEnabled(),
                     )
@@ -818,7 +818,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     fun clearAlternatives() {
-        alternativesViewModelDelegate.clearAlternatives {
+        alternativesViewModelDelegate.hideAlternatives {
             viewState.value = viewState.value?.resetAlternatives()
         }
     }
@@ -835,7 +835,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
 
     fun showProductBottomSheet(pageViewId: UUID?, product: ProductItem, currentSelectionAnalytics: AnalyticsProductListData) {
         if (pageViewId != null) {
-            analyticsManager.track(PageEventMapper.productClickedEvent(pageViewId, product))
+            analyticsManager.recordEvent(PageEventMapper.productClickedEvent(pageViewId, product))
         }
         events.value = Event(OrderDetailsEvent.ShowProductBottomSheet(product, currentSelectionAnalytics))
     }
@@ -998,7 +998,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     override fun dismissNotification() {
-        notificationController.dismiss()
+        notificationController.dismissNotification()
     }
 
     override fun observeProductUIConfigs(coroutineScope: CoroutineScope, onConfigUpdate: (ProductUIConfigs) -> Unit) {
@@ -1035,7 +1035,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     // The external flag, fixed at creation, chooses which use case loads the order.
-    private suspend fun loadOrderDetails(): Result<OrderDetails> = if (isOrderExternal) {
+    private suspend fun loadOrderDetails(): Result<OrderDetails, Throwable> = if (isOrderExternal) {
         getExternalOrderDetails.execute(orderReference)
     } else {
         getOrderDetails.execute(orderReference)
@@ -1046,11 +1046,11 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // cancelQuickAddJob really stops the coroutine instead of producing false.
     private suspend fun isQuickAddEnabled(): Boolean {
         return orderDetailsConfig.isQuickAddEnabled && isFeatureEnabled.execute(FeatureFlag.QUICK_ADD) && try {
-            isEligibleForQuickAdd.execute()
+            isEligibleForQuickAdd()
         } catch (cancellationException: CancellationException) {
             throw cancellationException
         } catch (t: Throwable) {
-            Timber.r(t, "isQuickAddEnabled(): failed")
+            Timber.e(t, "isQuickAddEnabled(): failed")
             false
         }
     }
@@ -1059,7 +1059,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // event.
     private fun showGeneralError(error: Throwable) {
         Timber.d(error)
-        viewState.value = viewState.value?.copy(withQuickAdd = false)
+        viewState.value = viewState.value?.copy(quickAddEnabled = false)
         events.value = Event(OrderDetailsEvent.GeneralError(error))
     }
 

@@ -34,6 +34,12 @@ class PlacedOrderRepositoryImpl @Inject constructor(
             is Result.Failure -> result
         }
 
+    override suspend fun getExternalOrderDetails(orderReference: OrderReference): Result<OrderDetails, Throwable> =
+        when (val result = restClient.getExternalOrderDetails(orderReference)) {
+            is Result.Success -> Result.Success(result.value.toOrderDetails())
+            is Result.Failure -> result
+        }
+
     override suspend fun cancelOrder(orderReference: OrderReference): kotlin.Result<Unit> =
         when (val result = restClient.cancelOrder(orderReference)) {
             is Result.Success -> kotlin.Result.success(Unit)

@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.service.analytics.events
 
 import androidx.core.os.bundleOf
+import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.service.analytics.Event
 import com.renmero.mobile.android.service.analytics.reporters.firebase.FirebaseAnalyticsEvent
@@ -16,6 +17,19 @@ class AnalyticsProductItemMapper @Inject constructor() {
     /**
      * The customer set out to check out the basket holding [products] (null: no basket known).
      */
+    /**
+     * [product] at its current price, [quantity] of it, at [index] in its list (-1: not in a list).
+     */
+    fun map(product: ProductItem, quantity: Int, index: Int = -1): AnalyticsProductItem =
+        AnalyticsProductItem(
+            retailerProductId = product.retailerProductReference.toString(),
+            name = product.description,
+            brand = product.brand,
+            price = product.price.currentPrice,
+            quantity = quantity.toLong(),
+            index = index,
+        )
+
     fun toBeginCheckoutEvent(products: List<RetailerProductReference>?): Event = BeginCheckoutEvent(products.orEmpty())
 
     data class BeginCheckoutEvent(

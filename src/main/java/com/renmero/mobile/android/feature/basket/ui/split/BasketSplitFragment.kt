@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
@@ -49,7 +50,7 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
 
     @Inject
@@ -200,7 +201,7 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
             indexInList = event.indexInList,
         )
 
-        is BasketSplitEvent.OpenPharmacyLink -> onPharmacyBadgeAction.execute(
+        is BasketSplitEvent.OpenPharmacyLink -> onPharmacyBadgeAction.open(
             event.link,
             requireActivity(),
         )
@@ -235,8 +236,7 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
 
         BasketSplitEvent.OpenBrowseTab -> openBrowseTab()
         BasketSplitEvent.OpenOrdersList -> navigator.navigate(OrderListParams(this))
-        BasketSplitEvent.PopBackStack -> navigateSafely(
-            findNavController(),
+        BasketSplitEvent.PopBackStack -> findNavController().navigateSafely(
             this,
             R.id.main_graph,
         )
@@ -315,7 +315,7 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
     private fun openPromotionDetails(
         promotionReference: PromotionReference,
         promotionType: PromotionType,
-        sourceEventId: UUID,
+        sourceEventId: UUID?,
     ) {
         navigator.navigate(
             PromotionFragmentParams(
@@ -339,7 +339,7 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
 
     private fun openProductBottomSheet(
         product: ProductItem,
-        pageViewId: UUID,
+        pageViewId: UUID?,
         listAnalyticsData: AnalyticsProductListData,
     ) {
         navigator.navigate(

@@ -11,7 +11,7 @@ import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsPr
 import com.renmero.mobile.android.core.common.domain.model.favorites.FavoriteUpdateEvent
 import com.renmero.mobile.android.core.common.domain.model.regulars.RegularUpdateEvent
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.ListUpdateEvent
-import com.renmero.mobile.android.core.common.domain.model.toPromotionType
+import com.renmero.mobile.android.core.common.domain.model.promotionTypeOf
 import com.renmero.mobile.android.core.common.domain.usecase.IsInstantShopAvailableUseCase
 import com.renmero.mobile.android.core.common.login.Login
 import com.renmero.mobile.android.core.common.reference.OrderReference
@@ -308,20 +308,20 @@ class BasketSplitViewModel @Inject constructor(
         }
     }
 
-    override fun onFavoriteUpdated(favoriteUpdateEvent: FavoriteUpdateEvent) {
+    override fun onFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
         mutableUiState.update { uiState ->
             val updatedItems =
                 uiState.items.map { checkoutUIItem ->
                     when (checkoutUIItem) {
                         is BasketSplitGroupUI.OuOfStock -> {
                             checkoutUIItem.copy(
-                                products = checkoutUIItem.products.applyFavoriteUpdate(favoriteUpdateEvent),
+                                itemsDetailed = checkoutUIItem.itemsDetailed.applyFavoriteUpdate(favoriteUpdateEvent),
                             )
                         }
 
                         is BasketSplitGroupUI.Regular -> {
                             checkoutUIItem.copy(
-                                productsPerGroup = checkoutUIItem.productsPerGroup.applyFavoriteUpdate(favoriteUpdateEvent),
+                                itemsDetailedPerGroup = checkoutUIItem.itemsDetailedPerGroup.applyFavoriteUpdate(favoriteUpdateEvent),
                             )
                         }
                     }
@@ -330,20 +330,20 @@ class BasketSplitViewModel @Inject constructor(
         }
     }
 
-    override fun onListUpdated(listUpdateEvent: ListUpdateEvent) {
+    override fun onListUpdate(listUpdateEvent: ListUpdateEvent) {
         mutableUiState.update { uiState ->
             val updatedItems =
                 uiState.items.map { checkoutUIItem ->
                     when (checkoutUIItem) {
                         is BasketSplitGroupUI.OuOfStock -> {
                             checkoutUIItem.copy(
-                                products = checkoutUIItem.products.applyListUpdate(listUpdateEvent),
+                                itemsDetailed = checkoutUIItem.itemsDetailed.applyListUpdate(listUpdateEvent),
                             )
                         }
 
                         is BasketSplitGroupUI.Regular -> {
                             checkoutUIItem.copy(
-                                productsPerGroup = checkoutUIItem.productsPerGroup.applyListUpdate(listUpdateEvent),
+                                itemsDetailedPerGroup = checkoutUIItem.itemsDetailedPerGroup.applyListUpdate(listUpdateEvent),
                             )
                         }
                     }
@@ -352,20 +352,20 @@ class BasketSplitViewModel @Inject constructor(
         }
     }
 
-    override fun onRegularUpdated(regularUpdateEvent: RegularUpdateEvent) {
+    override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
         mutableUiState.update { uiState ->
             val updatedItems =
                 uiState.items.map { checkoutUIItem ->
                     when (checkoutUIItem) {
                         is BasketSplitGroupUI.OuOfStock -> {
                             checkoutUIItem.copy(
-                                products = checkoutUIItem.products.applyRegularUpdate(regularUpdateEvent),
+                                itemsDetailed = checkoutUIItem.itemsDetailed.applyRegularUpdate(regularUpdateEvent),
                             )
                         }
 
                         is BasketSplitGroupUI.Regular -> {
                             checkoutUIItem.copy(
-                                productsPerGroup = checkoutUIItem.productsPerGroup.applyRegularUpdate(regularUpdateEvent),
+                                itemsDetailedPerGroup = checkoutUIItem.itemsDetailedPerGroup.applyRegularUpdate(regularUpdateEvent),
                             )
                         }
                     }
@@ -374,7 +374,7 @@ class BasketSplitViewModel @Inject constructor(
         }
     }
 
-    override fun onBannerClick(
+    override fun onBannerClicked(
         banner: Banner,
         bannerImageUrl: String?,
         bannerIndex: Int?,
@@ -452,19 +452,19 @@ class BasketSplitViewModel @Inject constructor(
     // Regular products of all groups, paired with their position in the group
     fun extractProductPairs(basketGroups: List<BasketSplitGroupUI>): List<Pair<ProductItem, Int?>> =
         basketGroups.flatMap { group ->
-            group.products.mapNotNull { model ->
+            group.itemsDetailed.mapNotNull { model ->
                 if (model.product.regularDetails == null) {
                     null
                 } else {
                     // The position is null when the group's positions map has no entry for this
                     // product's reference.
-                    model.product to group.positions[model.product.retailerProductReference]
+                    model.product to group.itemIndexes[model.product.retailerProductReference]
                 }
             }
         }
 
     private fun hasDeliveryPriceChanged(checkoutGroups: List<BasketSplitGroupUI>) =
-        checkoutGroups.any { it is BasketSplitGroupUI.Regular && it.checkoutData.hasDeliveryPriceChanged }
+        checkoutGroups.any { it is BasketSplitGroupUI.Regular && it.checkoutUiData.hasDeliveryPriceChanged }
 
     // The items are read before launching, so the request uses this snapshot even if
     // smartShopItems changes meanwhile. Null or empty does nothing.
@@ -754,7 +754,7 @@ class BasketSplitViewModel @Inject constructor(
                     outOfStockItems =
                         groups
                             .filterIsInstance<BasketSplitGroupUI.OuOfStock>()
-                            .flatMap { group -> group.products.map { it.product } }
+                            .flatMap { group -> group.itemsDetailed.map { it.product } }
                     mutableUiState.update {
                         it.copy(
                             isLoading = false,
@@ -878,7 +878,7 @@ class BasketSplitViewModel @Inject constructor(
                         }
 
                         is StartCheckoutIfEligibleUseCase.StartCheckoutResult.Error.Unknown -> {
-                            Timber.c("Unexpected error occurred when starting checkout ${resultData.throwable.message}")
+                            Timber.e("Unexpected error occurred when starting checkout ${resultData.throwable.message}")
                             showGeneralErrorNotification()
                         }
                     }
@@ -895,8 +895,8 @@ class BasketSplitViewModel @Inject constructor(
         mutableUiState.update { uiState ->
             uiState.copy(
                 items = uiState.items.map { item ->
-                    if (item is BasketSplitGroupUI.Regular && item.checkoutData == data) {
-                        item.copy(isCheckoutButtonLoading = loading)
+                    if (item is BasketSplitGroupUI.Regular && item.checkoutUiData == data) {
+                        item.copy(isLoading = loading)
                     } else {
                         item
                     }
@@ -1146,7 +1146,7 @@ class BasketSplitViewModel @Inject constructor(
             mutableEvents.emit(
                 BasketSplitEvent.OpenPromotionDetails(
                     promotionReference,
-                    productItem.toPromotionType(),
+                    promotionTypeOf(productItem),
                     trackingLink,
                 ),
             )

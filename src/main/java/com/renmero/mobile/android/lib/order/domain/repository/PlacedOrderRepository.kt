@@ -11,5 +11,7 @@ interface PlacedOrderRepository {
 
     suspend fun getOrderDetails(orderReference: OrderReference): Result<OrderDetails, Throwable>
 
+    suspend fun getExternalOrderDetails(orderReference: OrderReference): Result<OrderDetails, Throwable>
+
     suspend fun cancelOrder(orderReference: OrderReference): kotlin.Result<Unit>
 }
