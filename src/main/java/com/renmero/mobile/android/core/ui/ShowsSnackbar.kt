@@ -27,7 +27,5 @@ class ShowsSnackbar(
 
     class Factory @Inject constructor() {
         fun create(snackbarParent: View, message: String): RunCancel = ShowsSnackbar(snackbarParent, message)
-
-        operator fun invoke(snackbarParent: View, message: String): RunCancel = create(snackbarParent, message)
     }
 }

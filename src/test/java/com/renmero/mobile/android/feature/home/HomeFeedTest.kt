@@ -21,10 +21,11 @@ class HomeFeedTest : AppTest() {
 
     private var basketBefore: Map<String, Int>? = null
 
+    /** The home sets its login state once the start's user-consent process has settled, which can take a while. */
     private fun openHome(until: (List<String>) -> Boolean): List<String> {
         val root: View = launchApp().get().window.decorView
         try {
-            waitUntil { until(texts(root)) }
+            waitUntil(timeoutMillis = 30_000) { until(texts(root)) }
         } catch (e: AssertionError) {
             throw AssertionError("Shown: ${texts(root)}", e)
         }

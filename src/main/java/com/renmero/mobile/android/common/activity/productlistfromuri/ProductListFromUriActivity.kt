@@ -347,6 +347,9 @@ class ProductListFromUriActivity : Hilt_ProductListFromUriActivity(), PageViewEv
                 }
 
                 override fun onProductViewed(product: ProductItem, sequence: Int) {
+                    // The notification is shown first, then the product's sequence is reported for
+                    // it.
+                    viewModel.showNotifications()
                     viewModel.reportProductSequence(product, sequence)
                 }
 

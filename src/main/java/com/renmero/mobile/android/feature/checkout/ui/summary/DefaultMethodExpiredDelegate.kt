@@ -47,7 +47,7 @@ public class DefaultMethodExpiredDelegate(
     ) : this(
         scrollView = nestedScrollView,
         scrollTarget = scrollTarget,
-        showsSnackbarDelegate = showsSnackbarFactory(
+        showsSnackbarDelegate = showsSnackbarFactory.create(
             snackbarParent = snackbarParent,
             message = snackbarParent.context.getString(R.string.checkout_summary_payment_method_expired),
         ),

@@ -43,7 +43,7 @@ public class NoPaymentMethodSelectedDelegate(
     ) : this(
         scrollView = nestedScrollView,
         scrollTarget = scrollTarget,
-        showsSnackbarDelegate = showsSnackbarFactory(
+        showsSnackbarDelegate = showsSnackbarFactory.create(
             snackbarParent = snackbarParent,
             message = snackbarParent.context.getString(R.string.checkout_summary_no_payment_method_selected),
         ),
