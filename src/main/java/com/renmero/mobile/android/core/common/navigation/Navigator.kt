@@ -17,6 +17,4 @@ interface Navigator {
     }
 
     fun navigate(params: Params)
-
-    fun a(params: Params) = navigate(params)
 }

@@ -15,10 +15,6 @@ import timber.log.Timber
 fun NavController.navigateSafely(fragment: Fragment, directions: NavDirections) =
     navigateSafely(fragment, directions.actionId, directions.arguments)
 
-@JvmName("navigateSafelyFrom")
-fun navigateSafely(navController: NavController, fragment: Fragment, directions: NavDirections) =
-    navController.navigateSafely(fragment, directions)
-
 /**
  * Navigates to the action or destination (a nested graph opens at its start) [actionId] with [args] from [fragment],
  * under the same conditions as the [NavDirections] form.

@@ -85,12 +85,12 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
         when (event) {
             is BasketEvent.CheckoutEvent -> navigateToCheckout(event.orderReference, event.checkoutSource)
             is BasketEvent.BrowseEvent -> Unit
-            is BasketEvent.BookSlotEvent -> navigator.a(CheckUserDetailsToBookParams(requireActivity(), null, true))
-            is BasketEvent.OrdersEvent -> navigator.a(OrderListParams(this))
-            is BasketEvent.FailedPaymentsWarningEvent -> navigator.a(
+            is BasketEvent.BookSlotEvent -> navigator.navigate(CheckUserDetailsToBookParams(requireActivity(), null, true))
+            is BasketEvent.OrdersEvent -> navigator.navigate(OrderListParams(this))
+            is BasketEvent.FailedPaymentsWarningEvent -> navigator.navigate(
                 FailedPaymentsDialogParams(this, event.failedPayments, screenId)
             )
-            is BasketEvent.UpdateFailedPaymentEvent -> navigator.a(
+            is BasketEvent.UpdateFailedPaymentEvent -> navigator.navigate(
                 UpdateFailedPaymentForResultParams(this, event.orderReference, 120)
             )
             is BasketEvent.CancelEditBasketEvent -> openSettings()
@@ -261,7 +261,7 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
             }
 
             override fun onBookSlotClick() {
-                navigator.a(CheckUserDetailsToBookParams(requireActivity(), null, false, true))
+                navigator.navigate(CheckUserDetailsToBookParams(requireActivity(), null, false, true))
             }
 
             override fun onContinueClick() {
@@ -340,11 +340,11 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
     override fun showError() = showErrorMessage(R.string.edit_order_error_message)
 
     internal fun openSettings() {
-        navigator.a(SettingsParams(this, true))
+        navigator.navigate(SettingsParams(this, true))
     }
 
     internal fun openOrderDetails(orderReference: OrderReference) {
-        navigator.a(EditOrderToOrderDetailsParams(this, orderReference))
+        navigator.navigate(EditOrderToOrderDetailsParams(this, orderReference))
     }
 
     /**

@@ -311,7 +311,7 @@ class PharmacyViewModel @Inject constructor(
 
     fun openQuestionnaire() {
         selectedItem?.also { item ->
-            sendRemovalItemEventUseCase(
+            sendRemovalItemEventUseCase.sendRemovalItemEvent(
                 pageId = PageId.PHARMACY_QUESTIONNAIRE,
                 reference = item.reference,
                 productId = item.productId,

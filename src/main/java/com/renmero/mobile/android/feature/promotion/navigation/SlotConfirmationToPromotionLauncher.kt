@@ -26,10 +26,9 @@ class SlotConfirmationToPromotionLauncher {
         source: PageViewEvent.Source?,
         promotionType: PromotionType
     ) {
-        navigateSafely(
-            navController = fragment.findNavController(),
-            currentFragment = fragment,
-            direction = SlotConfirmationFragmentDirections.toPromotion(
+        fragment.findNavController().navigateSafely(
+            fragment,
+            SlotConfirmationFragmentDirections.toPromotion(
                 promotionId = promotionId,
                 promotionType = promotionType,
                 sourceEventId = sourceEventId,

@@ -939,7 +939,7 @@ class BasketSplitViewModel @Inject constructor(
                 // The reported quantity is capped at what smart shop added. For example, 5 in the
                 // basket and 3 from smart shop reports 3; 2 in the basket and 3 from smart shop
                 // reports 2.
-                sendRemovalItemEventUseCase(
+                sendRemovalItemEventUseCase.sendRemovalItemEvent(
                     PageId.SMART_BASKET,
                     product.productId,
                     product.retailerProductReference,
@@ -966,7 +966,7 @@ class BasketSplitViewModel @Inject constructor(
     // Regulars report the full basket quantity. A product with no known position reports -1.
     private fun sendRegularRemovalEvents(regularItems: List<Pair<ProductItem, Int?>>) {
         regularItems.forEach { (product, actualPosition) ->
-            sendRemovalItemEventUseCase(
+            sendRemovalItemEventUseCase.sendRemovalItemEvent(
                 PageId.SMART_BASKET,
                 product.productId,
                 product.retailerProductReference,

@@ -499,7 +499,7 @@ open class BaseBasketViewModel(
     private fun reportInstantShopRemovals(instantShopItems: List<InstantShopItem>) {
         basketProducts.forEachIndexed { index, instantShopProduct ->
             if (instantShopItems.any { it.productId == instantShopProduct.retailerProductId }) {
-                sendRemovalItemEventUseCase(
+                sendRemovalItemEventUseCase.sendRemovalItemEvent(
                     PageId.SMART_BASKET,
                     productId = instantShopProduct.retailerProductId,
                     productName = instantShopProduct.name,
@@ -791,7 +791,7 @@ open class BaseBasketViewModel(
 
     fun reportAllItemsRemoved() {
         basketProducts.forEachIndexed { index, basketItem ->
-            sendRemovalItemEventUseCase(
+            sendRemovalItemEventUseCase.sendRemovalItemEvent(
                 PageId.SMART_BASKET,
                 productId = basketItem.retailerProductId,
                 productName = basketItem.name,

@@ -12,13 +12,9 @@ sealed class OrderScreenModel {
 
     data class SubHeader(val text: String) : OrderScreenModel()
 
-    data class UpcomingOrdersBlock(val orders: List<OrderItemModel>) : OrderScreenModel() {
-        val items: List<OrderItemModel> get() = orders
-    }
+    data class UpcomingOrdersBlock(val orders: List<OrderItemModel>) : OrderScreenModel()
 
-    data class PastOrdersBlock(val orders: List<OrderItemModel>) : OrderScreenModel() {
-        val items: List<OrderItemModel> get() = orders
-    }
+    data class PastOrdersBlock(val orders: List<OrderItemModel>) : OrderScreenModel()
 
     data class OrderErrorModel(
         @DrawableRes val iconRes: Int?,

@@ -139,21 +139,21 @@ class OrdersEpoxyController @Inject constructor(
     private fun createOrderModels(orders: OrdersViewState.OrdersState) {
         // When both lists are empty, the empty state is shown even if an error is present, because
         // the footer is only built in the past branch.
-        if (orders.upcomingOrders.items.isEmpty() && orders.pastOrders.items.isEmpty()) {
+        if (orders.upcomingOrders.order.isEmpty() && orders.pastOrders.orders.isEmpty()) {
             createOrdersEmptyState()
         } else {
-            if (orders.upcomingOrders.items.isNotEmpty()) {
+            if (orders.upcomingOrders.order.isNotEmpty()) {
                 createOrderHeaderModel(
                     title = presentationMapper.getUpcomingOrdersTitle(),
                     subtitle = orders.subtitle,
                 )
-                orders.upcomingOrders.items.forEach { createOrderCardModel(it, isUpcoming = true) }
+                orders.upcomingOrders.order.forEach { createOrderCardModel(it, isUpcoming = true) }
             }
 
-            if (orders.pastOrders.items.isNotEmpty()) {
+            if (orders.pastOrders.orders.isNotEmpty()) {
                 val title = presentationMapper.getRetentionPeriodTitle(orders.pastOrders.retentionPeriod)
                 createOrderHeaderModel(title, orders.subtitle)
-                orders.pastOrders.items.forEach {
+                orders.pastOrders.orders.forEach {
                     when (it) {
                         is OrdersViewState.OrdersState.OrderWithSubHeader.SubHeader ->
                             createOrderSubHeaderModel(presentationMapper.formatSubHeaderDate(it.date))

@@ -31,8 +31,8 @@ data class OrdersViewState(
         val subtitle: String? get() = taxNote
 
         val orderCount: Int
-            get() = upcomingOrders.items.size +
-                pastOrders.items.sumOf { (it as? OrderWithSubHeader.Orders)?.orders?.size ?: 0 }
+            get() = upcomingOrders.order.size +
+                pastOrders.orders.sumOf { (it as? OrderWithSubHeader.Orders)?.orders?.size ?: 0 }
 
         fun withError(error: Throwable): OrdersState = copy(searchError = error)
 
@@ -42,9 +42,7 @@ data class OrdersViewState(
 
             data class UpcomingOrder(
                 val order: List<OrderItem> = emptyList(),
-            ) : OrderStatus() {
-                val items: List<OrderItem> get() = order
-            }
+            ) : OrderStatus()
 
             data class PastOrder(
                 val orders: List<OrderWithSubHeader> = emptyList(),
@@ -53,8 +51,6 @@ data class OrdersViewState(
                 val taxation: Taxation? = null,
                 val nextPageId: String? = null,
             ) : OrderStatus() {
-                val items: List<OrderWithSubHeader> get() = orders
-
                 val canLoadMore: Boolean get() = !nextPageToken.isNullOrEmpty()
             }
         }

@@ -262,7 +262,7 @@ public fun ScreenView(
                         screenState.items.forEachIndexed { index, model ->
                             when (model) {
                                 is OrdersTitle -> item { sectionTitle(model.title, screenState.subtitleRes) }
-                                is PastOrdersBlock -> itemsAsGrid(model.items, screenState.columns) { _, orderItem ->
+                                is PastOrdersBlock -> itemsAsGrid(model.orders, screenState.columns) { _, orderItem ->
                                     OrderBlock(
                                         iconRes = orderItem.iconRes,
                                         header = orderItem.header,
@@ -273,7 +273,7 @@ public fun ScreenView(
                                     )
                                 }
 
-                                is UpcomingOrdersBlock -> itemsAsGrid(model.items, screenState.columns) { _, orderItem ->
+                                is UpcomingOrdersBlock -> itemsAsGrid(model.orders, screenState.columns) { _, orderItem ->
                                     OrderBlock(
                                         iconRes = orderItem.iconRes,
                                         header = orderItem.header,

@@ -584,7 +584,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
             }
 
             override fun onEmptyStateRetry() {
-                navigateSafely(navController, this@SearchResultsFragment, SearchResultsFragmentDirections.actionToSearch())
+                navController.navigateSafely(this@SearchResultsFragment, SearchResultsFragmentDirections.actionToSearch())
             }
 
             override fun onShowSortOptionsClick() {
@@ -736,8 +736,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
         product: ProductItem,
         analyticsData: AnalyticsProductListData?
     ) {
-        navigateSafely(
-            navController,
+        navController.navigateSafely(
             this,
             SearchResultsFragmentDirections.actionToProductBottomSheet(
                 product,
@@ -903,8 +902,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
         product: QuickAddProductItem,
         productListAnalyticsData: QuickAddAnalyticsData
     ) {
-        navigateSafely(
-            findNavController(),
+        findNavController().navigateSafely(
             this@SearchResultsFragment,
             SearchResultsFragmentDirections.actionToQuickAdd(
                 product,

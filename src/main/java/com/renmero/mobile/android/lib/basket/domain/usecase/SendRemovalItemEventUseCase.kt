@@ -13,28 +13,6 @@ interface SendRemovalItemEventUseCase {
 
     fun sendRemovalItemEvent(
         pageId: PageId,
-        backendGeneratedId: String?,
-        retailerProductId: RetailerProductReference,
-        name: String?,
-        quantity: Long,
-        price: Money?,
-        variant: String?,
-        brand: String?,
-        productIndex: Int,
-        rating: Float?,
-        isOnPromotion: Boolean?,
-        isFavorite: Boolean?,
-        isFeatured: Boolean?,
-        featuredCampaignId: String?,
-        featuredCampaignName: String?,
-        removeFromCartType: AddRemoveProductActionType,
-        hfssDisplayRestrictionGroup: String?,
-        promotionIds: List<ItemPromotion>?,
-        categoryPath: List<String>?,
-    )
-
-    operator fun invoke(
-        pageId: PageId,
         backendGeneratedId: String? = null,
         retailerProductId: RetailerProductReference,
         name: String?,
@@ -53,9 +31,5 @@ interface SendRemovalItemEventUseCase {
         hfssDisplayRestrictionGroup: String?,
         promotionIds: List<ItemPromotion>?,
         categoryPath: List<String>?,
-    ) = sendRemovalItemEvent(
-        pageId, backendGeneratedId, retailerProductId, name, quantity, price, variant, brand, productIndex, rating,
-        isOnPromotion, isFavorite, isFeatured, featuredCampaignId, featuredCampaignName, removeFromCartType,
-        hfssDisplayRestrictionGroup, promotionIds, categoryPath,
     )
 }

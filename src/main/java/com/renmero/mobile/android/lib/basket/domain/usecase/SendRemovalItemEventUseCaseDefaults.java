@@ -21,6 +21,6 @@ public abstract class SendRemovalItemEventUseCaseDefaults {
     if ((mask & 2) != 0) {
       origin = null;
     }
-    sendRemovalItemEventUseCase.invoke(pageId, origin, productReference, productName, quantity, price, firstLabel, secondLabel, position, score, firstFlag, secondFlag, thirdFlag, thirdLabel, fourthLabel, actionType, fifthLabel, firstList, secondList);
+    sendRemovalItemEventUseCase.sendRemovalItemEvent(pageId, origin, productReference, productName, quantity, price, firstLabel, secondLabel, position, score, firstFlag, secondFlag, thirdFlag, thirdLabel, fourthLabel, actionType, fifthLabel, firstList, secondList);
   }
 }
