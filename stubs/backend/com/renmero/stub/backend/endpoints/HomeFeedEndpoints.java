@@ -48,6 +48,7 @@ public final class HomeFeedEndpoints implements Endpoints {
         });
         router.get("v1/slots/next-available", (request, state) -> {
             if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            Thread.sleep(NextSlotDelay.of(state).millis());
             JsonObject slot = feed(state).getAsJsonObject("nextAvailableSlot");
             ZoneId zone = ZoneId.of("Europe/London");
             ZonedDateTime start = ZonedDateTime.of(LocalDate.now(zone).plusDays(1),
@@ -59,6 +60,23 @@ public final class HomeFeedEndpoints implements Endpoints {
             answer.addProperty("endTime", end.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
             return Response.ok(answer);
         });
+    }
+
+    /** How long GET v1/slots/next-available takes to answer; tests may slow it to see what lands meanwhile. */
+    public static final class NextSlotDelay {
+        private long millis;
+
+        public static NextSlotDelay of(BackendState state) {
+            return state.store("nextSlotDelay", s -> new NextSlotDelay());
+        }
+
+        public synchronized long millis() {
+            return millis;
+        }
+
+        public synchronized void setMillis(long millis) {
+            this.millis = millis;
+        }
     }
 
     private static JsonObject feed(BackendState state) {

@@ -5,6 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.HomeFeedEndpoints.NextSlotDelay
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -21,11 +22,10 @@ class HomeFeedTest : AppTest() {
 
     private var basketBefore: Map<String, Int>? = null
 
-    /** The home sets its login state once the start's user-consent process has settled, which can take a while. */
     private fun openHome(until: (List<String>) -> Boolean): List<String> {
         val root: View = launchApp().get().window.decorView
         try {
-            waitUntil(timeoutMillis = 30_000) { until(texts(root)) }
+            waitUntil { until(texts(root)) }
         } catch (e: AssertionError) {
             throw AssertionError("Shown: ${texts(root)}", e)
         }
@@ -63,6 +63,8 @@ class HomeFeedTest : AppTest() {
     fun `a signed-in customer gets the upcoming order and the next slot instead of signing in`() {
         basketBefore = BasketState.of(backend.state()).items().also { items -> changeBasket(items.mapValues { -it.value }) }
         app.preferences.setLoggedIn(true)
+        // The next slot answers last: what the feed loaded meanwhile stays.
+        NextSlotDelay.of(backend.state()).setMillis(2_000)
 
         val shown = openHome { "Upcoming order" in it && "Next available slot" in it && "Featured products" in it && "Sign in" !in it }
 

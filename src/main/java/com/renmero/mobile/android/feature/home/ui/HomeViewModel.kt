@@ -1479,8 +1479,9 @@ internal class HomeViewModel @Inject constructor(
             // matter here.
             fulfillmentFlow.distinctUntilChanged()
                 .collect { fulfillmentWithLoginInfo ->
+                    val nextAvailableSlot = getNextAvailableSlot(fulfillmentWithLoginInfo)
                     viewState.value = viewState.value?.copy(
-                        nextAvailableSlot = getNextAvailableSlot(fulfillmentWithLoginInfo)
+                        nextAvailableSlot = nextAvailableSlot
                     )
                 }
         }
