@@ -8,20 +8,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonParser
-import com.renmero.mobile.android.feature.browse.ui.items.BrowseItemsFragment
-import com.renmero.mobile.android.feature.main.ui.MainActivity
-import com.renmero.mobile.android.testing.AppTest
-import com.renmero.mobile.android.testing.clickText
-import com.renmero.mobile.android.testing.texts
-import com.renmero.stub.backend.endpoints.AdvertsEndpoints.Adverts
+import com.renmero.mobile.android.testing.BrowseListingTest
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
-import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.CategoryTree
-import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.Paging
-import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,64 +20,10 @@ import org.robolectric.annotation.Config
 /** A leaf category of the browse tab opens its products, with the category's adverts, and adds to the basket. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class BrowseItemsTest : AppTest() {
-
-    /** The prices of the breakfast products (eggs on offer, bread, bananas): a card clears its title from the accessibility tree. */
-    private val breakfast = listOf("£2.75", "£1.35", "£0.95")
+class BrowseItemsTest : BrowseListingTest() {
 
     @Before
-    fun serveCatalogueAndAdverts() {
-        CategoryTree.of(backend.state()).set(
-            JsonParser.parseString(
-                """[{"tagId": "breakfast", "name": "Breakfast", "parent": null, "imagePath": null,
-                     "products": ["100102", "100103", "100104"]}]"""
-            ).asJsonArray
-        )
-        Paging.of(backend.state()).setPageSize(24)
-        Adverts.of(backend.state()).set(
-            JsonParser.parseString(
-                """[{"id": "breakfast-week", "kind": "responsive", "name": "Breakfast week", "pages": ["category"],
-                     "keys": ["breakfast"], "placement": "ABOVE_GRID", "format": "product_card",
-                     "contentSource": "CITRUS", "target": {"url": "renmero://search?query=milk", "urls": [], "linkType": "FOP"}}]"""
-            ).asJsonArray
-        )
-        app.preferences.setLoggedIn(true)
-    }
-
-    private fun MainActivity.currentFragment(): Fragment =
-        (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
-    private fun openBreakfast(): Fragment {
-        val activity = launchApp().get() as MainActivity
-        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.browse_container
-        idle()
-        val root = activity.currentFragment()
-        waitForTexts(root) { "Breakfast" in it }
-        clickText(root.requireView(), "Breakfast")
-        idle()
-        val listing = activity.currentFragment()
-        assertTrue(listing.javaClass.name, listing is BrowseItemsFragment)
-        return listing
-    }
-
-    /** The list binds its models after a background diff: lays the screen out before reading it. */
-    private fun screenTexts(fragment: Fragment): List<String> {
-        val screen = fragment.requireActivity().window.decorView
-        screen.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
-        )
-        screen.layout(0, 0, 1080, 5000)
-        idle()
-        return texts(fragment.requireView())
-    }
-
-    private fun waitForTexts(fragment: Fragment, condition: (List<String>) -> Boolean) = try {
-        waitUntil { condition(screenTexts(fragment)) }
-    } catch (e: AssertionError) {
-        throw AssertionError("Shown: ${screenTexts(fragment)}", e)
-    }
+    fun serveBreakfastAdvert() = serveAdvert()
 
     @Test
     fun `a leaf category lists its products and its advert, and a card's add button puts the product in the basket`() {

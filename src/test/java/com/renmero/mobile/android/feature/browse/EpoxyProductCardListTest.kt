@@ -3,20 +3,14 @@ package com.renmero.mobile.android.feature.browse
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonParser
 import com.renmero.mobile.android.common.ui.view.ConfigurableProductCardView
-import com.renmero.mobile.android.feature.browse.ui.items.BrowseItemsFragment
 import com.renmero.mobile.android.feature.main.ui.MainActivity
-import com.renmero.mobile.android.testing.AppTest
-import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.BrowseListingTest
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.StubBackend
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
-import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.CategoryTree
 import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.Paging
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import fr.monoprix.ocommerce.R
@@ -24,7 +18,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,27 +29,13 @@ import org.robolectric.annotation.Config
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class EpoxyProductCardListTest : AppTest() {
-
-    /** The prices of the breakfast products (eggs on offer, bread, bananas). */
-    private val breakfast = listOf("£2.75", "£1.35", "£0.95")
-
-    @Before
-    fun serveCatalogue() {
-        CategoryTree.of(backend.state()).set(
-            JsonParser.parseString(
-                """[{"tagId": "breakfast", "name": "Breakfast", "parent": null, "imagePath": null,
-                     "products": ["100102", "100103", "100104"]}]"""
-            ).asJsonArray
-        )
-        app.preferences.setLoggedIn(true)
-    }
+class EpoxyProductCardListTest : BrowseListingTest() {
 
     private val basketItems get() = BasketState.of(backend.state()).items()
 
     @Test
     fun `the listing shows view cards, and a card's add button puts the product in the basket`() {
-        val listing = openBreakfast()
+        val listing = openBreakfastWithFlagsSynced()
 
         waitForTexts(listing) { it.containsAll(breakfast) }
         val card = cards(listing.requireView()).first { "£0.95" in texts(it) }
@@ -71,7 +50,7 @@ class EpoxyProductCardListTest : AppTest() {
     fun `scrolled to the end of a category, the listing loads and shows its next page`() {
         Paging.of(backend.state()).setPageSize(2)
         val served = backend.state().requests().size
-        val listing = openBreakfast()
+        val listing = openBreakfastWithFlagsSynced()
 
         waitForTexts(listing) { it.containsAll(breakfast.take(2)) }
         val list = listing.requireView().findViewById<RecyclerView>(R.id.browse_items_recycler_view)!!
@@ -83,41 +62,11 @@ class EpoxyProductCardListTest : AppTest() {
         assertEquals(listOf("0", "1"), pages.map { it.query("page") ?: "0" }.distinct())
     }
 
-    private fun MainActivity.currentFragment(): Fragment =
-        (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
     /** The app syncs the server's feature flags in the background from its start; the lists read them when built. */
-    private fun openBreakfast(): Fragment {
+    private fun openBreakfastWithFlagsSynced(): Fragment {
         val activity = launchApp().get() as MainActivity
         waitUntil { runBlocking { app.isFeatureFlagsSyncCompleted().first() } }
-        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.browse_container
-        idle()
-        val root = activity.currentFragment()
-        waitForTexts(root) { "Breakfast" in it }
-        clickText(root.requireView(), "Breakfast")
-        idle()
-        val listing = activity.currentFragment()
-        assertTrue(listing.javaClass.name, listing is BrowseItemsFragment)
-        return listing
-    }
-
-    /** The list binds its models after a background diff: lays the screen out before reading it. */
-    private fun screenTexts(fragment: Fragment): List<String> {
-        val screen = fragment.requireActivity().window.decorView
-        screen.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
-        )
-        screen.layout(0, 0, 1080, 5000)
-        idle()
-        return texts(fragment.requireView())
-    }
-
-    private fun waitForTexts(fragment: Fragment, condition: (List<String>) -> Boolean) = try {
-        waitUntil { condition(screenTexts(fragment)) }
-    } catch (e: AssertionError) {
-        throw AssertionError("Shown: ${screenTexts(fragment)}", e)
+        return openBreakfast(activity)
     }
 
     private fun cards(view: View): List<ConfigurableProductCardView> = when (view) {

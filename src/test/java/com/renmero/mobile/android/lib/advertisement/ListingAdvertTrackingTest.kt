@@ -4,23 +4,15 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonParser
 import com.renmero.mobile.android.f2.uploadQueuedEventsUntil
 import com.renmero.mobile.android.feature.browse.ui.items.BrowseItemsFragment
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.lib.advertisement.ui.banner.responsive.epoxy.BannerXView
-import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.BrowseListingTest
 import com.renmero.mobile.android.testing.answerConsentBanner
-import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.shownConsentBanner
-import com.renmero.mobile.android.testing.texts
-import com.renmero.stub.backend.endpoints.AdvertsEndpoints.Adverts
 import com.renmero.stub.backend.endpoints.AnalyticsEventsEndpoints.AnalyticsEvents
-import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.CategoryTree
-import fr.monoprix.ocommerce.R
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,27 +28,10 @@ import org.robolectric.annotation.Config
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class ListingAdvertTrackingTest : AppTest() {
-
-    private val target = "renmero://search?query=milk"
+class ListingAdvertTrackingTest : BrowseListingTest() {
 
     @Before
-    fun serveACategoryWithAnAdvert() {
-        CategoryTree.of(backend.state()).set(
-            JsonParser.parseString(
-                """[{"tagId": "breakfast", "name": "Breakfast", "parent": null, "imagePath": null,
-                     "products": ["100102", "100103"]}]"""
-            ).asJsonArray
-        )
-        Adverts.of(backend.state()).set(
-            JsonParser.parseString(
-                """[{"id": "breakfast-week", "kind": "responsive", "name": "Breakfast week", "pages": ["category"],
-                     "keys": ["breakfast"], "placement": "ABOVE_GRID", "format": "product_card",
-                     "contentSource": "CITRUS", "target": {"url": "$target", "urls": [], "linkType": "FOP"}}]"""
-            ).asJsonArray
-        )
-        app.preferences.setLoggedIn(true)
-    }
+    fun serveBreakfastAdvert() = serveAdvert()
 
     @Test
     fun `an advert in a listing has its impression and its tap reported under the listing's page view`() {
@@ -69,7 +44,7 @@ class ListingAdvertTrackingTest : AppTest() {
         idle()
 
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
-        assertEquals(target, opened?.data?.toString())
+        assertEquals(advertTarget, opened?.data?.toString())
         assertNotNull(opened!!.getSerializableExtra("sourceEventId") as? UUID)
         app.uploadQueuedEventsUntil { sent("RESPONSIVE_BANNER_CLICKED", pageViewId).isNotEmpty() }
         assertEquals(1, sent("RESPONSIVE_BANNER_IMPRESSION", pageViewId).size)
@@ -79,13 +54,7 @@ class ListingAdvertTrackingTest : AppTest() {
         val activity = launchApp().get() as MainActivity
         waitUntil(timeoutMillis = 30_000) { shownConsentBanner(app) != null }
         answerConsentBanner(app, accept = true)
-        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.browse_container
-        idle()
-        val root = activity.currentFragment()
-        waitUntil { "Breakfast" in texts(laidOut(root)) }
-        clickText(root.requireView(), "Breakfast")
-        idle()
-        return activity.currentFragment().also { assertEquals(BrowseItemsFragment::class.java, it.javaClass) }
+        return openBreakfast(activity)
     }
 
     /** The page view id the listing was given, once its advert has been shown. */
@@ -98,22 +67,6 @@ class ListingAdvertTrackingTest : AppTest() {
     private fun sent(type: String, pageViewId: String) =
         AnalyticsEvents.of(backend.state()).all().map { it.toString() }
             .filter { "\"$type\"" in it && "breakfast-week" in it && pageViewId in it }
-
-    private fun MainActivity.currentFragment(): Fragment =
-        (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
-    /** The list binds its models after a background diff: lays the screen out before reading it. */
-    private fun laidOut(fragment: Fragment): View {
-        val screen = fragment.requireActivity().window.decorView
-        screen.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
-        )
-        screen.layout(0, 0, 1080, 5000)
-        idle()
-        return fragment.requireView()
-    }
 
     private fun bannerIn(view: View): BannerXView? = when (view) {
         is BannerXView -> view.takeIf { it.isShown }
