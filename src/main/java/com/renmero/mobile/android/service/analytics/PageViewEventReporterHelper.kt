@@ -42,24 +42,4 @@ interface PageViewEventReporterHelper {
 
     /** The id of the last event [reportEvent] recorded, or null when none was. */
     fun lastEventId(): UUID?
-
-    fun report(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
-
-    fun reportPageViewEvent(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
-
-    fun reportWithPageViewId(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
-
-    fun handleUiEvents(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
-
-    operator fun invoke(eventGenerator: (pageViewId: UUID) -> Event) = reportEvent(eventGenerator)
-
-    fun reportPageView(pageViewEventProvider: PageViewEventProvider): UUID? = createPageViewId(pageViewEventProvider)
-
-    fun currentPageViewId(): UUID? = getPageViewId()
-
-    fun pageViewId(): UUID? = getPageViewId()
-
-    fun pageViewEventId(): UUID? = getPageViewId()
-
-    fun observePageViewIds(): Flow<PageViewIdHolder.PageViewIdRecord> = pageViewIdRecords()
 }

@@ -15,7 +15,7 @@ internal class AnalyticsCallbacks @Inject constructor(
 
     override fun onActivityStarted(activity: Activity) {
         (activity as? PageViewEventProvider)?.let {
-            analyticsReporterHelper.reportPageView(it)
+            analyticsReporterHelper.createPageViewId(it)
         }
     }
 }

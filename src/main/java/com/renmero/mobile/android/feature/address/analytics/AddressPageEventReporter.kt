@@ -41,7 +41,7 @@ public class AddressPageEventReporter(
     }
 
     public fun trackPrimaryPageView() {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.secondaryPageEvent(it)
             },
@@ -49,11 +49,11 @@ public class AddressPageEventReporter(
     }
 
     public fun trackSecondaryPageView() {
-        pageViewHelper.reportPageViewEvent(eventSupplier = { eventsMapper.addressSelectedEvent(it) })
+        pageViewHelper.reportEvent(eventSupplier = { eventsMapper.addressSelectedEvent(it) })
     }
 
     public fun trackAddressSelected() {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.addressSavedEvent(it)
             },
@@ -61,7 +61,7 @@ public class AddressPageEventReporter(
     }
 
     public fun trackAddressSaved() {
-        pageViewHelper.reportPageViewEvent(eventSupplier = { eventsMapper.addressSearchEvent(it) })
+        pageViewHelper.reportEvent(eventSupplier = { eventsMapper.addressSearchEvent(it) })
     }
 
     public fun reportDeliverabilityCheck(
@@ -71,7 +71,7 @@ public class AddressPageEventReporter(
     ) {
         // Both nullable values are passed through unchanged, so the mapper decides how a null
         // distance or an unknown area status is reported.
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.deliverabilityEvent(it, buttonClicked, distanceFromOriginal, isInDeliverabilityArea)
             },
@@ -79,7 +79,7 @@ public class AddressPageEventReporter(
     }
 
     public fun trackFormSubmit() {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.formSubmitEvent(it)
             },
@@ -87,7 +87,7 @@ public class AddressPageEventReporter(
     }
 
     public fun trackReauth() {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.reAuthEvent(it)
             },
@@ -95,7 +95,7 @@ public class AddressPageEventReporter(
     }
 
     public fun trackErrorShown() {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.errorEvent(it)
             },
@@ -103,7 +103,7 @@ public class AddressPageEventReporter(
     }
 
     public fun trackFieldsMissing() {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.fieldsMissingEvent(it)
             },
@@ -126,7 +126,7 @@ public class AddressPageEventReporter(
         deliveryInstructionsMissing: Boolean,
         responseStatus: String,
     ) {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.submitFormEvent(
                     it,
@@ -142,7 +142,7 @@ public class AddressPageEventReporter(
     }
 
     public fun reportButtonClicked(buttonClicked: String) {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.buttonOnlyEvent(it, buttonClicked)
             },
@@ -150,7 +150,7 @@ public class AddressPageEventReporter(
     }
 
     public fun reportMissingInfoState(isThereMissingInfo: Boolean) {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.missingInfoEvent(it, isThereMissingInfo)
             },
@@ -167,7 +167,7 @@ public class AddressPageEventReporter(
         deliveryInstruction: String?,
         responseStatus: String,
     ) {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.addressDetailsEvent(it, additionalDetails, addressNameField, deliveryInstruction, responseStatus)
             },
@@ -184,7 +184,7 @@ public class AddressPageEventReporter(
         positionSelectedAddress: Int,
         isInDeliverabilityArea: Boolean?,
     ) {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.addressSelectionEvent(
                     it,
@@ -198,7 +198,7 @@ public class AddressPageEventReporter(
     }
 
     public fun reportMatchesFound(matchesFound: Int) {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.matchesFoundEvent(it, matchesFound)
             },
@@ -216,7 +216,7 @@ public class AddressPageEventReporter(
     }
 
     public fun reportSearchCompleted() {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.searchCompletedEvent(it)
             },
@@ -230,7 +230,7 @@ public class AddressPageEventReporter(
     }
 
     public fun reportReAuthResult(isReAuthSucceed: Boolean) {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.reAuthResultEvent(it, isReAuthSucceed)
             },
@@ -238,7 +238,7 @@ public class AddressPageEventReporter(
     }
 
     public fun reportPageClosed() {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.pageClosedEvent(it)
             },
@@ -253,7 +253,7 @@ public class AddressPageEventReporter(
         isMissingMandatoryField: Boolean,
         fields: List<String>,
     ) {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.fieldsEvent(
                     it,
@@ -269,7 +269,7 @@ public class AddressPageEventReporter(
      * Only the flow's name string is reported, so renaming a flow changes the reported value.
      */
     public fun reportFlowStarted(flow: AddressFlow) {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.flowEvent(it, flow.name)
             },
@@ -277,7 +277,7 @@ public class AddressPageEventReporter(
     }
 
     public fun reportPageRetried() {
-        pageViewHelper.reportPageViewEvent(
+        pageViewHelper.reportEvent(
             eventSupplier = {
                 eventsMapper.primaryPageEvent(it)
             },

@@ -138,7 +138,7 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
     // Returns null when there is no current page view id or no current basket. Otherwise it
     // records the address page event and returns that event's id.
     private fun createCheckoutWalkPageId(): UUID? {
-        val pageViewId = pageViewEventReporterHelper.currentPageViewId() ?: return null
+        val pageViewId = pageViewEventReporterHelper.getPageViewId() ?: return null
         val orderReference: OrderReference = basketManager.currentBasket?.orderReference ?: return null
         val addressPageEvent = addressPageEventMapper.mapPageEvent(pageViewId, orderReference)
         return analyticsManager.recordEvent(addressPageEvent)

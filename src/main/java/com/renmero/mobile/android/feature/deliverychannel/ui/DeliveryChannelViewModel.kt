@@ -83,7 +83,7 @@ public class DeliveryChannelViewModel @Inject constructor(
             listOf(isInCheckoutWalk.toString()),
         )
         // Sends a fresh in-checkout-walk attribute for the current page view on every resume.
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageAttributesEvent(pageViewId, listOf(pageAttribute))
         }
     }

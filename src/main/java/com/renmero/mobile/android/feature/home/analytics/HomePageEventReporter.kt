@@ -29,11 +29,11 @@ class HomePageEventReporter(
      */
     fun reportComponentImpression(component: Component) {
         if (component.isGrid) {
-            pageViewEventReporterHelper {
+            pageViewEventReporterHelper.reportEvent {
                 createGridComponentImpressionEvent(it, component)
             }
         }
-        pageViewEventReporterHelper {
+        pageViewEventReporterHelper.reportEvent {
             createComponentImpressionEvent(it, component)
         }
     }
@@ -44,24 +44,24 @@ class HomePageEventReporter(
      */
     fun reportComponentClick(component: Component) {
         if (component.type == ComponentType.HERO_IMAGE) {
-            pageViewEventReporterHelper {
+            pageViewEventReporterHelper.reportEvent {
                 createHeroImageClickEvent(it, component)
             }
         } else if (component.type.isClickable) {
-            pageViewEventReporterHelper {
+            pageViewEventReporterHelper.reportEvent {
                 createComponentClickEvent(it, component)
             }
         }
     }
 
     fun reportLoginClick() {
-        pageViewEventReporterHelper {
+        pageViewEventReporterHelper.reportEvent {
             createLoginClickEvent(it)
         }
     }
 
     fun reportRegisterClick() {
-        pageViewEventReporterHelper {
+        pageViewEventReporterHelper.reportEvent {
             createRegisterClickEvent(it)
         }
     }

@@ -95,7 +95,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun trackPageView(event: PageViewEvent) =
-        pageViewEventReporterHelper.reportPageView(object : PageViewEventProvider {
+        pageViewEventReporterHelper.createPageViewId(object : PageViewEventProvider {
             override fun getPageViewEvent() = event
         })
 

@@ -100,7 +100,7 @@ internal class MenuCampaignViewModel @Inject constructor(
     }
 
     internal fun reportPageViewEvent() {
-        pageViewEventReporterHelper.reportPageView(object : PageViewEventProvider {
+        pageViewEventReporterHelper.createPageViewId(object : PageViewEventProvider {
             override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.MENU_CAMPAIGN)
         })
         // The campaign view is reported after the page view, using the campaign and index from the

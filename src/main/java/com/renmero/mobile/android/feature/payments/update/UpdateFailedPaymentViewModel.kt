@@ -291,7 +291,7 @@ class UpdateFailedPaymentViewModel @AssistedInject constructor(
             }
             is UpdateFailedPaymentEvent.UpdatePageViewId -> {
                 // With no page view id yet, nothing is posted to the report helpers.
-                pageViewEventReporterHelper.pageViewId?.let { pageViewId ->
+                pageViewEventReporterHelper.getPageViewId()?.let { pageViewId ->
                     selectPaymentMethodReportHelper.postPageViewId(pageViewId)
                     noPaymentMethodReportHelper.postPageViewId(pageViewId)
                     failedPaymentsReportHelper.postPageViewId(pageViewId)

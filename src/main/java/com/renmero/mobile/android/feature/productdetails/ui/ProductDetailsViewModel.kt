@@ -528,19 +528,19 @@ class ProductDetailsViewModel @AssistedInject constructor(
     fun flushPromotionImpressions() {
         if (pendingPromoImpressions.isNotEmpty()) {
             val impressions = pendingPromoImpressions.toList()
-            pageViewEventReporterHelper.report { PageComponentEvent(it, impressions) }
+            pageViewEventReporterHelper.reportEvent { PageComponentEvent(it, impressions) }
             pendingPromoImpressions.clear()
         }
     }
 
     fun reportPageDetails() {
-        pageViewEventReporterHelper.report { PageEventMapper.pageDetailsEvent(it) }
+        pageViewEventReporterHelper.reportEvent { PageEventMapper.pageDetailsEvent(it) }
     }
 
     // A rating reported before the product has loaded is dropped.
     fun reportProductRating(rating: Int) {
         viewState.value.productDetails?.let { productDetails ->
-            pageViewEventReporterHelper.report {
+            pageViewEventReporterHelper.reportEvent {
                 PageEventMapper.productRatingEvent(
                     it,
                     retailerProductReference.toString(),
@@ -982,7 +982,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // The write-review event is reported before any checks, so logged-out and blocked taps are
     // counted too.
     override fun onWriteReviewClick() {
-        pageViewEventReporterHelper.report { PageEventMapper.writeReviewEvent(it) }
+        pageViewEventReporterHelper.reportEvent { PageEventMapper.writeReviewEvent(it) }
         when {
             !preferenceStore.isLoggedIn() -> {
                 viewModelScope.launch {
@@ -1014,7 +1014,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     }
 
     override fun onReviewsClick() {
-        pageViewEventReporterHelper.report { PageEventMapper.showMoreReviewsEvent(it) }
+        pageViewEventReporterHelper.reportEvent { PageEventMapper.showMoreReviewsEvent(it) }
         viewModelScope.launch { eventFlow.emit(ProductDetailsEvent.NavigateToAllReviews(retailerProductReference)) }
     }
 

@@ -140,7 +140,7 @@ class ShopInShopViewModel @AssistedInject constructor(
      * may be null.
      */
     val pageViewId: UUID?
-        get() = pageViewEventReporterHelper.currentPageViewId()
+        get() = pageViewEventReporterHelper.getPageViewId()
 
     fun isEligibleForQuickAdd(): Boolean {
         // Checked first so the use case is never called while the flag is off.

@@ -37,10 +37,10 @@ internal class SlotReporterImpl(
     ) {
         // Two page-view events are reported, each with its own callback from the helper. One maps
         // the booked slot with an order reference, the other with the page id.
-        pageViewEventReporterHelper.reportPageViewEvent { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             buildBookedEventWithOrder(bookedSlot, orderId, pageViewId)
         }
-        pageViewEventReporterHelper.reportPageViewEvent { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             buildBookedEventWithPage(bookedSlot, pageId, pageViewId)
         }
 
@@ -169,7 +169,7 @@ internal class SlotReporterImpl(
      * Impressions are dropped when there is no current page view id.
      */
     override fun reportImpressions(impressions: List<*>) {
-        pageViewEventReporterHelper.currentPageViewId()?.let { pageViewId ->
+        pageViewEventReporterHelper.getPageViewId()?.let { pageViewId ->
             analyticsManager.recordEvent(PageComponentEvent(pageViewId, impressions))
         }
     }

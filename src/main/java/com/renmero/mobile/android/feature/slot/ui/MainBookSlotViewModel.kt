@@ -321,7 +321,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
      * and records nothing, when there is no current page view id or the basket has no order
      * reference.
      */
-    fun getAnalyticsPageViewId(): UUID? = pageViewEventReporterHelper.currentPageViewId?.let { pageViewId ->
+    fun getAnalyticsPageViewId(): UUID? = pageViewEventReporterHelper.getPageViewId()?.let { pageViewId ->
         basketManager.basket?.orderReference?.let { deliveryReference ->
             val event = addressPageEventMapper.map(
                 pageViewId = pageViewId,

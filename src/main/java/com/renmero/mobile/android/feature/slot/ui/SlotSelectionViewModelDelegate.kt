@@ -102,7 +102,7 @@ class SlotSelectionViewModelDelegate(
 
         // The page view id is read at call time, so it belongs to whichever page is current when
         // cancelling.
-        cancelSlot(pageViewEventReporterHelper.currentPageViewId(), draftBasketId, shippingGroup, groupId)
+        cancelSlot(pageViewEventReporterHelper.getPageViewId(), draftBasketId, shippingGroup, groupId)
     }
 
     suspend fun confirmSlot(
@@ -121,7 +121,7 @@ class SlotSelectionViewModelDelegate(
 
         // Cancellation is rethrown so the coroutine stops; any other error becomes a failure.
         val confirmation = try {
-            confirmSlot(pageViewEventReporterHelper.currentPageViewId(), draftBasketId, shippingGroupType, deliveryReference)
+            confirmSlot(pageViewEventReporterHelper.getPageViewId(), draftBasketId, shippingGroupType, deliveryReference)
             kotlin.Result.success(Unit)
         } catch (cancellation: CancellationException) {
             throw cancellation

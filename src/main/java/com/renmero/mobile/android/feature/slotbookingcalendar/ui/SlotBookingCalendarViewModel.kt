@@ -59,7 +59,7 @@ class SlotBookingCalendarViewModel @AssistedInject constructor(
     }
 
     fun reportPageView() {
-        pageViewEventReporterHelper.report(::createPageAttributesEvent)
+        pageViewEventReporterHelper.reportEvent(::createPageAttributesEvent)
     }
 
     @AssistedFactory

@@ -267,7 +267,7 @@ class SlotPickerViewModel @AssistedInject constructor(
     }
 
     private fun reportDateArrowClicked(isArrowDirectionNext: Boolean) {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             slotsPageEventMapper.mapDateArrowClick(it, isArrowDirectionNext)
         }
     }
@@ -517,7 +517,7 @@ class SlotPickerViewModel @AssistedInject constructor(
     fun getGridLiveData(): LiveData<Resource<Int>> = gridLiveData
 
     fun reportCheckoutWalk(checkingOut: Boolean) {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             PageAttributesEvent(
                 it,
                 listOf(
@@ -542,7 +542,7 @@ class SlotPickerViewModel @AssistedInject constructor(
 
     fun createBasketPageView(): UUID? {
         // Returns null when there is no current page view or the basket has no order reference.
-        val pageViewId = pageViewEventReporterHelper.pageViewId ?: return null
+        val pageViewId = pageViewEventReporterHelper.getPageViewId() ?: return null
 
         return basketManager.basket?.orderReference?.let {
             analyticsManager.trackPageView(
@@ -552,7 +552,7 @@ class SlotPickerViewModel @AssistedInject constructor(
     }
 
     fun reportAddressPageView() {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             PageAttributesEvent(
                 it,
                 listOf(
@@ -566,7 +566,7 @@ class SlotPickerViewModel @AssistedInject constructor(
     }
 
     fun reportMaxSlots(maxSlots: Int) {
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             val event = PageAttributesEvent(
                 pageViewId,
                 listOf(
@@ -582,7 +582,7 @@ class SlotPickerViewModel @AssistedInject constructor(
     }
 
     fun reportSlotImpressions() {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             SlotImpressionsEvent(it, impressedSlots.toList())
         }
         // Cleared after reporting, so each call sends only the impressions gathered since the

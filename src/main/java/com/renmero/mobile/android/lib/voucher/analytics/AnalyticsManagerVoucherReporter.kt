@@ -8,7 +8,7 @@ import com.renmero.mobile.android.service.analytics.events.PageEventMapper
 import org.joda.money.Money
 
 /**
- * Every event goes through pageViewEventReporterHelper.report, whose lambda receives the page view
+ * Every event goes through pageViewEventReporterHelper.reportEvent, whose lambda receives the page view
  * id passed as pageViewId.
  */
 class AnalyticsManagerVoucherReporter(
@@ -20,7 +20,7 @@ class AnalyticsManagerVoucherReporter(
      * All ids go into one attribute of a single event. An empty list is not filtered out here.
      */
     override fun reportVouchersAddedToOrder(voucherIds: List<String>) {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             PageAttributesEvent(
                 pageViewId = it,
                 attributes = listOf(
@@ -34,25 +34,25 @@ class AnalyticsManagerVoucherReporter(
     }
 
     override fun reportPageView() {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackVoucherButtonClicked(pageViewId = it)
         }
     }
 
     override fun reportVoucherPage() {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackAddVoucherModalCancelled(pageViewId = it)
         }
     }
 
     override fun reportVoucherSelected(voucherId: String) {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackAddVoucherModalVoucherAdded(pageViewId = it, voucherId = voucherId)
         }
     }
 
     override fun reportVoucherSavings(voucherId: String, savings: Money) {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             // The savings message is built inside the lambda, so formatting runs only when the
             // helper invokes it.
             val savingsMessage = voucherFormatter.formatSavingsMessage(
@@ -72,7 +72,7 @@ class AnalyticsManagerVoucherReporter(
      * The message is passed on unchanged as the event's error text.
      */
     override fun reportVoucherError(voucherId: String, message: String) {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackVoucherAddFailed(
                 pageViewId = it,
                 voucherId = voucherId,
@@ -82,7 +82,7 @@ class AnalyticsManagerVoucherReporter(
     }
 
     override fun reportVoucherDetails(voucherDetails: VoucherDetails) {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackVoucherRemoved(
                 pageViewId = it,
                 voucherId = voucherDetails.id,
@@ -92,7 +92,7 @@ class AnalyticsManagerVoucherReporter(
     }
 
     override fun reportPageExit() {
-        pageViewEventReporterHelper.report {
+        pageViewEventReporterHelper.reportEvent {
             PageEventMapper.trackAddVoucherModalClosed(pageViewId = it)
         }
     }

@@ -519,7 +519,7 @@ class BasketSplitViewModel @Inject constructor(
 
             if (productsRemoveResult is MultipleProductsRemovalResult.Error) {
                 regularsAnalytics.reportToastNotificationDisplayed(
-                    pageViewEventReporterHelper.currentPageViewId(),
+                    pageViewEventReporterHelper.getPageViewId(),
                     RegularsAnalytics.ToastNotificationDisplayedStatus.NetworkError,
                 )
                 showGeneralErrorNotification()
@@ -533,7 +533,7 @@ class BasketSplitViewModel @Inject constructor(
             }
             mutableUiState.update { it.copy(shouldShowRegularsBanner = false) }
             regularsAnalytics.reportToastNotificationDisplayed(
-                pageViewEventReporterHelper.currentPageViewId(),
+                pageViewEventReporterHelper.getPageViewId(),
                 RegularsAnalytics.ToastNotificationDisplayedStatus.AllRegularsRemovedFromTrolley,
             )
             notificationController.showNotification(
@@ -1002,7 +1002,7 @@ class BasketSplitViewModel @Inject constructor(
 
     private fun reportCurrentPageView() {
         // Uses the helper's current page view id, which can differ from this page's pageViewId.
-        pageViewEventReporterHelper.currentPageViewId()?.let { reportViewBasket(it) }
+        pageViewEventReporterHelper.getPageViewId()?.let { reportViewBasket(it) }
     }
 
     fun onContinueShoppingClicked() =

@@ -64,7 +64,7 @@ class BrowseContainerViewModel @Inject constructor(
      * replace it. Eager sharing keeps it current before any click.
      */
     private val pageViewId: StateFlow<PageViewIdHolder.PageViewIdRecord?> =
-        pageViewEventReporterHelper.observePageViewIds()
+        pageViewEventReporterHelper.pageViewIdRecords()
             .filter { it.pageId == PageId.RECIPES_HOME_PAGE || it.pageId == PageId.SHOP_TAG_LIST }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 

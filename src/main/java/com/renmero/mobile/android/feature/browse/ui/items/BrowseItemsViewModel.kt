@@ -693,7 +693,7 @@ class BrowseItemsViewModel @Inject constructor(
         // the return value of add.
         if (!trackedIds.contains(category.tagId)) {
             trackedIds.add(category.tagId)
-            pageViewEventReporterHelper.reportWithPageViewId {
+            pageViewEventReporterHelper.reportEvent {
                 CategoryEventAnalytics.eventCategoryImpression(it, catalogueTag.toString(), category)
             }
             analyticsManager.recordEvent(CategoryEventAnalytics.legacyEventCategoryImpression(category, eventId))
@@ -703,7 +703,7 @@ class BrowseItemsViewModel @Inject constructor(
     fun onEventBannerImpression(eventId: String, eventBanner: EventBanner) {
         if (!trackedIds.contains(eventBanner.media.format)) {
             trackedIds.add(eventBanner.media.format)
-            pageViewEventReporterHelper.reportWithPageViewId {
+            pageViewEventReporterHelper.reportEvent {
                 CategoryEventAnalytics.eventBannerImpression(it, catalogueTag.toString(), eventBanner, eventId)
             }
         }

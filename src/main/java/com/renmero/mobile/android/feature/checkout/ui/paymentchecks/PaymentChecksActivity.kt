@@ -92,7 +92,7 @@ public class PaymentChecksActivity : BaseActivity(), PageViewEventProvider {
         checkDetails.userOwnedChecks?.checks?.map { it.amount.f() }?.also {
             val maxRedeemableAmount = it.maxOrNull().toString()
             val minRedeemableAmount = it.minOrNull().toString()
-            pageViewEventReporterHelper.report { id ->
+            pageViewEventReporterHelper.reportEvent { id ->
                 PageEventMapper.trackRedeemPaymentCheckClicked(
                     pageViewId = id,
                     paymentCheck = check,

@@ -192,7 +192,7 @@ internal class DynamicFormViewModel @AssistedInject constructor(
     }
 
     internal fun onCancelClicked() {
-        pageViewEventReporterHelper.handleUiEvents { pageViewId -> cancelEvent(pageViewId) }
+        pageViewEventReporterHelper.reportEvent { pageViewId -> cancelEvent(pageViewId) }
     }
 
     internal fun reportCheckoutWalk(checkingOut: Boolean) {
@@ -201,7 +201,7 @@ internal class DynamicFormViewModel @AssistedInject constructor(
             PageAttributesEvent.Attribute.Type.IN_CHECKOUT_WALK,
             listOf(checkingOut.toString())
         )
-        pageViewEventReporterHelper.handleUiEvents { pageViewId -> attributeEvent(page, pageViewId) }
+        pageViewEventReporterHelper.reportEvent { pageViewId -> attributeEvent(page, pageViewId) }
     }
 
     internal fun setPageViewEventProvider(provider: PageViewEventProvider) {
@@ -209,7 +209,7 @@ internal class DynamicFormViewModel @AssistedInject constructor(
     }
 
     internal fun reportSaveDetails(validationResult: ValidationResult) {
-        pageViewEventReporterHelper.handleUiEvents { pageViewId -> saveDetailsEvent(validationResult, pageViewId) }
+        pageViewEventReporterHelper.reportEvent { pageViewId -> saveDetailsEvent(validationResult, pageViewId) }
     }
 
     /**

@@ -23,14 +23,14 @@ internal class PharmacyPageViewReporter(
         val createEventFun = { pageViewId: UUID ->
             createFinalDeleteEvent(this, orderReference, productId, deliveryDate, customerId, pageViewId)
         }
-        pageViewEventReporterHelper.report(createEventFun)
+        pageViewEventReporterHelper.reportEvent(createEventFun)
     }
 
     fun reportModalClosed(productId: String, orderReference: OrderReference, deliveryDate: DateTime, customerId: String) {
         val createEventFun = { pageViewId: UUID ->
             createModalClosedEvent(this, orderReference, productId, deliveryDate, customerId, pageViewId)
         }
-        pageViewEventReporterHelper.report(createEventFun)
+        pageViewEventReporterHelper.reportEvent(createEventFun)
     }
 
     /**
@@ -41,14 +41,14 @@ internal class PharmacyPageViewReporter(
         val createEventFun = { pageViewId: UUID ->
             createModalDisplayedEvent(this, orderReference, productId, deliveryDate, customerId, isError, errorReason, isFromMainFrame, errorCode, url, pageViewId)
         }
-        pageViewEventReporterHelper.report(createEventFun)
+        pageViewEventReporterHelper.reportEvent(createEventFun)
     }
 
     fun reportFinalSubmit(productId: String, orderReference: OrderReference, deliveryDate: DateTime, customerId: String) {
         val createEventFun = { pageViewId: UUID ->
             createFinalSubmitEvent(this, orderReference, productId, deliveryDate, customerId, pageViewId)
         }
-        pageViewEventReporterHelper.report(createEventFun)
+        pageViewEventReporterHelper.reportEvent(createEventFun)
     }
 
     // region Create Event

@@ -235,7 +235,7 @@ class ProductReviewsViewModel @AssistedInject constructor(
         if (pendingReviewImpressions.isEmpty()) return
         // Without a page view id the pending events are kept for a later call. They are cleared
         // only after being recorded.
-        pageViewEventReporterHelper.pageViewId()?.let {
+        pageViewEventReporterHelper.getPageViewId()?.let {
             analyticsManager.recordEvent(PageComponentEvent(it, pendingReviewImpressions.toList()))
             pendingReviewImpressions.clear()
         }
@@ -243,7 +243,7 @@ class ProductReviewsViewModel @AssistedInject constructor(
 
     fun sendRatingsDashboardImpressions() {
         if (pendingDashboardImpressions.isEmpty()) return
-        pageViewEventReporterHelper.pageViewId()?.let {
+        pageViewEventReporterHelper.getPageViewId()?.let {
             analyticsManager.recordEvent(PageComponentEvent(it, pendingDashboardImpressions.toList()))
             pendingDashboardImpressions.clear()
         }

@@ -191,7 +191,7 @@ class WriteProductReviewViewModel @AssistedInject constructor(
      * screen.
      */
     private fun reportPageView() {
-        pageViewEventReporterHelper.reportPageViewEvent { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageEventMapper.trackWriteReviewErrorsDisplayed(
                 pageViewId = pageViewId,
                 ratingError = ratingState.hasError(),

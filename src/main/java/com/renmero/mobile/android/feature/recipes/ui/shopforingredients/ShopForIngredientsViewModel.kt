@@ -108,7 +108,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
     }
 
     private fun subscribeToPageChange() {
-        pageViewEventReporterHelper.observePageViewIds()
+        pageViewEventReporterHelper.pageViewIdRecords()
             .filter { it.pageId == PageId.RECIPE_SHOP_FOR_INGREDIENTS }
             .onEach { pageViewIdFlow.value = it.pageViewId }
             .launchIn(viewModelScope)
@@ -253,7 +253,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         addToBasket(
             basketManager = basketManager,
             pageIdOrigin = PageId.RECIPE_SHOP_FOR_INGREDIENTS,
-            pageViewId = pageViewEventReporterHelper.currentPageViewId(),
+            pageViewId = pageViewEventReporterHelper.getPageViewId(),
             productItem = product,
             isFeaturedOrigin = product.isFeatured,
             delta = delta,

@@ -37,7 +37,7 @@ public class MarketingPreferencesViewModel @Inject constructor(
     public val notificationFlow: StateFlow<NotificationData?> = notificationController.notificationFlow
 
     public fun reportPageView(marketingSectionId: String) {
-        pageViewEventReporterHelper.reportPageView {
+        pageViewEventReporterHelper.createPageViewId {
             // Any section other than marketing is the order notifications page.
             when (marketingSectionId) {
                 "marketing" -> PageViewEvent(PageId.MARKETING_PREFERENCES)
@@ -48,7 +48,7 @@ public class MarketingPreferencesViewModel @Inject constructor(
 
     public fun reportManageClicked() {
         // Events are attached to the page view id that the helper supplies.
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageEvent(
                 pageViewId = pageViewId,
                 type = PageEvent.Type(
@@ -60,7 +60,7 @@ public class MarketingPreferencesViewModel @Inject constructor(
     }
 
     public fun reportExternalMarketingFlow(isExternalMarketingFlow: Boolean) {
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageAttributesEvent(
                 pageViewId = pageViewId,
                 attributes = listOf(
@@ -78,7 +78,7 @@ public class MarketingPreferencesViewModel @Inject constructor(
      * attributes, each "checked" or "unchecked".
      */
     public fun reportSaveChanges(preferences: UpdateMarketingPreferences) {
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageEvent(
                 pageViewId = pageViewId,
                 type = PageEvent.Type(
@@ -137,7 +137,7 @@ public class MarketingPreferencesViewModel @Inject constructor(
      * Only reports an analytics event; the message text is sent as the "status" attribute.
      */
     private fun showToast(message: String) {
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageEvent(
                 pageViewId = pageViewId,
                 type = PageEvent.Type(

@@ -471,7 +471,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
             ?: throw Exception("null draftBasketId value")
         coroutineScope?.launch(context = coroutineDispatchers.io) {
             cancelSlot.invoke(
-                pageViewEventReporterHelper.currentPageViewId(),
+                pageViewEventReporterHelper.getPageViewId(),
                 draftBasketId,
                 shippingGroup?.id,
                 addressId
@@ -496,7 +496,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
         coroutineScope?.launch(coroutineDispatchers.io) {
             try {
                 confirmSlot.invoke(
-                    pageViewId = pageViewEventReporterHelper.currentPageViewId(),
+                    pageViewId = pageViewEventReporterHelper.getPageViewId(),
                     draftBasketId = draftBasketId,
                     shippingGroupId = shippingGroup?.id,
                     addressId = addressId

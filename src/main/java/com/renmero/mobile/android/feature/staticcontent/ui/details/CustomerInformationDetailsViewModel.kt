@@ -64,7 +64,7 @@ internal class CustomerInformationDetailsViewModel @AssistedInject constructor(
      * Read from the helper on each access rather than cached, so it can differ between calls.
      */
     val pageViewId: UUID?
-        get() = pageViewEventReporterHelper.currentPageViewId()
+        get() = pageViewEventReporterHelper.getPageViewId()
 
     /**
      * add returns false for an id already seen, so each component id reports at most one

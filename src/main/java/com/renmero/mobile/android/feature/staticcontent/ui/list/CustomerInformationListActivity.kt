@@ -242,7 +242,7 @@ class CustomerInformationListActivity : Hilt_CustomerInformationListActivity(), 
     private fun openChat() {
         config.chatUrl()?.let {
             val intent = Intent(this, ContactUsWebActivity::class.java)
-            intent.putExtras(WebBrowserActivityArgs(it, false, false, pageViewEventReporterHelper.pageViewEventId()).toBundle())
+            intent.putExtras(WebBrowserActivityArgs(it, false, false, pageViewEventReporterHelper.getPageViewId()).toBundle())
             startActivity(intent)
         }
     }
@@ -256,7 +256,7 @@ class CustomerInformationListActivity : Hilt_CustomerInformationListActivity(), 
             // The view model is told which URL is being opened before the browser activity starts.
             viewModel.onContactUsUrlOpened(it)
             val intent = Intent(this, ContactUsWebActivity::class.java)
-            intent.putExtras(WebBrowserActivityArgs(it, false, false, pageViewEventReporterHelper.pageViewEventId()).toBundle())
+            intent.putExtras(WebBrowserActivityArgs(it, false, false, pageViewEventReporterHelper.getPageViewId()).toBundle())
             startActivity(intent)
         }
     }

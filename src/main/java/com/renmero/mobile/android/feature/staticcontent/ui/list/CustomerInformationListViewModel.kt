@@ -82,14 +82,14 @@ internal class CustomerInformationListViewModel(
         events.value = ArchEvent(CustomerInformationEvent.PhoneUsEvent)
         // The navigation event is emitted before analytics is reported, so reporting has no effect
         // on navigation.
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             buildCallUsEvent(pageViewId)
         }
     }
 
     fun onPrivacyPolicyClicked() {
         events.value = ArchEvent(CustomerInformationEvent.PrivacyPolicy)
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             buildPrivacyPolicyEvent(pageViewId)
         }
     }
@@ -106,7 +106,7 @@ internal class CustomerInformationListViewModel(
      * Reports analytics only. No navigation event is emitted here.
      */
     fun onContactOptionsRedirect(redirect: String) {
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             buildRedirectEvent(redirect, pageViewId)
         }
     }
@@ -145,7 +145,7 @@ internal class CustomerInformationListViewModel(
 
     fun onChatWithUsClicked() {
         events.value = ArchEvent(CustomerInformationEvent.ChatEvent)
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             buildChatWithUsEvent(pageViewId)
         }
     }
@@ -155,14 +155,14 @@ internal class CustomerInformationListViewModel(
 
     fun onContactUsClicked() {
         events.value = ArchEvent(CustomerInformationEvent.ContactUsEvent)
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             buildContactUsEvent(pageViewId)
         }
     }
 
     fun onEmailUsClicked() {
         events.value = ArchEvent(CustomerInformationEvent.EmailUsEvent)
-        pageViewEventReporterHelper.report { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             buildEmailUsEvent(pageViewId)
         }
     }

@@ -59,7 +59,7 @@ class AddPaymentMethodViewModel
 
         fun reportErrorEvent() {
             // The helper calls this with the current page view id.
-            pageViewEventReporterHelper.report(::createErrorEvent)
+            pageViewEventReporterHelper.reportEvent(::createErrorEvent)
         }
 
         fun showError(error: String) {
@@ -163,7 +163,7 @@ class AddPaymentMethodViewModel
                 )
             // The helper supplies the page view id that ties this attribute event to the current
             // page view.
-            pageViewEventReporterHelper.report { createAddPaymentTypeEvent(attribute, it) }
+            pageViewEventReporterHelper.reportEvent { createAddPaymentTypeEvent(attribute, it) }
         }
 
         private fun onPaymentMethodAdded(newPaymentMethod: PaymentMethod) {

@@ -58,19 +58,19 @@ class PaymentProviderListViewModel(
 
     fun reportAddNewPaymentMethod(action: AddNewPaymentMethodEvent.Action) {
         // The helper supplies the page view id that each event factory receives as `it`.
-        pageViewEventReporterHelper { createAddNewPaymentMethodEvent(action, it) }
+        pageViewEventReporterHelper.reportEvent { createAddNewPaymentMethodEvent(action, it) }
     }
 
     fun reportPaymentProviderSelected(paymentProviderTitle: String) {
-        pageViewEventReporterHelper { createPaymentProviderSelectedEvent(paymentProviderTitle, it) }
+        pageViewEventReporterHelper.reportEvent { createPaymentProviderSelectedEvent(paymentProviderTitle, it) }
     }
 
     fun reportProviderListPageView() {
-        pageViewEventReporterHelper { createProviderListPageEvent(it) }
+        pageViewEventReporterHelper.reportEvent { createProviderListPageEvent(it) }
     }
 
     fun reportOtherPageView() {
-        pageViewEventReporterHelper { createOtherPageEvent(it) }
+        pageViewEventReporterHelper.reportEvent { createOtherPageEvent(it) }
     }
 
     fun resetState() {

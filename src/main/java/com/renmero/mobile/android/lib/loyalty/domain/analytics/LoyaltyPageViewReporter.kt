@@ -28,7 +28,7 @@ internal class LoyaltyPageViewReporter(
     }
 
     fun reportAddFailure(orderId: OrderReference, failureSource: LoyaltyPointsAddFailureReason, failureMessage: String? = null) {
-        pageViewEventReporterHelper.reportPageViewEvent { pageViewId -> buildAddFailureEvent(orderId, failureSource, failureMessage, pageViewId) }
+        pageViewEventReporterHelper.reportEvent { pageViewId -> buildAddFailureEvent(orderId, failureSource, failureMessage, pageViewId) }
     }
 
     /**
@@ -43,7 +43,7 @@ internal class LoyaltyPageViewReporter(
         )
 
     fun reportPointsAdded(orderId: OrderReference, loyaltyPoints: Int) {
-        pageViewEventReporterHelper.reportPageViewEvent { pageViewId -> buildPointsAddedEvent(orderId, loyaltyPoints, pageViewId) }
+        pageViewEventReporterHelper.reportEvent { pageViewId -> buildPointsAddedEvent(orderId, loyaltyPoints, pageViewId) }
     }
 
     /**
@@ -57,13 +57,13 @@ internal class LoyaltyPageViewReporter(
         )
 
     fun reportPageView() {
-        pageViewEventReporterHelper.reportPageViewEvent { pageViewId -> buildPageViewEvent(pageViewId) }
+        pageViewEventReporterHelper.reportEvent { pageViewId -> buildPageViewEvent(pageViewId) }
     }
 
     private fun buildPageViewEvent(pageViewId: UUID): Event = loyaltyAnalyticsEventMapper.mapPageViewEvent(pageViewId)
 
     fun reportBalance(orderId: OrderReference, balance: Int) {
-        pageViewEventReporterHelper.reportPageViewEvent { pageViewId -> buildBalanceEvent(orderId, balance, pageViewId) }
+        pageViewEventReporterHelper.reportEvent { pageViewId -> buildBalanceEvent(orderId, balance, pageViewId) }
     }
 
     /**

@@ -147,15 +147,15 @@ class AddressDetailsViewModel @AssistedInject constructor(
     }
 
     fun trackEditPageAttributes() {
-        pageViewEventReporterHelper.report { buildEditPageAttributesEvent(it) }
+        pageViewEventReporterHelper.reportEvent { buildEditPageAttributesEvent(it) }
     }
 
     fun trackEditEvent() {
-        pageViewEventReporterHelper.report(::buildEditAddressEvent)
+        pageViewEventReporterHelper.reportEvent(::buildEditAddressEvent)
     }
 
     fun trackDeleteEvent() {
-        pageViewEventReporterHelper.report(::buildDeleteAddressEvent)
+        pageViewEventReporterHelper.reportEvent(::buildDeleteAddressEvent)
     }
 
     private fun buildEditPageAttributesEvent(pageViewId: UUID) = PageAttributesEvent(

@@ -270,7 +270,7 @@ class ClickAndCollectViewModel(
             PageAttributesEvent.Attribute.Type.IN_CHECKOUT_WALK,
             listOf(checkingOut.toString()),
         )
-        pageViewEventReporterHelper.reportPageViewEvent { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             createPageAttributesEvent(attribute, pageViewId)
         }
     }

@@ -191,7 +191,7 @@ class UniversalAddressFormViewModel @AssistedInject constructor(
         missingFieldName: String,
         isAddressGeocoded: Boolean,
     ) {
-        pageViewEventReporterHelper.reportPageViewEvent { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageEventMapper.trackAddAddressClicked(
                 pageViewId = pageViewId,
                 missingMandatoryField = missingMandatoryField,
