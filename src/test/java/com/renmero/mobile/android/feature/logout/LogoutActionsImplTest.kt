@@ -4,7 +4,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.stub.backend.endpoints.SessionEndpoints.Session
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,11 +14,6 @@ import org.junit.runner.RunWith
 class LogoutActionsImplTest : AppTest() {
 
     private val session get() = Session.of(backend.state())
-
-    @After
-    fun restoreSession() {
-        session.login(backend.state().data("session").asJsonObject["commToken"].asString)
-    }
 
     @Test
     fun `logging out ends the session on the server and clears the user's preferences`() {

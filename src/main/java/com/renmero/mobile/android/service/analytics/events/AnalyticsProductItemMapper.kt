@@ -15,9 +15,6 @@ import javax.inject.Inject
 class AnalyticsProductItemMapper @Inject constructor() {
 
     /**
-     * The customer set out to check out the basket holding [products] (null: no basket known).
-     */
-    /**
      * [product] at its current price, [quantity] of it, at [index] in its list (-1: not in a list).
      */
     fun map(product: ProductItem, quantity: Int, index: Int = -1): AnalyticsProductItem =
@@ -30,6 +27,9 @@ class AnalyticsProductItemMapper @Inject constructor() {
             index = index,
         )
 
+    /**
+     * The customer set out to check out the basket holding [products] (null: no basket known).
+     */
     fun toBeginCheckoutEvent(products: List<RetailerProductReference>?): Event = BeginCheckoutEvent(products.orEmpty())
 
     data class BeginCheckoutEvent(

@@ -7,7 +7,6 @@ import com.renmero.mobile.android.feature.appupdates.R
 import com.renmero.mobile.android.lib.config.model.ConfigSyncState
 import com.renmero.mobile.android.testing.ForegroundAppTest
 import com.renmero.stub.backend.endpoints.ConfigEndpoints.ConfigState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,11 +17,6 @@ import org.junit.runner.RunWith
 class UpdateActivityTest : ForegroundAppTest() {
 
     private val config get() = ConfigState.of(backend.state())
-
-    @After
-    fun restoreConfig() {
-        config.put(MANDATORY_VERSION, "0")
-    }
 
     @Test
     fun `a config update that raises the mandatory version opens the update screen, which can't be dismissed`() {

@@ -6,7 +6,6 @@ import com.renmero.mobile.android.testing.ForegroundAppTest
 import com.renmero.mobile.android.testing.answerConsentBanner
 import com.renmero.mobile.android.testing.shownConsentBanner
 import com.renmero.stub.backend.endpoints.ConfigEndpoints.ConfigState
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,11 +15,6 @@ import org.junit.runner.RunWith
 class QueueCheckActivityTest : ForegroundAppTest() {
 
     private val config get() = ConfigState.of(backend.state())
-
-    @After
-    fun restoreConfig() {
-        config.put(QUEUE_LANGUAGE, "en-GB")
-    }
 
     @Test
     fun `without a ticket a config update sends the user through the waiting room once consent is given`() {
