@@ -21,7 +21,7 @@ data class RedeemLoyaltyPageComponentEvent(
      * lowercased with Locale.US so device locale cannot alter it. toPlainString writes the amount
      * without exponent notation.
      */
-    override fun toWebJson(services: WebReporterServices) =
+    override fun toWebEvent(services: WebReporterServices) =
         RedeemLoyaltyPageComponentDto(
             data = RedeemLoyaltyPageComponentDto.Data(
                 orderId = orderReference,

@@ -22,7 +22,7 @@ public data class SelectFulfillmentLocationEvent(
      * A new bundle is built on every call from both string fields, so neither is ever absent from
      * the event.
      */
-    override fun toFirebaseAnalyticsEvent(services: FirebaseReporterServices): FirebaseAnalyticsEvent {
+    override fun toFirebaseEvent(services: FirebaseReporterServices): FirebaseAnalyticsEvent {
         val bundle = bundleOf(METHOD to method, FULFILLMENT_LOCATION_ID to fulfillmentLocationId)
         return FirebaseAnalyticsEvent("select_fulfillment_location", bundle)
     }

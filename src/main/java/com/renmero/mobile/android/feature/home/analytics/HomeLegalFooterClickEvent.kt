@@ -18,7 +18,7 @@ data class HomeLegalFooterClickEvent(
      * attribute is LINK_VALUE, which holds the clicked link's analytics value. PageEvent does the
      * serialisation.
      */
-    override fun toWebPayload(services: WebReporterServices): String {
+    override fun toWebEvent(services: WebReporterServices): String {
         return PageEvent(
             pageViewId = pageViewId,
             type = PageEvent.Type(

@@ -16,7 +16,7 @@ data class HomePageLegalFooterImpressionEvent(
      * Unlike the footer click event, this builds a PageComponentEvent and passes its web DTO to
      * services.toJson itself. The single footer component has an empty layout tag list.
      */
-    override fun toWebPayload(services: WebReporterServices): String {
+    override fun toWebEvent(services: WebReporterServices): String {
         return PageComponentEvent(
             pageViewId = pageViewId,
             components = listOf(

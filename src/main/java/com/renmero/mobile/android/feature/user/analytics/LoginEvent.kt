@@ -16,7 +16,7 @@ class LoginEvent(
 ) : Event(), SalesforceReportable, FirebaseReportable {
     companion object {}
 
-    override fun toFirebaseAnalyticsEvent(services: FirebaseReporterServices): FirebaseAnalyticsEvent =
+    override fun toFirebaseEvent(services: FirebaseReporterServices): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
             "login",
             bundleOf(

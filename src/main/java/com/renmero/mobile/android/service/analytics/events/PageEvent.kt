@@ -39,10 +39,6 @@ data class PageEvent(
         )
     }
 
-    override fun toWebPayload(services: WebReporterServices): String = toWebEvent(services)
-
-    override fun toWebReport(services: WebReporterServices): String = toWebEvent(services)
-
     data class Type(
         val id: String,
         val description: String,

@@ -145,14 +145,14 @@ class OrdersEpoxyController @Inject constructor(
             if (orders.upcomingOrders.order.isNotEmpty()) {
                 createOrderHeaderModel(
                     title = presentationMapper.getUpcomingOrdersTitle(),
-                    subtitle = orders.subtitle,
+                    subtitle = orders.taxNote,
                 )
                 orders.upcomingOrders.order.forEach { createOrderCardModel(it, isUpcoming = true) }
             }
 
             if (orders.pastOrders.orders.isNotEmpty()) {
                 val title = presentationMapper.getRetentionPeriodTitle(orders.pastOrders.retentionPeriod)
-                createOrderHeaderModel(title, orders.subtitle)
+                createOrderHeaderModel(title, orders.taxNote)
                 orders.pastOrders.orders.forEach {
                     when (it) {
                         is OrdersViewState.OrdersState.OrderWithSubHeader.SubHeader ->
@@ -164,7 +164,7 @@ class OrdersEpoxyController @Inject constructor(
                 }
                 // The footer follows past orders only, so a list with only upcoming orders never
                 // pages or shows an error.
-                createLoadMoreModel(orders.pastOrders.canLoadMore, orders.error)
+                createLoadMoreModel(orders.pastOrders.canLoadMore, orders.searchError)
             }
         }
     }

@@ -23,13 +23,9 @@ data class OrdersViewState(
         val pastOrders: OrderStatus.PastOrder = OrderStatus.PastOrder(),
         val upcomingOrders: OrderStatus.UpcomingOrder = OrderStatus.UpcomingOrder(),
         val searchError: Throwable? = null,
+        /** The note under each section title: how the prices are taxed. */
         val taxNote: String? = null,
     ) {
-        val error: Throwable? get() = searchError
-
-        /** The note under each section title: how the prices are taxed. */
-        val subtitle: String? get() = taxNote
-
         val orderCount: Int
             get() = upcomingOrders.order.size +
                 pastOrders.orders.sumOf { (it as? OrderWithSubHeader.Orders)?.orders?.size ?: 0 }

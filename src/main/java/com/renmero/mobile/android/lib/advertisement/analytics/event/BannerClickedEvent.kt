@@ -51,7 +51,7 @@ data class BannerClickedEvent(
      * Banner clicks map to Firebase's "select_promotion" event, with params built by
      * BannerEventsHelper.
      */
-    override fun reportFirebase(
+    override fun toFirebaseEvent(
         services: FirebaseReporterServices,
     ): FirebaseAnalyticsEvent {
         return FirebaseAnalyticsEvent(
@@ -60,7 +60,7 @@ data class BannerClickedEvent(
         )
     }
 
-    override fun reportWeb(services: WebReporterServices): String {
+    override fun toWebEvent(services: WebReporterServices): String {
         val common = services.commonEventData
 
         // The web event type depends only on whether the banner is a ResponsiveBanner.

@@ -63,7 +63,7 @@ data class BannerImpressionEvent(
     /**
      * The same commonEventData time stamps both the event data and its single page component.
      */
-    override fun toWebPayload(services: WebReporterServices) =
+    override fun toWebEvent(services: WebReporterServices) =
         services
             .commonEventData
             .let {

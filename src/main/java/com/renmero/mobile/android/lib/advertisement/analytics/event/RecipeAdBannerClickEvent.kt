@@ -42,7 +42,7 @@ data class RecipeAdBannerClickEvent(
      * The web payload is built through PageEvent using this event, and its only attribute is the
      * recipe ID.
      */
-    override fun toWebPayload(services: WebReporterServices) =
+    override fun toWebEvent(services: WebReporterServices) =
         PageEvent(
             event = this,
             pageViewId = pageViewId,
@@ -50,5 +50,5 @@ data class RecipeAdBannerClickEvent(
             eventValue = "User clicked on a recipe card",
             attributes = mutableListOf(PageEvent.PageAttribute("RECIPE_ID", banner.recipeId))
         )
-            .toWebPayload(services)
+            .toWebEvent(services)
 }

@@ -29,7 +29,7 @@ data class RecipeAdBannerImpressionEvent(
      * The wrapper is given this event's eventId, so the web payload carries the same id as this
      * impression.
      */
-    override fun toWebPayload(services: WebReporterServices) =
+    override fun toWebEvent(services: WebReporterServices) =
         this
             .let { event ->
                 PageComponentEvent(
@@ -38,7 +38,7 @@ data class RecipeAdBannerImpressionEvent(
                 )
                     .apply { setEventId(event.getEventId()) }
             }
-            .toWebPayload(services)
+            .toWebEvent(services)
 
     /**
      * Same keys as the click event's bundle. Servings is skipped when null, and the index stays an

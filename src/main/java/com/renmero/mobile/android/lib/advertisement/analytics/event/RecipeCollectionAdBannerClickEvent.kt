@@ -37,7 +37,7 @@ data class RecipeCollectionAdBannerClickEvent(
      * Reported as a page event under pageViewId, so the click is tied to the page view that showed
      * the banner.
      */
-    override fun toWebReport(services: WebReporterServices) =
+    override fun toWebEvent(services: WebReporterServices) =
         PageEvent(
             this,
             pageViewId,
@@ -46,5 +46,5 @@ data class RecipeCollectionAdBannerClickEvent(
             listOf(
                 PageEvent.PageAttribute("RECIPE_COLLECTION_ID", banner.id),
             ),
-        ).toWebReport(services)
+        ).toWebEvent(services)
 }

@@ -33,13 +33,13 @@ data class RecipeCollectionAdBannerImpressionEvent(
         FirebaseAnalyticsEvent("view_recipe_collection_card", buildBundle())
 
     // The component event carries this event's id so both are reported as one.
-    override fun toWebReport(services: WebReporterServices) =
+    override fun toWebEvent(services: WebReporterServices) =
         PageComponentEvent(
             pageViewId,
             listOf(
                 this.buildPageComponent(),
             ),
-        ).apply { setEventId(this@RecipeCollectionAdBannerImpressionEvent.getEventId()) }.toWebReport(services)
+        ).apply { setEventId(this@RecipeCollectionAdBannerImpressionEvent.getEventId()) }.toWebEvent(services)
 
     /**
      * Declared as a member extension, so it can only be called within this class. The position is

@@ -132,7 +132,7 @@ data class ProductImpressionEvent(
         }
     }
 
-    override fun toWebJson(services: WebReporterServices): String {
+    override fun toWebEvent(services: WebReporterServices): String {
         val commonEventData: CommonEventData = services.commonEventData
         // Both UUIDs are lowercased with Locale.US, so the ids sent do not depend on the device's
         // default locale.

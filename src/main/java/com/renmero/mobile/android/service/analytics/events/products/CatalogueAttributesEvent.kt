@@ -71,7 +71,7 @@ data class CatalogueAttributesEvent(
      * A null sort or filter category becomes an empty value list, not a missing attribute. Filter
      * attributes come after the five fixed ones, one per group, keyed by the group id.
      */
-    override fun toWebReport(services: WebReporterServices): String =
+    override fun toWebEvent(services: WebReporterServices): String =
         services.toJson(
             PageAttributesEventDto(
                 data = EventDataDto(
