@@ -18,7 +18,7 @@ class PromotionAnalyticsMapper {
         return PageEvent(
             pageViewId = pageViewId,
             type = PageEvent.Type(
-                name = "COMBO_PROMO_COMPLETED",
+                id = "COMBO_PROMO_COMPLETED",
                 description = "User completed the promotion by adding all the requred products from all the required " +
                     " groups to the basket."
             ),

@@ -15,10 +15,10 @@ internal class AddressPageEventMapperImpl : AddressPageEventMapper {
         return PageEvent(
             pageViewId = pageViewId,
             type = PageEvent.Type(
-                name = "CHECKOUT_ORDER_BUTTON_CLICKED",
+                id = "CHECKOUT_ORDER_BUTTON_CLICKED",
                 description = "User clicked checkout order button",
             ),
-            attributes = listOf(
+            pageAttributes = listOf(
                 PageEvent.PageAttribute(
                     name = "orderId",
                     value = orderReference.toString(),

@@ -120,10 +120,10 @@ internal class SlotsPageEventMapperImpl : SlotsPageEventMapper {
         return PageEvent(
             pageViewId = pageViewId,
             type = PageEvent.Type(
-                name = "SLOTS_ARROW_BUTTON_CLICKED",
+                id = "SLOTS_ARROW_BUTTON_CLICKED",
                 description = "User clicked an arrow button on the slots screen",
             ),
-            attributes = listOf(
+            pageAttributes = listOf(
                 PageEvent.PageAttribute(
                     name = "arrowDirection",
                     value = if (isArrowDirectionNext) "next" else "previous",
@@ -140,10 +140,10 @@ internal class SlotsPageEventMapperImpl : SlotsPageEventMapper {
         return PageEvent(
             pageViewId = pageViewId,
             type = PageEvent.Type(
-                name = "SLOT_BOOKED",
+                id = "SLOT_BOOKED",
                 description = "User booked a slot",
             ),
-            attributes = listOf(
+            pageAttributes = listOf(
                 PageEvent.PageAttribute(
                     name = "slotId",
                     value = bookedSlot.slotId,

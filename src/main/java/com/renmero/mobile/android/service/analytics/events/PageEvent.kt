@@ -42,38 +42,14 @@ data class PageEvent(
     data class Type(
         val id: String,
         val description: String,
-    ) {
-        val type: String
-            get() = id
-
-        companion object {
-            /**
-             * For callers that name the id "name".
-             */
-            operator fun invoke(name: String, description: String): Type = Type(id = name, description = description)
-        }
-    }
+    )
 
     data class PageAttribute(
         val name: String,
         val value: String,
-    ) {
-        companion object {
-            /**
-             * For callers that name the attribute's name "id" or "key".
-             */
-            operator fun invoke(id: String? = null, value: String, key: String? = null): PageAttribute =
-                PageAttribute(name = requireNotNull(id ?: key), value = value)
-        }
-    }
+    )
 
     companion object {
-        operator fun invoke(pageViewId: UUID, type: Type, attributes: List<PageAttribute>): PageEvent =
-            PageEvent(pageViewId = pageViewId, type = type, pageAttributes = attributes)
-
-        operator fun invoke(scope: UUID, pageType: Type, pageAttributes: Collection<PageAttribute> = emptyList()): PageEvent =
-            PageEvent(pageViewId = scope, type = pageType, pageAttributes = pageAttributes.toList())
-
         /**
          * The web form of [event]: it reports [event]'s id.
          */

@@ -741,7 +741,7 @@ object PageEventMapper {
         ),
         pageAttributes = listOf(
             PageEvent.PageAttribute(
-                id = "userAction",
+                name = "userAction",
                 value = if (isConfirmed) "confirmed" else "cancelled",
             ),
         ),

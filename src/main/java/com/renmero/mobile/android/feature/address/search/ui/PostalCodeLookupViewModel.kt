@@ -125,9 +125,9 @@ class PostalCodeLookupViewModel(
                         eventName = "FORM_FILLING_ERROR",
                         description = "A form filling error message was shown to the customer",
                     ),
-                    attributes = listOf(
+                    pageAttributes = listOf(
                         PageEvent.PageAttribute(
-                            key = "errorMessage",
+                            name = "errorMessage",
                             value = errorMessage,
                         ),
                     ),

@@ -19,7 +19,7 @@ internal class PharmacyAnalyticsEventMapper {
         // Name and description are fixed for each event type. Only the attribute values vary
         // between calls.
         val eventType = PageEvent.Type(
-            name = "PHARMACY_FORM_FINAL_DELETE_ITEM_CLICKED",
+            id = "PHARMACY_FORM_FINAL_DELETE_ITEM_CLICKED",
             description = "Users click on the delete item in  Pharmacy form Modal"
         )
         val attributes = listOf(
@@ -31,7 +31,7 @@ internal class PharmacyAnalyticsEventMapper {
         return PageEvent(
             pageViewId = pageViewId,
             type = eventType,
-            attributes = attributes
+            pageAttributes = attributes
         )
     }
 
@@ -43,7 +43,7 @@ internal class PharmacyAnalyticsEventMapper {
         customerId: String
     ): PageEvent {
         val eventType = PageEvent.Type(
-            name = "PHARMACY_FORM_MODAL_CLOSED",
+            id = "PHARMACY_FORM_MODAL_CLOSED",
             description = "Users click on continue or close the model"
         )
         val attributes = listOf(
@@ -55,7 +55,7 @@ internal class PharmacyAnalyticsEventMapper {
         return PageEvent(
             pageViewId = pageViewId,
             type = eventType,
-            attributes = attributes
+            pageAttributes = attributes
         )
     }
 
@@ -72,7 +72,7 @@ internal class PharmacyAnalyticsEventMapper {
         url: String?
     ): PageEvent {
         val eventType = PageEvent.Type(
-            name = "PHARMACY_FORM_MODAL_DISPLAYED",
+            id = "PHARMACY_FORM_MODAL_DISPLAYED",
             description = "A modal for pharmacy form was displayed"
         )
         // This list is mutable so the optional attributes below can be appended after the four
@@ -121,7 +121,7 @@ internal class PharmacyAnalyticsEventMapper {
         return PageEvent(
             pageViewId = pageViewId,
             type = eventType,
-            attributes = attributes
+            pageAttributes = attributes
         )
     }
 
@@ -133,7 +133,7 @@ internal class PharmacyAnalyticsEventMapper {
         customerId: String
     ): PageEvent {
         val eventType = PageEvent.Type(
-            name = "PHARMACY_FORM_FINAL_SUBMIT_CLICKED",
+            id = "PHARMACY_FORM_FINAL_SUBMIT_CLICKED",
             description = "Users click on the Submit in Pharmacy form Modal"
         )
         val attributes = listOf(
@@ -145,7 +145,7 @@ internal class PharmacyAnalyticsEventMapper {
         return PageEvent(
             pageViewId = pageViewId,
             type = eventType,
-            attributes = attributes
+            pageAttributes = attributes
         )
     }
 }

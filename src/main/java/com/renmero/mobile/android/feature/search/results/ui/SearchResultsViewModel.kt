@@ -1053,7 +1053,7 @@ class SearchResultsViewModel @Inject constructor(
                 PageEvent(
                     pageViewId = pageViewId,
                     pageEventType = PageEvent.Type(
-                        name = "SHOW_ALL_FAVORITES_FILTER_BUTTON_CLICKED",
+                        id = "SHOW_ALL_FAVORITES_FILTER_BUTTON_CLICKED",
                         description = "Monitors when a user clicks the Favorites filter button, showing engagement with the feature to filter search results to favorite products.",
                     ),
                 ),

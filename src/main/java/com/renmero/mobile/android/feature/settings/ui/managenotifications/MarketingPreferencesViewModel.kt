@@ -52,7 +52,7 @@ public class MarketingPreferencesViewModel @Inject constructor(
             PageEvent(
                 pageViewId = pageViewId,
                 type = PageEvent.Type(
-                    name = "MANAGE_BUTTON_CLICKED",
+                    id = "MANAGE_BUTTON_CLICKED",
                     description = "User clicked on the Manage button",
                 ),
             )
@@ -82,10 +82,10 @@ public class MarketingPreferencesViewModel @Inject constructor(
             PageEvent(
                 pageViewId = pageViewId,
                 type = PageEvent.Type(
-                    name = "SAVE_CHANGES_BUTTON_CLICKED",
+                    id = "SAVE_CHANGES_BUTTON_CLICKED",
                     description = "User clicked on the Save changes button",
                 ),
-                attributes = preferences.preferences.map { preference ->
+                pageAttributes = preferences.preferences.map { preference ->
                     PageEvent.PageAttribute(
                         name = preference.id,
                         value = if (preference.isChecked) "checked" else "unchecked",
@@ -141,10 +141,10 @@ public class MarketingPreferencesViewModel @Inject constructor(
             PageEvent(
                 pageViewId = pageViewId,
                 type = PageEvent.Type(
-                    name = "TOAST_NOTIFICATION_DISPLAYED",
+                    id = "TOAST_NOTIFICATION_DISPLAYED",
                     description = "A toast notification was displayed",
                 ),
-                attributes = listOf(
+                pageAttributes = listOf(
                     PageEvent.PageAttribute(
                         name = "status",
                         value = message,

@@ -66,12 +66,12 @@ data class BannerClickedEvent(
         // The web event type depends only on whether the banner is a ResponsiveBanner.
         val pageEventType = if (isResponsive) {
             PageEvent.Type(
-                name = "RESPONSIVE_BANNER_CLICKED",
+                id = "RESPONSIVE_BANNER_CLICKED",
                 description = "User clicked a responsive banner displayed on the page",
             )
         } else {
             PageEvent.Type(
-                name = "IMAGE_CLICKED",
+                id = "IMAGE_CLICKED",
                 description = "User clicked an image displayed on the page (e.g. banner)",
             )
         }
@@ -82,7 +82,7 @@ data class BannerClickedEvent(
                 pageViewId = pageViewId.toString(),
                 sessionId = common.analyticsSessionId?.value,
                 timestamp = common.time,
-                eventType = pageEventType.type,
+                eventType = pageEventType.id,
                 eventDesc = pageEventType.description,
                 attributes = getAttributes().map {
                     PageEventDto.AttributeDto(

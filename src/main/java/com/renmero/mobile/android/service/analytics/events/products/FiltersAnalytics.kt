@@ -13,8 +13,8 @@ open class FiltersAnalytics {
      * filters.
      */
     open fun noResultsPageEvent(pageViewId: UUID, appliedFilterGroups: List<FilterGroup>): PageEvent = PageEvent(
-        scope = pageViewId,
-        pageType = PageEvent.Type(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
             id = "NO_FILTERED_RESULTS_RETURNED",
             description = "Applying filter(s) causes a new page view to be displayed to the user with no results."
         ),
@@ -22,8 +22,8 @@ open class FiltersAnalytics {
     )
 
     open fun clearFiltersClickedEvent(pageViewId: UUID, appliedFilterGroups: List<FilterGroup>): PageEvent = PageEvent(
-        scope = pageViewId,
-        pageType = PageEvent.Type(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
             id = "NO_FILTERED_RESULTS_RETURNED_CLEAR_FILTERS_BUTTON_CLICKED",
             description = "The user is on a page that should have results, but applying filters produced no " +
                 "results, so the user clicked the button to clear filters."
@@ -35,8 +35,8 @@ open class FiltersAnalytics {
      * The menu attribute is always "CATEGORY", whatever menu the caller opened.
      */
     open fun openMenuClickedEvent(pageViewId: UUID) = PageEvent(
-        scope = pageViewId,
-        pageType = PageEvent.Type(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
             id = "OPEN_MENU_CLICKED",
             description = "User clicked to open a menu."
         ),
@@ -54,7 +54,7 @@ open class FiltersAnalytics {
             val selectedFilters = filterGroup.filters.filter { it.isSelected }
             val filterAttributes = selectedFilters.map { selectedFilter ->
                 PageEvent.PageAttribute(
-                    id = filterGroup.id,
+                    name = filterGroup.id,
                     value = selectedFilter.id
                 )
             }
