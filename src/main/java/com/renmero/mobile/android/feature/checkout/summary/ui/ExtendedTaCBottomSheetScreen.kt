@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -59,6 +60,7 @@ fun ExtendedTaCBottomSheetContent(
  * Items are added in display order, top to bottom: header, consents, place-order button, close
  * button. Each button is followed by a spacer.
  */
+@OptIn(ExperimentalFoundationApi::class)
 private fun addContentItems(
     onCloseClick: () -> Unit,
     agreeToAllConsent: ConsentUI,
@@ -79,7 +81,7 @@ private fun addContentItems(
             horizontalAlignment = Alignment.Start,
             content = {
                 BottomSheetTitle(
-                    title = stringResource(R.string.extended_tac_title),
+                    text = stringResource(R.string.extended_tac_title),
                     onClose = onCloseClick,
                 )
             },
@@ -92,12 +94,12 @@ private fun addContentItems(
                 .padding(
                     horizontal = SaltTheme.spacing.spacingS0,
                 ),
-            agreeToAllCheck = agreeToAllConsent,
-            checks = consents,
-            privacyUrl = privacyUrl,
+            agreeToAllConsent = agreeToAllConsent,
+            consents = consents,
+            linkUrl = privacyUrl,
             onAgreeToAllCheckChange = onAgreeToAllCheckChange,
             onConsentChanged = onConsentChanged,
-            invalidState = invalidState,
+            showError = invalidState,
             onLinkClicked = onLinkClicked,
         )
     }
@@ -116,7 +118,7 @@ private fun addContentItems(
                     horizontal = SaltTheme.spacing.spacingS0,
                 ),
             text = stringResource(R.string.extended_tac_place_order),
-            style = SaltButtonType.Primary,
+            type = SaltButtonType.Primary,
             onClick = onPlaceOrderClick,
         )
     }
@@ -135,7 +137,7 @@ private fun addContentItems(
                     horizontal = SaltTheme.spacing.spacingS0,
                 ),
             text = stringResource(R.string.extended_tac_close),
-            style = SaltButtonType.Secondary,
+            type = SaltButtonType.Secondary,
             onClick = onCloseClick,
         )
     }
@@ -153,12 +155,12 @@ fun ExtendedTaCBottomSheetScreen(model: ExtendedTaCViewModel = viewModel()) {
                 agreeToAllConsent = agreeToAllConsent,
                 consents = consents,
                 privacyUrl = privacyUrl,
-                invalidState = isInvalidState,
-                onAgreeToAllCheckChange = model::onAgreeToAllCheckChange,
-                onConsentChanged = model::onConsentChanged,
-                onLinkClicked = model::onLinkClicked,
-                onCloseClick = model::onCloseClick,
-                onPlaceOrderClick = model::onPlaceOrderClicked,
+                invalidState = invalidState,
+                onAgreeToAllCheckChange = model::onTermsCheckedChanged,
+                onConsentChanged = model::onItemCheckedChanged,
+                onLinkClicked = model::onPrivacyPolicyClicked,
+                onCloseClick = model::onCloseClicked,
+                onPlaceOrderClick = model::onAcceptClicked,
             )
         }
     }

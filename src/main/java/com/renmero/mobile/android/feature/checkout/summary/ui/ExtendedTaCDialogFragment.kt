@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.renmero.mobile.android.core.ui.bottomsheet.TabletSupportedBottomSheetDialogFragment
 import com.renmero.mobile.android.core.util.archcomponents.EventState
 import com.renmero.mobile.android.core.util.urilauncher.UriLauncher
 import com.renmero.mobile.android.feature.checkout.summary.ui.model.TacEvent
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TabletSupportedBottomSheetDialogFragment::class)
 class ExtendedTaCDialogFragment : Hilt_ExtendedTaCDialogFragment() {
 
     @Inject
@@ -40,7 +41,7 @@ class ExtendedTaCDialogFragment : Hilt_ExtendedTaCDialogFragment() {
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ExtendedTaCBottomSheetScreen(viewModel = viewModel)
+                ExtendedTaCBottomSheetScreen(model = viewModel)
             }
         }
 

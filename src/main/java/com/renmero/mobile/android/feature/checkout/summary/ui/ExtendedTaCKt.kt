@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Checkbox
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Text
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -127,14 +128,14 @@ fun ConsentsSection(
             // substring(0, -1) throws.
             val startIndex = fullText.indexOf(linkText)
             TextWithLinks(
-                spans = buildList {
+                textSpans = buildList {
                     add(TextSpan.Simple(fullText.substring(0, startIndex)))
                     // Everything from the first match to the end of the string becomes the link,
                     // including any text that follows it.
                     add(TextSpan.Link(fullText.substring(startIndex), linkUrl))
                 },
                 style = SaltTheme.typography.textStyle7,
-                onLinkClick = onLinkClicked,
+                launchUrl = onLinkClicked,
                 modifier = Modifier.padding(top = SaltTheme.spacing.spacingQ0),
             )
         }
@@ -183,6 +184,7 @@ fun AgreeToAllConsent(
 /**
  * Single consent checkbox item with text and links.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ConsentItem(
     modifier: Modifier = Modifier,
@@ -231,7 +233,7 @@ fun ConsentItem(
 
         // Text with links
         TextWithLinks(
-            spans = buildList {
+            textSpans = buildList {
                 // The spans always go in this order: text, link, then trailing text. Null parts
                 // are skipped, so a consent with none of them shows empty text.
                 textBefore?.let { add(TextSpan.Simple(it)) }
@@ -239,7 +241,7 @@ fun ConsentItem(
                 consentUI.textAfter?.let { add(TextSpan.Simple(it)) }
             },
             style = textStyle,
-            onLinkClick = onLinkTextClicked,
+            launchUrl = onLinkTextClicked,
             onClick = { onCheckChanged(!consentUI.isChecked) },
         )
     }

@@ -35,9 +35,9 @@ class ExtendedTaCViewModel @Inject constructor(
     )
 
     fun createState(termsAndConditions: ExtendedTermsAndConditions) = ExtendedTaCState(
-        agreeToAllConsent = presentationMapper.agreeToAllConsentUi,
+        agreeToAllConsent = presentationMapper.getAgreeToAllConsent(),
         consents = presentationMapper.mapConsents(termsAndConditions.consents),
-        gdprUrl = termsAndConditions.gdprUrl,
+        privacyUrl = termsAndConditions.gdprUrl,
         invalidState = false,
     )
 

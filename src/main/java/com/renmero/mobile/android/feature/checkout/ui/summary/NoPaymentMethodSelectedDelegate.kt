@@ -6,7 +6,9 @@ import androidx.core.widget.NestedScrollView
 import com.renmero.mobile.android.core.RunCancel
 import com.renmero.mobile.android.core.ui.ShowsSnackbar
 
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 import fr.monoprix.ocommerce.R
 
@@ -29,17 +31,22 @@ public class NoPaymentMethodSelectedDelegate(
 
     @AssistedFactory
     public interface Factory {
-        public fun create(snackbarParent: View, nestedScrollView: NestedScrollView, scrollTarget: View): NoPaymentMethodSelectedDelegate
+        public fun create(
+            @Assisted("snackbarParent") snackbarParent: View,
+            nestedScrollView: NestedScrollView,
+            @Assisted("scrollTarget") scrollTarget: View,
+        ): NoPaymentMethodSelectedDelegate
     }
 
     /**
      * The message is read from snackbarParent's context once, at construction.
      */
+    @AssistedInject
     public constructor(
-        snackbarParent: View,
+        @Assisted("snackbarParent") snackbarParent: View,
         showsSnackbarFactory: ShowsSnackbar.Factory,
-        nestedScrollView: NestedScrollView,
-        scrollTarget: View,
+        @Assisted nestedScrollView: NestedScrollView,
+        @Assisted("scrollTarget") scrollTarget: View,
     ) : this(
         scrollView = nestedScrollView,
         scrollTarget = scrollTarget,

@@ -11,15 +11,15 @@ class ElectronicProductCollectionPresentationMapper {
      */
     fun map(electronicProductCollection: Basket.ElectronicProductCollection?): ElectronicProductCollectionInfo? {
         return electronicProductCollection
-            ?.takeIf { it.shortDescription.isNotBlank() || it.extendedDescription.isNotBlank() } // here we check if loaded data has any useful information
+            ?.takeIf { it.shortDescription.isNotBlank() || !it.extendedDescription.isNullOrBlank() } // here we check if loaded data has any useful information
             ?.let {
                 // Example: a blank short and a non-blank extended description give showShort false
                 // and expandable true.
                 ElectronicProductCollectionInfo(
                     shortDescription = electronicProductCollection.shortDescription,
-                    extendedDescription = it.extendedDescription,
+                    extendedDescription = it.extendedDescription.orEmpty(),
                     showShort = it.shortDescription.isNotBlank(),
-                    expandable = it.extendedDescription.isNotBlank(),
+                    expandable = !it.extendedDescription.isNullOrBlank(),
                 )
             }
     }

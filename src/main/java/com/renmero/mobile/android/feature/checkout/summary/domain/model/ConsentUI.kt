@@ -6,11 +6,11 @@ data class ConsentUI(
     val textBefore: String?,
     val linkData: Consent.Link? = null,
     val textAfter: String? = null,
-    val checked: Boolean,
+    val isChecked: Boolean,
     val isRequired: Boolean,
 ) {
     /**
      * Copy with only the checked state changed; other fields kept.
      */
-    fun withChecked(checked: Boolean): ConsentUI = copy(checked = checked)
+    fun withChecked(checked: Boolean): ConsentUI = copy(isChecked = checked)
 }

@@ -5,14 +5,14 @@ import com.renmero.mobile.android.feature.checkout.R
 import com.renmero.mobile.android.feature.checkout.summary.domain.model.ConsentUI
 import com.renmero.mobile.android.lib.checkout.domain.model.Consent
 
-internal class ExtendedTaCPresentationMapper(private val resources: Resources) {
+class ExtendedTaCPresentationMapper(private val resources: Resources) {
 
     /**
      * The agree-to-all row has only pre-link text, with no link, and also starts unchecked.
      */
     fun getAgreeToAllConsent(): ConsentUI =
         ConsentUI(
-            preLinkText = resources.getString(R.string.extended_tac_agree_to_all),
+            textBefore = resources.getString(R.string.extended_tac_agree_to_all),
             isChecked = false,
             isRequired = true,
         )
@@ -24,9 +24,9 @@ internal class ExtendedTaCPresentationMapper(private val resources: Resources) {
     fun mapConsents(consents: List<Consent>): List<ConsentUI> =
         consents.map {
             ConsentUI(
-                preLinkText = it.preLinkText,
-                link = it.link,
-                postLinkText = it.postLinkText,
+                textBefore = it.preLinkText,
+                linkData = it.link,
+                textAfter = it.postLinkText,
                 isChecked = false,
                 isRequired = true,
             )

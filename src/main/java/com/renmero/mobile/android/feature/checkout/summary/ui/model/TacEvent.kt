@@ -3,7 +3,7 @@ package com.renmero.mobile.android.feature.checkout.summary.ui.model
 /**
  * Accepted and Close carry no data. ShowPrivacyPolicy carries the URL to open.
  */
-internal sealed class TacEvent {
+sealed class TacEvent {
 
     data object Accepted : TacEvent()
 
