@@ -3,9 +3,11 @@ package com.renmero.mobile.android.core.common.activity
 import android.view.MenuItem
 import android.view.View
 import androidx.annotation.IdRes
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.snackbar.Snackbar
 import com.renmero.mobile.android.core.R
 
 /**
@@ -31,6 +33,11 @@ abstract class BaseActivity : LokaliseActivity() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /** Tells of an error in a snackbar at the bottom of the screen. */
+    fun showErrorMessage(@StringRes messageRes: Int) {
+        Snackbar.make(requireViewById<View>(android.R.id.content), messageRes, Snackbar.LENGTH_LONG).show()
     }
 
     fun toolbar(): Toolbar =

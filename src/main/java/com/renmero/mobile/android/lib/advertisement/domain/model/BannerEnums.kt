@@ -14,6 +14,7 @@ enum class BannerLocation {
     FAVOURITE,
     TROLLEY,
     SLOT_BOOKING,
+    ORDER_CONFIRMATION,
 }
 
 /**

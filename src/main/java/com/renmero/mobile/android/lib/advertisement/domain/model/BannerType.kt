@@ -14,6 +14,7 @@ sealed class BannerType(val page: String, val location: BannerLocation) {
     object Favorites : BannerType("favourites", BannerLocation.FAVOURITE)
     object Trolley : BannerType("trolley", BannerLocation.TROLLEY)
     object SlotBookingPage : BannerType("slot-booking", BannerLocation.SLOT_BOOKING)
+    object OrderConfirmation : BannerType("order-confirmation", BannerLocation.ORDER_CONFIRMATION)
 
     override fun toString(): String = page
 }

@@ -27,6 +27,9 @@ data class PerformanceEvent(
         }
 
         data class Search(val searchTerm: String?) : Type("search")
+
+        /** From the tap on "place order" to the order's confirmation. */
+        data object PlaceOrder : Type("place_order")
     }
 
     override fun toFirebaseEvent(services: FirebaseReporterServices): FirebaseAnalyticsEvent = FirebaseAnalyticsEvent(

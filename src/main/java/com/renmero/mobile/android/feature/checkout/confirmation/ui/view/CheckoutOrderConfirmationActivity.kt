@@ -14,9 +14,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.deeplinking.LaunchDeepLink
 import com.renmero.mobile.android.core.common.navigation.Navigator
-import com.renmero.mobile.android.core.common.toolbar.setupToolbarMenu
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.injection.ViewModelFactory
@@ -52,7 +53,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity(), PageViewEventProvider {
 
     @Inject
@@ -107,8 +108,7 @@ class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity
         )
     }
 
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(PageId.ORDER_CONFIRM)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.ORDER_CONFIRM)
 
     /**
      * Read from the intent on every access. Throws if the caller did not go through buildIntent or
@@ -132,7 +132,7 @@ class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
         if (fragment is EditOrderDialogFragmentListenerSetter) {
-            fragment.setEditOrderDialogListener(viewModel::onEditOrderDialogContinue)
+            fragment.setOnEditOrderDialogContinue(viewModel::onEditOrderDialogContinue)
         }
     }
 
@@ -159,7 +159,7 @@ class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        toolbarMenuHandler.setupToolbarMenu(this)
+        toolbarMenuHelper().configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -214,7 +214,7 @@ class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity
     }
 
     private fun launchNotificationsIncentive() {
-        navigator.navigate(NotificationsIncentiveNavigationParams(this, NotificationsIncentiveNavigationParams.Source.CHECKOUT.value))
+        navigator.navigate(NotificationsIncentiveNavigationParams(this, NotificationsIncentiveNavigationParams.Source.CHECKOUT))
     }
 
     private fun setupNotification() {
@@ -230,7 +230,7 @@ class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity
     }
 
     private fun setupOrderList() {
-        controller.setCallbacks(
+        controller.callbacks = (
             object : OrderConfirmationController.Callbacks {
                 override fun onBackToShopClicked() {
                     finish()
@@ -304,11 +304,11 @@ class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity
                 SaltTheme {
                     SummaryView(
                         summary = summaryData,
-                        checkoutButtonTextResId = R.string.u,
-                        checkoutButtonType = SaltButtonType.Primary,
-                        onCheckoutButtonClick = { openOrderDetails() },
-                        onPresented = { viewModel.trackPageError() },
-                        onPerformed = { viewModel.trackPageEnd() }
+                        titleRes = R.string.u,
+                        buttonType = SaltButtonType.Primary,
+                        onButtonClicked = { openOrderDetails() },
+                        onViewExpanded = { viewModel.trackPageError() },
+                        onViewCollapsed = { viewModel.trackPageEnd() }
                     )
                 }
             }
@@ -317,16 +317,16 @@ class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity
 
     private fun setupLegacySummaryWidget() {
         binding.summaryWidget.apply {
-            buttonText = resources.getString(R.string.u)
+            setButtonText(resources.getString(R.string.u))
             setCheckoutButtonClickListener {
                 openOrderDetails()
             }
             setSummaryStateListener(object : SummaryStateListener {
-                override fun onPresented() {
+                override fun onExpanded() {
                     viewModel.trackPageError()
                 }
 
-                override fun onPerformed() {
+                override fun onCollapsed() {
                     viewModel.trackPageEnd()
                 }
             })
@@ -424,7 +424,7 @@ class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity
 
     private fun launchAdBannerDeepLink(event: CheckoutOrderConfirmationEvent.LaunchAdBannerDeepLink) {
         // "title" is always passed. "sourceEventId" is added only when the event has a uuid.
-        launchDeepLink.launch(this, event.link, buildMap {
+        launchDeepLink(this, event.link, buildMap {
             put("title", event.title)
             event.uuid?.let {
                 put("sourceEventId", it)

@@ -15,5 +15,5 @@ public interface CheckoutOrderConfirmationActivity_GeneratedInjector {
    * Reached only through injectIfNeeded, which casts the activity component to this interface and
    * calls it at most once per activity.
    */
-  void inject(CheckoutOrderConfirmationActivity checkoutOrderConfirmationActivity);
+  void injectCheckoutOrderConfirmationActivity(CheckoutOrderConfirmationActivity checkoutOrderConfirmationActivity);
 }

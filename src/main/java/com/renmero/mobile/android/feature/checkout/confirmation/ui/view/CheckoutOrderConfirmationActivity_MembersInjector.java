@@ -11,14 +11,65 @@ import com.renmero.mobile.android.feature.checkout.inappreview.ui.LaunchInAppRev
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
+import javax.inject.Provider;
 
 @DaggerGenerated
 @QualifierMetadata
 public final class CheckoutOrderConfirmationActivity_MembersInjector implements MembersInjector<CheckoutOrderConfirmationActivity> {
-  /**
-   * The method names the type, but the field it fills is controller.
-   */
-  public static void injectOrderConfirmationController(
+  private final Provider<PermissionHandler> permissionHandlerProvider;
+
+  private final Provider<NotificationPopup> notificationPopupProvider;
+
+  private final Provider<LaunchDeepLink> launchDeepLinkProvider;
+
+  private final Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider;
+
+  private final Provider<OrderConfirmationController> controllerProvider;
+
+  private final Provider<CheckoutOrderConfirmationViewModel.Factory> viewModelFactoryProvider;
+
+  private final Provider<LaunchInAppReview> launchInAppReviewProvider;
+
+  private final Provider<Navigator> navigatorProvider;
+
+  public CheckoutOrderConfirmationActivity_MembersInjector(Provider<PermissionHandler> permissionHandlerProvider,
+      Provider<NotificationPopup> notificationPopupProvider, Provider<LaunchDeepLink> launchDeepLinkProvider,
+      Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider, Provider<OrderConfirmationController> controllerProvider,
+      Provider<CheckoutOrderConfirmationViewModel.Factory> viewModelFactoryProvider,
+      Provider<LaunchInAppReview> launchInAppReviewProvider, Provider<Navigator> navigatorProvider) {
+    this.permissionHandlerProvider = permissionHandlerProvider;
+    this.notificationPopupProvider = notificationPopupProvider;
+    this.launchDeepLinkProvider = launchDeepLinkProvider;
+    this.isFeatureEnabledProvider = isFeatureEnabledProvider;
+    this.controllerProvider = controllerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.launchInAppReviewProvider = launchInAppReviewProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  public static MembersInjector<CheckoutOrderConfirmationActivity> create(Provider<PermissionHandler> permissionHandlerProvider,
+      Provider<NotificationPopup> notificationPopupProvider, Provider<LaunchDeepLink> launchDeepLinkProvider,
+      Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider, Provider<OrderConfirmationController> controllerProvider,
+      Provider<CheckoutOrderConfirmationViewModel.Factory> viewModelFactoryProvider,
+      Provider<LaunchInAppReview> launchInAppReviewProvider, Provider<Navigator> navigatorProvider) {
+    return new CheckoutOrderConfirmationActivity_MembersInjector(permissionHandlerProvider, notificationPopupProvider,
+        launchDeepLinkProvider, isFeatureEnabledProvider, controllerProvider, viewModelFactoryProvider,
+        launchInAppReviewProvider, navigatorProvider);
+  }
+
+  @Override
+  public void injectMembers(CheckoutOrderConfirmationActivity instance) {
+    injectPermissionHandler(instance, permissionHandlerProvider.get());
+    injectNotificationPopup(instance, notificationPopupProvider.get());
+    injectLaunchDeepLink(instance, launchDeepLinkProvider.get());
+    injectIsFeatureEnabled(instance, isFeatureEnabledProvider.get());
+    injectController(instance, controllerProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectLaunchInAppReview(instance, launchInAppReviewProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+  }
+
+  public static void injectController(
       CheckoutOrderConfirmationActivity instance, OrderConfirmationController controller) {
     instance.controller = controller;
   }
@@ -43,11 +94,9 @@ public final class CheckoutOrderConfirmationActivity_MembersInjector implements 
     instance.notificationPopup = notificationPopup;
   }
 
-  public static void injectIsFeatureEnabledUseCase(CheckoutOrderConfirmationActivity instance,
-      IsFeatureEnabledUseCase isFeatureEnabledUseCase) {
-    // The target field is isFeatureEnabled, not isFeatureEnabledUseCase, so renaming either side
-    // must update this line.
-    instance.isFeatureEnabled = isFeatureEnabledUseCase;
+  public static void injectIsFeatureEnabled(CheckoutOrderConfirmationActivity instance,
+      IsFeatureEnabledUseCase isFeatureEnabled) {
+    instance.isFeatureEnabled = isFeatureEnabled;
   }
 
   public static void injectLaunchInAppReview(CheckoutOrderConfirmationActivity instance,

@@ -48,9 +48,9 @@ public abstract class Hilt_CheckoutOrderConfirmationActivity extends BaseActivit
     if (getApplication() instanceof GeneratedComponentManager) {
       // Only runs when the application is a GeneratedComponentManager. Otherwise
       // savedStateHandleHolder stays null, which onDestroy checks for.
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -87,13 +87,13 @@ public abstract class Hilt_CheckoutOrderConfirmationActivity extends BaseActivit
     // most once per instance.
     if (!injected) {
       injected = true;
-      ((CheckoutOrderConfirmationActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.a(this));
+      ((CheckoutOrderConfirmationActivity_GeneratedInjector) generatedComponent()).injectCheckoutOrderConfirmationActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -112,7 +112,7 @@ public abstract class Hilt_CheckoutOrderConfirmationActivity extends BaseActivit
     // Null when the application check in initSavedStateHandleHolder failed, so the call is
     // skipped.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

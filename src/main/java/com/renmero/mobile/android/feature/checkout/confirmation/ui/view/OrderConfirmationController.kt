@@ -25,10 +25,10 @@ import com.renmero.mobile.android.feature.checkout.R
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.model.CheckoutOrderConfirmationState
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.components.OrderSummaryBox
 import com.renmero.mobile.android.lib.address.domain.model.BillingAddressUI
-import com.renmero.mobile.android.lib.address.ui.billingAddressCard
+import com.renmero.mobile.android.lib.address.ui.BillingAddress
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.HorizontalBannerEpoxyViewModelModel_
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
 import com.renmero.mobile.android.lib.order.ui.view.OrderPaymentCardViewModel_
 import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetContent
 import javax.inject.Inject
@@ -154,9 +154,9 @@ class OrderConfirmationController @Inject constructor(
             is PaymentMethodType.Card -> {
                 OrderPaymentCardViewModel_().also { paymentCard ->
                     paymentCard.id("payment-method-card")
-                    paymentCard.paymentTitle(paymentMethodType.title)
-                    paymentCard.paymentTitleDescription(paymentMethodType.description)
-                    paymentCard.icon(paymentMethodType.cardType.iconRes)
+                    paymentCard.paymentTitle(paymentMethodType.label)
+                    paymentCard.paymentTitleDescription(paymentMethodType.truncatedCardNumber)
+                    paymentCard.iconResId(paymentMethodType.cardType.iconRes)
                     paymentCard.iconContentDescription(paymentMethodType.cardType.contentDescriptionRes)
 
                     // Loyalty payment details are attached only when the state has them. Otherwise
@@ -176,9 +176,9 @@ class OrderConfirmationController @Inject constructor(
             is PaymentMethodType.Paypal -> {
                 OrderPaymentCardViewModel_().also { paymentCard ->
                     paymentCard.id("payment-method-card")
-                    paymentCard.paymentTitle(paymentMethodType.title)
-                    paymentCard.paymentTitleDescription(paymentMethodType.title)
-                    paymentCard.icon(R.drawable.ic_paypal)
+                    paymentCard.paymentTitle(paymentMethodType.accountName)
+                    paymentCard.paymentTitleDescription(paymentMethodType.accountName)
+                    paymentCard.iconResId(R.drawable.ic_paypal)
                     paymentCard.iconContentDescription(R.string.paypal)
 
                     state.loyaltyPayment?.let { loyaltyPayment ->
@@ -198,7 +198,7 @@ class OrderConfirmationController @Inject constructor(
                     paymentCard.id("payment-method-card")
                     paymentCard.paymentTitle(paymentMethodType.title)
                     paymentCard.paymentTitleDescription(paymentMethodType.title)
-                    paymentCard.icon(R.drawable.ic_invoice)
+                    paymentCard.iconResId(R.drawable.ic_invoice)
                     paymentCard.iconContentDescription(R.string.invoice)
 
                     state.loyaltyPayment?.let { loyaltyPayment ->
@@ -213,6 +213,8 @@ class OrderConfirmationController @Inject constructor(
                         .addTo(this)
                 }
             }
+            // An unsaved payment method, or none known, shows no payment card.
+            else -> Unit
         }
 
         // Null banners are filtered out here, and the builder also skips an empty list, so both
@@ -236,8 +238,8 @@ class OrderConfirmationController @Inject constructor(
                         modifier = Modifier.padding(
                             bottom = SaltTheme.spacing.spacingO0
                         ),
-                        items = orderItemsUiModel,
-                        onExpandedChanged = { expanded ->
+                        orderItemsUiModel = orderItemsUiModel,
+                        onExpandedChange = { expanded ->
                             callbacks?.onOrderItemsExpandedChanged(expanded)
                         }
                     )
@@ -261,7 +263,7 @@ class OrderConfirmationController @Inject constructor(
             id = "billing-address"
         ) {
             SaltTheme {
-                billingAddressCard(billingAddress = billingAddress)
+                BillingAddress(billingAddress = billingAddress)
             }
         }
 
@@ -295,8 +297,8 @@ class OrderConfirmationController @Inject constructor(
             SaltTheme {
                 OrderSummaryBox(
                     summary = summary,
-                    showShadow = isFeatureEnabled(FeatureFlag.COMPOSE_SUMMARY_WIDGET),
-                    onSummaryClicked = { callbacks?.onSummaryClicked() }
+                    useSummaryComponent = isFeatureEnabled(FeatureFlag.COMPOSE_SUMMARY_WIDGET),
+                    onViewOrderClicked = { callbacks?.onSummaryClicked() }
                 )
             }
         }
@@ -308,11 +310,17 @@ class OrderConfirmationController @Inject constructor(
 
     private fun buildHorizontalBannersModel(horizontalBannerState: HorizontalBannerState) {
         if (horizontalBannerState.banners.isNotEmpty()) {
-            HorizontalBannerEpoxyViewModelModel_()
-                .id("horizontal_banner-${horizontalBannerState.banners.hashCode()}")
-                .horizontalBannerState(horizontalBannerState)
-                .horizontalBannerCallbacks(callbacks ?: HorizontalBannerCallbacks.default)
-                .addTo(this)
+            val bannerCallbacks = callbacks ?: HorizontalBannerCallbacks.default
+            composeEpoxyModel("horizontal_banner-${horizontalBannerState.banners.hashCode()}", horizontalBannerState) {
+                SaltTheme {
+                    HorizontalBanners(
+                        horizontalBannerState = horizontalBannerState,
+                        onBannerClick = { banner, imageUrl, index -> bannerCallbacks.onBannerClicked(banner, imageUrl, index) },
+                        onBannerLoaded = { banner, imageUrl, index -> bannerCallbacks.onBannerShown(banner, imageUrl, index) },
+                        onHorizontalBannerStateChange = bannerCallbacks::onBannerStateChanged,
+                    )
+                }
+            }
         }
     }
 
@@ -334,7 +342,7 @@ class OrderConfirmationController @Inject constructor(
                         top = SaltTheme.spacing.spacingQ0,
                         bottom = SaltTheme.spacing.spacingS0
                     ),
-                    description = orderNotEditableAlert,
+                    text = orderNotEditableAlert,
                     status = AlertBannerStatus.Alert,
                     iconRes = R.drawable.ic_alert
                 )

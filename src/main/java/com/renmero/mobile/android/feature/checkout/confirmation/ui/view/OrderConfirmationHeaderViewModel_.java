@@ -24,38 +24,38 @@ public class OrderConfirmationHeaderViewModel_ extends EpoxyModel<OrderConfirmat
     public OnModelVisibilityChangedListener<OrderConfirmationHeaderViewModel_, OrderConfirmationHeaderView> visibilityChangedListener;
     /**
      * Initialised here and never reassigned in this class. The null checks in equals, hashCode and
-     * v3 therefore take the non-null branch for models built here.
+     * bind(view, previousModel) therefore take the non-null branch for models built here.
      */
     public StringAttributeData cutOutTextAttributeData = new StringAttributeData(null);
 
     @Override
-    public void u3(@NonNull OrderConfirmationHeaderView object) {
-        super.u3(object);
+    public void bind(@NonNull OrderConfirmationHeaderView object) {
+        super.bind(object);
 
-        object.setCutOutText(cutOutTextAttributeData.e(object.getContext()));
+        object.setCutOutText(cutOutTextAttributeData.toString(object.getContext()));
     }
 
     @Override
-    public void v3(@NonNull OrderConfirmationHeaderView object, @NonNull EpoxyModel<?> previousModel) {
+    public void bind(@NonNull OrderConfirmationHeaderView object, @NonNull EpoxyModel<?> previousModel) {
         // A previous model of another type has no comparable state, so the view is fully bound
         // from scratch.
         if (!(previousModel instanceof OrderConfirmationHeaderViewModel_)) {
-            u3(object);
+            bind(object);
             return;
         }
         OrderConfirmationHeaderViewModel_ that = (OrderConfirmationHeaderViewModel_) previousModel;
-        // Calls super.u3 rather than this.u3, so the cut-out text is set again only when it
+        // Calls super.bind rather than this.bind, so the cut-out text is set again only when it
         // differs from the previous model.
-        super.u3(object);
+        super.bind(object);
         if (cutOutTextAttributeData != null ? !cutOutTextAttributeData.equals(that.cutOutTextAttributeData) : that.cutOutTextAttributeData != null) {
-            object.setCutOutText(cutOutTextAttributeData.e(object.getContext()));
+            object.setCutOutText(cutOutTextAttributeData.toString(object.getContext()));
         }
     }
 
     @NonNull
     @Override
-    public OrderConfirmationHeaderView x3(@NonNull ViewGroup parent) {
-        // The view is built in code as full width, with wrap-content height, which is why y3 has
+    public OrderConfirmationHeaderView buildView(@NonNull ViewGroup parent) {
+        // The view is built in code as full width, with wrap-content height, which is why getDefaultLayout has
         // no layout to return.
         OrderConfirmationHeaderView view = new OrderConfirmationHeaderView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(
@@ -65,86 +65,80 @@ public class OrderConfirmationHeaderViewModel_ extends EpoxyModel<OrderConfirmat
     }
 
     @Override
-    public int y3() {
-        // This model has no layout resource; its view comes only from x3, so reaching this throws.
+    public int getDefaultLayout() {
+        // This model has no layout resource; its view comes only from buildView, so reaching this throws.
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
     public OrderConfirmationHeaderViewModel_ cutOutText(CharSequence value) {
-        K3();
-        cutOutTextAttributeData.d(value);
+        onMutation();
+        cutOutTextAttributeData.setValue(value);
         return this;
     }
 
     @Override
-    public OrderConfirmationHeaderViewModelBuilder id(CharSequence id) {
-        // G3's parameter is named hideTextWhenSelected but here receives the id value.
-        return G3(id);
-    }
-
-    @Override
-    public OrderConfirmationHeaderViewModel_ F3(long id) {
-        super.F3(id);
+    public OrderConfirmationHeaderViewModel_ id(CharSequence id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public OrderConfirmationHeaderViewModel_ G3(CharSequence hideTextWhenSelected) {
-        super.G3(hideTextWhenSelected);
+    public OrderConfirmationHeaderViewModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public int B3(int spanCount, int position, int totalSpanSize) {
+    public int getSpanSize(int spanCount, int position, int totalSpanSize) {
         // Returns spanCount for every position. With 3 columns each header takes all 3, filling a
         // whole row.
         return spanCount;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public void i3(@NonNull EpoxyViewHolder holder, @NonNull OrderConfirmationHeaderView object, int position) {
-        U3("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(@NonNull EpoxyViewHolder holder, @NonNull OrderConfirmationHeaderView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void d0(@NonNull OrderConfirmationHeaderView object, int position) {
+    public void handlePostBind(@NonNull OrderConfirmationHeaderView object, int position) {
         if (boundListener != null) {
             // The bound listener runs before the bind-time change check.
-            boundListener.a(this, object, position);
+            boundListener.onModelBound(this, object, position);
         }
-        U3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleTop, int visibleBottom, @NonNull OrderConfirmationHeaderView view) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleTop, int visibleBottom, @NonNull OrderConfirmationHeaderView view) {
         if (visibilityChangedListener != null) {
             // The listener is told before the base class handles the new visibility values.
-            visibilityChangedListener.a(this, view, percentVisibleHeight, percentVisibleWidth, visibleTop, visibleBottom);
+            visibilityChangedListener.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleTop, visibleBottom);
         }
-        super.N3(percentVisibleHeight, percentVisibleWidth, visibleTop, visibleBottom, view);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleTop, visibleBottom, view);
     }
 
     @Override
-    public void O3(int visibilityState, @NonNull OrderConfirmationHeaderView view) {
+    public void onVisibilityStateChanged(int visibilityState, @NonNull OrderConfirmationHeaderView view) {
         if (visibilityStateChangedListener != null) {
-            visibilityStateChangedListener.a(this, view, visibilityState);
+            visibilityStateChangedListener.onVisibilityStateChanged(this, view, visibilityState);
         }
-        super.O3(visibilityState, view);
+        super.onVisibilityStateChanged(visibilityState, view);
     }
 
     @Override
-    public void T3(@NonNull OrderConfirmationHeaderView object) {
-        // The unbound listener runs only after super.T3 has finished.
-        super.T3(object);
+    public void unbind(@NonNull OrderConfirmationHeaderView object) {
+        // The unbound listener runs only after super.unbind has finished.
+        super.unbind(object);
         if (unboundListener != null) {
-            unboundListener.a(this, object);
+            unboundListener.onModelUnbound(this, object);
         }
 
     }
@@ -189,9 +183,9 @@ public class OrderConfirmationHeaderViewModel_ extends EpoxyModel<OrderConfirmat
     }
 
     @Override
-    public void s3(@NonNull EpoxyController controller) {
-        // The superclass handles the controller first, then t3 receives the same controller.
-        super.s3(controller);
-        t3(controller);
+    public void addTo(@NonNull EpoxyController controller) {
+        // The superclass handles the controller first, then addWithDebugValidation receives the same controller.
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.box.SaltBox
-import com.renmero.mobile.android.core.ui.utils.SaltTypography
 import com.renmero.mobile.android.feature.checkout.R
 
 /**
@@ -19,7 +18,7 @@ public fun OrderReference(modifier: Modifier = Modifier, orderReference: String)
         // orderReference fills the format argument of checkout_order_reference.
         Text(
             text = stringResource(id = R.string.checkout_order_reference, orderReference),
-            style = SaltTheme.typography.textStyle(SaltTypography.Body)
+            style = SaltTheme.typography.Body
         )
     }
 }

@@ -16,11 +16,11 @@ import com.renmero.mobile.android.lib.summarywidget.R
 import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetContent
 import com.renmero.mobile.android.lib.summarywidget.widget.compose.SummaryButtonLayout
 import com.renmero.mobile.android.lib.summarywidget.widget.compose.SummaryWidgetWithHeader
-import com.renmero.mobile.android.lib.summarywidget.widget.compose.orderSummaryButtonContent
+import com.renmero.mobile.android.lib.summarywidget.widget.compose.orderSummaryButton
 
 /**
- * Picks one of two layouts with the same state contract; false keeps the orderSummarySheet and
- * orderSummaryButtonContent pair.
+ * Picks one of two layouts with the same state contract; false keeps the summary sheet and
+ * orderSummaryButton pair.
  */
 @Composable
 fun OrderSummaryBox(
@@ -64,21 +64,21 @@ private fun OrderSummaryComponent(
             // Placed before the button in the Column, so the expanded sheet appears above it; its
             // close action is the only path back to collapsed.
             AnimatedVisibility(expanded) {
-                orderSummarySheet(
-                    summary = summary,
-                    onCloseClicked = { onExpand(false) },
+                SummaryWidgetWithHeader(
+                    summaryContent = summary,
+                    onHeaderClick = { onExpand(false) },
                 )
             }
             // onClick only ever passes true, so tapping the button opens the summary but never
             // closes it.
-            orderSummaryButtonContent(
+            orderSummaryButton(
                 totalPrice = summary.totalPrice,
                 buttonEnabled = false,
-                viewOrderLabel = stringResource(R.string.summary_button_label),
-                saltButtonType = SaltButtonType.PrimaryLight,
-                isExpanded = expanded,
-                onClick = { onExpand(true) },
-                onViewOrderClicked = onViewOrderClicked,
+                buttonText = stringResource(R.string.summary_button_label),
+                type = SaltButtonType.PrimaryLight,
+                enabled = expanded,
+                onShowClick = { onExpand(true) },
+                onButtonClick = onViewOrderClicked,
             )
         }
     }
@@ -101,19 +101,19 @@ private fun SummaryComponent(
         ) {
             AnimatedVisibility(expanded) {
                 SummaryWidgetWithHeader(
-                    summary = summary,
-                    onCloseClicked = { onExpand(false) },
+                    summaryContent = summary,
+                    onHeaderClick = { onExpand(false) },
                 )
             }
 
             SummaryButtonLayout(
                 totalPrice = summary.totalPrice,
-                buttonEnabled = false,
-                viewOrderLabel = stringResource(R.string.summary_button_label),
-                saltButtonType = SaltButtonType.PrimaryLight,
-                isExpanded = expanded,
-                onClick = { onExpand(true) },
-                onViewOrderClicked = onViewOrderClicked,
+                enabled = false,
+                buttonText = stringResource(R.string.summary_button_label),
+                buttonType = SaltButtonType.PrimaryLight,
+                expanded = expanded,
+                onShowClick = { onExpand(true) },
+                onButtonClick = onViewOrderClicked,
             )
         }
     }

@@ -1,0 +1,56 @@
+package com.renmero.mobile.android.feature.checkout.confirmation
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.R
+import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
+import com.renmero.mobile.android.lib.checkout.domain.model.CheckoutResult
+import com.renmero.mobile.android.lib.order.data.PlacedOrderRepositoryImpl
+import com.renmero.mobile.android.lib.order.data.PlacedOrderRestClient
+import com.renmero.mobile.android.lib.product.retrofit
+import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.texts
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * The confirmation of an order just placed, opened as placing an order opens it.
+ */
+@RunWith(AndroidJUnit4::class)
+class OrderConfirmationTest : AppTest() {
+
+    @Test
+    fun `the confirmation of a placed order shows its reference and its order summary's total`() {
+        val home = launchApp().get()
+        CheckoutOrderConfirmationActivity.start(home, CheckoutResult.Complete(OrderReference("ORD-20041"), isEditingOrder = false), null)
+        val root = launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get().window.decorView
+        val list = root.requireViewById<RecyclerView>(R.id.order_confirmation_recycler)
+
+        val order = runBlocking {
+            PlacedOrderRepositoryImpl(app.retrofit.create(PlacedOrderRestClient::class.java), ProductDtoMapper())
+                .getOrderDetails(OrderReference("ORD-20041"))
+        }
+        val total = String.format(Locale.UK, "£%.2f", ((order as Result.Success).value.placedOrder.totals.total.amount))
+        try {
+            waitUntil { list.adapter!!.itemCount > 0 }
+            // The list is longer than the screen: its rows are read as it is scrolled through.
+            val shown = (0 until list.adapter!!.itemCount).flatMap { position ->
+                list.scrollToPosition(position)
+                idle()
+                texts(list)
+            }.toSet()
+            assertTrue(shown.toString(), "Order reference: ORD-20041" in shown)
+            assertTrue(shown.toString(), shown.any { total in it })
+            // The summary bar at the bottom shows the same total.
+            assertTrue(texts(root.requireViewById(R.id.summary_widget)).any { total in it })
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(root)}; total $total", e)
+        }
+    }
+}
