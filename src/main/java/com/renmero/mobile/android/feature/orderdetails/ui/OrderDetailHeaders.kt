@@ -9,7 +9,6 @@ import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerModel_
 import com.renmero.mobile.android.feature.orderdetails.R
 import com.renmero.mobile.android.feature.orderdetails.ui.mapper.OrderDetailsPresentationMapper
-import com.renmero.mobile.android.feature.orderdetails.ui.view.OrderDetailsClickAndCollectCardViewModel_
 import com.renmero.mobile.android.feature.orderdetails.ui.view.OrderDetailsHomeDeliveryCardViewModel_
 import com.renmero.mobile.android.feature.orderdetails.ui.view.OrderDetailsTitleViewModel_
 import com.renmero.mobile.android.feature.orderdetails.ui.view.RefundCardViewModel_
@@ -19,7 +18,8 @@ import java.util.UUID
 
 /**
  * Emits the header section of the order details list in a fixed order: title, spacer, optional
- * status banner, then the refund, home delivery and click-and-collect cards. Each card appears
+ * status banner, then the refund and home delivery cards (the click-and-collect card is not in
+ * the build: its map view and model are of another version). Each card appears
  * only when its mapper returns non-null, and each is followed by a card spacer.
  */
 internal class OrderDetailHeaders(
@@ -38,12 +38,12 @@ internal class OrderDetailHeaders(
         // Ids are fixed strings. Epoxy diffs models by id, so every id added here must stay unique
         // among all models the controller builds.
         titleModel.id("title")
-        titleModel.title(headerMapper.mapTitle(orderDetails, orderTrackingEnabled))
-        titleModel.icon(headerMapper.mapIcon(orderDetails, orderTrackingEnabled))
+        titleModel.setTitle(headerMapper.mapTitle(orderDetails, orderTrackingEnabled))
+        titleModel.setIcon(headerMapper.mapIcon(orderDetails, orderTrackingEnabled))
         modelCollector.add(titleModel)
         val spaceUnderHeader = SpaceModel_()
         spaceUnderHeader.id("spaceUnderHeader")
-        spaceUnderHeader.size(0 to resources.getDimension(R.dimen.order_details_header_spacing))
+        spaceUnderHeader.setMargin(0 to resources.getDimension(R.dimen.order_details_header_spacing))
         modelCollector.add(spaceUnderHeader)
         // The banner and its own spacer sit between the title spacer and the first card, so moving
         // this call changes the on-screen order.
@@ -69,7 +69,7 @@ internal class OrderDetailHeaders(
             modelCollector.add(refundCard)
             val spaceUnderRefundCard = SpaceModel_()
             spaceUnderRefundCard.id("spaceUnderRefundCard")
-            spaceUnderRefundCard.size(0 to resources.getDimension(R.dimen.order_details_card_spacing))
+            spaceUnderRefundCard.setMargin(0 to resources.getDimension(R.dimen.order_details_card_spacing))
             modelCollector.add(spaceUnderRefundCard)
         }
 
@@ -77,47 +77,22 @@ internal class OrderDetailHeaders(
         if (homeDeliveryModel != null) {
             val deliveryCard = OrderDetailsHomeDeliveryCardViewModel_()
             deliveryCard.id("delivery")
-            deliveryCard.title(homeDeliveryModel.title)
-            deliveryCard.date(homeDeliveryModel.date)
-            deliveryCard.icon(homeDeliveryModel.icon)
-            deliveryCard.address(homeDeliveryModel.address)
-            deliveryCard.alertMessage(homeDeliveryModel.alertMessage)
-            deliveryCard.alertStatus(homeDeliveryModel.alertStatus)
-            deliveryCard.showAlert(homeDeliveryModel.showAlert)
-            deliveryCard.pageViewId(pageViewId)
+            deliveryCard.setTitle(homeDeliveryModel.title)
+            deliveryCard.setSubTitle(homeDeliveryModel.date)
+            deliveryCard.setIcon(homeDeliveryModel.icon)
+            deliveryCard.setAddressText(homeDeliveryModel.address)
+            deliveryCard.setAlertBannerText(homeDeliveryModel.alertMessage)
+            deliveryCard.setAlertBannerStatus(homeDeliveryModel.alertStatus)
+            deliveryCard.setShowAlertBanner(homeDeliveryModel.showAlert)
+            deliveryCard.setPageViewId(pageViewId)
             modelCollector.add(deliveryCard)
             // This is not a click. It runs every time the header is built with a delivery card and
             // passes the placed order to the callback, which may report an impression for it.
             callbacks.onOrderClick(orderDetails.placedOrder)
             val spaceUnderDelivery = SpaceModel_()
             spaceUnderDelivery.id("spaceUnderDelivery")
-            spaceUnderDelivery.size(0 to resources.getDimension(R.dimen.order_details_card_spacing))
+            spaceUnderDelivery.setMargin(0 to resources.getDimension(R.dimen.order_details_card_spacing))
             modelCollector.add(spaceUnderDelivery)
-        }
-
-        val clickAndCollectModel = headerMapper.mapClickAndCollectCard(orderDetails)
-        if (clickAndCollectModel != null) {
-            val clickAndCollectCard = OrderDetailsClickAndCollectCardViewModel_()
-            clickAndCollectCard.id("clickAndCollect")
-            clickAndCollectCard.title(clickAndCollectModel.title)
-            clickAndCollectCard.mapAddress(clickAndCollectModel.mapAddress)
-            clickAndCollectCard.date(clickAndCollectModel.date)
-            clickAndCollectCard.address(clickAndCollectModel.address)
-            clickAndCollectCard.alertMessage(clickAndCollectModel.alertMessage)
-            clickAndCollectCard.directions(clickAndCollectModel.directions)
-            clickAndCollectCard.onCollectionCodeClickListener(
-                View.OnClickListener {
-                    // The code comes from the order captured at build time and may be null. The
-                    // callback decides what to show.
-                    callbacks.onCollectionCodeClick(orderDetails.placedOrder.collectionCode)
-                },
-            )
-            clickAndCollectCard.pageViewId(pageViewId)
-            modelCollector.add(clickAndCollectCard)
-            val spaceUnderClickAndCollect = SpaceModel_()
-            spaceUnderClickAndCollect.id("spaceUnderClickAndCollect")
-            spaceUnderClickAndCollect.size(0 to resources.getDimension(R.dimen.order_details_card_spacing))
-            modelCollector.add(spaceUnderClickAndCollect)
         }
     }
 
@@ -148,7 +123,7 @@ internal class OrderDetailHeaders(
         add(banner)
         val space = SpaceModel_()
         space.id("spaceUnderExternalOrderMayLackInfo")
-        space.size(0 to resources.getDimension(R.dimen.order_details_header_spacing))
+        space.setMargin(0 to resources.getDimension(R.dimen.order_details_header_spacing))
         add(space)
     }
 
@@ -161,7 +136,7 @@ internal class OrderDetailHeaders(
         add(banner)
         val space = SpaceModel_()
         space.id("spaceUnderOrderMissingItems")
-        space.size(0 to resources.getDimension(R.dimen.order_details_header_spacing))
+        space.setMargin(0 to resources.getDimension(R.dimen.order_details_header_spacing))
         add(space)
     }
 
@@ -174,7 +149,7 @@ internal class OrderDetailHeaders(
         add(banner)
         val space = SpaceModel_()
         space.id("spaceUnderOrderNotMissingItems")
-        space.size(0 to resources.getDimension(R.dimen.order_details_header_spacing))
+        space.setMargin(0 to resources.getDimension(R.dimen.order_details_header_spacing))
         add(space)
     }
 
@@ -188,7 +163,7 @@ internal class OrderDetailHeaders(
         add(banner)
         val space = SpaceModel_()
         space.id("spaceUnderSorryWeCancelledYourOrder")
-        space.size(0 to resources.getDimension(R.dimen.order_details_header_spacing))
+        space.setMargin(0 to resources.getDimension(R.dimen.order_details_header_spacing))
         add(space)
     }
 
@@ -209,7 +184,7 @@ internal class OrderDetailHeaders(
         add(banner)
         val space = SpaceModel_()
         space.id("spaceUnderTapToEditOrder")
-        space.size(0 to resources.getDimension(R.dimen.order_details_header_spacing))
+        space.setMargin(0 to resources.getDimension(R.dimen.order_details_header_spacing))
         add(space)
     }
 
@@ -222,7 +197,7 @@ internal class OrderDetailHeaders(
         add(banner)
         val space = SpaceModel_()
         space.id("spaceUnderYouCannotEditThisOrderAnymore")
-        space.size(0 to resources.getDimension(R.dimen.order_details_header_spacing))
+        space.setMargin(0 to resources.getDimension(R.dimen.order_details_header_spacing))
         add(space)
     }
 }

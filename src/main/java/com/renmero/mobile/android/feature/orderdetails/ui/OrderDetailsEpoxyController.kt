@@ -56,7 +56,6 @@ import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardFactory
 import com.renmero.mobile.android.lib.product.ui.model.AlternativesViewState
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.product.ui.model.ProductItemWithId
-import com.renmero.mobile.android.lib.product.ui.model.toProductId
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSection
@@ -104,7 +103,7 @@ class OrderDetailsEpoxyController @Inject constructor(
      * Must be assigned before the first build. Reading it unset throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var orderDetailHeaders: (ModelCollector, UUID, OrderDetails, Boolean) -> Unit
+    lateinit var orderDetailHeaders: (ModelCollector, UUID?, OrderDetails, Boolean) -> Unit
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -153,8 +152,8 @@ class OrderDetailsEpoxyController @Inject constructor(
 
         SpaceModel_().apply {
             id("spaceAboveHeader")
-            margin(
-                0 to context.resources.getDimension(R.dimen.c),
+            setMargin(
+                0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.c),
             )
         }.addTo(this)
 
@@ -192,15 +191,15 @@ class OrderDetailsEpoxyController @Inject constructor(
             // Returning true consumes the long press, so it does not also count as a normal click.
             // The reference text may be null, and then null is passed on.
             longClickListener { _ ->
-                callbacks?.onOrderReferenceClick(orderRefText?.toString())
+                this@OrderDetailsEpoxyController.callbacks?.onOrderReferenceClick(orderRefText?.toString())
                 true
             }
         }.addTo(this)
 
         SpaceModel_().apply {
             id("spaceUnderOrderReferenceCard")
-            margin(
-                0 to context.resources.getDimension(R.dimen.e),
+            setMargin(
+                0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.e),
             )
         }.addTo(this)
 
@@ -226,7 +225,7 @@ class OrderDetailsEpoxyController @Inject constructor(
 
         SpaceModel_().apply {
             id("spaceUnderEverything")
-            margin(
+            setMargin(
                 1 to 16f,
             )
         }.addTo(this)
@@ -237,31 +236,31 @@ class OrderDetailsEpoxyController @Inject constructor(
         if (!presentationMapper.shouldShowActionButtons(currentOrderDetails)) return
         OrderDetailsActionButtonsViewModel_().apply {
             id("actionButtons")
-            clickListener { callbacks?.onActionButtonsClick() }
+            setClickListener { this@OrderDetailsEpoxyController.callbacks?.onActionButtonsClick() }
         }.addTo(this)
         SpaceModel_().apply {
             id("spaceUnderActionButtons")
-            margin(
-                0 to context.resources.getDimension(R.dimen.e),
+            setMargin(
+                0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.e),
             )
         }.addTo(this)
     }
 
     private fun createPharmacyBadge() {
         // The divider and badge are added together or not at all.
-        if (resourceMapper.shouldShowPharmacyBadge()) {
+        if (resourceMapper.shouldShowLegalFooter()) {
             SaltDividerViewModel_().apply {
                 id("legalSeparator")
-                margins(
+                setMargins(
                     Margins(
-                        startMargin = R.dimen.d,
-                        endMargin = R.dimen.f,
+                        R.dimen.d,
+                        R.dimen.f,
                     ),
                 )
             }.addTo(this)
             PharmacyBadgeEpoxyViewModel_().apply {
                 id("pharmacyBadgeEpoxyView")
-                clickListener { callbacks?.onPharmacyBadgeClick() }
+                clickListener { this@OrderDetailsEpoxyController.callbacks?.onPharmacyBadgeClick() }
             }.addTo(this)
         }
     }
@@ -269,12 +268,12 @@ class OrderDetailsEpoxyController @Inject constructor(
     private fun addCancelOrderButton() {
         OrderDetailsCancelOrderButtonViewModel_().apply {
             id("cancelOrderButton")
-            clickListener { callbacks?.onCancelOrderClick() }
+            setClickListener { this@OrderDetailsEpoxyController.callbacks?.onCancelOrderClick() }
         }.addTo(this)
         SpaceModel_().apply {
             id("spaceUnderCancelOrderButton")
-            margin(
-                0 to context.resources.getDimension(R.dimen.e),
+            setMargin(
+                0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.e),
             )
         }.addTo(this)
     }
@@ -289,10 +288,10 @@ class OrderDetailsEpoxyController @Inject constructor(
                 CollapsibleOrderPaymentsCardViewModel_().apply {
                     id("payment-method-card")
                     title(R.string.g)
-                    paymentTitle(paymentMethodType.title)
-                    paymentSubtitle(paymentMethodType.subtitle)
-                    iconRes(paymentMethodType.cardBrand.iconRes)
-                    iconContentDescription(paymentMethodType.cardBrand.contentDescriptionRes)
+                    paymentTitle(paymentMethodType.label)
+                    paymentSubtitle(paymentMethodType.cardType.name)
+                    iconRes(R.drawable.ic_payment_card)
+                    iconContentDescription(R.string.payment_card)
                     // The loyalty rows are set only when a loyalty payment is passed. buildModels
                     // passes null unless showLoyaltyPayment is set.
                     loyaltyPayment?.let {
@@ -302,8 +301,8 @@ class OrderDetailsEpoxyController @Inject constructor(
                 }.addTo(this)
                 SpaceModel_().apply {
                     id("spaceUnderPayment")
-                    margin(
-                        0 to context.resources.getDimension(R.dimen.e),
+                    setMargin(
+                        0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.e),
                     )
                 }.addTo(this)
             }
@@ -323,8 +322,8 @@ class OrderDetailsEpoxyController @Inject constructor(
                 }.addTo(this)
                 SpaceModel_().apply {
                     id("spaceUnderPayment")
-                    margin(
-                        0 to context.resources.getDimension(R.dimen.e),
+                    setMargin(
+                        0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.e),
                     )
                 }.addTo(this)
             }
@@ -333,8 +332,8 @@ class OrderDetailsEpoxyController @Inject constructor(
                 CollapsibleOrderPaymentsCardViewModel_().apply {
                     id("payment-method-card")
                     title(R.string.g)
-                    paymentTitle(paymentMethodType.description)
-                    paymentSubtitle(paymentMethodType.description)
+                    paymentTitle(paymentMethodType.title)
+                    paymentSubtitle(paymentMethodType.title)
                     iconRes(R.drawable.g)
                     iconContentDescription(R.string.M)
                     loyaltyPayment?.let {
@@ -344,8 +343,8 @@ class OrderDetailsEpoxyController @Inject constructor(
                 }.addTo(this)
                 SpaceModel_().apply {
                     id("spaceUnderPayment")
-                    margin(
-                        0 to context.resources.getDimension(R.dimen.e),
+                    setMargin(
+                        0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.e),
                     )
                 }.addTo(this)
             }
@@ -364,8 +363,8 @@ class OrderDetailsEpoxyController @Inject constructor(
         }.addTo(this)
         SpaceModel_().apply {
             id("spaceUnderFiscalInvoiceCard")
-            margin(
-                0 to context.resources.getDimension(R.dimen.e),
+            setMargin(
+                0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.e),
             )
         }.addTo(this)
     }
@@ -375,7 +374,7 @@ class OrderDetailsEpoxyController @Inject constructor(
         if (!isFeatureEnabled(FeatureFlag.SMP_HEADER_REDUCTION_TITLE)) {
             TitleViewModel_().apply {
                 id("title-Text-View")
-                titleText(title)
+                setTitleText(title)
             }.addTo(this)
         }
     }
@@ -420,7 +419,7 @@ class OrderDetailsEpoxyController @Inject constructor(
         val models = mutableListOf<EpoxyModel<*>>()
         val availableProducts = mutableListOf<ProductItemWithId>()
         orderDetails.forEachIndexed { index, it ->
-            val productId = it.product.toProductId(index, null, quantity = it.quantity)
+            val productId = ProductId(it.product.retailerProductReference, index)
             availableProducts.add(ProductItemWithId(productId, it.product))
             models.add(
                 createFop(
@@ -431,8 +430,8 @@ class OrderDetailsEpoxyController @Inject constructor(
                     productCardFactory = productCardFactory,
                     quickAddEnabled = quickAddEnabled,
                     analyticsProductList = AnalyticsProductListImpl.Sectioned(
-                        impressionScreenName = ImpressionScreenName.ORDER_DETAILS,
-                        impressionScreenSection = if (isDelivered) {
+                        screen = ImpressionScreenName.ORDER_DETAILS,
+                        section = if (isDelivered) {
                             ImpressionScreenSection.DELIVERED
                         } else {
                             ImpressionScreenSection.OTHER
@@ -472,7 +471,7 @@ class OrderDetailsEpoxyController @Inject constructor(
         val availableProducts = mutableListOf<ProductItemWithId>()
         val models = mutableListOf<EpoxyModel<*>>()
         orderItems.forEachIndexed { index, orderItem ->
-            val productId = orderItem.product.toProductId(index, null, quantity = orderItem.quantity, showZeroPrice = orderItem.isMissing)
+            val productId = ProductId(orderItem.product.retailerProductReference, index)
             val fopEpoxyModel = createFop(
                 product = orderItem.product,
                 index = index,
@@ -533,7 +532,8 @@ class OrderDetailsEpoxyController @Inject constructor(
             missing,
             substituteStatus,
         )
-        val showPrices = product.showPrices
+        // The order's products show their prices.
+        val showPrices = true
         // The COMPOSE_FOP flag picks between a Compose card and a legacy product card.
         // addAlternativesCarouselToList reads the same flag, so the card and carousel kinds match
         // within one build.
@@ -555,14 +555,14 @@ class OrderDetailsEpoxyController @Inject constructor(
                 showMissingBanner = missing,
                 orderQuantity = orderQuantity,
                 showPrices = showPrices,
-            )
+            ).also { model -> model.id(fopModelId(product.productId, index, missing, substituteStatus != null, quantity)) }
         } else {
-            productCardFactory.createProductCard(
+            productCardFactory.productCard(
                 product,
                 productId,
                 // Gives each card an id unique to its product, position, missing and substitute state and quantity
                 { model ->
-                    model.id(fopModelId(product.id.toString(), index, missing, substituteStatus != null, quantity))
+                    model.id(fopModelId(product.productId, index, missing, substituteStatus != null, quantity))
                 },
                 { model -> adapter.getModelPosition(model) },
                 index,
@@ -574,10 +574,10 @@ class OrderDetailsEpoxyController @Inject constructor(
                 quantityDescription,
                 showPrices,
                 clusterNameForImpression = "",
-                alternativesViewState = oosaState,
+                oosaState = oosaState,
                 missingQuantity = missingQuantity,
                 isEligibleForQuickAdd = quickAddEnabled,
-                quickAddClickCallbacks = quickAddCallbacks,
+                quickAddCallbacks = quickAddCallbacks,
                 analyticsProductList = analyticsProductList,
                 productUIConfigs = productUIConfigs,
             )
@@ -589,8 +589,8 @@ class OrderDetailsEpoxyController @Inject constructor(
      * a new type will not compile until it is added here.
      */
     private fun analyticsProductListByType(type: OrderItemType) = AnalyticsProductListImpl.Sectioned(
-        impressionScreenName = ImpressionScreenName.ORDER_DETAILS,
-        impressionScreenSection = when (type) {
+        screen = ImpressionScreenName.ORDER_DETAILS,
+        section = when (type) {
             OrderItemType.DELIVERED -> ImpressionScreenSection.DELIVERED
 
             OrderItemType.MISSING -> ImpressionScreenSection.MISSING
@@ -607,12 +607,12 @@ class OrderDetailsEpoxyController @Inject constructor(
         productUIConfigs: ProductUIConfigs,
     ) {
         val analyticsProductList = AnalyticsProductListImpl.Alternatives(
-            impressionScreenName = ImpressionScreenName.ORDER_DETAILS,
+            screen = ImpressionScreenName.ORDER_DETAILS,
         )
         if (isFeatureEnabled(FeatureFlag.COMPOSE_FOP)) {
             addComposableAlternativesCarouselEpoxyModel(
                 spanCount = spanCount,
-                productItems = availableProducts,
+                productItems = availableProducts.map { it.productItem },
                 productModels = modelList,
                 alternativesViewState = alternativesViewState,
                 productCallbacks = callbacks,
@@ -624,14 +624,14 @@ class OrderDetailsEpoxyController @Inject constructor(
         } else {
             addAlternativesCarousel(
                 spanCount = spanCount,
-                productItems = availableProducts,
+                productItems = availableProducts.map { it.productItem },
                 alternativesViewState = alternativesViewState,
                 isEligibleForQuickAdd = quickAddEnabled,
                 productModels = modelList,
                 recyclerView = recyclerView,
-                callbacks = callbacks,
+                callbacks = callbacks ?: return,
                 analyticsProductList = analyticsProductList,
-                itemPosition = { adapter.getModelPosition(it) },
+                itemPosition = { callbacks?.onPositionChanged(it) },
                 quickAddClick = quickAddCallbacks,
                 productUIConfigs = productUIConfigs,
             )
@@ -702,15 +702,15 @@ class OrderDetailsEpoxyController @Inject constructor(
         }
         OrderDetailsGroupHeaderViewModel_().apply {
             id(modelIdString)
-            groupHeaderText(groupText)
-            chevronIconResId(presentationMapper.getChevronIconResId(expandState))
+            setGroupHeaderText(groupText)
+            setChevronIconResId(this@OrderDetailsEpoxyController.presentationMapper.getChevronIconResId(expandState))
             // The missing group gets its own top padding from the mapper.
-            paddingTopSize(presentationMapper.getPaddingTopSize(isMissing = type == OrderItemType.MISSING))
-            isExpanded(expandState)
+            setPaddingTopSize(this@OrderDetailsEpoxyController.presentationMapper.getPaddingTopSize(isMissing = type == OrderItemType.MISSING))
+            setExpanded(expandState)
             // Reads isExpanded from the model as it was built. The controller does not toggle
             // anything itself; the new state arrives in the next OrderDetailsData and a rebuild.
-            clickListener { model, _, _, _ ->
-                if (model.isExpanded) {
+            setClickListener { model, _, _, _ ->
+                if ((model as OrderDetailsGroupHeaderViewModel_).isExpanded) {
                     callbacks?.onCollapseGroup(type)
                 } else {
                     callbacks?.onExpandGroup(type)
@@ -728,7 +728,7 @@ class OrderDetailsEpoxyController @Inject constructor(
         }
         SpaceModel_().apply {
             id(id)
-            margin(
+            setMargin(
                 1 to 25f,
             )
         }.addTo(this)
@@ -741,19 +741,19 @@ class OrderDetailsEpoxyController @Inject constructor(
         val loyaltyText = loyaltyFormatter.format(earnings)
         LoyaltyCardViewModel_().apply {
             id("order_details_loyalty_card")
-            loyaltyMessage(loyaltyText)
+            setLoyaltyMessage(loyaltyText)
         }.addTo(this)
         SpaceModel_().apply {
             id("spaceUnderLoyalty")
-            margin(
-                0 to context.resources.getDimension(R.dimen.e),
+            setMargin(
+                0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.e),
             )
         }.addTo(this)
     }
 
     private fun createBillingAddressCard(billingAddress: BillingAddress?) {
         // The address may be null; mapping it is left to the presentation mapper.
-        val data = billingAddressPresentationMapper.getBillingAddressUI(billingAddress)
+        val data = billingAddressPresentationMapper.billingAddressUi(billingAddress)
         composeEpoxyModel(
             id = "billing-address",
             content = {
@@ -762,9 +762,9 @@ class OrderDetailsEpoxyController @Inject constructor(
                     // of OrderDetailsData, and this controller never reads it.
                     var isExpanded by remember { mutableStateOf(true) }
                     BillingAddressCard(
-                        data = data,
-                        isExpanded = isExpanded,
-                        onHeaderClick = remember { { isExpanded = !isExpanded } },
+                        billingAddress = data,
+                        expanded = isExpanded,
+                        onExpandedChange = remember { { isExpanded = !isExpanded } },
                     )
                 }
             },
@@ -772,8 +772,8 @@ class OrderDetailsEpoxyController @Inject constructor(
 
         SpaceModel_().apply {
             id("space-below-billing-address")
-            margin(
-                0 to context.resources.getDimension(R.dimen.e),
+            setMargin(
+                0 to this@OrderDetailsEpoxyController.context.resources.getDimension(R.dimen.e),
             )
         }.addTo(this)
     }
@@ -790,14 +790,16 @@ class OrderDetailsEpoxyController @Inject constructor(
 
         fun onCollapseGroup(itemType: OrderItemType)
 
-        fun onCollectionCodeClick(collectionCode: String)
+        fun onCollectionCodeClick(collectionCode: String?)
 
         fun onCancelOrderClick()
 
         fun onActionButtonsClick()
 
-        fun onRefundUrlClick(refundUrl: String)
+        fun onRefundUrlClick(refundUrl: String?)
 
         fun onOrderReferenceClick(orderRefText: String?)
+
+        fun onPharmacyBadgeClick()
     }
 }

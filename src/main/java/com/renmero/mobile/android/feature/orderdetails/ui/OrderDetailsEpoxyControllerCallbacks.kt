@@ -5,7 +5,6 @@ import androidx.appcompat.app.AlertDialog
 import com.renmero.mobile.android.core.common.activity.dialogs.LoadingDialog
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
-import com.renmero.mobile.android.core.common.domain.model.promotionType
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
@@ -25,7 +24,7 @@ import com.renmero.mobile.core.basket.domain.model.AddedByFunction
  * view model needs one, and builds dialogs that need the fragment's context.
  */
 internal class OrderDetailsEpoxyControllerCallbacks(
-    private val productFragment: ProductFragment,
+    private val productFragment: ProductFragment<*>,
     private val orderDetailsViewModel: OrderDetailsViewModel,
     private val pharmacyBadgeAction: PharmacyBadgeAction,
     private val cardOrderStatusMapper: CardOrderStatusMapper,
@@ -39,19 +38,19 @@ internal class OrderDetailsEpoxyControllerCallbacks(
         orderDetailsViewModel.downloadReceipt()
     }
 
-    override fun onInfoImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
+    override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
         orderDetailsViewModel.reportInfoImpression(impression, isAlternativeProduct)
     }
 
-    override fun onDismissNotifications() {
+    fun onDismissNotifications() {
         orderDetailsViewModel.dismissNotifications()
     }
 
-    override fun onScrollToPosition(position: Int) {
+    override fun onPositionChanged(position: Int) {
         orderDetailsViewModel.scrollToPosition(position)
     }
 
-    override fun onTimeRestrictedToast(timeRestrictedToastText: String) {
+    override fun onTimeRestrictedClicked(timeRestrictedToastText: String) {
         orderDetailsViewModel.showTimeRestrictedToast(timeRestrictedToastText)
     }
 
@@ -63,7 +62,7 @@ internal class OrderDetailsEpoxyControllerCallbacks(
         orderDetailsViewModel.setItemType(itemType)
     }
 
-    override fun onAddToBasketClick(
+    override fun onAddToBasket(
         product: ProductItem,
         sectionEngine: String?,
         analyticsData: AnalyticsProductListData,
@@ -78,55 +77,69 @@ internal class OrderDetailsEpoxyControllerCallbacks(
         analyticsData: AnalyticsProductListData,
     ) {
         // The delta goes through unchanged as the quantity, attributed to quantity input.
-        orderDetailsViewModel.addItemToBasket(
-            fragmentId = productFragment.pageViewId,
+        orderDetailsViewModel.updateProductQuantity(
+            pageViewId = productFragment.pageViewId,
             item = product,
-            quantity = delta,
-            addedFromFunction = AddedByFunction.INPUT_QUANTITY,
-            sectionEngine = sectionEngine,
-            analyticsProductListData = analyticsData,
+            delta = delta,
+            addedByFunction = AddedByFunction.INPUT_QUANTITY,
+            addedFromSection = sectionEngine,
+            analyticsData = analyticsData,
         )
     }
 
-    override fun onRemoveFromBasketClick(
-        product: ProductItem,
-        sectionEngine: String?,
-        analyticsData: AnalyticsProductListData,
-    ) {
-        orderDetailsViewModel.removeProductFromBasket(productFragment.pageViewId, product, sectionEngine, analyticsData)
+    override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) {
+        orderDetailsViewModel.addProductToBasket(productFragment.pageViewId, product, null, AnalyticsProductListData(null, sequence))
     }
+
+    override fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
+        orderDetailsViewModel.addProductToBasket(productFragment.pageViewId, product, sectionEngine, analyticsData)
+    }
+
+    override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) {
+        orderDetailsViewModel.removeProductFromBasket(productFragment.pageViewId, product, null, AnalyticsProductListData(null, sequence))
+    }
+
+    override fun onRetry() {
+        orderDetailsViewModel.reloadOrder()
+    }
+
+    override fun onCarouselShown() = Unit
 
     override fun onPharmacyBadgeClick() {
-        pharmacyBadgeAction.execute(productFragment.pageViewId, productFragment.activity)
+        pharmacyBadgeAction.open(productFragment.pageViewId, productFragment.activity)
     }
 
-    override fun onProductSequenceClick(product: ProductItem, sequence: Int) {
+    override fun onProductViewed(product: ProductItem, sequence: Int) {
         // The sequence is reported before the notifications are shown.
         orderDetailsViewModel.reportProductSequence(product, sequence)
         orderDetailsViewModel.showNotifications()
     }
 
-    override fun onProductInfoClick(product: ProductItem, analyticsData: AnalyticsProductListData) {
+    override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) {
         orderDetailsViewModel.showProductBottomSheet(
             pageViewId = productFragment.pageViewId,
             product = product,
-            analyticsProductListData = analyticsData,
+            currentSelectionAnalytics = analyticsData,
         )
     }
 
     override fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) {
         // Opening alternatives records the impression with shown = true. The close path below
         // records shown = false before clearing them.
-        orderDetailsViewModel.reportProductImpression(product, sequence, shown = true)
+        orderDetailsViewModel.reportProductImpression(product, sequence, true)
         orderDetailsViewModel.showAlternatives(productId)
     }
 
-    override fun onCloseAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) {
-        orderDetailsViewModel.reportProductImpression(product, sequence, shown = false)
+    fun onCloseAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) {
+        orderDetailsViewModel.reportProductImpression(product, sequence, false)
         orderDetailsViewModel.clearAlternatives()
     }
 
-    override fun onProductClick(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
+    override fun onAlternativesClosed() {
+        orderDetailsViewModel.clearAlternatives()
+    }
+
+    override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
         orderDetailsViewModel.navigateToProductDetails(product, sequence, analyticsData)
     }
 
@@ -139,10 +152,10 @@ internal class OrderDetailsEpoxyControllerCallbacks(
         if (placedOrder.status == Status.PICKING || placedOrder.status == Status.FUTURE) {
             orderDetailsViewModel.reportCardImpression(
                 CardImpressionInfo(
-                    cardType = "upcomingOrderCard",
-                    orderIds = listOf(placedOrder.id.toString()),
-                    mobileStatus = cardOrderStatusMapper.map(placedOrder),
-                    isEditable = placedOrder.isEditable,
+                    cardSourceName = "upcomingOrderCard",
+                    cardEntities = listOf(placedOrder.id.toString()),
+                    cardStatus = cardOrderStatusMapper.map(placedOrder),
+                    isCardActionable = placedOrder.isEditable,
                 ),
             )
         }
@@ -175,7 +188,7 @@ internal class OrderDetailsEpoxyControllerCallbacks(
             }.show()
     }
 
-    override fun onMaxQuantityNotificationClick() {
+    fun onMaxQuantityNotificationClick() {
         orderDetailsViewModel.showMaxQuantityNotification()
     }
 
@@ -183,7 +196,7 @@ internal class OrderDetailsEpoxyControllerCallbacks(
         orderDetailsViewModel.navigateToRefunds(refundUrl)
     }
 
-    override fun onPromotionClick(
+    override fun onPromotionClicked(
         productItem: ProductItem,
         promotionReference: PromotionReference,
         index: Int,
@@ -206,7 +219,7 @@ internal class OrderDetailsEpoxyControllerCallbacks(
         }
         orderDetailsViewModel.showPromotions(
             promotionReference,
-            productItem.promotionType,
+            productItem.leadPromotion?.type ?: return,
             promotionPageViewId,
         )
     }

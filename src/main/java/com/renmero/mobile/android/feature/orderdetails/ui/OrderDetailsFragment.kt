@@ -53,11 +53,11 @@ import com.renmero.mobile.android.feature.orderdetails.ui.model.OrderDetailsView
 import com.renmero.mobile.android.lib.basket.domain.navigation.BasketParams
 import com.renmero.mobile.android.lib.order.domain.mapper.CardOrderStatusMapper
 import com.renmero.mobile.android.lib.order.domain.model.OrderDetails
-import com.renmero.mobile.android.lib.orderdetails.navigation.OrderDetailsToProductDetailsParams
-import com.renmero.mobile.android.lib.orderdetails.navigation.OrdersDetailsToOrdersParams
+import com.renmero.mobile.android.lib.browse.navigation.PromotionActivityParams
+import com.renmero.mobile.android.lib.order.navigation.OrderListParams
+import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailParams
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate
-import com.renmero.mobile.android.lib.promotion.navigation.OrderDetailsToPromotionParams
 import com.renmero.mobile.android.lib.qrcode.QrCodeGenerator
 import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.ui.QuickAddResult
@@ -78,9 +78,9 @@ import javax.inject.Provider
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OrderDetailsFragment :
-    BaseFragment<OrderDetailsViewModel>(),
+    Hilt_OrderDetailsFragment<OrderDetailsViewModel>(),
     HasBottomNavAutoHideDisabled {
 
     companion object {
@@ -214,7 +214,7 @@ class OrderDetailsFragment :
                 childFragment.setListener(viewModel)
             }
             is EditOrderDialogFragment -> {
-                childFragment.setOnContinueListener(viewModel::onEditOrderDialogContinue)
+                childFragment.setOnEditOrderDialogContinue(viewModel::onContinueEditOrder)
             }
         }
     }
@@ -238,16 +238,16 @@ class OrderDetailsFragment :
 
         // Notifications are cleared with the view so they are not shown again against a destroyed
         // layout.
-        viewModel.clearNotifications()
+        viewModel.dismissNotification()
     }
 
     override fun onStart() {
         super.onStart()
         viewModel.refreshQuickAdd()
-        // This runs on every start, not only the first, and the returned subscription is handed to
-        // addDisposable.
-        addDisposable(viewModel.editOrder(source, sourcePageViewId))
-        // The lazy delegates already hold these two values from the editOrder call above, so this
+        // This runs on every start, not only the first, and the page view id it reports becomes
+        // the screen's.
+        viewModel.reportPageView(source, sourcePageViewId)?.let(::onPageViewIdChanged)
+        // The lazy delegates already hold these two values from the reportPageView call above, so this
         // instance keeps passing them on every later start. Removing the keys means a fragment
         // recreated from these arguments reads null for both instead.
         requireArguments().apply {
@@ -285,7 +285,7 @@ class OrderDetailsFragment :
         // A null result means no installed app handles application/pdf, so the user is offered a
         // store search instead of a launch that would fail.
         if (intent.resolveActivity(requireActivity().packageManager) == null) {
-            Timber.a("No PDF viewer available for seeing the receipt")
+            Timber.w("No PDF viewer available for seeing the receipt")
             AlertDialog.Builder(requireActivity())
                 .setMessage(getString(R.string.pdf_read_file_as_pdf_failed))
                 .setPositiveButton(
@@ -334,7 +334,7 @@ class OrderDetailsFragment :
                 viewModel.startCheckout(pageViewId)
             }
             orderDetailsMapper.isAmendable(orderDetails) -> {
-                viewModel.amendOrder(pageViewId)
+                viewModel.onEditOrderRequested(pageViewId)
             }
             else -> navigateToEditOrder()
         }
@@ -346,12 +346,12 @@ class OrderDetailsFragment :
                 // so they cannot disagree.
                 val summaryContent = orderDetailsMapper.summaryButtonContent(order)
                 SummaryView(
-                    content = content,
-                    summaryTextResProvider = summaryContent.buttonText,
-                    summaryButtonContent = summaryContent.buttonStyle,
-                    onClick = { handleCheckoutClick(order) },
-                    onSummaryActionClick = ::onSummaryActionClick,
-                    onSummarySecondaryClick = ::onSummarySecondaryClick,
+                    summary = content,
+                    titleRes = summaryContent.label,
+                    buttonType = summaryContent.type,
+                    onButtonClicked = { handleCheckoutClick(order) },
+                    onViewExpanded = ::onSummaryActionClick,
+                    onViewCollapsed = ::onSummarySecondaryClick,
                 )
             }
         }
@@ -378,9 +378,12 @@ class OrderDetailsFragment :
         position: Int
     ) {
         navigator.navigate(
-            OrderDetailsToProductDetailsParams(
-                this,
-                product,
+            ProductDetailParams(
+                requireActivity(),
+                product.retailerProductReference,
+                product.basketInfo.itemQuantity.toDouble(),
+                false,
+                product.promotedCampaign,
                 analyticsData,
                 position,
             )
@@ -433,14 +436,14 @@ class OrderDetailsFragment :
             is OrderDetailsEvent.AddAllToTrolleyAskSkipOutOfOrder.Request.Result.ContinueSkipOutOfOrder -> {
                 // This is the only path that sets skipOutOfStockProducts, and it is reached after
                 // the out-of-stock dialog reports the continue result.
-                viewModel.addAllToTrolley(pageViewId, skipOutOfStockProducts = true)
+                viewModel.addAvailableItemsToBasket(pageViewId, unavailableItemsAlertDisplayed = true)
             }
 
             is OrderDetailsEvent.AddAllToTrolleyAskSkipOutOfOrder.Request.Result.Cancel -> {
                 // Cancelling sends no tracking without a page view id, and nothing else is done.
-                pageViewId?.let { viewModel.cancelAddAllToTrolley(it) }
+                pageViewId?.let { viewModel.addAllToTrolley(it) }
             }
-            is OrderDetailsEvent.NavigateToRefunds -> openRefunds(event.url)
+            is OrderDetailsEvent.NavigateToRefunds -> openRefunds(event.refundUrl)
             is OrderDetailsEvent.NavigateToProductDetails ->
                 openProductDetails(event.product, event.analyticsData, event.position)
             is OrderDetailsEvent.ShowProductBottomSheet -> {
@@ -463,11 +466,11 @@ class OrderDetailsFragment :
             is OrderDetailsEvent.ClickAndCollectCodeUnavailable -> handleClickAndCollectFailure()
 
             is OrderDetailsEvent.ShowPromotions -> navigator.navigate(
-                OrderDetailsToPromotionParams(
+                PromotionActivityParams(
                     requireActivity(),
                     event.promotionReference,
                     event.promotionType,
-                    event.pageViewId,
+                    event.sourceEventId,
                 )
             )
             is OrderDetailsEvent.ScrollToPosition -> {
@@ -562,9 +565,9 @@ class OrderDetailsFragment :
 
     private fun observeViewModel() {
         // State is tied to the view lifecycle, so renders stop once the view is destroyed.
-        viewModel.viewState.observe(viewLifecycleOwner, ::renderState)
-        viewModel.events.observe(this, EventObserver { event -> handleEvent(event) })
-        viewModel.alternativesEvents.observe(viewLifecycleOwner, EventObserver { event ->
+        viewModel.getViewState().observe(viewLifecycleOwner, ::renderState)
+        viewModel.getEvents().observe(this, EventObserver { event -> handleEvent(event) })
+        viewModel.getAlternatives().observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
                 is IAlternativesViewModelDelegate.ProductAlternativesEvent.Error -> {
                     SnackbarBuilder(requireActivity())
@@ -582,7 +585,7 @@ class OrderDetailsFragment :
         when (val state = orderDetailsViewState.state) {
             State.Loading -> showLoadingState()
             is State.Error -> showErrorState()
-            is State.Success -> renderSuccessState(state)
+            is State.Success -> renderSuccessState(state, orderDetailsViewState)
         }
     }
 
@@ -612,20 +615,20 @@ class OrderDetailsFragment :
         )
         controller = controllerProvider.get().apply {
             setCallbacks(callbacks)
-            setOrderDetailHeaders(
+            orderDetailHeaders =
                 OrderDetailHeaders(
                     resources,
                     orderDetailsHeaderMapper,
                     callbacks
                 )
-            )
+
             setQuickAddCallbacks(
                 object : QuickAddCallbacks {
-                    override fun onQuickAddClick(
+                    override fun onQuickAddClicked(
                         productItem: ProductItem,
                         analyticsProductListData: AnalyticsProductListData
                     ) {
-                        viewModel.onQuickAddClick(productItem, analyticsProductListData)
+                        viewModel.navigateToQuickAdd(productItem, analyticsProductListData)
                     }
                 }
             )
@@ -634,14 +637,14 @@ class OrderDetailsFragment :
             addModelBuildListener(EpoxyFopCleaner(requireBinding().recyclerView))
             // The alternatives delegate gets the controller before the recycler view is bound to
             // it, and gets the recycler view only afterwards.
-            alternativesFragmentDelegate.attachController(requireBinding().recyclerView, this)
+            alternativesFragmentDelegate.bind(requireBinding().recyclerView, this)
             requireBinding().recyclerView.setController(this)
-            alternativesFragmentDelegate.attachRecyclerView(requireBinding().recyclerView)
+            alternativesFragmentDelegate.attach(requireBinding().recyclerView)
         }
     }
 
     private fun onRetryClick(view: View) {
-        viewModel.retry()
+        viewModel.reloadOrder()
     }
 
     private fun showLoadingState() {
@@ -654,7 +657,7 @@ class OrderDetailsFragment :
         }
     }
 
-    private fun renderSuccessState(state: State.Success) {
+    private fun renderSuccessState(state: State.Success, viewState: OrderDetailsViewState) {
         when {
             // An order already being edited is never drawn here; the user is sent straight to the
             // basket.
@@ -675,13 +678,12 @@ class OrderDetailsFragment :
                     OrderDetailsData(
                         pageViewId,
                         state.orderDetails,
-                        state.isProductsEmpty,
-                        state.shouldRedirectToBasket,
-                        state.shouldUpdateRateOrder,
-                        state.products,
-                        state.articleGroups,
-                        state.promotionProducts,
-                        state.promotionArticleGroups
+                        viewState.expandItemsState,
+                        viewState.quickAddEnabled,
+                        viewState.alternativesViewState,
+                        state.showBillingAddress,
+                        state.showLoyaltyPayment,
+                        viewState.productUIConfigs,
                     )
                 )
                 // The flag is read again on each render, so the visible summary and its setup
@@ -744,7 +746,7 @@ class OrderDetailsFragment :
     }
 
     private fun navigateToOrders() {
-        navigator.navigate(OrdersDetailsToOrdersParams(this))
+        navigator.navigate(OrderListParams(this))
     }
 
     private fun setupSummaryWidget(orderDetails: OrderDetails) {
@@ -752,14 +754,14 @@ class OrderDetailsFragment :
             // Pending checkout takes precedence, then amendable, then the default label;
             // handleOrderDetails follows the same order.
             if (orderDetails.status.isPendingCheckout) {
-                setButtonText(orderDetailsMapper.checkoutButtonText())
+                setButtonText(orderDetailsMapper.checkoutButtonText().toString())
                 setButtonStyle(SaltButtonType.Primary)
             } else {
                 if (orderDetailsMapper.isAmendable(orderDetails)) {
-                    setButtonText(orderDetailsMapper.amendButtonText())
+                    setButtonText(orderDetailsMapper.amendButtonText().toString())
                     setButtonStyle(SaltButtonType.Action)
                 } else {
-                    setButtonText(orderDetailsMapper.defaultButtonText())
+                    setButtonText(orderDetailsMapper.defaultButtonText().toString())
                     setButtonStyle(SaltButtonType.PrimaryLight)
                 }
             }

@@ -189,7 +189,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
         }
         // Passes this as the NotificationObservable, so product notifications end up in
         // notificationController through showNotification.
-        observeProductNotifications(viewModelScope, this)
+        observeNotifications(viewModelScope, this)
     }
 
     // Called by the out-of-stock dialog. postValue may be called from any thread, but two posts
@@ -322,9 +322,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
             PageViewEvent(
                 PageId.ORDER,
                 source = fragmentSource,
-                parentId = pageViewId,
-                sessionId = analyticsSessionId(),
-                isEventImportant = true,
+                sourceEventId = pageViewId,
             ),
         )
 
@@ -357,12 +355,12 @@ class OrderDetailsViewModel @AssistedInject constructor(
             SelectItemPromotionClickEvent(
                 pageViewId,
                 productItem.retailerProductReference,
-                productItem.name,
+                productItem.description,
                 productItem.brand,
                 index.toString(),
                 promotionReference.toString(),
                 retailerPromotionReference,
-                productItem.promotion?.description ?: "",
+                productItem.leadPromotion?.description ?: "",
                 productListName,
             ),
         )
@@ -546,7 +544,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     fun navigateToProductDetails(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
-        reportProductClick(product, sequence, analyticsData.productList)
+        analyticsData.productList?.let { reportProductListImpression(product, sequence, it) }
         events.postValue(Event(OrderDetailsEvent.NavigateToProductDetails(product, analyticsData, sequence)))
     }
 
@@ -626,7 +624,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
             ?.items
             ?.any {
                 val product = it.item
-                !product.isAvailable || !product.isInStock
+                !product.isAvailable || !product.isInCurrentCatalog
             }
             ?: return
 
@@ -651,10 +649,9 @@ class OrderDetailsViewModel @AssistedInject constructor(
             PageId.ORDER,
             pageViewId,
             item,
-            item.productId,
-            delta,
-            addedByFunction,
-            addedFromSection,
+            adjustBy = delta,
+            addedByFunction = addedByFunction,
+            addedFromSection = addedFromSection,
             analyticsData = analyticsData,
             addRemoveProductActionType = AddRemoveProductActionType.FOP,
         )
@@ -716,7 +713,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     fun onEditOrderRequested(pageViewId: UUID?) {
         if (pageViewId != null) {
             analyticsManager.recordEvent(
-                PageEventMapper.editOrderClickedEvent(pageViewId, orderReference),
+                PageEventMapper.trackEditOrderClicked(pageViewId, orderReference),
             )
         }
 
@@ -737,7 +734,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
         val basket = basketManager.currentBasket
 
         // Another order is already being edited in the basket
-        if (basket != null && basket.isEditingOrder && basket.editedOrderReference != orderReference) {
+        if (basket != null && basket.hasOrder && basket.orderReference != orderReference) {
             events.value = Event(OrderDetailsEvent.ShowUnableEditOrderDialog)
             return@launch
         }
@@ -754,6 +751,35 @@ class OrderDetailsViewModel @AssistedInject constructor(
                 events.postValue(Event(OrderDetailsEvent.EditOrderError))
             }
         }
+    }
+
+    /**
+     * The summary button of an order still waiting for its checkout: the order is opened for
+     * editing, so the basket it lands in takes the customer on to the checkout.
+     */
+    fun startCheckout(pageViewId: UUID?) {
+        pageViewId?.let { analyticsManager.recordEvent(PageEventMapper.trackCheckoutOrderClicked(it, orderReference)) }
+        editOrder()
+    }
+
+    fun continueEditOrder() {
+        editOrder()
+    }
+
+    fun trackSummaryExpanded(pageViewId: UUID) {
+        analyticsManager.recordEvent(PageEventMapper.trackSummaryExpanded(pageViewId))
+    }
+
+    fun trackSummaryCollapsed(pageViewId: UUID) {
+        analyticsManager.recordEvent(PageEventMapper.trackSummaryCollapsed(pageViewId))
+    }
+
+    fun onReceiptDownloaded(pageViewId: UUID, isSuccessful: Boolean) {
+        analyticsManager.recordEvent(PageEventMapper.trackDownloadReceiptClicked(pageViewId, isSuccessful))
+    }
+
+    fun onClickAndCollectCodeError(pageViewId: UUID) {
+        analyticsManager.recordEvent(PageEventMapper.trackQrCodeFailed(pageViewId))
     }
 
     fun cancelQuickAddJob() {
@@ -835,20 +861,20 @@ class OrderDetailsViewModel @AssistedInject constructor(
 
     fun showProductBottomSheet(pageViewId: UUID?, product: ProductItem, currentSelectionAnalytics: AnalyticsProductListData) {
         if (pageViewId != null) {
-            analyticsManager.recordEvent(PageEventMapper.productClickedEvent(pageViewId, product))
+            analyticsManager.recordEvent(PageEventMapper.trackProductEllipsisClicked(pageViewId, product))
         }
         events.value = Event(OrderDetailsEvent.ShowProductBottomSheet(product, currentSelectionAnalytics))
     }
 
     fun navigateToQuickAdd(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
-        quickAddPageViewReporter.reportQuickAddOpened()
+        quickAddPageViewReporter.reportPageView()
         events.value = Event(
             OrderDetailsEvent.NavigateToQuickAdd(
-                product = productItem.toQuickAddProductItem(),
+                product = toQuickAddProductItem(productItem),
                 analyticsData = QuickAddAnalyticsData(
                     pageId = PageId.ORDER,
-                    currentSection = analyticsProductListData,
-                    key = analyticsProductHighlightDataMapper.map(productItem),
+                    analyticsProductListData = analyticsProductListData,
+                    highlightData = analyticsProductHighlightDataMapper.toHighlightData(productItem),
                 ),
             ),
         )
@@ -884,7 +910,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // twice, associate keeps the last quantity. Substitute items are updated the same way.
     private fun withBasketQuantities(orderDetailItems: List<OrderDetailsItem>): List<OrderDetailsItem> {
         val quantityInBasketMap = basketManager.basketItems.associate {
-            it.productReference to it.quantity
+            it.retailerProductReference to it.quantity
         }
 
         return orderDetailItems.map { orderItem ->
@@ -930,7 +956,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     private fun ProductItem.withMaxQuantityReached(): ProductItem {
         val reachedMaxQuantity = quantityRestrictionGroup?.let { group ->
             isMaxQuantityReachedUseCase.execute(
-                group.fulfilledCount,
+                basketManager.getQuantityRestrictionValue(group.id),
                 group.groupLimit,
             )
         } ?: (basketInfo.itemQuantity >= config.maxProductQuantity)
@@ -944,8 +970,12 @@ class OrderDetailsViewModel @AssistedInject constructor(
         productImpressionReporterDelegate.setPageViewIdProvider(pageViewIdProvider)
     }
 
-    override fun onCardImpression(cardTypeValue: String, position: Int?) {
-        productImpressionReporterDelegate.onCardImpression(cardTypeValue, position)
+    override fun updatePageViewId(pageViewId: UUID) {
+        productImpressionReporterDelegate.updatePageViewId(pageViewId)
+    }
+
+    override fun reportCardTypeImpression(cardTypeValue: String, position: Int?) {
+        productImpressionReporterDelegate.reportCardTypeImpression(cardTypeValue, position)
     }
 
     override fun reportCardImpression(cardImpressionInfo: CardImpressionInfo) {
@@ -956,20 +986,20 @@ class OrderDetailsViewModel @AssistedInject constructor(
         productImpressionReporterDelegate.reportProductImpression(product, sequence, showAlternatives)
     }
 
-    override fun reportProductView(product: ProductItem, sequence: Int) {
-        productImpressionReporterDelegate.reportProductView(product, sequence)
+    override fun reportProductSequence(product: ProductItem, sequence: Int) {
+        productImpressionReporterDelegate.reportProductSequence(product, sequence)
     }
 
-    override fun reportProductClick(productItem: ProductItem, sequence: Int, analyticsProductList: AnalyticsProductList?) {
-        productImpressionReporterDelegate.reportProductClick(productItem, sequence, analyticsProductList)
+    override fun reportProductListImpression(productItem: ProductItem, sequence: Int, analyticsProductList: AnalyticsProductList) {
+        productImpressionReporterDelegate.reportProductListImpression(productItem, sequence, analyticsProductList)
     }
 
-    override fun reportImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
-        productImpressionReporterDelegate.reportImpression(impression, isAlternativeProduct)
+    override fun reportInfoImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
+        productImpressionReporterDelegate.reportInfoImpression(impression, isAlternativeProduct)
     }
 
-    override fun flushImpressions() {
-        productImpressionReporterDelegate.flushImpressions()
+    override fun pauseImpressions() {
+        productImpressionReporterDelegate.pauseImpressions()
     }
 
     override fun clearImpressions() {
@@ -982,55 +1012,57 @@ class OrderDetailsViewModel @AssistedInject constructor(
 
     // The notification members forward to notificationController. showCopyFallbackMessage displays
     // its message through here.
-    override fun notificationState(): StateFlow<NotificationData?> {
-        return notificationController.notificationState()
-    }
+    override val notificationFlow: StateFlow<NotificationData?>
+        get() = notificationController.notificationFlow
 
     override suspend fun showNotification(
         status: NotificationData.Status,
         text: CharSequence,
         showCloseButton: Boolean,
-        closeOnTap: Boolean,
-        durationMillis: Long,
-        tapAction: (() -> Unit)?,
+        animate: Boolean,
+        durationInMillis: Long,
     ) {
-        notificationController.showNotification(status, text, showCloseButton, closeOnTap, durationMillis, tapAction)
+        notificationController.showNotification(status, text, showCloseButton, animate, durationInMillis)
     }
 
     override fun dismissNotification() {
         notificationController.dismissNotification()
     }
 
-    override fun observeProductUIConfigs(coroutineScope: CoroutineScope, onConfigUpdate: (ProductUIConfigs) -> Unit) {
-        productUIConfigObserverDelegate.observe(coroutineScope, onConfigUpdate)
+    fun observeProductUIConfigs(coroutineScope: CoroutineScope, onConfigUpdate: (ProductUIConfigs) -> Unit) {
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(coroutineScope, onConfigUpdate)
     }
 
     // Dynamic product updates patch the current state and leave a null state as it is.
-    override fun onFavoriteUpdated(favoriteUpdateEvent: FavoriteUpdateEvent) {
+    override fun onFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
         viewState.value = viewState.value?.withFavoriteUpdate(favoriteUpdateEvent)
     }
 
-    override fun showGenericProductError() {
-        productNotifications.showGenericProductError()
+    override fun showProductUnavailableNotification() {
+        productNotifications.showProductUnavailableNotification()
     }
 
-    override fun observeProductNotifications(scope: CoroutineScope, notificationObservable: NotificationObservable) {
-        productNotifications.observeProductNotifications(scope, notificationObservable)
+    override fun observeNotifications(scope: CoroutineScope, notificationObservable: NotificationObservable) {
+        productNotifications.observeNotifications(scope, notificationObservable)
     }
 
-    override fun showMaxQuantityReachedNotification() {
-        productNotifications.showMaxQuantityReachedNotification()
+    override fun showMaxQuantityNotification() {
+        productNotifications.showMaxQuantityNotification()
     }
 
-    override fun showAddToTrolleyError() {
-        productNotifications.showAddToTrolleyError()
+    override fun dismissNotifications() {
+        productNotifications.dismissNotifications()
     }
 
-    override fun onRegularUpdated(regularUpdateEvent: RegularUpdateEvent) {
+    override fun showNotifications() {
+        productNotifications.showNotifications()
+    }
+
+    override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
         viewState.value = viewState.value?.withRegularUpdate(regularUpdateEvent)
     }
 
-    override fun onListUpdated(listUpdateEvent: ListUpdateEvent) {
+    override fun onListUpdate(listUpdateEvent: ListUpdateEvent) {
         viewState.value = viewState.value?.withListUpdate(listUpdateEvent)
     }
 

@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.lib.order.data
 
+import com.renmero.mobile.android.core.common.domain.PaymentMethodType
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
 import com.renmero.mobile.android.core.common.domain.model.DeliverySlot
@@ -69,7 +70,11 @@ class PlacedOrderRepositoryImpl @Inject constructor(
             ),
             customerOrderItems = orderItems,
             missingItemsOrderItems = orderItems.filter { it.missingQuantity > 0 },
-            summary = OrderDetails.Summary(isCancelable = cancelable),
+            // The server names only the id of the payment method, not its kind.
+            summary = OrderDetails.Summary(
+                isCancelable = cancelable,
+                payment = OrderDetails.Summary.Payment(PaymentMethodType.NotSaved(paymentMethodId.orEmpty())),
+            ),
             orderPrices = OrderPrices(
                 total = OrderPrices.Total(
                     totalGross = totalPrice,

@@ -7,17 +7,17 @@ import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import java.util.UUID
 
 /**
- * Opens the details of the placed order [orderReference] from [activity]; [isExternalOrder] for an
- * order placed outside the app, [sourceEventId] and [source] tell analytics what opened it.
+ * Opens the details of the order [orderReference] from [activity], the page view [sourcePageViewId]
+ * of [source] having led there.
  */
-data class OrderDetailsParams(
+class OrderDetailsParams(
     val activity: Activity,
     val orderReference: OrderReference,
-    val isExternalOrder: Boolean = false,
-    val sourceEventId: UUID? = null,
-    val source: PageViewEvent.Source? = null,
+    val isExternal: Boolean,
+    val sourcePageViewId: UUID?,
+    val source: PageViewEvent.Source?,
 ) : Navigator.Params {
-    override val route: Navigator.Route get() = OrderDetailsRoute
+    override val route: Navigator.Route = OrderDetailsRoute
 }
 
 object OrderDetailsRoute : Navigator.Route

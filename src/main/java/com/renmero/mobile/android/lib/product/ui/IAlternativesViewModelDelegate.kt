@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.lib.product.ui
 
+import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import androidx.lifecycle.LiveData
 import com.renmero.mobile.android.core.util.archcomponents.Event
 import com.renmero.mobile.android.lib.product.ui.model.AlternativesViewState
@@ -28,6 +29,9 @@ interface IAlternativesViewModelDelegate {
     )
 
     fun hideAlternatives(onHidden: () -> Unit)
+
+    /** Whether [product] has alternatives to offer. */
+    fun hasAlternatives(product: ProductItem): Boolean = product.numberOfAlternatives > 0
 
     sealed class ProductAlternativesEvent {
         data class Error(val message: String) : ProductAlternativesEvent()

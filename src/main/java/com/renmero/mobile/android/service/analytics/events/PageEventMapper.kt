@@ -1056,4 +1056,41 @@ object PageEventMapper {
         ),
         pageAttributes = listOf(PageEvent.PageAttribute("status", status)),
     )
+
+    /**
+     * The order details screen's events: a cancel attempt with its outcome, and the order's page
+     * reaching its details, its opened state and its delivery section.
+     */
+    fun cancelOrderEvent(pageViewId: UUID, successful: Boolean): PageEvent = PageEvent(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
+            id = "CANCEL_ORDER_BUTTON_CLICKED",
+            description = "User cancelled the order",
+        ),
+        pageAttributes = listOf(PageEvent.PageAttribute("successful", successful.toString())),
+    )
+
+    fun pageDetailsEvent(pageViewId: UUID): PageEvent = PageEvent(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
+            id = "ORDER_DETAILS_DISPLAYED",
+            description = "User saw the order details",
+        ),
+    )
+
+    fun pageOpenedEvent(pageViewId: UUID): PageEvent = PageEvent(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
+            id = "ORDER_DETAILS_OPENED",
+            description = "User opened the order details",
+        ),
+    )
+
+    fun pageDeliveryEvent(pageViewId: UUID): PageEvent = PageEvent(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
+            id = "ORDER_DELIVERY_DISPLAYED",
+            description = "User saw the order's delivery",
+        ),
+    )
 }

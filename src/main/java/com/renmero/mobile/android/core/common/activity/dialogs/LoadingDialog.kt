@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import com.renmero.mobile.android.core.R
 
 /**
  * A dialog that can't be dismissed by the user, with a spinner, a title and a text, shown while work runs;
@@ -19,7 +20,7 @@ class LoadingDialog : DialogFragment() {
         val padding = (24 * resources.displayMetrics.density).toInt()
         val spinner = LinearLayout(requireContext()).apply {
             setPadding(padding, padding, padding, padding)
-            addView(ProgressBar(context))
+            addView(ProgressBar(context, null, 0, R.style.loading_dialog_progress))
         }
         return AlertDialog.Builder(requireContext())
             .setTitle(requireArguments().getString(ARG_TITLE))

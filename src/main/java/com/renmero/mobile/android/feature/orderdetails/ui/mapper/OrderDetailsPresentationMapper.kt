@@ -6,6 +6,7 @@ import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.order.SubstituteStatus
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
+import com.renmero.mobile.android.core.common.ui.model.Image
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
 import com.renmero.mobile.android.feature.orderdetails.R
 import com.renmero.mobile.android.feature.orderdetails.domain.model.OrderSummaryButtonContent
@@ -50,6 +51,7 @@ class OrderDetailsPresentationMapper @Inject constructor(
         val showAlert: Boolean,
         val alertMessage: CharSequence?,
         val alertStatus: AlertBanner.Status?,
+        val icon: Image? = null,
     )
 
     data class ClickAndCollectCard(

@@ -11,7 +11,7 @@ import java.util.UUID
  * and what the list may offer (quick add, alternatives, billing address, loyalty payment).
  */
 data class OrderDetailsData(
-    val uuid: UUID,
+    val uuid: UUID?,
     val details: OrderDetails,
     val expandItemsState: ExpandItemsState,
     val quickAddEnabled: Boolean,

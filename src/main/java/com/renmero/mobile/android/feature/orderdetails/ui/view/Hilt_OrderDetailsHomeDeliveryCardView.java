@@ -25,12 +25,12 @@ public abstract class Hilt_OrderDetailsHomeDeliveryCardView extends AnimatedColl
   }
 
   @Override
-  public final Object r() {
-    return w().r();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final ViewComponentManager w() {
+  public final ViewComponentManager componentManager() {
     // The component manager is built lazily, once, and kept while the field is non-null.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -46,7 +46,7 @@ public abstract class Hilt_OrderDetailsHomeDeliveryCardView extends AnimatedColl
     if (!injected) {
       // The flag is set first, so an injection that throws or re-enters is not run again.
       injected = true;
-      ((OrderDetailsHomeDeliveryCardView_GeneratedInjector) r()).inject(UnsafeCasts.<OrderDetailsHomeDeliveryCardView>a(this));
+      ((OrderDetailsHomeDeliveryCardView_GeneratedInjector) generatedComponent()).injectOrderDetailsHomeDeliveryCardView(UnsafeCasts.<OrderDetailsHomeDeliveryCardView>unsafeCast(this));
     }
   }
 }

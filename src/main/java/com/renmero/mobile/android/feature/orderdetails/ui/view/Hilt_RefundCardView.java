@@ -25,12 +25,12 @@ public abstract class Hilt_RefundCardView extends FrameLayout implements Generat
   }
 
   @Override
-  public final Object r() {
-    return w().r();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final ViewComponentManager w() {
+  public final ViewComponentManager componentManager() {
     // The manager is created only when this field is null and is then reused.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -47,7 +47,7 @@ public abstract class Hilt_RefundCardView extends FrameLayout implements Generat
       // The flag is set before the injector call, so a throwing or re-entrant injection is not
       // repeated.
       injected = true;
-      ((RefundCardView_GeneratedInjector) r()).inject(UnsafeCasts.<RefundCardView>a(this));
+      ((RefundCardView_GeneratedInjector) generatedComponent()).injectRefundCardView(UnsafeCasts.<RefundCardView>unsafeCast(this));
     }
   }
 }

@@ -26,24 +26,24 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
     public Function0 clickListener = null;
 
     @Override
-    public void u3(OrderDetailsActionButtonsView object) {
-        super.u3(object);
+    public void bind(OrderDetailsActionButtonsView object) {
+        super.bind(object);
         object.c(clickListener);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "EqualsReplaceableByObjectsCall"})
-    public void v3(OrderDetailsActionButtonsView object, EpoxyModel previousModel) {
+    public void bind(OrderDetailsActionButtonsView object, EpoxyModel previousModel) {
         // A previous model of another type gives nothing to compare against, so everything is set
         // afresh.
         if (!(previousModel instanceof OrderDetailsActionButtonsViewModel_)) {
-            u3(object);
+            bind(object);
             return;
         }
         OrderDetailsActionButtonsViewModel_ that = (OrderDetailsActionButtonsViewModel_) previousModel;
         // super.u3 is called rather than u3, so the listener is not handed to the view
         // unconditionally.
-        super.u3(object);
+        super.bind(object);
         // Only a change between null and non-null reaches the view here. Replacing one non-null
         // click listener with another leaves the view holding the old one on this path.
         if ((clickListener == null) != (that.clickListener == null)) {
@@ -52,7 +52,7 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
     }
 
     @Override
-    public OrderDetailsActionButtonsView x3(ViewGroup parent) {
+    public OrderDetailsActionButtonsView buildView(ViewGroup parent) {
         // The view is built in code, full width with its height wrapping content. y3 throws
         // because there is no layout resource.
         OrderDetailsActionButtonsView v = new OrderDetailsActionButtonsView(parent.getContext());
@@ -62,28 +62,28 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
 
     @Override
     public OrderDetailsActionButtonsViewModel_ setClickListener(Function0 clickListener) {
-        K3();
+        onMutation();
         this.clickListener = clickListener;
         return this;
     }
 
     @Override
-    public void d0(OrderDetailsActionButtonsView object, int position) {
+    public void handlePostBind(OrderDetailsActionButtonsView object, int position) {
         OnModelBoundListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> listener = onModelBoundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        U3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
     public OrderDetailsActionButtonsViewModelBuilder setId(CharSequence key) {
-        return G3(key);
+        return id(key);
     }
 
     @Override
-    public void i3(EpoxyViewHolder holder, OrderDetailsActionButtonsView object, int position) {
-        U3("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, OrderDetailsActionButtonsView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -91,49 +91,49 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
      * type.
      */
     @Override
-    public OrderDetailsActionButtonsViewModel_ F3(long id) {
-        super.F3(id);
+    public OrderDetailsActionButtonsViewModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public OrderDetailsActionButtonsViewModel_ G3(CharSequence key) {
-        super.G3(key);
+    public OrderDetailsActionButtonsViewModel_ id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public void N3(float p0, float p1, int p2, int p3, OrderDetailsActionButtonsView view) {
+    public void onVisibilityChanged(float p0, float p1, int p2, int p3, OrderDetailsActionButtonsView view) {
         OnModelVisibilityChangedListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> listener = onModelVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
             // The visibility listeners run before the superclass handling, in both N3 and O3.
-            listener.a(this, view, p0, p1, p2, p3);
+            listener.onVisibilityChanged(this, view, p0, p1, p2, p3);
         }
-        super.N3(p0, p1, p2, p3, view);
+        super.onVisibilityChanged(p0, p1, p2, p3, view);
     }
 
     @Override
-    public void O3(int visibilityState, OrderDetailsActionButtonsView view) {
+    public void onVisibilityStateChanged(int visibilityState, OrderDetailsActionButtonsView view) {
         OnModelVisibilityStateChangedListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> listener = onModelVisibilityStateChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, view, visibilityState);
+            listener.onVisibilityStateChanged(this, view, visibilityState);
         }
-        super.O3(visibilityState, view);
+        super.onVisibilityStateChanged(visibilityState, view);
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int B3(int width, int height, int position) {
+    public int getSpanSize(int width, int height, int position) {
         // The span is always the full width given, whatever the height or position.
         return width;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
@@ -187,19 +187,19 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
     }
 
     @Override
-    public void T3(OrderDetailsActionButtonsView object) {
-        super.T3(object);
+    public void unbind(OrderDetailsActionButtonsView object) {
+        super.unbind(object);
         OnModelUnboundListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> listener = onModelUnboundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
         // The unbound listener sees the view before c is handed null.
         object.c(null);
     }
 
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 }

@@ -26,23 +26,23 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
     public Function0 clickListener = null;
 
     @Override
-    public void u3(OrderDetailsCancelOrderButtonView object) {
-        super.u3(object);
+    public void bind(OrderDetailsCancelOrderButtonView object) {
+        super.bind(object);
         object.c(clickListener);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "EqualsReplaceableByObjectsCall"})
-    public void v3(OrderDetailsCancelOrderButtonView object, EpoxyModel previousModel) {
+    public void bind(OrderDetailsCancelOrderButtonView object, EpoxyModel previousModel) {
         // When the previous model is of another type, nothing can be compared, so the full u3
         // runs.
         if (!(previousModel instanceof OrderDetailsCancelOrderButtonViewModel_)) {
-            u3(object);
+            bind(object);
             return;
         }
         OrderDetailsCancelOrderButtonViewModel_ that = (OrderDetailsCancelOrderButtonViewModel_) previousModel;
         // super.u3 is used instead of u3 so the listener is passed to the view only when needed.
-        super.u3(object);
+        super.bind(object);
         // Only a switch between null and non-null is passed on. A new non-null listener replacing
         // an old non-null one never reaches the view through this method.
         if ((clickListener == null) != (that.clickListener == null)) {
@@ -51,7 +51,7 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
     }
 
     @Override
-    public OrderDetailsCancelOrderButtonView x3(ViewGroup parent) {
+    public OrderDetailsCancelOrderButtonView buildView(ViewGroup parent) {
         // The view is created programmatically, matching the parent's width and wrapping its
         // height. This is why y3 throws.
         OrderDetailsCancelOrderButtonView v = new OrderDetailsCancelOrderButtonView(parent.getContext());
@@ -61,78 +61,78 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
 
     @Override
     public OrderDetailsCancelOrderButtonViewModel_ setClickListener(Function0 clickListener) {
-        K3();
+        onMutation();
         this.clickListener = clickListener;
         return this;
     }
 
     @Override
-    public void d0(OrderDetailsCancelOrderButtonView object, int position) {
+    public void handlePostBind(OrderDetailsCancelOrderButtonView object, int position) {
         OnModelBoundListener<OrderDetailsCancelOrderButtonViewModel_, OrderDetailsCancelOrderButtonView> listener = onModelBoundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        U3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
     public OrderDetailsCancelOrderButtonViewModelBuilder setId(CharSequence key) {
-        return G3(key);
+        return id(key);
     }
 
     @Override
-    public void i3(EpoxyViewHolder holder, OrderDetailsCancelOrderButtonView object, int position) {
-        U3("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, OrderDetailsCancelOrderButtonView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * These overrides only narrow the return type so chained calls stay on the generated model.
      */
     @Override
-    public OrderDetailsCancelOrderButtonViewModel_ F3(long id) {
-        super.F3(id);
+    public OrderDetailsCancelOrderButtonViewModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public OrderDetailsCancelOrderButtonViewModel_ G3(CharSequence key) {
-        super.G3(key);
+    public OrderDetailsCancelOrderButtonViewModel_ id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public void N3(float p0, float p1, int p2, int p3, OrderDetailsCancelOrderButtonView view) {
+    public void onVisibilityChanged(float p0, float p1, int p2, int p3, OrderDetailsCancelOrderButtonView view) {
         OnModelVisibilityChangedListener<OrderDetailsCancelOrderButtonViewModel_, OrderDetailsCancelOrderButtonView> listener = onModelVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
             // The visibility listeners are called before the superclass handling, in both N3 and
             // O3.
-            listener.a(this, view, p0, p1, p2, p3);
+            listener.onVisibilityChanged(this, view, p0, p1, p2, p3);
         }
-        super.N3(p0, p1, p2, p3, view);
+        super.onVisibilityChanged(p0, p1, p2, p3, view);
     }
 
     @Override
-    public void O3(int visibilityState, OrderDetailsCancelOrderButtonView view) {
+    public void onVisibilityStateChanged(int visibilityState, OrderDetailsCancelOrderButtonView view) {
         OnModelVisibilityStateChangedListener<OrderDetailsCancelOrderButtonViewModel_, OrderDetailsCancelOrderButtonView> listener = onModelVisibilityStateChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, view, visibilityState);
+            listener.onVisibilityStateChanged(this, view, visibilityState);
         }
-        super.O3(visibilityState, view);
+        super.onVisibilityStateChanged(visibilityState, view);
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int B3(int width, int height, int position) {
+    public int getSpanSize(int width, int height, int position) {
         // The span is always the width passed in. Height and position are ignored.
         return width;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
@@ -186,11 +186,11 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
     }
 
     @Override
-    public void T3(OrderDetailsCancelOrderButtonView object) {
-        super.T3(object);
+    public void unbind(OrderDetailsCancelOrderButtonView object) {
+        super.unbind(object);
         OnModelUnboundListener<OrderDetailsCancelOrderButtonViewModel_, OrderDetailsCancelOrderButtonView> listener = onModelUnboundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
         // The unbound listener runs while the view still has whatever c was last given, before c
         // is handed null.
@@ -198,9 +198,9 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
     }
 
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
         // The superclass s3 runs before t3.
-        t3(controller);
+        addWithDebugValidation(controller);
     }
 }

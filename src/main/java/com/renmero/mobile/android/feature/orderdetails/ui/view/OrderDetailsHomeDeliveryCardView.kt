@@ -14,7 +14,10 @@ import com.renmero.mobile.android.feature.orderdetails.databinding.WidgetCardvie
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.events.PageEventMapper
 
+import com.renmero.mobile.android.core.common.ui.view.AnimatedCollapsibleWithTitleConstraintLayout
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.UUID
@@ -24,7 +27,7 @@ import javax.inject.Inject
  * Home delivery card. Like the click-and-collect card, it records analytics only when a page view
  * id is set.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AnimatedCollapsibleWithTitleConstraintLayout::class)
 @ModelView
 class OrderDetailsHomeDeliveryCardView @JvmOverloads constructor(
     context: Context,
@@ -88,7 +91,7 @@ class OrderDetailsHomeDeliveryCardView @JvmOverloads constructor(
     fun setAlertStatus(value: AlertBanner.Status?) {
         value?.let { status ->
             with(binding.alertBanner) {
-                setStatus(status)
+                this.status = status
             }
         }
     }
@@ -112,24 +115,24 @@ class OrderDetailsHomeDeliveryCardView @JvmOverloads constructor(
         }
     }
 
-    class Model(
-        val title: CharSequence?,
-        val image: Image?,
-        val date: CharSequence?,
-        val direction: CharSequence?,
-        val showAlert: Boolean,
-        val alertMessage: CharSequence?,
-        val alertStatus: AlertBanner.Status?,
+    class Model @AssistedInject constructor(
+        @Assisted("title") val title: CharSequence?,
+        @Assisted val image: Image?,
+        @Assisted("date") val date: CharSequence?,
+        @Assisted("direction") val direction: CharSequence?,
+        @Assisted val showAlert: Boolean,
+        @Assisted("alertMessage") val alertMessage: CharSequence?,
+        @Assisted val alertStatus: AlertBanner.Status?,
     ) {
         @AssistedFactory
         interface Factory {
             fun create(
-                title: CharSequence?,
+                @Assisted("title") title: CharSequence?,
                 image: Image?,
-                date: CharSequence?,
-                direction: CharSequence?,
+                @Assisted("date") date: CharSequence?,
+                @Assisted("direction") direction: CharSequence?,
                 showAlert: Boolean,
-                alertMessage: CharSequence?,
+                @Assisted("alertMessage") alertMessage: CharSequence?,
                 alertStatus: AlertBanner.Status?,
             ): Model
         }

@@ -12,7 +12,7 @@ import java.util.UUID;
  */
 @EpoxyBuildScope
 public interface OrderDetailsHomeDeliveryCardViewModelBuilder {
-  OrderDetailsHomeDeliveryCardViewModelBuilder setStatus(AlertBanner.Status status);
+  OrderDetailsHomeDeliveryCardViewModelBuilder setAlertBannerStatus(AlertBanner.Status alertBannerStatus);
 
   OrderDetailsHomeDeliveryCardViewModelBuilder setSubTitle(CharSequence subTitle);
 
@@ -20,7 +20,7 @@ public interface OrderDetailsHomeDeliveryCardViewModelBuilder {
 
   OrderDetailsHomeDeliveryCardViewModelBuilder setTitle(CharSequence title);
 
-  OrderDetailsHomeDeliveryCardViewModelBuilder setShowCodeQR(boolean showCodeQR);
+  OrderDetailsHomeDeliveryCardViewModelBuilder setShowAlertBanner(boolean showAlertBanner);
 
   OrderDetailsHomeDeliveryCardViewModelBuilder setPageViewId(UUID pageViewId);
 
@@ -28,5 +28,5 @@ public interface OrderDetailsHomeDeliveryCardViewModelBuilder {
 
   OrderDetailsHomeDeliveryCardViewModelBuilder setAddressText(CharSequence addressText);
 
-  OrderDetailsHomeDeliveryCardViewModelBuilder setAlertText(CharSequence alertText);
+  OrderDetailsHomeDeliveryCardViewModelBuilder setAlertBannerText(CharSequence alertBannerText);
 }

@@ -39,37 +39,37 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
   public StringAttributeData title_StringAttributeData = new StringAttributeData(null);
 
   @Override
-  public int B3(int p0, int p1, int p2) {
+  public int getSpanSize(int p0, int p1, int p2) {
     return p0;
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   /**
-   * Every setter calls K3() before it touches a field. The text setters write into the existing
+   * Every setter calls onMutation() before it touches a field. The text setters write into the existing
    * StringAttributeData and never replace it, so these setters never leave the text fields null.
    */
   @Override
   public OrderDetailsHomeDeliveryCardViewModel_ setAddressText(CharSequence addressText) {
-    K3();
-    this.addressText_StringAttributeData.d(addressText);
+    onMutation();
+    this.addressText_StringAttributeData.setValue(addressText);
     return this;
   }
 
   @Override
   public OrderDetailsHomeDeliveryCardViewModel_ setAlertBannerStatus(AlertBanner.Status alertBannerStatus) {
-    K3();
+    onMutation();
     this.alertBannerStatus_Status = alertBannerStatus;
     return this;
   }
 
   @Override
   public OrderDetailsHomeDeliveryCardViewModel_ setAlertBannerText(CharSequence alertBannerText) {
-    K3();
-    this.alertBannerText_StringAttributeData.d(alertBannerText);
+    onMutation();
+    this.alertBannerText_StringAttributeData.setValue(alertBannerText);
     return this;
   }
 
@@ -78,16 +78,16 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
    * context at bind time, not when the setter ran.
    */
   @Override
-  public void u3(OrderDetailsHomeDeliveryCardView object) {
-    super.u3(object);
-    object.setAlertBannerText(alertBannerText_StringAttributeData.e(object.getContext()));
-    object.setSubTitle(subTitle_StringAttributeData.e(object.getContext()));
-    object.setShowAlertBanner(showAlertBanner_Boolean);
+  public void bind(OrderDetailsHomeDeliveryCardView object) {
+    super.bind(object);
+    object.setAlertMessage(alertBannerText_StringAttributeData.toString(object.getContext()));
+    object.setSubTitle(subTitle_StringAttributeData.toString(object.getContext()));
+    object.setAlertVisible(showAlertBanner_Boolean);
     object.setIcon(icon_Image);
     object.setPageViewId(pageViewId_UUID);
-    object.setAddressText(addressText_StringAttributeData.e(object.getContext()));
-    object.setTitle(title_StringAttributeData.e(object.getContext()));
-    object.setAlertBannerStatus(alertBannerStatus_Status);
+    object.setAddressNickname(addressText_StringAttributeData.toString(object.getContext()));
+    object.setTitle(title_StringAttributeData.toString(object.getContext()));
+    object.setAlertStatus(alertBannerStatus_Status);
   }
 
   /**
@@ -96,23 +96,23 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
    * view, and equal ones keep what the view already shows.
    */
   @Override
-  public void v3(OrderDetailsHomeDeliveryCardView object, EpoxyModel previousModel) {
+  public void bind(OrderDetailsHomeDeliveryCardView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof OrderDetailsHomeDeliveryCardViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     OrderDetailsHomeDeliveryCardViewModel_ that = (OrderDetailsHomeDeliveryCardViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     // Null-safe comparison: a field that is null on both sides counts as unchanged, and null on
     // only one side counts as changed.
     if ((alertBannerText_StringAttributeData != null ? !alertBannerText_StringAttributeData.equals(that.alertBannerText_StringAttributeData) : that.alertBannerText_StringAttributeData != null)) {
-      object.setAlertBannerText(alertBannerText_StringAttributeData.e(object.getContext()));
+      object.setAlertMessage(alertBannerText_StringAttributeData.toString(object.getContext()));
     }
     if ((subTitle_StringAttributeData != null ? !subTitle_StringAttributeData.equals(that.subTitle_StringAttributeData) : that.subTitle_StringAttributeData != null)) {
-      object.setSubTitle(subTitle_StringAttributeData.e(object.getContext()));
+      object.setSubTitle(subTitle_StringAttributeData.toString(object.getContext()));
     }
     if (showAlertBanner_Boolean != that.showAlertBanner_Boolean) {
-      object.setShowAlertBanner(showAlertBanner_Boolean);
+      object.setAlertVisible(showAlertBanner_Boolean);
     }
     if ((icon_Image != null ? !icon_Image.equals(that.icon_Image) : that.icon_Image != null)) {
       object.setIcon(icon_Image);
@@ -121,20 +121,20 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
       object.setPageViewId(pageViewId_UUID);
     }
     if ((addressText_StringAttributeData != null ? !addressText_StringAttributeData.equals(that.addressText_StringAttributeData) : that.addressText_StringAttributeData != null)) {
-      object.setAddressText(addressText_StringAttributeData.e(object.getContext()));
+      object.setAddressNickname(addressText_StringAttributeData.toString(object.getContext()));
     }
     if ((title_StringAttributeData != null ? !title_StringAttributeData.equals(that.title_StringAttributeData) : that.title_StringAttributeData != null)) {
-      object.setTitle(title_StringAttributeData.e(object.getContext()));
+      object.setTitle(title_StringAttributeData.toString(object.getContext()));
     }
     if ((alertBannerStatus_Status != null ? !alertBannerStatus_Status.equals(that.alertBannerStatus_Status) : that.alertBannerStatus_Status != null)) {
-      object.setAlertBannerStatus(alertBannerStatus_Status);
+      object.setAlertStatus(alertBannerStatus_Status);
     }
   }
 
   @Override
   public OrderDetailsHomeDeliveryCardViewModelBuilder setId(@androidx.annotation.Nullable
       CharSequence p0) {
-    return G3(p0);
+    return id(p0);
   }
 
   /**
@@ -142,7 +142,7 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
    * layout resource to return.
    */
   @Override
-  public OrderDetailsHomeDeliveryCardView x3(ViewGroup parent) {
+  public OrderDetailsHomeDeliveryCardView buildView(ViewGroup parent) {
     OrderDetailsHomeDeliveryCardView v = new OrderDetailsHomeDeliveryCardView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,
@@ -155,38 +155,38 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
    * listener makes to this model therefore comes before that call.
    */
   @Override
-  public void d0(OrderDetailsHomeDeliveryCardView object, int position) {
+  public void handlePostBind(OrderDetailsHomeDeliveryCardView object, int position) {
     OnModelBoundListener<OrderDetailsHomeDeliveryCardViewModel_, OrderDetailsHomeDeliveryCardView> boundListener = onModelBoundListener_epoxyGeneratedModel;
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, OrderDetailsHomeDeliveryCardView object,
+  public void handlePreBind(EpoxyViewHolder holder, OrderDetailsHomeDeliveryCardView object,
       int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
    * Must never be reached, because the view always comes from x3 and never from a layout resource.
    */
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
   public OrderDetailsHomeDeliveryCardViewModel_ setIcon(Image icon) {
-    K3();
+    onMutation();
     this.icon_Image = icon;
     return this;
   }
 
   @Override
-  public OrderDetailsHomeDeliveryCardViewModel_ F3(long id) {
-    super.F3(id);
+  public OrderDetailsHomeDeliveryCardViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -248,8 +248,8 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
   }
 
   @Override
-  public OrderDetailsHomeDeliveryCardViewModel_ G3(CharSequence id) {
-    super.G3(id);
+  public OrderDetailsHomeDeliveryCardViewModel_ id(CharSequence id) {
+    super.id(id);
     return this;
   }
 
@@ -258,24 +258,24 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
    * order.
    */
   @Override
-  public void N3(float p0, float p1, int p2, int p3, OrderDetailsHomeDeliveryCardView p4) {
+  public void onVisibilityChanged(float p0, float p1, int p2, int p3, OrderDetailsHomeDeliveryCardView p4) {
     OnModelVisibilityChangedListener<OrderDetailsHomeDeliveryCardViewModel_, OrderDetailsHomeDeliveryCardView> listener = onModelVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, p4, p0, p1, p2, p3);
+      listener.onVisibilityChanged(this, p4, p0, p1, p2, p3);
     }
-    super.N3(p0, p1, p2, p3, p4);
+    super.onVisibilityChanged(p0, p1, p2, p3, p4);
   }
 
   /**
    * As in N3, the listener runs before super, and the view comes before p0.
    */
   @Override
-  public void O3(int p0, OrderDetailsHomeDeliveryCardView p1) {
+  public void onVisibilityStateChanged(int p0, OrderDetailsHomeDeliveryCardView p1) {
     OnModelVisibilityStateChangedListener<OrderDetailsHomeDeliveryCardViewModel_, OrderDetailsHomeDeliveryCardView> listener = onModelVisibilityStateChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, p1, p0);
+      listener.onVisibilityStateChanged(this, p1, p0);
     }
-    super.O3(p0, p1);
+    super.onVisibilityStateChanged(p0, p1);
   }
 
   /**
@@ -304,29 +304,29 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
 
   @Override
   public OrderDetailsHomeDeliveryCardViewModel_ setPageViewId(UUID pageViewId) {
-    K3();
+    onMutation();
     this.pageViewId_UUID = pageViewId;
     return this;
   }
 
   @Override
   public OrderDetailsHomeDeliveryCardViewModel_ setShowAlertBanner(boolean showAlertBanner) {
-    K3();
+    onMutation();
     this.showAlertBanner_Boolean = showAlertBanner;
     return this;
   }
 
   @Override
   public OrderDetailsHomeDeliveryCardViewModel_ setSubTitle(CharSequence subTitle) {
-    K3();
-    this.subTitle_StringAttributeData.d(subTitle);
+    onMutation();
+    this.subTitle_StringAttributeData.setValue(subTitle);
     return this;
   }
 
   @Override
   public OrderDetailsHomeDeliveryCardViewModel_ setTitle(CharSequence title) {
-    K3();
-    this.title_StringAttributeData.d(title);
+    onMutation();
+    this.title_StringAttributeData.setValue(title);
     return this;
   }
 
@@ -334,11 +334,11 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
    * Unbind runs in the reverse order of bind: super first, then the listener.
    */
   @Override
-  public void T3(OrderDetailsHomeDeliveryCardView object) {
-    super.T3(object);
+  public void unbind(OrderDetailsHomeDeliveryCardView object) {
+    super.unbind(object);
     OnModelUnboundListener<OrderDetailsHomeDeliveryCardViewModel_, OrderDetailsHomeDeliveryCardView> unboundListener = onModelUnboundListener_epoxyGeneratedModel;
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
@@ -346,9 +346,9 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
    * No attribute is required here, so nothing is checked after t3.
    */
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.airbnb.epoxy.TextProp
-import com.renmero.mobile.android.core.util.applyTextAppearance
+import com.renmero.mobile.android.core.util.setTextAppearanceCompat
 import com.renmero.mobile.android.feature.orderdetails.R
 
 @ModelView
@@ -21,7 +21,7 @@ public class OrderDetailsTitleView(
     addView(titleView)
     // The text appearance is applied first so that the explicit colour set on the next line
     // replaces any colour the style defines.
-    titleView.applyTextAppearance(R.style.order_details_title_text)
+    titleView.setTextAppearanceCompat(R.style.order_details_title_text)
     titleView.setTextColor(ContextCompat.getColor(context, R.color.order_details_title_text))
     titleView.compoundDrawablePadding =
       context.resources.getDimensionPixelOffset(R.dimen.order_details_title_drawable_padding)

@@ -37,20 +37,20 @@ public class OrderDetailsTitleViewModel_ extends EpoxyModel<OrderDetailsTitleVie
   public StringAttributeData title_StringAttributeData = new StringAttributeData();
 
   @Override
-  public int B3(int p0, int p1, int p2) {
+  public int getSpanSize(int p0, int p1, int p2) {
     return p0;
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public void u3(OrderDetailsTitleView object) {
-    super.u3(object);
+  public void bind(OrderDetailsTitleView object) {
+    super.bind(object);
     object.setIcon(icon_Int);
-    object.setTitle(title_StringAttributeData.e(object.getContext()));
+    object.setTitle(title_StringAttributeData.toString(object.getContext()));
   }
 
   /**
@@ -58,29 +58,29 @@ public class OrderDetailsTitleViewModel_ extends EpoxyModel<OrderDetailsTitleVie
    * attributes are bound. Otherwise only the icon or title that changed is pushed to the view.
    */
   @Override
-  public void v3(OrderDetailsTitleView object, EpoxyModel previousModel) {
+  public void bind(OrderDetailsTitleView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof OrderDetailsTitleViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     OrderDetailsTitleViewModel_ that = (OrderDetailsTitleViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     if (icon_Int != that.icon_Int) {
       object.setIcon(icon_Int);
     }
     if ((title_StringAttributeData != null ? !title_StringAttributeData.equals(that.title_StringAttributeData) : that.title_StringAttributeData != null)) {
-      object.setTitle(title_StringAttributeData.e(object.getContext()));
+      object.setTitle(title_StringAttributeData.toString(object.getContext()));
     }
   }
 
   @Override
   public OrderDetailsTitleViewModelBuilder setId(@androidx.annotation.Nullable
       CharSequence p0) {
-    return G3(p0);
+    return id(p0);
   }
 
   @Override
-  public OrderDetailsTitleView x3(ViewGroup parent) {
+  public OrderDetailsTitleView buildView(ViewGroup parent) {
     OrderDetailsTitleView v = new OrderDetailsTitleView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,
@@ -89,59 +89,59 @@ public class OrderDetailsTitleViewModel_ extends EpoxyModel<OrderDetailsTitleVie
   }
 
   @Override
-  public void d0(OrderDetailsTitleView object, int position) {
+  public void handlePostBind(OrderDetailsTitleView object, int position) {
     OnModelBoundListener<OrderDetailsTitleViewModel_, OrderDetailsTitleView> boundListener = onModelBoundListener_epoxyGeneratedModel;
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, OrderDetailsTitleView object, int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, OrderDetailsTitleView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
   public OrderDetailsTitleViewModel_ setIcon(int icon) {
-    K3();
+    onMutation();
     this.icon_Int = icon;
     return this;
   }
 
   @Override
-  public OrderDetailsTitleViewModel_ F3(long id) {
-    super.F3(id);
+  public OrderDetailsTitleViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public OrderDetailsTitleViewModel_ G3(CharSequence id) {
-    super.G3(id);
+  public OrderDetailsTitleViewModel_ id(CharSequence id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public void N3(float p0, float p1, int p2, int p3, OrderDetailsTitleView p4) {
+  public void onVisibilityChanged(float p0, float p1, int p2, int p3, OrderDetailsTitleView p4) {
     OnModelVisibilityChangedListener<OrderDetailsTitleViewModel_, OrderDetailsTitleView> listener = onModelVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, p4, p0, p1, p2, p3);
+      listener.onVisibilityChanged(this, p4, p0, p1, p2, p3);
     }
-    super.N3(p0, p1, p2, p3, p4);
+    super.onVisibilityChanged(p0, p1, p2, p3, p4);
   }
 
   @Override
-  public void O3(int p0, OrderDetailsTitleView p1) {
+  public void onVisibilityStateChanged(int p0, OrderDetailsTitleView p1) {
     OnModelVisibilityStateChangedListener<OrderDetailsTitleViewModel_, OrderDetailsTitleView> listener = onModelVisibilityStateChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, p1, p0);
+      listener.onVisibilityStateChanged(this, p1, p0);
     }
-    super.O3(p0, p1);
+    super.onVisibilityStateChanged(p0, p1);
   }
 
   @Override
@@ -184,21 +184,21 @@ public class OrderDetailsTitleViewModel_ extends EpoxyModel<OrderDetailsTitleVie
    */
   @Override
   public OrderDetailsTitleViewModel_ setTitle(CharSequence title) {
-    K3();
+    onMutation();
     assignedAttributes_androidxAnnotationAnnotationGeneratedModel.set(1);
     if (title == null) {
       throw new IllegalArgumentException("title cannot be null");
     }
-    this.title_StringAttributeData.d(title);
+    this.title_StringAttributeData.setValue(title);
     return this;
   }
 
   @Override
-  public void T3(OrderDetailsTitleView object) {
-    super.T3(object);
+  public void unbind(OrderDetailsTitleView object) {
+    super.unbind(object);
     OnModelUnboundListener<OrderDetailsTitleViewModel_, OrderDetailsTitleView> unboundListener = onModelUnboundListener_epoxyGeneratedModel;
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
@@ -221,9 +221,9 @@ public class OrderDetailsTitleViewModel_ extends EpoxyModel<OrderDetailsTitleVie
    * never called throws IllegalStateException here.
    */
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     if (!assignedAttributes_androidxAnnotationAnnotationGeneratedModel.get(1)) {
       throw new IllegalStateException("A value is required for setTitle");
     }

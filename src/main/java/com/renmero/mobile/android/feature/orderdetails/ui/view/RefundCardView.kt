@@ -7,12 +7,13 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.ModelView
 import com.renmero.mobile.android.feature.orderdetails.databinding.RefundCardBinding
+import android.widget.FrameLayout
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FrameLayout::class)
 @ModelView
 public class RefundCardView @JvmOverloads constructor(
   context: Context,
@@ -33,7 +34,7 @@ public class RefundCardView @JvmOverloads constructor(
   }
 
   fun setRefundButtonClickListener(listener: View.OnClickListener?) {
-    binding.refundButton.setClickListener(listener)
+    binding.refundButton.setOnClickListener(listener)
   }
 
   fun setRefundButtonVisible(visible: Boolean) {

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.lib.order.domain.mapper
 import com.renmero.mobile.android.core.common.domain.model.order.OrderItem
 import com.renmero.mobile.android.core.common.domain.model.order.OrderStatus
 import com.renmero.mobile.android.lib.order.domain.model.PastOrder
+import com.renmero.mobile.android.lib.order.domain.model.PlacedOrder
 import com.renmero.mobile.android.lib.order.domain.model.V2Orders
 import java.util.Locale
 import javax.inject.Inject
@@ -21,6 +22,13 @@ class CardOrderStatusMapper @Inject constructor() {
 
     fun fromPastOrder(order: PastOrder): String =
         status(order.status, order.failed, underEdit = false, editable = order.editable)
+
+    fun map(placedOrder: PlacedOrder): String = when {
+        placedOrder.isFailed -> FAILED_PAYMENT
+        placedOrder.isUnderEdit -> UNDER_EDIT
+        placedOrder.isEditable -> EDITABLE
+        else -> placedOrder.status.name.lowercase(Locale.US)
+    }
 
     private fun status(status: OrderStatus, failed: Boolean, underEdit: Boolean, editable: Boolean): String =
         when {

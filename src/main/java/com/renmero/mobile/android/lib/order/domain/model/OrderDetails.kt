@@ -1,5 +1,8 @@
 package com.renmero.mobile.android.lib.order.domain.model
 
+import com.renmero.mobile.android.core.common.domain.PaymentMethodType
+import com.renmero.mobile.android.core.common.domain.model.checkout.BillingAddress
+import com.renmero.mobile.android.lib.order.ui.model.LoyaltyPayment
 import com.renmero.mobile.android.core.common.datamodel.loyalty.LoyaltyAmount
 import com.renmero.mobile.android.core.common.domain.model.OrderSummaryLine
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
@@ -27,6 +30,8 @@ data class OrderDetails(
     val loyalty: Loyalty? = null,
     val charge: Charge? = null,
     val refundInfo: RefundInfo? = null,
+    val billingAddress: BillingAddress? = null,
+    val loyaltyPayment: LoyaltyPayment? = null,
 ) {
     val items: List<OrderDetailsItem> get() = customerOrderItems
 
@@ -44,7 +49,11 @@ data class OrderDetails(
 
     data class Summary(
         val isCancelable: Boolean,
-    )
+        val payment: Payment,
+    ) {
+        /** How the order was paid. */
+        data class Payment(val paymentMethodType: PaymentMethodType)
+    }
 
     data class Voucher(val code: String, val savings: Money)
 
