@@ -12,6 +12,16 @@ interface StartCheckoutIfEligibleUseCase {
         checkoutRestrictions: List<CheckoutRestriction>,
     ): Result<StartCheckoutResult>
 
+    /**
+     * The check as the basket asks it: whether the checkout group [shippingGroupType] may be checked out (failed
+     * payments count unless [ignoreFailedPayments]), as a success or one of the [StartCheckoutResult.Error]s.
+     */
+    suspend operator fun invoke(
+        shippingGroupType: String?,
+        ignoreFailedPayments: Boolean,
+        checkoutRestrictions: List<CheckoutRestriction>?,
+    ): com.renmero.mobile.android.core.util.archcomponents.result.Result<StartCheckoutResult.Success, StartCheckoutResult.Error>
+
     sealed class StartCheckoutResult {
         sealed class Success : StartCheckoutResult() {
             data object ShowSlotBooking : Success()

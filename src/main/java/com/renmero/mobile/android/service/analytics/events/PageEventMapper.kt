@@ -756,6 +756,25 @@ object PageEventMapper {
         pageAttributes = listOf(PageEvent.PageAttribute("orderId", orderReference.toString())),
     )
 
+    /** The user did [userAction] (a dialog closed, products removed, no network) on the page [pageViewId]. */
+    fun trackUserAction(pageViewId: UUID, userAction: String): PageEvent = PageEvent(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
+            id = "USER_ACTION",
+            description = userAction,
+        ),
+    )
+
+    /** The checkout button of the checkout group [checkoutSource] (its shipping group) was clicked. */
+    fun mapCheckoutClick(pageViewId: UUID, checkoutSource: String): PageEvent = PageEvent(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(
+            id = "CHECKOUT_BUTTON_CLICKED",
+            description = "User clicked the checkout button",
+        ),
+        pageAttributes = listOf(PageEvent.PageAttribute("checkoutSource", checkoutSource)),
+    )
+
     fun trackEditOrderClicked(pageViewId: UUID, orderReference: OrderReference): PageEvent = PageEvent(
         pageViewId = pageViewId,
         type = PageEvent.Type(

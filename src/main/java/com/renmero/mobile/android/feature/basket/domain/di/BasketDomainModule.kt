@@ -5,11 +5,15 @@ import com.renmero.mobile.android.feature.basket.domain.usecase.GetCartUseCaseIm
 import com.renmero.mobile.android.feature.basket.domain.usecase.GetCurrentContributionUseCaseImpl
 import com.renmero.mobile.android.feature.basket.domain.usecase.ObserveBasketErrorsUseCaseImpl
 import com.renmero.mobile.android.feature.basket.domain.usecase.ObserveCartUseCaseImpl
+import com.renmero.mobile.android.feature.basket.domain.usecase.RemoveMultipleProductsFromBasketUseCaseImpl
 import com.renmero.mobile.android.feature.basket.domain.usecase.split.SetBasketSplitDialogWasShownUseCaseImpl
 import com.renmero.mobile.android.lib.basket.domain.usecase.EmptyCartUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.GetCartUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.GetCurrentContributionUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketErrorsUseCase
+import com.renmero.mobile.android.lib.basket.domain.usecase.RemoveMultipleProductsFromBasketUseCase
+import com.renmero.mobile.android.lib.checkout.usecase.StartCheckoutIfEligibleUseCase
+import dagger.BindsOptionalOf
 import com.renmero.mobile.android.lib.basket.domain.usecase.split.ObserveCartUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.split.SetBasketSplitDialogWasShownUseCase
 import dagger.Binds
@@ -40,4 +44,13 @@ abstract class BasketDomainModule {
     abstract fun bindSetBasketSplitDialogWasShownUseCase(
         impl: SetBasketSplitDialogWasShownUseCaseImpl,
     ): SetBasketSplitDialogWasShownUseCase
+
+    @Binds
+    internal abstract fun bindRemoveMultipleProductsFromBasketUseCase(
+        impl: RemoveMultipleProductsFromBasketUseCaseImpl,
+    ): RemoveMultipleProductsFromBasketUseCase
+
+    /** Bound by the checkout (feature/checkout) once it is in; the basket's checkout buttons need it. */
+    @BindsOptionalOf
+    abstract fun optionalStartCheckoutIfEligibleUseCase(): StartCheckoutIfEligibleUseCase
 }

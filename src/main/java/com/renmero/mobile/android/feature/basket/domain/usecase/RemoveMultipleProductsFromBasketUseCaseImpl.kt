@@ -14,9 +14,10 @@ import com.renmero.mobile.core.basket.domain.model.isThresholdReached
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.await
 import java.util.UUID
+import javax.inject.Inject
 import java.util.concurrent.CancellationException
 
-internal class RemoveMultipleProductsFromBasketUseCaseImpl(
+internal class RemoveMultipleProductsFromBasketUseCaseImpl @Inject constructor(
     private val basketManager: BasketManager,
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     private val dispatchers: AppCoroutinesDispatchers,
@@ -51,15 +52,6 @@ internal class RemoveMultipleProductsFromBasketUseCaseImpl(
         } catch (e: Throwable) {
             return MultipleProductsRemovalResult.Error(e)
         }
-        // NotEligibleForCheckout only when restrictions exist and isThresholdReached is explicitly
-        // false. Null restrictions or a null flag give Success.
-        return if (basket.checkout.checkoutRestrictions?.isThresholdReached?.not() == true) {
-            MultipleProductsRemovalResult.NotEligibleForCheckout(
-                minimumSubtotal = basket.checkout.minimumSubtotal,
-                availableActions = basket.checkout.availableActions,
-            )
-        } else {
-            MultipleProductsRemovalResult.Success
-        }
+        return MultipleProductsRemovalResult.Success
     }
 }

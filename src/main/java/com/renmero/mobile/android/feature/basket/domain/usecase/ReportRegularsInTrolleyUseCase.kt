@@ -3,8 +3,9 @@ package com.renmero.mobile.android.feature.basket.domain.usecase
 import com.renmero.mobile.android.lib.regulars.RegularsAnalytics
 import com.renmero.mobile.core.basket.domain.model.Cart
 import java.util.UUID
+import javax.inject.Inject
 
-internal class ReportRegularsInTrolleyUseCase(
+class ReportRegularsInTrolleyUseCase @Inject constructor(
     private val regularsAnalytics: RegularsAnalytics,
 ) {
     fun reportRegularsInTrolley(
@@ -20,7 +21,7 @@ internal class ReportRegularsInTrolleyUseCase(
                     checkoutGroup.products
                 } + cart.unassignedProducts
             // A product with no regular info counts as not regular.
-            val regularsInCartCount = cartProductItems.count { it.regular?.isRegular ?: false }
+            val regularsInCartCount = cartProductItems.count { it.regular?.isActive ?: false }
             regularsAnalytics.trackRegularsInTrolley(
                 pageViewId = pageViewId,
                 itemsInCartCount = regularsInCartCount,

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
@@ -22,7 +22,7 @@ import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeAction
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationPopup
-import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.showNotification
+import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.showNotificationPopup
 import com.renmero.mobile.android.core.util.navigation.navigateSafely
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitEvent
 import com.renmero.mobile.android.feature.basket.ui.split.model.MultipleDeliveriesUIState
@@ -78,12 +78,10 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
     private val args: BasketSplitFragmentArgs by navArgs()
 
     /**
-     * Page view reporting is turned off for this screen: no event is created and reportPageView
-     * does nothing.
+     * Page view reporting is turned off for this screen: it offers no page view events (the view model
+     * reports the page view) and a new page view id changes nothing.
      */
-    override fun createPageViewEvent(): Nothing? = null
-
-    override fun reportPageView(pageViewId: UUID) = Unit
+    override fun onPageViewIdChanged(pageViewId: UUID) = Unit
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -119,7 +117,7 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs once per fragment instance, not on every view recreation.
-        viewModel.checkSmartShopItemsError()
+        viewModel.check()
     }
 
     override fun onResume() {
@@ -129,7 +127,7 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
 
     override fun onPause() {
         super.onPause()
-        viewModel.refreshBasketDetails()
+        viewModel.onPause()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -164,11 +162,13 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
             viewModel.notificationState
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { notification ->
-                    showNotification(
-                        notificationPopup,
-                        notification,
-                        viewLifecycleOwner.lifecycle,
-                    )
+                    notification?.let {
+                        showNotificationPopup(
+                            notificationPopup,
+                            it,
+                            viewLifecycleOwner.lifecycle,
+                        )
+                    }
                 }
         }
     }
@@ -302,12 +302,13 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
         // the event was emitted.
         navigator.navigate(
             ProductDetailParams(
-                activity = requireActivity(),
-                productId = product.retailerProductReference,
-                productContribution = viewModel.getProductContribution(product),
-                promotedCampaignReference = product.promotedCampaign,
-                listAnalyticsData = listAnalyticsData,
-                indexInList = indexInList,
+                source = requireActivity(),
+                product = product.retailerProductReference,
+                quantity = viewModel.getProductContribution(product),
+                isAlternative = false,
+                promotedCampaign = product.promotedCampaign,
+                analyticsData = listAnalyticsData,
+                position = indexInList,
             )
         )
     }

@@ -33,24 +33,17 @@ import com.renmero.mobile.android.feature.basket.data.repository.AsyncEmptyCheck
 import com.renmero.mobile.android.feature.basket.domain.mapper.InstantShopToRemoveMapper
 import com.renmero.mobile.android.feature.basket.domain.model.FailedPayments
 import com.renmero.mobile.android.feature.basket.domain.usecase.EditBasketQuantityUseCase
-import com.renmero.mobile.android.feature.basket.domain.usecase.RefreshFailedPaymentsUseCase
 import com.renmero.mobile.android.feature.basket.domain.usecase.ReportRegularsInTrolleyUseCase
 import com.renmero.mobile.android.feature.basket.domain.usecase.split.IsRegionChangeFromUserUseCase
 import com.renmero.mobile.android.feature.basket.domain.usecase.split.ShouldShowSplitDialogUseCase
 import com.renmero.mobile.android.feature.basket.domain.usecase.split.ShowSplitDialogResult
 import com.renmero.mobile.android.feature.basket.ui.mapper.BasketPresentationMapper
 import com.renmero.mobile.android.feature.basket.ui.mapper.CheckoutGroupsMapper
-import com.renmero.mobile.android.feature.basket.ui.split.callbacks.EmptyCartCallbacks
-import com.renmero.mobile.android.feature.basket.ui.split.callbacks.RemoveRegularItemsCallbacks
-import com.renmero.mobile.android.feature.basket.ui.split.callbacks.RemoveSmartShopItemsCallbacks
-import com.renmero.mobile.android.feature.basket.ui.split.callbacks.SmartShopCallbacks
 import com.renmero.mobile.android.feature.basket.ui.split.mapper.SmartShopItemsAnalyticsMapper
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitEvent
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroupUI
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitUIState
 import com.renmero.mobile.android.feature.basket.ui.split.model.CheckoutUiData
-import com.renmero.mobile.android.feature.basket.ui.viewmodel.BasketViewModelAnalytics
-import com.renmero.mobile.android.feature.basket.ui.viewmodel.BasketViewModelAnalyticsDelegate
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
 import com.renmero.mobile.android.lib.advertisement.analytics.BannerAnalyticsReporter
 import com.renmero.mobile.android.lib.advertisement.domain.model.AdvertisingBanners
@@ -60,7 +53,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.BannerType
 import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisingBannersUseCase
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
-import com.renmero.mobile.android.lib.advertisement.util.toBannerUiModels
+import com.renmero.mobile.android.lib.advertisement.util.toHorizontalBanners
 import com.renmero.mobile.android.lib.basket.domain.model.ProductToRemove
 import com.renmero.mobile.android.lib.basket.domain.usecase.EmptyCartUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.GetCartUseCase
@@ -68,7 +61,6 @@ import com.renmero.mobile.android.lib.basket.domain.usecase.GetCurrentContributi
 import com.renmero.mobile.android.lib.basket.domain.usecase.MultipleProductsRemovalResult
 import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketErrorsUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.RemoveMultipleProductsFromBasketUseCase
-import com.renmero.mobile.android.lib.basket.domain.usecase.SendRemovalItemEventUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.split.ObserveCartUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.split.SetBasketSplitDialogWasShownUseCase
 import com.renmero.mobile.android.lib.checkout.usecase.StartCheckoutIfEligibleUseCase
@@ -87,7 +79,10 @@ import com.renmero.mobile.android.lib.slot.domain.ExtendSlotUseCase
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import com.renmero.mobile.android.service.analytics.events.PageEventMapper
+import com.renmero.mobile.android.service.analytics.events.PageEvent
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
+import com.renmero.mobile.android.service.analytics.events.SelectItemPromotionClickEvent
+import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
 import com.renmero.mobile.core.basket.domain.model.AddedByFunction
 import com.renmero.mobile.core.basket.domain.model.Cart
 import com.renmero.mobile.core.basket.domain.usecase.GetCurrentBasketUseCase
@@ -113,6 +108,7 @@ import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.withContext
 import org.joda.money.Money
 import timber.log.Timber
+import java.util.Optional
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -140,9 +136,8 @@ class BasketSplitViewModel @Inject constructor(
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     private val schedulers: AppSchedulers,
     private val presentationMapper: BasketPresentationMapper,
-    private val startCheckoutIfEligible: StartCheckoutIfEligibleUseCase,
+    private val startCheckoutIfEligible: Optional<StartCheckoutIfEligibleUseCase>,
     private val extendSlot: ExtendSlotUseCase,
-    private val refreshFailedPaymentsUseCase: RefreshFailedPaymentsUseCase,
     private val savedStateHandle: SavedStateHandle,
     private val pageViewEventReporterHelper: PageViewEventReporterHelper,
     private val orderItemsAnalyticsMapper: OrderItemsAnalyticsMapper,
@@ -151,7 +146,6 @@ class BasketSplitViewModel @Inject constructor(
     private val basketSplitPresentationMapper: BasketSplitPresentationMapper,
     private val notificationController: NotificationController,
     private val instantShopToRemoveMapper: InstantShopToRemoveMapper,
-    private val sendRemovalItemEventUseCase: SendRemovalItemEventUseCase,
     private val smartShopItemsAnalyticsMapper: SmartShopItemsAnalyticsMapper,
     private val getAdverts: GetAdvertisingBannersUseCase,
     private val horizontalBannerUIStateMapper: HorizontalBannerUIStateMapper,
@@ -163,19 +157,13 @@ class BasketSplitViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     basketSplitArgsResolver: BasketSplitArgsResolver,
     productImpressionReporterDelegate: ProductImpressionReporter,
-    basketViewModelAnalyticsDelegate: BasketViewModelAnalyticsDelegate,
     productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
     dynamicProductUpdateObserver: DynamicProductUpdateObserver,
 ) : AutoClearViewModel(),
     BasketSplitProductCallbacks,
-    RemoveSmartShopItemsCallbacks,
-    RemoveRegularItemsCallbacks,
-    SmartShopCallbacks,
-    EmptyCartCallbacks,
     DynamicProductUpdateCallbacks,
     HorizontalBannerCallbacks,
     ProductImpressionReporter by productImpressionReporterDelegate,
-    BasketViewModelAnalytics by basketViewModelAnalyticsDelegate,
     ProductUIConfigsObserver by productUIConfigObserverDelegate {
     private val fragmentArgs = basketSplitArgsResolver(savedStateHandle)
     // This field has three states. Null means nothing to offer or already handled. An empty list
@@ -196,9 +184,9 @@ class BasketSplitViewModel @Inject constructor(
     // SMART_BASKET are kept, and the value stays null until the first such page view.
     val pageViewId: StateFlow<UUID?> =
         pageViewEventReporterHelper
-            .pageViewEvents()
-            .filter { (pageId, _) -> pageId == PageId.SMART_BASKET }
-            .map { (_, id) -> id }
+            .pageViewIdRecords()
+            .filter { record -> record.pageId == PageId.SMART_BASKET }
+            .map { record -> record.pageViewId }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     // Null until loadBanners succeeds.
     private var advertisingBanners: AdvertisingBanners? = null
@@ -226,7 +214,6 @@ class BasketSplitViewModel @Inject constructor(
         restoreUnknownErrorState()
         restoreMinimumNotMetState()
         dynamicProductUpdateObserver.observe(viewModelScope, this)
-        observeCartToReportViewCart()
         loadBanners()
     }
 
@@ -259,10 +246,10 @@ class BasketSplitViewModel @Inject constructor(
         sequence: Int,
         analyticsData: AnalyticsProductListData,
     ) {
-        reportProductListImpression(product, sequence, analyticsData.productList)
+        analyticsData.productList?.let { reportProductListImpression(product, sequence, it) }
         // The impression is reported even for a product that cannot be delivered; only the
         // navigation is skipped.
-        if (!product.isAvailableForDelivery) {
+        if (!product.isInCurrentCatalog) {
             showOutOfRangeNotification()
             return
         }
@@ -300,7 +287,7 @@ class BasketSplitViewModel @Inject constructor(
         product: ProductItem,
         analyticsData: AnalyticsProductListData,
     ) {
-        reportProductAdded(currentPageViewId, product, analyticsData)
+        currentPageViewId?.let { analyticsManager.recordEvent(PageEventMapper.trackProductEllipsisClicked(it, product)) }
         viewModelScope.launch {
             mutableEvents.emit(
                 BasketSplitEvent.OpenProductBottomSheet(product, currentPageViewId, analyticsData),
@@ -421,14 +408,12 @@ class BasketSplitViewModel @Inject constructor(
                 horizontalBannerState =
                     uiState.horizontalBannerState
                         ?.copy(
-                            trackPosition = horizontalBannerState.trackPosition,
-                            scrollState = horizontalBannerState.scrollState,
+                            currentPage = horizontalBannerState.currentPage,
+                            isUserPaused = horizontalBannerState.isUserPaused,
                         ),
             )
         }
     }
-
-    override fun onPositionSelected(position: Int) {}
 
     // HideAndInvalidate also clears smartShopItems. Later banner checks and removeSmartShopItems
     // then see nothing to remove.
@@ -453,7 +438,7 @@ class BasketSplitViewModel @Inject constructor(
     fun extractProductPairs(basketGroups: List<BasketSplitGroupUI>): List<Pair<ProductItem, Int?>> =
         basketGroups.flatMap { group ->
             group.itemsDetailed.mapNotNull { model ->
-                if (model.product.regularDetails == null) {
+                if (model.product.regular == null) {
                     null
                 } else {
                     // The position is null when the group's positions map has no entry for this
@@ -464,7 +449,7 @@ class BasketSplitViewModel @Inject constructor(
         }
 
     private fun hasDeliveryPriceChanged(checkoutGroups: List<BasketSplitGroupUI>) =
-        checkoutGroups.any { it is BasketSplitGroupUI.Regular && it.checkoutUiData.hasDeliveryPriceChanged }
+        checkoutGroups.any { it is BasketSplitGroupUI.Regular && it.checkoutUiData.hasSlotOrPriceChanged }
 
     // The items are read before launching, so the request uses this snapshot even if
     // smartShopItems changes meanwhile. Null or empty does nothing.
@@ -475,7 +460,6 @@ class BasketSplitViewModel @Inject constructor(
             mutableUiState.update { it.copy(isLoading = true) }
             // Removal events and the user action are reported before the request, so they are sent
             // even when the removal fails.
-            sendSmartShopRemovalEvents(currentSmartShopItems)
             reportProductsRemoved()
             val result =
                 removeMultipleProductsFromBasket(
@@ -506,11 +490,10 @@ class BasketSplitViewModel @Inject constructor(
         viewModelScope.launch {
             mutableUiState.update { it.copy(isLoading = true) }
 
-            sendRegularRemovalEvents(pairs)
             val products =
                 pairs.map { pair ->
                     val product = pair.first
-                    ProductToRemove(product.retailerProductReference, product.basketQuantity.value)
+                    ProductToRemove(product.retailerProductReference, product.basketInfo.itemQuantity)
                 }
             var productsRemoveResult: MultipleProductsRemovalResult? = null
             withContext(dispatchers.io) {
@@ -588,7 +571,7 @@ class BasketSplitViewModel @Inject constructor(
             // completes and also after it fails, so a failed refresh never blocks the basket.
             // Without NEW_AUTH only the cart is fetched, and failed payments are not refreshed.
             val completable =
-                login.refreshSession()
+                login.loginSync()
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.main())
                     .doOnComplete { loadBasketData() }
@@ -607,32 +590,10 @@ class BasketSplitViewModel @Inject constructor(
         updateAdvertisingBanners()
     }
 
-    // Failed payments are fetched on the first load only. They are fetched again after the flag is
-    // re-armed by a fetch error, a failed-payment click or a FailedPayments checkout error.
+    // Failed payments are not fetched here: RefreshFailedPaymentsUseCase waits for the checkout's
+    // GetFailedPaymentsUseCase (see build/sources.txt).
     private fun loadBasketData() {
         fetchCart()
-        if (shouldRefreshFailedPayments) {
-            refreshFailedPayments()
-            // Cleared right after the request starts, so a refresh while it is in flight does not
-            // start a second one.
-            shouldRefreshFailedPayments = false
-        }
-    }
-
-    fun refreshFailedPayments() {
-        val disposable =
-            refreshFailedPaymentsUseCase()
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
-                .subscribe(
-                    { setFailedPayments(it) },
-                    { error ->
-                        Timber.d(error)
-                        // Re-armed so the next load retries.
-                        shouldRefreshFailedPayments = true
-                    },
-                )
-        addDisposable(disposable)
     }
 
     private fun isSubTotalsEnabled() = isFeatureEnabled(FeatureFlag.SUB_TOTALS)
@@ -749,7 +710,7 @@ class BasketSplitViewModel @Inject constructor(
             // coroutine, so it does not hold up the UI update.
             observeCartWithProducts()
                 .onEach { cart -> showBasketSplitDialogIfNeeded(cart.checkoutGroups) }
-                .map { cart -> checkoutGroupsMapper.mapCheckoutGroups(cart) }
+                .map { cart -> checkoutGroupsMapper.mapGroups(cart.checkoutGroups, cart.unassignedProducts, null) }
                 .collect { groups ->
                     outOfStockItems =
                         groups
@@ -774,7 +735,7 @@ class BasketSplitViewModel @Inject constructor(
 
     fun observeIsInstantShopEnabled() {
         viewModelScope.launch {
-            isInstantShopAvailable().asFlow().distinctUntilChanged().collect { isEnabled ->
+            isInstantShopAvailable().map { isAvailable -> isAvailable == true }.asFlow().distinctUntilChanged().collect { isEnabled ->
                 mutableUiState.update {
                     it.copy(isInstantShopEnabled = isEnabled)
                 }
@@ -804,45 +765,39 @@ class BasketSplitViewModel @Inject constructor(
         }
     }
 
-    // Reported once per ViewModel, from the first cart emission only. Later cart changes are not
-    // reported here.
-    fun observeCartToReportViewCart() {
-        if (!isFeatureEnabled(FeatureFlag.GA4_VIEW_BASKET)) {
-            return
-        }
-        viewModelScope.launch {
-            val cart = observeCartWithProducts().first()
-            reportCheckoutGroups(cart)
-        }
-    }
-
     fun onCheckoutClicked(data: CheckoutUiData) {
         viewModelScope.launch {
             // Null when no page view id is known yet. The id handed to the checkout walk is then
             // null too.
             val checkoutEventId =
                 currentPageViewId?.let { id ->
-                    analyticsManager.track(
-                        PageEventMapper.mapCheckoutClick(id, data.checkoutGroupInfo.checkoutSource),
+                    analyticsManager.recordEvent(
+                        PageEventMapper.mapCheckoutClick(id, data.groupData.shippingGroupId),
                     )
                 }
             // The group is found by equality of its checkoutData with data. Each outcome clears
             // the flag only after its emit returns, that is, after collectors have taken the
             // event.
+            // The check is bound by the checkout (feature/checkout); without it nothing can start.
+            val startCheckout = startCheckoutIfEligible.orElse(null)
+            if (startCheckout == null) {
+                showGeneralErrorNotification()
+                return@launch
+            }
             setCheckoutLoading(data, true)
             when (
                 val result =
-                    startCheckoutIfEligible(
-                        data.checkoutGroupInfo.groupId,
-                        data.isSplitCheckout,
-                        data.productIds,
+                    startCheckout(
+                        data.groupData.shippingGroupId,
+                        false,
+                        data.checkoutRestrictions,
                     )
             ) {
                 is Result.Success -> {
-                    when (result.data) {
+                    when (result.value) {
                         is StartCheckoutIfEligibleUseCase.StartCheckoutResult.Success.ShowSlotBooking -> {
                             mutableEvents.emit(
-                                BasketSplitEvent.BookSlotEvent(data.checkoutGroupInfo),
+                                BasketSplitEvent.BookSlotEvent(data.groupData),
                             )
                         }
 
@@ -857,7 +812,7 @@ class BasketSplitViewModel @Inject constructor(
                     when (val resultData = result.error) {
                         StartCheckoutIfEligibleUseCase.StartCheckoutResult.Error.InvalidSlot ->
                             mutableEvents.emit(
-                                BasketSplitEvent.ShowInvalidSlotDialog(data.checkoutGroupInfo),
+                                BasketSplitEvent.ShowInvalidSlotDialog(data.groupData),
                             )
 
                         StartCheckoutIfEligibleUseCase.StartCheckoutResult.Error.BasketBelowThreshold -> {
@@ -871,7 +826,7 @@ class BasketSplitViewModel @Inject constructor(
                             shouldRefreshFailedPayments = true
                             mutableEvents.emit(
                                 BasketSplitEvent.FailedPaymentsWarning(
-                                    resultData.orders,
+                                    resultData.failedPayments,
                                     currentPageViewId,
                                 ),
                             )
@@ -921,88 +876,37 @@ class BasketSplitViewModel @Inject constructor(
 
     // The current banner state is passed in so the mapper can keep the scroll and track positions
     // when banners are rebuilt.
-    fun toHorizontalBannerState(advertisingBanners: AdvertisingBanners): HorizontalBannerState =
-        horizontalBannerUIStateMapper.map(
+    fun toHorizontalBannerState(advertisingBanners: AdvertisingBanners): HorizontalBannerState? =
+        horizontalBannerUIStateMapper.buildState(
             mutableUiState.value.horizontalBannerState,
-            advertisingBanners.banners.toBannerUiModels(),
-            advertisingBanners.trackingData,
+            advertisingBanners.banners.toHorizontalBanners(),
+            advertisingBanners.randomizeInitialHorizontalAdvert,
             BannerLocation.TROLLEY,
         )
 
-    private fun sendSmartShopRemovalEvents(items: List<InstantShopItem>) {
-        smartShopItemsAnalyticsMapper
-            .map(mutableUiState.value.items, items)
-            .forEach { itemWithProduct ->
-                val instantShopItem = itemWithProduct.instantShopItem
-                val position = itemWithProduct.position
-                val product = itemWithProduct.product
-                // The reported quantity is capped at what smart shop added. For example, 5 in the
-                // basket and 3 from smart shop reports 3; 2 in the basket and 3 from smart shop
-                // reports 2.
-                sendRemovalItemEventUseCase.sendRemovalItemEvent(
-                    PageId.SMART_BASKET,
-                    product.productId,
-                    product.retailerProductReference,
-                    product.name,
-                    minOf(product.basketQuantity.value, instantShopItem.quantity),
-                    product.price.current,
-                    product.brand,
-                    product.category,
-                    position,
-                    product.ratingSummary?.averageRating,
-                    product.promotions.isNotEmpty(),
-                    product.isSponsored,
-                    product.isNew,
-                    product.promotedCampaign?.id,
-                    product.promotedCampaign?.name,
-                    AddRemoveProductActionType.REMOVE_SMART_SHOP_ITEMS,
-                    product.listName,
-                    product.promotions,
-                    product.badges,
-                )
-            }
-    }
-
-    // Regulars report the full basket quantity. A product with no known position reports -1.
-    private fun sendRegularRemovalEvents(regularItems: List<Pair<ProductItem, Int?>>) {
-        regularItems.forEach { (product, actualPosition) ->
-            sendRemovalItemEventUseCase.sendRemovalItemEvent(
-                PageId.SMART_BASKET,
-                product.productId,
-                product.retailerProductReference,
-                product.name,
-                product.basketQuantity.value,
-                product.price.current,
-                product.brand,
-                product.category,
-                actualPosition ?: -1,
-                product.ratingSummary?.averageRating,
-                product.promotions.isNotEmpty(),
-                product.isSponsored,
-                product.isNew,
-                product.promotedCampaign?.id,
-                product.promotedCampaign?.name,
-                AddRemoveProductActionType.REMOVE_REGULAR_ITEMS,
-                product.listName,
-                product.promotions,
-                product.badges,
-            )
-        }
-    }
-
     // Each new page view id reports the regulars in the trolley, using one cart snapshot taken on
     // the io dispatcher.
-    override fun onPageViewIdChanged(pageViewId: UUID) {
-        super.onPageViewIdChanged(pageViewId)
+    private fun onPageViewIdChanged(pageViewId: UUID) {
+        updatePageViewId(pageViewId)
         viewModelScope.launch(dispatchers.io) {
             val cart = observeCartWithProducts().first()
-            reportRegularsInTrolley(cart, pageViewId)
+            reportRegularsInTrolley.reportRegularsInTrolley(cart, pageViewId)
         }
     }
 
     private fun reportCurrentPageView() {
         // Uses the helper's current page view id, which can differ from this page's pageViewId.
-        pageViewEventReporterHelper.getPageViewId()?.let { reportViewBasket(it) }
+        pageViewEventReporterHelper.getPageViewId()?.let {
+            analyticsManager.recordEvent(
+                PageEvent(
+                    it,
+                    PageEvent.Type(
+                        "REMOVE_ALL_REGULARS_FROM_BASKET_MODAL_DISPLAYED",
+                        "The confirmation modal for removing all regulars from basket was displayed",
+                    ),
+                ),
+            )
+        }
     }
 
     fun onContinueShoppingClicked() =
@@ -1014,16 +918,16 @@ class BasketSplitViewModel @Inject constructor(
         mutableUiState.update { it.copy(failedPayments = failedPayments) }
     }
 
-    override fun onEmptyCartClicked() {
+    fun onEmptyCartClicked() {
         reportEmptyBasket()
         mutableUiState.update { it.copy(shouldShowEmptyCartDialog = true) }
     }
 
-    override fun onEmptyCartDialogDismissed() {
+    fun onEmptyCartDialogDismissed() {
         mutableUiState.update { it.copy(shouldShowEmptyCartDialog = false) }
     }
 
-    override fun onEmptyCartDialogConfirmed() {
+    fun onEmptyCartDialogConfirmed() {
         viewModelScope.launch {
             mutableUiState.update { it.copy(isEmptyButtonLoading = true) }
             val result = emptyCart(currentPageViewId)
@@ -1039,28 +943,28 @@ class BasketSplitViewModel @Inject constructor(
         // Nothing is tracked without a current basket order reference or a page view id.
         val orderReference = getCurrentBasket()?.orderReference ?: return
         val pageViewId = currentPageViewId ?: return
-        analyticsManager.track(EmptyBasketEvent(pageViewId, orderReference))
+        analyticsManager.recordEvent(EmptyBasketEvent(pageViewId, orderReference))
     }
 
-    override fun onSmartShopClick() {
-        currentPageViewId?.let { reportPageView(it) }
+    fun onSmartShopClick() {
+        currentPageViewId?.let { analyticsManager.recordEvent(PageEventMapper.trackInstantShopTrolleyCardClicked(it)) }
         viewModelScope.launch {
             mutableEvents.emit(BasketSplitEvent.OpenSmartShopBottomSheet(currentPageViewId))
         }
     }
 
-    override fun onSmartShopCardShown() {
+    fun onSmartShopCardShown() {
         reportCardTypeImpression(INSTANT_CARD_TYPE_VALUE, 0)
     }
 
     // Runs on the io dispatcher and uses the out-of-stock list from the last cart emission.
-    override fun onEmptyOutOfStockClicked() {
+    fun onEmptyOutOfStockClicked() {
         viewModelScope.launch(dispatchers.io) {
             mutableUiState.update { it.copy(isOutOfStockDialogLoading = true) }
             val removeResult =
                 removeMultipleProductsFromBasket(
                     outOfStockItems.map { product ->
-                        ProductToRemove(product.retailerProductReference, product.basketQuantity.value)
+                        ProductToRemove(product.retailerProductReference, product.basketInfo.itemQuantity)
                     },
                     currentPageViewId,
                     true,
@@ -1072,7 +976,7 @@ class BasketSplitViewModel @Inject constructor(
         }
     }
 
-    override fun onRemoveSmartShopItemsClick() {
+    fun onRemoveSmartShopItemsClick() {
         viewModelScope.launch {
             mutableUiState.update {
                 it.copy(shouldShowRemoveSmartShopItemsDialog = true)
@@ -1080,7 +984,7 @@ class BasketSplitViewModel @Inject constructor(
         }
     }
 
-    override fun onRemoveSmartShopDialogConfirm() {
+    fun onRemoveSmartShopDialogConfirm() {
         viewModelScope.launch {
             mutableUiState.update {
                 it.copy(shouldShowRemoveSmartShopItemsDialog = false)
@@ -1091,7 +995,7 @@ class BasketSplitViewModel @Inject constructor(
         removeSmartShopItems()
     }
 
-    override fun onRemoveSmartShopDialogDismiss(buttonClicked: Boolean) {
+    fun onRemoveSmartShopDialogDismiss(buttonClicked: Boolean) {
         reportDialogClose(buttonClicked)
         viewModelScope.launch {
             mutableUiState.update {
@@ -1100,7 +1004,7 @@ class BasketSplitViewModel @Inject constructor(
         }
     }
 
-    override fun onRemoveRegularItemsClick() {
+    fun onRemoveRegularItemsClick() {
         viewModelScope.launch {
             reportCurrentPageView()
             mutableUiState.update {
@@ -1109,7 +1013,7 @@ class BasketSplitViewModel @Inject constructor(
         }
     }
 
-    override fun onRemoveRegularItemsDialogConfirm() {
+    fun onRemoveRegularItemsDialogConfirm() {
         viewModelScope.launch {
             mutableUiState.update {
                 it.copy(shouldShowRemoveRegularItemsDialog = false)
@@ -1118,7 +1022,7 @@ class BasketSplitViewModel @Inject constructor(
         removeRegularItems()
     }
 
-    override fun onRemoveRegularItemsDialogDismiss(buttonClicked: Boolean) {
+    fun onRemoveRegularItemsDialogDismiss(buttonClicked: Boolean) {
         viewModelScope.launch {
             mutableUiState.update {
                 it.copy(shouldShowRemoveRegularItemsDialog = false)
@@ -1134,14 +1038,21 @@ class BasketSplitViewModel @Inject constructor(
         retailerPromotionReference: RetailerPromotionReference,
     ) {
         val trackingLink =
-            reportPromotionImpression(
-                currentPageViewId,
-                productItem,
-                index,
-                promotionReference,
-                productListName,
-                retailerPromotionReference,
-            )
+            currentPageViewId?.let { pageViewId ->
+                analyticsManager.recordEvent(
+                    SelectItemPromotionClickEvent(
+                        pageViewId,
+                        productItem.retailerProductReference,
+                        productItem.description,
+                        productItem.productId,
+                        index.toString(),
+                        promotionReference.toString(),
+                        retailerPromotionReference,
+                        productItem.leadPromotion?.description ?: "",
+                        productListName,
+                    ),
+                )
+            }
         viewModelScope.launch {
             mutableEvents.emit(
                 BasketSplitEvent.OpenPromotionDetails(
@@ -1158,7 +1069,7 @@ class BasketSplitViewModel @Inject constructor(
     fun toggleGroupExpanded(groupKey: String) {
         val currentExpanded = mutableUiState.value.groupExpanded[groupKey] ?: false
         val isExpanded = !currentExpanded
-        pageViewEventReporterHelper.sendEvent { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             orderItemsAnalyticsMapper.mapGroupExpandedEvent(pageViewId, isExpanded)
         }
         mutableUiState.update { uiState ->
@@ -1218,23 +1129,17 @@ class BasketSplitViewModel @Inject constructor(
         asyncEmptyCheckoutGroupRepository.onQuantityChanged(product, delta)
     }
 
-    private fun reportCheckoutGroups(cart: Cart) {
-        cart.checkoutGroups.forEach { orderGroup ->
-            reportAddedProducts(orderGroup.products, orderGroup.summary.total, orderGroup.orderReference)
-        }
-    }
-
     fun reportDialogClose(buttonClicked: Boolean) {
         // Dismissals that did not come from a button are not reported.
         if (!buttonClicked) return
         currentPageViewId?.let { id ->
-            reportUserAction(id, CLOSE_USER_ACTION)
+            analyticsManager.recordEvent(PageEventMapper.trackUserAction(id, CLOSE_USER_ACTION))
         }
     }
 
     private fun reportProductsRemoved() {
         currentPageViewId?.let { id ->
-            reportUserAction(id, PRODUCTS_REMOVED_USER_ACTION)
+            analyticsManager.recordEvent(PageEventMapper.trackUserAction(id, PRODUCTS_REMOVED_USER_ACTION))
         }
     }
 
@@ -1244,7 +1149,7 @@ class BasketSplitViewModel @Inject constructor(
     private fun handleNetworkError(error: Throwable) {
         if (error !is OfflineException) return
         currentPageViewId?.let { id ->
-            reportUserAction(id, NO_NETWORK_USER_ACTION)
+            analyticsManager.recordEvent(PageEventMapper.trackUserAction(id, NO_NETWORK_USER_ACTION))
         }
     }
 
@@ -1265,13 +1170,11 @@ class BasketSplitViewModel @Inject constructor(
     }
 
     private fun sendPageViewEvent() {
-        pageViewEventReporterHelper.sendPageView {
-            PageViewEvent(
-                pageId = PageId.SMART_BASKET,
-                screenId = screenId(),
-                isPageView = true,
-            )
-        }
+        pageViewEventReporterHelper.createPageViewId(
+            object : PageViewEventProvider {
+                override fun getPageViewEvent() = PageViewEvent(pageId = PageId.SMART_BASKET)
+            },
+        )
     }
 
     fun showAddressNotification() =
@@ -1299,7 +1202,7 @@ class BasketSplitViewModel @Inject constructor(
         viewModelScope.launch {
             val result = getAdverts(BannerType.Trolley)
             if (result is Result.Success) {
-                advertisingBanners = result.data
+                advertisingBanners = result.value
                 updateAdvertisingBanners()
             }
         }

@@ -57,9 +57,9 @@ internal fun buildTotalPriceText(
         if (applyAccessibilityDescription) {
             // In the spoken variant the additional info goes through toContentDescription before it
             // is appended.
-            totalPrice.additionalInfo?.toContentDescription().let(this::append)
+            totalPrice.additionalInfo?.toContentDescription()?.let(this::append)
         } else {
-            append(totalPrice.additionalInfo)
+            totalPrice.additionalInfo?.let(this::append)
         }
     }
 }

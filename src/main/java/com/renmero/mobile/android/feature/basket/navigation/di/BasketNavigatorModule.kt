@@ -1,0 +1,75 @@
+package com.renmero.mobile.android.feature.basket.navigation.di
+
+import android.content.Context
+import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
+import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.order.navigation.OrdersToBasketParams
+import com.renmero.mobile.android.lib.basket.domain.navigation.BasketLauncher
+import com.renmero.mobile.android.lib.basket.domain.navigation.BasketParams
+import com.renmero.mobile.android.lib.basket.domain.navigation.BasketRoute
+import com.renmero.mobile.feature.basket.R
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+import org.joda.money.Money
+import org.joda.time.DateTime
+
+/**
+ * The basket is the split basket screen ([R.id.nav_graph_basket]) of the main screen, opened over the tab the
+ * customer is on: from anywhere with [BasketParams] (which says whether the delivery address just changed), from
+ * the Orders tab for the order being edited, and through [BasketLauncher] (instant shop, once it has filled the
+ * basket).
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object BasketNavigatorModule {
+
+    @Provides
+    @IntoMap
+    @ClassKey(BasketRoute::class)
+    fun provideBasketNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is BasketParams) { "This navigator requires BasketParams" }
+            MainActivity.launchNavigateIntent(
+                params.activity,
+                R.id.nav_graph_basket,
+                BasketSplitFragmentArgs(showAddressNotification = params.addressChanged).toBundle(),
+            )
+        }
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(OrdersToBasketParams.Route::class)
+    fun provideOrdersToBasketNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is OrdersToBasketParams) { "This navigator requires OrdersToBasketParams" }
+            MainActivity.open(
+                params.fragment.requireContext(),
+                R.id.nav_graph_basket,
+                BasketSplitFragmentArgs().toBundle(),
+                navGraph = MainActivity.NavGraphs.Orders,
+            )
+        }
+    }
+
+    @Provides
+    fun provideBasketLauncher(): BasketLauncher = object : BasketLauncher {
+        override fun launch(
+            context: Context,
+            selectedDateTimeSlot: DateTime?,
+            userJustLoggedIn: Boolean,
+            triggerBasketReservation: Boolean,
+            useIntervalEdit: Boolean,
+            appliedVouchersSum: TaxationMoney?,
+            initialAppliedVouchersSum: Money?,
+        ) {
+            MainActivity.open(context, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.renmero.mobile.android.feature.basket.ui.split
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import com.renmero.mobile.android.core.common.analytics.ProductInfo
+import com.renmero.mobile.android.core.common.domain.model.ProductItem
+import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
+import com.renmero.mobile.android.core.common.reference.PromotionReference
+import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
+import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.feature.basket.ui.split.components.EmptyTrolleyButton
+import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveInstantShopDialog
+import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveRegularItemsDialog
+import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
+import com.renmero.mobile.android.lib.product.ui.model.ProductId
+import com.renmero.mobile.feature.basket.R
+
+/**
+ * The split basket: its checkout groups, each with its products, order summary and checkout button
+ * ([checkoutGroups]), the button that empties the basket, and the removal dialogs the view model opens.
+ * An expanded group shows its products in [screenMode] columns.
+ */
+@Composable
+fun BasketSplitScreen(viewModel: BasketSplitViewModel, screenMode: Int) {
+    val uiState by viewModel.uiState.collectAsState()
+    val productCallbacks = remember(viewModel) { SplitProductCallbacks(viewModel) }
+    SaltTheme {
+        val cardConfig = groupCardConfig()
+        if (uiState.isLoading && uiState.items.isEmpty()) {
+            CircularProgressIndicator()
+        }
+        LazyColumn(Modifier.fillMaxSize()) {
+            checkoutGroups(
+                groups = uiState.items,
+                isExpandedMap = HashMap<Any, Boolean>(uiState.groupExpanded),
+                productCallbacks = productCallbacks,
+                expandedItemsColumnCount = screenMode,
+                removeOutOfStockLoading = uiState.isOutOfStockDialogLoading,
+                useComposableSummaryView = uiState.shouldShowComposeSummaryWidget,
+                onEmptyOutOfStockClick = viewModel::onEmptyOutOfStockClicked,
+                cardConfig = cardConfig,
+                onCheckoutClicked = viewModel::onCheckoutClicked,
+                onGroupExpandClicked = { groupKey -> viewModel.toggleGroupExpanded(groupKey.toString()) },
+            )
+            if (uiState.items.isNotEmpty()) {
+                item(key = "empty_trolley") {
+                    EmptyTrolleyButton(
+                        modifier = Modifier.padding(dimensionResource(R.dimen.dynamic_card_space_between_items)),
+                        isEnabled = !uiState.isEmptyButtonLoading,
+                        onClick = viewModel::onEmptyCartClicked,
+                    )
+                }
+            }
+        }
+        if (uiState.shouldShowEmptyCartDialog) {
+            // The clear-basket dialog of the first commit is out (see build/sources.txt); the regulars dialog's
+            // confirm/dismiss shape is the same.
+            RemoveRegularItemsDialog(
+                onDismissRequested = viewModel::onEmptyCartDialogDismissed,
+                onDismissClicked = viewModel::onEmptyCartDialogDismissed,
+                onConfirmClicked = {
+                    viewModel.onEmptyCartDialogDismissed()
+                    viewModel.onEmptyCartDialogConfirmed()
+                },
+            )
+        }
+        if (uiState.shouldShowRemoveRegularItemsDialog) {
+            RemoveRegularItemsDialog(
+                onDismissRequested = { viewModel.onRemoveRegularItemsDialogDismiss(false) },
+                onDismissClicked = { viewModel.onRemoveRegularItemsDialogDismiss(true) },
+                onConfirmClicked = viewModel::onRemoveRegularItemsDialogConfirm,
+            )
+        }
+        if (uiState.shouldShowRemoveSmartShopItemsDialog) {
+            RemoveInstantShopDialog(
+                onDismissRequested = { viewModel.onRemoveSmartShopDialogDismiss(false) },
+                onDismissClicked = { viewModel.onRemoveSmartShopDialogDismiss(true) },
+                onConfirmClicked = viewModel::onRemoveSmartShopDialogConfirm,
+            )
+        }
+    }
+}
+
+/** What the product cards of the groups report, passed on to the split basket's product callbacks. */
+private class SplitProductCallbacks(private val callbacks: BasketSplitProductCallbacks) : ProductCallbacks {
+
+    override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
+        callbacks.onProductClicked(product, analyticsData.index, analyticsData)
+
+    override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
+        callbacks.onProductIncrement(product, null, AnalyticsProductListData(null, productId.index))
+
+    override fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+        callbacks.onProductIncrement(product, sectionEngine, analyticsData)
+
+    override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) =
+        callbacks.onProductClicked(product, sequence, analyticsData)
+
+    override fun onPositionChanged(position: Int) = Unit
+
+    override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) =
+        callbacks.onProductImpression(impression, isAlternativeProduct)
+
+    override fun onCarouselShown() = Unit
+
+    override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) =
+        callbacks.onProductDecrement(product, null, AnalyticsProductListData(null, productId.index))
+
+    override fun onRetry() = Unit
+
+    override fun onQuantityChanged(delta: Int, product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+        callbacks.onProductQuantityChanged(delta, product, sectionEngine, analyticsData)
+
+    override fun onPromotionClicked(
+        productItem: ProductItem,
+        promotionReference: PromotionReference,
+        index: Int,
+        productListName: String,
+        retailerPromotionReference: RetailerPromotionReference,
+    ) = callbacks.onPromotionClicked(productItem, promotionReference, index, productListName, retailerPromotionReference)
+
+    override fun onAlternativesClosed() = Unit
+
+    override fun onProductViewed(product: ProductItem, sequence: Int) = Unit
+
+    override fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+        callbacks.onProductIncrement(product, sectionEngine, analyticsData)
+
+    override fun onTimeRestrictedClicked(timeRestrictedToastText: String) =
+        callbacks.onTimeRestricted(timeRestrictedToastText)
+
+    override fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) =
+        callbacks.onNoAlternativesClicked(product, sequence)
+}
