@@ -8,7 +8,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.texts
-import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgs
 import com.renmero.mobile.android.testing.AppTest
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config
 class DeepLinkTest : AppTest() {
 
     @Test
-    fun `a link to one order opens the orders list on the main screen`() {
+    fun `a link to one order opens its details over the orders list on the main screen`() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renmero://shop/1/orders/ORD-20041")).setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         val interceptor = launch(intent.setClassName(info.packageName, info.name)).get()
@@ -30,11 +29,9 @@ class DeepLinkTest : AppTest() {
 
         val main = launch(waitForStartedActivity(MainActivity::class.java)).get() as FragmentActivity
         val navController = (main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
-        assertEquals(R.id.ordersFromUriFragment, navController.currentDestination?.id)
-        assertEquals(
-            OrderReference("ORD-20041"),
-            OrdersFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!).orderRef,
-        )
-        waitUntil { "Upcoming orders" in texts(main.window.decorView) }
+        waitUntil { navController.currentDestination?.id == R.id.orderDetailsFragment }
+        assertEquals(OrderReference("ORD-20041"), navController.currentBackStackEntry!!.arguments!!.get("orderRef"))
+        assertEquals(R.id.ordersFromUriFragment, navController.previousBackStackEntry?.destination?.id)
+        waitUntil { texts(main.window.decorView).any { "ORD-20041" in it } }
     }
 }

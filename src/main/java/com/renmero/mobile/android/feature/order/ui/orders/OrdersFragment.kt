@@ -70,6 +70,21 @@ class OrdersFragment : Hilt_OrdersFragment(R.layout.fragment_orders) {
             viewModel.handleViewEvent(OrderViewModel.ViewEvent.Refresh)
         }
 
+        // The order a link names (OrderDetailsFromUriNavigationHandler) opens over the list, once.
+        val args = arguments?.let(OrdersFragmentArgs::fromBundle)
+        if (savedInstanceState == null && args?.orderRef != null) {
+            findNavController().navigateSafely(
+                this,
+                R.id.orderDetailsFragment,
+                bundleOf(
+                    "orderRef" to args.orderRef,
+                    "isExternal" to false,
+                    "sourcePageViewId" to args.sourceEventId,
+                    "source" to args.source,
+                ),
+            )
+        }
+
         viewModel.viewStateSource.observe(viewLifecycleOwner) { state -> render(view, state) }
         viewModel.ordersStateLiveData.observe(viewLifecycleOwner, EventObserver {
             showError(view, getString(R.string.orders_login_required))
