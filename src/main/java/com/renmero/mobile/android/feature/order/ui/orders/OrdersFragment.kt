@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.renmero.mobile.android.core.common.domain.model.order.OrderItem
 import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.core.util.archcomponents.Resource
 import com.renmero.mobile.android.core.util.navigation.navigateSafely
@@ -23,7 +24,9 @@ import com.renmero.mobile.android.feature.order.R
 import com.renmero.mobile.android.feature.order.navigation.OrdersToBasketParams
 import com.renmero.mobile.android.feature.order.navigation.OrdersToUpdateFailedPaymentParams
 import com.renmero.mobile.android.service.analytics.events.CardImpressionInfo
+import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -73,16 +76,7 @@ class OrdersFragment : Hilt_OrdersFragment(R.layout.fragment_orders) {
         // The order a link names (OrderDetailsFromUriNavigationHandler) opens over the list, once.
         val args = arguments?.let(OrdersFragmentArgs::fromBundle)
         if (savedInstanceState == null && args?.orderRef != null) {
-            findNavController().navigateSafely(
-                this,
-                R.id.orderDetailsFragment,
-                bundleOf(
-                    "orderRef" to args.orderRef,
-                    "isExternal" to false,
-                    "sourcePageViewId" to args.sourceEventId,
-                    "source" to args.source,
-                ),
-            )
+            openOrderDetails(args.orderRef, isExternal = false, args.sourceEventId, args.source)
         }
 
         viewModel.viewStateSource.observe(viewLifecycleOwner) { state -> render(view, state) }
@@ -134,18 +128,26 @@ class OrdersFragment : Hilt_OrdersFragment(R.layout.fragment_orders) {
             .show()
     }
 
+    private fun openOrderDetails(
+        orderRef: OrderReference,
+        isExternal: Boolean,
+        sourcePageViewId: UUID?,
+        source: PageViewEvent.Source?,
+    ) = findNavController().navigateSafely(
+        this,
+        R.id.orderDetailsFragment,
+        bundleOf(
+            "orderRef" to orderRef,
+            "isExternal" to isExternal,
+            "sourcePageViewId" to sourcePageViewId,
+            "source" to source,
+        ),
+    )
+
     private fun navigate(target: OrdersViewState.NavTarget) {
         when (target) {
-            is OrdersViewState.NavTarget.OrderDetail -> findNavController().navigateSafely(
-                this,
-                R.id.orderDetailsFragment,
-                bundleOf(
-                    "orderRef" to target.orderId,
-                    "isExternal" to target.isExternalOrder,
-                    "sourcePageViewId" to null,
-                    "source" to null,
-                ),
-            )
+            is OrdersViewState.NavTarget.OrderDetail ->
+                openOrderDetails(target.orderId, target.isExternalOrder, sourcePageViewId = null, source = null)
 
             is OrdersViewState.NavTarget.UpdateFailedPayment ->
                 navigator.navigate(OrdersToUpdateFailedPaymentParams(this, target.orderReference))
