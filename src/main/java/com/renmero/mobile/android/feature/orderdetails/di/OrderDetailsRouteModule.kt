@@ -3,6 +3,9 @@ package com.renmero.mobile.android.feature.orderdetails.di
 import androidx.core.os.bundleOf
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.orderdetails.ui.EditOrderDialogFragment
+import com.renmero.mobile.android.lib.orderdetails.navigation.EditOrderDialogParams
+import com.renmero.mobile.android.lib.orderdetails.navigation.EditOrderDialogRoute
 import com.renmero.mobile.android.lib.orderdetails.navigation.OrderDetailsParams
 import com.renmero.mobile.android.lib.orderdetails.navigation.OrderDetailsRoute
 import dagger.Module
@@ -35,6 +38,17 @@ object OrderDetailsRouteModule {
                 ),
                 navGraph = MainActivity.NavGraphs.Orders,
             )
+        }
+    }
+
+    /** The dialog that asks before a placed order is edited, added as the order details add it. */
+    @Provides
+    @IntoMap
+    @ClassKey(EditOrderDialogRoute::class)
+    fun provideEditOrderDialogNavigator(factory: EditOrderDialogFragment.Factory): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is EditOrderDialogParams) { "This navigator requires EditOrderDialogParams" }
+            params.fragmentManager.beginTransaction().add(factory.create(), params.tag).commitAllowingStateLoss()
         }
     }
 }

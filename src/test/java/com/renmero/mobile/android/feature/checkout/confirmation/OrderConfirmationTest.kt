@@ -1,23 +1,31 @@
 package com.renmero.mobile.android.feature.checkout.confirmation
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.R
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
+import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.lib.checkout.domain.model.CheckoutResult
 import com.renmero.mobile.android.lib.order.data.PlacedOrderRepositoryImpl
 import com.renmero.mobile.android.lib.order.data.PlacedOrderRestClient
 import com.renmero.mobile.android.lib.product.retrofit
 import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
 import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The confirmation of an order just placed, opened as placing an order opens it.
@@ -52,5 +60,34 @@ class OrderConfirmationTest : AppTest() {
         } catch (e: AssertionError) {
             throw AssertionError("Shown: ${texts(root)}; total $total", e)
         }
+    }
+
+    @After
+    fun stopEditing() {
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/orders/ORD-20041/edit").openConnection() as HttpURLConnection
+        connection.requestMethod = "DELETE"
+        connection.responseCode
+    }
+
+    @Test
+    fun `editing the placed order asks first, then opens the basket`() {
+        val home = launchApp().get()
+        CheckoutOrderConfirmationActivity.start(home, CheckoutResult.Complete(OrderReference("ORD-20041"), isEditingOrder = false), null)
+        val root = launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get().window.decorView
+        val list = root.requireViewById<RecyclerView>(R.id.order_confirmation_recycler)
+        waitUntil {
+            (0 until list.adapter!!.itemCount).any { position ->
+                list.scrollToPosition(position)
+                idle()
+                "Edit order" in texts(list)
+            }
+        }
+
+        clickText(list, "Edit order")
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitForStartedActivity(MainActivity::class.java)
     }
 }
