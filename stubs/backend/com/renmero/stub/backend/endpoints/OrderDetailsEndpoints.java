@@ -21,7 +21,8 @@ import java.util.Set;
  * plus "items" ([{"product": product as ProductEndpoints gives it, "quantity", "missingQuantity": how many of it were missing at delivery, from the order's "missing" in
  * data/order-history.json}]), "itemCount",
  * "subTotal" (items at their regular price), "savings" (regular minus payable price), "deliveryCost",
- * "cancelable" (the same as editable) and, for a collection, "collectionCode".</li>
+ * "cancelable" (the same as editable) and, for a collection, "collectionCode" and the collection point's
+ * "latitude" and "longitude" (from data/order-history.json).</li>
  * <li>POST v1/orders/{orderReference}/cancel → 204; the order answers CANCELLED from then on (here; the orders
  * list keeps the status of data/orders.json); 409 when it is not cancelable.</li>
  * </ul>
@@ -100,6 +101,11 @@ public final class OrderDetailsEndpoints implements Endpoints {
         json.addProperty("cancelable", json.get("editable").getAsBoolean());
         if ("CUSTOMER_COLLECTION".equals(OrderHistoryEndpoints.History.string(history.extra(order), "deliveryMethod"))) {
             json.addProperty("collectionCode", "C" + order.reference.replaceAll("\\D", ""));
+            JsonObject extra = history.extra(order);
+            if (extra.has("latitude") && extra.has("longitude")) {
+                json.addProperty("latitude", extra.get("latitude").getAsDouble());
+                json.addProperty("longitude", extra.get("longitude").getAsDouble());
+            }
         }
         return json;
     }

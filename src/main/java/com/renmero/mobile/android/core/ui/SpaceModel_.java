@@ -165,6 +165,13 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
         return this;
     }
 
+    /**
+     * The name OrderDetailHeaders sets the height by; the same as setMargin.
+     */
+    public SpaceModel_ size(Pair height) {
+        return setMargin(height);
+    }
+
     @Override
     public void addTo(EpoxyController controller) {
         super.addTo(controller);

@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.core.util
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -26,4 +27,7 @@ internal object UtilsModule {
 
     @Provides
     fun provideResources(@ApplicationContext context: Context): Resources = context.resources
+
+    @Provides
+    fun providePackageManager(@ApplicationContext context: Context): PackageManager = context.packageManager
 }

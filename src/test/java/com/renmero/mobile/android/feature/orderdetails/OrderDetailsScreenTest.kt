@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The order details screen as the Orders tab opens it: a tapped order shows its products (their
  * prices) and its total, an upcoming order can be cancelled from it, and OrderDetailsParams open
- * an order's details directly.
+ * an order's details directly; a click-and-collect order shows its collection card.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -107,5 +107,15 @@ class OrderDetailsScreenTest : AppTest() {
 
         val main = launch(waitForStartedActivity(MainActivity::class.java)).get()
         waitUntil { "Order reference: ORD-20017" in texts(main.window.decorView) }
+    }
+
+    @Test
+    fun `a click-and-collect order shows its collection card`() {
+        val activity = launchApp().get()
+        OrderDetailsRouteModule.provideOrderDetailsNavigator()
+            .navigate(OrderDetailsParams(activity, OrderReference("ORD-19988"), false, null, null))
+
+        val root = launch(waitForStartedActivity(MainActivity::class.java)).get().window.decorView
+        waitUntil { "Collection from" in texts(root) && "Store Rivoli" in texts(root) }
     }
 }

@@ -9,6 +9,7 @@ import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerModel_
 import com.renmero.mobile.android.feature.orderdetails.R
 import com.renmero.mobile.android.feature.orderdetails.ui.mapper.OrderDetailsPresentationMapper
+import com.renmero.mobile.android.feature.orderdetails.ui.view.OrderDetailsClickAndCollectCardViewModel_
 import com.renmero.mobile.android.feature.orderdetails.ui.view.OrderDetailsHomeDeliveryCardViewModel_
 import com.renmero.mobile.android.feature.orderdetails.ui.view.OrderDetailsTitleViewModel_
 import com.renmero.mobile.android.feature.orderdetails.ui.view.RefundCardViewModel_
@@ -18,8 +19,7 @@ import java.util.UUID
 
 /**
  * Emits the header section of the order details list in a fixed order: title, spacer, optional
- * status banner, then the refund and home delivery cards (the click-and-collect card is not in
- * the build: its map view and model are of another version). Each card appears
+ * status banner, then the refund, home delivery and click-and-collect cards. Each card appears
  * only when its mapper returns non-null, and each is followed by a card spacer.
  */
 internal class OrderDetailHeaders(
@@ -93,6 +93,31 @@ internal class OrderDetailHeaders(
             spaceUnderDelivery.id("spaceUnderDelivery")
             spaceUnderDelivery.setMargin(0 to resources.getDimension(R.dimen.order_details_card_spacing))
             modelCollector.add(spaceUnderDelivery)
+        }
+
+        val clickAndCollectModel = headerMapper.mapClickAndCollectCard(orderDetails)
+        if (clickAndCollectModel != null) {
+            val clickAndCollectCard = OrderDetailsClickAndCollectCardViewModel_()
+            clickAndCollectCard.id("clickAndCollect")
+            clickAndCollectCard.title(clickAndCollectModel.title)
+            clickAndCollectCard.mapAddress(clickAndCollectModel.mapAddress)
+            clickAndCollectCard.date(clickAndCollectModel.date)
+            clickAndCollectCard.address(clickAndCollectModel.address)
+            clickAndCollectCard.alertMessage(clickAndCollectModel.alertMessage)
+            clickAndCollectCard.directions(clickAndCollectModel.directions)
+            clickAndCollectCard.onCollectionCodeClickListener(
+                View.OnClickListener {
+                    // The code comes from the order captured at build time and may be null. The
+                    // callback decides what to show.
+                    callbacks.onCollectionCodeClick(orderDetails.placedOrder.collectionCode)
+                },
+            )
+            clickAndCollectCard.pageViewId(pageViewId)
+            modelCollector.add(clickAndCollectCard)
+            val spaceUnderClickAndCollect = SpaceModel_()
+            spaceUnderClickAndCollect.id("spaceUnderClickAndCollect")
+            spaceUnderClickAndCollect.size(0 to resources.getDimension(R.dimen.order_details_card_spacing))
+            modelCollector.add(spaceUnderClickAndCollect)
         }
     }
 

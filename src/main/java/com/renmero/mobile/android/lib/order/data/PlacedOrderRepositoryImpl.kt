@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.lib.order.data
 
+import com.google.android.gms.maps.model.LatLng
 import com.renmero.mobile.android.core.common.domain.PaymentMethodType
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
@@ -98,7 +99,11 @@ class PlacedOrderRepositoryImpl @Inject constructor(
         val start = slotStart?.let(DateTime::parse)
         val end = slotEnd?.let(DateTime::parse)
         return DeliverySlot(
-            address = DeliveryAddress(name = addressName.orEmpty(), deliveryMethod = method),
+            address = DeliveryAddress(
+                name = addressName.orEmpty(),
+                deliveryMethod = method,
+                latLng = if (latitude != null && longitude != null) LatLng(latitude, longitude) else null,
+            ),
             cutoffDate = null,
             timeWindow = if (start != null && end != null) TimeWindow(start, end) else null,
             deliveryMethod = method,

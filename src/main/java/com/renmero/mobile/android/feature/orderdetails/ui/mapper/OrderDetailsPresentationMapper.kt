@@ -11,6 +11,7 @@ import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
 import com.renmero.mobile.android.feature.orderdetails.R
 import com.renmero.mobile.android.feature.orderdetails.domain.model.OrderSummaryButtonContent
 import com.renmero.mobile.android.feature.orderdetails.ui.model.OrderItemType
+import com.renmero.mobile.android.feature.orderdetails.ui.view.OrderDetailsClickAndCollectCardView
 import com.renmero.mobile.android.lib.order.domain.model.OrderDetails
 import com.renmero.mobile.android.lib.order.domain.model.Status
 import java.util.Locale
@@ -56,9 +57,11 @@ class OrderDetailsPresentationMapper @Inject constructor(
 
     data class ClickAndCollectCard(
         val title: CharSequence,
+        val mapAddress: OrderDetailsClickAndCollectCardView.Model.MapAddress?,
         val date: CharSequence?,
         val address: CharSequence?,
         val alertMessage: CharSequence?,
+        val directions: CharSequence?,
     )
 
     data class RefundCard(val description: CharSequence, val available: Boolean)
@@ -123,12 +126,20 @@ class OrderDetailsPresentationMapper @Inject constructor(
         )
     }
 
-    /** Only for an order collected from a store. */
+    /**
+     * Only for an order collected from a store. The map and the directions (what a map app is asked
+     * for) need the collection point's position.
+     */
     fun mapClickAndCollectCard(orderDetails: OrderDetails): ClickAndCollectCard? {
         val slot = orderDetails.placedOrder.deliverySlot ?: return null
         if (slot.deliveryMethod != DeliveryMethod.CUSTOMER_COLLECTION) return null
+        val mapAddress = slot.address.latLng?.let {
+            OrderDetailsClickAndCollectCardView.Model.MapAddress(slot.address.fullAddress.ifEmpty { slot.address.name }, it)
+        }
         return ClickAndCollectCard(
             title = resources.getString(R.string.order_details_collection_from),
+            mapAddress = mapAddress,
+            directions = mapAddress?.query,
             date = slotText(orderDetails),
             address = slot.address.name.takeIf { it.isNotEmpty() },
             alertMessage = orderDetails.placedOrder.collectionCode?.let {

@@ -25,12 +25,12 @@ public abstract class Hilt_OrderDetailsClickAndCollectCardView extends AnimatedC
   }
 
   @Override
-  public final Object r() {
-    return w().r();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final ViewComponentManager w() {
+  public final ViewComponentManager componentManager() {
     // The manager is created on first use and reused while the field stays non-null.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -47,7 +47,7 @@ public abstract class Hilt_OrderDetailsClickAndCollectCardView extends AnimatedC
       // The flag is set before injecting, so a failing or re-entrant injection is not attempted
       // again.
       injected = true;
-      ((OrderDetailsClickAndCollectCardView_GeneratedInjector) r()).inject(UnsafeCasts.<OrderDetailsClickAndCollectCardView>a(this));
+      ((OrderDetailsClickAndCollectCardView_GeneratedInjector) generatedComponent()).injectOrderDetailsClickAndCollectCardView(UnsafeCasts.<OrderDetailsClickAndCollectCardView>unsafeCast(this));
     }
   }
 }

@@ -34,7 +34,10 @@ import com.renmero.mobile.android.feature.orderdetails.databinding.WidgetCardvie
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.events.PageEventMapper
 
+import com.renmero.mobile.android.core.common.ui.view.AnimatedCollapsibleWithTitleConstraintLayout
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.UUID
@@ -47,7 +50,7 @@ import kotlin.math.sin
  * buttons added below it while the map is attached. Analytics are recorded only when a page view
  * id is set; the click actions run either way.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AnimatedCollapsibleWithTitleConstraintLayout::class)
 @ModelView
 class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
     context: Context,
@@ -73,7 +76,7 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
                 // nothing without a ready map.
                 if (indexOfChild(mapView) == -1) {
                     mapView.apply {
-                        b(null)
+                        onCreate(null)
                         getMapAsync(this@OrderDetailsClickAndCollectCardView)
                     }
                 } else {
@@ -90,7 +93,7 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
      * The id is what every ConstraintSet below refers to, so it must stay in step with the
      * constraints.
      */
-    private val mapView = MapView(context, GoogleMapOptions().o0(true)).apply {
+    private val mapView = MapView(context, GoogleMapOptions().liteMode(true)).apply {
         id = R.id.ordersdetails_orderFeesCardView_map_view
     }
 
@@ -387,11 +390,11 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
      * before addView because onViewAdded runs synchronously inside it.
      */
     override fun onMapReady(googleMap: GoogleMap) {
-        googleMap.m().run {
-            a(false)
-            d(false)
+        googleMap.uiSettings.run {
+            setAllGesturesEnabled(false)
+            isMapToolbarEnabled = false
         }
-        googleMap.v(1)
+        googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
         googleMap.setOnMapClickListener(this)
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.google_maps_style_dark))
         this.googleMap = googleMap
@@ -445,8 +448,8 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
      */
     fun removeMap() {
         googleMap?.run {
-            j()
-            v(0)
+            clear()
+            mapType = GoogleMap.MAP_TYPE_NONE
             googleMap = null
         }
         removeView(mapView)
@@ -462,8 +465,8 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
             Uri.parse(
                 context.getString(
                     R.string.feature_order_details_uri_navigation,
-                    address.latLng.c,
-                    address.latLng.d,
+                    address.latLng.latitude,
+                    address.latLng.longitude,
                     Uri.encode(address.query),
                 ),
             )?.let { uri ->
@@ -486,9 +489,9 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
         mapAddress?.let { mapAddress ->
             mapAddress.latLng?.let { latLng ->
                 googleMap?.run {
-                    j()
+                    clear()
                     // Zoom level 16 centred on the collection point.
-                    n(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
+                    moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
                     ContextCompat.getDrawable(context, R.drawable.indicator)!!.apply {
                         // Without bounds, draw would paint nothing. createBitmap needs a positive
                         // intrinsic width and height, so the indicator drawable must declare a
@@ -551,32 +554,32 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
 
     companion object
 
-    class Model(
-        val title: CharSequence?,
-        val mapAddress: MapAddress?,
-        val showCode: Boolean,
-        val date: CharSequence?,
-        val direction: CharSequence?,
-        val alertMessage: CharSequence?,
+    class Model @AssistedInject constructor(
+        @Assisted("title") val title: CharSequence?,
+        @Assisted val mapAddress: MapAddress?,
+        @Assisted val showCode: Boolean,
+        @Assisted("date") val date: CharSequence?,
+        @Assisted("direction") val direction: CharSequence?,
+        @Assisted("alertMessage") val alertMessage: CharSequence?,
     ) {
         @AssistedFactory
         interface Factory {
             fun create(
-                title: CharSequence?,
+                @Assisted("title") title: CharSequence?,
                 mapAddress: MapAddress?,
                 showCode: Boolean,
-                date: CharSequence?,
-                direction: CharSequence?,
-                alertMessage: CharSequence?,
+                @Assisted("date") date: CharSequence?,
+                @Assisted("direction") direction: CharSequence?,
+                @Assisted("alertMessage") alertMessage: CharSequence?,
             ): Model
         }
 
         /**
          * Data class, so two addresses are equal when both the query and the coordinates match.
          */
-        data class MapAddress(
-            val query: String,
-            val latLng: LatLng,
+        data class MapAddress @AssistedInject constructor(
+            @Assisted val query: String,
+            @Assisted val latLng: LatLng,
         ) {
             @AssistedFactory
             interface Factory {

@@ -20,27 +20,27 @@ public interface OrderDetailsClickAndCollectCardViewModelBuilder {
     /**
      * Every setter returns the builder type, so calls can be chained in one expression.
      */
-    OrderDetailsClickAndCollectCardViewModelBuilder setExpanded(boolean expanded);
-
-    OrderDetailsClickAndCollectCardViewModelBuilder setOrderId(UUID id);
-
-    OrderDetailsClickAndCollectCardViewModelBuilder setLabel(CharSequence label);
-
-    OrderDetailsClickAndCollectCardViewModelBuilder setDescription(CharSequence description);
-
-    OrderDetailsClickAndCollectCardViewModelBuilder setText(CharSequence text);
-
-    OrderDetailsClickAndCollectCardViewModelBuilder setAddress(CharSequence address);
+    OrderDetailsClickAndCollectCardViewModelBuilder showCodeQR(boolean showCodeQR);
 
     /**
      * MapAddress is the nested type of the card view's Model, not a plain string like the address.
      */
-    OrderDetailsClickAndCollectCardViewModelBuilder setMapAddress(OrderDetailsClickAndCollectCardView.Model.MapAddress mapAddress);
+    OrderDetailsClickAndCollectCardViewModelBuilder mapAddress(OrderDetailsClickAndCollectCardView.Model.MapAddress mapAddress);
+
+    OrderDetailsClickAndCollectCardViewModelBuilder pageViewId(UUID pageViewId);
+
+    OrderDetailsClickAndCollectCardViewModelBuilder subTitle(CharSequence subTitle);
+
+    OrderDetailsClickAndCollectCardViewModelBuilder addressText(CharSequence addressText);
+
+    OrderDetailsClickAndCollectCardViewModelBuilder alertText(CharSequence alertText);
 
     /**
      * This builder takes a platform View.OnClickListener, unlike the Function0 callbacks on the
      * button builders.
      */
-    OrderDetailsClickAndCollectCardViewModelBuilder setOnClickListener(View.OnClickListener onClickListener);
+    OrderDetailsClickAndCollectCardViewModelBuilder onQrClickListener(View.OnClickListener onQrClickListener);
+
+    OrderDetailsClickAndCollectCardViewModelBuilder title(CharSequence title);
 
 }

@@ -34,6 +34,7 @@ public class OrderDetailsClickAndCollectCardViewModel_ extends EpoxyModel<OrderD
   public View.OnClickListener onQrClickListener_OnClickListener;
   public Image icon_Image;
   public StringAttributeData title_StringAttributeData;
+  public StringAttributeData directions_StringAttributeData;
 
   /**
    * Text attributes start as empty StringAttributeData holders rather than null. This lets bind
@@ -49,6 +50,7 @@ public class OrderDetailsClickAndCollectCardViewModel_ extends EpoxyModel<OrderD
     this.onQrClickListener_OnClickListener = null;
     this.icon_Image = null;
     this.title_StringAttributeData = new StringAttributeData(null);
+    this.directions_StringAttributeData = new StringAttributeData(null);
   }
 
   @Override
@@ -58,7 +60,7 @@ public class OrderDetailsClickAndCollectCardViewModel_ extends EpoxyModel<OrderD
     // text here.
     object.setSubTitle(subTitle_StringAttributeData.toString(object.getContext()));
     object.setIcon(icon_Image);
-    object.toggleCodeButton(showCodeQR_Boolean);
+    object.setShowCode(showCodeQR_Boolean);
     object.setPageViewId(pageViewId_UUID);
     object.setAddressNickname(addressText_StringAttributeData.toString(object.getContext()));
     object.setSummaryClickListener(onQrClickListener_OnClickListener);
@@ -170,6 +172,41 @@ public class OrderDetailsClickAndCollectCardViewModel_ extends EpoxyModel<OrderD
     return this;
   }
 
+  /**
+   * The names OrderDetailHeaders sets the card by, each the attribute it stands for: the date is
+   * the subtitle, the address the address text, the alert message the alert text.
+   */
+  public OrderDetailsClickAndCollectCardViewModel_ date(CharSequence date) {
+    return subTitle(date);
+  }
+
+  public OrderDetailsClickAndCollectCardViewModel_ address(CharSequence address) {
+    return addressText(address);
+  }
+
+  public OrderDetailsClickAndCollectCardViewModel_ alertMessage(CharSequence alertMessage) {
+    return alertText(alertMessage);
+  }
+
+  /**
+   * The view has no directions text: its directions button and the map open the map address's
+   * query, so the directions only take part in the model's equality.
+   */
+  public OrderDetailsClickAndCollectCardViewModel_ directions(CharSequence directions) {
+    onMutation();
+    this.directions_StringAttributeData.setValue(directions);
+    return this;
+  }
+
+  /**
+   * A collection-code listener brings the show-code button, which it listens to.
+   */
+  public OrderDetailsClickAndCollectCardViewModel_ onCollectionCodeClickListener(
+      View.OnClickListener onCollectionCodeClickListener) {
+    showCodeQR(onCollectionCodeClickListener != null);
+    return onQrClickListener(onCollectionCodeClickListener);
+  }
+
   @SuppressWarnings("deprecation")
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
@@ -207,7 +244,7 @@ public class OrderDetailsClickAndCollectCardViewModel_ extends EpoxyModel<OrderD
       object.setIcon(icon_Image);
     }
     if (showCodeQR_Boolean != that.showCodeQR_Boolean) {
-      object.toggleCodeButton(showCodeQR_Boolean);
+      object.setShowCode(showCodeQR_Boolean);
     }
     if ((pageViewId_UUID != null ? !pageViewId_UUID.equals(that.pageViewId_UUID) : that.pageViewId_UUID != null)) {
       object.setPageViewId(pageViewId_UUID);
@@ -302,6 +339,9 @@ public class OrderDetailsClickAndCollectCardViewModel_ extends EpoxyModel<OrderD
     if (title_StringAttributeData != null ? !title_StringAttributeData.equals(that.title_StringAttributeData) : that.title_StringAttributeData != null) {
       return false;
     }
+    if (directions_StringAttributeData != null ? !directions_StringAttributeData.equals(that.directions_StringAttributeData) : that.directions_StringAttributeData != null) {
+      return false;
+    }
     return true;
   }
 
@@ -323,6 +363,7 @@ public class OrderDetailsClickAndCollectCardViewModel_ extends EpoxyModel<OrderD
     result = 31 * result + (onQrClickListener_OnClickListener != null ? 1 : 0);
     result = 31 * result + (icon_Image != null ? icon_Image.hashCode() : 0);
     result = 31 * result + (title_StringAttributeData != null ? title_StringAttributeData.hashCode() : 0);
+    result = 31 * result + (directions_StringAttributeData != null ? directions_StringAttributeData.hashCode() : 0);
     return result;
   }
 
@@ -338,6 +379,7 @@ public class OrderDetailsClickAndCollectCardViewModel_ extends EpoxyModel<OrderD
         + ", onQrClickListener_OnClickListener=" + onQrClickListener_OnClickListener
         + ", icon_Image=" + icon_Image
         + ", title_StringAttributeData=" + title_StringAttributeData
+        + ", directions_StringAttributeData=" + directions_StringAttributeData
         + "}"
         + super.toString();
   }

@@ -15,6 +15,11 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class OrderDetailsClickAndCollectCardView_MembersInjector implements MembersInjector<OrderDetailsClickAndCollectCardView> {
+  @Override
+  public void injectMembers(OrderDetailsClickAndCollectCardView instance) {
+    throw new UnsupportedOperationException();
+  }
+
   public static void injectPackageManager(OrderDetailsClickAndCollectCardView instance,
       PackageManager packageManager) {
     instance.packageManager = packageManager;

@@ -25,14 +25,14 @@ public class OrderDetailsSummaryButtonView @JvmOverloads constructor(
    * Each setter forwards to the inner summary button as given, including a null text or listener.
    */
   fun setButtonType(type: SaltButtonType) {
-    binding.summaryButton.setType(type)
+    binding.summaryButton.h(type)
   }
 
   fun setButtonText(buttonText: CharSequence?) {
-    binding.summaryButton.setText(buttonText)
+    binding.summaryButton.text = buttonText
   }
 
   fun setButtonClickListener(listener: View.OnClickListener?) {
-    binding.summaryButton.setClickListener(listener)
+    binding.summaryButton.A(listener)
   }
 }

@@ -19,4 +19,8 @@ enum class SaltButtonType(
     Action(R.color.action, R.color.light_background, null),
     ActionLight(R.color.light_background, R.color.action, R.color.action),
     Ghost(android.R.color.transparent, R.color.secondary, null),
+    ;
+
+    /** The type as the View buttons (SaltButtonView) take it: the same type. */
+    val legacyEnum: SaltButtonType get() = this
 }

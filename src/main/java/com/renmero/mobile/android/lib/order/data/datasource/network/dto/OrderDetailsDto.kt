@@ -16,6 +16,8 @@ data class OrderDetailsDto(
     val slotStart: String? = null,
     val slotEnd: String? = null,
     val addressName: String? = null,
+    val latitude: Double? = null,
+    val longitude: Double? = null,
     val editable: Boolean = false,
     val underEdit: Boolean = false,
     val failed: Boolean = false,
