@@ -138,6 +138,35 @@ public final class BasketEndpoints implements Endpoints {
             items = new LinkedHashMap<>(orderItems);
         }
 
+        /**
+         * Places the basket as an order (checkout): gives the order's reference and items, and starts an empty
+         * basket for the next order; an order being edited gets the basket's items and its edit ends.
+         */
+        synchronized OrderEndpoints.Order placeOrder(java.time.Instant now) {
+            OrderEndpoints.Order order = new OrderEndpoints.Order(orderReference, OrderEndpoints.EDITABLE_STATUS, now,
+                    new LinkedHashMap<>(items));
+            if (activeOrderReference != null) {
+                items = itemsBeforeEdit;
+                orderReference = orderReferenceBeforeEdit;
+                activeOrderReference = null;
+                editedOrderItems = null;
+                itemsBeforeEdit = null;
+                orderReferenceBeforeEdit = null;
+            } else {
+                items = new LinkedHashMap<>();
+                orderReference = nextOrderReference(orderReference);
+            }
+            return order;
+        }
+
+        /** ORD-20050 → ORD-20051. */
+        private static String nextOrderReference(String reference) {
+            int digits = reference.length();
+            while (digits > 0 && Character.isDigit(reference.charAt(digits - 1))) digits--;
+            if (digits == reference.length()) return reference + "-1";
+            return reference.substring(0, digits) + (Long.parseLong(reference.substring(digits)) + 1);
+        }
+
         synchronized void cancelOrderEdit() {
             items = itemsBeforeEdit;
             orderReference = orderReferenceBeforeEdit;

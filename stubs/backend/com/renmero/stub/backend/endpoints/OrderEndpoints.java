@@ -119,6 +119,13 @@ public final class OrderEndpoints implements Endpoints {
             return state.store("orders", Orders::new);
         }
 
+        /** Adds a placed order, or replaces the order of that reference (an edited order). */
+        synchronized void place(Order order) {
+            Order existing = find(order.reference);
+            if (existing != null) orders.remove(existing);
+            orders.add(order);
+        }
+
         public synchronized Order find(String reference) {
             for (Order order : orders) {
                 if (order.reference.equals(reference)) return order;

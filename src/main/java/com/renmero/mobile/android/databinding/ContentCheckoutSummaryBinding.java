@@ -84,6 +84,21 @@ public final class ContentCheckoutSummaryBinding implements ViewBinding {
 
     @NonNull
     public final ToastBanner toastBanner;
+    // the names the checkout summary screen reads for the views above
+    @NonNull
+    public final LoadingStateView progressIndicator;
+    @NonNull
+    public final LinearLayout checkoutContainer;
+    @NonNull
+    public final EmptyOrErrorStateView errorStateView;
+    @NonNull
+    public final ComposeView deliveryDetailsContainer;
+    @NonNull
+    public final EpoxyRecyclerView discountCards;
+    @NonNull
+    public final CollectionOfElectronicDevicesView electronicProductCollection;
+    @NonNull
+    public final ImageView ageRestrictionBannerCheckout;
 
     public ContentCheckoutSummaryBinding(@NonNull NestedScrollView rootScrollView, @NonNull ImageView ageRestrictionBanner,
                                          @NonNull EmptyOrErrorStateView checkoutSummaryError, @NonNull CollectionOfElectronicDevicesView electronicDevicesCollection,
@@ -112,6 +127,13 @@ public final class ContentCheckoutSummaryBinding implements ViewBinding {
         this.termsAndConditionsSwitch = termsAndConditionsSwitch;
         this.termsAndConditionsText = termsAndConditionsText;
         this.toastBanner = toastBanner;
+        this.progressIndicator = loadingSpinner;
+        this.checkoutContainer = orderSummaryContainer;
+        this.errorStateView = checkoutSummaryError;
+        this.deliveryDetailsContainer = deliveryDetails;
+        this.discountCards = discountsRecycler;
+        this.electronicProductCollection = electronicDevicesCollection;
+        this.ageRestrictionBannerCheckout = ageRestrictionBanner;
     }
 
     @Override

@@ -3,8 +3,10 @@ package com.renmero.mobile.android.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.renmero.mobile.android.ShoppingApplication
 import com.renmero.mobile.android.lib.config.model.ConfigSyncState
@@ -26,7 +28,18 @@ abstract class AppTest {
 
     protected val backend: StubBackend get() = StubBackend.get()
 
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * Runs what is due on the main looper. Robolectric runs no draw passes, and Compose measures and lays out a change
+     * inside a screen (a list's new items) in its draw pass: the screens' pending Compose layouts are done here, as
+     * the Compose test rule does under Robolectric, then what they posted.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    protected fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        screens.flatMap { composeRoots(it.get().window.decorView) }.filter { it.view.isAttachedToWindow }
+            .forEach { it.measureAndLayoutForTest() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private val screens = mutableListOf<ActivityController<Activity>>()
 
@@ -110,6 +123,14 @@ abstract class AppTest {
         idle()
         if (!condition()) throw AssertionError("Condition not met within $timeoutMillis ms")
     }
+
+    /** The texts of all [list]'s rows: a list longer than the screen is read as it is scrolled through. */
+    protected fun textsOfAllRows(list: RecyclerView): Set<String> =
+        (0 until list.adapter!!.itemCount).flatMap { position ->
+            list.scrollToPosition(position)
+            idle()
+            texts(list)
+        }.toSet()
 
     /** Waits until the app asks to start an activity of [type] and returns that request (others are passed over). */
     protected fun waitForStartedActivity(type: Class<out Activity>, timeoutMillis: Long = 10_000): Intent {

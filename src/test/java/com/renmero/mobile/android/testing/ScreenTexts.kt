@@ -39,7 +39,7 @@ internal fun testTags(view: View): List<String> =
     composeRoots(view).flatMap { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode) }
         .mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
 
-private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+internal fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
     is ViewRootForTest -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
     else -> emptyList()

@@ -57,6 +57,17 @@ class BasketSplitScreenTest : AppTest() {
         assertTrue(shown.toString(), shown.single { it.startsWith("Delivery") }.isNotEmpty())
         assertEquals(shown.toString(), "Total £11.24", shown.single { it.startsWith("Total") }.trim())
         assertTrue(shown.toString(), "Checkout" in shown)
+
+        // Tapping the group expands it: its product cards (their titles are hidden from semantics, their prices
+        // show) and its order summary lines
+        clickText(root, shown.single { it.startsWith("Total") })
+        try {
+            waitUntil { "Savings" in texts(root) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(root)}", e)
+        }
+        val expanded = texts(root)
+        assertTrue(expanded.toString(), expanded.containsAll(listOf("£2.75", "£0.95", "£2.60", "-£0.45", "Delivery", "£3.99")))
     }
 
     private companion object {

@@ -133,5 +133,7 @@ data class Basket(
     data class LoyaltyPayment(
         val isApplied: Boolean,
         val message: String?,
+        // set while the checkout summary removes the loyalty payment
+        val removing: Boolean = false,
     )
 }

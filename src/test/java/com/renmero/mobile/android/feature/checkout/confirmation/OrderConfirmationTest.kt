@@ -47,12 +47,7 @@ class OrderConfirmationTest : AppTest() {
         val total = String.format(Locale.UK, "£%.2f", ((order as Result.Success).value.placedOrder.totals.total.amount))
         try {
             waitUntil { list.adapter!!.itemCount > 0 }
-            // The list is longer than the screen: its rows are read as it is scrolled through.
-            val shown = (0 until list.adapter!!.itemCount).flatMap { position ->
-                list.scrollToPosition(position)
-                idle()
-                texts(list)
-            }.toSet()
+            val shown = textsOfAllRows(list)
             assertTrue(shown.toString(), "Order reference: ORD-20041" in shown)
             assertTrue(shown.toString(), shown.any { total in it })
             // The summary bar at the bottom shows the same total.
@@ -75,6 +70,7 @@ class OrderConfirmationTest : AppTest() {
         CheckoutOrderConfirmationActivity.start(home, CheckoutResult.Complete(OrderReference("ORD-20041"), isEditingOrder = false), null)
         val root = launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get().window.decorView
         val list = root.requireViewById<RecyclerView>(R.id.order_confirmation_recycler)
+        // The button is below the screen's fold: the list is scrolled until it shows.
         waitUntil {
             (0 until list.adapter!!.itemCount).any { position ->
                 list.scrollToPosition(position)

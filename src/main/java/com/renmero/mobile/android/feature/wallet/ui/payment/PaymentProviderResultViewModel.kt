@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.wallet.ui.payment
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.renmero.mobile.android.core.util.archcomponents.SingleLiveEvent
 
@@ -11,4 +12,7 @@ class PaymentProviderResultViewModel : ViewModel() {
     private val resultEvent = SingleLiveEvent<Unit>()
 
     fun getResultEvent(): SingleLiveEvent<Unit> = resultEvent
+
+    /** A payment method was saved (the checkout summary reloads its payment methods). */
+    val paymentMethodSavedEvent: LiveData<Unit> get() = resultEvent
 }

@@ -58,9 +58,9 @@ sealed class CheckoutSummaryState {
         fun updateLoyaltyCardRemoving(currentlyRemoving: Boolean) =
             copy(
                 basket = basket.copy(
-                    discountCard = basket.discountCard.copy(
-                        loyaltyState = basket.discountCard.loyaltyState.copy(
-                            currentlyRemoving = currentlyRemoving
+                    discountCardState = basket.discountCardState.copy(
+                        loyalty = basket.discountCardState.loyalty.copy(
+                            removingFromBasket = currentlyRemoving
                         )
                     )
                 )
@@ -73,9 +73,9 @@ sealed class CheckoutSummaryState {
         fun updateVoucherRemoving(voucherId: String, currentlyRemoving: Boolean) =
             copy(
                 basket = basket.copy(
-                    discountCard = basket.discountCard.copy(
-                        vouchersState = basket.discountCard.vouchersState.copy(
-                            vouchers = basket.discountCard.vouchersState.vouchers.map { voucher ->
+                    discountCardState = basket.discountCardState.copy(
+                        vouchersState = basket.discountCardState.vouchersState.copy(
+                            voucherDetails = basket.discountCardState.vouchersState.voucherDetails.map { voucher ->
                                 if (voucher.id == voucherId) {
                                     voucher.copy(removingFromBasket = currentlyRemoving)
                                 } else {
@@ -94,9 +94,9 @@ sealed class CheckoutSummaryState {
         fun addPaymentCheck(paymentCheck: PaymentCheck) =
             copy(
                 basket = basket.copy(
-                    discountCard = basket.discountCard.copy(
-                        paymentChecksState = basket.discountCard.paymentChecksState.copy(
-                            paymentChecks = basket.discountCard.paymentChecksState.paymentChecks?.let { checks ->
+                    discountCardState = basket.discountCardState.copy(
+                        paymentChecksState = basket.discountCardState.paymentChecksState.copy(
+                            paymentChecks = basket.discountCardState.paymentChecksState.paymentChecks?.let { checks ->
                                 checks.copy(
                                     checksUsedInOrder = checks.checksUsedInOrder?.let { usedInOrder ->
                                         usedInOrder.copy(redeemed = usedInOrder.redeemed + paymentCheck)
@@ -115,9 +115,9 @@ sealed class CheckoutSummaryState {
         fun removePaymentCheck(check: PaymentCheck) =
             copy(
                 basket = basket.copy(
-                    discountCard = basket.discountCard.copy(
-                        paymentChecksState = basket.discountCard.paymentChecksState.copy(
-                            paymentChecks = basket.discountCard.paymentChecksState.paymentChecks?.let { checks ->
+                    discountCardState = basket.discountCardState.copy(
+                        paymentChecksState = basket.discountCardState.paymentChecksState.copy(
+                            paymentChecks = basket.discountCardState.paymentChecksState.paymentChecks?.let { checks ->
                                 checks.copy(
                                     checksUsedInOrder = checks.checksUsedInOrder?.let { usedInOrder ->
                                         usedInOrder.copy(redeemed = usedInOrder.redeemed - check)
@@ -136,14 +136,14 @@ sealed class CheckoutSummaryState {
         fun withAgeConfirmationChecked(checked: Boolean) =
             copy(
                 basket = basket.copy(
-                    ageConfirmation = basket.ageConfirmation?.withChecked(checked)
+                    ageConfirmationUiModel = basket.ageConfirmationUiModel?.withChecked(checked)
                 )
             )
 
         fun withAgeConfirmationCleared() =
             copy(
                 basket = basket.copy(
-                    ageConfirmation = basket.ageConfirmation?.withError()
+                    ageConfirmationUiModel = basket.ageConfirmationUiModel?.withError()
                 )
             )
 
@@ -169,7 +169,7 @@ sealed class CheckoutSummaryState {
         fun withShowEvent(show: Boolean) =
             copy(
                 basket = basket.copy(
-                    showEvent = EventState(show)
+                    requestSummaryExpandedState = EventState(show)
                 )
             )
 

@@ -25,5 +25,11 @@ data class SummaryBasketInfo(
     val orderItems: OrderItemsUiModel?,
     val electronicProductCollection: ElectronicProductCollectionInfo?,
     val orderNotEditableAlert: String?,
-    val requestSummaryExpandedState: EventState = EventState(null),
-)
+    val requestSummaryExpandedState: EventState<Boolean> = EventState(null),
+    val ageRestrictionAlertMessage: String? = null,
+) {
+    // the names the summary screen reads
+    val summaryWidgetContent: SummaryWidgetContent get() = summary
+    val ageConfirmation: AgeConfirmationUiModel? get() = ageConfirmationUiModel
+    val notEditableAlert: String? get() = orderNotEditableAlert
+}

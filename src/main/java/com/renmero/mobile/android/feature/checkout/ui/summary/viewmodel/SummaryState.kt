@@ -8,6 +8,11 @@ import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetContent
  */
 data class SummaryState(
     val summary: SummaryWidgetContent,
-    val requestExpandedState: EventState,
+    val requestExpandedState: EventState<Boolean>,
     val isExternalWallet: Boolean,
-)
+) {
+    // the names the summary's Compose sheet (SummaryViewContent) reads
+    fun summaryContent(): SummaryWidgetContent = summary
+    fun isExternalPlaceOrder(): Boolean = isExternalWallet
+    fun eventState(): EventState<Boolean> = requestExpandedState
+}

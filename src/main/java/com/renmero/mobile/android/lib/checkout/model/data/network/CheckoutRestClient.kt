@@ -2,6 +2,7 @@ package com.renmero.mobile.android.lib.checkout.model.data.network
 
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.core.common.data.datasource.network.dto.checkout.CheckoutCompleteDto
+import com.renmero.mobile.android.lib.checkout.model.payment.CheckoutDto
 import com.renmero.mobile.core.basket.data.datasource.network.dto.LightCartDto
 import java.util.UUID
 import retrofit2.http.Body
@@ -16,6 +17,10 @@ interface CheckoutRestClient {
         @Query("checkoutId") checkoutId: UUID?,
         @Query("shoppingMode") shoppingMode: String?,
     ): Result<LightCartDto, Throwable>
+
+    /** Places the order of the checkout basket, paid as [body] says. */
+    @POST("v1/checkout")
+    suspend fun checkout(@Body body: CheckoutDto): Result<CheckoutCompleteDto, Throwable>
 
     @POST("v1/checkout/3ds/complete")
     suspend fun complete3DSChallenge(@Body body: Complete3DSChallengeDto): Result<CheckoutCompleteDto, Throwable>

@@ -1,0 +1,91 @@
+package com.renmero.mobile.android.feature.checkout.ui.place
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
+import com.renmero.mobile.android.feature.checkout.domain.usecase.CheckoutOrderUseCase
+import com.renmero.mobile.android.lib.payment.model.PaymentMethod
+import com.renmero.mobile.core.basket.data.BasketManager
+import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
+import dagger.hilt.android.AndroidEntryPoint
+import fr.monoprix.ocommerce.R
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Places the order of the checkout summary (a progress screen while it is sent): once placed, the
+ * order confirmation opens and the summary is told so (result 52, on which it closes); when placing
+ * fails the summary gets 64, with the server's message when it gave one.
+ */
+@AndroidEntryPoint(BaseActivity::class)
+class CheckoutPlaceOrderActivity : Hilt_CheckoutPlaceOrderActivity() {
+
+    @Inject
+    lateinit var checkoutOrder: CheckoutOrderUseCase
+
+    @Inject
+    lateinit var basketManager: BasketManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_checkout_place_order)
+        // A recreated screen (rotation) does not place the order a second time.
+        if (savedInstanceState == null) placeOrder()
+    }
+
+    private fun placeOrder() {
+        val paymentMethod = requireNotNull(intent.getParcelableExtra<PaymentMethod>(EXTRA_PAYMENT_METHOD))
+        val checks = intent.getParcelableExtra(EXTRA_PAYMENT_CHECKS) ?: ChecksUsedInOrder(emptyList(), emptyList())
+        lifecycleScope.launch {
+            when (val result = checkoutOrder.placeOrder(paymentMethod, checks, billingAddressId = null)) {
+                is Result.Success -> {
+                    // The basket the order was placed from is now empty (or back to the order).
+                    runCatching { basketManager.refreshBasket() }
+                    CheckoutOrderConfirmationActivity.start(this@CheckoutPlaceOrderActivity, result.value, null)
+                    setResult(RESULT_ORDER_PLACED)
+                    finish()
+                }
+                is Result.Failure -> {
+                    Timber.e(result.error, "Placing the order failed")
+                    setResult(RESULT_PLACING_ORDER_FAILED, Intent().putExtra(EXTRA_FAILED_MESSAGE, result.error.message))
+                    finish()
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val RESULT_ORDER_PLACED = 52
+        const val RESULT_PLACING_ORDER_FAILED = 64
+        private const val EXTRA_FAILED_MESSAGE = "PLACING_ORDER_FAILED_MESSAGE"
+        private const val EXTRA_PAYMENT_METHOD = "paymentMethod"
+        private const val EXTRA_PAYMENT_CHECKS = "paymentChecks"
+        private const val EXTRA_DEFAULT_METHOD = "defaultMethod"
+        private const val EXTRA_ORDER_ID = "orderId"
+        private const val EXTRA_EXTERNAL_PAYMENT = "externalPayment"
+
+        fun start(
+            activity: Activity,
+            requestCode: Int,
+            paymentMethod: PaymentMethod,
+            paymentChecks: ChecksUsedInOrder,
+            defaultMethod: Boolean,
+            orderId: OrderReference,
+            externalPayment: Boolean,
+        ) {
+            val intent = Intent(activity, CheckoutPlaceOrderActivity::class.java)
+                .putExtra(EXTRA_PAYMENT_METHOD, paymentMethod)
+                .putExtra(EXTRA_PAYMENT_CHECKS, paymentChecks)
+                .putExtra(EXTRA_DEFAULT_METHOD, defaultMethod)
+                .putExtra(EXTRA_ORDER_ID, orderId)
+                .putExtra(EXTRA_EXTERNAL_PAYMENT, externalPayment)
+            activity.startActivityForResult(intent, requestCode)
+        }
+    }
+}

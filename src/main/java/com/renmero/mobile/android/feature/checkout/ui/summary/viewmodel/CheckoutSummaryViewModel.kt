@@ -1,0 +1,423 @@
+package com.renmero.mobile.android.feature.checkout.ui.summary.viewmodel
+
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.renmero.mobile.android.common.domain.model.PaymentMethods
+import com.renmero.mobile.android.common.domain.model.WalletInfo
+import com.renmero.mobile.android.core.common.domain.model.checkout.BillingAddress
+import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingOption
+import com.renmero.mobile.android.core.common.reference.PaymentMethodReference
+import com.renmero.mobile.android.core.common.ui.widget.ToastBannerStatus
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
+import com.renmero.mobile.android.core.ui.salt.legacy.notification.NotificationData
+import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationController
+import com.renmero.mobile.android.core.util.BookedSlot
+import com.renmero.mobile.android.core.util.archcomponents.AutoClearViewModel
+import com.renmero.mobile.android.core.util.archcomponents.Event
+import com.renmero.mobile.android.core.util.archcomponents.EventState
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.feature.checkout.summary.domain.mapper.ElectronicProductCollectionPresentationMapper
+import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentChecksDetails
+import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentState
+import com.renmero.mobile.android.lib.checkout.domain.model.TermsAndConditionsState
+import com.renmero.mobile.android.lib.checkout.model.data.network.ICheckoutRepository
+import com.renmero.mobile.android.lib.config.model.Config
+import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptions
+import com.renmero.mobile.android.lib.instalments.domain.model.PaymentType
+import com.renmero.mobile.android.lib.payment.model.PaymentMethod
+import com.renmero.mobile.android.lib.slot.domain.SlotBookingFlowType
+import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetContentFromBasketUseCase
+import com.renmero.mobile.android.lib.voucher.model.VoucherDetails
+import com.renmero.mobile.core.basket.domain.model.Basket
+import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
+import com.renmero.mobile.core.basket.domain.model.PaymentCheck
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import fr.monoprix.ocommerce.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * The checkout summary: loads the checkout basket (GET v1/checkout/basket) with its order summary,
+ * delivery notices, payment checks and the terms to accept; checks the terms and the age
+ * confirmation when the order is placed, then asks the screen to place it with the chosen payment
+ * method. [bookedSlot] is the slot just booked, when the summary follows slot booking.
+ *
+ * The wallet, vouchers, loyalty, cheques, instalments and billing-address screens are out of the
+ * build: their members keep the state the screen shows and send the events that open them.
+ */
+class CheckoutSummaryViewModel @AssistedInject constructor(
+    @Assisted private val bookedSlot: BookedSlot?,
+    private val checkoutRepository: ICheckoutRepository,
+    private val getSummaryWidgetContentFromBasket: GetSummaryWidgetContentFromBasketUseCase,
+    private val electronicProductCollectionMapper: ElectronicProductCollectionPresentationMapper,
+    private val notificationController: NotificationController,
+    private val isFeatureEnabled: IsFeatureEnabledUseCase,
+    private val config: Config,
+    private val resources: Resources,
+) : AutoClearViewModel() {
+
+    @AssistedFactory
+    interface Factory {
+        fun create(bookedSlot: BookedSlot? = null): CheckoutSummaryViewModel
+    }
+
+    private val mutableState = MutableLiveData<CheckoutSummaryState>()
+    val stateLiveData: LiveData<CheckoutSummaryState> = mutableState
+
+    private val mutableSummaryState = MutableLiveData<SummaryState>()
+    val summaryStateLiveData: LiveData<SummaryState> = mutableSummaryState
+
+    private val mutableNotification = MutableLiveData<Pair<String, ToastBannerStatus>>()
+    val notificationLiveData: LiveData<Pair<String, ToastBannerStatus>> = mutableNotification
+
+    private val mutableNavigation = MutableLiveData<Event<CheckoutSummaryEvent>>()
+    val navigationLiveData: LiveData<Event<CheckoutSummaryEvent>> = mutableNavigation
+
+    val notificationFlow: Flow<NotificationData> = notificationController.notificationFlow.filterNotNull()
+
+    /** The instalment options of the selected payment, when the provider offers them. */
+    val paymentOptions: PaymentOptions? get() = success?.paymentState?.walletInfo?.paymentOptions
+
+    private var initialised = false
+    private var checkoutStarted = false
+    private var basket: Basket? = null
+
+    private val success: CheckoutSummaryState.Success? get() = mutableState.value as? CheckoutSummaryState.Success
+
+    /** Loads the summary the first time the screen starts; later starts keep what is shown. */
+    fun initOnce() {
+        if (initialised) return
+        initialised = true
+        load()
+    }
+
+    fun reloadSummary() = load()
+
+    fun refreshAndUpdate() = load()
+
+    fun reloadPaymentVariants() = load()
+
+    private fun load() {
+        mutableState.value = CheckoutSummaryState.Loading
+        viewModelScope.launch {
+            when (val result = checkoutRepository.getCheckoutBasket(null, null)) {
+                is Result.Success -> {
+                    val loaded = result.value
+                    basket = loaded
+                    val state = mapState(loaded, success)
+                    mutableState.value = state
+                    mutableSummaryState.value = SummaryState(
+                        summary = state.basket.summary,
+                        requestExpandedState = EventState(null),
+                        isExternalWallet = state.paymentState.walletInfo.isExternal,
+                    )
+                }
+                is Result.Failure -> {
+                    Timber.e(result.error, "The checkout basket could not be loaded")
+                    mutableState.value = CheckoutSummaryState.Error.Exception(R.string.error_general)
+                }
+            }
+        }
+    }
+
+    /** A reload keeps what the customer chose: the payment method, the terms and the age confirmation. */
+    private fun mapState(basket: Basket, previous: CheckoutSummaryState.Success?): CheckoutSummaryState.Success {
+        // checks can be used when the checkout basket offers them
+        val paymentChecksEnabled = basket.paymentChecks != null
+        return CheckoutSummaryState.Success(
+            basket = SummaryBasketInfo(
+                discountCardState = DiscountCardState(
+                    loyalty = DiscountCardState.LoyaltyState(
+                        redeemingEnabled = false,
+                        appliedLoyalty = null,
+                        removingFromBasket = false,
+                    ),
+                    vouchersState = DiscountCardState.VouchersState(
+                        multipleVouchersEnabled = false,
+                        voucherDetails = previous?.basket?.discountCardState?.vouchersState?.voucherDetails.orEmpty(),
+                    ),
+                    paymentChecksState = DiscountCardState.PaymentChecksState(
+                        paymentChecksEnabled = paymentChecksEnabled,
+                        paymentChecks = basket.paymentChecks,
+                        isToastShown = previous?.basket?.discountCardState?.paymentChecksState?.isToastShown ?: false,
+                    ),
+                ),
+                deliveryDetails = null,
+                highestAgeRestrictionLabel = null,
+                ageConfirmationUiModel = previous?.basket?.ageConfirmationUiModel,
+                taxDetails = null,
+                summary = getSummaryWidgetContentFromBasket(basket, false),
+                orderId = basket.orderReference,
+                orderItems = null,
+                electronicProductCollection = electronicProductCollectionMapper.map(basket.electronicProductCollection),
+                orderNotEditableAlert = null,
+            ),
+            paymentState = PaymentState(
+                isPaymentSectionVisible = true,
+                walletInfo = previous?.paymentState?.walletInfo ?: WalletInfo(
+                    // No saved methods are known here: the order is paid with a new card.
+                    paymentMethods = PaymentMethods(validMethods = emptyList(), selectedPaymentMethod = PaymentMethod.Unsaved),
+                ),
+                bufferReservationMessage = basket.bufferReservationMessage,
+                loyaltyPayment = basket.loyaltyPayment ?: Basket.LoyaltyPayment(isApplied = false, message = null),
+            ),
+            termsAndConditionsState = previous?.termsAndConditionsState ?: termsAndConditions(),
+            billingAddressInfo = previous?.billingAddressInfo,
+        )
+    }
+
+    /**
+     * The single terms page of the configuration, when the flag is on; with the switch flag the
+     * customer accepts them with a switch, otherwise placing the order accepts them.
+     */
+    private fun termsAndConditions(): TermsAndConditionsState {
+        val url = config.getTermsAndConditionsUrl()
+        return if (isFeatureEnabled(FeatureFlag.TERMS_AND_CONDITIONS) && url != null) {
+            val showSwitch = isFeatureEnabled(FeatureFlag.TERMS_AND_CONDITIONS_SWITCH)
+            TermsAndConditionsState.Single(accepted = !showSwitch, showSwitch = showSwitch, url = url)
+        } else {
+            TermsAndConditionsState.None
+        }
+    }
+
+    /** The legacy summary widget's button. */
+    fun onPlaceOrderClicked() = placeOrder()
+
+    /** The Compose summary's button. */
+    fun onPlaceOrderButtonClicked() = placeOrder()
+
+    /**
+     * Terms not accepted and an unconfirmed age restriction refuse the order (both may); otherwise
+     * the order is placed, after the extended terms when they are still to accept.
+     */
+    private fun placeOrder() {
+        val state = success ?: return
+        val failed = buildList {
+            if (!state.termsAndConditionsState.accepted && state.termsAndConditionsState is TermsAndConditionsState.Single) {
+                add(CheckoutSummaryEvent.Checks.TermsAndConditions)
+            }
+            if (state.basket.ageConfirmationUiModel?.ageConfirmationChecked == false) {
+                add(CheckoutSummaryEvent.Checks.Age)
+            }
+        }
+        if (failed.isNotEmpty()) {
+            if (CheckoutSummaryEvent.Checks.Age in failed) mutableState.value = state.withAgeConfirmationCleared()
+            emit(CheckoutSummaryEvent.FailedChecks(failed))
+            return
+        }
+        val terms = state.termsAndConditionsState
+        emit(
+            CheckoutSummaryEvent.PlacingOrderOrShowTaCDialog(
+                extendedTaC = (terms as? TermsAndConditionsState.Extended)?.takeUnless { it.accepted }?.extended,
+                methodToUse = state.paymentState.walletInfo.paymentMethods.selectedPaymentMethod,
+                orderId = state.basket.orderId,
+                isExternalPayment = state.paymentState.walletInfo.isExternal,
+            ),
+        )
+    }
+
+    /** With the Compose summary the terms error is shown by the screen; nothing more to do here. */
+    fun onSummaryChecksFailed() = Unit
+
+    fun onExtendedTermsAccepted() {
+        val state = success ?: return
+        mutableState.value = state.withTermsAccepted(true)
+        placeOrder()
+    }
+
+    fun markTermsAccepted() {
+        success?.let { mutableState.value = it.withTermsAccepted(true) }
+    }
+
+    /** Unchecking the terms switch withdraws the acceptance and asks again for the age confirmation. */
+    fun clearAgeConfirmation() {
+        success?.let { mutableState.value = it.withTermsAccepted(false).withAgeConfirmationCleared() }
+    }
+
+    fun onCheckedChanged(checked: Boolean) {
+        success?.let { mutableState.value = it.withAgeConfirmationChecked(checked) }
+    }
+
+    // payment
+
+    fun getChecksUsedInOrder(): ChecksUsedInOrder =
+        success?.basket?.discountCardState?.paymentChecksState?.paymentChecks?.checksUsedInOrder
+            ?: ChecksUsedInOrder(redeemed = emptyList(), removed = emptyList())
+
+    /** The selected method is the customer's default one (nothing was changed on this screen). */
+    fun isPaymentStateDefault(): Boolean = !paymentMethodChanged
+
+    private var paymentMethodChanged = false
+
+    /** A deposit is taken when the order is paid by card in the app. */
+    fun isPaymentCheckNeeded(): Boolean = success?.paymentState?.walletInfo?.isExternal == false
+
+    fun markCheckoutStarted() {
+        checkoutStarted = true
+    }
+
+    fun selectPaymentMethodById(reference: PaymentMethodReference) {
+        val state = success ?: return
+        val method = state.paymentState.walletInfo.paymentMethods.validMethods.firstOrNull { it.id == reference } ?: return
+        paymentMethodChanged = true
+        mutableState.value = state.withPaymentMethod(method)
+    }
+
+    fun selectUnsavedPayment() {
+        val state = success ?: return
+        paymentMethodChanged = true
+        mutableState.value = state.withPaymentMethod(PaymentMethod.Unsaved)
+    }
+
+    fun addVisiblePaymentMethod(method: PaymentMethod.Saved) {
+        val state = success ?: return
+        val methods = state.paymentState.walletInfo.paymentMethods
+        if (methods.validMethods.none { it.id == method.id }) {
+            mutableState.value = state.copy(
+                paymentState = state.paymentState.copy(
+                    walletInfo = state.paymentState.walletInfo.copy(
+                        paymentMethods = methods.copy(validMethods = methods.validMethods + method),
+                    ),
+                ),
+            )
+        }
+    }
+
+    fun onAddNewPaymentMethodClicked() = emit(CheckoutSummaryEvent.AddPaymentMethod)
+
+    fun onPaymentMethodSaved() = reloadPaymentVariants()
+
+    fun onSavePaymentMethodChanged(save: Boolean) {
+        success?.let { mutableState.value = it.withSavePaymentMethod(save) }
+    }
+
+    fun onSaveCardsCheckboxChanged(save: Boolean) {
+        success?.let { mutableState.value = it.withSaveCard(save) }
+    }
+
+    fun onPaymentGroupClicked(type: PaymentType) {
+        success?.let { mutableState.value = it.withSelectedPaymentType(type) }
+    }
+
+    fun onPaymentOptionClicked(selected: PaymentOptions.Selected) {
+        success?.let { mutableState.value = it.withSelectedPaymentOption(selected) }
+    }
+
+    fun selectFinancingOption(option: FinancingOption) {
+        success?.let { mutableState.value = it.withSelectedFinancingOption(option) }
+    }
+
+    fun showTotalMayChange(modal: Basket.Modal) = emit(CheckoutSummaryEvent.ShowTotalMayChange(modal))
+
+    // payment checks
+
+    fun onAddPaymentCheckClick() {
+        val state = success ?: return
+        val checks = state.basket.discountCardState.paymentChecksState.paymentChecks
+        val total = basket?.checkout?.amount ?: basket?.totals?.total ?: return
+        emit(
+            CheckoutSummaryEvent.AddPaymentCheck(
+                PaymentChecksDetails(userOwnedChecks = checks, selectedCheck = checks?.checksUsedInOrder?.redeemed?.firstOrNull(), orderValue = total),
+            ),
+        )
+    }
+
+    fun onPaymentCheckAdded(check: PaymentCheck) {
+        success?.let { mutableState.value = it.addPaymentCheck(check) }
+    }
+
+    fun onPaymentCheckRemoved(check: PaymentCheck) {
+        val state = success ?: return
+        mutableState.value = state.removePaymentCheck(check)
+        emit(CheckoutSummaryEvent.PaymentCheckRemoved)
+    }
+
+    // loyalty
+
+    fun redeemLoyalty() {
+        success?.let { emit(CheckoutSummaryEvent.RedeemLoyalty(it.basket.orderId)) }
+    }
+
+    fun removeLoyaltyClick() {
+        success?.let { mutableState.value = it.updateLoyaltyCardRemoving(true) }
+    }
+
+    /** Paying with loyalty points needs the loyalty account, which is not loaded here. */
+    fun onLoyaltyPaymentButtonClicked() = Unit
+
+    fun onRemoveLoyaltyPaymentClick() {
+        success?.let { mutableState.value = it.updateLoyaltyPaymentRemoving(true) }
+    }
+
+    // vouchers
+
+    fun refreshVouchers() = Unit
+
+    fun refreshVouchersIfNotSuccess(updatingDeliveryDetails: Boolean) = Unit
+
+    fun removeVoucher(voucher: VoucherDetails, checksUsedInOrder: ChecksUsedInOrder) {
+        success?.let { mutableState.value = it.updateVoucherRemoving(voucher.id, true) }
+    }
+
+    fun showVoucherAddedMessage() = showInfoMessage(resources.getString(R.string.voucher_added_message))
+
+    // delivery, billing address, notices
+
+    fun onChangeDeliveryClick() = emit(CheckoutSummaryEvent.NavigateToSlots(SlotBookingFlowType.Legacy, "checkoutSummary"))
+
+    fun onExpandOrderItemsClicked(expanded: Boolean) = Unit
+
+    fun showBillingAddressForm(billingAddress: BillingAddress) = emit(CheckoutSummaryEvent.ShowBillingAddressForm(billingAddress))
+
+    fun updateBillingAddress(billingAddress: BillingAddress) {
+        val state = success ?: return
+        state.billingAddressInfo?.let { mutableState.value = state.withBillingAddressInfo(it.copy(billingAddress = billingAddress)) }
+    }
+
+    fun showInfoMessage(message: String) {
+        mutableNotification.value = message to ToastBannerStatus.SUCCESS
+    }
+
+    fun clearNotifications() = notificationController.dismissNotification()
+
+    fun clearNotificationController() = notificationController.dismissNotification()
+
+    fun onSnackbarShown() = Unit
+
+    // analytics: the summary's reports (page attributes, performance, GA4 events) are not joined yet
+
+    fun reportVoucherPage() = Unit
+    fun reportPaymentCheckBelow() = Unit
+    fun reportBelowThreshold() = Unit
+    fun reportBasketPerformance() = Unit
+    fun reportSlotPerformance() = Unit
+    fun reportComponentsIfNeeded() = Unit
+    fun reportExternalPayment(isExternalPayment: Boolean) = Unit
+    fun reportPageAttributes(checked: Boolean) = Unit
+    fun reportCheckBoxEvent(label: String?) = Unit
+    fun reportChequeAvailable() {
+        success?.let { state ->
+            mutableState.value = state.copy(
+                basket = state.basket.copy(
+                    discountCardState = state.basket.discountCardState.copy(
+                        paymentChecksState = state.basket.discountCardState.paymentChecksState.copy(isToastShown = true),
+                    ),
+                ),
+            )
+        }
+    }
+    fun reportPlaceOrderPerformance() = Unit
+    fun reportSummaryExpanded() = Unit
+    fun reportSummaryCollapsed() = Unit
+
+    private fun emit(event: CheckoutSummaryEvent) {
+        mutableNavigation.value = Event(event)
+    }
+}

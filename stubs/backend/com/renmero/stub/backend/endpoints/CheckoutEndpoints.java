@@ -1,0 +1,35 @@
+// Stand-in for the app's backend: placing the order of the checkout basket (lib.checkout CheckoutRestClient).
+package com.renmero.stub.backend.endpoints;
+
+import com.google.gson.JsonObject;
+import com.renmero.stub.backend.Endpoints;
+import com.renmero.stub.backend.Response;
+import com.renmero.stub.backend.Router;
+import java.time.Instant;
+
+/**
+ * POST v1/checkout (a CheckoutDto: paymentMethodId or none for a new card, redeemedChecks, removedChecks,
+ * savePaymentMethod, type, billingAddressId) → {"orderId": the basket's order reference}; the order joins
+ * {@link OrderEndpoints.Orders} (FUTURE, editable) with the basket's items and the basket starts empty under the
+ * next reference; placing an order being edited changes that order's items and ends the edit. 401 while no user
+ * is logged in, 409 EMPTY_BASKET for an empty basket. No payment is taken.
+ */
+public final class CheckoutEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router) {
+        router.post("v1/checkout", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            BasketEndpoints.BasketState basket = BasketEndpoints.BasketState.of(state);
+            OrderEndpoints.Order order;
+            synchronized (basket) {
+                if (basket.items().isEmpty()) return Response.error(409, "EMPTY_BASKET", "The basket is empty");
+                order = basket.placeOrder(Instant.now());
+            }
+            OrderEndpoints.Orders.of(state).place(order);
+            JsonObject result = new JsonObject();
+            result.addProperty("orderId", order.reference);
+            return Response.ok(result);
+        });
+    }
+}
