@@ -1038,21 +1038,14 @@ class BasketSplitViewModel @Inject constructor(
         retailerPromotionReference: RetailerPromotionReference,
     ) {
         val trackingLink =
-            currentPageViewId?.let { pageViewId ->
-                analyticsManager.recordEvent(
-                    SelectItemPromotionClickEvent(
-                        pageViewId,
-                        productItem.retailerProductReference,
-                        productItem.description,
-                        productItem.productId,
-                        index.toString(),
-                        promotionReference.toString(),
-                        retailerPromotionReference,
-                        productItem.leadPromotion?.description ?: "",
-                        productListName,
-                    ),
-                )
-            }
+            reportPromotionImpression(
+                currentPageViewId,
+                productItem,
+                index,
+                promotionReference,
+                productListName,
+                retailerPromotionReference,
+            )
         viewModelScope.launch {
             mutableEvents.emit(
                 BasketSplitEvent.OpenPromotionDetails(
@@ -1225,6 +1218,30 @@ class BasketSplitViewModel @Inject constructor(
                 resources.getString(R.string.basket_delivery_price_changed),
             )
         }
+
+    /** Records the promotion's selection on this page view; its event id is the promotion's tracking link. */
+    private fun reportPromotionImpression(
+        pageViewId: UUID?,
+        productItem: ProductItem,
+        index: Int,
+        promotionReference: PromotionReference,
+        productListName: String,
+        retailerPromotionReference: RetailerPromotionReference,
+    ) = pageViewId?.let {
+        analyticsManager.recordEvent(
+            SelectItemPromotionClickEvent(
+                it,
+                productItem.retailerProductReference,
+                productItem.description,
+                productItem.productId,
+                index.toString(),
+                promotionReference.toString(),
+                retailerPromotionReference,
+                productItem.leadPromotion?.description ?: "",
+                productListName,
+            ),
+        )
+    }
 
     // These keys are read from SavedStateHandle at creation. Changing one stops the matching
     // notification from being restored.
