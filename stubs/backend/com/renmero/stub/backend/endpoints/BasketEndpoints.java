@@ -146,12 +146,7 @@ public final class BasketEndpoints implements Endpoints {
             OrderEndpoints.Order order = new OrderEndpoints.Order(orderReference, OrderEndpoints.EDITABLE_STATUS, now,
                     new LinkedHashMap<>(items));
             if (activeOrderReference != null) {
-                items = itemsBeforeEdit;
-                orderReference = orderReferenceBeforeEdit;
-                activeOrderReference = null;
-                editedOrderItems = null;
-                itemsBeforeEdit = null;
-                orderReferenceBeforeEdit = null;
+                cancelOrderEdit();
             } else {
                 items = new LinkedHashMap<>();
                 orderReference = nextOrderReference(orderReference);
