@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.lib.address.domain.model.BillingAddressUI
 import com.renmero.mobile.android.lib.address.ui.BillingAddressInfo
-import com.renmero.mobile.android.lib.address.ui.billingAddressCard
+import com.renmero.mobile.android.lib.address.ui.BillingAddress
 
 internal class BillingAddressScreenContent(
     private val billingAddressUi: BillingAddressUI,
@@ -20,7 +20,7 @@ internal class BillingAddressScreenContent(
     private fun renderBillingAddress() {
         // The card shows billingAddressUi, but the click passes info.billingAddress. Both are
         // fixed when this class is built.
-        billingAddressCard(billingAddressUi) {
+        BillingAddress(billingAddressUi) {
             activity.checkoutViewModel.showBillingAddressForm(info.billingAddress)
         }
     }

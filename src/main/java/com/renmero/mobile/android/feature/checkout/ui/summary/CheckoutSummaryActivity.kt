@@ -135,11 +135,11 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
     private lateinit var defaultMethodExpiredDelegate: DefaultMethodExpiredDelegate
     private lateinit var noPaymentMethodSelectedDelegate: NoPaymentMethodSelectedDelegate
 
-    private val viewModel: CheckoutSummaryViewModel by viewModels {
+    internal val viewModel: CheckoutSummaryViewModel by viewModels {
         ViewModelFactory { viewModelFactory.create() }
     }
 
-    private lateinit var binding: ActivityCheckoutSummaryBinding
+    internal lateinit var binding: ActivityCheckoutSummaryBinding
     private lateinit var discountCardController: DiscountCardController
 
     private var currentSnackbar: RunCancel? = null
@@ -711,6 +711,15 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
     private fun openUrl(url: String) {
         uriLauncher.launch(url)
     }
+
+    // the names the screen's composable contents and handlers call
+    internal val checkoutViewModel: CheckoutSummaryViewModel get() = viewModel
+
+    internal fun showTermsAndConditionsWebPage(url: String) = openUrl(url)
+
+    internal fun onShowReservationDialog(modal: Basket.Modal, showCheckBox: Boolean) = showReservationDialog(modal, showCheckBox)
+
+    private fun toolbarBinder(): ToolbarWithActionBinder = toolbarWithActionBinder
 
     private fun placeOrderClicked() {
         if (isFeatureEnabled(FeatureFlag.COMPOSE_SUMMARY_WIDGET)) {

@@ -8,8 +8,8 @@ import com.renmero.mobile.android.core.ui.deliverydetails.DeliveryDetailsUiModel
 
 internal class DeliveryDetailsScreenContent(
     private val model: DeliveryDetailsUiModel,
-    private val title: String,
-    private val ageConfirmation: AgeConfirmationUiModel,
+    private val title: String?,
+    private val ageConfirmation: AgeConfirmationUiModel?,
     private val activity: CheckoutSummaryActivity,
 ) {
     @Composable
@@ -23,11 +23,11 @@ internal class DeliveryDetailsScreenContent(
         // Closing the card is reported as a change-delivery click. The age-confirmation callback
         // forwards the new checked value unchanged.
         deliveryDetailsCard(
-            model = model,
-            title = title,
+            deliveryDetails = model,
+            ageRestriction = title,
             ageConfirmation = ageConfirmation,
-            onDismiss = { checkoutViewModel.onChangeDeliveryClick() },
-            onAgeConfirmationChanged = { checkoutViewModel.onCheckedChanged(it) }
+            onChangeDeliveryClicked = { checkoutViewModel.onChangeDeliveryClick() },
+            onAgeConfirmationChecked = { checkoutViewModel.onCheckedChanged(it) }
         )
     }
 }

@@ -28,19 +28,19 @@ internal class SummaryViewContent(
         // instance.
         val checkoutViewModel = activity.checkoutViewModel
         SummaryView(
-            content = state.summaryContent(),
-            placeOrderButtonText = if (state.isExternalPlaceOrder()) {
+            summary = state.summaryContent(),
+            titleRes = if (state.isExternalPlaceOrder()) {
                 R.string.checkout_summary_place_order_button_external
             } else {
                 R.string.checkout_order_summary_place_order_button
             },
-            placeOrderButtonType = SaltButtonType.Action,
-            placeOrderButtonState = state.eventState(),
-            onPlaceOrderClick = {
+            buttonType = SaltButtonType.Action,
+            visibilityState = state.eventState(),
+            onButtonClicked = {
                 checkoutViewModel.onPlaceOrderButtonClicked()
             },
-            onSummaryExpanded = { checkoutViewModel.reportSummaryExpanded() },
-            onSummaryCollapsed = { checkoutViewModel.reportSummaryCollapsed() }
+            onViewExpanded = { checkoutViewModel.reportSummaryExpanded() },
+            onViewCollapsed = { checkoutViewModel.reportSummaryCollapsed() }
         )
     }
 }

@@ -1,6 +1,12 @@
 package com.renmero.mobile.android.feature.instalments.checkout.di
 
+import com.renmero.mobile.android.core.common.datamodel.MoneyPresentationFormatter
+import com.renmero.mobile.android.core.common.datamodel.PercentPresentationFormatter
+import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
+import com.renmero.mobile.android.feature.instalments.checkout.ui.NumberFormatterImpl
+import com.renmero.mobile.android.lib.instalments.ui.NumberFormatter
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -10,4 +16,16 @@ import dagger.hilt.components.SingletonComponent
  */
 @Module
 @InstallIn(SingletonComponent::class)
-internal abstract class InstalmentsCheckoutModule
+internal abstract class InstalmentsCheckoutModule {
+
+    companion object {
+        // the instalments' amounts, dates and rates, as the shared formatters write them (the checkout summary's)
+        @Provides
+        @JvmStatic
+        fun provideNumberFormatter(
+            moneyPresentationFormatter: MoneyPresentationFormatter,
+            dateAndTimePresentationFormatter: DateAndTimePresentationFormatter,
+            percentPresentationFormatter: PercentPresentationFormatter,
+        ): NumberFormatter = NumberFormatterImpl(moneyPresentationFormatter, dateAndTimePresentationFormatter, percentPresentationFormatter)
+    }
+}

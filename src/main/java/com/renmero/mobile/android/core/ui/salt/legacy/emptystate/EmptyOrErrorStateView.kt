@@ -82,6 +82,21 @@ class EmptyOrErrorStateView @JvmOverloads constructor(
         setSecondButtonClickListener(null)
     }
 
+    /** Shows the message [title] with one button, [action1Label], that calls [action1Listener] (the checkout summary's error). */
+    fun setState(
+        title: CharSequence?,
+        @StringRes action1Label: Int,
+        action1Listener: (View) -> Unit,
+    ) {
+        setTitle(title)
+        setContent(null)
+        setIcon(null)
+        setButtonText(action1Label)
+        setSecondButtonText(null)
+        setButtonClickListener(action1Listener)
+        setSecondButtonClickListener(null)
+    }
+
     fun applyMargin(marginRes: Int?) {
         horizontalMarginPx = marginRes?.let(resources::getDimensionPixelSize) ?: 0
     }
