@@ -30,7 +30,8 @@ import java.util.UUID;
  * (ProductDto) of its products under "products".</li>
  * </ul>
  * Totals: subTotal at regular prices, savings from promotion prices, delivery cost while the basket holds
- * anything, total = subTotal − savings + delivery; VAT is the part of each line's paid price at its rate.
+ * anything, total = subTotal − savings + delivery − the applied vouchers ("vouchers": [{id, savings}]); the checkout
+ * amount is the total less what loyalty points pay ("loyaltyPayment": {applied, message}); VAT is the part of each line's paid price at its rate.
  */
 public final class BasketEndpoints implements Endpoints {
 
@@ -100,6 +101,10 @@ public final class BasketEndpoints implements Endpoints {
         private Map<String, Integer> editedOrderItems;
         private Map<String, Integer> itemsBeforeEdit;
         private String orderReferenceBeforeEdit;
+        // the vouchers applied to the basket (code → what it takes off the total), see VoucherEndpoints
+        private final Map<String, BigDecimal> vouchers = new LinkedHashMap<>();
+        // the part of the total paid with loyalty points, null when none (see LoyaltyPaymentEndpoints)
+        private BigDecimal loyaltyPayment;
 
         private BasketState(BackendState state) {
             JsonObject data = state.data("basket").getAsJsonObject();
@@ -145,6 +150,8 @@ public final class BasketEndpoints implements Endpoints {
         synchronized OrderEndpoints.Order placeOrder(java.time.Instant now) {
             OrderEndpoints.Order order = new OrderEndpoints.Order(orderReference, OrderEndpoints.EDITABLE_STATUS, now,
                     new LinkedHashMap<>(items));
+            vouchers.clear();
+            loyaltyPayment = null;
             if (activeOrderReference != null) {
                 cancelOrderEdit();
             } else {
@@ -169,6 +176,24 @@ public final class BasketEndpoints implements Endpoints {
             editedOrderItems = null;
             itemsBeforeEdit = null;
             orderReferenceBeforeEdit = null;
+        }
+
+        /** Applies the voucher [code] taking [savings] off the total; false when it is already applied. */
+        synchronized boolean addVoucher(String code, BigDecimal savings) {
+            return vouchers.putIfAbsent(code, savings) == null;
+        }
+
+        synchronized String orderReference() {
+            return orderReference;
+        }
+
+        /** Pays [amount] of the total with loyalty points (replacing an earlier loyalty payment). */
+        synchronized void payWithLoyalty(BigDecimal amount) {
+            loyaltyPayment = amount;
+        }
+
+        private BigDecimal vouchersTotal() {
+            return vouchers.values().stream().reduce(BigDecimal.ZERO, BigDecimal::add);
         }
 
         synchronized Response update(BackendState state, JsonArray updates) {
@@ -204,7 +229,7 @@ public final class BasketEndpoints implements Endpoints {
 
         synchronized JsonObject toLightCart(BackendState state, boolean decorated) {
             Catalogue catalogue = Catalogue.of(state);
-            Totals totals = new Totals(catalogue, items);
+            Totals totals = new Totals(catalogue, items, vouchersTotal());
             JsonObject cart = new JsonObject();
             cart.addProperty("id", id);
             cart.addProperty("orderReference", orderReference);
@@ -213,8 +238,24 @@ public final class BasketEndpoints implements Endpoints {
             cart.add("items", itemsJson());
             cart.add("totals", totals.toJson());
             cart.add("region", region(state));
+            JsonArray applied = new JsonArray();
+            for (Map.Entry<String, BigDecimal> voucher : vouchers.entrySet()) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", voucher.getKey());
+                json.add("savings", catalogue.money(voucher.getValue()));
+                applied.add(json);
+            }
+            cart.add("vouchers", applied);
+            if (loyaltyPayment != null) {
+                JsonObject loyalty = new JsonObject();
+                loyalty.addProperty("applied", true);
+                loyalty.addProperty("message", loyaltyPayment.setScale(2, RoundingMode.HALF_EVEN).toPlainString()
+                        + " " + catalogue.currency + " paid with your loyalty points");
+                cart.add("loyaltyPayment", loyalty);
+            }
             JsonObject checkout = new JsonObject();
-            checkout.add("amount", catalogue.money(totals.total));
+            checkout.add("amount", catalogue.money(loyaltyPayment == null ? totals.total
+                    : totals.total.subtract(loyaltyPayment).max(BigDecimal.ZERO)));
             checkout.add("vatAmount", catalogue.money(totals.vat));
             checkout.addProperty("taxationType", catalogue.taxationType);
             if (decorated) {
@@ -233,7 +274,7 @@ public final class BasketEndpoints implements Endpoints {
 
         synchronized JsonObject toCart(BackendState state) {
             Catalogue catalogue = Catalogue.of(state);
-            Totals totals = new Totals(catalogue, items);
+            Totals totals = new Totals(catalogue, items, vouchersTotal());
             JsonArray groups = new JsonArray();
             if (!items.isEmpty()) {
                 BigDecimal remaining = catalogue.minimumCheckout.subtract(totals.goodsValue()).max(BigDecimal.ZERO);
@@ -294,6 +335,11 @@ public final class BasketEndpoints implements Endpoints {
         final BigDecimal vat;
 
         Totals(Catalogue catalogue, Map<String, Integer> items) {
+            this(catalogue, items, BigDecimal.ZERO);
+        }
+
+        /** With [vouchers] taken off the total (never below zero). */
+        Totals(Catalogue catalogue, Map<String, Integer> items, BigDecimal vouchers) {
             this.catalogue = catalogue;
             BigDecimal regular = BigDecimal.ZERO;
             BigDecimal saved = BigDecimal.ZERO;
@@ -311,7 +357,7 @@ public final class BasketEndpoints implements Endpoints {
             subTotal = regular;
             savings = saved;
             deliveryCost = items.isEmpty() ? BigDecimal.ZERO : catalogue.deliveryCost;
-            total = subTotal.subtract(savings).add(deliveryCost);
+            total = subTotal.subtract(savings).add(deliveryCost).subtract(vouchers).max(BigDecimal.ZERO);
             vat = tax;
         }
 

@@ -84,7 +84,7 @@ public final class ProductEndpoints implements Endpoints {
             promotions.add(promotion);
             dto.add("promotions", promotions);
         }
-        dto.addProperty("available", true);
+        dto.addProperty("available", ProductAvailability.of(state).isAvailable(product.retailerProductId));
         dto.addProperty("inCurrentCatalog", true);
         return dto;
     }

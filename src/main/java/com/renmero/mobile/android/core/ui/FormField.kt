@@ -21,6 +21,8 @@ data class FormField(
     val hint: String? = null,
     val status: FieldStatus = FieldStatus.ENABLED,
     val mandatorySuffix: String? = if (isRequired) " *" else null,
+    val errorMessage: String? = null,
+    val hasIcon: Boolean = false,
 )
 
 /**
@@ -32,6 +34,10 @@ open class FieldState(val field: FormField, val value: String = field.value) {
         get() = this.field.validations.firstOrNull { !it.validate(value) }
 
     fun isValid(): Boolean = validation == null
+
+    val hint: String? get() = this.field.hint
+
+    val isError: Boolean get() = this.field.errorMessage != null
 
     fun withValue(newValue: String): FieldState = FieldState(field, newValue)
 

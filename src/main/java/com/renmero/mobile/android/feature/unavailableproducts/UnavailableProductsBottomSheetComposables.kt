@@ -42,8 +42,8 @@ fun UnavailableProductsBottomSheetContent(
         // every state.
         stickyHeader {
             BottomSheetTitle(
-                titleText = stringResource(R.string.unavailable_items_modal_title),
-                onCloseClick = onCloseClick
+                text = stringResource(R.string.unavailable_items_modal_title),
+                onClose = onCloseClick
             )
         }
         // The header sits outside this branch, so Loading shows only the title above an empty
@@ -56,8 +56,8 @@ fun UnavailableProductsBottomSheetContent(
             is UnavailableProductsViewState.Ready -> {
                 item {
                     AlertBanner(
-                        messageText = stringResource(R.string.unavailable_items_alert_banner),
-                        alertBannerStatus = AlertBannerStatus.Error,
+                        text = stringResource(R.string.unavailable_items_alert_banner),
+                        status = AlertBannerStatus.Error,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
@@ -72,11 +72,11 @@ fun UnavailableProductsBottomSheetContent(
                 items(
                     items = state.items
                 ) { item ->
-                    UnavailableItem(
-                        name = item.name,
+                    unavailableItem(
+                        title = item.name,
                         imageUrl = item.imageUrl,
-                        subtitle = item.subtitle,
-                        reason = item.reason,
+                        price = item.subtitle,
+                        unavailableReason = item.reason,
                         modifier = Modifier.padding(
                             start = dimen,
                             end = dimen,
@@ -88,8 +88,8 @@ fun UnavailableProductsBottomSheetContent(
                 item {
                     SaltButton(
                         text = stringResource(R.string.unavailable_items_remove_items_button_text),
-                        buttonType = SaltButtonType.Primary,
-                        enabled = state.isRemoveButtonEnabled,
+                        type = SaltButtonType.Primary,
+                        disabled = !state.isRemoveButtonEnabled,
                         onClick = onRemoveClick,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -105,7 +105,7 @@ fun UnavailableProductsBottomSheetContent(
                 item {
                     SaltButton(
                         text = stringResource(state.redirectButtonTextId),
-                        buttonType = SaltButtonType.Secondary,
+                        type = SaltButtonType.Secondary,
                         onClick = onRedirectClick,
                         modifier = Modifier
                             .fillMaxWidth()

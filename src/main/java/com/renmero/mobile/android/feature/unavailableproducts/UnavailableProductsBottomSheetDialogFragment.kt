@@ -20,6 +20,7 @@ import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.showNoti
 import com.renmero.mobile.android.core.util.archcomponents.collectWithLifecycle
 import com.renmero.mobile.android.feature.unavailableproducts.model.UnavailableProductsEvent
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import fr.monoprix.ocommerce.R
@@ -28,7 +29,7 @@ import javax.inject.Inject
 
 import org.joda.money.Money
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class UnavailableProductsBottomSheetDialogFragment : Hilt_UnavailableProductsBottomSheetDialogFragment() {
 
     private val viewModel: UnavailableProductsViewModel by viewModels()
@@ -47,8 +48,8 @@ class UnavailableProductsBottomSheetDialogFragment : Hilt_UnavailableProductsBot
                 // state.event is still set.
                 state.event?.let { handleEvent(it) }
                 UnavailableProductsBottomSheetScreen(
-                    viewModel = viewModel,
-                    simpleNotificationData = state.content,
+                    model = viewModel,
+                    viewState = state.content,
                 )
             }
         }

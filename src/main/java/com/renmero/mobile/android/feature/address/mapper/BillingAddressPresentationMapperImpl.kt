@@ -194,10 +194,10 @@ internal class BillingAddressPresentationMapperImpl(
             // and the button takes the "missing" label.
             BillingAddressUI(
                 header = resources.getString(R.string.billing_address_missing_header),
-                lines =
+                billingAddressLines =
                     listOf(
                         BillingAddressLine(
-                            prefix = resources.getString(R.string.billing_address_address_prefix),
+                            label = resources.getString(R.string.billing_address_address_prefix),
                             value = resources.getString(R.string.billing_address_missing_value),
                         ),
                     ),
@@ -213,7 +213,7 @@ internal class BillingAddressPresentationMapperImpl(
                     resources.getString(
                         if (isCompany) R.string.billing_address_company_header else R.string.billing_address_individual_header,
                     ),
-                lines = addressLines(billingAddress, isCompany),
+                billingAddressLines = addressLines(billingAddress, isCompany),
                 buttonLabel = resources.getString(R.string.billing_address_button),
             )
         }
@@ -226,35 +226,35 @@ internal class BillingAddressPresentationMapperImpl(
             if (isCompany) {
                 add(
                     BillingAddressLine(
-                        prefix = resources.getString(R.string.billing_address_company_name_prefix),
+                        label = resources.getString(R.string.billing_address_company_name_prefix),
                         value = billingAddress.name,
                     ),
                 )
                 // The tax number is non-null here, because isCompany is true only when it is set.
                 add(
                     BillingAddressLine(
-                        prefix = resources.getString(R.string.billing_address_tax_number_prefix),
+                        label = resources.getString(R.string.billing_address_tax_number_prefix),
                         value = billingAddress.taxNumber,
                     ),
                 )
             } else {
                 add(
                     BillingAddressLine(
-                        prefix = resources.getString(R.string.billing_address_full_name_prefix),
+                        label = resources.getString(R.string.billing_address_full_name_prefix),
                         value = billingAddress.name,
                     ),
                 )
             }
             // This line has a prefix and no value. It heads the street and city lines that follow,
             // and those have no prefix.
-            add(BillingAddressLine(prefix = resources.getString(R.string.billing_address_address_prefix), value = null))
+            add(BillingAddressLine(label = resources.getString(R.string.billing_address_address_prefix), value = null))
             // Apartment is appended to the street as "/apartment" only when present.
             val apartment = if (billingAddress.apartment.isNotEmpty()) "/" + billingAddress.apartment else ""
             // For example, "Main St 5" with apartment "12" gives "Main St 5/12". With an empty
             // apartment it gives "Main St 5".
-            add(BillingAddressLine(prefix = null, value = billingAddress.streetNameAndNumber + apartment))
+            add(BillingAddressLine(label = null, value = billingAddress.streetNameAndNumber + apartment))
             // For example, postal code "12345" and city "Springfield" give "12345 Springfield".
-            add(BillingAddressLine(prefix = null, value = billingAddress.postalCode + " " + billingAddress.city))
+            add(BillingAddressLine(label = null, value = billingAddress.postalCode + " " + billingAddress.city))
         }
 
     /**

@@ -2,8 +2,9 @@ package com.renmero.mobile.android.feature.wallet.network
 
 import com.renmero.mobile.android.lib.payment.mapper.PaymentProviderDtoMapper
 import com.renmero.mobile.android.lib.payment.network.PaymentProviderRestClient
+import javax.inject.Inject
 
-class PaymentProviderNetworkDataSource(
+class PaymentProviderNetworkDataSource @Inject constructor(
     private val paymentProviderRestClient: PaymentProviderRestClient,
     private val mapper: PaymentProviderDtoMapper
 ) {

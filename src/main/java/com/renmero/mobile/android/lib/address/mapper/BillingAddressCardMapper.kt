@@ -2,6 +2,7 @@ package com.renmero.mobile.android.lib.address.mapper
 
 import android.content.res.Resources
 import com.renmero.mobile.android.core.common.domain.model.checkout.BillingAddress
+import com.renmero.mobile.android.feature.address.mapper.BillingAddressPresentationMapperImpl
 import com.renmero.mobile.android.lib.address.R
 import com.renmero.mobile.android.lib.address.domain.model.BillingAddressLine
 import com.renmero.mobile.android.lib.address.domain.model.BillingAddressUI
@@ -14,7 +15,7 @@ import javax.inject.Inject
  */
 class BillingAddressCardMapper @Inject constructor(
     private val resources: Resources,
-) : BillingAddressPresentationMapper {
+) : BillingAddressPresentationMapper by BillingAddressPresentationMapperImpl(resources) {
 
     override fun billingAddressUi(billingAddress: BillingAddress?): BillingAddressUI {
         if (billingAddress == null) {

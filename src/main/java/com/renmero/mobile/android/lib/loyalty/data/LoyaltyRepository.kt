@@ -2,7 +2,10 @@ package com.renmero.mobile.android.lib.loyalty.data
 
 import com.renmero.mobile.android.core.common.datamodel.loyalty.LoyaltyAmount
 import com.renmero.mobile.android.core.common.datamodel.loyalty.LoyaltyDisplayType
+import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.lib.loyalty.data.network.LoyaltyAccountDto
+import com.renmero.mobile.android.lib.loyalty.data.network.LoyaltyPaymentDto
 import com.renmero.mobile.android.lib.loyalty.data.network.LoyaltyRestClient
 import com.renmero.mobile.android.lib.loyalty.domain.model.LoyaltyDetails
 import com.renmero.mobile.android.lib.loyalty.domain.model.LoyaltyInfo
@@ -29,6 +32,13 @@ class LoyaltyRepository @Inject constructor(
         return LoyaltyInfo(balance = dto.balance.toAmount(), isRegistered = dto.registered, schemeUrl = dto.schemeUrl)
     }
 
+    /** Redeems the balance against the order [orderReference]; the account after it. */
+    suspend fun redeem(orderReference: OrderReference): LoyaltyInfo {
+        val dto = restClient.redeem(orderReference.id)
+        account = dto
+        return LoyaltyInfo(balance = dto.balance.toAmount(), isRegistered = dto.registered, schemeUrl = dto.schemeUrl)
+    }
+
     /**
      * The balance and the scheme's information link; [UserNotRegisteredInLoyaltyException] when the
      * customer is not in the scheme.
@@ -38,6 +48,10 @@ class LoyaltyRepository @Inject constructor(
         if (!dto.registered) throw UserNotRegisteredInLoyaltyException
         return LoyaltyDetails(balance = dto.balance.toAmount(), informationLink = dto.informationLink.orEmpty())
     }
+
+    /** Pays [points] of the order [orderReference] with the customer's loyalty points. */
+    suspend fun applyPayment(orderReference: OrderReference, points: Int): Result<Unit, Throwable> =
+        restClient.applyLoyaltyPayment(LoyaltyPaymentDto(orderId = orderReference.id, points = points))
 
     private fun LoyaltyAccountDto.BalanceDto?.toAmount(): LoyaltyAmount =
         if (this == null) {

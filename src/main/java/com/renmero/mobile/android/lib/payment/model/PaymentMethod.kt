@@ -17,7 +17,10 @@ sealed class PaymentMethod : Parcelable {
         val isSelected: Boolean,
         val isExpired: Boolean,
         val fundingInstrumentId: String,
-    ) : PaymentMethod()
+    ) : PaymentMethod() {
+        // The saved method's card type (the add-payment-method screen reports it).
+        fun paymentType(): Type = type
+    }
 
     @Parcelize
     data object Unsaved : PaymentMethod()

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.lib.voucher.di
 import android.content.Context
 import com.renmero.mobile.android.core.common.datamodel.MoneyPresentationFormatter
 import com.renmero.mobile.android.lib.voucher.analytics.AnalyticsManagerVoucherReporter
+import com.renmero.mobile.android.lib.voucher.data.VoucherRestClient
 import com.renmero.mobile.android.lib.voucher.model.VoucherFormatter
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import dagger.Module
@@ -10,6 +11,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import retrofit2.Retrofit
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -26,4 +28,7 @@ object VoucherModule {
         voucherFormatter: VoucherFormatter,
         pageViewEventReporterHelper: PageViewEventReporterHelper,
     ): AnalyticsManagerVoucherReporter = AnalyticsManagerVoucherReporter(voucherFormatter, pageViewEventReporterHelper)
+
+    @Provides
+    fun provideVoucherRestClient(retrofit: Retrofit): VoucherRestClient = retrofit.create(VoucherRestClient::class.java)
 }

@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 public interface BillingAddressBottomSheetDialogFragment_GeneratedInjector {
     // Implemented by the fragment component and called at most once per instance, from injectOnce
     // during attach.
-    void inject(BillingAddressBottomSheetDialogFragment billingAddressBottomSheetDialogFragment);
+    void injectBillingAddressBottomSheetDialogFragment(BillingAddressBottomSheetDialogFragment billingAddressBottomSheetDialogFragment);
 }

@@ -74,8 +74,8 @@ fun BillingAddressBottomSheetContent(
                 horizontalAlignment = Alignment.Start,
             ) {
                 BottomSheetTitle(
-                    title = stringResource(R.string.billing_address_title),
-                    backClick = onBackClick,
+                    text = stringResource(R.string.billing_address_title),
+                    onClose = onBackClick,
                 )
                 // The highlighted tab comes from the enum ordinal, but clicks map back through the
                 // tabs list. So tabs must hold every entry in declaration order, or the highlight
@@ -84,7 +84,7 @@ fun BillingAddressBottomSheetContent(
                     modifier = Modifier.padding(horizontal = SaltTheme.spacing.spacingS0),
                     selectedTabIndex = tabSelected.ordinal,
                     tabs = tabs.map { stringResource(it.titleRes) },
-                    onTabClick = { onTabClick(tabs[it]) },
+                    onTabSelected = { onTabClick(tabs[it]) },
                 )
             }
         }
@@ -109,9 +109,9 @@ fun BillingAddressBottomSheetContent(
                     .fillMaxWidth()
                     .padding(SaltTheme.spacing.spacingS0),
                 text = stringResource(R.string.billing_address_confirm),
-                buttonType = SaltButtonType.Primary,
-                onButtonClick = onConfirmClick,
-                enabled = confirmEnabled,
+                type = SaltButtonType.Primary,
+                onClick = onConfirmClick,
+                disabled = !confirmEnabled,
             )
         }
     }

@@ -65,7 +65,7 @@ public abstract class Hilt_BillingAddressBottomSheetDialogFragment extends Table
         // injection.
         if (!this.injected) {
             this.injected = true;
-            ((BillingAddressBottomSheetDialogFragment_GeneratedInjector) generatedComponent()).inject((BillingAddressBottomSheetDialogFragment) UnsafeCasts.unsafeCast(this));
+            ((BillingAddressBottomSheetDialogFragment_GeneratedInjector) generatedComponent()).injectBillingAddressBottomSheetDialogFragment((BillingAddressBottomSheetDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

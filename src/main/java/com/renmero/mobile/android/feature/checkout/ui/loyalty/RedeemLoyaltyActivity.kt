@@ -24,8 +24,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
-class RedeemLoyaltyActivity : BaseActivity(), PageViewEventProvider {
+@AndroidEntryPoint(BaseActivity::class)
+class RedeemLoyaltyActivity : Hilt_RedeemLoyaltyActivity(), PageViewEventProvider {
 
     companion object {
         fun start(from: Activity, requestCode: Int, orderReference: OrderReference) {
@@ -77,7 +77,7 @@ class RedeemLoyaltyActivity : BaseActivity(), PageViewEventProvider {
 
     private fun handleResource(resource: Resource<RedeemLoyaltyViewState>) = when (resource) {
         is Resource.Loading -> showLoading()
-        is Resource.Error -> {
+        is Resource.Error<*> -> {
             // The error payload must be a String, or this cast throws ClassCastException. Only the
             // loader is hidden, so the other views keep their current visibility.
             val errorMessage = resource.error as String

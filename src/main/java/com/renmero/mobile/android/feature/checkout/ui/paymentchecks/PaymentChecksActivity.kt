@@ -18,8 +18,8 @@ import fr.monoprix.ocommerce.R
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-@AndroidEntryPoint
-public class PaymentChecksActivity : BaseActivity(), PageViewEventProvider {
+@AndroidEntryPoint(BaseActivity::class)
+public class PaymentChecksActivity : Hilt_PaymentChecksActivity(), PageViewEventProvider {
 
     @Inject
     public lateinit var controller: PaymentChecksController
@@ -33,7 +33,7 @@ public class PaymentChecksActivity : BaseActivity(), PageViewEventProvider {
     @Inject
     public lateinit var pageViewEventReporterHelper: PageViewEventReporterHelper
 
-    override fun providePageViewEvent(): PageViewEvent = PageViewEvent(PageId.PAYMENT_CHECKS)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.PAYMENT_CHECKS)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,15 +89,15 @@ public class PaymentChecksActivity : BaseActivity(), PageViewEventProvider {
 
         // The max and min of the owned check amounts are sent as strings alongside the chosen
         // check.
-        checkDetails.userOwnedChecks?.checks?.map { it.amount.f() }?.also {
+        checkDetails.userOwnedChecks?.checks?.map { it.amount.amount }?.also {
             val maxRedeemableAmount = it.maxOrNull().toString()
             val minRedeemableAmount = it.minOrNull().toString()
             pageViewEventReporterHelper.reportEvent { id ->
                 PageEventMapper.trackRedeemPaymentCheckClicked(
                     pageViewId = id,
                     paymentCheck = check,
-                    originalAmount = maxRedeemableAmount,
-                    minimalAmount = minRedeemableAmount,
+                    maxRedeemableAmount = maxRedeemableAmount,
+                    minRedeemableAmount = minRedeemableAmount,
                 )
             }
         }

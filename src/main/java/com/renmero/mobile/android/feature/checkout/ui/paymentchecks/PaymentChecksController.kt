@@ -12,6 +12,7 @@ import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentCheck
 import com.renmero.mobile.core.basket.domain.model.PaymentCheck
 import com.renmero.mobile.core.basket.domain.model.UserOwnedChecks
 import fr.monoprix.ocommerce.R
+import org.joda.money.Money
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
@@ -56,11 +57,11 @@ public class PaymentChecksController @Inject internal constructor(
         add(
             EmptyOrErrorStateViewModel_().apply {
                 id(EMPTY_VIEW_ID)
-                titleRes(R.string.payment_checks_empty_text)
-                buttonText(R.string.payment_checks_unavailable_button_text)
-                existingTopMargin(spacingsHolder.topMargin())
-                buttonClickListener { _ ->
-                    callbacks?.onDismiss()
+                setTitleRes(R.string.payment_checks_empty_text)
+                setButtonText(R.string.payment_checks_unavailable_button_text)
+                setExistingTopMargin(this@PaymentChecksController.spacingsHolder.topMargin())
+                setButtonClickListener { _ ->
+                    this@PaymentChecksController.callbacks?.onDismiss()
                 }
             },
         )
@@ -68,21 +69,21 @@ public class PaymentChecksController @Inject internal constructor(
 
     private fun showNotRedeemableChecks(
         notRedeemableChecks: List<PaymentCheck>,
-        orderValue: String,
+        orderValue: Money,
     ) {
         add(
             PaymentChecksDescriptionViewModel_().apply {
                 id(DESCRIPTION_VIEW_ID)
                 // orderValue arrives already formatted and is put into the text as it is.
-                primaryText(mapper.formatUnavailablePrimary(orderValue))
-                secondaryTextRes(R.string.payment_checks_unavailable_secondary_text)
+                setPrimaryText(this@PaymentChecksController.mapper.formatUnavailablePrimary(orderValue))
+                setSecondaryTextRes(R.string.payment_checks_unavailable_secondary_text)
             },
         )
 
         add(
             SpaceModel_().apply {
                 id("spaceBelowDescription")
-                margin(0 to resources.getDimension(R.dimen.space2))
+                setMargin(0 to this@PaymentChecksController.resources.getDimension(R.dimen.space2))
             },
         )
 
@@ -94,8 +95,8 @@ public class PaymentChecksController @Inject internal constructor(
                     // Check ids double as Epoxy model ids. They must stay unique in one build and
                     // must not clash with the fixed ids used here.
                     id(paymentCheck.id)
-                    title(mapper.formatCheckTitle(paymentCheck))
-                    subtitle(mapper.formatRemainingSubtitle(paymentCheck.remainingAmount))
+                    setTitle(mapper.formatCheckTitle(paymentCheck))
+                    setSubtitle(mapper.formatRemainingSubtitle(paymentCheck.remainingAmount))
                 },
             )
         }
@@ -103,18 +104,18 @@ public class PaymentChecksController @Inject internal constructor(
         add(
             SpaceModel_().apply {
                 id("spaceAboveButton")
-                margin(0 to resources.getDimension(R.dimen.space4))
+                setMargin(0 to this@PaymentChecksController.resources.getDimension(R.dimen.space4))
             },
         )
 
         add(
             SaltButtonViewModel_().apply {
                 id("backButton")
-                buttonType(SaltButtonType.Primary)
-                buttonWidth(-1)
-                text(resources.getString(R.string.payment_checks_unavailable_button_text))
-                onClickListener { _ ->
-                    callbacks?.onDismiss()
+                setButtonType(SaltButtonType.Primary)
+                setWidth(-1)
+                setText(this@PaymentChecksController.resources.getString(R.string.payment_checks_unavailable_button_text))
+                setOnClickListener { _ ->
+                    this@PaymentChecksController.callbacks?.onDismiss()
                 }
             },
         )
@@ -127,15 +128,15 @@ public class PaymentChecksController @Inject internal constructor(
         add(
             PaymentChecksDescriptionViewModel_().apply {
                 id(DESCRIPTION_VIEW_ID)
-                primaryText(mapper.formatAvailablePrimary(maxAmount = checks.maxAmount))
-                secondaryTextRes(R.string.payment_checks_available_secondary_text)
+                setPrimaryText(this@PaymentChecksController.mapper.formatAvailablePrimary(maxAmount = checks.maxAmount))
+                setSecondaryTextRes(R.string.payment_checks_available_secondary_text)
             },
         )
 
         add(
             SpaceModel_().apply {
                 id("spaceBelowDescription")
-                margin(0 to resources.getDimension(R.dimen.space2))
+                setMargin(0 to this@PaymentChecksController.resources.getDimension(R.dimen.space2))
             },
         )
 
@@ -143,12 +144,12 @@ public class PaymentChecksController @Inject internal constructor(
             add(
                 RedeemableCheckViewModel_().apply {
                     id(paymentCheck.id)
-                    title(mapper.formatCheckTitle(paymentCheck))
+                    setTitle(this@PaymentChecksController.mapper.formatCheckTitle(paymentCheck))
                     // The selection is matched with ==, so whichever check equals selectedCheck is
                     // drawn as selected.
-                    selectedState(paymentCheck == selectedCheck)
-                    onClickListener { _ ->
-                        callbacks?.onCheckSelected(paymentCheck)
+                    setSelectedState(paymentCheck == selectedCheck)
+                    setOnClickListener { _ ->
+                        this@PaymentChecksController.callbacks?.onCheckSelected(paymentCheck)
                     }
                 },
             )
@@ -159,10 +160,10 @@ public class PaymentChecksController @Inject internal constructor(
         add(
             RedeemableCheckViewModel_().apply {
                 id("selectNoneOption")
-                title(resources.getString(R.string.payment_checks_select_none))
-                selectedState(selectedCheck == null)
-                onClickListener { _ ->
-                    callbacks?.onCheckSelected(null)
+                setTitle(this@PaymentChecksController.resources.getString(R.string.payment_checks_select_none))
+                setSelectedState(selectedCheck == null)
+                setOnClickListener { _ ->
+                    this@PaymentChecksController.callbacks?.onCheckSelected(null)
                 }
             },
         )
@@ -170,18 +171,18 @@ public class PaymentChecksController @Inject internal constructor(
         add(
             SpaceModel_().apply {
                 id("spaceAboveButton")
-                margin(0 to resources.getDimension(R.dimen.space4))
+                setMargin(0 to this@PaymentChecksController.resources.getDimension(R.dimen.space4))
             },
         )
 
         add(
             SaltButtonViewModel_().apply {
                 id("redeemButton")
-                buttonType(SaltButtonType.Primary)
-                buttonWidth(-1)
-                text(resources.getString(R.string.payment_checks_redeem_button_text))
-                onClickListener { _ ->
-                    callbacks?.onRedeem()
+                setButtonType(SaltButtonType.Primary)
+                setWidth(-1)
+                setText(this@PaymentChecksController.resources.getString(R.string.payment_checks_redeem_button_text))
+                setOnClickListener { _ ->
+                    this@PaymentChecksController.callbacks?.onRedeem()
                 }
             },
         )

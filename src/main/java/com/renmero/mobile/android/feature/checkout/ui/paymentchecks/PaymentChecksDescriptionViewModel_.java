@@ -32,132 +32,132 @@ public class PaymentChecksDescriptionViewModel_ extends EpoxyModel<PaymentChecks
   public StringAttributeData secondaryText = new StringAttributeData();
 
   @Override
-  public PaymentChecksDescriptionViewModelBuilder id(CharSequence id) {
-    return G3(id);
+  public PaymentChecksDescriptionViewModelBuilder withId(CharSequence id) {
+    return id(id);
   }
 
   @Override
-  public PaymentChecksDescriptionViewModel_ F3(long id) {
-    super.F3(id);
+  public PaymentChecksDescriptionViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public PaymentChecksDescriptionViewModel_ G3(CharSequence id) {
-    super.G3(id);
+  public PaymentChecksDescriptionViewModel_ id(CharSequence id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public PaymentChecksDescriptionViewModel_ setPrimaryText(CharSequence primaryText) {
-    K3();
+    onMutation();
     assignedFlags.set(0);
     if (primaryText == null) {
       throw new IllegalArgumentException("primaryText cannot be null");
     }
-    this.primaryText.d(primaryText);
+    this.primaryText.setValue(primaryText);
     return this;
   }
 
   @Override
   public PaymentChecksDescriptionViewModel_ setSecondaryTextRes(int secondaryTextRes) {
-    K3();
+    onMutation();
     assignedFlags.set(1);
-    secondaryText.b(secondaryTextRes);
+    secondaryText.setValue(secondaryTextRes);
     return this;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public void u3(PaymentChecksDescriptionView object) {
-    super.u3(object);
-    object.setPrimaryText(primaryText.e(object.getContext()));
-    object.setSecondaryText(secondaryText.e(object.getContext()));
+  public void bind(PaymentChecksDescriptionView object) {
+    super.bind(object);
+    object.setPrimaryText(primaryText.toString(object.getContext()));
+    object.setSecondaryText(secondaryText.toString(object.getContext()));
   }
 
   @Override
-  public void v3(PaymentChecksDescriptionView object, EpoxyModel previousModel) {
+  public void bind(PaymentChecksDescriptionView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof PaymentChecksDescriptionViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     PaymentChecksDescriptionViewModel_ that = (PaymentChecksDescriptionViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     if (primaryText != null ? !primaryText.equals(that.primaryText) : that.primaryText != null) {
-      object.setPrimaryText(primaryText.e(object.getContext()));
+      object.setPrimaryText(primaryText.toString(object.getContext()));
     }
     if (secondaryText != null ? !secondaryText.equals(that.secondaryText) : that.secondaryText != null) {
-      object.setSecondaryText(secondaryText.e(object.getContext()));
+      object.setSecondaryText(secondaryText.toString(object.getContext()));
     }
   }
 
   @Override
-  public PaymentChecksDescriptionView x3(ViewGroup parent) {
+  public PaymentChecksDescriptionView buildView(ViewGroup parent) {
     PaymentChecksDescriptionView view = new PaymentChecksDescriptionView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public void d0(PaymentChecksDescriptionView object, int position) {
+  public void handlePostBind(PaymentChecksDescriptionView object, int position) {
     OnModelBoundListener<PaymentChecksDescriptionViewModel_, PaymentChecksDescriptionView> listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder viewHolder, PaymentChecksDescriptionView object, int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, PaymentChecksDescriptionView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public int B3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, PaymentChecksDescriptionView object) {
     OnModelVisibilityChangedListener<PaymentChecksDescriptionViewModel_, PaymentChecksDescriptionView> listener = visibilityListener;
     if (listener != null) {
-      listener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void O3(int visibilityState, PaymentChecksDescriptionView object) {
+  public void onVisibilityStateChanged(int visibilityState, PaymentChecksDescriptionView object) {
     OnModelVisibilityStateChangedListener<PaymentChecksDescriptionViewModel_, PaymentChecksDescriptionView> listener = visibilityStateListener;
     if (listener != null) {
-      listener.a(this, object, visibilityState);
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public void T3(PaymentChecksDescriptionView object) {
-    super.T3(object);
+  public void unbind(PaymentChecksDescriptionView object) {
+    super.unbind(object);
     OnModelUnboundListener<PaymentChecksDescriptionViewModel_, PaymentChecksDescriptionView> listener = unboundListener;
     if (listener != null) {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     if (!assignedFlags.get(0)) {
       throw new IllegalStateException("A value is required for primaryText");
     }

@@ -7,13 +7,14 @@ import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
 import com.renmero.mobile.core.basket.domain.model.PaymentCheck
 import fr.monoprix.ocommerce.R
 import org.joda.money.Money
+import javax.inject.Inject
 
 /**
  * Each method formats values first and then fills them into a string resource. The order of the
  * arguments must match the placeholders of that resource.
  */
 @StabilityInferred(parameters = 0)
-internal class PaymentChecksPresentationMapper(
+internal class PaymentChecksPresentationMapper @Inject constructor(
     private val resources: Resources,
     private val moneyFormatter: MoneyPresentationFormatter,
     private val dateFormatter: DateAndTimePresentationFormatter,
@@ -31,6 +32,9 @@ internal class PaymentChecksPresentationMapper(
         return resources.getString(R.string.payment_checks_unavailable_primary_text, orderValue)
     }
 
+    // The order value as the payment checks screen gets it (PaymentChecksDetails.orderValue: Money), formatted first.
+    fun formatUnavailablePrimary(orderValue: Money): String = formatUnavailablePrimary(moneyFormatter.format(orderValue))
+
     fun formatAppliedAmount(amount: Money): String {
         val formattedDiscount = moneyFormatter.format(amount)
         return resources.getString(R.string.discounts_card_payment_check_applied, formattedDiscount)
@@ -41,10 +45,10 @@ internal class PaymentChecksPresentationMapper(
      */
     fun formatCheckTitle(paymentCheck: PaymentCheck): String {
         val formattedAmount = moneyFormatter.format(paymentCheck.amount)
-        val formattedDate = dateFormatter.formatDate(
-            paymentCheck.expiryDate,
+        val formattedDate = paymentCheck.expiryDate?.let { expiryDate -> dateFormatter.formatDate(
+            expiryDate,
             DateAndTimePresentationFormatter.DateFormat.FUTURE_SHORT,
-        )
+        ) }.orEmpty()
         return resources.getString(R.string.payment_checks_item_title, formattedAmount, formattedDate)
     }
 

@@ -15,6 +15,8 @@ public interface RedeemableCheckViewModelBuilder {
 
   RedeemableCheckViewModelBuilder id(CharSequence id);
 
+  RedeemableCheckViewModelBuilder withId(CharSequence id);
+
   RedeemableCheckViewModelBuilder setTitle(CharSequence title);
 
   RedeemableCheckViewModelBuilder setOnClickListener(View.OnClickListener onClickListener);

@@ -31,78 +31,78 @@ public class RedeemableCheckViewModel_ extends EpoxyModel<RedeemableCheckView> i
   public View.OnClickListener onClickListener_OnClickListener = null;
 
   @Override
-  public RedeemableCheckViewModelBuilder id(CharSequence id) {
-    return G3(id);
+  public RedeemableCheckViewModelBuilder withId(CharSequence id) {
+    return id(id);
   }
 
   @Override
-  public RedeemableCheckViewModel_ F3(long id) {
-    super.F3(id);
+  public RedeemableCheckViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public RedeemableCheckViewModel_ G3(CharSequence id) {
-    super.G3(id);
+  public RedeemableCheckViewModel_ id(CharSequence id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public RedeemableCheckViewModel_ setSelectedState(boolean selectedState) {
-    K3();
+    onMutation();
     this.selectedState_Boolean = selectedState;
     return this;
   }
 
   @Override
   public RedeemableCheckViewModel_ setTitle(CharSequence title) {
-    K3();
+    onMutation();
     assignedFlags.set(1);
     if (title == null) {
       throw new IllegalArgumentException("title cannot be null");
     }
-    this.title.d(title);
+    this.title.setValue(title);
     return this;
   }
 
   @Override
   public RedeemableCheckViewModel_ setOnClickListener(View.OnClickListener onClickListener) {
-    K3();
+    onMutation();
     this.onClickListener_OnClickListener = onClickListener;
     return this;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public void u3(RedeemableCheckView object) {
-    super.u3(object);
+  public void bind(RedeemableCheckView object) {
+    super.bind(object);
     object.setSelectedState(selectedState_Boolean);
-    object.setTitle(title.e(object.getContext()));
+    object.setTitle(title.toString(object.getContext()));
     object.setClickListener(onClickListener_OnClickListener);
   }
 
   @Override
-  public void v3(RedeemableCheckView object, EpoxyModel previousModel) {
+  public void bind(RedeemableCheckView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof RedeemableCheckViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     RedeemableCheckViewModel_ that = (RedeemableCheckViewModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     if (selectedState_Boolean != that.selectedState_Boolean) {
       object.setSelectedState(selectedState_Boolean);
     }
     if (title != null ? !title.equals(that.title) : that.title != null) {
-      object.setTitle(title.e(object.getContext()));
+      object.setTitle(title.toString(object.getContext()));
     }
     // The click listener is only rebound when its presence changes
     if ((onClickListener_OnClickListener == null) != (that.onClickListener_OnClickListener == null)) {
@@ -111,64 +111,64 @@ public class RedeemableCheckViewModel_ extends EpoxyModel<RedeemableCheckView> i
   }
 
   @Override
-  public RedeemableCheckView x3(ViewGroup parent) {
+  public RedeemableCheckView buildView(ViewGroup parent) {
     RedeemableCheckView view = new RedeemableCheckView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public void d0(RedeemableCheckView object, int position) {
+  public void handlePostBind(RedeemableCheckView object, int position) {
     OnModelBoundListener<RedeemableCheckViewModel_, RedeemableCheckView> listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder viewHolder, RedeemableCheckView object, int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, RedeemableCheckView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public int B3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, RedeemableCheckView object) {
     OnModelVisibilityChangedListener<RedeemableCheckViewModel_, RedeemableCheckView> listener = visibilityListener;
     if (listener != null) {
-      listener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public void O3(int visibilityState, RedeemableCheckView object) {
+  public void onVisibilityStateChanged(int visibilityState, RedeemableCheckView object) {
     OnModelVisibilityStateChangedListener<RedeemableCheckViewModel_, RedeemableCheckView> listener = visibilityStateListener;
     if (listener != null) {
-      listener.a(this, object, visibilityState);
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public void T3(RedeemableCheckView object) {
-    super.T3(object);
+  public void unbind(RedeemableCheckView object) {
+    super.unbind(object);
     OnModelUnboundListener<RedeemableCheckViewModel_, RedeemableCheckView> listener = unboundListener;
     if (listener != null) {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
     object.setClickListener(null);
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     if (!assignedFlags.get(1)) {
       throw new IllegalStateException("A value is required for title");
     }

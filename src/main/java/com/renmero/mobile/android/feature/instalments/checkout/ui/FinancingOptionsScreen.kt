@@ -126,7 +126,7 @@ public fun FinancingOptionsList(
 @Composable
 private fun FinancingOptionsScreenPreview() {
     // The preview lists every FinancingOption entry and selects the last one.
-    val financingOptions = FinancingOption.entries.toList()
+    val financingOptions = listOf(FinancingOption.FixedFinancingOption("3 x 20,00 €"), FinancingOption.CalculatedFinancingOption("10 x 6,12 €"))
     SaltTheme {
         FinancingOptionsList(
             financingOptions = financingOptions,

@@ -6,7 +6,7 @@ import com.renmero.mobile.android.lib.instalments.ui.ShowFinancingOptions
 /**
  * result stays null until withResult is called.
  */
-internal data class FinancingOptionsUiState(
+data class FinancingOptionsUiState(
     val financingOptions: List<FinancingOption>,
     val selectedFinancingOption: FinancingOption,
     val result: ShowFinancingOptions.Result? = null,

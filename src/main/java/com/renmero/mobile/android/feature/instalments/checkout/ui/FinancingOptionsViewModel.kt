@@ -57,6 +57,11 @@ class FinancingOptionsViewModel @AssistedInject constructor(
         }
     }
 
+    // the screen's names for confirm and cancel
+    fun submit() = confirm()
+
+    fun dismiss() = cancel()
+
     fun confirm() {
         mutableUiState.update {
             // Confirms the option selected in the state when the update runs, not the constructor

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -29,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AddPaymentMethodActivity : Hilt_AddPaymentMethodActivity(), PageViewEventProvider {
 
     companion object {
@@ -72,7 +73,7 @@ class AddPaymentMethodActivity : Hilt_AddPaymentMethodActivity(), PageViewEventP
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityCheckoutAddPaymentBinding.inflate(layoutInflater) }
 
-    override fun onCloseRequested() {
+    fun onCloseRequested() {
         finishWithCancel()
     }
 
@@ -172,9 +173,9 @@ class AddPaymentMethodActivity : Hilt_AddPaymentMethodActivity(), PageViewEventP
     private fun loadPspWebPage(webClientPaymentMethod: PspWebPaymentMethod) {
         // The client is attached before loadUrl so that its callbacks see the first navigation.
         binding.pspWebView.webViewClient = PspWebPaymentMethodWebViewClient(
-            pspWebPaymentMethod = webClientPaymentMethod,
+            webClientPaymentMethod = webClientPaymentMethod,
             onWalletItemTokenRetrieved = this::onWalletItemTokenRetrieved,
-            onPspWebCreateItemError = this::onPspWebCreateItemError,
+            onWalletItemError = this::onPspWebCreateItemError,
             onUnexpectedUrlRequested = this::onUnexpectedUrlRequested,
             onCancelUrlRequested = this::onCancelUrlRequested,
             uriParser = uriParser,

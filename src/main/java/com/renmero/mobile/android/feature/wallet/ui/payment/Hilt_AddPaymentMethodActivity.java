@@ -47,15 +47,15 @@ public abstract class Hilt_AddPaymentMethodActivity extends BaseActivity impleme
         // The holder is set up only when the application holds a generated component. Otherwise it
         // stays null.
         if (getApplication() instanceof GeneratedComponentManager) {
-            savedStateHandleHolder = w().b();
-            if (savedStateHandleHolder.c()) {
-                savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final ActivityComponentManager w() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -74,13 +74,13 @@ public abstract class Hilt_AddPaymentMethodActivity extends BaseActivity impleme
         // The flag is set first, so a repeated context callback never injects twice.
         if (!injected) {
             injected = true;
-            ((AddPaymentMethodActivity_GeneratedInjector) r()).inject((AddPaymentMethodActivity) UnsafeCasts.a(this));
+            ((AddPaymentMethodActivity_GeneratedInjector) generatedComponent()).injectAddPaymentMethodActivity((AddPaymentMethodActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -97,12 +97,12 @@ public abstract class Hilt_AddPaymentMethodActivity extends BaseActivity impleme
         // The holder is null when the application had no generated component, so the check avoids
         // a null call.
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 
     @Override
-    public final Object r() {
-        return w().r();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -36,13 +36,13 @@ public abstract class Hilt_PaymentProviderBottomSheet extends TabletSupportedBot
         // The wrapper is created once and then reused, so getContext keeps returning the same
         // object.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.b(super.getContext(), this);
-            contextGetFixApplied = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextGetFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final FragmentComponentManager w() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile read skips the lock once the manager exists, and
         // the lock stops two threads from each creating one.
         if (componentManager == null) {
@@ -64,7 +64,7 @@ public abstract class Hilt_PaymentProviderBottomSheet extends TabletSupportedBot
         // injected only once.
         if (!injected) {
             injected = true;
-            ((PaymentProviderBottomSheet_GeneratedInjector) r()).inject((PaymentProviderBottomSheet) UnsafeCasts.a(this));
+            ((PaymentProviderBottomSheet_GeneratedInjector) generatedComponent()).injectPaymentProviderBottomSheet((PaymentProviderBottomSheet) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_PaymentProviderBottomSheet extends TabletSupportedBot
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,12 +95,12 @@ public abstract class Hilt_PaymentProviderBottomSheet extends TabletSupportedBot
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object r() {
-        return w().r();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class Hilt_PaymentProviderBottomSheet extends TabletSupportedBot
         ContextWrapper wrappedContext = componentContext;
         // If a wrapper already exists, its base must be this activity. A dialog reattached
         // elsewhere would otherwise keep a stale context.
-        Preconditions.d(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

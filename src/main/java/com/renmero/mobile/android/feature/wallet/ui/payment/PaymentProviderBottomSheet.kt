@@ -14,6 +14,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.renmero.mobile.android.core.ui.bottomsheet.TabletSupportedBottomSheetDialogFragment
 import com.renmero.mobile.android.core.util.archcomponents.Resource
 import com.renmero.mobile.android.core.util.viewBinding
 import com.renmero.mobile.android.feature.wallet.R
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TabletSupportedBottomSheetDialogFragment::class)
 class PaymentProviderBottomSheet : Hilt_PaymentProviderBottomSheet() {
     @Inject
     lateinit var analyticsManager: AnalyticsManager
@@ -59,7 +60,7 @@ class PaymentProviderBottomSheet : Hilt_PaymentProviderBottomSheet() {
     }
 
     private fun observeViewModel() {
-        listViewModel.resourceState.observe(viewLifecycleOwner) { resource -> handleResource(resource) }
+        listViewModel.getResourceState().observe(viewLifecycleOwner) { resource -> handleResource(resource) }
     }
 
     private fun setupRecyclerView() {
@@ -73,13 +74,13 @@ class PaymentProviderBottomSheet : Hilt_PaymentProviderBottomSheet() {
         }
     }
 
-    private fun handleResource(resource: Resource) = binding.run {
+    private fun handleResource(resource: Resource<*>) = binding.run {
         when (resource) {
             is Resource.Loading -> {
                 loadingView.isVisible = true
                 content.root.isVisible = false
             }
-            is Resource.Error -> showErrorMessage(resource.message as String)
+            is Resource.Error<*> -> showErrorMessage(resource.error as String)
             is Resource.Success -> {
                 paymentProviderAdapter.setData(resource.data as List<PaymentProviderInfo>)
                 // The delayed transition records the current layout, so it has to start before the
@@ -149,7 +150,7 @@ class PaymentProviderBottomSheet : Hilt_PaymentProviderBottomSheet() {
                     if (newPaymentMethod != null) {
                         onPaymentMethodSaved(newPaymentMethod)
                     } else {
-                        Timber.c("Payment widget success but returned null payment method.")
+                        Timber.e("Payment widget success but returned null payment method.")
                         showErrorMessage()
                     }
                 }
@@ -165,7 +166,7 @@ class PaymentProviderBottomSheet : Hilt_PaymentProviderBottomSheet() {
 
         // The result goes through the activity-scoped view model so the host activity still
         // receives it after this sheet is dismissed. It is set before dismiss().
-        resultViewModel.getResultEvent().value = newPaymentMethod
+        resultViewModel.getResultEvent().value = Unit
 
         dismiss()
     }
@@ -179,5 +180,8 @@ class PaymentProviderBottomSheet : Hilt_PaymentProviderBottomSheet() {
          * This lets other components recognise results that belong to this sheet.
          */
         fun isPaymentRequestCode(requestCode: Int) = requestCode == PAYMENT_REQUEST_CODE
+
+        // The checkout summary asks by this name whether a result is this sheet's (another version of isPaymentRequestCode).
+        fun handleResult(requestCode: Int): Boolean = isPaymentRequestCode(requestCode)
     }
 }

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface PaymentProviderBottomSheet_GeneratedInjector {
-    void inject(PaymentProviderBottomSheet paymentProviderBottomSheet);
+    void injectPaymentProviderBottomSheet(PaymentProviderBottomSheet paymentProviderBottomSheet);
 }

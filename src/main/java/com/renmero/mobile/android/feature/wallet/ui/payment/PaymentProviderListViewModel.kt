@@ -16,10 +16,11 @@ import com.renmero.mobile.android.service.analytics.events.PageEventMapper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import javax.inject.Inject
 import java.util.UUID
 
 @HiltViewModel
-class PaymentProviderListViewModel(
+class PaymentProviderListViewModel @Inject constructor(
     private val resources: Resources,
     private val getPaymentProviders: GetPaymentProvidersUseCase,
     private val dispatchers: AppCoroutinesDispatchers,
@@ -83,14 +84,14 @@ class PaymentProviderListViewModel(
     }
 
     private fun createPaymentProviderSelectedEvent(paymentProviderTitle: String, pageViewId: UUID): Event {
-        return PageEventMapper.instance.trackAddPaymentMethodModalDisplayed(pageViewId, paymentProviderTitle)
+        return PageEventMapper.trackAddPaymentMethodModalDisplayed(pageViewId, paymentProviderTitle)
     }
 
     private fun createProviderListPageEvent(pageViewId: UUID): Event {
-        return PageEventMapper.instance.trackAddPaymentMethodModalClosed(pageViewId)
+        return PageEventMapper.trackAddPaymentMethodModalClosed(pageViewId)
     }
 
     private fun createOtherPageEvent(pageViewId: UUID): Event {
-        return PageEventMapper.instance.trackAddPaymentMethodModalErrorDisplayed(pageViewId)
+        return PageEventMapper.trackAddPaymentMethodModalErrorDisplayed(pageViewId)
     }
 }

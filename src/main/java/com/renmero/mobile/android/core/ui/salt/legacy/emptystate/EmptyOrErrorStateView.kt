@@ -97,6 +97,10 @@ class EmptyOrErrorStateView @JvmOverloads constructor(
         setSecondButtonClickListener(null)
     }
 
+    /** Shows the error [description] with one button, [buttonText], that calls [onRetry] (the add-payment-method screen's error). */
+    fun showError(description: CharSequence?, @StringRes buttonText: Int, onRetry: () -> Unit) =
+        setState(description, buttonText) { onRetry() }
+
     fun applyMargin(marginRes: Int?) {
         horizontalMarginPx = marginRes?.let(resources::getDimensionPixelSize) ?: 0
     }

@@ -31,6 +31,7 @@ import com.renmero.mobile.android.lib.payment.model.PaymentMethod
 import com.renmero.mobile.android.lib.slot.domain.SlotBookingFlowType
 import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetContentFromBasketUseCase
 import com.renmero.mobile.android.lib.voucher.model.VoucherDetails
+import com.renmero.mobile.android.lib.voucher.model.VoucherFormatter
 import com.renmero.mobile.core.basket.domain.model.Basket
 import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
 import com.renmero.mobile.core.basket.domain.model.PaymentCheck
@@ -61,6 +62,7 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     private val config: Config,
     private val resources: Resources,
+    private val voucherFormatter: VoucherFormatter,
 ) : AutoClearViewModel() {
 
     @AssistedFactory
@@ -141,7 +143,7 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
                     ),
                     vouchersState = DiscountCardState.VouchersState(
                         multipleVouchersEnabled = false,
-                        voucherDetails = previous?.basket?.discountCardState?.vouchersState?.voucherDetails.orEmpty(),
+                        voucherDetails = voucherFormatter.toVoucherDetails(basket),
                     ),
                     paymentChecksState = DiscountCardState.PaymentChecksState(
                         paymentChecksEnabled = paymentChecksEnabled,
@@ -366,7 +368,11 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
         success?.let { mutableState.value = it.updateVoucherRemoving(voucher.id, true) }
     }
 
-    fun showVoucherAddedMessage() = showInfoMessage(resources.getString(R.string.voucher_added_message))
+    /** A voucher was added (AddVoucherDialogFragment): the basket's total changed, so the summary loads again. */
+    fun showVoucherAddedMessage() {
+        showInfoMessage(resources.getString(R.string.voucher_added_message))
+        load()
+    }
 
     // delivery, billing address, notices
 

@@ -28,7 +28,16 @@ data class LightCartDto(
     @SerializedName("electronicProductsInfo") val electronicProductsInfo: ElectronicProductsInfoDto? = null,
     @SerializedName("paymentChecks") val paymentChecks: BasketDto.PaymentChecksDto? = null,
     @SerializedName("basketPaymentChecks") val basketPaymentChecks: BasketDto.BasketPaymentChecksDto? = null,
+    @SerializedName("vouchers") val vouchers: List<VoucherDto>? = null,
 ) {
+    /**
+     * A voucher applied to the basket and what it takes off the total.
+     */
+    data class VoucherDto(
+        @SerializedName("id") val id: String,
+        @SerializedName("savings") val savings: Money,
+    )
+
     /**
      * Whether loyalty pays part of the order, with the message shown about it.
      */

@@ -51,6 +51,7 @@ class BasketCartMapper @Inject constructor(
             },
             details = Basket.Details(fulfillment = commonBasketMapper.mapFulfillment(lightCartDto.delivery)),
             isCutoffExempt = lightCartDto.cutoffExempt ?: false,
+            vouchers = lightCartDto.vouchers.orEmpty().map { Basket.Voucher(id = it.id, savings = it.savings) },
         )
 
     override fun toCart(cartDto: CartDto): Cart {

@@ -1,0 +1,21 @@
+package com.renmero.mobile.android.lib.voucher.data
+
+import com.google.gson.annotations.SerializedName
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.core.basket.data.datasource.network.dto.LightCartDto
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface VoucherRestClient {
+
+    /** Adds a voucher to the checkout basket and answers the basket with it applied. */
+    @POST("v1/checkout/vouchers")
+    suspend fun addVoucher(@Body body: AddVoucherDto): Result<LightCartDto, Throwable>
+}
+
+/** The voucher's code, with the payment checks the order uses (as the checkout request sends them). */
+data class AddVoucherDto(
+    @SerializedName("voucherCode") val voucherCode: String,
+    @SerializedName("redeemedChecks") val redeemedChecks: List<String>,
+    @SerializedName("removedChecks") val removedChecks: List<String>,
+)

@@ -1,0 +1,51 @@
+package com.renmero.mobile.android.feature.wallet
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.R
+import com.renmero.mobile.android.feature.wallet.ui.payment.AddPaymentMethodActivity
+import com.renmero.mobile.android.feature.wallet.ui.payment.PaymentProviderBottomSheet
+import com.renmero.mobile.android.lib.payment.model.PaymentMethod
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.texts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The payment provider sheet, as the checkout summary shows it: a provider picked opens its card form, and the card
+ * the form saves in the wallet comes back as the new payment method.
+ */
+@RunWith(AndroidJUnit4::class)
+class PaymentProviderSheetTest : AppTest() {
+
+    @Test
+    fun `the card saved through the picked provider's form comes back as the new payment method`() {
+        val home = launchApp().get() as FragmentActivity
+        val sheet = PaymentProviderBottomSheet.newInstance()
+        sheet.show(home.supportFragmentManager, "PPBS")
+        idle()
+        waitUntil { "Credit or debit card" in texts(sheet.dialog!!.window!!.decorView) }
+        allViews(sheet.dialog!!.window!!.decorView).first { it is TextView && it.text == "Credit or debit card" }.performClick()
+
+        val addPayment = launch(waitForStartedActivity(AddPaymentMethodActivity::class.java)).get()
+        val web = addPayment.requireViewById<WebView>(R.id.psp_web_view)
+        waitUntil { web.visibility == View.VISIBLE }
+        // The provider's page ends on the callback address with the card's token, as the provider's form does.
+        val callback = Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("callbackUrl")
+        web.webViewClient.shouldOverrideUrlLoading(web, callback + "tokenizationFinished?resultToken=tok-card")
+        waitUntil { addPayment.isFinishing }
+
+        val saved = shadowOf(addPayment).resultIntent.getParcelableExtra<PaymentMethod.Saved>("resultNewPaymentMethod")
+        assertEquals("Card ending 4242", saved?.description)
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
+}

@@ -1,0 +1,93 @@
+// Stand-in for the app's backend: the payment providers and adding a payment method to the wallet
+// (lib.payment PaymentProviderRestClient and PaymentWidgetRestClient), with a plain card form page standing in for
+// the provider's own.
+package com.renmero.stub.backend.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renmero.stub.backend.BackendState;
+import com.renmero.stub.backend.Endpoints;
+import com.renmero.stub.backend.Response;
+import com.renmero.stub.backend.Router;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * <ul>
+ * <li>GET v1/payment-providers → 200 [{"id":…,"name":…}]: the providers of data/payment-providers.json.</li>
+ * <li>GET v1/wallet/card-form?psp=… → 200 {"url":…}: the provider's card form page (below), with the address it
+ * ends on as its callbackUrl parameter; 404 UNKNOWN_PROVIDER for a provider not listed.</li>
+ * <li>GET psp/card-form?psp=…&amp;callbackUrl=… → the card form page: its one link ends the form on
+ * callbackUrl + "tokenizationFinished?resultToken=…".</li>
+ * <li>POST v1/wallet/items {"token":…} → 200 {"id":…,"description":…,"type":…,"fundingInstrumentId":…}: the card
+ * saved in the wallet; 400 TOKEN_REQUIRED without a token.</li>
+ * </ul>
+ * All but the page need a logged-in user (401).
+ */
+public final class WalletEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router) {
+        router.get("v1/payment-providers", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            return Response.ok(providers(state));
+        });
+        router.get("v1/wallet/card-form", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            String psp = request.query("psp");
+            boolean known = false;
+            for (JsonElement provider : providers(state)) {
+                known |= provider.getAsJsonObject().get("id").getAsString().equals(psp);
+            }
+            if (!known) return Response.error(404, "UNKNOWN_PROVIDER", "No such payment provider");
+            String base = "http://" + request.header("Host") + "/";
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", base + "psp/card-form?psp=" + encode(psp) + "&callbackUrl=" + encode(base + "psp/callback/"));
+            return Response.ok(answer);
+        });
+        router.get("psp/card-form", (request, state) -> {
+            String done = request.query("callbackUrl") + "tokenizationFinished?resultToken=tok-" + encode(request.query("psp"));
+            return Response.html(200, "<html><body><a href=\"" + done + "\">Save card 4242</a></body></html>");
+        });
+        router.post("v1/wallet/items", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            JsonElement body = request.json();
+            if (body == null || !body.isJsonObject() || !body.getAsJsonObject().has("token")) {
+                return Response.error(400, "TOKEN_REQUIRED", "token is required");
+            }
+            return Response.ok(Wallet.of(state).add());
+        });
+    }
+
+    private static JsonArray providers(BackendState state) {
+        return state.data("payment-providers").getAsJsonObject().getAsJsonArray("providers").deepCopy();
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The payment methods saved in this run.
+     */
+    public static final class Wallet {
+        private final JsonArray items = new JsonArray();
+
+        public static Wallet of(BackendState state) {
+            return state.store("wallet", s -> new Wallet());
+        }
+
+        public synchronized JsonObject add() {
+            int number = items.size() + 1;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "PM-" + number);
+            item.addProperty("description", "Card ending 4242");
+            item.addProperty("type", "VISA");
+            item.addProperty("fundingInstrumentId", "FI-" + number);
+            items.add(item);
+            return item.deepCopy();
+        }
+    }
+}
