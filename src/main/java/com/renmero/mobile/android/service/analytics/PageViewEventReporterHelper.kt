@@ -42,4 +42,7 @@ interface PageViewEventReporterHelper {
 
     /** The id of the last event [reportEvent] recorded, or null when none was. */
     fun lastEventId(): UUID?
+
+    /** The page view id of the page shown now (the toolbar's search entry passes it on). */
+    fun currentPage(): UUID? = getPageViewId()
 }

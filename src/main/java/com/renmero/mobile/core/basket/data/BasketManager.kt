@@ -114,4 +114,12 @@ interface BasketManager {
         val references = products.map { it.retailerProductId }.toSet()
         return basketItems.filter { it.retailerProductReference in references }.sumOf { it.quantity }
     }
+
+    // the toolbar's basket button (common/activity/toolbar ToolbarActionsViewModel): sync errors, whether the basket
+    // is being updated (the price fades out meanwhile), and the basket it shows
+    fun basketError(): Observable<Throwable> = errors
+
+    fun basketViewHiddenFlagObservable(): Observable<Boolean> = loadingObservable
+
+    fun currentDisplayedBasketObservable(): Observable<Basket> = basketObservable
 }

@@ -68,6 +68,15 @@ class BasketSplitScreenTest : AppTest() {
         }
         val expanded = texts(root)
         assertTrue(expanded.toString(), expanded.containsAll(listOf("£2.75", "£0.95", "£2.60", "-£0.45", "Delivery", "£3.99")))
+
+        // The checkout check (StartCheckoutIfEligibleUseCaseImpl, POST v1/checkout/start) refuses a basket below the
+        // minimum
+        clickText(root, "Checkout")
+        try {
+            waitUntil { texts(root).any { it.startsWith("The minimum order is") } }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(root)}", e)
+        }
     }
 
     private companion object {

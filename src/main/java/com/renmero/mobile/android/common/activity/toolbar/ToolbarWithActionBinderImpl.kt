@@ -40,9 +40,9 @@ import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
 
 @SuppressWarnings("TooManyFunctions")
-class ToolbarWithActionBinderImpl(
+internal class ToolbarWithActionBinderImpl(
     private val basketOnToolbarConfig: BehaviorSubject<ToolbarBasketConfig>,
-    private val viewModelFactory: ViewModelFactory,
+    private val viewModelFactory: ViewModelFactory<ToolbarActionsViewModel>,
     private val pageViewEventReporterHelper: PageViewEventReporterHelper,
     private val toolbarActionsUIHelper: ToolbarActionsUIHelper,
     private val navigator: Navigator
@@ -116,6 +116,12 @@ class ToolbarWithActionBinderImpl(
         setupBasketButton(activity, toolbarCallbacks, mainActivityFragment)
 
         setupSearch(activity, container)
+    }
+
+    // the screens' short form, the toolbar already being the action bar (checkout summary): the basket button only
+    override fun bind(activity: AppCompatActivity, defaultBasketConfig: Boolean) {
+        toolbarHolder = ToolbarHolder(findContainerView(activity, null))
+        bindDefault(activity, defaultBasketConfig)
     }
 
     /**
@@ -358,7 +364,7 @@ class ToolbarWithActionBinderImpl(
     class ToolbarHolder(
         container: View
     ) {
-        val toolbar: Toolbar = container.findViewById(R.id.toolbar)
-        val banner: AlertBanner = container.findViewById(R.id.editing_order_banner_message)
+        val toolbar: Toolbar = container.findViewById(R.id.toolbar)!!
+        val banner: AlertBanner = container.findViewById(R.id.editing_order_banner_message)!!
     }
 }

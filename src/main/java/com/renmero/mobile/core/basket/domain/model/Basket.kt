@@ -1,6 +1,7 @@
 package com.renmero.mobile.core.basket.domain.model
 
 import android.os.Parcelable
+import com.renmero.mobile.android.core.common.domain.Taxation
 import com.renmero.mobile.android.core.common.domain.model.QuantityRestrictionGroup
 import com.renmero.mobile.android.core.common.domain.model.Region
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
@@ -46,6 +47,31 @@ data class Basket(
     val correlationReference: Reference get() = cartReference ?: orderReference
 
     val isEmpty: Boolean get() = items.isEmpty()
+
+    // the toolbar's basket button (common/activity/toolbar ToolbarActionsViewModel) reads the basket as these
+    val checkoutId: String get() = id
+
+    /** A placed order is being changed (the basket works on it). */
+    val isCurrentOrderEdited: Boolean get() = activeOrderReference != null
+
+    val maxTimeToEdit: DateTime? get() = cutoffTime
+
+    val basketAmount: Totals get() = totals
+
+    /** This basket carries no minimum order amount, so the toolbar shows no minimum-order gap. */
+    val isMinimumOrderGapVisible: Boolean get() = false
+
+    val checkoutRules: CheckoutRules
+        get() = CheckoutRules(CheckoutRules.MinimumCheckout(Money.zero(totals.total.currencyUnit), totals.getTaxation()))
+
+    data class CheckoutRules(val minimumCheckout: MinimumCheckout) {
+        data class MinimumCheckout(val threshold: Money, val taxation: Taxation)
+    }
+
+    // the checkout check (feature/checkout StartCheckoutIfEligibleUseCaseImpl): the booked slot, null until booked
+    val delivery: Delivery get() = Delivery(slot = details.fulfillment)
+
+    data class Delivery(val slot: Fulfillment?)
 
     /**
      * A voucher applied to the basket and what it takes off the total.

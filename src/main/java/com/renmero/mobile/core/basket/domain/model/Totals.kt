@@ -1,5 +1,6 @@
 package com.renmero.mobile.core.basket.domain.model
 
+import com.renmero.mobile.android.core.common.domain.Taxation
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
 import org.joda.money.Money
 
@@ -13,4 +14,11 @@ data class Totals(
     val deliveryCost: TaxationMoney?,
     val depositTotal: Money?,
     val taxation: TaxationMoney?,
-)
+) {
+    // the toolbar's basket button (common/activity/toolbar ToolbarActionsViewModel)
+    fun getGrossAmount(): Money = total
+
+    fun getTaxation(): Taxation = taxation?.taxation ?: Taxation.TAX_INCLUDED
+
+    fun getSavingsAmountToDisplay(): Money = savings
+}

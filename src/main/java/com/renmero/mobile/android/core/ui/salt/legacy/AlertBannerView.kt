@@ -38,6 +38,7 @@ class AlertBanner @JvmOverloads constructor(
 
     var status: Status?
         get() = statusState
+        @JvmName("assignStatus")
         set(value) {
             statusState = value ?: Status.ALERT
         }
@@ -48,6 +49,10 @@ class AlertBanner @JvmOverloads constructor(
         set(value) {
             setMessage(value)
         }
+
+    fun setStatus(value: Status?) {
+        status = value
+    }
 
     fun setMessage(value: CharSequence?) {
         messageState = value?.toString().orEmpty()

@@ -15,9 +15,13 @@ sealed class Result<out T, out E> {
 
     data class Success<out T>(val value: T) : Result<T, Nothing>() {
         operator fun invoke(): T = value
+
+        val data: T get() = value
     }
 
-    data class Failure<out E>(val error: E) : Result<Nothing, E>()
+    data class Failure<out E>(val error: E) : Result<Nothing, E>() {
+        val throwable: E get() = error
+    }
 }
 
 fun <T> success(value: T): Result<T, Nothing> = Result.Success(value)

@@ -75,6 +75,17 @@ class StartCheckoutIfEligibleUseCaseImpl(
         }
     }
 
+    // the interface's other form, which nothing calls: the same check, an Error as its success value
+    override suspend fun startCheckoutIfEligible(
+        shippingGroupType: String,
+        isCheckedOut: Boolean,
+        checkoutRestrictions: List<CheckoutRestriction>,
+    ): kotlin.Result<StartCheckoutIfEligibleUseCase.StartCheckoutResult> =
+        when (val result = invoke(shippingGroupType, false, checkoutRestrictions)) {
+            is Result.Success -> kotlin.Result.success(result.value)
+            is Result.Failure -> kotlin.Result.success(result.error)
+        }
+
     private suspend fun isBasketSplitCheckoutEligible(shippingGroupType: String?) =
         when (val apiCheckout = checkoutRepository.startCheckout(requireNotNull(shippingGroupType))) {
             is Result.Success -> {

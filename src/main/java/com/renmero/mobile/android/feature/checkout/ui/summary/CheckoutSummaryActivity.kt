@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.renmero.mobile.android.core.RunCancel
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
 import com.renmero.mobile.android.core.common.domain.model.checkout.BillingAddress
 import com.renmero.mobile.android.core.common.navigation.Navigator
@@ -86,7 +87,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.launch
 import org.joda.money.Money
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventProvider {
 
     @Inject
@@ -170,7 +171,7 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
         viewModel.stateLiveData.observe(this) { state -> renderState(state) }
         viewModel.notificationLiveData.observe(this) { (message, status) -> showToastBanner(message, status) }
 
-        val contentView = findViewById<View>(android.R.id.content)
+        val contentView = findViewById<View>(android.R.id.content)!!
         // The delegates need the inflated views, so they must be created after setContentView and
         // before any navigation event can call run().
         noPaymentMethodsDelegate = noPaymentMethodsDelegateFactory.create(contentView, binding.content.root, binding.content.paymentSection)

@@ -23,7 +23,7 @@ internal class OrderItemsContent(
                 end = dimensionResource(id = R.dimen.space0_5),
                 bottom = dimensionResource(id = R.dimen.space1)
             ),
-            model = model
+            orderItemsUiModel = model
         ) { activity.checkoutViewModel.onExpandOrderItemsClicked(it) }
     }
 }

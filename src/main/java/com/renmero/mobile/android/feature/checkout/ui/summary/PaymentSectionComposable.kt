@@ -27,13 +27,13 @@ private class PaymentSectionComposable(
             PaymentSection(
                 state = state,
                 numberFormatter = activity.numberFormatter,
-                onSelectPaymentMethodById = { referenceId ->
+                onSelectPayment = { referenceId ->
                     activity.viewModel.selectPaymentMethodById(referenceId)
                     activity.binding.content.paymentSection.announceForAccessibility(
                         activity.getString(R.string.payment_method_selected_content_description),
                     )
                 },
-                selectUnsavedPayment = {
+                onSelectUnsavedPayment = {
                     activity.viewModel.selectUnsavedPayment()
                     activity.binding.content.paymentSection.announceForAccessibility(
                         "${activity.getString(R.string.payment_method_selected_content_description)}. ${activity.getString(
@@ -41,22 +41,22 @@ private class PaymentSectionComposable(
                         )}",
                     )
                 },
-                onAddPaymentMethodClicked = AddPaymentMethodClickHandler(activity.viewModel),
-                onShowBookedRedirectInfo = { modal ->
+                onAddPaymentMethod = AddPaymentMethodClickHandler(activity.viewModel),
+                onShowDetails = { modal ->
                     activity.onShowReservationDialog(modal, false)
                 },
-                onTotalMayChange = { modal ->
+                onTotalMayChangeDetailsClick = { modal ->
                     activity.viewModel.showTotalMayChange(modal)
                 },
-                onSavePaymentMethodCheckChanged = SavePaymentMethodChangedHandler(
+                onSavePaymentChanged = SavePaymentMethodChangedHandler(
                     activity.viewModel,
                 ),
-                termsAndConditionsInfoPressed = TermsAndConditionsWebPageHandler(activity),
-                startLoyaltyPayment = LoyaltyPaymentClickHandler(activity.viewModel),
-                removeLoyaltyPayment = RemoveLoyaltyPaymentClickHandler(activity.viewModel),
-                addVisiblePaymentMethod = AddVisiblePaymentMethodHandler(activity.viewModel),
-                onPaymentOptionClicked = PaymentOptionClickedHandler(activity.viewModel),
-                onShowFinancingDialog = {
+                onLinkClick = TermsAndConditionsWebPageHandler(activity),
+                onRedeemLoyaltyPayment = LoyaltyPaymentClickHandler(activity.viewModel),
+                onDiscountRemoved = RemoveLoyaltyPaymentClickHandler(activity.viewModel),
+                onInfoClick = AddVisiblePaymentMethodHandler(activity.viewModel),
+                onToggle = PaymentOptionClickedHandler(activity.viewModel),
+                onAddCard = {
                     with(activity.viewModel) {
                         // When paymentOptions is null, the dialog is not shown and the callback
                         // does nothing.
@@ -75,13 +75,18 @@ private class PaymentSectionComposable(
                         }
                     }
                 },
-                onSaveCardsCheckboxChanged = SaveCardsCheckboxHandler(
+                onCheckBoxChanged = SaveCardsCheckboxHandler(
                     activity.viewModel,
                 ),
-                onPaymentGroupClicked = PaymentGroupClickedHandler(
+                onSelectPaymentType = PaymentGroupClickedHandler(
                     activity.viewModel,
                 ),
             )
         }
     }
 }
+
+/** The payment section as the checkout summary shows it (CheckoutSummaryActivity.showPaymentSection). */
+@Composable
+internal fun PaymentSection(state: PaymentState, activity: CheckoutSummaryActivity) =
+    PaymentSectionComposable(state, activity).invoke()

@@ -1,7 +1,9 @@
 package com.renmero.mobile.android.lib.basket.domain.navigation
 
 import android.app.Activity
+import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
 import com.renmero.mobile.android.core.common.navigation.Navigator
+import org.joda.money.Money
 
 /**
  * Opens the basket from [activity]: for changing the placed order [editOrderId], to show why checking
@@ -14,6 +16,19 @@ data class BasketParams(
     val addressChanged: Boolean = false,
 ) : Navigator.Params {
     override val route: Navigator.Route get() = BasketRoute
+
+    /**
+     * Back from the checkout summary because checking out failed: below the minimum ([showMinimumNotMet], by
+     * [remainingAmountToThreshold] of [minimumCheckoutThreshold], which the basket shows itself) or for an unknown
+     * reason.
+     */
+    constructor(
+        context: Activity,
+        showMinimumNotMet: Boolean,
+        showUnknownError: Boolean,
+        minimumCheckoutThreshold: TaxationMoney?,
+        remainingAmountToThreshold: Money?,
+    ) : this(activity = context, showCheckoutError = showMinimumNotMet || showUnknownError)
 }
 
 object BasketRoute : Navigator.Route

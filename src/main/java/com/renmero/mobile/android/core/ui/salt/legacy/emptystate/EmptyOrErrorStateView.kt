@@ -83,6 +83,13 @@ class EmptyOrErrorStateView @JvmOverloads constructor(
     }
 
     /** Shows the message [title] with one button, [action1Label], that calls [action1Listener] (the checkout summary's error). */
+    /** The same, with the title a string resource (the checkout summary's error). */
+    fun setState(
+        @StringRes title: Int,
+        @StringRes action1Label: Int,
+        action1Listener: (View) -> Unit,
+    ) = setState(context.getString(title), action1Label, action1Listener)
+
     fun setState(
         title: CharSequence?,
         @StringRes action1Label: Int,

@@ -8,4 +8,8 @@ data class ElectronicProductCollectionInfo(
     val extendedDescription: String,
     val showShort: Boolean,
     val expandable: Boolean,
-)
+) {
+    // the names the checkout summary reads
+    val isShowShort: Boolean get() = showShort
+    val isExpandable: Boolean get() = expandable
+}

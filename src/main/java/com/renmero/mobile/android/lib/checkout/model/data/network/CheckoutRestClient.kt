@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.lib.checkout.model.data.network
 
+import com.renmero.mobile.android.lib.checkout.data.ShippingGroupTypeDto
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.core.common.data.datasource.network.dto.checkout.CheckoutCompleteDto
 import com.renmero.mobile.android.lib.checkout.model.payment.CheckoutDto
@@ -21,6 +22,10 @@ interface CheckoutRestClient {
     /** Places the order of the checkout basket, paid as [body] says. */
     @POST("v1/checkout")
     suspend fun checkout(@Body body: CheckoutDto): Result<CheckoutCompleteDto, Throwable>
+
+    /** Starts the checkout of the checkout group of [body]'s shipping group type. */
+    @POST("v1/checkout/start")
+    suspend fun startCheckout(@Body body: ShippingGroupTypeDto): Result<StartCheckoutDto, Throwable>
 
     @POST("v1/checkout/3ds/complete")
     suspend fun complete3DSChallenge(@Body body: Complete3DSChallengeDto): Result<CheckoutCompleteDto, Throwable>

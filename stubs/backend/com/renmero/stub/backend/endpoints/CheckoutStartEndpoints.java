@@ -1,0 +1,61 @@
+// Stand-in for the app's backend: starting a checkout group's checkout (lib.checkout CheckoutRestClient.startCheckout)
+// and the customer's failed payments (lib.payment.data FailedPaymentsRestClient), which the basket's checkout check
+// asks.
+package com.renmero.stub.backend.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renmero.stub.backend.Endpoints;
+import com.renmero.stub.backend.Response;
+import com.renmero.stub.backend.Router;
+
+/**
+ * <ul>
+ * <li>POST v1/checkout/start ({"shippingGroupType"}) → {"checkoutRestrictions":{"canCheckout","restrictions"},
+ * "delivery"}: the basket may be checked out unless it is below the minimum (THRESHOLD_NOT_REACHED); a basket that
+ * holds anything has its delivery booked (an on-demand home delivery within 60 minutes: the app's Gson reads no
+ * date-times); 401 while no user is logged in.</li>
+ * <li>GET v1/orders/failed-payments → {"failedPayments": []}: no payment of the customer has failed.</li>
+ * </ul>
+ */
+public final class CheckoutStartEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router) {
+        router.post("v1/checkout/start", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            JsonObject cart = BasketEndpoints.BasketState.of(state).toLightCart(state, true);
+            JsonArray restrictions = new JsonArray();
+            for (var error : cart.getAsJsonObject("checkout").getAsJsonArray("errors")) {
+                if (error.getAsString().equals(BasketEndpoints.MINIMUM_NOT_REACHED)) restrictions.add("THRESHOLD_NOT_REACHED");
+            }
+            JsonObject checkoutRestrictions = new JsonObject();
+            boolean booked = !cart.getAsJsonArray("items").isEmpty();
+            checkoutRestrictions.addProperty("canCheckout", restrictions.isEmpty() && booked);
+            checkoutRestrictions.add("restrictions", restrictions);
+            JsonObject answer = new JsonObject();
+            answer.add("checkoutRestrictions", checkoutRestrictions);
+            if (booked) answer.add("delivery", delivery());
+            return Response.ok(answer);
+        });
+        router.get("v1/orders/failed-payments", (request, state) -> {
+            JsonObject answer = new JsonObject();
+            answer.add("failedPayments", new JsonArray());
+            return Response.ok(answer);
+        });
+    }
+
+    private static JsonObject delivery() {
+        JsonObject onDemand = new JsonObject();
+        onDemand.addProperty("type", "DELIVERY");
+        onDemand.addProperty("deliveryTimeInMinutes", 60);
+        JsonObject slot = new JsonObject();
+        slot.addProperty("type", "ON_DEMAND");
+        slot.add("onDemandProperties", onDemand);
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("deliveryMethod", "HOME_DELIVERY");
+        delivery.addProperty("addressNickname", "Home");
+        delivery.add("slot", slot);
+        return delivery;
+    }
+}
