@@ -70,7 +70,8 @@ class SummarySheetsTest : AppTest() {
         })
         show(activity, plans, plans[0]) { results += it }
         idle()
-        val sheet = ShadowDialog.getLatestDialog()
+        // the sheet, not the consent dialog the app may show over it
+        val sheet = ShadowDialog.getShownDialogs().last { "4 x 15,00 €" in texts(it.window!!.decorView) }
 
         clickText(sheet.window!!.decorView, "4 x 15,00 €")
         idle()
