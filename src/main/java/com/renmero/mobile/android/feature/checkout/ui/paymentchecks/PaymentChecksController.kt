@@ -74,7 +74,7 @@ public class PaymentChecksController @Inject internal constructor(
         add(
             PaymentChecksDescriptionViewModel_().apply {
                 id(DESCRIPTION_VIEW_ID)
-                // orderValue arrives already formatted and is put into the text as it is.
+                // The mapper formats orderValue and puts it into the text.
                 setPrimaryText(this@PaymentChecksController.mapper.formatUnavailablePrimary(orderValue))
                 setSecondaryTextRes(R.string.payment_checks_unavailable_secondary_text)
             },
