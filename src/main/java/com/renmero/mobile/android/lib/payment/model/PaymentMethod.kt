@@ -20,10 +20,16 @@ sealed class PaymentMethod : Parcelable {
     ) : PaymentMethod() {
         // The saved method's card type (the add-payment-method screen reports it).
         fun paymentType(): Type = type
+
+        // the saved method's reference, under the name the summary's payment section reads
+        val reference: PaymentMethodReference get() = id
     }
 
     @Parcelize
-    data object Unsaved : PaymentMethod()
+    data object Unsaved : PaymentMethod() {
+        // A new card, not saved yet: shown as a plain card
+        val type: Type get() = Type.OTHER
+    }
 
     enum class Type(@DrawableRes val iconRes: Int, @StringRes val contentDescriptionRes: Int?) {
         VISA(R.drawable.ic_payment_visa, R.string.payment_type_visa),

@@ -156,10 +156,13 @@ data class Basket(
         val isCompleted: Boolean = false,
     )
 
+    /** Paying part of the order with loyalty points: offered ([isEnabled]), and the [discount] taken when applied. */
     data class LoyaltyPayment(
-        val isApplied: Boolean,
-        val message: String?,
+        val isEnabled: Boolean,
+        val discount: String?,
         // set while the checkout summary removes the loyalty payment
         val removing: Boolean = false,
-    )
+    ) {
+        val isDiscountRemovable: Boolean get() = !removing
+    }
 }

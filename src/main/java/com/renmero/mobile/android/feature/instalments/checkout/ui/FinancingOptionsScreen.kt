@@ -26,6 +26,7 @@ import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.core.ui.salt.legacy.BottomSheetTitle
 import com.renmero.mobile.android.feature.instalments.R
+import com.renmero.mobile.android.lib.instalments.data.FinancingPlansRepo
 
 @Composable
 public fun FinancingOptionsScreen(
@@ -126,7 +127,7 @@ public fun FinancingOptionsList(
 @Composable
 private fun FinancingOptionsScreenPreview() {
     // The preview lists every FinancingOption entry and selects the last one.
-    val financingOptions = listOf(FinancingOption.FixedFinancingOption("3 x 20,00 €"), FinancingOption.CalculatedFinancingOption("10 x 6,12 €"))
+    val financingOptions = listOf(FinancingPlansRepo.fixedPlan(), FinancingPlansRepo.mediumTermPlan())
     SaltTheme {
         FinancingOptionsList(
             financingOptions = financingOptions,

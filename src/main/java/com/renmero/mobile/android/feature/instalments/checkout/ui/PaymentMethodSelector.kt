@@ -54,10 +54,10 @@ internal fun PaymentMethodSelector(
     ) {
         list.forEach { option ->
             PaymentOption(
-                paymentName = stringResource(id = option.titleRes),
+                label = stringResource(id = option.titleRes),
                 icons = option.icons,
-                isSelected = option.paymentType == selectedType,
-                onPaymentTypeSelected = { onPaymentTypeSelected(option.paymentType) },
+                selected = option.paymentType == selectedType,
+                onClick = { onPaymentTypeSelected(option.paymentType) },
                 content = {
                     Column {
                         // Only Installments and PayNow add a body. Any other group shows just its
@@ -66,9 +66,9 @@ internal fun PaymentMethodSelector(
                             is PaymentMethodGroupUI.Installments -> {
                                 Spacer(modifier = Modifier.height(height = SaltTheme.spacing.spacingQ0))
                                 FinancingOptionsSection(
-                                    options = option.financingOptions,
-                                    onInfoClick = onInfoClick,
-                                    onLinkClick = onLinkClick,
+                                    financingOptions = option.financingOptions,
+                                    onChangeFinancingOptionClicked = onInfoClick,
+                                    launchUrl = { url -> url?.let(onLinkClick) },
                                     numberFormatter = numberFormatter
                                 )
                             }
@@ -124,12 +124,12 @@ internal fun PayNowOptionView(
         option.detailsUrl?.let { url ->
             Spacer(modifier = Modifier.height(height = SaltTheme.spacing.spacingQ0))
             TextWithLinks(
-                text = listOf(TextSpan.Link(
+                textSpans = listOf(TextSpan.Link(
                     stringResource(id = R.string.r),
                     url,
                 )),
                 style = SaltTheme.typography.bodyText,
-                onLinkClick = launchUrl
+                launchUrl = launchUrl
             )
         }
         // The checked state is passed in, so the caller owns it and must update it from
@@ -280,6 +280,14 @@ private val paymentMethodGroups: List<PaymentMethodGroupUI> = listOf(
     cashOnDeliveryOther,
     deferredPaymentOther,
 )
+
+// The sample groups for the previews here and in the checkout summary's payment section
+internal fun previewPaymentGroups(): List<PaymentMethodGroupUI> = paymentMethodGroups
+internal fun payNowSecondaryOption(): PaymentMethodGroupUI = payNowSecondary
+internal fun payNowBareOption(): PaymentMethodGroupUI = payNowBare
+internal fun installmentsOption(): PaymentMethodGroupUI = storeCardInstallments
+internal fun cashOnDeliveryOption(): PaymentMethodGroupUI = cashOnDeliveryOther
+internal fun otherOption(): PaymentMethodGroupUI = deferredPaymentOther
 
 /**
  * No-op defaults let PaymentMethodSelector be called without wiring every callback, as the preview

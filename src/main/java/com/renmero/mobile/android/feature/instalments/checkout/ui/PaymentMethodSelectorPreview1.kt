@@ -12,12 +12,12 @@ import com.renmero.mobile.android.lib.instalments.domain.model.PaymentType
 @Composable
 private fun Preview1() {
     PaymentMethodSelector(
-        options = listOf(
+        list = listOf(
             payNowSecondaryOption(),
             cashOnDeliveryOption(),
             otherOption()
         ),
-        formatter = NumberFormatterPreview(),
-        defaultSelectedType = PaymentType.PAY_NOW
+        numberFormatter = NumberFormatterPreview(),
+        selectedType = PaymentType.PAY_NOW
     )
 }

@@ -12,14 +12,14 @@ import com.renmero.mobile.android.lib.instalments.domain.model.PaymentType
 @Composable
 private fun Preview2() {
     PaymentMethodSelector(
-        options = listOf(
+        list = listOf(
             payNowBareOption(),
             installmentsOption()
         ),
-        showGreenTriangle = true,
-        badgePayNow = false,
-        policyDetailsUrl = "http://policydetails.com",
-        formatter = NumberFormatterPreview(),
-        defaultSelectedType = PaymentType.PAY_NOW
+        showSaveCards = true,
+        saveCardsChecked = false,
+        saveCardsText = "http://policydetails.com",
+        numberFormatter = NumberFormatterPreview(),
+        selectedType = PaymentType.PAY_NOW
     )
 }

@@ -12,11 +12,11 @@ import com.renmero.mobile.android.lib.instalments.domain.model.PaymentType
 @Composable
 private fun Preview3() {
     PaymentMethodSelector(
-        options = listOf(
+        list = listOf(
             payNowBareOption(),
             installmentsOption()
         ),
-        formatter = NumberFormatterPreview(),
-        defaultSelectedType = PaymentType.PAYMENTS_INSTALMENTS
+        numberFormatter = NumberFormatterPreview(),
+        selectedType = PaymentType.PAYMENTS_INSTALMENTS
     )
 }

@@ -36,8 +36,8 @@ import com.renmero.mobile.android.core.ui.salt.alert.attributes.SaltAlertBannerT
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
 import com.renmero.mobile.android.lib.payment.ui.PaymentMethodCard
 
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 @Composable
 internal fun SavedPaymentMethodsView(
@@ -46,7 +46,7 @@ internal fun SavedPaymentMethodsView(
     onPaymentMethodSelected: (PaymentMethod.Saved) -> Unit,
     onPaymentMethodImpression: (PaymentMethod.Saved) -> Unit,
 ) {
-    val impressionState = i()
+    val impressionState = rememberImpressionState()
     SaltTheme {
         BaseBox(
             modifier = Modifier.padding(
@@ -67,7 +67,7 @@ internal fun SavedPaymentMethodsView(
                     SavedPaymentMethodView(
                         modifier = Modifier
                             .padding(vertical = dimensionResource(R.dimen.h0))
-                            .f(key, impressionState.value) {
+                            .impression(key, impressionState.value) {
                                 onPaymentMethodImpression(paymentMethod)
                             },
                         saved = paymentMethod,
@@ -138,7 +138,7 @@ internal fun UnsavedPaymentMethodView(
                     text = stringResource(
                         R.string.k0,
                     ),
-                    alertBannerType = SaltAlertBannerType.Warning,
+                    type = SaltAlertBannerType.Warning,
                     config = SaltAlertBannerConfig.M(isCloseable = false),
                 )
             }
@@ -198,9 +198,9 @@ private fun PaymentMethodItem(
         )
 
         PaymentMethodCard(
-            size = size,
-            type = type,
-            description = description,
+            imageHeight = size,
+            paymentType = type,
+            paymentDescription = description,
             isExpired = isExpired,
         )
     }
@@ -243,6 +243,11 @@ internal fun SavedPaymentMethodView(
         onClick = { onSelected(saved) },
     )
 }
+
+// The radio icon's previews (PaymentMethodsViewPreview1-3): the base icon is the expired method's
+@Composable
+internal fun showRadioIcon(isPayNowButtonSelected: Boolean, showRadioBaseIcon: Boolean) =
+    RadioIcon(isExpired = showRadioBaseIcon, selected = isPayNowButtonSelected)
 
 /**
  * For size 3 this is true for 0 and 1 and false for 2. The loop never calls it when size is 0.

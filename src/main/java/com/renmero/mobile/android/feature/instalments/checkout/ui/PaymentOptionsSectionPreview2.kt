@@ -14,9 +14,9 @@ import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptionIcon
 @Composable
 private fun Preview2() {
     PaymentOption(
-        onItemClick = { },
-        itemTitle = "Cards & PayPal",
-        paymentIcons = listOf(
+        onClick = { },
+        label = "Cards & PayPal",
+        icons = listOf(
             PaymentOptionIcon(
                 R.drawable.ic_card_visa
             ),
@@ -25,7 +25,7 @@ private fun Preview2() {
                 R.drawable.ic_paypal
             )
         ),
-        paymentRadioIcon = {
+        content = {
             Text("Content")
         }
     )

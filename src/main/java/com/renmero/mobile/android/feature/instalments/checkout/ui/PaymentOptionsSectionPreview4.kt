@@ -14,10 +14,10 @@ import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptionIcon
 @Composable
 private fun Preview4() {
     PaymentOption(
-        onItemClick = { },
-        isItemSelected = true,
-        itemTitle = "Cards & PayPal",
-        paymentIcons = listOf(
+        onClick = { },
+        selected = true,
+        label = "Cards & PayPal",
+        icons = listOf(
             PaymentOptionIcon(
                 R.drawable.ic_card_visa
             ),
@@ -26,7 +26,7 @@ private fun Preview4() {
                 R.drawable.ic_paypal
             )
         ),
-        paymentRadioIcon = {
+        content = {
             Text("Content")
         }
     )

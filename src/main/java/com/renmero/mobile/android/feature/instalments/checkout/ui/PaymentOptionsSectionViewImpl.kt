@@ -34,7 +34,7 @@ class PaymentOptionsSectionViewImpl : PaymentOptionsSectionView {
             onPaymentOptionClicked = onPaymentOptionClicked,
             onChangeFinancingOptionClicked = onChangeFinancingOptionClicked,
             onSaveCardsCheckboxChanged = onSaveCardsCheckboxChanged,
-            launchUrl = launchUrl,
+            launchUrl = { url -> url?.let(launchUrl) },
             showModal = showModal,
             numberFormatter = numberFormatter
         )

@@ -153,7 +153,7 @@ fun CalculatedFinancingOptionView(
         modifier = Modifier
             .padding(top = SaltTheme.spacing.spacingQ0)
             .fillMaxWidth(),
-        color = SaltTheme.typography.textStyle7,
+        textStyle = SaltTheme.typography.textStyle7,
         status = status,
         text = stringResource(
             id = R.string.instalments_interest_rate_info,
@@ -174,13 +174,13 @@ fun FixedFinancingOptionView(
     )
     // url may be null, and it is passed unchanged to launchUrl when the link is tapped.
     TextWithLinks(
-        spans = listOf(
+        textSpans = listOf(
             TextSpan.Simple(fixedFinancingOption.description),
             TextSpan.Link(fixedFinancingOption.linkText, url)
         ),
-        textStyle = SaltTheme.typography.textStyle7,
+        style = SaltTheme.typography.textStyle7,
         modifier = Modifier.padding(top = SaltTheme.spacing.spacingO0),
-        onLinkClick = launchUrl
+        launchUrl = launchUrl
     )
 }
 
@@ -391,8 +391,8 @@ fun PaymentOptionsSectionComposable(
             message?.also {
                 AdditionalPaymentInfo(
                     modifier = Modifier.padding(top = SaltTheme.spacing.spacingS0),
-                    message = message.header.text,
-                    text = it.body,
+                    message = message.modal.title,
+                    text = it.message,
                     showModal = showModal
                 )
             }

@@ -2,8 +2,8 @@ package com.renmero.mobile.android.lib.instalments.ui.model
 
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentType
 
-/** The payment groups shown as tabs, and the one selected. */
+/** The payment groups the selector shows, and the one selected. */
 data class PaymentGroupsUI(
-    val groups: List<PaymentType>,
-    val selectedPaymentType: PaymentType?,
+    val groupedMethods: List<PaymentMethodGroupUI>,
+    val selectedPaymentType: PaymentType,
 )

@@ -11,6 +11,8 @@ sealed class SaltAlertBannerConfig {
     data class M(
         val shadow: Boolean = true,
         val actionButton: SaltAlertBannerButton? = null,
+        // M banners have no close button; callers may say so
+        val isCloseable: Boolean = false,
     ) : SaltAlertBannerConfig()
 
     companion object {

@@ -29,9 +29,9 @@ import com.renmero.mobile.android.feature.checkout.summary.ui.SavePaymentMethodS
 import com.renmero.mobile.android.feature.checkout.ui.AppliedButton
 import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentState
 import com.renmero.mobile.android.feature.instalments.checkout.ui.PaymentMethodSelector
-import com.renmero.mobile.android.feature.instalments.checkout.ui.PaymentMethodsList
+import com.renmero.mobile.android.feature.instalments.checkout.ui.SavedPaymentMethodsView
 import com.renmero.mobile.android.feature.instalments.checkout.ui.PaymentOptionsSectionViewImpl
-import com.renmero.mobile.android.feature.instalments.checkout.ui.PaymentSaveSection
+import com.renmero.mobile.android.feature.instalments.checkout.ui.UnsavedPaymentMethodView
 import com.renmero.mobile.android.feature.instalments.checkout.ui.previewPaymentGroups
 import com.renmero.mobile.android.lib.instalments.data.FinancingPlansRepo
 import com.renmero.mobile.android.lib.instalments.domain.model.CardsOption
@@ -98,7 +98,7 @@ internal fun PaymentSection(
                 PaymentOptionsSectionViewImpl().PaymentOptionsSection(
                     paymentOptions,
                     state.bufferReservationMessage,
-                    onToggle,
+                    { (it as? PaymentOptions.Selected)?.let(onToggle) },
                     onAddCard,
                     onCheckBoxChanged,
                     onLinkClick,
@@ -132,9 +132,9 @@ internal fun PaymentSection(
                     PaymentMethodSelector(
                         Modifier.padding(horizontal = SaltTheme.spacing.medium),
                         it.groupedMethods,
-                        state.orderTotal,
-                        state.walletInfo.paymentMethods,
-                        state.isWalletInfoViewEnabled,
+                        state.isSavingPaymentMethod,
+                        state.walletInfo.savePaymentMethod,
+                        null,
                         onSelectPaymentType,
                         onAddCard,
                         onSavePaymentChanged,
@@ -201,7 +201,7 @@ internal fun PaymentSection(
                                 .testTag(REDEEM_PAYMENT_TAG),
                             text = stringResource(id = R.string.checkout_summary_payment_waon_points_button_text),
                             type = SaltButtonType.PrimaryLight,
-                            iconRight = R.drawable.loyalty_16dp,
+                            icon = R.drawable.loyalty_16dp,
                             onClick = onRedeemLoyaltyPayment,
                         )
                     }
@@ -251,7 +251,7 @@ internal fun PaymentSection(
                             onInfoClick(paymentMethod)
                         }
                     }
-                    PaymentMethodsList(
+                    SavedPaymentMethodsView(
                         state.paymentMethods.validMethods,
                         state.paymentMethods.selectedPaymentMethod,
                         onPaymentMethodClick,
@@ -261,7 +261,7 @@ internal fun PaymentSection(
                     // Both conditions are needed: the saving option alone shows nothing unless a
                     // temporary method exists.
                     if (state.paymentSavingOption && state.paymentMethods.temporaryMethod != null) {
-                        PaymentSaveSection(
+                        UnsavedPaymentMethodView(
                             state.paymentMethods.temporaryMethod,
                             state.paymentMethods.selectedPaymentMethod,
                             onSelectUnsavedPayment,
@@ -296,16 +296,16 @@ private fun alertBanner(
 ) {
     val spacing = SaltTheme.spacing.medium
     SaltAlertBanner(
-        Modifier
+        modifier = Modifier
             .padding(
                 start = spacing,
                 end = spacing,
                 bottom = spacing,
             )
             .testTag(tag),
-        message,
-        type,
-        SaltAlertBannerConfig.M(false),
+        text = message,
+        type = type,
+        config = SaltAlertBannerConfig.M(false),
     )
 }
 

@@ -50,8 +50,8 @@ import timber.log.Timber
  * confirmation when the order is placed, then asks the screen to place it with the chosen payment
  * method. [bookedSlot] is the slot just booked, when the summary follows slot booking.
  *
- * The wallet, vouchers, loyalty, cheques, instalments and billing-address screens are out of the
- * build: their members keep the state the screen shows and send the events that open them.
+ * The wallet, vouchers, loyalty, cheques, instalments and billing-address members keep the state
+ * the screen shows and send the events that open their screens.
  */
 class CheckoutSummaryViewModel @AssistedInject constructor(
     @Assisted private val bookedSlot: BookedSlot?,
@@ -107,13 +107,14 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     fun reloadPaymentVariants() = load()
 
     private fun load() {
+        val previous = success
         mutableState.value = CheckoutSummaryState.Loading
         viewModelScope.launch {
             when (val result = checkoutRepository.getCheckoutBasket(null, null)) {
                 is Result.Success -> {
                     val loaded = result.value
                     basket = loaded
-                    val state = mapState(loaded, success)
+                    val state = mapState(loaded, previous)
                     mutableState.value = state
                     mutableSummaryState.value = SummaryState(
                         summary = state.basket.summary,
@@ -168,7 +169,7 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
                     paymentMethods = PaymentMethods(validMethods = emptyList(), selectedPaymentMethod = PaymentMethod.Unsaved),
                 ),
                 bufferReservationMessage = basket.bufferReservationMessage,
-                loyaltyPayment = basket.loyaltyPayment ?: Basket.LoyaltyPayment(isApplied = false, message = null),
+                loyaltyPayment = basket.loyaltyPayment ?: Basket.LoyaltyPayment(isEnabled = false, discount = null),
             ),
             termsAndConditionsState = previous?.termsAndConditionsState ?: termsAndConditions(),
             billingAddressInfo = previous?.billingAddressInfo,

@@ -1,0 +1,77 @@
+package com.renmero.mobile.android.feature.checkout.summary
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
+import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
+import com.renmero.mobile.android.feature.checkout.ui.place.CheckoutPlaceOrderActivity
+import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.OrderEndpoints.Orders
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The basket's Checkout opens the checkout summary with the order's total; placing the order places the basket's items and confirms that order. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class CheckoutSummaryTest : AppTest() {
+
+    private fun addToBasket(productId: String, quantity: Int) {
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/basket/items").openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""[{"productId": "$productId", "quantity": $quantity}]""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
+    @Test
+    fun `checkout from the basket shows the summary with the total, and placing the order confirms it`() {
+        // Six more cheddars take the basket over the £25 minimum: 2 milk £2.90, 7 cheddar £24.50 on offer, delivery
+        addToBasket("100105", 6)
+        val basketItems = BasketState.of(backend.state()).items()
+        val main = launchApp()
+        val home = main.get()
+        MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
+        main.newIntent(waitForStartedActivity(MainActivity::class.java))
+        val root = home.window.decorView
+        waitUntil { "Checkout" in texts(root) }
+
+        clickText(root, "Checkout")
+        val started = try {
+            waitForStartedActivity(CheckoutSummaryActivity::class.java)
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(root)}; started: ${startedActivities()}", e)
+        }
+        val summary = launch(started).get().window.decorView
+        try {
+            // the order's total in the summary, and the payment section with no saved method yet
+            waitUntil { "Place order" in texts(summary) && texts(summary).any { "£31.39" in it } && "Add a payment method" in texts(summary) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(summary)}", e)
+        }
+
+        clickText(summary, "Place order")
+        launch(waitForStartedActivity(CheckoutPlaceOrderActivity::class.java))
+        val confirmation = launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get().window.decorView
+        val list = confirmation.requireViewById<RecyclerView>(R.id.order_confirmation_recycler)
+        waitUntil { list.adapter!!.itemCount > 0 }
+        assertTrue("Order reference: $ORDER" in textsOfAllRows(list))
+        assertEquals(basketItems, Orders.of(backend.state()).find(ORDER)!!.items)
+        assertTrue(BasketState.of(backend.state()).items().isEmpty())
+    }
+
+    private companion object {
+        const val ORDER = "ORD-20050"
+    }
+}
