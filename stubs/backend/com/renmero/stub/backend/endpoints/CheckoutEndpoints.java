@@ -12,7 +12,8 @@ import java.time.Instant;
  * savePaymentMethod, type, billingAddressId) → {"orderId": the basket's order reference}; the order joins
  * {@link OrderEndpoints.Orders} (FUTURE, editable) with the basket's items and the basket starts empty under the
  * next reference; placing an order being edited changes that order's items and ends the edit. 401 while no user
- * is logged in, 409 EMPTY_BASKET for an empty basket. No payment is taken.
+ * is logged in, 409 EMPTY_BASKET for an empty basket, 400 CART_TIME_RESTRICTION_UNSATISFIED (the cart's restriction,
+ * as the app's error handler names it) while it holds a product out of stock. No payment is taken.
  */
 public final class CheckoutEndpoints implements Endpoints {
 
@@ -24,6 +25,10 @@ public final class CheckoutEndpoints implements Endpoints {
             OrderEndpoints.Order order;
             synchronized (basket) {
                 if (basket.items().isEmpty()) return Response.error(409, "EMPTY_BASKET", "The basket is empty");
+                ProductAvailability availability = ProductAvailability.of(state);
+                if (!basket.items().keySet().stream().allMatch(availability::isAvailable)) {
+                    return Response.error(400, "CART_TIME_RESTRICTION_UNSATISFIED", "The basket holds products that can't be had now");
+                }
                 order = basket.placeOrder(Instant.now());
             }
             OrderEndpoints.Orders.of(state).place(order);

@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.checkout.summary
 
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
@@ -12,19 +13,21 @@ import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.OrderEndpoints.Orders
+import com.renmero.stub.backend.endpoints.ProductAvailability
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The basket's Checkout opens the checkout summary with the order's total; placing the order places the basket's items and confirms that order. */
+/** The checkout summary as the customer reaches it: the basket over its minimum, then its Checkout. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
-class CheckoutSummaryTest : AppTest() {
+abstract class CheckoutFromBasket : AppTest() {
 
     private fun addToBasket(productId: String, quantity: Int) {
         val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/basket/items").openConnection() as HttpURLConnection
@@ -35,11 +38,9 @@ class CheckoutSummaryTest : AppTest() {
         assertEquals(200, connection.responseCode)
     }
 
-    @Test
-    fun `checkout from the basket shows the summary with the total, and placing the order confirms it`() {
-        // Six more cheddars take the basket over the £25 minimum: 2 milk £2.90, 7 cheddar £24.50 on offer, delivery
+    /** The basket over its minimum (six more cheddars: 2 milk £2.90, 7 cheddar £24.50 on offer, delivery), then Checkout. */
+    protected fun openSummary(): CheckoutSummaryActivity {
         addToBasket("100105", 6)
-        val basketItems = BasketState.of(backend.state()).items()
         val main = launchApp()
         val home = main.get()
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
@@ -53,13 +54,25 @@ class CheckoutSummaryTest : AppTest() {
         } catch (e: AssertionError) {
             throw AssertionError("Shown: ${texts(root)}; started: ${startedActivities()}", e)
         }
-        val summary = launch(started).get().window.decorView
+        val activity = launch(started).get() as CheckoutSummaryActivity
+        val summary = activity.window.decorView
         try {
             // the order's total in the summary, and the payment section with no saved method yet
             waitUntil { "Place order" in texts(summary) && texts(summary).any { "£31.39" in it } && "Add a payment method" in texts(summary) }
         } catch (e: AssertionError) {
             throw AssertionError("Shown: ${texts(summary)}", e)
         }
+        return activity
+    }
+}
+
+/** Placing the order from the summary places the basket's items and confirms that order. */
+class CheckoutSummaryTest : CheckoutFromBasket() {
+
+    @Test
+    fun `checkout from the basket shows the summary with the total, and placing the order confirms it`() {
+        val summary = openSummary().window.decorView
+        val basketItems = BasketState.of(backend.state()).items()
 
         clickText(summary, "Place order")
         launch(waitForStartedActivity(CheckoutPlaceOrderActivity::class.java))
@@ -73,5 +86,25 @@ class CheckoutSummaryTest : AppTest() {
 
     private companion object {
         const val ORDER = "ORD-20050"
+    }
+}
+
+/** While the basket holds a product out of stock, placing the order shows the products the order can't have. */
+class CheckoutUnavailableProductsTest : CheckoutFromBasket() {
+
+    @Test
+    fun `placing an order that holds a product out of stock shows the products the order can't have`() {
+        ProductAvailability.of(backend.state()).setAvailable("100105", false)
+        val summary = openSummary()
+        clickText(summary.window.decorView, "Place order")
+        val request = waitForStartedActivity(CheckoutPlaceOrderActivity::class.java)
+        val placing = launch(request).get()
+        waitUntil { placing.isFinishing }
+        // the placing screen's answer reaches the summary as Android hands it back
+        shadowOf(summary).receiveResult(request, shadowOf(placing).resultCode, shadowOf(placing).resultIntent)
+
+        waitUntil { summary.supportFragmentManager.findFragmentByTag("UnavailableProductsBottomSheetDialogFragment") != null }
+        val sheet = summary.supportFragmentManager.findFragmentByTag("UnavailableProductsBottomSheetDialogFragment") as DialogFragment
+        waitUntil { "Mature cheddar 400 g" in texts(sheet.dialog!!.window!!.decorView) }
     }
 }

@@ -10,6 +10,8 @@ import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
 import com.renmero.mobile.android.feature.checkout.domain.usecase.CheckoutOrderUseCase
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
+import com.renmero.mobile.android.lib.webservices.rest.errorhandler.exception.SlotNotDeliverableException
+import com.renmero.mobile.android.lib.webservices.rest.errorhandler.exception.TimeRestrictionException
 import com.renmero.mobile.core.basket.data.BasketManager
 import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,7 +23,9 @@ import timber.log.Timber
 /**
  * Places the order of the checkout summary (a progress screen while it is sent): once placed, the
  * order confirmation opens and the summary is told so (result 52, on which it closes); when placing
- * fails the summary gets 64, with the server's message when it gave one.
+ * fails the summary gets 64, with the server's message when it gave one, or, when the cart holds
+ * products it can't have now, 68 (the cart's restriction) or 69 (the slot's), and 70 for a slot
+ * that can't be delivered.
  */
 @AndroidEntryPoint(BaseActivity::class)
 class CheckoutPlaceOrderActivity : Hilt_CheckoutPlaceOrderActivity() {
@@ -53,7 +57,13 @@ class CheckoutPlaceOrderActivity : Hilt_CheckoutPlaceOrderActivity() {
                 }
                 is Result.Failure -> {
                     Timber.e(result.error, "Placing the order failed")
-                    setResult(RESULT_PLACING_ORDER_FAILED, Intent().putExtra(EXTRA_FAILED_MESSAGE, result.error.message))
+                    // products the cart or the slot can't have now, and an undeliverable slot, have the summary's own sheets
+                    when (result.error) {
+                        is TimeRestrictionException.CartTimeRestrictionException -> setResult(RESULT_CART_RESTRICTED)
+                        is TimeRestrictionException.CheckoutTimeRestrictionException -> setResult(RESULT_CHECKOUT_RESTRICTED)
+                        is SlotNotDeliverableException -> setResult(RESULT_SLOT_NOT_DELIVERABLE)
+                        else -> setResult(RESULT_PLACING_ORDER_FAILED, Intent().putExtra(EXTRA_FAILED_MESSAGE, result.error.message))
+                    }
                     finish()
                 }
             }
@@ -63,6 +73,9 @@ class CheckoutPlaceOrderActivity : Hilt_CheckoutPlaceOrderActivity() {
     companion object {
         const val RESULT_ORDER_PLACED = 52
         const val RESULT_PLACING_ORDER_FAILED = 64
+        const val RESULT_CART_RESTRICTED = 68
+        const val RESULT_CHECKOUT_RESTRICTED = 69
+        const val RESULT_SLOT_NOT_DELIVERABLE = 70
         private const val EXTRA_FAILED_MESSAGE = "PLACING_ORDER_FAILED_MESSAGE"
         private const val EXTRA_PAYMENT_METHOD = "paymentMethod"
         private const val EXTRA_PAYMENT_CHECKS = "paymentChecks"
