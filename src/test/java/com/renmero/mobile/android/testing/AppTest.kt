@@ -11,8 +11,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.renmero.mobile.android.ShoppingApplication
 import com.renmero.mobile.android.lib.config.model.ConfigSyncState
 import com.renmero.stub.backend.StubBackend
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -122,6 +125,17 @@ abstract class AppTest {
         }
         idle()
         if (!condition()) throw AssertionError("Condition not met within $timeoutMillis ms")
+    }
+
+    /** Changes the basket's quantities (product id to the quantity added, negative to take away) through the stand-in's PUT v1/basket/items. */
+    protected fun changeBasket(changes: Map<String, Int>) {
+        val body = changes.entries.joinToString(",", "[", "]") { (id, quantity) -> """{"productId": "$id", "quantity": $quantity}""" }
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/basket/items").openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, connection.responseCode)
     }
 
     /** The texts of all [list]'s rows: a list longer than the screen is read as it is scrolled through. */

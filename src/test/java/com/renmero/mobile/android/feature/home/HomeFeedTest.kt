@@ -6,10 +6,7 @@ import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.HomeFeedEndpoints.NextSlotDelay
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,16 +27,6 @@ class HomeFeedTest : AppTest() {
             throw AssertionError("Shown: ${texts(root)}", e)
         }
         return texts(root)
-    }
-
-    private fun changeBasket(changes: Map<String, Int>) {
-        val body = changes.entries.joinToString(",", "[", "]") { (id, quantity) -> """{"productId": "$id", "quantity": $quantity}""" }
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/basket/items").openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
     }
 
     @After

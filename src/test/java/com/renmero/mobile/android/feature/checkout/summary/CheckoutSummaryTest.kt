@@ -21,26 +21,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The checkout summary as the customer reaches it: the basket over its minimum, then its Checkout. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 abstract class CheckoutFromBasket : AppTest() {
 
-    private fun addToBasket(productId: String, quantity: Int) {
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/basket/items").openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""[{"productId": "$productId", "quantity": $quantity}]""".toByteArray()) }
-        assertEquals(200, connection.responseCode)
-    }
-
     /** The basket over its minimum (six more cheddars: 2 milk £2.90, 7 cheddar £24.50 on offer, delivery), then Checkout. */
     protected fun openSummary(): CheckoutSummaryActivity {
-        addToBasket("100105", 6)
+        changeBasket(mapOf("100105" to 6))
         val main = launchApp()
         val home = main.get()
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())

@@ -40,7 +40,7 @@ class BasketCartMapper @Inject constructor(
             activeOrderReference = lightCartDto.activeOrderReference,
             splitTotals = lightCartDto.splitTotals?.let(commonBasketMapper::mapTotals),
             loyaltyPayment = lightCartDto.loyaltyPayment?.let {
-                Basket.LoyaltyPayment(isEnabled = true, discount = it.message.takeIf { _ -> it.applied == true })
+                Basket.LoyaltyPayment(isEnabled = true, discount = if (it.applied == true) it.message else null)
             },
             bufferReservationMessage = commonBasketMapper.mapBufferReservationMessage(lightCartDto.bufferReservationMessage),
             totalMayChange = commonBasketMapper.mapTotalMayChange(lightCartDto.totalMayChange),
