@@ -65,7 +65,7 @@ public abstract class Hilt_MissingItemsFragment<VM extends AutoClearViewModel & 
             this.injected = true;
             MissingItemsFragment_GeneratedInjector generatedInjector = (MissingItemsFragment_GeneratedInjector)this.generatedComponent();
             MissingItemsFragment fragment = (MissingItemsFragment) UnsafeCasts.unsafeCast(this);
-            generatedInjector.injectFragment(fragment);
+            generatedInjector.injectMissingItemsFragment(fragment);
         }
 
     }

@@ -35,7 +35,7 @@ class MissingItemsEpoxyController @Inject constructor(
     override fun buildModels(data: MissingItemsViewModel.MissingItemsState) {
         // exhaustive makes the when cover every state subtype, so adding one breaks compilation
         // until it is handled here.
-        exhaustive.check(
+        exhaustive(
             when (data) {
                 is MissingItemsViewModel.MissingItemsState.MissingItems -> buildMissingItemsModels(data)
             }
@@ -75,14 +75,14 @@ class MissingItemsEpoxyController @Inject constructor(
                     id("item-$index")
                     spanSizeOverride { _, _, _ -> 1 }
                     // The list index is passed as the product's position in the impression.
-                    impression(ProductImpressionEvent.toProductInfo(productItemEventMapper.map(item.product, productListAnalytics.listName), null, index))
-                    missingQuantity(presentationMapper.missingQuantity(item))
-                    contentDescription(presentationMapper.contentDescription(item))
-                    title(item.product.name)
-                    price(presentationMapper.price(item))
-                    grossPrice(presentationMapper.grossPrice(item))
-                    unavailableReason(presentationMapper.unavailableReason(item))
-                    imageUrl(presentationMapper.imageUrl(item))
+                    impression(ProductImpressionEvent.toProductInfo(this@MissingItemsEpoxyController.productItemEventMapper.toProductItemEvent(item.product, productListAnalytics.listName), null, index))
+                    missingQuantity(this@MissingItemsEpoxyController.presentationMapper.formatMissingQuantity(item))
+                    contentDescription(this@MissingItemsEpoxyController.presentationMapper.describeUnavailableItem(item))
+                    title(item.product.description)
+                    price(this@MissingItemsEpoxyController.presentationMapper.formatItemPriceText(item))
+                    grossPrice(this@MissingItemsEpoxyController.presentationMapper.formatItemPrice(item))
+                    unavailableReason(this@MissingItemsEpoxyController.presentationMapper.describeUnavailableReason(item))
+                    imageUrl(this@MissingItemsEpoxyController.presentationMapper.buildItemImageUrl(item))
                     onVisibilityStateChanged { model, _, visibilityState ->
                         if (visibilityState == 0) {
                             model.impression()?.let {
@@ -97,14 +97,14 @@ class MissingItemsEpoxyController @Inject constructor(
                 add(UnavailableItemViewModel_().apply {
                     id("item-$index")
                     spanSizeOverride { _, _, _ -> 1 }
-                    impression(ProductImpressionEvent.toProductInfo(productItemEventMapper.map(item.product, productListAnalytics.listName), null, index))
-                    missingQuantity(presentationMapper.missingQuantity(item))
-                    contentDescription(presentationMapper.contentDescription(item))
-                    title(item.product.name)
-                    price(presentationMapper.price(item))
-                    grossPrice(presentationMapper.grossPrice(item))
-                    unavailableReason(presentationMapper.unavailableReason(item))
-                    imageUrl(presentationMapper.imageUrl(item))
+                    impression(ProductImpressionEvent.toProductInfo(this@MissingItemsEpoxyController.productItemEventMapper.toProductItemEvent(item.product, productListAnalytics.listName), null, index))
+                    missingQuantity(this@MissingItemsEpoxyController.presentationMapper.formatMissingQuantity(item))
+                    contentDescription(this@MissingItemsEpoxyController.presentationMapper.describeUnavailableItem(item))
+                    title(item.product.description)
+                    price(this@MissingItemsEpoxyController.presentationMapper.formatItemPriceText(item))
+                    grossPrice(this@MissingItemsEpoxyController.presentationMapper.formatItemPrice(item))
+                    unavailableReason(this@MissingItemsEpoxyController.presentationMapper.describeUnavailableReason(item))
+                    imageUrl(this@MissingItemsEpoxyController.presentationMapper.buildItemImageUrl(item))
                     // Selecting an item hands its PopupWindow to the registered onCreatePopup
                     // callback.
                     onSelectListener { this@MissingItemsEpoxyController.onCreatePopup?.invoke(it) }

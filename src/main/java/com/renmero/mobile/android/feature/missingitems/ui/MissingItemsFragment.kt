@@ -15,6 +15,7 @@ import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.core.util.viewBinding
 import com.renmero.mobile.android.feature.missingitems.databinding.FragmentMissingItemsBinding
 import com.renmero.mobile.android.feature.missingitems.navigation.MissingItemsBasketNavigationParams
+import com.renmero.mobile.android.lib.product.ui.ProductFragment
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -22,7 +23,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ProductFragment::class)
 internal class MissingItemsFragment : Hilt_MissingItemsFragment<MissingItemsViewModel>() {
 
     override fun initViews(): Unit = with(binding) {
@@ -128,7 +129,7 @@ internal class MissingItemsFragment : Hilt_MissingItemsFragment<MissingItemsView
     }
 
     private fun navigateToBasket() {
-        shoppingNavigator.navigateTo(MissingItemsBasketNavigationParams(requireActivity()))
+        shoppingNavigator.navigate(MissingItemsBasketNavigationParams(requireActivity()))
     }
 
     private fun navigateBack() {

@@ -30,10 +30,11 @@ import com.renmero.mobile.android.core.util.compatibility.HtmlUtils
 import com.renmero.mobile.android.core.util.isValidTimeWindow
 import com.renmero.mobile.android.lib.orderchanges.R
 import com.renmero.mobile.android.network.ImageUrlProvider
+import javax.inject.Inject
 import org.joda.money.Money
 import org.joda.time.DateTime
 
-internal class OrderChangesPresentationMapper(
+class OrderChangesPresentationMapper @Inject constructor(
     private val resources: Resources,
     private val moneyPresentationFormatter: MoneyPresentationFormatter,
     private val dateAndTimePresentationFormatter: DateAndTimePresentationFormatter,

@@ -1,6 +1,8 @@
 package com.renmero.mobile.android.lib.orderchanges.ui;
 
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -15,6 +17,7 @@ import com.renmero.mobile.android.core.common.analytics.ProductInfo;
 
 import java.util.BitSet;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -177,6 +180,23 @@ public class UnavailableItemViewModel_ extends EpoxyModel<UnavailableItemView> i
             Function1 onSelectListener) {
         this.onMutation();
         this.onSelectListener = onSelectListener;
+        return this;
+    }
+
+    /**
+     * Selecting the row opens a popup under it that reads the row's description (product, price, what is missing)
+     * and hands it to {@code listener}, which keeps it to dismiss it (the missing items list).
+     */
+    public UnavailableItemViewModel_ onSelectListener(Function1<? super PopupWindow, Unit> listener) {
+        onMutation();
+        this.boundListener = (model, view, position) -> view.setOnSelectListener(impression -> {
+            TextView text = new TextView(view.getContext());
+            text.setText(view.getContentDescription());
+            PopupWindow popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popup.showAsDropDown(view);
+            listener.invoke(popup);
+            return Unit.INSTANCE;
+        });
         return this;
     }
 

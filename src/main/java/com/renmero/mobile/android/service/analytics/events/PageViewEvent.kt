@@ -29,6 +29,7 @@ data class PageViewEvent(
     val isOffersOnlyDisplay: Boolean? = null,
     val extraData: Map<String, String>? = null,
     val isTopLevel: Boolean = false,
+    val isModal: Boolean = false,
 ) : Event(), WebReportable, FirebaseReportable {
 
     override fun toWebEvent(services: WebReporterServices): String {

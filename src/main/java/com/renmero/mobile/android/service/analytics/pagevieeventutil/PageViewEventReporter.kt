@@ -11,7 +11,9 @@ import kotlinx.coroutines.flow.Flow
 interface PageViewEventReporter {
     fun onPageViewIdChanged(pageViewId: UUID)
 
-    fun pageViewEvents(): Flow<PageViewEvent>? = null
+    fun pageViewEvents(): Flow<PageViewEvent>? = pageViewFlow()
+
+    fun pageViewFlow(): Flow<PageViewEvent>? = null
 
     fun onPageViewEventTracked(pageViewId: UUID) = onPageViewIdChanged(pageViewId)
 }
