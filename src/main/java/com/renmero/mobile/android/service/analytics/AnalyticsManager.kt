@@ -14,6 +14,11 @@ interface AnalyticsManager {
      */
     fun recordEvent(event: Event): UUID?
 
+    /** Records [event], if there is one (a mapper may have none to give). */
+    fun track(event: Event?) {
+        if (event != null) recordEvent(event)
+    }
+
     /**
      * This method flushes all pending events to respective receivers.
      */

@@ -28,8 +28,8 @@ import org.junit.runner.RunWith
 /**
  * The missing items screen, as a screen that added several products to the basket opens it with what it could not
  * add: it lists those products with why each is missing (lib.orderchanges' rows) under the caller's messages, and
- * its button leads where the caller asked, back to it or on to the basket. (Opened from the home screen until the
- * promotion page's "add all" opens it.)
+ * its button leads where the caller asked, back to it or on to the basket. (Opened from the home screen with both
+ * kinds of result; PromotionPageTest reaches it from the promotion page's "add all".)
  */
 @RunWith(AndroidJUnit4::class)
 class MissingItemsTest : AppTest() {

@@ -17,4 +17,6 @@ interface Navigator {
     }
 
     fun navigate(params: Params)
+
+    operator fun invoke(params: Params) = navigate(params)
 }

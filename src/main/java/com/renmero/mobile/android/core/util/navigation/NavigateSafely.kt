@@ -29,3 +29,7 @@ fun NavController.navigateSafely(fragment: Fragment, @IdRes actionId: Int, args:
         Timber.w("navigateSafely: %s can't navigate to %d from %s", fragment, actionId, current)
     }
 }
+
+/** [navigateSafely] to [actionId] with arguments already resolved into a bundle (a safe-args class's toBundle()). */
+fun NavController.navigateSafelyById(fragment: Fragment, @IdRes actionId: Int, resolvedArguments: Bundle?) =
+    navigateSafely(fragment, actionId, resolvedArguments)

@@ -5,10 +5,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.orderchanges.UnavailableItem
+import com.renmero.mobile.android.core.common.domain.model.orderchanges.UnavailableReason
 import com.renmero.mobile.android.core.util.archcomponents.AutoClearViewModel
 import com.renmero.mobile.android.core.util.archcomponents.Event
 import com.renmero.mobile.android.lib.missingitems.ui.MissingItemsNavigationEvent
 import com.renmero.mobile.android.lib.product.ui.ProductImpressionReporter
+import com.renmero.mobile.core.basket.domain.model.BasketProduct
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -54,6 +56,15 @@ class MissingItemsViewModel @AssistedInject constructor(
 
     private fun toUnavailableItem(item: Parcelable): UnavailableItem? = when (item) {
         is UnavailableItem -> item
+        is BasketProduct -> UnavailableItem(
+            product = item.product,
+            quantity = item.quantity,
+            reason = when {
+                !item.product.available -> UnavailableReason.OUT_OF_STOCK
+                item.product.timeRestricted -> UnavailableReason.TIME_RESTRICTION
+                else -> UnavailableReason.UNKNOWN
+            },
+        )
         else -> null
     }
 

@@ -47,7 +47,7 @@ class ComboPromotionPresentationMapper(
     }
 
     fun createGroupTitle(promotionGroup: Promotion.ItemGroup): ComboPromotionTitle {
-        val addedQuantity = promotionGroup.products.sumOf { it.basketInfo.quantity }
+        val addedQuantity = promotionGroup.products.sumOf { it.basketInfo.itemQuantity }
         // Clamped at zero so overfilled groups read as complete. With 3 required, adding 5 gives
         // 0, not -2, and adding 1 gives 2 remaining.
         val quantityRequiredForFirstPromotion = max(promotionGroup.requiredQuantity - addedQuantity, 0)

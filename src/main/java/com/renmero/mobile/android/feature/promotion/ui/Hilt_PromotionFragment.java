@@ -113,7 +113,7 @@ public abstract class Hilt_PromotionFragment<VM extends AutoClearViewModel & Pro
         super.onAttach(activity);
         // The condition holds on first attach, when no wrapper exists yet, or when the activity is
         // the one the existing wrapper was built for.
-        Preconditions.d(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectContextIfNeeded();
         inject();
     }

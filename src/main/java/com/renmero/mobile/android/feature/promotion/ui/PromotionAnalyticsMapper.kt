@@ -38,27 +38,27 @@ class PromotionAnalyticsMapper {
             pageViewId,
             listOf(
                 Attribute(
-                    name = Attribute.Type.PROMO_PAGE_ID,
+                    type = Attribute.Type.PROMO_PAGE_ID,
                     values = listOf(promotion.reference.toString())
                 ),
                 Attribute(
-                    name = Attribute.Type.PROMO_AVAILABLE,
+                    type = Attribute.Type.PROMO_AVAILABLE,
                     values = listOf(promotion.isAvailable.toString())
                 ),
                 Attribute(
-                    name = Attribute.Type.PROMO_TYPE,
+                    type = Attribute.Type.PROMO_TYPE,
                     values = listOf(promotion.type.value)
                 ),
                 Attribute(
-                    name = Attribute.Type.PROMO_PAGE_TEXT,
+                    type = Attribute.Type.PROMO_PAGE_TEXT,
                     values = listOf(promotion.text)
                 ),
                 Attribute(
-                    name = Attribute.Type.PROMO_PAGE_SORT,
+                    type = Attribute.Type.PROMO_PAGE_SORT,
                     values = listOf(promotion.sortOptions.firstOrNull { it.selected }?.sortOptionId.toString())
                 ),
                 Attribute(
-                    name = Attribute.Type.PROMO_PRESENTATION_MODE,
+                    type = Attribute.Type.PROMO_PRESENTATION_MODE,
                     values = listOf(promotion.presentationMode.name)
                 )
             )

@@ -55,6 +55,7 @@ import com.renmero.mobile.android.lib.missingitems.navigation.MissingItemsFragme
 import com.renmero.mobile.android.lib.missingitems.ui.MissingItemsNavigationEvent
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate
+import com.renmero.mobile.android.lib.product.ui.ProductFragment
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailParams
 import com.renmero.mobile.android.lib.promotion.domain.Promotion
@@ -69,10 +70,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
 import kotlin.math.abs
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ProductFragment::class)
 internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() {
 
     @Inject
@@ -109,13 +111,15 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
      * replay = 1 keeps the last emitted page-view event for a collector that subscribes after the
      * emit.
      */
-    override val eventFlow = MutableSharedFlow<Any>(replay = 1)
+    val eventFlow = MutableSharedFlow<PageViewEvent>(replay = 1)
+
+    override fun pageViewEvents(): Flow<PageViewEvent> = eventFlow
 
     /**
      * Resolved lazily, so the provider is first asked when navigation is first needed, not while
      * the fragment is being constructed.
      */
-    private val navController: NavController by lazy { navControllerProvider { this.findNavController() } }
+    private val navController: NavController by lazy { navControllerProvider.get(this) }
     private val args: PromotionFragmentArgs by navArgs()
 
     private val binding: FragmentPromotionBinding by viewBinding(FragmentPromotionBinding::bind)
@@ -250,15 +254,13 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
                                 bottom = SaltTheme.spacing.spacingO0,
                             ),
                         horizontalBannerState = horizontalBannerState,
-                        onClick = { banner, screenUrl, position ->
-                            viewModel.onHorizontalBannerClicked(pageViewId, banner, screenUrl, position)
+                        onBannerClick = { banner, screenUrl, position ->
+                            viewModel.onBannerClicked(pageViewId, banner, screenUrl, position)
                         },
-                        onView = { banner, screenUrl, position ->
-                            viewModel.onHorizontalBannerViewed(pageViewId, banner, screenUrl, position)
+                        onBannerLoaded = { banner, screenUrl, position ->
+                            viewModel.onBannerViewed(pageViewId, banner, screenUrl, position)
                         },
-                        onViewStateChanged = { viewModel.onHorizontalBannerStateChanged(it) },
-                        skipPaddingForFirstItem = true,
-                        isLoaderOpaque = isLoaderOpaque,
+                        onHorizontalBannerStateChange = { viewModel.setHorizontalBannerState(it) },
                     )
                 }
             }
@@ -313,11 +315,10 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
             // Coupon pages report no page source. Every other promotion type reports
             // PROMOTION_CLICKED.
             val event = PageViewEvent(
-                pageViewId = viewModel.pageId,
-                pageSource = if (args.promotionType != PromotionType.COUPON) PageViewEvent.Source.PROMOTION_CLICKED else null,
-                savedCouponCode = args.couponCode,
-                gatewayId = viewModel.gatewayId,
-                isGateway = true,
+                pageId = viewModel.pageId,
+                source = if (args.promotionType != PromotionType.COUPON) PageViewEvent.Source.PROMOTION_CLICKED else null,
+                sourceEventId = args.sourceEventId,
+                extraData = args.couponCode?.let { mapOf("couponCode" to it) },
             )
             eventFlow.emit(event)
         }
@@ -340,14 +341,14 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
     private fun setupRecyclerView() {
         controller.callbacks = promotionCallbacks()
 
-        alternativesFragmentDelegate.attachController(binding.promotionRecyclerView, controller)
+        alternativesFragmentDelegate.bind(binding.promotionRecyclerView, controller)
         controller.addModelBuildListener(EpoxyFopCleaner(binding.promotionRecyclerView))
         // Re-evaluates collapsing whenever the number of models changes. The callback is cleared
         // in onDestroyView because it touches the view binding.
         controller.setOnModelsCountChanged { updateCollapsingLayout() }
 
         binding.promotionRecyclerView.setController(controller)
-        alternativesFragmentDelegate.attachRecyclerView(binding.promotionRecyclerView)
+        alternativesFragmentDelegate.attach(binding.promotionRecyclerView)
 
         // Runs once, on the first layout pass where the list has a non-zero size. Visibility
         // checks on an unmeasured list would give wrong answers, so the listener removes itself
@@ -548,8 +549,8 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
                 viewModel.reportSelectItemPromotionClick(
                     productItem = productItem,
                     promotionReference = promotionReference,
-                    position = position,
-                    listName = productListName,
+                    index = position,
+                    productListName = productListName,
                     retailerPromotionReference = retailerPromotionReference,
                 )
 
@@ -573,12 +574,12 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
             ) {
                 viewModel.loadAlternatives(productId = sourceProductId)
                 // true marks an expand; the hide path below reports false.
-                viewModel.reportAlternativesClick(alternativesData, position, true)
+                viewModel.reportProductImpression(alternativesData, position, true)
             }
 
             override fun onHideAlternativesClicked(alternativesProduct: ProductItem, position: Int, sourceProductId: ProductId) {
                 viewModel.dismissAlternatives()
-                viewModel.reportAlternativesClick(alternativesProduct, position, false)
+                viewModel.reportProductImpression(alternativesProduct, position, false)
             }
 
             override fun onPharmacyBadgeClicked() {
@@ -594,7 +595,7 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
             }
 
             override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
-                viewModel.reportProductImpression(impression, isAlternativeProduct)
+                viewModel.reportInfoImpression(impression, isAlternativeProduct)
             }
 
             override fun onTimeRestrictedProductClicked(timeRestrictedToastText: String) {
@@ -653,7 +654,7 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
     private fun setupObservers() {
         viewModel.viewState.observe(viewLifecycleOwner, ::onStateUpdated)
         viewModel.events.observe(viewLifecycleOwner, EventObserver(::handlePromotionEvent))
-        viewModel.alternatives.observe(viewLifecycleOwner, EventObserver { e ->
+        viewModel.alternativesLiveData.observe(viewLifecycleOwner, EventObserver { e ->
             when (e) {
                 is IAlternativesViewModelDelegate.ProductAlternativesEvent.ScrollToAlternatives ->
                     alternativesFragmentDelegate.scrollToAlternatives()
@@ -668,9 +669,9 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
         shoppingNavigator(
             FragmentToShoppingListsProductParams(
                 fragment = this,
-                pageViewId = pageViewId,
+                eventOriginTrace = pageViewId,
                 product = product,
-                promotionListAnalyticsData = analyticsProductListData,
+                analyticsData = analyticsProductListData,
             )
         )
     }
@@ -695,34 +696,34 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
             )
             is PromotionViewModel.PromotionEvent.ShowMissingItemsEvent -> showMissingItems(event.unavailableItems)
             is PromotionViewModel.PromotionEvent.ReportPageViewEvent -> reportPageViewEvent()
-            is PromotionViewModel.PromotionEvent.LaunchAdBannerDeepLink -> viewModel.openAdBannerDeepLink(
+            is PromotionViewModel.PromotionEvent.LaunchAdBannerDeepLink -> viewModel.launchAdBannerDeepLink(
                 activity = requireActivity(),
                 event = event,
             )
             is PromotionViewModel.PromotionEvent.NavigateToQuickAdd -> navigateToQuickAdd(
                 event.product,
-                event.analyticsData
+                event.data
             )
-            is PromotionViewModel.PromotionEvent.ShowSortOptions -> showSortDialog(
-                fm = childFragmentManager,
+            is PromotionViewModel.PromotionEvent.ShowSortOptions -> showSortDialog.show(
+                fragmentManager = childFragmentManager,
                 lifecycleOwner = viewLifecycleOwner,
                 sortOptions = event.sortOptions,
-                onSortingSelected = viewModel::onSortOptionSelected,
+                onResult = viewModel::sortProducts,
             )
         }
     }
 
     private fun showMissingItems(unavailableItems: List<BasketProduct>) {
         val addAllParams = AddAllToBasketResult(
-            navigationEvent = MissingItemsNavigationEvent.GoToPreviousScreen,
-            message = getString(R.string.missing_item_at_trolley_not_added_info),
+            missingItemsNavigationEvent = MissingItemsNavigationEvent.GoToPreviousScreen,
+            errorMessage = getString(R.string.missing_item_at_trolley_not_added_info),
             unavailableItems = unavailableItems
         )
 
         shoppingNavigator(
             MissingItemsFragmentNavigationParams(
                 fragment = this,
-                addAllResult = addAllParams
+                addAllToBasketResult = addAllParams
             )
         )
     }
@@ -730,13 +731,13 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
     private fun handleProductClicked(event: PromotionViewModel.PromotionEvent.ProductClicked) {
         shoppingNavigator(
             ProductDetailParams(
-                fragmentActivity = requireActivity(),
-                productReference = event.productReference,
-                contribution = event.contribution,
-                isFeatured = event.isFeatured,
+                source = requireActivity(),
+                product = event.retailerProductId,
+                quantity = event.contribution,
+                isAlternative = false,
                 promotedCampaign = event.promotedCampaign,
-                productListAnalyticsData = event.analyticsData,
-                currentIndex = event.index,
+                analyticsData = event.analyticsData,
+                position = event.index,
             ),
         )
     }

@@ -7,11 +7,15 @@ import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenab
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver;
 import com.renmero.mobile.android.core.util.archcomponents.NavControllerProvider;
 import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog;
+import com.renmero.mobile.android.core.common.ui.view.ProductCardViewFilter;
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate;
+import com.renmero.mobile.android.lib.product.ui.ProductFragment_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
 
 /**
  * Each static method writes one field of the fragment directly, with no null check, so a null
@@ -20,7 +24,82 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class PromotionFragment_MembersInjector implements MembersInjector<PromotionFragment> {
-    public static void injectAlternativesDelegate(PromotionFragment promotionFragment, AlternativesFragmentDelegate alternativesFragmentDelegate) {
+    private final Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider;
+
+    private final Provider<PromotionController> controllerProvider;
+
+    private final Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider;
+
+    private final Provider<AuthenticationLauncher> loginLauncherProvider;
+
+    private final Provider<NavControllerProvider> navControllerProviderProvider;
+
+    private final Provider<NotificationsObserver> notificationsObserverProvider;
+
+    private final Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider;
+
+    private final Provider<PromotionProgressMapper> promotionProgressMapperProvider;
+
+    private final Provider<ShoppingNavigator> shoppingNavigatorProvider;
+
+    private final Provider<ShowSortDialog> showSortDialogProvider;
+
+    private final Provider<ProductCardViewFilter> productCardViewFilterProvider;
+
+    public PromotionFragment_MembersInjector(Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider,
+            Provider<PromotionController> controllerProvider,
+            Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider,
+            Provider<AuthenticationLauncher> loginLauncherProvider,
+            Provider<NavControllerProvider> navControllerProviderProvider,
+            Provider<NotificationsObserver> notificationsObserverProvider,
+            Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider,
+            Provider<PromotionProgressMapper> promotionProgressMapperProvider,
+            Provider<ShoppingNavigator> shoppingNavigatorProvider,
+            Provider<ShowSortDialog> showSortDialogProvider,
+            Provider<ProductCardViewFilter> productCardViewFilterProvider) {
+        this.alternativesFragmentDelegateProvider = alternativesFragmentDelegateProvider;
+        this.controllerProvider = controllerProvider;
+        this.isFeatureEnabledProvider = isFeatureEnabledProvider;
+        this.loginLauncherProvider = loginLauncherProvider;
+        this.navControllerProviderProvider = navControllerProviderProvider;
+        this.notificationsObserverProvider = notificationsObserverProvider;
+        this.pharmacyBadgeActionProvider = pharmacyBadgeActionProvider;
+        this.promotionProgressMapperProvider = promotionProgressMapperProvider;
+        this.shoppingNavigatorProvider = shoppingNavigatorProvider;
+        this.showSortDialogProvider = showSortDialogProvider;
+        this.productCardViewFilterProvider = productCardViewFilterProvider;
+    }
+
+    public static MembersInjector<PromotionFragment> create(Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider,
+            Provider<PromotionController> controllerProvider,
+            Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider,
+            Provider<AuthenticationLauncher> loginLauncherProvider,
+            Provider<NavControllerProvider> navControllerProviderProvider,
+            Provider<NotificationsObserver> notificationsObserverProvider,
+            Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider,
+            Provider<PromotionProgressMapper> promotionProgressMapperProvider,
+            Provider<ShoppingNavigator> shoppingNavigatorProvider,
+            Provider<ShowSortDialog> showSortDialogProvider,
+            Provider<ProductCardViewFilter> productCardViewFilterProvider) {
+        return new PromotionFragment_MembersInjector(alternativesFragmentDelegateProvider, controllerProvider, isFeatureEnabledProvider, loginLauncherProvider, navControllerProviderProvider, notificationsObserverProvider, pharmacyBadgeActionProvider, promotionProgressMapperProvider, shoppingNavigatorProvider, showSortDialogProvider, productCardViewFilterProvider);
+    }
+
+    @Override
+    public void injectMembers(PromotionFragment instance) {
+        ProductFragment_MembersInjector.injectProductCardViewFilter(instance, productCardViewFilterProvider.get());
+        injectAlternativesFragmentDelegate(instance, alternativesFragmentDelegateProvider.get());
+        injectController(instance, controllerProvider.get());
+        injectIsFeatureEnabled(instance, isFeatureEnabledProvider.get());
+        injectLoginLauncher(instance, loginLauncherProvider.get());
+        injectNavControllerProvider(instance, navControllerProviderProvider.get());
+        injectNotificationsObserver(instance, notificationsObserverProvider.get());
+        injectPharmacyBadgeAction(instance, pharmacyBadgeActionProvider.get());
+        injectPromotionProgressMapper(instance, promotionProgressMapperProvider.get());
+        injectShoppingNavigator(instance, shoppingNavigatorProvider.get());
+        injectShowSortDialog(instance, showSortDialogProvider.get());
+    }
+
+    public static void injectAlternativesFragmentDelegate(PromotionFragment promotionFragment, AlternativesFragmentDelegate alternativesFragmentDelegate) {
         promotionFragment.alternativesFragmentDelegate = alternativesFragmentDelegate;
     }
 
@@ -31,15 +110,15 @@ public final class PromotionFragment_MembersInjector implements MembersInjector<
         promotionFragment.controller = promotionController;
     }
 
-    public static void injectFeatureEnabledUseCase(PromotionFragment promotionFragment, IsFeatureEnabledUseCase isFeatureEnabledUseCase) {
-        promotionFragment.isFeatureEnabledUseCase = isFeatureEnabledUseCase;
+    public static void injectIsFeatureEnabled(PromotionFragment promotionFragment, IsFeatureEnabledUseCase isFeatureEnabledUseCase) {
+        promotionFragment.isFeatureEnabled = isFeatureEnabledUseCase;
     }
 
     /**
      * Writes loginLauncher, not a field named after the method, so search for that name when
      * tracing its use.
      */
-    public static void injectAuthenticationLauncher(PromotionFragment promotionFragment, AuthenticationLauncher authenticationLauncher) {
+    public static void injectLoginLauncher(PromotionFragment promotionFragment, AuthenticationLauncher authenticationLauncher) {
         promotionFragment.loginLauncher = authenticationLauncher;
     }
 
@@ -58,14 +137,14 @@ public final class PromotionFragment_MembersInjector implements MembersInjector<
     /**
      * Writes promotionProgressMapper.
      */
-    public static void injectProgressMapper(PromotionFragment promotionFragment, PromotionProgressMapper promotionProgressMapper) {
+    public static void injectPromotionProgressMapper(PromotionFragment promotionFragment, PromotionProgressMapper promotionProgressMapper) {
         promotionFragment.promotionProgressMapper = promotionProgressMapper;
     }
 
     /**
      * Writes shoppingNavigator.
      */
-    public static void injectNavigator(PromotionFragment promotionFragment, ShoppingNavigator shoppingNavigator) {
+    public static void injectShoppingNavigator(PromotionFragment promotionFragment, ShoppingNavigator shoppingNavigator) {
         promotionFragment.shoppingNavigator = shoppingNavigator;
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.deeplinking.LaunchDeepLink
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotedCampaign
@@ -32,13 +33,14 @@ import com.renmero.mobile.android.feature.promotion.domain.usecase.AddPromotionT
 import com.renmero.mobile.android.feature.promotion.domain.usecase.GetPromotionUseCase
 import com.renmero.mobile.android.lib.advertisement.analytics.BannerAnalyticsReporter
 import com.renmero.mobile.android.lib.advertisement.domain.model.Banner
+import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerType
 import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisingBannersUseCase
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
-import com.renmero.mobile.android.lib.advertisement.util.toBannerList
+import com.renmero.mobile.android.lib.advertisement.util.toHorizontalBanners
 import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketQuantityUseCase
 import com.renmero.mobile.android.lib.product.dynamic.DynamicProductUpdateCallbacks
 import com.renmero.mobile.android.lib.product.dynamic.DynamicProductUpdateObserver
@@ -54,6 +56,7 @@ import com.renmero.mobile.android.lib.quickadd.domain.analytics.QuickAddPageView
 import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.domain.usecase.IsEligibleForQuickAddUseCase
 import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
+import com.renmero.mobile.android.lib.quickadd.ui.model.toQuickAddProductItem
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.events.PageEvent
 import com.renmero.mobile.android.service.analytics.events.PageEventMapper
@@ -63,6 +66,7 @@ import com.renmero.mobile.android.service.analytics.mapper.AnalyticsProductHighl
 import com.renmero.mobile.core.basket.data.BasketManager
 import com.renmero.mobile.core.basket.data.updateProductQuantity
 import com.renmero.mobile.core.basket.domain.model.AddedByFunction
+import com.renmero.mobile.core.basket.domain.model.BasketProduct
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -95,7 +99,7 @@ class PromotionViewModel @Inject constructor(
     private val horizontalBannerUIStateMapper: HorizontalBannerUIStateMapper,
     productImpressionReporterDelegate: ProductImpressionReporter,
     productNotifications: ProductNotifications,
-    productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
+    private val productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
     dynamicProductUpdateObserver: DynamicProductUpdateObserver,
     notificationController: NotificationController
 ) : AutoClearViewModel(),
@@ -137,7 +141,7 @@ class PromotionViewModel @Inject constructor(
         pageId = if (promotionType == PromotionType.COUPON) PageId.COUPON_DETAILS else PageId.OFFERS
 
         // Later updates copy from this state, so every partial update keeps the other fields.
-        viewStateLiveData = MutableLiveData(PromotionViewState(productUIConfigs = getCurrentProductUIConfigs()))
+        viewStateLiveData = MutableLiveData(PromotionViewState(productUIConfigs = productUIConfigObserverDelegate.getCurrentConfigs()))
 
         // This must run after viewStateLiveData is assigned. refresh reads it, and the val is
         // still unassigned before that point. The first load uses an opaque loader, while later
@@ -159,22 +163,22 @@ class PromotionViewModel @Inject constructor(
 
         // Regular, list and favourite updates arrive through the override callbacks below.
         dynamicProductUpdateObserver.observe(viewModelScope, this)
-        observeProductUIConfigs(viewModelScope) {
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(viewModelScope) {
             viewStateLiveData.value = viewStateLiveData.value?.withProductUIConfigs(it)
         }
         loadBanners()
-        subscribeToNotifications(viewModelScope, this)
+        observeNotifications(viewModelScope, this)
     }
 
     // The current horizontal banner state is passed to the mapper, so this must be called while
     // the view state holds the latest banner state.
     private fun createHorizontalBannerState(
-        advertisingBanners: List<Banner>,
+        advertisingBanners: List<ProductsAdBanner>,
         randomizeInitialHorizontalAdvert: Boolean
-    ): HorizontalBannerState = horizontalBannerUIStateMapper.map(
-        currentState = viewStateLiveData.value?.horizontalBannerUIState,
-        advertisingBanners = advertisingBanners,
-        randomizeInitialHorizontalAdvert = randomizeInitialHorizontalAdvert,
+    ): HorizontalBannerState? = horizontalBannerUIStateMapper.buildState(
+        previousState = viewStateLiveData.value?.horizontalBannerUIState,
+        banners = advertisingBanners,
+        isRandomized = randomizeInitialHorizontalAdvert,
         bannerLocation = BannerLocation.PROMOTIONS
     )
 
@@ -190,7 +194,7 @@ class PromotionViewModel @Inject constructor(
         } catch (exception: CancellationException) {
             throw exception
         } catch (throwable: Throwable) {
-            Timber.r(throwable, "getIsEligibleForQuickAdd(): failed")
+            Timber.e(throwable, "getIsEligibleForQuickAdd(): failed")
             false
         }
     }
@@ -203,11 +207,11 @@ class PromotionViewModel @Inject constructor(
             )
             when (result) {
                 is Result.Success -> {
-                    val banners = result.data
+                    val banners = result.value
                     viewStateLiveData.value = viewStateLiveData.value?.let {
                         it.copy(
                             horizontalBannerUIState = createHorizontalBannerState(
-                                banners.horizontalBanners.toBannerList(),
+                                banners.banners.toHorizontalBanners(),
                                 banners.randomizeInitialHorizontalAdvert
                             ),
                             advertisingBanners = banners
@@ -224,12 +228,12 @@ class PromotionViewModel @Inject constructor(
 
     fun onBannerClicked(pageViewId: UUID?, banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
         // A banner with no action URL is ignored completely, so no click is reported either.
-        val actionUrl = banner.actionUrl ?: return
+        val actionUrl = banner.deepLink ?: return
         val adUri = uriParser(actionUrl)
         val sourceEventId = bannerAnalyticsReporter.reportClick(
             pageViewId = pageViewId,
             banner = banner,
-            bannerDeepLink = bannerImageUrl,
+            bannerImageUrl = bannerImageUrl,
             bannerLocation = BannerLocation.PROMOTION_DETAILS,
             bannerIndex = bannerIndex
         )
@@ -237,7 +241,7 @@ class PromotionViewModel @Inject constructor(
             PromotionEvent.LaunchAdBannerDeepLink(
                 uri = adUri,
                 sourceEventId = sourceEventId,
-                title = banner.title
+                title = banner.name
             )
         )
     }
@@ -246,7 +250,7 @@ class PromotionViewModel @Inject constructor(
         bannerAnalyticsReporter.reportImpression(
             pageViewId = pageViewId,
             banner = banner,
-            bannerDeepLink = bannerImageUrl,
+            bannerImageUrl = bannerImageUrl,
             bannerLocation = BannerLocation.PROMOTION_DETAILS,
             bannerIndex = bannerIndex
         )
@@ -310,7 +314,7 @@ class PromotionViewModel @Inject constructor(
 
     fun dismissAlternatives() {
         // The view state changes only when the delegate invokes the callback.
-        alternativesViewModelDelegate.dismissAlternatives {
+        alternativesViewModelDelegate.hideAlternatives {
             viewStateLiveData.value = viewStateLiveData.value?.withAlternativesDismissed()
         }
     }
@@ -332,7 +336,7 @@ class PromotionViewModel @Inject constructor(
     fun showProductBottomSheet(product: ProductItem, analyticsData: AnalyticsProductListData) {
         // The bottom sheet opens even without a pageViewId; only the tracking is skipped.
         pageViewId?.also {
-            analyticsManager.track(PageEventMapper.productBottomSheetOpenedEvent(it, product))
+            analyticsManager.track(PageEventMapper.trackProductEllipsisClicked(it, product))
         }
 
         eventsLiveData.value = Event(PromotionEvent.ShowProductBottomSheet(product, analyticsData))
@@ -357,7 +361,7 @@ class PromotionViewModel @Inject constructor(
                 promotion
             }
         viewStateLiveData.value =
-            viewStateLiveData.value?.withPromotion(newPromotion, alternativesViewModelDelegate::onAlternativesNotRelevant)
+            viewStateLiveData.value?.withPromotion(newPromotion, alternativesViewModelDelegate::alternativesFor)
     }
 
     fun refreshHorizontalBanner() {
@@ -366,7 +370,7 @@ class PromotionViewModel @Inject constructor(
             viewStateLiveData.value = viewStateLiveData.value?.let {
                 it.copy(
                     horizontalBannerUIState = createHorizontalBannerState(
-                        banners.horizontalBanners.toBannerList(),
+                        banners.banners.toHorizontalBanners(),
                         banners.randomizeInitialHorizontalAdvert
                     )
                 )
@@ -375,16 +379,16 @@ class PromotionViewModel @Inject constructor(
     }
 
     fun navigateToQuickAdd(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
-        quickAddPageViewReporter.onQuickAddOpened()
+        quickAddPageViewReporter.reportPageView()
 
         val quickAddAnalyticsData = QuickAddAnalyticsData(
-            pageType = pageId,
-            productListData = analyticsProductListData,
-            productHighlightData = analyticsProductHighlightDataMapper.map(productItem)
+            pageId = pageId,
+            analyticsProductListData = analyticsProductListData,
+            highlightData = analyticsProductHighlightDataMapper.toHighlightData(productItem)
         )
         eventsLiveData.value = Event(
             PromotionEvent.NavigateToQuickAdd(
-                product = QuickAddProductItem(productItem),
+                product = toQuickAddProductItem(productItem),
                 data = quickAddAnalyticsData
             )
         )
@@ -394,11 +398,11 @@ class PromotionViewModel @Inject constructor(
         // Each callback marks the state for the given productId only.
         alternativesViewModelDelegate.loadAlternatives(
             productId = productId,
-            overriddenRetailerProductId = null,
-            viewModelScope = viewModelScope,
-            onSuccess = { viewStateLiveData.value = viewStateLiveData.value?.withAlternativesRequested(productId) },
+            sectionEngine = null,
+            scope = viewModelScope,
+            onLoading = { viewStateLiveData.value = viewStateLiveData.value?.withAlternativesRequested(productId) },
             onError = { viewStateLiveData.value = viewStateLiveData.value?.withAlternativesFailed(productId) },
-            onResult = { data -> viewStateLiveData.value = viewStateLiveData.value?.withAlternatives(data, productId) }
+            onLoaded = { data -> viewStateLiveData.value = viewStateLiveData.value?.withAlternatives(data, productId) }
         )
     }
 
@@ -417,7 +421,7 @@ class PromotionViewModel @Inject constructor(
     }
 
     fun onProductClicked(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
-        reportProductClick(product, sequence, analyticsData.productList)
+        reportProductSequence(product, sequence)
         eventsLiveData.value = Event(
             PromotionEvent.ProductClicked(
                 retailerProductId = product.retailerProductReference,
@@ -432,8 +436,8 @@ class PromotionViewModel @Inject constructor(
 
     fun onProductSelected(product: ProductItem, sequence: Int) {
         // The notification is dismissed before the selection is reported.
-        dismissNotification()
-        reportProductSelected(product, sequence)
+        dismissNotifications()
+        reportProductSequence(product, sequence)
     }
 
     fun resetBannerAnalytics() {
@@ -460,7 +464,7 @@ class PromotionViewModel @Inject constructor(
                     PageEvent(
                         pageViewId = viewId,
                         type = PageEvent.Type(
-                            actionCode = "ADD_ALL_TO_TROLLEY_BUTTON_CLICKED",
+                            id = "ADD_ALL_TO_TROLLEY_BUTTON_CLICKED",
                             description = "User clicked add all to trolley button"
                         )
                     )
@@ -510,7 +514,7 @@ class PromotionViewModel @Inject constructor(
                 onSuccess { processPromotion(promotion = it) }
                 onFailure {
                     // A failed load replaces the loading state with the error.
-                    Timber.r(it, "Error loading promotion with Id: $promotionReference")
+                    Timber.e(it, "Error loading promotion with Id: $promotionReference")
                     viewStateLiveData.value = viewStateLiveData.value?.withError(it)
                 }
             }
@@ -528,7 +532,7 @@ class PromotionViewModel @Inject constructor(
                     // to 3 completed sends two events. An equal or lower count sends none.
                     repeat(completedPromosAmount) {
                         analyticsManager.track(
-                            analyticsMapper.toPromotionCompletedEvent(this, promotionReference)
+                            analyticsMapper.buildComboCompletedEvent(this, promotionReference)
                         )
                     }
                 }
@@ -543,8 +547,8 @@ class PromotionViewModel @Inject constructor(
     fun reportPromotionViewed(promotion: Promotion) {
         analyticsManager.track(
             ViewPromotionDetailsEvent(
-                promotionReference = promotion.reference.toString(),
-                promotionName = promotion.name,
+                retailerPromotionId = promotion.reference.toString(),
+                name = promotion.name,
                 promotionType = promotion.type.name
             )
         )
@@ -560,7 +564,7 @@ class PromotionViewModel @Inject constructor(
 
     fun reportPromotionPage(promotion: Promotion) {
         pageViewId?.run {
-            analyticsManager.track(analyticsMapper.toPromotionPageEvent(this, promotion))
+            analyticsManager.track(analyticsMapper.buildPromotionAttributesEvent(this, promotion))
         }
     }
 
@@ -575,14 +579,14 @@ class PromotionViewModel @Inject constructor(
             analyticsManager.track(
                 SelectItemPromotionClickEvent(
                     pageViewId = this,
-                    productReference = productItem.retailerProductReference,
-                    name = productItem.name,
-                    category = productItem.category,
+                    retailerProductId = productItem.retailerProductReference,
+                    productName = productItem.description,
+                    productId = productItem.productId,
                     index = index.toString(),
                     promotionReference = promotionReference.toString(),
                     retailerPromotionReference = retailerPromotionReference,
-                    basketId = productItem.itemPromotion?.id.orEmpty(),
-                    productListName = productListName
+                    promotionName = productItem.leadPromotion?.description.orEmpty(),
+                    list = productListName
                 )
             )
         }
@@ -593,6 +597,12 @@ class PromotionViewModel @Inject constructor(
         val sortOptions = viewState.value?.promotion?.sortOptions ?: return
         eventsLiveData.value = Event(PromotionEvent.ShowSortOptions(sortOptions = sortOptions))
     }
+
+    /** A promotion's page offers its sort options only (its answer has no filter groups): the sheet shows them. */
+    fun showFilterOptions() = showSortOptions()
+
+    /** Back to the promotion's products in the server's order. */
+    fun clearFilters() = sortProducts(null)
 
     fun setHorizontalBannerState(horizontalBannerUIState: HorizontalBannerState) {
         viewStateLiveData.value = viewStateLiveData.value?.let {
@@ -625,9 +635,9 @@ class PromotionViewModel @Inject constructor(
             val data: QuickAddAnalyticsData
         ) : PromotionEvent()
 
-        data class ShowMissingItemsEvent(val unavailableItems: List<*>) :
+        data class ShowMissingItemsEvent(val unavailableItems: List<BasketProduct>) :
             PromotionEvent()
 
-        data class ShowSortOptions(val sortOptions: List<*>) : PromotionEvent()
+        data class ShowSortOptions(val sortOptions: List<SortOption>) : PromotionEvent()
     }
 }

@@ -5,3 +5,5 @@ package com.renmero.mobile.android.core.common.domain.model
  */
 fun promotionTypeOf(productItem: ProductItem): PromotionType =
     productItem.promotions.firstOrNull()?.type ?: PromotionType.NO_ICON
+
+fun ProductItem.toPromotionType(): PromotionType = promotionTypeOf(this)

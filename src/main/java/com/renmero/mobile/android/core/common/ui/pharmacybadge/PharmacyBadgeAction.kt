@@ -15,6 +15,8 @@ import javax.inject.Inject
 class PharmacyBadgeAction @Inject constructor(
     private val launchDeepLink: LaunchDeepLink,
 ) {
+    operator fun invoke(eventOriginTrace: UUID?, activity: Activity?) = open(eventOriginTrace, activity)
+
     fun open(eventOriginTrace: UUID?, activity: Activity?) {
         activity ?: return
         val params = HashMap<String, Serializable>()

@@ -1,0 +1,12 @@
+package com.renmero.mobile.android.core.util
+
+import android.graphics.Rect
+import android.view.View
+
+/** The view's bounds in screen coordinates. */
+val View.boundingBox: Rect
+    get() {
+        val location = IntArray(2)
+        getLocationOnScreen(location)
+        return Rect(location[0], location[1], location[0] + width, location[1] + height)
+    }

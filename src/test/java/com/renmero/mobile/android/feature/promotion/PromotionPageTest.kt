@@ -1,0 +1,104 @@
+package com.renmero.mobile.android.feature.promotion
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.missingitems.ui.MissingItemsFragment
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.ProductAvailability
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h3000dp")
+class PromotionPageTest : AppTest() {
+
+    private fun MainActivity.currentFragment(): Fragment =
+        (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** The texts of [fragment]'s screen, laid out first: its list binds its rows after a background diff. */
+    private fun screenTexts(fragment: Fragment): List<String> {
+        val screen = fragment.requireActivity().window.decorView
+        screen.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
+        )
+        screen.layout(0, 0, 1080, 5000)
+        idle()
+        return texts(fragment.requireView())
+    }
+
+    private fun waitForTexts(fragment: Fragment, condition: (List<String>) -> Boolean) = try {
+        waitUntil { condition(screenTexts(fragment)) }
+    } catch (e: AssertionError) {
+        throw AssertionError("Shown: ${screenTexts(fragment)}", e)
+    }
+
+    /**
+     * Taps the promotion line of the first product card that has one, as a finger would: the line keeps its text and
+     * its click out of the accessibility tree (only its description, the promotion's, is there).
+     */
+    private fun tapFirstCardPromotion(view: View) {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val (root, line) = composeRoots(view).flatMap { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode).map { root to it } }
+            .first { (_, node) ->
+                node.config.getOrNull(SemanticsProperties.TestTag) == "product_card_promotion" &&
+                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.isNotEmpty() }
+            }
+        val centre = line.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        root.view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+    }
+
+    @Test
+    fun `the home feed's promotion opens its page, and adding all puts what is in stock in the basket and the rest to missing items`() {
+        app.preferences.setLoggedIn(true)
+        ProductAvailability.of(backend.state()).setAvailable("100108", false)
+        val basketBefore = BasketState.of(backend.state()).items()
+        val activity = launchApp().get() as MainActivity
+        val screen = activity.window.decorView
+        waitForTexts(activity.currentFragment()) { "Featured products" in it && "£3.50" in it }
+
+        tapFirstCardPromotion(screen)
+        idle()
+        val page = activity.currentFragment()
+        assertEquals(PromotionFragmentName, page.javaClass.name)
+        // the bundle's cheddar, bread and (out of stock) chocolate, by their prices: a compose card hides its title
+        waitForTexts(page) { listOf("Cheese board bundle", "£3.50", "£1.35", "£1.90").all(it::contains) }
+
+        clickText(page.requireView(), "Add all to basket")
+        waitUntil { activity.currentFragment() is MissingItemsFragment }
+
+        val items = BasketState.of(backend.state()).items()
+        assertEquals(basketBefore.getOrDefault("100105", 0) + 1, items.getOrDefault("100105", 0))
+        assertEquals(basketBefore.getOrDefault("100103", 0) + 1, items.getOrDefault("100103", 0))
+        assertEquals(basketBefore["100108"], items["100108"])
+        // the missing items screen lists the chocolate with lib.orderchanges' row; "f" is the out-of-stock reason's
+        // hidden name
+        val missing = activity.currentFragment()
+        waitForTexts(missing) { "Dark chocolate 100 g" in it }
+        val rows = textsOfAllRows(missing.requireView().requireViewById(R.id.missingItemsRecyclerView))
+        assertTrue(rows.toString(), rows.containsAll(listOf("Some products could not be added to your basket", "Dark chocolate 100 g", "f")))
+    }
+
+    private companion object {
+        const val PromotionFragmentName = "com.renmero.mobile.android.feature.promotion.ui.PromotionFragment"
+    }
+}
