@@ -4,7 +4,6 @@ import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.favorites.FavoriteUpdateEvent
 import com.renmero.mobile.android.core.common.domain.model.regulars.RegularUpdateEvent
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.ListUpdateEvent
-import com.renmero.mobile.android.core.common.ui.ProductAlternativesViewState
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.model.AlternativesViewState
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
@@ -48,12 +47,7 @@ data class ProductListFromUriState(
 
     /** Opens the carousel of [alternatives] under the card of [productId]. */
     fun withAlternatives(alternatives: List<ProductItemWithId>, productId: ProductId) = copy(
-        alternativesViewState = AlternativesViewState(
-            parent = productId,
-            viewState = ProductAlternativesViewState.DISPLAYING_ALTERNATIVES,
-            alternativesList = alternatives,
-            configs = productUIConfigs,
-        ),
+        alternativesViewState = AlternativesViewState.shown(productId, alternatives, productUIConfigs),
         pendingProducts = pendingProducts - productId,
     )
 

@@ -94,12 +94,7 @@ data class PromotionViewState(
         }
 
     fun withAlternatives(alternatives: List<ProductItemWithId>, productId: ProductId) = copy(
-        alternativesViewState = AlternativesViewState(
-            parent = productId,
-            viewState = ProductAlternativesViewState.DISPLAYING_ALTERNATIVES,
-            alternativesList = alternatives,
-            configs = productUIConfigs,
-        ),
+        alternativesViewState = AlternativesViewState.shown(productId, alternatives, productUIConfigs),
     )
 
     fun withAlternativesDismissed() = copy(alternativesViewState = AlternativesViewState())

@@ -137,12 +137,7 @@ data class BrowseItemsProductsState(
     } ?: this
 
     fun withAlternatives(alternatives: List<ProductItemWithId>, productId: ProductId) = copy(
-        alternativesViewState = AlternativesViewState(
-            parent = productId,
-            viewState = ProductAlternativesViewState.DISPLAYING_ALTERNATIVES,
-            alternativesList = alternatives,
-            configs = productUIConfigs,
-        ),
+        alternativesViewState = AlternativesViewState.shown(productId, alternatives, productUIConfigs),
     )
 
     fun clearAlternatives() = copy(alternativesViewState = AlternativesViewState())

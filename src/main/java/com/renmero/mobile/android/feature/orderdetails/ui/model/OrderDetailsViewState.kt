@@ -5,7 +5,6 @@ import com.renmero.mobile.android.core.common.domain.model.favorites.FavoriteUpd
 import com.renmero.mobile.android.core.common.domain.model.regulars.RegularUpdateEvent
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.ListUpdateEvent
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
-import com.renmero.mobile.android.core.common.ui.ProductAlternativesViewState
 import com.renmero.mobile.android.lib.order.domain.model.OrderDetails
 import com.renmero.mobile.android.lib.order.domain.model.OrderDetailsItem
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
@@ -93,12 +92,7 @@ data class OrderDetailsViewState(
 
     fun withAlternatives(alternatives: List<ProductItemWithId>, productId: ProductId): OrderDetailsViewState =
         copy(
-            alternativesViewState = AlternativesViewState(
-                parent = productId,
-                viewState = ProductAlternativesViewState.DISPLAYING_ALTERNATIVES,
-                alternativesList = alternatives,
-                configs = productUIConfigs,
-            ),
+            alternativesViewState = AlternativesViewState.shown(productId, alternatives, productUIConfigs),
         )
 
     fun resetAlternatives(): OrderDetailsViewState = copy(alternativesViewState = AlternativesViewState())

@@ -25,4 +25,14 @@ data class AlternativesViewState(
     val hasAlternatives: Boolean get() = alternativesList.isNotEmpty()
 
     val displayWithAlternatives: Boolean get() = isVisible && hasAlternatives
+
+    companion object {
+        /** The carousel open under the card of [parent], showing [alternatives] with the list's [configs]. */
+        fun shown(parent: ProductId, alternatives: List<ProductItemWithId>, configs: ProductUIConfigs?) = AlternativesViewState(
+            parent = parent,
+            viewState = ProductAlternativesViewState.DISPLAYING_ALTERNATIVES,
+            alternativesList = alternatives,
+            configs = configs,
+        )
+    }
 }
