@@ -78,7 +78,7 @@ class PromotionController @Inject constructor(
                     .addTo(this)
             }
             group.products.forEach { product ->
-                val productId = data.productIds.getOrElse(index) { ProductId(product.retailerProductReference, index) }
+                val productId = data.productIds[index]
                 createComposableFopEpoxyModel(
                     index = index,
                     product = product,
