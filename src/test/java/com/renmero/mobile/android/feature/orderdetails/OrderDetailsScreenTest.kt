@@ -56,6 +56,9 @@ class OrderDetailsScreenTest : AppTest() {
         activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.orderList
         val root = activity.window.decorView
         waitUntil { texts(root).any { it.startsWith("To Home, £") } }
+        // the store is set while the app starts; before that, the editable order reads as another store's and the
+        // tap asks to switch stores instead of opening it
+        waitUntil { app.preferences.regionId != null }
         clickText(root, texts(root).first { it.startsWith("To Home, £") })
         try {
             waitUntil { "Order reference: ORD-20041" in texts(root) }
