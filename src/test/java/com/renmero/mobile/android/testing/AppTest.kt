@@ -3,6 +3,7 @@ package com.renmero.mobile.android.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -20,6 +21,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Base of the tests that run the app: the backend stand-in is started before Robolectric creates
@@ -157,6 +159,15 @@ abstract class AppTest {
             found != null
         }
         return found!!
+    }
+
+    /**
+     * The screen's own alert dialog showing last, waited for: the app's consent banner, a platform AlertDialog shown
+     * over any started screen, may show after it.
+     */
+    protected fun shownAlertDialog(): AlertDialog {
+        waitUntil { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
+        return ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
     }
 
     /** The activities the app has asked to start and no test has taken yet, newest first. */

@@ -2,7 +2,6 @@ package com.renmero.mobile.android.feature.order
 
 import android.app.Activity
 import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.testing.AppTest
@@ -53,8 +52,7 @@ class OrdersListTest : AppTest() {
         ShadowDialog.reset()
 
         clickText(root, texts(root).first { it.startsWith("To Home, £") })
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = shownAlertDialog()
         assertEquals("2", app.preferences.regionId)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

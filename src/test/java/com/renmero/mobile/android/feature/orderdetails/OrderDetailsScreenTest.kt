@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.appcompat.app.AlertDialog
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.core.common.reference.OrderReference
@@ -95,7 +94,7 @@ class OrderDetailsScreenTest : AppTest() {
         ShadowDialog.reset()
 
         buttons(root).first { it.text == "Cancel order" }.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = shownAlertDialog()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitUntil { "ORD-20041" in OrderDetailsEndpoints.Cancelled.of(backend.state()).references }

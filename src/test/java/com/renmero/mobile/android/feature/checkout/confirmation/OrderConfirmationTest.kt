@@ -1,7 +1,6 @@
 package com.renmero.mobile.android.feature.checkout.confirmation
 
 import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.R
@@ -25,7 +24,6 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The confirmation of an order just placed, opened as placing an order opens it.
@@ -81,8 +79,7 @@ class OrderConfirmationTest : AppTest() {
 
         clickText(list, "Edit order")
         idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
+        val dialog = shownAlertDialog()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitForStartedActivity(MainActivity::class.java)
     }
