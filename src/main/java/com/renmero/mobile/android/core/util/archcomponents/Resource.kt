@@ -12,4 +12,10 @@ sealed class Resource<out T> {
     data class Success<out T>(val data: T) : Resource<T>()
 
     data class Error<out E>(val error: E) : Resource<Nothing>()
+
+    fun isLoading(): Boolean = this is Loading
+
+    fun isSuccess(): Boolean = this is Success
+
+    fun isError(): Boolean = this is Error<*>
 }

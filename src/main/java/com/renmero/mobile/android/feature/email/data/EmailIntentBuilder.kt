@@ -1,9 +1,10 @@
 package com.renmero.mobile.android.feature.email.data
 
 import android.content.Intent
+import javax.inject.Inject
 import com.renmero.mobile.android.core.util.UriParser
 
-class EmailIntentBuilder(private val uriParser: UriParser) {
+class EmailIntentBuilder @Inject constructor(private val uriParser: UriParser) {
 
     /**
      * ACTION_SENDTO with a mailto: URI limits handlers to email apps. The subject and body are

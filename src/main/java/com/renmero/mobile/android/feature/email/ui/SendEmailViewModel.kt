@@ -15,10 +15,11 @@ import com.renmero.mobile.android.feature.email.data.EmailType
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 @OpenForTesting
 @HiltViewModel
-open class SendEmailViewModel(
+open class SendEmailViewModel @Inject internal constructor(
     private val customerEmailBuilder: CustomerEmailBuilder,
     private val intentChecker: IntentChecker,
     private val analyticsManager: AnalyticsManager,
@@ -37,17 +38,11 @@ open class SendEmailViewModel(
      */
     init {
         viewStateLiveData.value =
-            SendEmailViewState.Success(customerEmailBuilder.emailTypes)
+            SendEmailViewState.Success(customerEmailBuilder.getEmailTypes())
     }
 
     fun trackNeedHelpClick() {
-        analyticsManager.recordEvent(
-            PageViewEvent(
-                pageId = PageId.NEED_HELP,
-                pageInstanceId = pageInstanceId,
-                isScreenView = true
-            )
-        )?.let { trace(it) }
+        analyticsManager.recordEvent(PageViewEvent(pageId = PageId.NEED_HELP))
     }
 
     /**

@@ -182,7 +182,7 @@ class StoreSelectorActivity : Hilt_StoreSelectorActivity(), PageViewEventProvide
     companion object {
         private const val EXTRA_USE_BACK_NAVIGATION = "EXTRA_USE_BACK_NAVIGATION"
         private const val EXTRA_COME_FROM_CHANGE_STORE = "EXTRA_COME_FROM_CHANGE_STORE"
-        private const val RETURN_STORE_ID = "RETURN_STORE_ID"
+        const val RETURN_STORE_ID = "RETURN_STORE_ID"
         private const val RETURN_STORE_HAS_CHANGED = "RETURN_STORE_HAS_CHANGED"
 
         fun createIntent(

@@ -2,6 +2,10 @@ package com.renmero.mobile.android.core.common.datamodel.preference
 
 import com.renmero.mobile.android.core.common.domain.model.order.Order
 import android.content.SharedPreferences
+import com.renmero.mobile.android.core.common.datamodel.loyalty.LoyaltyAmount
+import com.renmero.mobile.android.core.common.datamodel.loyalty.LoyaltyDisplayType
+import org.joda.money.CurrencyUnit
+import org.joda.money.Money
 
 /**
  * The app's settings and session state, kept in the app's default [SharedPreferences].
@@ -110,6 +114,16 @@ class PreferenceStore(private val preferences: SharedPreferences) {
 
     fun isLoyaltyMembershipAvailable(): Boolean = preferences.getBoolean(KEY_LOYALTY_MEMBERSHIP_AVAILABLE, false)
 
+    /** The loyalty balance kept with the membership, or null when none is kept. */
+    fun fetchLoyaltyAmount(): LoyaltyAmount? {
+        val currency = preferences.getString(KEY_LOYALTY_CURRENCY, null) ?: return null
+        return LoyaltyAmount(
+            Money.ofMinor(CurrencyUnit.of(currency), preferences.getLong(KEY_LOYALTY_AMOUNT_MINOR, 0)),
+            preferences.getInt(KEY_LOYALTY_UNITS, 0),
+            LoyaltyDisplayType.valueOf(preferences.getString(KEY_LOYALTY_DISPLAY_TYPE, null) ?: LoyaltyDisplayType.MONEY.name),
+        )
+    }
+
     /** A shopping session is active, so basket problems are worth showing. */
     fun isAnyModeON(): Boolean = isLoggedIn()
 
@@ -167,6 +181,10 @@ class PreferenceStore(private val preferences: SharedPreferences) {
         const val KEY_LOCATION_PERMISSION_DENIED = "location_permission_denied"
         const val KEY_LOCATION_PERMISSION_PERMANENTLY_DENIED = "location_permission_permanently_denied"
         const val KEY_LOYALTY_MEMBERSHIP_AVAILABLE = "loyalty_membership_available"
+        const val KEY_LOYALTY_CURRENCY = "loyalty_currency"
+        const val KEY_LOYALTY_AMOUNT_MINOR = "loyalty_amount_minor"
+        const val KEY_LOYALTY_UNITS = "loyalty_units"
+        const val KEY_LOYALTY_DISPLAY_TYPE = "loyalty_display_type"
         const val KEY_FORCE_MANDATORY_UPDATE = "force_mandatory_update"
         const val KEY_FORCE_OPTIONAL_UPDATE = "force_optional_update"
         const val KEY_OPTIMISTIC_UPDATE = "optimistic_update"

@@ -27,10 +27,10 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
     public StringAttributeData versionsTitleData = new StringAttributeData();
 
     @Override
-    public void u3(SettingsListVersion settingsListVersion) {
-        super.u3(settingsListVersion);
+    public void bind(SettingsListVersion settingsListVersion) {
+        super.bind(settingsListVersion);
         // Resolves the title against the view's own context on every full bind.
-        settingsListVersion.d(this.versionsTitleData.e(settingsListVersion.getContext()));
+        settingsListVersion.d(this.versionsTitleData.toString(settingsListVersion.getContext()));
     }
 
     /**
@@ -38,14 +38,14 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
      * the title is reapplied only when its data differs.
      */
     @Override
-    public void v3(SettingsListVersion settingsListVersion, EpoxyModel epoxyModel) {
+    public void bind(SettingsListVersion settingsListVersion, EpoxyModel epoxyModel) {
         if (!(epoxyModel instanceof SettingsListVersionModel_)) {
-            u3(settingsListVersion);
+            bind(settingsListVersion);
             return;
         }
         SettingsListVersionModel_ settingsListVersionModel_ = (SettingsListVersionModel_) epoxyModel;
         // Calls super.u3 rather than u3 so the title is not set twice.
-        super.u3(settingsListVersion);
+        super.bind(settingsListVersion);
         StringAttributeData stringAttributeData = this.versionsTitleData;
         StringAttributeData stringAttributeData2 = settingsListVersionModel_.versionsTitleData;
         if (stringAttributeData != null) {
@@ -55,17 +55,17 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
         } else if (stringAttributeData2 == null) {
             return;
         }
-        settingsListVersion.d(this.versionsTitleData.e(settingsListVersion.getContext()));
+        settingsListVersion.d(this.versionsTitleData.toString(settingsListVersion.getContext()));
     }
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         // Always throws, because the view is created in x3 and no layout resource exists.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public SettingsListVersion x3(ViewGroup viewGroup) {
+    public SettingsListVersion buildView(ViewGroup viewGroup) {
         SettingsListVersion settingsListVersion = new SettingsListVersion(viewGroup.getContext());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         settingsListVersion.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -73,80 +73,75 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
     }
 
     @Override
-    public void i3(EpoxyViewHolder epoxyViewHolder, SettingsListVersion settingsListVersion, int i2) {
-        U3("The model was changed between being added to the controller and being bound.", i2);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, SettingsListVersion settingsListVersion, int i2) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i2);
     }
 
     @Override
-    public void d0(SettingsListVersion settingsListVersion, int i2) {
+    public void handlePostBind(SettingsListVersion settingsListVersion, int i2) {
         OnModelBoundListener<SettingsListVersionModel_, SettingsListVersion> onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, settingsListVersion, i2);
+            onModelBoundListener.onModelBound(this, settingsListVersion, i2);
         }
         // The listener runs before the check, so a listener that changes the model will trip it.
-        U3("The model was changed during the bind call.", i2);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i2);
     }
 
     @Override
-    public void T3(SettingsListVersion settingsListVersion) {
+    public void unbind(SettingsListVersion settingsListVersion) {
         // The superclass runs first and the unbound listener after it. This is the reverse of the
         // visibility callbacks, which notify listeners before super.
-        super.T3(settingsListVersion);
+        super.unbind(settingsListVersion);
         OnModelUnboundListener<SettingsListVersionModel_, SettingsListVersion> onModelUnboundListener = this.unboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, settingsListVersion);
+            onModelUnboundListener.onModelUnbound(this, settingsListVersion);
         }
     }
 
     @Override
-    public void N3(float f, float f2, int i2, int i3, SettingsListVersion settingsListVersion) {
+    public void onVisibilityChanged(float f, float f2, int i2, int i3, SettingsListVersion settingsListVersion) {
         OnModelVisibilityChangedListener<SettingsListVersionModel_, SettingsListVersion> onModelVisibilityChangedListener = this.visibilityChangedListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, settingsListVersion, f, f2, i2, i3);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, settingsListVersion, f, f2, i2, i3);
         }
-        super.N3(f, f2, i2, i3, settingsListVersion);
+        super.onVisibilityChanged(f, f2, i2, i3, settingsListVersion);
     }
 
     @Override
-    public void O3(int i2, SettingsListVersion settingsListVersion) {
+    public void onVisibilityStateChanged(int i2, SettingsListVersion settingsListVersion) {
         OnModelVisibilityStateChangedListener<SettingsListVersionModel_, SettingsListVersion> onModelVisibilityStateChangedListener = this.visibilityStateChangedListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, settingsListVersion, i2);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, settingsListVersion, i2);
         }
-        super.O3(i2, settingsListVersion);
+        super.onVisibilityStateChanged(i2, settingsListVersion);
     }
 
     @Override
-    public SettingsListVersionModel_ F3(long j) {
-        super.F3(j);
+    public SettingsListVersionModel_ id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public SettingsListVersionModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public SettingsListVersionModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
-    }
-
-    @Override
-    public SettingsListVersionModelBuilder id(CharSequence chars) {
-        return G3(chars);
     }
 
     @Override
     public SettingsListVersionModel_ versionsTitle(CharSequence charSequence) {
         // Bit 0 is set before the null check, so a null argument throws with the bit already set.
-        K3();
+        onMutation();
         this.assignedAttributes.set(0);
         if (charSequence == null) {
             throw new IllegalArgumentException("versionsTitle cannot be null");
         }
-        this.versionsTitleData.d(charSequence);
+        this.versionsTitleData.setValue(charSequence);
         return this;
     }
 
     @Override
-    public int B3(int i2, int i3, int i4) {
+    public int getSpanSize(int i2, int i3, int i4) {
         // Returns the first argument unchanged and ignores the other two.
         return i2;
     }
@@ -196,14 +191,14 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         // Fails the build of the model list if versionsTitle was never called.
         if (!this.assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for versionsTitle");

@@ -12,6 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.Component
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.NavigationBar
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.util.UriHandler
@@ -34,20 +35,20 @@ import kotlinx.coroutines.launch
  * The keys read below must match those written by start(). That method never puts "source" or
  * "sourceEventId", so those stay null unless another caller adds them.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CustomerInformationDetailActivity :
     Hilt_CustomerInformationDetailActivity(),
     PageViewEventProvider {
     private lateinit var viewModel: CustomerInformationDetailsViewModel
 
     @Inject
-    lateinit var viewModelFactory: CustomerInformationDetailsViewModel.Factory
+    internal lateinit var viewModelFactory: CustomerInformationDetailsViewModel.Factory
 
     @Inject
     lateinit var uriHandler: UriHandler
 
     @Inject
-    lateinit var controller: CustomerInformationDetailController
+    internal lateinit var controller: CustomerInformationDetailController
 
     /**
      * NONE is enough because the binding is only touched from main-thread lifecycle and setup
@@ -140,13 +141,13 @@ class CustomerInformationDetailActivity :
                 // Each collect suspends until its flow ends, so state and events need separate
                 // coroutines to run side by side.
                 launch {
-                    viewModel.state.collect {
+                    viewModel.viewState.collect {
                         render(it)
                     }
                 }
                 launch {
-                    viewModel.events.collect {
-                        launchDeeplink(it)
+                    viewModel.viewEvents.collect {
+                        it.getContentIfNotHandled()?.let(::launchDeeplink)
                     }
                 }
             }
@@ -156,14 +157,14 @@ class CustomerInformationDetailActivity :
     private fun launchDeeplink(event: CustomerInformationDetailsEvent) {
         // Passing the when as an argument makes it an expression, so the compiler rejects it
         // unless every event type is handled.
-        exhaustive.check(
+        exhaustive(
             when (event) {
                 is CustomerInformationDetailsEvent.LaunchDeeplink -> {
                     val uriTrackingData: MutableMap<String, Any> = HashMap()
                     // The source is fixed for every deeplink event. sourceEventId is added only
                     // when the event carries one.
                     uriTrackingData["source"] = PageViewEvent.Source.SUB_CATEGORY_IMAGE_CLICKED
-                    event.sourceEventId?.let { uuid ->
+                    event.pageViewId?.let { uuid ->
                         uriTrackingData["sourceEventId"] = uuid
                     }
                     uriHandler.launchDeepLink(this, event.deeplink, uriTrackingData)
@@ -197,7 +198,7 @@ class CustomerInformationDetailActivity :
                     override fun onNavigationBarClick(navigationBar: NavigationBar) {}
 
                     override fun onComponentClick(shopInShopId: String, component: Component) {
-                        viewModel.trackComponentClick(component)
+                        viewModel.onComponentClicked(component)
                     }
 
                     override fun onComponentVisible(shopInShopId: String, component: Component) {
@@ -234,16 +235,11 @@ class CustomerInformationDetailActivity :
         }
     }
 
-    /**
-     * This reads viewModel, so it throws if it is used before onCreate has assigned it.
-     */
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(
+    override fun getPageViewEvent(): PageViewEvent =
+        PageViewEvent(
             PageId.STATIC_CONTENT,
             source = source,
             sourceEventId = sourceEventId,
-            pageAttributes = viewModel.pageViewEventId,
-            isGeneric = true
         )
 
     companion object {

@@ -91,8 +91,7 @@ internal class CustomerInformationDetailsViewModel @AssistedInject constructor(
     fun reportPageAttributes(title: String) {
         // The provider is handed a page view id and builds an event tagging that view with the
         // title as its single attribute.
-        pageViewEventReporterHelper.addEventProvider { pageViewId ->
-            setPageViewId(pageViewId)
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageAttributesEvent(
                 pageViewId = pageViewId,
                 listOf(
@@ -153,12 +152,12 @@ internal class CustomerInformationDetailsViewModel @AssistedInject constructor(
     fun onComponentClicked(component: Component) {
         // A blank deeplink sends no navigation event, but the hero-image analytics below still
         // run.
-        if (component.deeplink.isNotBlank()) {
+        if (component.link.isNotBlank()) {
             viewModelScope.launch {
                 events.emit(
                     Event(
                         CustomerInformationDetailsEvent.LaunchDeeplink(
-                            deeplink = component.deeplink.let(uriParser::invoke),
+                            deeplink = component.link.let(uriParser::invoke),
                             source = PageViewEvent.Source.GRID_IMAGE,
                             pageViewId = pageViewId,
                         ),
@@ -181,7 +180,6 @@ internal class CustomerInformationDetailsViewModel @AssistedInject constructor(
                     ComponentImpressionEvent(
                         pageViewId = it,
                         component = component,
-                        trackPositionToo = true,
                     ),
                 )
             }
@@ -216,7 +214,7 @@ internal class CustomerInformationDetailsViewModel @AssistedInject constructor(
         fun create(
             pageId: String?,
             staticPageType: StaticPageType?,
-            staticContent: StaticContent?,
+            staticContent: StaticContent,
         ): CustomerInformationDetailsViewModel
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
@@ -33,7 +34,7 @@ import com.renmero.mobile.android.service.userconsent.api.UserConsent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class CustomerInformationListActivity : Hilt_CustomerInformationListActivity(), PageViewEventProvider {
 
     @Inject
@@ -62,7 +63,7 @@ class CustomerInformationListActivity : Hilt_CustomerInformationListActivity(), 
     lateinit var pageViewEventReporterHelper: PageViewEventReporterHelper
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    internal lateinit var viewModelFactory: ViewModelFactory<CustomerInformationListViewModel>
 
     private data class ButtonPresentation(
         @StringRes val firstButtonText: Int,
@@ -117,7 +118,7 @@ class CustomerInformationListActivity : Hilt_CustomerInformationListActivity(), 
     /**
      * This screen reports its page views under STATIC_CONTENT.
      */
-    override fun pageViewEvent() = PageViewEvent(PageId.STATIC_CONTENT)
+    override fun getPageViewEvent() = PageViewEvent(PageId.STATIC_CONTENT)
 
     /**
      * Exactly one of spinner, list or error view is shown, following the resource state. Loading
@@ -131,7 +132,8 @@ class CustomerInformationListActivity : Hilt_CustomerInformationListActivity(), 
 
             when (resource) {
                 is Resource.Success -> showData(resource.data)
-                is Resource.Error -> showError(resource.error)
+                is Resource.Error<*> -> showError(resource.error as Error)
+                else -> Unit
             }
         }
     }
@@ -254,7 +256,7 @@ class CustomerInformationListActivity : Hilt_CustomerInformationListActivity(), 
     private fun openContactUsWeb() {
         config.contactUsUrl()?.let {
             // The view model is told which URL is being opened before the browser activity starts.
-            viewModel.onContactUsUrlOpened(it)
+            viewModel.onContactOptionsRedirect(it)
             val intent = Intent(this, ContactUsWebActivity::class.java)
             intent.putExtras(WebBrowserActivityArgs(it, false, false, pageViewEventReporterHelper.getPageViewId()).toBundle())
             startActivity(intent)
@@ -264,9 +266,9 @@ class CustomerInformationListActivity : Hilt_CustomerInformationListActivity(), 
     private fun openPhoneDialer() {
         // The NEED_HELP page view is recorded on every tap, even when no dialer intent can be
         // built or handled.
-        val intent = viewModel.userInteractionEventLogId.let { logId ->
+        val intent = pageViewEventReporterHelper.getPageViewId().let { logId ->
             analyticsManager.recordEvent(
-                PageViewEvent(PageId.NEED_HELP, userInteractionEventLogId = logId, isUserInteraction = true),
+                PageViewEvent(PageId.NEED_HELP, sourceEventId = logId),
             )
             val phoneNumber = config.contactPhoneNumber()
 

@@ -18,6 +18,7 @@ import com.renmero.mobile.android.service.analytics.Event
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import com.renmero.mobile.android.service.analytics.events.PageEvent
 import java.util.UUID
+import javax.inject.Inject
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -26,7 +27,7 @@ import timber.log.Timber
  * Backs the customer information list. state carries the load result as a Resource, and events
  * carries one-shot navigation wrapped in ArchEvent so each action is handled once.
  */
-internal class CustomerInformationListViewModel(
+internal class CustomerInformationListViewModel @Inject constructor(
     private val appSchedulers: AppSchedulers,
     private val getStaticContents: GetStaticContentsUseCase,
     private val getComponentizedStaticContents: GetComponentizedStaticContentsUseCase,
@@ -55,15 +56,15 @@ internal class CustomerInformationListViewModel(
         // both become GenericError. Only the unexpected case logs the throwable.
         val errorType = when (ex) {
             is RocketNotRespondingException -> {
-                Timber.a.a("Failed to get StaticContent due to no connection to Rocket")
+                Timber.d("Failed to get StaticContent due to no connection to Rocket")
                 BackendErrorType.GenericError
             }
             is OfflineException -> {
-                Timber.a.a("Failed to get StaticContent due to being offline.")
+                Timber.d("Failed to get StaticContent due to being offline.")
                 BackendErrorType.NoInternetConnectionError
             }
             else -> {
-                Timber.a.e(ex, "Failed to get StaticContent.")
+                Timber.e(ex, "Failed to get StaticContent.")
                 BackendErrorType.GenericError
             }
         }
@@ -134,8 +135,8 @@ internal class CustomerInformationListViewModel(
             }
         } else {
             val disposable = getStaticContents()
-                .A(appSchedulers.io())
-                .r(appSchedulers.mainThread())
+                .subscribeOn(appSchedulers.io())
+                .observeOn(appSchedulers.mainThread())
                 .subscribe(::onStaticContentLoaded, ::onError)
             // Handing the subscription to addDisposable ties it to this ViewModel, so a late
             // result is not delivered after the ViewModel is gone.

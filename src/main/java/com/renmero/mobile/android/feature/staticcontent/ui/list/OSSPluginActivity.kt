@@ -31,7 +31,7 @@ internal class OSSPluginActivity : BaseActivity() {
                     topBar = {
                         titledAppBar(
                             title = stringResource(id = R.string.h1),
-                            navigationButton = {
+                            navigationIcon = {
                                 Icon(
                                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                                     contentDescription = stringResource(R.string.n),

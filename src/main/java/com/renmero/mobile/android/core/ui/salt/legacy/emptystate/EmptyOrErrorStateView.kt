@@ -104,6 +104,25 @@ class EmptyOrErrorStateView @JvmOverloads constructor(
         setSecondButtonClickListener(null)
     }
 
+    /** Shows an error with its title, message and icon, and one or two buttons (the customer information list's error). */
+    fun showError(
+        @StringRes titleResId: Int,
+        @StringRes contentResId: Int,
+        @DrawableRes iconResId: Int,
+        @StringRes firstButtonText: Int,
+        firstButtonClickListener: View.OnClickListener,
+        @StringRes secondButtonText: Int?,
+        secondButtonClickListener: View.OnClickListener?,
+    ) {
+        setTitle(context.getString(titleResId))
+        setContent(context.getString(contentResId))
+        setIcon(iconResId)
+        setButtonText(firstButtonText)
+        setSecondButtonText(secondButtonText)
+        setButtonClickListener(firstButtonClickListener)
+        setSecondButtonClickListener(secondButtonClickListener)
+    }
+
     /** Shows the error [description] with one button, [buttonText], that calls [onRetry] (the add-payment-method screen's error). */
     fun showError(description: CharSequence?, @StringRes buttonText: Int, onRetry: () -> Unit) =
         setState(description, buttonText) { onRetry() }

@@ -1,0 +1,54 @@
+package com.renmero.mobile.android.core.webbrowser
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.ui.R
+
+/**
+ * A web page inside the app, under a toolbar with a back arrow: [getUrl] (by default the url of its
+ * [WebBrowserActivityArgs]). Subclasses open their own pages by overriding [getUrl].
+ */
+open class WebBrowserActivity : BaseActivity() {
+
+    protected val browserArgs: WebBrowserActivityArgs by lazy { WebBrowserActivityArgs.fromBundle(intent.extras ?: Bundle()) }
+
+    protected lateinit var webView: WebView
+
+    open fun getUrl(): String = browserArgs.url
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_web_browser)
+        setUpToolbar(this, "", true)
+        webView = findViewById(R.id.web_browser_view)!!
+        webView.settings.javaScriptEnabled = true
+        webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                val pageHost = Uri.parse(getUrl()).host
+                if (!browserArgs.openLinksExternally || request.url.host == pageHost) return false
+                startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                return true
+            }
+
+            override fun onPageFinished(view: WebView, url: String?) {
+                view.title?.takeIf { it.isNotBlank() }?.let { supportActionBar?.title = it }
+            }
+        }
+        if (savedInstanceState == null) webView.loadUrl(getUrl()) else webView.restoreState(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        webView.saveState(outState)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (webView.canGoBack()) webView.goBack() else super.onBackPressed()
+    }
+}

@@ -1,0 +1,16 @@
+package com.renmero.mobile.android.feature.settings.ui.list
+
+/** The fixed rows of the settings home. */
+enum class SettingsListItemId {
+    Login,
+    Register,
+    Orders,
+    CustomerInformation,
+    AccountSettings,
+    DeveloperOptions,
+    FeatureFlags,
+    SwitchEnvironment,
+    Logout,
+    SelectStore,
+    Loyalty,
+}

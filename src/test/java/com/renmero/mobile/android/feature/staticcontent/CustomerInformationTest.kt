@@ -1,0 +1,29 @@
+package com.renmero.mobile.android.feature.staticcontent
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.feature.staticcontent.ui.details.CustomerInformationDetailActivity
+import com.renmero.mobile.android.testing.AccountTest
+import com.renmero.mobile.android.testing.clickRow
+import com.renmero.mobile.android.testing.texts
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class CustomerInformationTest : AccountTest() {
+
+    @Test
+    fun `customer information lists the stand-in's pages and contact details, and a page opens with its text`() {
+        val list = openCustomerInformation()
+        waitUntil { "Delivery information" in texts(list) }
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Customer service", "Call us", "E-mail us", "Terms and conditions")))
+        assertTrue(texts(list).toString(), "Frequently asked questions" !in texts(list))
+
+        clickRow(list, "Delivery information")
+        val page = launch(waitForStartedActivity(CustomerInformationDetailActivity::class.java)).get().window.decorView
+        waitUntil { texts(page).any { it.contains("We deliver every day from 8am to 10pm") } }
+        assertTrue(texts(page).toString(), "Delivery information" in texts(page))
+    }
+}
