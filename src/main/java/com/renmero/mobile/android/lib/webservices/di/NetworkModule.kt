@@ -2,6 +2,7 @@ package com.renmero.mobile.android.lib.webservices.di
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
 import com.renmero.mobile.android.core.util.LanguageTag
 import com.renmero.mobile.android.core.webservices.rest.legacy.JsonConverterFactory
@@ -24,6 +25,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import org.joda.money.CurrencyUnit
+import org.joda.time.DateTime
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -35,7 +37,10 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    fun provideGson(): Gson = GsonBuilder().create()
+    fun provideGson(): Gson = GsonBuilder()
+        // DTOs hold their ISO-8601 dates as Joda DateTime (review and slot dates)
+        .registerTypeAdapter(DateTime::class.java, JsonDeserializer { json, _, _ -> DateTime.parse(json.asString) })
+        .create()
 
     @Provides
     @Singleton

@@ -64,8 +64,8 @@ internal class ReviewsDtoMapper {
 
     fun mapSortOption(dto: ReviewsMetadataSortOptionsDto) =
         SortOption(
-            id = dto.id,
-            displayName = dto.displayName,
-            ascending = dto.ascending,
+            sortOptionId = dto.id,
+            message = dto.displayName,
+            selected = dto.selected,
         )
 }
