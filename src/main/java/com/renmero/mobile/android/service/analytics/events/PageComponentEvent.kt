@@ -52,8 +52,10 @@ data class PageComponentEvent(
             IMAGE_IMPRESSION,
             LIST_IMPRESSION,
             RECIPE_COLLECTION_IMPRESSION,
+            RATINGS_DASHBOARD_IMPRESSION,
             RECIPE_IMPRESSION,
             RESPONSIVE_BANNER_IMPRESSION,
+            REVIEW_IMPRESSION,
             SHOW_ALL_FAVORITES_FILTER_BUTTON_IMPRESSION,
         }
 
@@ -71,15 +73,20 @@ data class PageComponentEvent(
                 DELIVERY_TIME_IN_MINUTES,
                 ENTRY_ID,
                 ENTRY_NAME,
+                FIVE_STAR_COUNT,
                 FORMAT,
+                FOUR_STAR_COUNT,
+                HAS_RETAILER_RESPONSE,
                 LINK_TYPE,
                 LIST_ID,
                 LIST_SEQUENCE,
                 LIST_TOTAL_UNITS,
                 LOCATION,
+                ONE_STAR_COUNT,
                 PLACEMENT,
                 PRICE_CURRENCY,
                 PRICE_DISPLAYED,
+                RATING,
                 RECIPE_COLLECTION_ID,
                 RECIPE_COLLECTION_NAME,
                 RECIPE_ID,
@@ -89,7 +96,10 @@ data class PageComponentEvent(
                 SEGMENT_ID,
                 SEQUENCE,
                 SIZE,
+                SUBMITTED_DATE,
                 TARGET_URL,
+                THREE_STAR_COUNT,
+                TWO_STAR_COUNT,
                 ;
 
                 /**

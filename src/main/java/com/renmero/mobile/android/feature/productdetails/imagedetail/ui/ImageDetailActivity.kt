@@ -12,9 +12,9 @@ import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ImageDetailActivity :
-    BaseActivity(),
+    Hilt_ImageDetailActivity(),
     PageViewEventProvider {
 
     /**
@@ -25,8 +25,7 @@ class ImageDetailActivity :
     private val retailerProductReference by lazy { readRetailerProductReference() }
     private val imageIds by lazy { readImageIds() }
 
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(PageId.PRODUCT_IMAGE)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.PRODUCT_IMAGE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

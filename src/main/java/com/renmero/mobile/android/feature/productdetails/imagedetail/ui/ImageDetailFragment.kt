@@ -14,8 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.properties.Delegates
 
-@AndroidEntryPoint
-class ImageDetailFragment : Fragment(R.layout.fragment_product_details_image_detail) {
+@AndroidEntryPoint(Fragment::class)
+class ImageDetailFragment : Hilt_ImageDetailFragment(R.layout.fragment_product_details_image_detail) {
 
     private val binding by viewBinding(FragmentProductDetailsImageDetailBinding::bind)
 

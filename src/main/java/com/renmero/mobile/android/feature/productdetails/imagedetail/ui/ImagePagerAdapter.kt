@@ -51,6 +51,6 @@ class ImagePagerAdapter(
     private fun notifyImageClick(click: (ProductImageRequest) -> Unit, imageRequest: ProductImageRequest, imageView: View) = click(imageRequest)
 
     inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.image)
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.image)!!
     }
 }

@@ -10,10 +10,10 @@ class ThumbnailController(private val onImageClick: (position: Int) -> Unit) : T
         thumbnailState.urls.forEachIndexed { index, s ->
             ThumbnailModel_()
                 .id("thumbnail $index")
-                .itemImageUrl(s)
-                .position(index)
-                .selected(index == thumbnailState.selectedPosition)
-                .onClick(onImageClick)
+                .setItemImageUrl(s)
+                .setPosition(index)
+                .setSelected(index == thumbnailState.selectedPosition)
+                .setOnClick(onImageClick)
                 .addTo(this)
         }
     }

@@ -87,13 +87,13 @@ fun ProductReviewItem(
             }
             SaltButton(
                 type = buttonStyle,
-                isLoading = model.helpfulnessLoading,
+                loading = model.helpfulnessLoading,
                 text = stringResource(R.string.v0),
                 icon = buttonIcon,
                 modifier = Modifier
                     .padding(top = SaltTheme.spacing.spacingQ0, bottom = SaltTheme.spacing.spacingO0)
                     .testTag("product_review_ui_helpfulness_button"),
-                onClick = { onHelpfulness(model.reviewId) },
+                onClick = { onHelpfulness(model.id) },
             )
         }
         if (model.retailerResponse != null) {
@@ -120,7 +120,7 @@ fun ProductReviewItem(
                 showOriginal = model.showOriginal,
                 translationLoading = model.translationLoading,
                 title = if (model.showOriginal) model.title else model.translatedTitle.orEmpty(),
-                id = model.reviewId,
+                id = model.id,
                 onTranslation = onTranslation,
             )
         }
@@ -169,8 +169,8 @@ private fun ReviewHeader(model: ProductReviewUiModel) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             RatingBar(
-                value = model.rating,
-                theme = defaultTheme().copy(spaceBetween = 6.dp),
+                rating = model.rating.toFloat(),
+                theme = defaultTheme.copy(iconSpacing = 6.dp),
             )
             // The badge variant's text colour is reused for the rating text so the two match.
             val badgeVariant = BadgeVariant.SecondaryFilled
@@ -179,7 +179,7 @@ private fun ReviewHeader(model: ProductReviewUiModel) {
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(start = SaltTheme.spacing.spacingQ0),
-                color = colorResource(id = badgeVariant.textColorRes),
+                color = colorResource(id = badgeVariant.textColor()),
                 style = SaltTheme.typography.textStyle10,
             )
             if (model.showVerifiedBadge) {
@@ -254,8 +254,8 @@ private fun TranslationButton(
     // passed in.
     SaltButton(
         type = if (showOriginal) SaltButtonType.SecondaryLight else SaltButtonType.Secondary,
-        isLoading = translationLoading,
-        isEnabled = translationLoading,
+        loading = translationLoading,
+        disabled = translationLoading,
         text = label,
         modifier = Modifier
             .fillMaxWidth()

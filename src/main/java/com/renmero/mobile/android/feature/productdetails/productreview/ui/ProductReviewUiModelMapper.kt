@@ -35,7 +35,7 @@ object ProductReviewUiModelMapper {
             showTranslationButton = isReviewTranslationEnabled && !review.originalReviewLanguage.startsWith(appLanguage),
             showError = review.showError,
             showHelpfulnessError = review.showHelpfulnessError,
-            showVerifiedBadge = isVerifiedReviewsEnabled && review.verifiedBuyer == true,
+            showVerifiedBadge = isVerifiedReviewsEnabled && review.isVerifiedBuyer == true,
             customerFoundReviewHelpful = review.customerFoundReviewHelpful ?: false,
             helpfulnessLoading = review.showHelpfulnessLoading,
             showHelpfulnessButton = isReviewHelpfulnessEnabled,

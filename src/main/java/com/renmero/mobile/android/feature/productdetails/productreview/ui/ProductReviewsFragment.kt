@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.snackbar.Snackbar
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
@@ -19,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProductReviewsFragment : Hilt_ProductReviewsFragment() {
 
     /**
@@ -70,8 +71,7 @@ class ProductReviewsFragment : Hilt_ProductReviewsFragment() {
             SaltTheme {
                 ProductReviewsScreen(
                     viewModel = viewModel,
-                    onShowSortDialog = { options -> with(showSortDialog) { show(childFragmentManager, viewLifecycleOwner, options, viewModel::onSortOptionSelected) } },
-                    onShowSnackbar = { message -> showSnackbar(message) }
+                    onSortOptionSelected = { options -> with(showSortDialog) { show(childFragmentManager, viewLifecycleOwner, options, viewModel::onSortOptionSelected) } },
                 )
             }
         }

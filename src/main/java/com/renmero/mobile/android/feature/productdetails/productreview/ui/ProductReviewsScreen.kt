@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.ui.LoadingScreen
 import com.renmero.mobile.android.core.ui.RootContent
 import com.renmero.mobile.android.core.ui.SaltTheme
@@ -30,30 +31,30 @@ fun ProductReviewsScreen(
     modifier: Modifier = Modifier,
     onSelection: (linkUrl: String) -> Unit = {}
 ) {
-    val state = viewModel.uiState.collectAsStateWithLifecycle().value
+    val state = viewModel.state.collectAsStateWithLifecycle().value
 
     // Branch order matters. Once showReviews is set, the list wins over the full-screen error and
     // loading states. If no flag is set, nothing is drawn.
     when {
-        state.showReviews -> ProductReviewsList(
+        state.isIdle -> ProductReviewsList(
             state = state,
-            onDateFormat = viewModel::onDateFormat,
+            onDateFormat = viewModel::formatDate,
             modifier = modifier,
-            onLoadMore = viewModel::loadMoreReviews,
-            onRetry = viewModel::retryLoadingReviews,
+            onLoadMore = viewModel::reloadReviews,
+            onRetry = viewModel::onRetryClicked,
             onSortOptionSelected = onSortOptionSelected,
-            onItemViewed = viewModel::onReviewItemImpression,
-            onTranslation = viewModel::getReviewTranslation,
-            onHelpfulness = viewModel::onReviewHelpfulnessClick,
+            onItemViewed = viewModel::onReviewItemClicked,
+            onTranslation = viewModel::onReviewTranslationToggled,
+            onHelpfulness = viewModel::onReviewHelpfulnessVoted,
             onSelection = onSelection
         )
 
-        state.showErrorScreen -> ErrorScreenWithButton(
+        state.error -> ErrorScreenWithButton(
             modifier = Modifier.testTag("product_reviews_screen_error_screen"),
-            onRetry = viewModel::retryLoadingReviews
+            onButtonClick = viewModel::onRetryClicked
         )
 
-        state.showLoadingScreen -> LoadingScreen(
+        state.loading -> LoadingScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .testTag("product_reviews_screen_loading_screen")
@@ -98,7 +99,7 @@ private fun ProductReviewsList(
                 SelectedSortOption(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(SaltTheme.dimensions.spacing(Spacing.S0)),
+                        .padding(SaltTheme.spacing.spacingS0),
                     sortOptions = state.sortOptions,
                     onSortOptionSelected = onSortOptionSelected
                 )
@@ -112,23 +113,22 @@ private fun ProductReviewsList(
                 val key = remember { "reviews-$index" }
 
                 SaltDivider(
-                    modifier = Modifier.padding(horizontal = SaltTheme.dimensions.spacing(Spacing.S0))
+                    modifier = Modifier.padding(horizontal = SaltTheme.spacing.spacingS0)
                 )
 
                 ProductReviewItem(
                     modifier = Modifier.testTag(ProductReviewUITags.reviewItemTag(index)),
-                    reviewModel =
+                    model =
                     ProductReviewUiModelMapper.map(
                         review = reviewItem,
                         isReviewTranslationEnabled = state.isReviewTranslationEnabled,
                         isVerifiedReviewsEnabled = state.isVerifiedReviewsEnabled,
                         isReviewHelpfulnessEnabled = state.isReviewHelpfulnessEnabled,
-                        appLanguageCode = state.appLanguage,
-                        formatDate = onDateFormat
+                        appLanguage = state.appLanguage,
+                        onDateFormat = onDateFormat
                     ),
-                    onHelpfulnessVoted = onHelpfulness,
-                    onTranslationToggled = onTranslation,
-                    onSelection = onSelection
+                    onTranslation = onTranslation,
+                    onHelpfulness = onHelpfulness,
                 )
 
                 // Each review is reported only once, the first time it shows up among the visible items.
@@ -146,7 +146,7 @@ private fun ProductReviewsList(
                 item {
                     ErrorScreenWithButton(
                         modifier = Modifier.testTag("product_reviews_screen_error_item"),
-                        onRetry = onRetry
+                        onButtonClick = onRetry
                     )
                 }
             }
@@ -154,7 +154,7 @@ private fun ProductReviewsList(
             // Appended last, so it shows below the current reviews while the next page loads.
             if (state.showLoading) {
                 item {
-                    LazyRowLoadingIndicator(modifier = Modifier.testTag("product_reviews_screen_loading_item"))
+                    LoadingScreen(modifier = Modifier.testTag("product_reviews_screen_loading_item"))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.productdetails.productreview.ui
 
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.feature.productdetails.productreview.domain.model.ProductReview
 import com.renmero.mobile.android.feature.productdetails.productreview.domain.model.ProductReviewHelpfulness
 import com.renmero.mobile.android.feature.productdetails.productreview.domain.model.ProductReviewTranslation
@@ -10,7 +11,7 @@ data class ProductReviewsState(
     val error: Boolean = false,
     val reviews: List<ProductReview> = emptyList(),
     val ratingHistogram: Map<Int, Int> = emptyMap(),
-    val sortOptions: List<ProductReviewsSortOption> = emptyList(),
+    val sortOptions: List<SortOption> = emptyList(),
     val showError: Boolean = false,
     val showLoading: Boolean = false,
     val lastPageReached: Boolean = false,

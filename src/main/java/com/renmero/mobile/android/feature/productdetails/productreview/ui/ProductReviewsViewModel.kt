@@ -15,7 +15,6 @@ import com.renmero.mobile.android.feature.productdetails.productreview.domain.us
 import com.renmero.mobile.android.feature.productdetails.productreview.domain.usecase.RemoveReviewHelpfulnessUseCase
 import com.renmero.mobile.android.feature.productdetails.productreview.domain.usecase.SubmitReviewHelpfulnessUseCase
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
-import com.renmero.mobile.android.service.analytics.Event
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import com.renmero.mobile.android.service.analytics.events.PageComponentEvent
 import com.renmero.mobile.android.service.analytics.events.PageEventMapper
@@ -49,7 +48,7 @@ class ProductReviewsViewModel @AssistedInject constructor(
     private val localeProvider: LocaleProvider,
 ) : ViewModel(), ProductReviewsCallbacks {
 
-    private val _state = MutableStateFlow(ProductReviewsState.initial())
+    private val _state = MutableStateFlow(ProductReviewsState.getLoadingState())
     val state: StateFlow<ProductReviewsState> = _state.asStateFlow()
 
     private var sortOptionId: String? = null
@@ -64,10 +63,10 @@ class ProductReviewsViewModel @AssistedInject constructor(
      * These are sets, so an event equal to one already pending is stored once. toList() order
      * follows the set, not insertion.
      */
-    private val pendingReviewImpressions = HashSet<Event>()
-    private val pendingDashboardImpressions = HashSet<Event>()
+    private val pendingReviewImpressions = HashSet<PageComponentEvent.PageComponent>()
+    private val pendingDashboardImpressions = HashSet<PageComponentEvent.PageComponent>()
 
-    override fun onReviewTranslationToggled(reviewId: String) {
+    override fun onReviewHelpfulnessVoted(reviewId: String) {
         val review = state.value.reviews.find { it.id == reviewId } ?: return
         // A null vote state sends no request.
         when (review.customerFoundReviewHelpful) {
@@ -78,11 +77,11 @@ class ProductReviewsViewModel @AssistedInject constructor(
     }
 
     override fun formatDate(dateTime: DateTime): String {
-        return dateAndTimePresentationFormatter.format(
-            value = dateTime,
+        return dateAndTimePresentationFormatter.formatDate(
+            time = dateTime,
             dateFormat = DateAndTimePresentationFormatter.DateFormat.PAST_LONG,
-            humanDisplay = DateAndTimePresentationFormatter.HumanDisplay.ABSOLUTE,
-            useTimezone = DateAndTimePresentationFormatter.UseTimezone.DEVICE,
+            useRelativeDates = DateAndTimePresentationFormatter.HumanDisplay.ABSOLUTE,
+            timeZone = DateAndTimePresentationFormatter.UseTimezone.DEVICE,
         )
     }
 
@@ -97,21 +96,21 @@ class ProductReviewsViewModel @AssistedInject constructor(
         loadReviews()
     }
 
-    override fun onReviewHelpfulnessVoted(reviewId: String) {
+    override fun onReviewTranslationToggled(reviewId: String) {
         // The flag is flipped on every call. Translation is requested only if the review, before
-        // the flip, had verifiedBuyer set and no translatedTitle, or if the id was not found.
+        // the flip, showed the original and no translatedTitle, or if the id was not found.
         if (!toggleReviewExpanded(reviewId = reviewId)) return
         // Only one translation request runs at a time. Calls made while one is active are dropped,
         // not queued, but the flag flip above has already happened.
         if (translationJob?.isActive == true) return
 
-        _state.update { it.markReviewFlagged(reviewId = reviewId) }
+        _state.update { it.markReviewFlagged(id = reviewId) }
 
         translationJob = viewModelScope.launch {
             runCatching {
-                getProductReviewTranslation.translate(
-                    retailerProductReviewId = reviewId,
-                    languageTag = localeProvider.invoke().language,
+                getProductReviewTranslation(
+                    reviewId = reviewId,
+                    locale = localeProvider.invoke().language,
                 )
             }.onSuccess { translation ->
                 _state.update { it.applyTranslation(translation = translation) }
@@ -124,10 +123,10 @@ class ProductReviewsViewModel @AssistedInject constructor(
 
     override fun onReviewItemClicked(review: ProductReview, sequence: Int) {
         ProductReviewImpressionEvent(
-            productRating = review.rating.toString(),
+            productStarRating = review.rating.toString(),
             sequence = sequence.toString(),
             submittedDate = review.createdDate.toString(),
-            hasRetailerResponse = (review.retailerResponse != null).toString(),
+            hasResponseFromRetailer = (review.retailerResponse != null).toString(),
         ).also { reviewEvent ->
             pendingReviewImpressions += ProductReviewImpressionMapper.reviewImpression(reviewEvent)
         }
@@ -164,20 +163,20 @@ class ProductReviewsViewModel @AssistedInject constructor(
             runCatching {
                 // Each call fetches up to 25 reviews after the current cursor. A null cursor means
                 // the first page.
-                getProductReviews.fetchReviews(
-                    productRetailerReference = retailerProductId,
-                    sortOptionId = sortOptionId,
+                getProductReviews(
+                    retailerProductId = retailerProductId,
+                    sortOptionId = sortOptionId.orEmpty(),
                     pageSize = 25,
-                    pageToken = pageToken,
+                    nextPage = pageToken.orEmpty(),
                 )
             }.onSuccess { reviews ->
                 _state.update {
                     it.appendReviews(
-                        reviews = reviews,
-                        reviewTranslationEnabled = isFeatureEnabled.invoke(FeatureFlag.REVIEW_TRANSLATIONS),
-                        verifiedReviewsEnabled = isFeatureEnabled.invoke(FeatureFlag.VERIFIED_REVIEWS),
-                        reviewHelpfulnessEnabled = isFeatureEnabled.invoke(FeatureFlag.REVIEW_HELPFULNESS),
-                        languageTag = localeProvider.invoke().language,
+                        productReviews = reviews,
+                        isReviewTranslationEnabled = isFeatureEnabled.invoke(FeatureFlag.REVIEW_TRANSLATIONS),
+                        isVerifiedReviewsEnabled = isFeatureEnabled.invoke(FeatureFlag.VERIFIED_REVIEWS),
+                        isReviewHelpfulnessEnabled = isFeatureEnabled.invoke(FeatureFlag.REVIEW_HELPFULNESS),
+                        appLocale = localeProvider.invoke().language,
                     )
                 }
 
@@ -186,7 +185,7 @@ class ProductReviewsViewModel @AssistedInject constructor(
                 sortOptionId = reviews.metadata.sortOptions.find { it.selected }?.sortOptionId
                 // The cursor advances only after a successful fetch, so a retry after a failure
                 // asks for the same page again.
-                pageToken = reviews.metadata.pageToken
+                pageToken = reviews.metadata.nextPage
             }.onFailure { t ->
                 if (t is CancellationException) throw t
                 Timber.e(t, "Could not load reviews")
@@ -267,7 +266,7 @@ class ProductReviewsViewModel @AssistedInject constructor(
 
         // State and cursor are reset before loading so that results for the new sort start from
         // the first page instead of being appended to the old ones.
-        _state.update { ProductReviewsState.initial() }
+        _state.update { ProductReviewsState.getLoadingState() }
         this.sortOptionId = sortOptionId
         pageToken = null
         loadReviews()
@@ -280,7 +279,7 @@ class ProductReviewsViewModel @AssistedInject constructor(
             reviews.toMutableList().apply {
                 // indexOf gives the first element equal to the found review, so the copy replaces
                 // that one slot.
-                this[indexOf(review)] = review.copy(verifiedBuyer = !review.verifiedBuyer)
+                this[indexOf(review)] = review.copy(showOriginal = !review.showOriginal)
             }
         } ?: reviews
 
@@ -289,7 +288,7 @@ class ProductReviewsViewModel @AssistedInject constructor(
 
         // This reads the list taken before the update, so it checks the pre-flip verifiedBuyer
         // value.
-        return review.verifiedBuyer && review.translatedTitle == null
+        return review.showOriginal && review.translatedTitle == null
     }
 
     @Suppress("TooGenericExceptionCaught")
@@ -299,11 +298,11 @@ class ProductReviewsViewModel @AssistedInject constructor(
         if (helpfulnessJob?.isActive == true) return
 
         // State is marked before the request and changed again on success or failure.
-        _state.update { it.markReviewReported(reviewId = reviewId) }
+        _state.update { it.markReviewReported(id = reviewId) }
 
         helpfulnessJob = viewModelScope.launch {
             runCatching {
-                submitReviewHelpfulness.submitHelpfulness(retailerProductReviewId = reviewId)
+                submitReviewHelpfulness(reviewId = reviewId)
             }.onSuccess { successfulResult ->
                 _state.update { it.updateHelpfulness(successfulResult) }
             }.onFailure { t ->
@@ -317,11 +316,11 @@ class ProductReviewsViewModel @AssistedInject constructor(
     private fun removeHelpfulness(reviewId: String) {
         if (helpfulnessJob?.isActive == true) return
 
-        _state.update { it.markReviewReported(reviewId = reviewId) }
+        _state.update { it.markReviewReported(id = reviewId) }
 
         helpfulnessJob = viewModelScope.launch {
             runCatching {
-                removeReviewHelpfulness.removeHelpfulness(retailerProductReviewId = reviewId)
+                removeReviewHelpfulness(reviewId = reviewId)
             }.onSuccess { successfulResult ->
                 _state.update { it.updateHelpfulness(successfulResult) }
             }.onFailure { t ->

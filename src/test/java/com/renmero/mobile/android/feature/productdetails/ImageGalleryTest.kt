@@ -1,0 +1,41 @@
+package com.renmero.mobile.android.feature.productdetails
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
+import com.renmero.mobile.android.core.common.reference.ImageReference
+import com.renmero.mobile.android.core.common.reference.RetailerProductReference
+import com.renmero.mobile.android.feature.productdetails.imagedetail.ui.ImageDetailActivity
+import com.renmero.mobile.android.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class ImageGalleryTest : AppTest() {
+
+    @Test
+    fun `the gallery opens on the image asked for, and a tapped thumbnail shows its image and is the one marked`() {
+        val start = launchApp().get()
+        val images = listOf("100101-front", "100101-back", "100101-label").map(ImageReference::create)
+        ImageDetailActivity.start(start, 1, RetailerProductReference("100101"), images)
+        val gallery = launchNextStartedActivity().get()
+        val screen = gallery.window.decorView
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, 1080, 1920)
+        idle()
+        val pager = gallery.requireViewById<ViewPager2>(R.id.image_pager)
+        val thumbnails = gallery.requireViewById<RecyclerView>(R.id.thumbnails)
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
+
+        thumbnails.findViewHolderForAdapterPosition(2)!!.itemView.requireViewById<View>(R.id.thumbnail_image).performClick()
+        idle()
+
+        assertEquals(2, pager.currentItem)
+        val marked = (0 until 3).filter { thumbnails.findViewHolderForAdapterPosition(it)!!.itemView.requireViewById<View>(R.id.thumbnail_image).isSelected }
+        assertTrue("marked: $marked", marked == listOf(2))
+    }
+}
