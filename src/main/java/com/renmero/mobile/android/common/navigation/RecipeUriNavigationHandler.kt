@@ -43,7 +43,7 @@ internal class RecipeUriNavigationHandler(
         activity.startActivity(
             RecipeDetailsActivity.createIntent(
                 context = activity,
-                recipeReference = RecipeIdReference(id),
+                recipeId = RecipeIdReference(id),
                 null,
             ),
         )

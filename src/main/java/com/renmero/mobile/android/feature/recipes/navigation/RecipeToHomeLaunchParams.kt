@@ -10,7 +10,7 @@ import java.util.UUID
  */
 class RecipeToHomeLaunchParams(
     val initiator: Activity,
-    val navigationType: RecipesNavigationType,
+    val navigationType: RecipesNavigationType = RecipesNavigationType.BROWSE_RECIPES,
     val sourcePageViewId: UUID? = null,
 ) : Navigator.Params {
     override val route: Navigator.Route = RecipeToHomeRoute

@@ -12,6 +12,6 @@ internal object ComposableSingletonsMethodCardKt {
      * no live data.
      */
     internal val methodCardLambda: @Composable () -> Unit = {
-        MethodCard(Modifier.padding(SaltTheme.spacing.spacingS0), sampleRecipeDetails().method)
+        MethodCard(Modifier.padding(SaltTheme.spacing.spacingS0), sampleRecipeDetails().methods)
     }
 }

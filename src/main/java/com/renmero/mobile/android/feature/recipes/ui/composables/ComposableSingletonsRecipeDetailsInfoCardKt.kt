@@ -15,7 +15,7 @@ internal object ComposableSingletonsRecipeDetailsInfoCardKt {
     internal val recipeDetailsInfoCardLambda: @Composable () -> Unit = {
         RecipeDetailsInfoCard(
             Modifier.padding(SaltTheme.spacing.spacingS0),
-            RecipeInfoCardModel(R.drawable.f, "Serves 4", "430 kcal/serving", "recipe-details-card-cooking-time"),
+            listOf(RecipeInfoCardModel(R.drawable.f, "Serves 4", "430 kcal/serving", "recipe-details-card-cooking-time")),
         )
     }
 }

@@ -60,7 +60,7 @@ internal fun IngredientsCard(
             // One focusable line per ingredient, in list order. Duplicates appear twice.
             ingredients.forEach {
                 Text(
-                    text = it.name,
+                    text = it.text,
                     modifier = Modifier.focusable(),
                     style = SaltTheme.typography.textStyle7,
                 )

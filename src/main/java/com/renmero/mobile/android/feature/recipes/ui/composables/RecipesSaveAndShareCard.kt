@@ -43,7 +43,7 @@ internal fun RecipesSaveAndShareCard(
                 .fillMaxHeight()
                 .weight(1f)
                 .testTag("save-recipe"),
-            label = if (isSaved) labelTextSave else labelTextUnsaved,
+            text = if (isSaved) labelTextSave else labelTextUnsaved,
             contentDescription = if (isSaved) labelTextSaved else null,
             type = SaltButtonType.SecondaryLight,
             icon = if (isSaved) R.drawable.h else R.drawable.g,
@@ -54,7 +54,7 @@ internal fun RecipesSaveAndShareCard(
                 .fillMaxHeight()
                 .weight(1f)
                 .testTag("share-recipe"),
-            label = labelTextShare,
+            text = labelTextShare,
             type = SaltButtonType.SecondaryLight,
             icon = R.drawable.l,
             onClick = onRecipeShareClick,

@@ -8,7 +8,8 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
-import com.renmero.mobile.android.core.common.toolbar.ToolbarHelper
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.injection.ViewModelFactory
@@ -33,7 +34,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.parcelize.Parcelize
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class RecipeDetailsActivity : Hilt_RecipeDetailsActivity(), PageViewEventProvider {
 
     @Inject lateinit var viewModelFactory: RecipeDetailsViewModel.Factory
@@ -65,8 +66,8 @@ class RecipeDetailsActivity : Hilt_RecipeDetailsActivity(), PageViewEventProvide
      * This reads args, so it fails the same way as args when the extra is missing. A null
      * sourceEventId is passed through unchanged.
      */
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(
+    override fun getPageViewEvent(): PageViewEvent =
+        PageViewEvent(
             PageId.RECIPE_DETAILS,
             sourceEventId = args.sourceEventId
         )
@@ -87,11 +88,11 @@ class RecipeDetailsActivity : Hilt_RecipeDetailsActivity(), PageViewEventProvide
 
         notificationsObserver.observe(this, viewModel)
 
-        viewModel.eventLiveData.observe(this, EventObserver(::handleEvents))
+        viewModel.getEventLiveData().observe(this, EventObserver(::handleEvents))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        ToolbarHelper.setUpMenu(toolbar, this)
+        toolbar.configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 

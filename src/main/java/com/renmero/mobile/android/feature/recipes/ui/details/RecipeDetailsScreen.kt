@@ -44,7 +44,7 @@ fun RecipeDetailsScreen(viewModel: RecipeDetailsViewModel) {
     // Loading, error and not-found are matched as single values. Only the success state carries
     // data, so it is matched by type and smart-cast so that recipeDetails and the flag can be
     // read. The view model is passed as the callbacks for the content.
-    when (val state = viewModel.state) {
+    when (val state = viewModel.getState()) {
         RecipeDetailsLoading -> AnnouncingLoadingScreen(
             modifier = Modifier
                 .fillMaxSize()
@@ -54,13 +54,13 @@ fun RecipeDetailsScreen(viewModel: RecipeDetailsViewModel) {
         RecipeDetailsError -> ErrorScreenWithButton(
             modifier = Modifier
                 .testTag("recipe-details-error-screen"),
-            onButtonClicked = viewModel::retryOnError
+            onButtonClick = viewModel::reload
         )
 
         RecipeDetailsNotFoundExceptionError -> notFoundScreen(
             modifier = Modifier
                 .testTag("recipe_details_not_found_error_screen"),
-            onClick = viewModel::goToHome
+            onClick = viewModel::emitBackToHomeEvent
         )
 
         is RecipeDetailsSuccess -> RecipeDetailsContent(
@@ -79,12 +79,12 @@ fun RecipeDetailsScreen(viewModel: RecipeDetailsViewModel) {
 private fun notFoundScreen(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
     EmptyOrErrorScreen(
         modifier = modifier.padding(SaltTheme.spacing.spacingS0),
-        headerText = stringResource(id = R.string.recipe_details_not_found_title),
-        headerImage = com.renmero.mobile.android.core.ui.R.drawable.ic_empty_state,
-        headerImageColor = colorResource(id = com.renmero.mobile.android.core.ui.R.color.empty_state_image_tint),
-        mainText = stringResource(id = R.string.recipe_details_not_found_message),
+        title = stringResource(id = R.string.recipe_details_not_found_title),
+        icon = com.renmero.mobile.android.core.ui.R.drawable.ic_empty_state,
+        token = colorResource(id = com.renmero.mobile.android.core.ui.R.color.empty_state_image_tint),
+        content = stringResource(id = R.string.recipe_details_not_found_message),
         buttonText = stringResource(id = R.string.recipe_details_not_found_button),
-        onButtonClicked = onClick
+        onButtonClick = onClick
     )
 }
 
@@ -190,9 +190,9 @@ private fun compactLayout(
     RecipeTitleAndDescriptionCard(
         title = recipeDetails.title,
         description = recipeDetails.description,
-        date = callbacks.formatDate(recipeDetails.time),
+        publishedDate = callbacks.formatDate(recipeDetails.time),
         author = recipeDetails.author,
-        descriptionMaxLines = 2
+        maxLines = 2
     )
 
     // The recipe title is the only value passed on when shopping for ingredients.
@@ -210,23 +210,23 @@ private fun compactLayout(
     RecipesSaveAndShareCard(
         modifier = Modifier.testTag("recipe-details-save-and-share"),
         isSaved = recipeDetails.isSaved,
-        onSaveClick = { callbacks.onSaveRecipe() },
-        onShareClick = { callbacks.onShareRecipe() }
+        onRecipeSaveClick = { callbacks.onSaveRecipe() },
+        onRecipeShareClick = { callbacks.onShareRecipe() }
     )
 
     // The meal planner button appears only when the flag from the success state is set. Its clicks
     // go to onAddToMealPlanAction with no arguments.
     if (isAddToMealPlannerFalseDoorEnabled) {
         MealPlannerButton(
-            onClick = { callbacks.onAddToMealPlanAction() },
-            text = stringResource(id = R.string.recipe_details_add_to_meal_plan),
-            tag = "recipe-details-card-add-to-meal-plan"
+            onMealPlannerButtonClick = { callbacks.onAddToMealPlanAction() },
+            mealPlannerButtonText = stringResource(id = R.string.recipe_details_add_to_meal_plan),
+            testTag = "recipe-details-card-add-to-meal-plan"
         )
     }
 
     // Both layouts build their info cards with recipeInfoCards, so compact and wide show the same
     // entries in different card styles.
-    RecipeDetailsInfoCard(cards = recipeInfoCards(recipeDetails = recipeDetails))
+    RecipeDetailsInfoCard(cards = recipeDetails.recipeInfoCards())
 
     IngredientsCard(ingredients = recipeDetails.ingredients)
 
@@ -277,9 +277,9 @@ private fun wideLayout(
             RecipeTitleAndDescriptionCard(
                 title = recipeDetails.title,
                 description = recipeDetails.description,
-                date = callbacks.formatDate(recipeDetails.time),
+                publishedDate = callbacks.formatDate(recipeDetails.time),
                 author = recipeDetails.author,
-                descriptionMaxLines = 4
+                maxLines = 4
             )
 
             SaltButton(
@@ -294,21 +294,21 @@ private fun wideLayout(
             RecipesSaveAndShareCard(
                 modifier = Modifier.testTag("recipe-details-save-and-share"),
                 isSaved = recipeDetails.isSaved,
-                onSaveClick = { callbacks.onSaveRecipe() },
-                onShareClick = { callbacks.onShareRecipe() }
+                onRecipeSaveClick = { callbacks.onSaveRecipe() },
+                onRecipeShareClick = { callbacks.onShareRecipe() }
             )
 
             if (isAddToMealPlannerFalseDoorEnabled) {
                 MealPlannerButton(
-                    onClick = { callbacks.onAddToMealPlanAction() },
-                    text = stringResource(id = R.string.recipe_details_add_to_meal_plan),
-                    tag = "recipe-details-card-add-to-meal-plan"
+                    onMealPlannerButtonClick = { callbacks.onAddToMealPlanAction() },
+                    mealPlannerButtonText = stringResource(id = R.string.recipe_details_add_to_meal_plan),
+                    testTag = "recipe-details-card-add-to-meal-plan"
                 )
             }
         }
     }
 
-    WideRecipeDetailsInfoCard(cards = recipeInfoCards(recipeDetails = recipeDetails))
+    WideRecipeDetailsInfoCard(cards = recipeDetails.recipeInfoCards())
 
     Row(
         horizontalArrangement = Arrangement.spacedBy(space = SaltTheme.spacing.spacingS0),

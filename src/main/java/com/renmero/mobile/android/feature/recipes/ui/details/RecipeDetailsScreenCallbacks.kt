@@ -7,8 +7,8 @@ import org.joda.time.DateTime
  */
 interface RecipeDetailsScreenCallbacks {
     fun formatDate(date: DateTime): String
-    fun onBackClicked()
-    fun onShopForIngredientsClicked()
-    fun onAddToMealPlannerClicked()
-    fun onShareRecipe(recipeName: String)
+    fun onShareRecipe()
+    fun onAddToMealPlanAction()
+    fun onSaveRecipe()
+    fun onShopForIngredients(recipeName: String)
 }

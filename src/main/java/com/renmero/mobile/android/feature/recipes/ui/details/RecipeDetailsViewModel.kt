@@ -108,7 +108,7 @@ public class RecipeDetailsViewModel @AssistedInject constructor(
     }
 
     private fun subscribeToPageChange() {
-        pageViewEventReporterHelper.pageViewIds().filter {
+        pageViewEventReporterHelper.pageViewIdRecords().filter {
             it.pageId == PageId.RECIPE_DETAILS
         }.onEach {
             // Kept for the next trackRecipeDetailsView call, including one made after a later load
@@ -169,7 +169,7 @@ public class RecipeDetailsViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onAddToMealPlannerClicked() {
+    override fun onSaveRecipe() {
         // Clicks are ignored until the recipe has loaded.
         val details = (getState() as? RecipeDetailsSuccess)?.recipeDetails ?: return
         pageViewEventReporterHelper.reportEvent { pageViewId ->
@@ -220,7 +220,7 @@ public class RecipeDetailsViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onShopForIngredientsClicked() {
+    override fun onAddToMealPlanAction() {
         events.value = Event(RecipeDetailsViewModelEvent.ShowMealPlannerDialogFragment)
         pageViewEventReporterHelper.reportEvent { pageViewId ->
             createMealPlannerFalseDoorEvent(pageViewId)
@@ -229,19 +229,19 @@ public class RecipeDetailsViewModel @AssistedInject constructor(
 
     override fun formatDate(date: DateTime): String {
         // Dates use the past short named-month format.
-        return dateAndTimePresentationFormatter.format(date, DateAndTimePresentationFormatter.DateFormat.PAST_SHORT_NAMED_MONTH)
+        return dateAndTimePresentationFormatter.formatDate(date, DateAndTimePresentationFormatter.DateFormat.PAST_SHORT_NAMED_MONTH)
     }
 
-    override fun onBackClicked() {
+    override fun onShareRecipe() {
         val details = (getState() as RecipeDetailsSuccess).recipeDetails
 
         pageViewEventReporterHelper.reportEvent { pageViewId ->
             createShareRecipeClickedEvent(details, pageViewId)
         }
-        events.value = Event(RecipeDetailsViewModelEvent.ShareRecipeEvent(details.link))
+        events.value = Event(RecipeDetailsViewModelEvent.ShareRecipeEvent(details.url))
     }
 
-    override fun onShareRecipe(recipeName: String) {
+    override fun onShopForIngredients(recipeName: String) {
         pageViewEventReporterHelper.reportEvent { pageViewId ->
             createShopForIngredientsClickedEvent(recipeName, pageViewId)
         }
@@ -253,7 +253,7 @@ public class RecipeDetailsViewModel @AssistedInject constructor(
         private fun RecipeDetailsViewModel.createSaveRecipeClickedEvent(details: RecipeDetails, pageViewId: UUID): AnalyticsEvent =
             SaveRecipeClickedEvent(
                 recipeId = recipeIdReference.id,
-                recipeName = details.name,
+                recipeName = details.title,
                 saveRecipeValue = details.isSaved,
                 pageViewId = pageViewId,
             )
@@ -261,7 +261,7 @@ public class RecipeDetailsViewModel @AssistedInject constructor(
         private fun RecipeDetailsViewModel.createShareRecipeClickedEvent(details: RecipeDetails, pageViewId: UUID): AnalyticsEvent =
             ShareRecipeClickedEvent(
                 recipeId = recipeIdReference.id,
-                recipeName = details.name,
+                recipeName = details.title,
                 pageViewId = pageViewId,
             )
 

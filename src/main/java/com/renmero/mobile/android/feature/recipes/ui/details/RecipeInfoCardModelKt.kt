@@ -23,13 +23,13 @@ fun RecipeDetails.recipeInfoCards(): List<RecipeInfoCardModel> =
         )
         // The servings card keeps its title when portionQuantity is null; only its description is
         // left out.
-        servingInfo
+        servings
             ?.let { info ->
                 add(
                     RecipeInfoCardModel(
                         iconResId = R.drawable.ic_servings,
-                        title = stringResource(R.string.recipe_details_servings, info.servings),
-                        description = info.portionQuantity?.let { portionQuantity ->
+                        title = stringResource(R.string.recipe_details_servings, info.unit),
+                        description = info.quantity?.let { portionQuantity ->
                             stringResource(R.string.recipe_details_portion_quantity, portionQuantity.toInt())
                         },
                         tag = "recipe-details-card-servings",
@@ -37,7 +37,7 @@ fun RecipeDetails.recipeInfoCards(): List<RecipeInfoCardModel> =
                 )
             }
         // Prep and cooking cards share the timer icon; only their descriptions tell them apart.
-        prepTime
+        preparationTime
             ?.let { prepTime ->
                 add(
                     RecipeInfoCardModel(

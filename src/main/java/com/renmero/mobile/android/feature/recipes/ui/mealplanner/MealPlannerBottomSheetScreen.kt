@@ -46,12 +46,12 @@ fun MealPlannerBottomSheet(
         horizontalAlignment = Alignment.Start,
     ) {
         BottomSheetTitle(
-            title = stringResource(R.string.e),
-            leadingIcon = BottomSheetTitleIcon(
-                id = R.drawable.c,
+            text = stringResource(R.string.e),
+            icon = BottomSheetTitleIcon(
+                iconRes = R.drawable.c,
                 tint = Color.Black,
             ),
-            onCloseClick = onClose,
+            onClose = onClose,
         )
         // Compact widths stack the animation above the text. Wider widths place the text and
         // animation side by side so less height is needed.
@@ -81,9 +81,9 @@ fun MealPlannerBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(SaltTheme.spacing.spacingS0),
-            label = stringResource(id = R.string.d),
+            text = stringResource(id = R.string.d),
             type = SaltButtonType.Primary,
-            leftImage = R.drawable.d,
+            icon = R.drawable.d,
             onClick = onKeepMeUpdatedClicked,
         )
     }
@@ -184,7 +184,6 @@ fun MealPlannerBottomSheetScreen(
     // RootContent supplies the modifier and the width type. The second lambda argument is not used
     // here.
     RootContent(
-        hasBackground = true,
     ) { modifier, _, widthType ->
         MealPlannerBottomSheet(
             modifier = modifier,

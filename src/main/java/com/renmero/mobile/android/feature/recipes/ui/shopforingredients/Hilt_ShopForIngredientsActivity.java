@@ -52,10 +52,10 @@ public abstract class Hilt_ShopForIngredientsActivity extends BaseActivity imple
         // The holder is attached only when the application is a GeneratedComponentManager.
         // Otherwise it stays null and onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager) {
-            savedStateHandleHolder = componentManager().b();
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-            if (savedStateHandleHolder.c()) {
-                savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -84,13 +84,13 @@ public abstract class Hilt_ShopForIngredientsActivity extends BaseActivity imple
             // The flag is set before injecting, so fields are injected at most once per instance.
             // A failed attempt is not repeated.
             injected = true;
-            ((ShopForIngredientsActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<ShopForIngredientsActivity>a(this));
+            ((ShopForIngredientsActivity_GeneratedInjector) generatedComponent()).injectShopForIngredientsActivity(UnsafeCasts.<ShopForIngredientsActivity>unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class Hilt_ShopForIngredientsActivity extends BaseActivity imple
 
         // The holder is null when it was never attached in onCreate.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -52,10 +52,10 @@ public abstract class Hilt_ShopForIngredientsComposeActivity extends BaseActivit
         // The holder is only taken when the application is a GeneratedComponentManager. It remains
         // null otherwise, and onDestroy relies on that.
         if (getApplication() instanceof GeneratedComponentManager) {
-            savedStateHandleHolder = componentManager().b();
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-            if (savedStateHandleHolder.c()) {
-                savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -84,13 +84,13 @@ public abstract class Hilt_ShopForIngredientsComposeActivity extends BaseActivit
             // Marking the activity injected before the call makes every later inject() a no-op,
             // including after a failed attempt.
             injected = true;
-            ((ShopForIngredientsComposeActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<ShopForIngredientsComposeActivity>a(this));
+            ((ShopForIngredientsComposeActivity_GeneratedInjector) generatedComponent()).injectShopForIngredientsComposeActivity(UnsafeCasts.<ShopForIngredientsComposeActivity>unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class Hilt_ShopForIngredientsComposeActivity extends BaseActivit
 
         if (savedStateHandleHolder != null) {
             // This is skipped when onCreate attached no holder.
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -25,7 +25,8 @@ import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
-import com.renmero.mobile.android.core.common.toolbar.ToolbarHelper
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.common.ui.view.ProductCardViewFilter
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -58,9 +59,9 @@ import kotlin.math.max
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @StabilityInferred(parameters = 0)
-class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProvider {
+class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEventProvider {
 
     @Inject
     lateinit var navigator: Navigator
@@ -117,8 +118,8 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
             R.id.toolbar
         )
         setupCallbacks()
-        viewModel.state.observe(this, ::handleState)
-        viewModel.eventLiveData.observe(this, EventObserver { handleEvent(it) })
+        viewModel.getState().observe(this, ::handleState)
+        viewModel.getEventLiveData().observe(this, EventObserver { handleEvent(it) })
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Collected only while resumed. Each new page view id re-reports every product
@@ -135,7 +136,7 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
      * Sets up the toolbar menu first and then returns whatever the superclass decides about
      * showing the menu.
      */
-    override fun onCreateOptionsMenu(menu: Menu) = ToolbarHelper.setupMenu(toolbarManager(), this).let {
+    override fun onCreateOptionsMenu(menu: Menu) = toolbarManager().configureToolbarMenu(this).let {
         super.onCreateOptionsMenu(menu)
     }
 
@@ -408,8 +409,7 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
      * The same page id is used for the quick add analytics above, so page views and quick adds
      * line up.
      */
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(PageId.RECIPE_SHOP_FOR_INGREDIENTS)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.RECIPE_SHOP_FOR_INGREDIENTS)
 
     @Parcelize
     data class ShopForIngredientsArgs(val recipeId: RecipeIdReference) : Parcelable

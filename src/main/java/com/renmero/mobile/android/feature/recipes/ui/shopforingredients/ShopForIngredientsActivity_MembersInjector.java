@@ -11,6 +11,8 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
+import javax.inject.Provider;
+
 /**
  * Each method writes one dependency directly into the matching activity field. Nothing checks for
  * null or for an existing value, so calling a method again simply overwrites the field.
@@ -18,6 +20,49 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ShopForIngredientsActivity_MembersInjector implements MembersInjector<ShopForIngredientsActivity> {
+  private final Provider<ShopForIngredientsViewModel.Factory> viewModelFactoryProvider;
+
+  private final Provider<ShopForIngredientsController> controllerProvider;
+
+  private final Provider<Navigator> navigatorProvider;
+
+  private final Provider<ProductCardViewFilter> productCardViewFilterProvider;
+
+  private final Provider<PreferenceStore> preferenceStoreProvider;
+
+  private final Provider<AuthenticationLauncher> loginLauncherProvider;
+
+  private final Provider<ShowQuickAddDialog> showQuickAddDialogProvider;
+
+  private final Provider<AnalyticsProductHighlightDataMapper> analyticsProductHighlightDataMapperProvider;
+
+  public ShopForIngredientsActivity_MembersInjector(Provider<ShopForIngredientsViewModel.Factory> viewModelFactoryProvider, Provider<ShopForIngredientsController> controllerProvider, Provider<Navigator> navigatorProvider, Provider<ProductCardViewFilter> productCardViewFilterProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<AuthenticationLauncher> loginLauncherProvider, Provider<ShowQuickAddDialog> showQuickAddDialogProvider, Provider<AnalyticsProductHighlightDataMapper> analyticsProductHighlightDataMapperProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.controllerProvider = controllerProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.productCardViewFilterProvider = productCardViewFilterProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.loginLauncherProvider = loginLauncherProvider;
+    this.showQuickAddDialogProvider = showQuickAddDialogProvider;
+    this.analyticsProductHighlightDataMapperProvider = analyticsProductHighlightDataMapperProvider;
+  }
+
+  public static MembersInjector<ShopForIngredientsActivity> create(Provider<ShopForIngredientsViewModel.Factory> viewModelFactoryProvider, Provider<ShopForIngredientsController> controllerProvider, Provider<Navigator> navigatorProvider, Provider<ProductCardViewFilter> productCardViewFilterProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<AuthenticationLauncher> loginLauncherProvider, Provider<ShowQuickAddDialog> showQuickAddDialogProvider, Provider<AnalyticsProductHighlightDataMapper> analyticsProductHighlightDataMapperProvider) {
+    return new ShopForIngredientsActivity_MembersInjector(viewModelFactoryProvider, controllerProvider, navigatorProvider, productCardViewFilterProvider, preferenceStoreProvider, loginLauncherProvider, showQuickAddDialogProvider, analyticsProductHighlightDataMapperProvider);
+  }
+
+  @Override
+  public void injectMembers(ShopForIngredientsActivity instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectController(instance, controllerProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectProductCardViewFilter(instance, productCardViewFilterProvider.get());
+    injectPreferenceStore(instance, preferenceStoreProvider.get());
+    injectLoginLauncher(instance, loginLauncherProvider.get());
+    injectShowQuickAddDialog(instance, showQuickAddDialogProvider.get());
+    injectAnalyticsProductHighlightDataMapper(instance, analyticsProductHighlightDataMapperProvider.get());
+  }
+
   /**
    * The fields written here must stay non-private and reachable from this package, or these
    * assignments stop compiling.
@@ -50,9 +95,9 @@ public final class ShopForIngredientsActivity_MembersInjector implements Members
     instance.preferenceStore = preferenceStore;
   }
 
-  public static void injectAuthenticationLauncher(ShopForIngredientsActivity instance,
-      AuthenticationLauncher authenticationLauncher) {
-    instance.authenticationLauncher = authenticationLauncher;
+  public static void injectLoginLauncher(ShopForIngredientsActivity instance,
+      AuthenticationLauncher loginLauncher) {
+    instance.loginLauncher = loginLauncher;
   }
 
   public static void injectShowQuickAddDialog(ShopForIngredientsActivity instance,

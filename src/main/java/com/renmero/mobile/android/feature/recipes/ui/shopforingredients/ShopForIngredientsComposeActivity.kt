@@ -19,7 +19,8 @@ import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
-import com.renmero.mobile.android.core.common.toolbar.setUpOptionsMenu
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -47,8 +48,8 @@ import kotlinx.parcelize.Parcelize
 /**
  * Shop for ingredients activity.
  */
-@AndroidEntryPoint
-internal class ShopForIngredientsComposeActivity : ShopForIngredientsActivity(), PageViewEventProvider {
+@AndroidEntryPoint(BaseActivity::class)
+internal class ShopForIngredientsComposeActivity : Hilt_ShopForIngredientsComposeActivity(), PageViewEventProvider {
 
     /**
      * Parcelable so the recipe id can travel as a single intent extra under EXTRA_ARGS.
@@ -157,8 +158,8 @@ internal class ShopForIngredientsComposeActivity : ShopForIngredientsActivity(),
         navigator.navigate(
             ProductDetailsNavigationParams(
                 context = this,
-                retailerProductId = retailerProductId,
-                sequence = sequence,
+                productId = retailerProductId,
+                index = sequence,
                 contribution = contribution,
                 isFeatured = isFeatured,
                 promotedCampaign = promotedCampaign,
@@ -180,7 +181,7 @@ internal class ShopForIngredientsComposeActivity : ShopForIngredientsActivity(),
         navigator.navigate(ActivityToShoppingListsProductParams(this, pageViewId, product, analyticsData))
     }
 
-    override fun pageViewEvent() =
+    override fun getPageViewEvent() =
         PageViewEvent(PageId.RECIPE_SHOP_FOR_INGREDIENTS)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -200,7 +201,7 @@ internal class ShopForIngredientsComposeActivity : ShopForIngredientsActivity(),
 
         // Observing with this activity as owner ties delivery of navigation events to its
         // lifecycle.
-        viewModel.eventLiveData.observe(this, EventObserver(::handleEvent))
+        viewModel.getEventLiveData().observe(this, EventObserver(::handleEvent))
 
         // Collects only while RESUMED. When paused, collection stops and pageViewId keeps the last
         // value received until the next resume.
@@ -215,7 +216,7 @@ internal class ShopForIngredientsComposeActivity : ShopForIngredientsActivity(),
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The toolbar menu is built here before the superclass populates the menu.
-        toolbar().setUpOptionsMenu(this)
+        toolbar().configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 public abstract interface ShopForIngredientsComposeActivity_GeneratedInjector {
   // Hilt calls this to fill the activity's fields; being installed in ActivityComponent ties those
   // bindings to one activity.
-  public abstract void inject(ShopForIngredientsComposeActivity shopForIngredientsComposeActivity);
+  public abstract void injectShopForIngredientsComposeActivity(ShopForIngredientsComposeActivity shopForIngredientsComposeActivity);
 }

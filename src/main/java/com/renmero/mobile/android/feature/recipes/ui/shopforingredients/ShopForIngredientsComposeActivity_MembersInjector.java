@@ -11,6 +11,8 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
+import javax.inject.Provider;
+
 /**
  * Each method assigns one dependency straight into the activity's field. Those fields must
  * therefore stay non-private, non-final and in this package, or these assignments no longer
@@ -19,14 +21,53 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ShopForIngredientsComposeActivity_MembersInjector implements MembersInjector<ShopForIngredientsComposeActivity> {
+  private final Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider;
+
+  private final Provider<AuthenticationLauncher> loginLauncherProvider;
+
+  private final Provider<Navigator> navigatorProvider;
+
+  private final Provider<PreferenceStore> preferenceStoreProvider;
+
+  private final Provider<ProductUiMapper> productUiMapperProvider;
+
+  private final Provider<ShowQuickAddDialog> showQuickAddDialogProvider;
+
+  private final Provider<ShopForIngredientsViewModel.Factory> viewModelFactoryProvider;
+
+  public ShopForIngredientsComposeActivity_MembersInjector(Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<AuthenticationLauncher> loginLauncherProvider, Provider<Navigator> navigatorProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<ProductUiMapper> productUiMapperProvider, Provider<ShowQuickAddDialog> showQuickAddDialogProvider, Provider<ShopForIngredientsViewModel.Factory> viewModelFactoryProvider) {
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+    this.loginLauncherProvider = loginLauncherProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.productUiMapperProvider = productUiMapperProvider;
+    this.showQuickAddDialogProvider = showQuickAddDialogProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<ShopForIngredientsComposeActivity> create(Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<AuthenticationLauncher> loginLauncherProvider, Provider<Navigator> navigatorProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<ProductUiMapper> productUiMapperProvider, Provider<ShowQuickAddDialog> showQuickAddDialogProvider, Provider<ShopForIngredientsViewModel.Factory> viewModelFactoryProvider) {
+    return new ShopForIngredientsComposeActivity_MembersInjector(isFeatureEnabledUseCaseProvider, loginLauncherProvider, navigatorProvider, preferenceStoreProvider, productUiMapperProvider, showQuickAddDialogProvider, viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(ShopForIngredientsComposeActivity instance) {
+    injectIsFeatureEnabledUseCase(instance, isFeatureEnabledUseCaseProvider.get());
+    injectLoginLauncher(instance, loginLauncherProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectPreferenceStore(instance, preferenceStoreProvider.get());
+    injectProductUiMapper(instance, productUiMapperProvider.get());
+    injectShowQuickAddDialog(instance, showQuickAddDialogProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
   public static void injectIsFeatureEnabledUseCase(ShopForIngredientsComposeActivity instance,
       IsFeatureEnabledUseCase isFeatureEnabledUseCase) {
     instance.isFeatureEnabledUseCase = isFeatureEnabledUseCase;
   }
 
-  public static void injectAuthenticationLauncher(ShopForIngredientsComposeActivity instance,
-      AuthenticationLauncher authenticationLauncher) {
-    instance.authenticationLauncher = authenticationLauncher;
+  public static void injectLoginLauncher(ShopForIngredientsComposeActivity instance,
+      AuthenticationLauncher loginLauncher) {
+    instance.loginLauncher = loginLauncher;
   }
 
   public static void injectNavigator(ShopForIngredientsComposeActivity instance, Navigator navigator) {

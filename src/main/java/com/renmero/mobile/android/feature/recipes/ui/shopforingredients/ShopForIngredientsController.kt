@@ -54,7 +54,7 @@ class ShopForIngredientsController @Inject constructor(
                         index = index,
                         ingredientSection = ingredientResult,
                         productUIConfigs = data.productUIConfigs,
-                        isQuickAddEnabled = data.isQuickAddEnabled,
+                        isQuickAddEnabled = data.quickAddEnabled,
                     )
                 } else {
                     buildEmptySection(index)

@@ -30,9 +30,9 @@ import com.renmero.mobile.android.lib.product.dynamic.DynamicProductUpdateObserv
 import com.renmero.mobile.android.lib.product.ui.ProductImpressionReporter
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserver
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserverDelegate
-import com.renmero.mobile.android.lib.product.ui.model.updateProductFavorites
-import com.renmero.mobile.android.lib.product.ui.model.updateProductList
-import com.renmero.mobile.android.lib.product.ui.model.updateProductRegulars
+import com.renmero.mobile.android.lib.product.ui.model.applyFavoriteUpdate
+import com.renmero.mobile.android.lib.product.ui.model.applyListUpdate
+import com.renmero.mobile.android.lib.product.ui.model.applyRegularUpdate
 import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.domain.usecase.IsEligibleForQuickAddUseCase
 import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
@@ -77,7 +77,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
     private val isEligibleForQuickAdd: IsEligibleForQuickAddUseCase,
     private val analyticsProductHighlightDataMapper: AnalyticsProductHighlightDataMapper,
     productImpressionReporterDelegate: ProductImpressionReporter,
-    productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
+    private val productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
 ) : AutoClearViewModel(),
     DynamicProductUpdateCallbacks,
     ShopForIngredientsProductCallbacks,
@@ -129,7 +129,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
                         .updateProductItems { items -> basketManager.restrictProducts(items) }
                         .copy(
                             quickAddEnabled = isQuickAddEnabled,
-                            productUIConfigs = getProductUIConfigs(),
+                            productUIConfigs = productUIConfigObserverDelegate.getCurrentConfigs(),
                         )
                     stateLiveData.postValue(State.Success(ingredientSearchResult))
                     // The raw result is passed here rather than the basket-updated copy, because
@@ -194,7 +194,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
      */
     private fun reportNoResults(ingredientSearchResult: IngredientSearchResults) {
         pageViewIdFlow.value?.let { pageViewId ->
-            ingredientSearchResult.results.forEach { ingredientResult ->
+            ingredientSearchResult.ingredientResults.forEach { ingredientResult ->
                 if (ingredientResult.products.isEmpty()) {
                     analyticsManager.recordEvent(
                         IngredientsNoResultsEvent(
@@ -229,7 +229,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
                     ),
                     Attribute(
                         type = Attribute.Type.RECIPE_CLUSTER_LIST,
-                        value = ingredientSearchResults.results.map { it.ingredient.name },
+                        value = ingredientSearchResults.ingredientResults.map { it.ingredient.name },
                     ),
                 ),
             )
@@ -452,7 +452,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         if (state is State.Success) {
             stateLiveData.value = State.Success(
                 state.ingredientSearchResults.updateProductItems { products ->
-                    products.updateProductFavorites(favoriteUpdateEvent)
+                    applyFavoriteUpdate(products, favoriteUpdateEvent).orEmpty()
                 },
             )
         }
@@ -463,7 +463,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         if (state is State.Success) {
             stateLiveData.value = State.Success(
                 state.ingredientSearchResults.updateProductItems { products ->
-                    products.updateProductList(listUpdateEvent)
+                    applyListUpdate(products, listUpdateEvent).orEmpty()
                 },
             )
         }
@@ -474,7 +474,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         if (state is State.Success) {
             stateLiveData.value = State.Success(
                 state.ingredientSearchResults.updateProductItems { products ->
-                    products.updateProductRegulars(regularUpdateEvent)
+                    applyRegularUpdate(products, regularUpdateEvent).orEmpty()
                 },
             )
         }
