@@ -15,7 +15,7 @@ class ProductDetailsNavigationParams(
     val productId: RetailerProductReference,
     val contribution: Double,
     val isFeatured: Boolean,
-    val promotedCampaign: PromotedCampaign,
+    val promotedCampaign: PromotedCampaign?,
     val analyticsData: AnalyticsProductListData,
     val index: Int,
 ) : Navigator.Params {

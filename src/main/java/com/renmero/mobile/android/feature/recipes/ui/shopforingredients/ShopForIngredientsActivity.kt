@@ -39,7 +39,6 @@ import com.renmero.mobile.android.feature.recipes.ui.shopforingredients.ShopForI
 import com.renmero.mobile.android.feature.recipes.ui.shopforingredients.ShopForIngredientsViewModel.State
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
-import com.renmero.mobile.android.lib.product.ui.reportImpression
 import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.ui.ShowQuickAddDialog
 import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
@@ -144,7 +143,7 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
         super.onDestroy()
         // Clears the callbacks on the injected controller, since the anonymous callbacks capture
         // this activity.
-        controller.setCallbacks(null)
+        controller.callbacks = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -208,10 +207,10 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
         // pageViewId may still be null if no page view id has been emitted yet.
         navigator.navigate(
             ActivityToShoppingListsProductParams(
-                context = this,
-                pageViewId = pageViewId,
+                source = this,
+                eventOriginTrace = pageViewId,
                 product = product,
-                productList = analyticsData
+                analyticsData = analyticsData
             )
         )
     }
@@ -254,7 +253,7 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
         )
     }
 
-    private fun navigateToPromotion(promotionId: PromotionReference, promotionType: PromotionType, sourceEventId: UUID) {
+    private fun navigateToPromotion(promotionId: PromotionReference, promotionType: PromotionType, sourceEventId: UUID?) {
         navigator.navigate(
             PromotionActivityNavigationParams(
                 context = this,
@@ -394,7 +393,7 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
     private fun trackImpressions() {
         // Only cards inside binding.root's visible area are reported.
         productCardViewFilter.findVisibleProducts(binding.ingredientsCarousels, binding.root).forEach { info ->
-            viewModel.reportImpression(info)
+            viewModel.reportInfoImpression(info)
         }
     }
 

@@ -139,7 +139,7 @@ internal class ShopForIngredientsComposeActivity : Hilt_ShopForIngredientsCompos
                 event.analyticsData,
             )
 
-            is ShopForIngredientsViewModel.ShopForIngredientsEvent.NavigateToQuickAddEvent -> showQuickAdd(event.product, event.analyticsData)
+            is ShopForIngredientsViewModel.ShopForIngredientsEvent.NavigateToQuickAddEvent -> showQuickAdd(event.product, event.data)
             is ShopForIngredientsViewModel.ShopForIngredientsEvent.MaxQuantityReachedEvent ->
                 TODO("Not yet implemented")
             is ShopForIngredientsViewModel.ShopForIngredientsEvent.TimeRestrictedEvent ->
@@ -168,7 +168,7 @@ internal class ShopForIngredientsComposeActivity : Hilt_ShopForIngredientsCompos
         )
     }
 
-    private fun openPromotion(promotionId: PromotionReference, promotionType: PromotionType, sourceEventId: UUID) {
+    private fun openPromotion(promotionId: PromotionReference, promotionType: PromotionType, sourceEventId: UUID?) {
         navigator.navigate(PromotionActivityNavigationParams(this, promotionId, promotionType, sourceEventId))
     }
 
@@ -195,7 +195,7 @@ internal class ShopForIngredientsComposeActivity : Hilt_ShopForIngredientsCompos
         // SaltTheme wraps the screen so its composables pick up the app theme.
         binding.composeView.setContent {
             SaltTheme {
-                ShopForIngredientsScreen(viewModel = viewModel, mapper = productUiMapper)
+                ShopForIngredientsScreen(viewModel = viewModel, productUiMapper = productUiMapper)
             }
         }
 

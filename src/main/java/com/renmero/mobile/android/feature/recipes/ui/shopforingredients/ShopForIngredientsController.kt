@@ -111,8 +111,8 @@ class ShopForIngredientsController @Inject constructor(
         }
         // One instance is shared by every card in this carousel.
         val analyticsProductList = AnalyticsProductListImpl.Sectioned(
-            roRef = ImpressionScreenName.RECIPE_SHOP_FOR_INGREDIENTS,
-            sectionRef = ImpressionScreenSection.OTHER,
+            screen = ImpressionScreenName.RECIPE_SHOP_FOR_INGREDIENTS,
+            section = ImpressionScreenSection.OTHER,
         )
 
         CarouselWithIndicatorModel_()

@@ -37,7 +37,7 @@ import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSecti
 fun ShopForIngredientsScreen(viewModel: ShopForIngredientsViewModel, productUiMapper: ProductUiMapper) {
     // Before the LiveData emits, observeAsState() with no initial value gives null. That null, and
     // any other state, falls through to the empty else branch, so nothing is drawn.
-    when (val state = viewModel.state.observeAsState().value) {
+    when (val state = viewModel.getState().observeAsState().value) {
         is ShopForIngredientsViewModel.State.Success -> showSearchResults(
             ingredientSearchResults = state.ingredientSearchResults,
             callbacks = viewModel,
@@ -48,7 +48,7 @@ fun ShopForIngredientsScreen(viewModel: ShopForIngredientsViewModel, productUiMa
         )
         is ShopForIngredientsViewModel.State.Error -> ErrorScreenWithButton(
             modifier = Modifier.testTag("shop-for-ingredients-error-screen"),
-            onButtonClick = viewModel::retryOnError
+            onButtonClick = viewModel::reload
         )
         else -> {}
     }
@@ -99,8 +99,8 @@ fun showSearchResults(
                         productCardCallbacks = callbacks,
                         favoriteToggleCallbacks = callbacks,
                         analyticsList = AnalyticsProductListImpl.Sectioned(
-                            screenName = screenName,
-                            screenSection = screenSection
+                            screen = screenName,
+                            section = screenSection
                         )
                     )
                 } else {

@@ -139,7 +139,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
                     observeProductItemUpdates()
                     // Basket and dynamic-product observation begin only after a successful load,
                     // because both update a Success state and leave every other state unchanged.
-                    dynamicProductUpdateObserver.subscribe(viewModelScope, this@ShopForIngredientsViewModel)
+                    dynamicProductUpdateObserver.observe(viewModelScope, this@ShopForIngredientsViewModel)
                 }
                 .onFailure {
                     // A failed fetch leaves the screen in Error until reload is called.
@@ -215,7 +215,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
      * ingredients with no products.
      */
     fun logPageAttributes(ingredientSearchResults: IngredientSearchResults) {
-        pageViewEventReporterHelper.withPageViewId { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageAttributesEvent(
                 pageViewId = pageViewId,
                 attributes = listOf(
@@ -323,7 +323,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
     }
 
     override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
-        reportProductImpression(impression, isAlternativeProduct)
+        reportInfoImpression(impression, isAlternativeProduct)
     }
 
     /**
@@ -370,11 +370,11 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
     override fun onQuickAddRequested(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
         val analyticsData = QuickAddAnalyticsData(
             pageId = PageId.RECIPE_SHOP_FOR_INGREDIENTS,
-            productListAnalyticsData = analyticsProductListData,
-            productHighlightAnalyticsData = analyticsProductHighlightDataMapper.toAnalyticsData(productItem),
+            analyticsProductListData = analyticsProductListData,
+            highlightData = analyticsProductHighlightDataMapper.toHighlightData(productItem),
         )
         eventLiveData.value = Event(
-            ShopForIngredientsEvent.NavigateToQuickAddEvent(productItem.toQuickAddProductItem(), analyticsData),
+            ShopForIngredientsEvent.NavigateToQuickAddEvent(toQuickAddProductItem(productItem), analyticsData),
         )
     }
 
@@ -410,14 +410,14 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
             analyticsManager.recordEvent(
                 SelectItemPromotionClickEvent(
                     pageViewId = pageViewId,
-                    itemSku = productItem.retailerProductReference,
-                    itemName = productItem.description,
-                    itemImpressionID = productItem.productId,
-                    itemPositionID = index.toString(),
-                    promotionID = promotionReference.toString(),
-                    productListPostion = retailerPromotionReference,
-                    productListType = productItem.leadPromotion?.type ?: "",
-                    productListName = productListName,
+                    retailerProductId = productItem.retailerProductReference,
+                    productName = productItem.description,
+                    productId = productItem.productId,
+                    index = index.toString(),
+                    promotionReference = promotionReference.toString(),
+                    retailerPromotionReference = retailerPromotionReference,
+                    promotionName = productItem.leadPromotion?.description ?: "",
+                    list = productListName,
                 ),
             )
         }
@@ -426,7 +426,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         eventLiveData.value = Event(
             ShopForIngredientsEvent.PromotionClickedEvent(
                 promotionReference = promotionReference,
-                promotionType = productItem.promotionTypeOf(),
+                promotionType = promotionTypeOf(productItem),
                 sourceEventId = sourceEventId,
             ),
         )
