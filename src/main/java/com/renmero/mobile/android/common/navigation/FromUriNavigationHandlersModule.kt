@@ -3,6 +3,7 @@ package com.renmero.mobile.android.common.navigation
 import android.content.UriMatcher
 import com.renmero.mobile.android.core.common.navigation.FromUriNavigationHandler
 import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgsFactory
 import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgsWithReferenceFactory
@@ -31,4 +32,9 @@ object FromUriNavigationHandlersModule {
     @IntoSet
     fun provideProductListFromUriNavigationHandler(): FromUriNavigationHandler =
         ProductListFromUriNavigationHandler()
+
+    @Provides
+    @IntoSet
+    fun provideRecipeUriNavigationHandler(isFeatureEnabled: IsFeatureEnabledUseCase): FromUriNavigationHandler =
+        RecipeUriNavigationHandler(uriMatcherFactory = ::UriMatcher, featureEnabled = isFeatureEnabled)
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsRecipesSaveAndShareCardKt {
     internal val saveAndShareCardLambda: @Composable () -> Unit = {
-        RecipesSaveAndShareCard(isSaved = false, onFirstAction = {}, onSecondAction = {})
+        RecipesSaveAndShareCard(isSaved = false, onRecipeSaveClick = {}, onRecipeShareClick = {})
     }
 
     internal val saveAndShareCardOtherLambda: @Composable () -> Unit = {
-        RecipesSaveAndShareCard(isSaved = true, onFirstAction = {}, onSecondAction = {})
+        RecipesSaveAndShareCard(isSaved = true, onRecipeSaveClick = {}, onRecipeShareClick = {})
     }
 }

@@ -41,44 +41,39 @@ public class IngredientsSectionEmptyModelModel_ extends EpoxyModel<IngredientsSe
     if (boundListener != null) {
       // The bound listener runs before the check below. A listener that mutates the model is
       // therefore reported.
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void T3(IngredientsSectionEmptyModel object) {
-    super.T3(object);
+  public void unbind(IngredientsSectionEmptyModel object) {
+    super.unbind(object);
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public IngredientsSectionEmptyModelModelBuilder id(CharSequence key) {
-    return G3(key);
-  }
-
-  @Override
-  public IngredientsSectionEmptyModelModel_ F3(long id) {
-    super.F3(id);
+  public IngredientsSectionEmptyModelModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public IngredientsSectionEmptyModelModel_ G3(CharSequence key) {
-    super.G3(key);
+  public IngredientsSectionEmptyModelModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // The view is built in code by x3, so asking for a layout resource always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public IngredientsSectionEmptyModel x3(ViewGroup parent) {
+  public IngredientsSectionEmptyModel buildView(ViewGroup parent) {
     IngredientsSectionEmptyModel view = new IngredientsSectionEmptyModel(parent.getContext());
     // The view fills the parent's width and wraps its content's height.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -86,28 +81,28 @@ public class IngredientsSectionEmptyModelModel_ extends EpoxyModel<IngredientsSe
   }
 
   @Override
-  public void u3(IngredientsSectionEmptyModel object) {
-    super.u3(object);
+  public void bind(IngredientsSectionEmptyModel object) {
+    super.bind(object);
   }
 
   @Override
-  public void v3(IngredientsSectionEmptyModel object, EpoxyModel previousModel) {
+  public void bind(IngredientsSectionEmptyModel object, EpoxyModel previousModel) {
     // If the previous model is of another type there is nothing to compare, so it falls back to
     // the full bind in u3.
     if (!(previousModel instanceof IngredientsSectionEmptyModelModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
-    super.u3(object);
+    super.bind(object);
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int B3(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     return width;
   }
 
@@ -145,27 +140,27 @@ public class IngredientsSectionEmptyModelModel_ extends EpoxyModel<IngredientsSe
   }
 
   @Override
-  public void O3(int visibilityState, IngredientsSectionEmptyModel view) {
+  public void onVisibilityStateChanged(int visibilityState, IngredientsSectionEmptyModel view) {
     if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
       // The listener is told of the state change before the base class handles it.
-      onModelVisibilityStateChangedListener_epoxyGeneratedModel.a(this, view, visibilityState);
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, view, visibilityState);
     }
-    super.O3(visibilityState, view);
+    super.onVisibilityStateChanged(visibilityState, view);
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, IngredientsSectionEmptyModel view) {
     if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
       // The listener receives the visibility figures before the base class handles them.
-      onModelVisibilityChangedListener_epoxyGeneratedModel.a(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 }

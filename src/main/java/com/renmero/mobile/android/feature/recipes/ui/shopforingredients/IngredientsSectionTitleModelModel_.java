@@ -46,88 +46,83 @@ public class IngredientsSectionTitleModelModel_ extends EpoxyModel<IngredientsSe
   public void handlePostBind(final IngredientsSectionTitleModel object, int position) {
     if (boundListener != null) {
       // The listener runs before the check, so a change made during bind is reported.
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void T3(IngredientsSectionTitleModel object) {
-    super.T3(object);
+  public void unbind(IngredientsSectionTitleModel object) {
+    super.unbind(object);
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
   @Override
-  public IngredientsSectionTitleModelModelBuilder id(CharSequence key) {
-    return G3(key);
-  }
-
-  @Override
-  public IngredientsSectionTitleModelModel_ F3(long id) {
-    super.F3(id);
+  public IngredientsSectionTitleModelModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public IngredientsSectionTitleModelModel_ G3(CharSequence key) {
-    super.G3(key);
+  public IngredientsSectionTitleModelModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // The view is created in code by x3, so a layout resource is never available and this always
     // throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public IngredientsSectionTitleModel x3(ViewGroup parent) {
+  public IngredientsSectionTitleModel buildView(ViewGroup parent) {
     IngredientsSectionTitleModel view = new IngredientsSectionTitleModel(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public void u3(IngredientsSectionTitleModel object) {
-    super.u3(object);
+  public void bind(IngredientsSectionTitleModel object) {
+    super.bind(object);
     // The title is resolved against the view's own context at bind time.
-    object.setTitle(title.e(object.getContext()));
+    object.setTitle(title.toString(object.getContext()));
   }
 
   @Override
-  public void v3(IngredientsSectionTitleModel object, EpoxyModel previousModel) {
+  public void bind(IngredientsSectionTitleModel object, EpoxyModel previousModel) {
     // Without a previous model of the same type there is nothing to diff, so it does a full bind.
     if (!(previousModel instanceof IngredientsSectionTitleModelModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     IngredientsSectionTitleModelModel_ that = (IngredientsSectionTitleModelModel_) previousModel;
-    super.u3(object);
+    super.bind(object);
     // Partial rebind: setTitle is called only when the title differs from the previous model's. An
     // unchanged title leaves the recycled view untouched.
     if (title != null ? !title.equals(that.title) : that.title != null) {
-      object.setTitle(title.e(object.getContext()));
+      object.setTitle(title.toString(object.getContext()));
     }
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int B3(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     return width;
   }
 
   @Override
   public IngredientsSectionTitleModelModel_ title(CharSequence title) {
-    K3();
+    onMutation();
     // The stored value is replaced in place; the field keeps the same StringAttributeData object.
-    this.title.d(title);
+    this.title.setValue(title);
     return this;
   }
 
@@ -170,25 +165,25 @@ public class IngredientsSectionTitleModelModel_ extends EpoxyModel<IngredientsSe
   }
 
   @Override
-  public void O3(int visibilityState, IngredientsSectionTitleModel view) {
+  public void onVisibilityStateChanged(int visibilityState, IngredientsSectionTitleModel view) {
     if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-      onModelVisibilityStateChangedListener_epoxyGeneratedModel.a(this, view, visibilityState);
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, view, visibilityState);
     }
-    super.O3(visibilityState, view);
+    super.onVisibilityStateChanged(visibilityState, view);
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, IngredientsSectionTitleModel view) {
     if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
-      onModelVisibilityChangedListener_epoxyGeneratedModel.a(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 }

@@ -236,7 +236,7 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
         retailerProductId: RetailerProductReference,
         contribution: Double,
         isFeatured: Boolean,
-        promotedCampaign: PromotedCampaign,
+        promotedCampaign: PromotedCampaign?,
         analyticsData: AnalyticsProductListData,
         index: Int
     ) {
@@ -267,15 +267,15 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
     private fun setupCallbacks() {
         // Every product card interaction is routed to the view model, except scrolling, which acts
         // on the list directly.
-        controller.setCallbacks(object : ProductCallbacks {
-            override fun onShoppingListClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
+        controller.callbacks = (object : ProductCallbacks {
+            override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
                 viewModel.emitShowProductBottomSheet(product, analyticsData)
 
             override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) =
                 viewModel.reportInfoImpression(impression, isAlternativeProduct)
 
-            override fun onMaxQuantityReached() = viewModel.onMaxQuantityReached()
-            override fun onAddClicked(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
+            fun onMaxQuantityReached() = viewModel.onMaxQuantityReached()
+            override fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
                 // A guest cannot add to the basket. Instead the login flow is launched, and the
                 // tapped product is not added.
                 if (preferenceStore.isLoggedIn()) {
@@ -285,21 +285,19 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
                 }
             }
 
-            override fun onRemoveClicked(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+            fun onRemoveClicked(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
                 viewModel.removeProduct(product, sectionEngine, analyticsData)
 
-            override fun onProductClicked(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
+            override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
                 // The list impression is reported before the click, so analytics see the product
                 // as shown before it is opened.
-                viewModel.reportProductListImpression(
-                    product,
-                    sequence,
-                    analyticsData.productListName
-                )
-                viewModel.onProductClicked(product, sequence, analyticsData)
+                analyticsData.productList?.let {
+                    viewModel.reportProductListImpression(product, sequence, it)
+                }
+                viewModel.onProductSelected(product, sequence, analyticsData)
             }
 
-            override fun onViewAllClicked() {
+            fun onViewAllClicked() {
             }
 
             override fun onQuantityChanged(delta: Int, product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
@@ -318,37 +316,54 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
                 viewModel.onPromotionClicked(productItem, promotionReference, index, productListName, retailerPromotionReference)
             }
 
-            override fun onScrollToPosition(position: Int) {
+            override fun onPositionChanged(position: Int) {
                 binding.ingredientsCarousels.scrollToPosition(position)
             }
 
-            override fun onFooterClicked() {
+            fun onFooterClicked() {
             }
 
-            override fun onAlternativeProductShown(product: ProductItem, sequence: Int, productId: ProductId) {
+            fun onAlternativeProductShown(product: ProductItem, sequence: Int, productId: ProductId) {
             }
 
-            override fun onAlternativeProductClicked(product: ProductItem, sequence: Int, productId: ProductId) {
+            fun onAlternativeProductClicked(product: ProductItem, sequence: Int, productId: ProductId) {
             }
 
-            override fun onProductLongClicked(product: ProductItem, sequence: Int) {
+            fun onProductLongClicked(product: ProductItem, sequence: Int) {
             }
 
-            override fun onTimeRestrictedToast(timeRestrictedToastText: String) {
-                viewModel.onTimeRestrictedToast(timeRestrictedToastText)
+            override fun onTimeRestrictedClicked(timeRestrictedToastText: String) {
+                viewModel.onTimeRestrictedClicked(timeRestrictedToastText)
             }
+
+            override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
+                viewModel.onProductAdded(product, sequence, productId)
+
+            override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) =
+                viewModel.onProductRemoved(product, sequence, productId)
+
+            override fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+                viewModel.onAlternativeAdded(product, sectionEngine, analyticsData)
+
+            override fun onProductViewed(product: ProductItem, sequence: Int) = viewModel.onProductViewed(product, sequence)
+
+            override fun onCarouselShown() = viewModel.onCarouselShown()
+
+            override fun onRetry() = viewModel.onRetry()
+
+            override fun onAlternativesClosed() = viewModel.onAlternativesClosed()
         })
         // Quick add is handled in the activity because the dialog needs supportFragmentManager.
-        controller.setQuickAddCallbacks(object : QuickAddCallbacks {
+        controller.quickAddCallbacks = (object : QuickAddCallbacks {
             override fun onQuickAddClicked(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
                 // The quick add dialog gets this page's id and the product's highlight data, so
                 // its analytics are attributed to this screen.
                 showQuickAddDialogFor(
-                    productItem.toQuickAddProductItem(),
+                    toQuickAddProductItem(productItem),
                     QuickAddAnalyticsData(
                         PageId.RECIPE_SHOP_FOR_INGREDIENTS,
                         analyticsProductListData,
-                        analyticsProductHighlightDataMapper.map(productItem)
+                        analyticsProductHighlightDataMapper.toHighlightData(productItem)
                     )
                 )
             }

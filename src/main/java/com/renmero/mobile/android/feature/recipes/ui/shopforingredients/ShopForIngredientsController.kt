@@ -13,7 +13,6 @@ import com.renmero.mobile.android.feature.recipes.domain.model.IngredientSearchR
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardFactory
-import com.renmero.mobile.android.lib.product.ui.epoxy.productCard
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSection
@@ -131,7 +130,7 @@ class ShopForIngredientsController @Inject constructor(
                     )
                 },
             )
-            .onUnbind { _, view -> view.reset() }
+            .onUnbind { _, view -> view.setCarouselModels(emptyList()) }
             .addTo(this)
     }
 
@@ -186,26 +185,26 @@ class ShopForIngredientsController @Inject constructor(
         val productCallbacks: ProductCallbacks,
         val addedFromSection: String,
     ) : ProductCallbacks by productCallbacks {
-        override fun onAddProduct(
+        override fun onAddToBasket(
             product: ProductItem,
-            sectionEngine: String,
+            sectionEngine: String?,
             analyticsData: AnalyticsProductListData,
         ) {
-            productCallbacks.onAddProduct(product, addedFromSection, analyticsData)
+            productCallbacks.onAddToBasket(product, addedFromSection, analyticsData)
         }
 
-        override fun onRemoveProduct(
+        fun onRemoveProduct(
             product: ProductItem,
-            sectionEngine: String,
+            sectionEngine: String?,
             analyticsData: AnalyticsProductListData,
         ) {
-            productCallbacks.onRemoveProduct(product, addedFromSection, analyticsData)
+            productCallbacks.onQuantityChanged(-1, product, addedFromSection, analyticsData)
         }
 
         override fun onQuantityChanged(
             delta: Int,
             product: ProductItem,
-            sectionEngine: String,
+            sectionEngine: String?,
             analyticsData: AnalyticsProductListData,
         ) {
             productCallbacks.onQuantityChanged(

@@ -23,9 +23,10 @@ import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.ErrorScreenWith
 import com.renmero.mobile.android.feature.recipes.R
 import com.renmero.mobile.android.feature.recipes.domain.model.IngredientSearchResults
 import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
-import com.renmero.mobile.android.lib.product.ui.mapProduct
-import com.renmero.mobile.android.lib.product.ui.composables.ProductCardsCarouselContent
-import com.renmero.mobile.android.lib.product.ui.composables.TitleRow
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.Text
+import com.renmero.mobile.android.lib.product.ui.composables.ComposableProductCard
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSection
@@ -84,25 +85,31 @@ fun showSearchResults(
                 if (ingredientSearchResult.products.isNotEmpty()) {
                     // Products are re-mapped on every recomposition, all with the parent's
                     // sourceScreenName and productUIConfigs.
-                    ProductCardsCarouselContent(
-                        title = stringResource(
+                    Text(
+                        text = stringResource(
                             id = R.string.L,
                             ingredientSearchResult.ingredient.name
                         ),
-                        products = ingredientSearchResult.products.map { productItem ->
-                            productUiMapper.mapProduct(
-                                productItem = productItem,
-                                sourceScreenName = ingredientSearchResults.sourceScreenName,
-                                productUIConfig = ingredientSearchResults.productUIConfigs
-                            )
-                        },
-                        productCardCallbacks = callbacks,
-                        favoriteToggleCallbacks = callbacks,
-                        analyticsList = AnalyticsProductListImpl.Sectioned(
-                            screen = screenName,
-                            section = screenSection
-                        )
+                        style = SaltTheme.typography.textStyle6
                     )
+                    Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
+                        ingredientSearchResult.products.forEachIndexed { index, productItem ->
+                            ComposableProductCard(
+                                modifier = Modifier.widthIn(max = dimensionResource(id = R.dimen.product_card_width)),
+                                productUIModel = productUiMapper.map(
+                                    productItem = productItem,
+                                    configs = ingredientSearchResults.productUIConfigs
+                                ),
+                                index = index,
+                                callbacks = callbacks,
+                                quickAddCallbacks = callbacks,
+                                analyticsProductList = AnalyticsProductListImpl.Sectioned(
+                                    screen = screenName,
+                                    section = screenSection
+                                )
+                            )
+                        }
+                    }
                 } else {
                     // An ingredient with no products still gets its titled section, so every
                     // requested ingredient stays visible.
@@ -111,8 +118,8 @@ fun showSearchResults(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        TitleRow(
-                            title = stringResource(
+                        Text(
+                            text = stringResource(
                                 id = R.string.L,
                                 ingredientSearchResult.ingredient.name
                             )
@@ -128,9 +135,9 @@ fun showSearchResults(
                                     top = SaltTheme.spacing.spacingS0,
                                     bottom = SaltTheme.spacing.spacingT0
                                 ),
-                            iconRes = R.drawable.i,
-                            iconTint = colorResource(id = R.color.a),
-                            details = stringResource(id = R.string.N)
+                            icon = R.drawable.i,
+                            token = colorResource(id = R.color.a),
+                            content = stringResource(id = R.string.N)
                         )
                     }
                 }

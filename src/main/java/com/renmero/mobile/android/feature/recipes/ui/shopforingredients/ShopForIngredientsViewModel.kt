@@ -30,6 +30,7 @@ import com.renmero.mobile.android.lib.product.dynamic.DynamicProductUpdateObserv
 import com.renmero.mobile.android.lib.product.ui.ProductImpressionReporter
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserver
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserverDelegate
+import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.product.ui.model.applyFavoriteUpdate
 import com.renmero.mobile.android.lib.product.ui.model.applyListUpdate
 import com.renmero.mobile.android.lib.product.ui.model.applyRegularUpdate
@@ -314,11 +315,11 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         )
     }
 
-    override fun onShowProductBottomSheet(product: ProductItem, analyticsData: AnalyticsProductListData) {
+    override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) {
         emitShowProductBottomSheet(product, analyticsData)
     }
 
-    override fun onProductClicked(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
+    override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
         emitProductClicked(product, analyticsData, sequence)
     }
 
@@ -330,7 +331,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
      * The suppression covers deprecated calls made in this body.
      */
     @Suppress("DEPRECATION")
-    override fun onAddProductRequested(
+    override fun onAddToBasket(
         product: ProductItem,
         sectionEngine: String?,
         analyticsData: AnalyticsProductListData,
@@ -349,7 +350,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         }
     }
 
-    override fun removeProductFromSection(
+    fun removeProductFromSection(
         product: ProductItem,
         sectionEngine: String?,
         analyticsData: AnalyticsProductListData,
@@ -363,11 +364,11 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         )
     }
 
-    override fun onTimeRestrictedToast(timeRestrictedToastText: String) {
+    override fun onTimeRestrictedClicked(timeRestrictedToastText: String) {
         eventLiveData.value = Event(ShopForIngredientsEvent.TimeRestrictedEvent)
     }
 
-    override fun onQuickAddRequested(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
+    override fun onQuickAddClicked(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
         val analyticsData = QuickAddAnalyticsData(
             pageId = PageId.RECIPE_SHOP_FOR_INGREDIENTS,
             analyticsProductListData = analyticsProductListData,
@@ -378,7 +379,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         )
     }
 
-    override fun addProductWithInputQuantity(
+    override fun onQuantityChanged(
         delta: Int,
         product: ProductItem,
         sectionEngine: String?,
@@ -392,7 +393,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
             analyticsData = analyticsData,
         )
 
-    override fun onMaxQuantityReached() {
+    fun onMaxQuantityReached() {
         eventLiveData.value = Event(ShopForIngredientsEvent.MaxQuantityReachedEvent)
     }
 
@@ -431,6 +432,26 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
             ),
         )
     }
+
+    override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
+        onAddToBasket(product, null, AnalyticsProductListData(null, productId.indexInAll))
+
+    override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) =
+        removeProduct(product, null, AnalyticsProductListData(null, productId.indexInAll))
+
+    override fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+        onAddToBasket(product, sectionEngine, analyticsData)
+
+    override fun onRetry() = reload()
+
+    // The screen keeps no alternatives carousel, card positions or product sequence of its own.
+    override fun onPositionChanged(position: Int) = Unit
+
+    override fun onCarouselShown() = Unit
+
+    override fun onAlternativesClosed() = Unit
+
+    override fun onProductViewed(product: ProductItem, sequence: Int) = Unit
 
     /**
      * Loading is the initial state and the state during every reload. Success holds the only data
