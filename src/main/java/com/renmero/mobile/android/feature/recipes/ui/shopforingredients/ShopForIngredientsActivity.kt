@@ -25,7 +25,8 @@ import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
-import com.renmero.mobile.android.core.common.toolbar.ToolbarHelper
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.common.ui.view.ProductCardViewFilter
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -38,7 +39,6 @@ import com.renmero.mobile.android.feature.recipes.ui.shopforingredients.ShopForI
 import com.renmero.mobile.android.feature.recipes.ui.shopforingredients.ShopForIngredientsViewModel.State
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
-import com.renmero.mobile.android.lib.product.ui.reportImpression
 import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.ui.ShowQuickAddDialog
 import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
@@ -58,9 +58,9 @@ import kotlin.math.max
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @StabilityInferred(parameters = 0)
-class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProvider {
+class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEventProvider {
 
     @Inject
     lateinit var navigator: Navigator
@@ -117,8 +117,8 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
             R.id.toolbar
         )
         setupCallbacks()
-        viewModel.state.observe(this, ::handleState)
-        viewModel.eventLiveData.observe(this, EventObserver { handleEvent(it) })
+        viewModel.getState().observe(this, ::handleState)
+        viewModel.getEventLiveData().observe(this, EventObserver { handleEvent(it) })
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Collected only while resumed. Each new page view id re-reports every product
@@ -135,7 +135,7 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
      * Sets up the toolbar menu first and then returns whatever the superclass decides about
      * showing the menu.
      */
-    override fun onCreateOptionsMenu(menu: Menu) = ToolbarHelper.setupMenu(toolbarManager(), this).let {
+    override fun onCreateOptionsMenu(menu: Menu) = toolbarManager().configureToolbarMenu(this).let {
         super.onCreateOptionsMenu(menu)
     }
 
@@ -143,7 +143,7 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
         super.onDestroy()
         // Clears the callbacks on the injected controller, since the anonymous callbacks capture
         // this activity.
-        controller.setCallbacks(null)
+        controller.callbacks = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -207,10 +207,10 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
         // pageViewId may still be null if no page view id has been emitted yet.
         navigator.navigate(
             ActivityToShoppingListsProductParams(
-                context = this,
-                pageViewId = pageViewId,
+                source = this,
+                eventOriginTrace = pageViewId,
                 product = product,
-                productList = analyticsData
+                analyticsData = analyticsData
             )
         )
     }
@@ -236,7 +236,7 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
         retailerProductId: RetailerProductReference,
         contribution: Double,
         isFeatured: Boolean,
-        promotedCampaign: PromotedCampaign,
+        promotedCampaign: PromotedCampaign?,
         analyticsData: AnalyticsProductListData,
         index: Int
     ) {
@@ -253,7 +253,7 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
         )
     }
 
-    private fun navigateToPromotion(promotionId: PromotionReference, promotionType: PromotionType, sourceEventId: UUID) {
+    private fun navigateToPromotion(promotionId: PromotionReference, promotionType: PromotionType, sourceEventId: UUID?) {
         navigator.navigate(
             PromotionActivityNavigationParams(
                 context = this,
@@ -267,15 +267,15 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
     private fun setupCallbacks() {
         // Every product card interaction is routed to the view model, except scrolling, which acts
         // on the list directly.
-        controller.setCallbacks(object : ProductCallbacks {
-            override fun onShoppingListClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
+        controller.callbacks = (object : ProductCallbacks {
+            override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
                 viewModel.emitShowProductBottomSheet(product, analyticsData)
 
             override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) =
                 viewModel.reportInfoImpression(impression, isAlternativeProduct)
 
-            override fun onMaxQuantityReached() = viewModel.onMaxQuantityReached()
-            override fun onAddClicked(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
+            fun onMaxQuantityReached() = viewModel.onMaxQuantityReached()
+            override fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
                 // A guest cannot add to the basket. Instead the login flow is launched, and the
                 // tapped product is not added.
                 if (preferenceStore.isLoggedIn()) {
@@ -285,21 +285,19 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
                 }
             }
 
-            override fun onRemoveClicked(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+            fun onRemoveClicked(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
                 viewModel.removeProduct(product, sectionEngine, analyticsData)
 
-            override fun onProductClicked(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
+            override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
                 // The list impression is reported before the click, so analytics see the product
                 // as shown before it is opened.
-                viewModel.reportProductListImpression(
-                    product,
-                    sequence,
-                    analyticsData.productListName
-                )
-                viewModel.onProductClicked(product, sequence, analyticsData)
+                analyticsData.productList?.let {
+                    viewModel.reportProductListImpression(product, sequence, it)
+                }
+                viewModel.onProductSelected(product, sequence, analyticsData)
             }
 
-            override fun onViewAllClicked() {
+            fun onViewAllClicked() {
             }
 
             override fun onQuantityChanged(delta: Int, product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
@@ -318,37 +316,54 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
                 viewModel.onPromotionClicked(productItem, promotionReference, index, productListName, retailerPromotionReference)
             }
 
-            override fun onScrollToPosition(position: Int) {
+            override fun onPositionChanged(position: Int) {
                 binding.ingredientsCarousels.scrollToPosition(position)
             }
 
-            override fun onFooterClicked() {
+            fun onFooterClicked() {
             }
 
-            override fun onAlternativeProductShown(product: ProductItem, sequence: Int, productId: ProductId) {
+            fun onAlternativeProductShown(product: ProductItem, sequence: Int, productId: ProductId) {
             }
 
-            override fun onAlternativeProductClicked(product: ProductItem, sequence: Int, productId: ProductId) {
+            fun onAlternativeProductClicked(product: ProductItem, sequence: Int, productId: ProductId) {
             }
 
-            override fun onProductLongClicked(product: ProductItem, sequence: Int) {
+            fun onProductLongClicked(product: ProductItem, sequence: Int) {
             }
 
-            override fun onTimeRestrictedToast(timeRestrictedToastText: String) {
-                viewModel.onTimeRestrictedToast(timeRestrictedToastText)
+            override fun onTimeRestrictedClicked(timeRestrictedToastText: String) {
+                viewModel.onTimeRestrictedClicked(timeRestrictedToastText)
             }
+
+            override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
+                viewModel.onProductAdded(product, sequence, productId)
+
+            override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) =
+                viewModel.onProductRemoved(product, sequence, productId)
+
+            override fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+                viewModel.onAlternativeAdded(product, sectionEngine, analyticsData)
+
+            override fun onProductViewed(product: ProductItem, sequence: Int) = viewModel.onProductViewed(product, sequence)
+
+            override fun onCarouselShown() = viewModel.onCarouselShown()
+
+            override fun onRetry() = viewModel.onRetry()
+
+            override fun onAlternativesClosed() = viewModel.onAlternativesClosed()
         })
         // Quick add is handled in the activity because the dialog needs supportFragmentManager.
-        controller.setQuickAddCallbacks(object : QuickAddCallbacks {
+        controller.quickAddCallbacks = (object : QuickAddCallbacks {
             override fun onQuickAddClicked(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
                 // The quick add dialog gets this page's id and the product's highlight data, so
                 // its analytics are attributed to this screen.
                 showQuickAddDialogFor(
-                    productItem.toQuickAddProductItem(),
+                    toQuickAddProductItem(productItem),
                     QuickAddAnalyticsData(
                         PageId.RECIPE_SHOP_FOR_INGREDIENTS,
                         analyticsProductListData,
-                        analyticsProductHighlightDataMapper.map(productItem)
+                        analyticsProductHighlightDataMapper.toHighlightData(productItem)
                     )
                 )
             }
@@ -393,7 +408,7 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
     private fun trackImpressions() {
         // Only cards inside binding.root's visible area are reported.
         productCardViewFilter.findVisibleProducts(binding.ingredientsCarousels, binding.root).forEach { info ->
-            viewModel.reportImpression(info)
+            viewModel.reportInfoImpression(info)
         }
     }
 
@@ -408,8 +423,7 @@ class ShopForIngredientsActivity : ProductCallbacksActivity(), PageViewEventProv
      * The same page id is used for the quick add analytics above, so page views and quick adds
      * line up.
      */
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(PageId.RECIPE_SHOP_FOR_INGREDIENTS)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.RECIPE_SHOP_FOR_INGREDIENTS)
 
     @Parcelize
     data class ShopForIngredientsArgs(val recipeId: RecipeIdReference) : Parcelable

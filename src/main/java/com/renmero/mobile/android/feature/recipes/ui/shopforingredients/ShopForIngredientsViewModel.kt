@@ -30,9 +30,10 @@ import com.renmero.mobile.android.lib.product.dynamic.DynamicProductUpdateObserv
 import com.renmero.mobile.android.lib.product.ui.ProductImpressionReporter
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserver
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserverDelegate
-import com.renmero.mobile.android.lib.product.ui.model.updateProductFavorites
-import com.renmero.mobile.android.lib.product.ui.model.updateProductList
-import com.renmero.mobile.android.lib.product.ui.model.updateProductRegulars
+import com.renmero.mobile.android.lib.product.ui.model.ProductId
+import com.renmero.mobile.android.lib.product.ui.model.applyFavoriteUpdate
+import com.renmero.mobile.android.lib.product.ui.model.applyListUpdate
+import com.renmero.mobile.android.lib.product.ui.model.applyRegularUpdate
 import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.domain.usecase.IsEligibleForQuickAddUseCase
 import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
@@ -77,7 +78,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
     private val isEligibleForQuickAdd: IsEligibleForQuickAddUseCase,
     private val analyticsProductHighlightDataMapper: AnalyticsProductHighlightDataMapper,
     productImpressionReporterDelegate: ProductImpressionReporter,
-    productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
+    private val productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
 ) : AutoClearViewModel(),
     DynamicProductUpdateCallbacks,
     ShopForIngredientsProductCallbacks,
@@ -129,7 +130,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
                         .updateProductItems { items -> basketManager.restrictProducts(items) }
                         .copy(
                             quickAddEnabled = isQuickAddEnabled,
-                            productUIConfigs = getProductUIConfigs(),
+                            productUIConfigs = productUIConfigObserverDelegate.getCurrentConfigs(),
                         )
                     stateLiveData.postValue(State.Success(ingredientSearchResult))
                     // The raw result is passed here rather than the basket-updated copy, because
@@ -139,7 +140,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
                     observeProductItemUpdates()
                     // Basket and dynamic-product observation begin only after a successful load,
                     // because both update a Success state and leave every other state unchanged.
-                    dynamicProductUpdateObserver.subscribe(viewModelScope, this@ShopForIngredientsViewModel)
+                    dynamicProductUpdateObserver.observe(viewModelScope, this@ShopForIngredientsViewModel)
                 }
                 .onFailure {
                     // A failed fetch leaves the screen in Error until reload is called.
@@ -194,7 +195,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
      */
     private fun reportNoResults(ingredientSearchResult: IngredientSearchResults) {
         pageViewIdFlow.value?.let { pageViewId ->
-            ingredientSearchResult.results.forEach { ingredientResult ->
+            ingredientSearchResult.ingredientResults.forEach { ingredientResult ->
                 if (ingredientResult.products.isEmpty()) {
                     analyticsManager.recordEvent(
                         IngredientsNoResultsEvent(
@@ -215,7 +216,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
      * ingredients with no products.
      */
     fun logPageAttributes(ingredientSearchResults: IngredientSearchResults) {
-        pageViewEventReporterHelper.withPageViewId { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageAttributesEvent(
                 pageViewId = pageViewId,
                 attributes = listOf(
@@ -229,7 +230,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
                     ),
                     Attribute(
                         type = Attribute.Type.RECIPE_CLUSTER_LIST,
-                        value = ingredientSearchResults.results.map { it.ingredient.name },
+                        value = ingredientSearchResults.ingredientResults.map { it.ingredient.name },
                     ),
                 ),
             )
@@ -314,23 +315,23 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         )
     }
 
-    override fun onShowProductBottomSheet(product: ProductItem, analyticsData: AnalyticsProductListData) {
+    override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) {
         emitShowProductBottomSheet(product, analyticsData)
     }
 
-    override fun onProductClicked(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
+    override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
         emitProductClicked(product, analyticsData, sequence)
     }
 
     override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
-        reportProductImpression(impression, isAlternativeProduct)
+        reportInfoImpression(impression, isAlternativeProduct)
     }
 
     /**
      * The suppression covers deprecated calls made in this body.
      */
     @Suppress("DEPRECATION")
-    override fun onAddProductRequested(
+    override fun onAddToBasket(
         product: ProductItem,
         sectionEngine: String?,
         analyticsData: AnalyticsProductListData,
@@ -349,7 +350,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         }
     }
 
-    override fun removeProductFromSection(
+    fun removeProductFromSection(
         product: ProductItem,
         sectionEngine: String?,
         analyticsData: AnalyticsProductListData,
@@ -363,22 +364,22 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         )
     }
 
-    override fun onTimeRestrictedToast(timeRestrictedToastText: String) {
+    override fun onTimeRestrictedClicked(timeRestrictedToastText: String) {
         eventLiveData.value = Event(ShopForIngredientsEvent.TimeRestrictedEvent)
     }
 
-    override fun onQuickAddRequested(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
+    override fun onQuickAddClicked(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
         val analyticsData = QuickAddAnalyticsData(
             pageId = PageId.RECIPE_SHOP_FOR_INGREDIENTS,
-            productListAnalyticsData = analyticsProductListData,
-            productHighlightAnalyticsData = analyticsProductHighlightDataMapper.toAnalyticsData(productItem),
+            analyticsProductListData = analyticsProductListData,
+            highlightData = analyticsProductHighlightDataMapper.toHighlightData(productItem),
         )
         eventLiveData.value = Event(
-            ShopForIngredientsEvent.NavigateToQuickAddEvent(productItem.toQuickAddProductItem(), analyticsData),
+            ShopForIngredientsEvent.NavigateToQuickAddEvent(toQuickAddProductItem(productItem), analyticsData),
         )
     }
 
-    override fun addProductWithInputQuantity(
+    override fun onQuantityChanged(
         delta: Int,
         product: ProductItem,
         sectionEngine: String?,
@@ -392,7 +393,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
             analyticsData = analyticsData,
         )
 
-    override fun onMaxQuantityReached() {
+    fun onMaxQuantityReached() {
         eventLiveData.value = Event(ShopForIngredientsEvent.MaxQuantityReachedEvent)
     }
 
@@ -410,14 +411,14 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
             analyticsManager.recordEvent(
                 SelectItemPromotionClickEvent(
                     pageViewId = pageViewId,
-                    itemSku = productItem.retailerProductReference,
-                    itemName = productItem.description,
-                    itemImpressionID = productItem.productId,
-                    itemPositionID = index.toString(),
-                    promotionID = promotionReference.toString(),
-                    productListPostion = retailerPromotionReference,
-                    productListType = productItem.leadPromotion?.type ?: "",
-                    productListName = productListName,
+                    retailerProductId = productItem.retailerProductReference,
+                    productName = productItem.description,
+                    productId = productItem.productId,
+                    index = index.toString(),
+                    promotionReference = promotionReference.toString(),
+                    retailerPromotionReference = retailerPromotionReference,
+                    promotionName = productItem.leadPromotion?.description ?: "",
+                    list = productListName,
                 ),
             )
         }
@@ -426,11 +427,31 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         eventLiveData.value = Event(
             ShopForIngredientsEvent.PromotionClickedEvent(
                 promotionReference = promotionReference,
-                promotionType = productItem.promotionTypeOf(),
+                promotionType = promotionTypeOf(productItem),
                 sourceEventId = sourceEventId,
             ),
         )
     }
+
+    override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
+        onAddToBasket(product, null, AnalyticsProductListData(null, productId.indexInAll))
+
+    override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) =
+        removeProduct(product, null, AnalyticsProductListData(null, productId.indexInAll))
+
+    override fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+        onAddToBasket(product, sectionEngine, analyticsData)
+
+    override fun onRetry() = reload()
+
+    // The screen keeps no alternatives carousel, card positions or product sequence of its own.
+    override fun onPositionChanged(position: Int) = Unit
+
+    override fun onCarouselShown() = Unit
+
+    override fun onAlternativesClosed() = Unit
+
+    override fun onProductViewed(product: ProductItem, sequence: Int) = Unit
 
     /**
      * Loading is the initial state and the state during every reload. Success holds the only data
@@ -452,7 +473,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         if (state is State.Success) {
             stateLiveData.value = State.Success(
                 state.ingredientSearchResults.updateProductItems { products ->
-                    products.updateProductFavorites(favoriteUpdateEvent)
+                    applyFavoriteUpdate(products, favoriteUpdateEvent).orEmpty()
                 },
             )
         }
@@ -463,7 +484,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         if (state is State.Success) {
             stateLiveData.value = State.Success(
                 state.ingredientSearchResults.updateProductItems { products ->
-                    products.updateProductList(listUpdateEvent)
+                    applyListUpdate(products, listUpdateEvent).orEmpty()
                 },
             )
         }
@@ -474,7 +495,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
         if (state is State.Success) {
             stateLiveData.value = State.Success(
                 state.ingredientSearchResults.updateProductItems { products ->
-                    products.updateProductRegulars(regularUpdateEvent)
+                    applyRegularUpdate(products, regularUpdateEvent).orEmpty()
                 },
             )
         }
