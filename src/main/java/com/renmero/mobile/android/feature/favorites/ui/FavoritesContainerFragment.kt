@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
@@ -31,8 +32,6 @@ import com.renmero.mobile.android.core.util.setBold
 import com.renmero.mobile.android.core.util.viewBinding
 import com.renmero.mobile.android.databinding.FragmentFavoritesContainerBinding
 import com.renmero.mobile.android.lib.advertisement.analytics.BannerAnalyticsReporter
-import com.renmero.mobile.android.lib.advertisement.analytics.reportBannerClick
-import com.renmero.mobile.android.lib.advertisement.analytics.reportBannerImpression
 import com.renmero.mobile.android.lib.advertisement.domain.model.Banner
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerPlacement
@@ -51,7 +50,7 @@ import fr.monoprix.ocommerce.R
 import java.util.UUID
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class FavoritesContainerFragment :
     Hilt_FavoritesContainerFragment(R.layout.fragment_favorites_container) {
 
@@ -174,44 +173,44 @@ class FavoritesContainerFragment :
      * Size is measured from the hosting activity, not from this fragment's view.
      */
     private fun isCompactWindow(): Boolean = windowSizeProvider
-        .getWindowSize(requireActivity())
+        .getWindowSize()
         .windowType == WindowType.COMPACT
 
     private fun observeBanners() {
         viewModel.setCallbacks(
             object : FavoritesContainerViewModel.Callbacks {
                 override fun reportImpression(eventId: UUID?, banner: Banner, bannerImageUrl: String?) {
-                    bannerAnalyticsReporter.reportBannerImpression(
-                        sourceEventId = eventId,
+                    bannerAnalyticsReporter.reportImpression(
+                        pageViewId = eventId,
                         banner = banner,
-                        imageUrl = bannerImageUrl,
+                        bannerImageUrl = bannerImageUrl,
                         bannerLocation = BannerLocation.FAVOURITE
                     )
                 }
 
                 override fun openBanner(eventId: UUID?, banner: Banner, bannerImageUrl: String?) {
-                    // A banner with no linkUrl does nothing on click: no click is reported and
+                    // A banner with no deep link does nothing on click: no click is reported and
                     // nothing is opened.
-                    banner.linkUrl?.let { linkTo ->
+                    banner.deepLink?.let { linkTo ->
                         val uri = Uri.parse(linkTo)
                         // The click is reported before opening, so its event id can travel with
                         // the URI; if the reporter returns null, the sourceEventId extra is left
                         // out.
-                        val clickEvent = bannerAnalyticsReporter.reportBannerClick(
-                            sourceEventId = eventId,
+                        val clickEvent = bannerAnalyticsReporter.reportClick(
+                            pageViewId = eventId,
                             banner = banner,
-                            imageUrl = bannerImageUrl,
+                            bannerImageUrl = bannerImageUrl,
                             bannerLocation = BannerLocation.FAVOURITE
                         )
                         externalUriService
-                            .open(
-                                context = requireActivity(),
+                            .launchDeepLink(
+                                activity = requireActivity(),
                                 uri = uri,
-                                extras = hashMapOf<String, Any>().apply {
+                                analyticsData = hashMapOf<String, Any>().apply {
                                     clickEvent?.let {
                                         put("sourceEventId", it)
                                     }
-                                    put("title", banner.title)
+                                    put("title", banner.altText)
                                 }
                             )
                     }
@@ -321,15 +320,14 @@ class FavoritesContainerFragment :
     ) {
         // If the mapper returns null, the banner view is never made visible and no listeners are
         // set.
-        bannerImagePresentationMapper.map(
-            bannerImage = banner.image,
-            bannerPlacement = banner.placement,
-            bannerLocation = BannerLocation.FAVOURITE
+        bannerImagePresentationMapper.mapBanner(
+            bannerLocation = BannerLocation.FAVOURITE,
+            banner = banner
         )?.let { bannerImageItem ->
             aboveGridBanner.isVisible = true
             aboveGridBanner.setBannerData(
                 BannerImageData(
-                    bannerImage = bannerImageItem
+                    imageItem = bannerImageItem
                 )
             )
             aboveGridBanner.contentDescription = banner.title
@@ -361,27 +359,29 @@ class FavoritesContainerFragment :
     }
 
     private fun bindComposeBanner(composeView: ComposeView, banner: ProductsAdBanner) {
-        bannerImagePresentationMapper.map(
-            bannerImage = banner.image,
-            bannerPlacement = banner.placement,
-            bannerLocation = BannerLocation.FAVOURITE
+        bannerImagePresentationMapper.mapBanner(
+            bannerLocation = BannerLocation.FAVOURITE,
+            banner = banner
         )?.let { bannerImageItem ->
             composeView.isVisible = true
             composeView.setContent {
                 // Clicks and visibility are reported with the mapped image URL and the tab
                 // selected at that moment.
                 AdvertisingBannerBox(
-                    BannerViewState(banner = banner, bannerImage = bannerImageItem, description = banner.title),
-                    isFullWidth = false,
-                    testTag = "within_grid_banner",
-                    onImageClicked = { imageUrl ->
+                    BannerViewState(
+                        banner = banner,
+                        image = BannerViewState.Image(bannerImageItem.imageUrl, bannerImageItem.resolution, bannerImageItem.safeArea),
+                        description = banner.title.orEmpty()
+                    ),
+                    tagPrefix = "within_grid_banner",
+                    bannerClickListener = { imageUrl ->
                         viewModel.onBannerClicked(
                             selectedTab = viewModel.selectedTab,
                             banner = banner,
                             imageUrl = bannerImageItem.imageUrl
                         )
                     },
-                    isBannerVisible = { imageUrl ->
+                    onBannerLoaded = { imageUrl ->
                         viewModel.onBannerShown(
                             selectedTab = viewModel.selectedTab,
                             banner = banner,
@@ -401,7 +401,7 @@ class FavoritesContainerFragment :
                 .authenticationStatus
                 .observe(viewLifecycleOwner) {
                     if (it == AuthenticationStatus.Unauthenticated) {
-                        shoppingNavigator.navigateToAuthentication(AuthenticationParams(this))
+                        shoppingNavigator.navigate(AuthenticationParams(this))
                     }
                 }
         } else {
@@ -409,7 +409,7 @@ class FavoritesContainerFragment :
                 it.observe(viewLifecycleOwner) { event ->
                     event.getContentIfNotHandled()?.also {
                         findNavController().navigateSafely(
-                            this,
+                            this@FavoritesContainerFragment,
                             R.id.home,
                             null
                         )

@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_FavoritesContainerFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_FavoritesContainerFragment extends Fragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean contextGetFixed;
@@ -116,7 +116,7 @@ abstract class Hilt_FavoritesContainerFragment extends Fragment implements Gener
     ContextWrapper wrapper = componentContext;
     // Passes only when no wrapper exists yet or the cached wrapper belongs to this same activity.
     // A fragment re-attached to another activity would otherwise keep a stale context.
-    Preconditions.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -1,0 +1,26 @@
+package com.renmero.mobile.android.feature.favorites.ui
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
+import com.renmero.mobile.android.feature.favorites.ui.FavoritesContainerViewModel.FavoritesContainerTab
+import com.renmero.mobile.android.feature.instantshop.ui.InstantShopTabFragment
+
+/** The favourites container's pages: one screen a tab, in the order of [tabs]. */
+class FavoritesContainerAdapter(
+    fragment: Fragment,
+    val tabs: List<FavoritesContainerTab>,
+    private val isFeatureEnabled: IsFeatureEnabledUseCase,
+) : FragmentStateAdapter(fragment) {
+
+    override fun getItemCount(): Int = tabs.size
+
+    override fun createFragment(position: Int): Fragment = screens.getValue(tabs[position])()
+
+    companion object {
+        /** The screen of each tab that the build holds (build/sources.txt says which wait for theirs). */
+        val screens: Map<FavoritesContainerTab, () -> Fragment> = mapOf(
+            FavoritesContainerTab.SMART_SHOP to { InstantShopTabFragment() },
+        )
+    }
+}
