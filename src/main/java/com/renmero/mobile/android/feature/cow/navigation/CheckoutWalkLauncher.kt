@@ -14,7 +14,7 @@ class CheckoutWalkLauncher {
 
     fun launch(fromActivity: Activity, source: PageViewEvent.Source?, sourceEventId: UUID?, bookedSlot: BookedSlot?) {
         CheckoutWalkActivity.start(
-            fromActivity = fromActivity,
+            from = fromActivity,
             source = source,
             sourceEventId = sourceEventId,
             bookedSlot = bookedSlot,

@@ -13,6 +13,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import androidx.viewpager2.widget.ViewPager2
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
@@ -42,7 +43,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 @Suppress("TooManyFunctions")
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
 
     companion object {
@@ -108,7 +109,7 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
 
         binding = ActivityCheckoutWalkBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.titlePage.root.isVisible = !isFeatureEnabled(FeatureFlag.SMP_HEADER_REDUCTION_TITLE)
+        binding.titlePageText.root.isVisible = !isFeatureEnabled(FeatureFlag.SMP_HEADER_REDUCTION_TITLE)
         // The title starts empty. onPageSelected sets it from the page key.
         setupCustomToolbar(this, "", true, R.id.toolbar)
         setupBottomWidget()
@@ -119,7 +120,6 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        basketToolbar.createOptionsMenu(this, runInViewState = false)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -192,11 +192,11 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
     }
 
     private fun startLoadingAnimation() {
-        binding.cowSummaryWithButtonWidget.startLoading()
+        binding.summaryWidget.startLoading()
     }
 
     private fun stopLoadingAnimation() {
-        binding.cowSummaryWithButtonWidget.stopLoading()
+        binding.summaryWidget.stopLoading()
     }
 
     private fun isComposeSummaryWidgetEnabled(): Boolean {
@@ -204,7 +204,7 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
     }
 
     private fun hideSummaryView() {
-        binding.summaryView.isVisible = false
+        binding.composeView.isVisible = false
         clearContentMargins()
     }
 
@@ -222,7 +222,7 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
      * the widget took.
      */
     private fun clearContentMargins() {
-        binding.cowSummaryWithButtonWidget.isVisible = false
+        binding.summaryWidget.isVisible = false
         val params =
             (binding.pager.layoutParams as ViewGroup.MarginLayoutParams)
                 .apply { setMargins(0, 0, 0, 0) }
@@ -234,7 +234,7 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
     }
 
     private fun handleToolbarBasketConfig(config: ToolbarBasketConfig) {
-        viewModel.publishBasketConfig(config)
+        viewModel.publishToolbarBasketConfig(config)
     }
 
     private fun renderState(state: State) {
@@ -242,6 +242,7 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
             State.Loading -> showLoadingView()
             State.Empty,
             State.Error -> navigateToSummary()
+            is State.CheckoutWalkReceived -> showCheckoutWalk(state.checkoutWalk)
             is State.CheckoutWalkWithBasketInfo -> showCheckoutWalk(state.checkoutWalk)
         }
     }
@@ -257,7 +258,7 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
                     super.onPageSelected(position)
                     viewModel.onPageSelected(position)
                     title = pagerAdapter.getPageKey(position)
-                    binding.titlePage.titleText.text = title
+                    binding.titlePageText.titleText.text = title
                 }
             }
         )
@@ -270,29 +271,29 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
         if (pagerAdapter.itemCount == 0) {
             pagerAdapter.setData(checkoutWalk)
         }
-        binding.loadingState.isVisible = false
+        binding.loadingStateView.isVisible = false
         binding.frameLayout.isVisible = true
     }
 
     private fun showLoadingView() {
         // The title is cleared while loading. The next page selection restores it.
         title = ""
-        binding.loadingState.isVisible = true
+        binding.loadingStateView.isVisible = true
         binding.frameLayout.isVisible = false
     }
 
     private fun setSummaryContent(summary: SummaryWidgetContent) {
-        binding.cowSummaryWithButtonWidget.setContent(summary)
+        binding.summaryWidget.setContent(summary)
     }
 
     private fun setupSummaryWidget() {
         if (isComposeSummaryWidgetEnabled()) {
             clearContentMargins()
-            binding.summaryView.isVisible = true
+            binding.composeView.isVisible = true
             setupSummaryView(viewModel.basketSummaryData, viewModel.dimAlphaData)
         } else {
-            binding.cowSummaryWithButtonWidget.isVisible = true
-            binding.summaryView.isVisible = false
+            binding.summaryWidget.isVisible = true
+            binding.composeView.isVisible = false
         }
     }
 
@@ -306,7 +307,7 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
     }
 
     private fun openBasket() {
-        shoppingNavigator(BasketParams(this, fromCheckoutWalk = true))
+        shoppingNavigator(BasketParams(this))
     }
 
     private fun goToNextPage() {
@@ -327,7 +328,7 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
         // The Compose widget wires its checkout tap through onCheckoutClick, so only the legacy
         // widget gets a listener here.
         if (!isComposeSummaryWidgetEnabled()) {
-            binding.cowSummaryWithButtonWidget.setCheckoutButtonClickListener { goToNextPage() }
+            binding.summaryWidget.setCheckoutButtonClickListener { goToNextPage() }
         }
         onBackPressedDispatcher.addCallback(
             this,
@@ -352,7 +353,7 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
     private fun setupSummaryView(
         summaryLiveData: LiveData<SummaryWidgetContent>,
         requestTitleAlphaAnimationLiveData: LiveData<Float>,
-    ) = binding.summaryView.setContent {
+    ) = binding.composeView.setContent {
         val summary by summaryLiveData.observeAsState()
         val alpha by requestTitleAlphaAnimationLiveData.observeAsState()
         // Nothing is drawn until the first summary arrives.
@@ -360,13 +361,11 @@ internal class CheckoutWalkActivity : Hilt_CheckoutWalkActivity() {
             SaltTheme {
                 SummaryView(
                     summary = it,
-                    checkoutCtaTextId = R.string.checkout_cta,
-                    checkoutCtaType = SaltButtonType.Action,
-                    onCheckoutClick = ::goToNextPage,
-                    onTitleClick = {},
-                    onBarClick = {},
-                    requestedTitleAlphaValue = alpha,
-                    requestTitleAlphaAnimation = viewModel::onTitleAnimationFinished,
+                    titleRes = R.string.checkout_cta,
+                    buttonType = SaltButtonType.Action,
+                    onButtonClicked = ::goToNextPage,
+                    onViewExpanded = {},
+                    onViewCollapsed = {},
                 )
             }
         }

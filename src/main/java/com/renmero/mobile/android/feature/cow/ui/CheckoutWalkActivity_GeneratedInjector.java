@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface CheckoutWalkActivity_GeneratedInjector {
-  void inject(CheckoutWalkActivity activity);
+  void injectCheckoutWalkActivity(CheckoutWalkActivity activity);
 }

@@ -8,17 +8,45 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
+import javax.inject.Provider;
+
 @QualifierMetadata
 @DaggerGenerated
 public final class CheckoutWalkActivity_MembersInjector implements MembersInjector<CheckoutWalkActivity> {
+  private final Provider<ShoppingNavigator> shoppingNavigatorProvider;
+
+  private final Provider<CheckoutWalkViewModel.Factory> checkoutWalkViewModelFactoryProvider;
+
+  private final Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider;
+
+  private final Provider<NotificationsObserver> notificationsObserverProvider;
+
+  public CheckoutWalkActivity_MembersInjector(Provider<ShoppingNavigator> shoppingNavigatorProvider,
+      Provider<CheckoutWalkViewModel.Factory> checkoutWalkViewModelFactoryProvider,
+      Provider<IsFeatureEnabledUseCase> isFeatureEnabledProvider,
+      Provider<NotificationsObserver> notificationsObserverProvider) {
+    this.shoppingNavigatorProvider = shoppingNavigatorProvider;
+    this.checkoutWalkViewModelFactoryProvider = checkoutWalkViewModelFactoryProvider;
+    this.isFeatureEnabledProvider = isFeatureEnabledProvider;
+    this.notificationsObserverProvider = notificationsObserverProvider;
+  }
+
+  @Override
+  public void injectMembers(CheckoutWalkActivity instance) {
+    injectShoppingNavigator(instance, shoppingNavigatorProvider.get());
+    injectCheckoutWalkViewModelFactory(instance, checkoutWalkViewModelFactoryProvider.get());
+    injectIsFeatureEnabled(instance, isFeatureEnabledProvider.get());
+    injectNotificationsObserver(instance, notificationsObserverProvider.get());
+  }
+
   public static void injectCheckoutWalkViewModelFactory(CheckoutWalkActivity instance,
       CheckoutWalkViewModel.Factory checkoutWalkViewModelFactory) {
     instance.checkoutWalkViewModelFactory = checkoutWalkViewModelFactory;
   }
 
-  public static void injectIsFeatureEnabledUseCase(CheckoutWalkActivity instance,
-      IsFeatureEnabledUseCase isFeatureEnabledUseCase) {
-    instance.isFeatureEnabledUseCase = isFeatureEnabledUseCase;
+  public static void injectIsFeatureEnabled(CheckoutWalkActivity instance,
+      IsFeatureEnabledUseCase isFeatureEnabled) {
+    instance.isFeatureEnabled = isFeatureEnabled;
   }
 
   public static void injectNotificationsObserver(CheckoutWalkActivity instance,
@@ -26,11 +54,7 @@ public final class CheckoutWalkActivity_MembersInjector implements MembersInject
     instance.notificationsObserver = notificationsObserver;
   }
 
-  /**
-   * The parameter navigator is stored in shoppingNavigator. Keep both sides paired when renaming
-   * either.
-   */
-  public static void injectNavigator(CheckoutWalkActivity instance, ShoppingNavigator navigator) {
-    instance.shoppingNavigator = navigator;
+  public static void injectShoppingNavigator(CheckoutWalkActivity instance, ShoppingNavigator shoppingNavigator) {
+    instance.shoppingNavigator = shoppingNavigator;
   }
 }

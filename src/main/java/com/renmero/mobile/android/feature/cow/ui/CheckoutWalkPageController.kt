@@ -112,20 +112,20 @@ class CheckoutWalkPageController @AssistedInject constructor(
     private fun buildContinueButton() {
         UnpinnedButtonModel_()
             .id("continueCheckoutWalkButton")
-            .clickListener(onCheckoutButtonClicked)
+            .setClickListener(onCheckoutButtonClicked)
             .addTo(this)
     }
 
     private fun buildLegalFooter(page: CheckoutWalkPage) {
         // Counts products across all sections: sections holding 0 and 2 products still show the
         // footer. All sections empty means no footer.
-        if (page.sections.flatMap { it.products }.isNotEmpty() && resourceMapper.isPharmacyEnabled) {
+        if (page.sections.flatMap { it.products }.isNotEmpty() && resourceMapper.shouldShowLegalFooter()) {
             SaltDividerViewModel_()
                 .id("legalSeparator")
                 .setMargins(
                     Margins(
-                        topRes = R.dimen.legal_separator_margin_top,
-                        bottomRes = R.dimen.legal_separator_margin_bottom,
+                        horizontal = R.dimen.legal_separator_margin_horizontal,
+                        vertical = R.dimen.legal_separator_margin_vertical,
                     ),
                 )
                 .addTo(this)
@@ -142,14 +142,14 @@ class CheckoutWalkPageController @AssistedInject constructor(
     private fun addPageTitle(title: String) {
         CheckoutWalkPageTitleModelModel_()
             .id("cow_page_title")
-            .pageTitle(title)
+            .setPageTitle(title)
             .apply {
                 // The banner is tied to the same flag as the continue button, so the two appear
                 // together.
-                if (shouldShowContinueButton) {
-                    alertBannerRes(R.string.checkout_walk_alert_banner)
+                if (this@CheckoutWalkPageController.shouldShowContinueButton) {
+                    setAlertBannerRes(R.string.checkout_walk_alert_banner)
                 } else {
-                    alertBanner(null)
+                    setAlertBanner(null)
                 }
             }
             .addTo(this)
@@ -220,7 +220,7 @@ class CheckoutWalkPageController @AssistedInject constructor(
 
         CheckoutProductsCarouselModel_()
             .id("category_carousel_$sectionIndex")
-            .carouselModels(carouselProductModels)
+            .setCarouselModels(carouselProductModels)
             .addTo(this)
     }
 
@@ -238,7 +238,7 @@ class CheckoutWalkPageController @AssistedInject constructor(
         val checkoutWalkInfo = CheckoutWalkInfo(
             sectionName = sectionName,
             sectionIndex = sectionIndex,
-            productsEngine = sectionProductsEngine,
+            sectionProductsEngine = sectionProductsEngine.orEmpty(),
         )
 
         val analyticsProductList = AnalyticsProductListImpl.CheckoutWalk(
@@ -260,12 +260,12 @@ class CheckoutWalkPageController @AssistedInject constructor(
                 analyticsProductList = analyticsProductList,
                 spanSizeOverrideCallback = null,
                 checkoutWalkInfo = checkoutWalkInfo,
-            )
+            ).id("$sectionIndex-${product.retailerProductReference}-$productIndex")
         } else {
             productCardFactory.productCard(
                 product = product,
                 id = { model -> model.id("$sectionIndex-${product.retailerProductReference}-$productIndex") },
-                observeModelShown = { carouselModel -> adapter.getModelPosition(carouselModel) },
+                itemPosition = { carouselModel -> adapter.getModelPosition(carouselModel) },
                 index = productIndex,
                 callbacks = callbacks,
                 isCarousel = carouselFop,

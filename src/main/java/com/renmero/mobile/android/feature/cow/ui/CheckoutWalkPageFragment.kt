@@ -11,19 +11,20 @@ import com.renmero.mobile.android.core.carousel.MaxAmountOfItemsPerScreen
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
-import com.renmero.mobile.android.core.common.domain.model.promotionType
+import com.renmero.mobile.android.core.common.domain.model.promotionTypeOf
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
 import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeAction
 import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.util.epoxy.EpoxyFopCleaner
-import com.renmero.mobile.android.core.util.fragmentViewBinding
+import com.renmero.mobile.android.core.util.viewBinding
 import com.renmero.mobile.android.feature.cow.R
 import com.renmero.mobile.android.feature.cow.databinding.FragmentCheckoutWalkPageBinding
 import com.renmero.mobile.android.lib.cow.domain.model.CheckoutWalk
 import com.renmero.mobile.android.lib.cow.ui.model.CheckoutWalkUI
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
+import com.renmero.mobile.android.lib.product.ui.ProductFragment
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailParams
@@ -38,8 +39,8 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewModel>() {
+@AndroidEntryPoint(ProductFragment::class)
+internal class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewModel>() {
 
     @Inject
     lateinit var controllerWalkPageFactory: CheckoutWalkPageController.Factory
@@ -70,15 +71,13 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
             val pageName = viewModel.getPageNameAt(pageIndex)
             val pageViewEvent = PageViewEvent(
                 pageId = PageId.CHECKOUT_WALK,
-                pageName = pageName,
-                screenId = viewModel.uuid,
+                pageName = pageName ?: PageId.CHECKOUT_WALK.id,
                 source = (activity as CheckoutWalkActivity).source,
-                pid = (activity as CheckoutWalkActivity).sourceEventId,
-                isCheckoutWalkPageView = true
+                sourceEventId = (activity as CheckoutWalkActivity).sourceEventId,
             )
             // A null result leaves the previous analytics action id in place. The event is emitted
             // only after tracking has run.
-            viewModel.trackPageView(pageViewEvent)?.let(::setAnalyticsActionId)
+            viewModel.trackPageView(pageViewEvent)?.let(::setPageViewId)
 
             pageViewFlow.emit(pageViewEvent)
         }
@@ -90,7 +89,7 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
      */
     private val pageViewFlow = MutableSharedFlow<PageViewEvent>(replay = 1)
 
-    override fun getPageViewFlow() = pageViewFlow
+    override fun pageViewFlow() = pageViewFlow
 
     /**
      * Reading this before onViewCreated assigns it throws IllegalStateException. onResume runs
@@ -99,7 +98,7 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
     private var pageIndex: Int by Delegates.notNull()
 
     private fun setupRecyclerView() {
-        controller.setCallbacks(object : ProductCallbacks {
+        controller.callbacks = object : ProductCallbacks {
             override fun onScrollToPosition(position: Int) {
                 binding.productsRecyclerView.scrollToPosition(position)
             }
@@ -115,7 +114,6 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
                 sequence: Int,
                 analyticsData: AnalyticsProductListData
             ) {
-                viewModel.trackProductClick(product, sequence, analyticsData.listName)
                 showProductDetail(product, analyticsData, sequence)
             }
 
@@ -133,11 +131,11 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
                 sectionEngine: String?,
                 analyticsData: AnalyticsProductListData
             ) {
-                viewModel.addToBasket(
-                    productItem = product,
-                    placement = sectionEngine,
-                    tabIndex = pageIndex,
-                    productListAnalyticsData = analyticsData
+                viewModel.increaseProductQuantity(
+                    product = product,
+                    sectionEngine = sectionEngine,
+                    pageIndex = pageIndex,
+                    analyticsData = analyticsData
                 )
             }
 
@@ -145,14 +143,14 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
                 impression: ProductInfo,
                 isAlternativeProduct: Boolean
             ) {
-                viewModel.trackProductImpression(
-                    productInfo = impression,
+                viewModel.reportInfoImpression(
+                    impression = impression,
                     isAlternativeProduct = isAlternativeProduct
                 )
             }
 
             override fun onPharmacyBadgeClicked() {
-                pharmacyBadgeAction.execute(getAnalyticsActionId(), activity)
+                pharmacyBadgeAction(pageViewId, activity)
             }
 
             override fun onPromotionClicked(
@@ -162,17 +160,17 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
                 productListName: String,
                 retailerPromotionReference: RetailerPromotionReference
             ) {
-                val analyticsActionId = getAnalyticsActionId()
+                val analyticsActionId = pageViewId
                 // Navigation runs even when there is no action id. In that case tracking is
                 // skipped and originAnalyticsActionId is null. Otherwise it is the value
                 // trackPromotionClick returns.
                 analyticsActionId?.let {
                     viewModel.trackPromotionClick(
-                        analyticsActionId = it,
-                        product = productItem,
+                        pageViewId = it,
+                        productItem = productItem,
                         promotionReference = promotionReference,
-                        offerIndex = index,
-                        offerId = productListName,
+                        index = index,
+                        productListName = productListName,
                         retailerPromotionReference = retailerPromotionReference
                     )
                 }.also { originAnalyticsActionId ->
@@ -180,7 +178,7 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
                         CheckoutWalkPageToPromotionParams(
                             activity = requireActivity(),
                             promotionReference = promotionReference,
-                            type = productItem.promotionType(),
+                            type = promotionTypeOf(productItem),
                             originAnalyticsActionId = originAnalyticsActionId
                         )
                     )
@@ -188,7 +186,7 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
             }
 
             override fun onProductListInteraction() {
-                viewModel.handleProductListInteraction()
+                viewModel.clearNotification()
             }
 
             override fun onRemoveFromBasket(
@@ -196,11 +194,11 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
                 sectionEngine: String?,
                 analyticsData: AnalyticsProductListData
             ) {
-                viewModel.removeFromBasket(
-                    productItem = product,
-                    placement = sectionEngine,
-                    tabIndex = pageIndex,
-                    productListAnalyticsData = analyticsData
+                viewModel.decreaseProductQuantity(
+                    product = product,
+                    sectionEngine = sectionEngine,
+                    pageIndex = pageIndex,
+                    analyticsData = analyticsData
                 )
             }
 
@@ -210,20 +208,20 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
                 sectionEngine: String?,
                 analyticsData: AnalyticsProductListData
             ) {
-                viewModel.updateBasketQuantity(
-                    productCount = delta,
+                viewModel.addProductToBasket(
                     product = product,
-                    placement = sectionEngine,
-                    tabIndex = pageIndex,
+                    sectionEngine = sectionEngine,
+                    delta = delta,
+                    pageIndex = pageIndex,
                     addedByFunction = AddedByFunction.INPUT_QUANTITY,
-                    analyticsProductListData = analyticsData
+                    analyticsData = analyticsData
                 )
             }
 
             override fun onAddToShoppingList(product: ProductItem, analyticsData: AnalyticsProductListData) {
                 addToShoppingList(product, analyticsData)
             }
-        })
+        }
 
         binding.productsRecyclerView.apply {
             // The layout manager and the controller get the same span count, so the controller's
@@ -244,16 +242,16 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
         navigator.navigate(
             FragmentToShoppingListsProductParams(
                 fragment = this,
-                analyticsActionId = getAnalyticsActionId(),
+                eventOriginTrace = pageViewId,
                 product = productItem,
-                analyticsProductListData = analyticsProductListData
+                analyticsData = analyticsProductListData
             )
         )
     }
 
     override fun initViews() {
-        setupScrollableView(binding.productsRecyclerView)
-        setupContinueButton(binding.continueButton)
+        setRootView(binding.root)
+        setRecyclerView(binding.productsRecyclerView)
     }
 
     private fun computeSpanCount(): Int {
@@ -276,18 +274,19 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
     ) =
         navigator.navigate(
             ProductDetailParams(
-                activity = requireActivity(),
-                retailerProductReference = productItem.retailerProductReference,
-                productMinimumOrderQuantity = basketManager.getQuantityRestrictionValue(
+                source = requireActivity(),
+                product = productItem.retailerProductReference,
+                quantity = basketManager.getQuantityRestrictionValue(
                     productItem.quantityRestrictionGroup?.id
                 ),
+                isAlternative = false,
                 promotedCampaign = productItem.promotedCampaign,
-                productListAnalyticsData = productListAnalyticsData,
-                listPosition = indexInSection
+                analyticsData = productListAnalyticsData,
+                position = indexInSection
             )
         )
 
-    private fun setPageData(checkoutWalk: CheckoutWalkUI, productUIConfigs: ProductUIConfigs) {
+    private fun setPageData(checkoutWalk: CheckoutWalkUI, productUIConfigs: ProductUIConfigs?) {
         // The entry at pageIndex must exist and be a CheckoutWalkPage. Otherwise this throws
         // IndexOutOfBoundsException or ClassCastException.
         val page = checkoutWalk.pages[pageIndex] as CheckoutWalk.CheckoutWalkPage
@@ -305,7 +304,7 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
         // State updates call this many times, for example on basket changes. The flag limits
         // page-shown tracking to once per fragment instance.
         if (!pageShown) {
-            viewModel.trackPageShown(page, pageIndex)
+            viewModel.trackCheckoutWalkPages(page, pageIndex)
             pageShown = true
         }
     }
@@ -327,13 +326,13 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
 
         // Detaching the callbacks stops the controller from holding this fragment and its
         // destroyed view after onDestroyView.
-        controller.setCallbacks(null)
+        controller.callbacks = null
     }
 
     override fun onPause() {
         super.onPause()
 
-        viewModel.onPagePaused()
+        viewModel.pauseImpressions()
     }
 
     override fun onResume() {
@@ -346,7 +345,7 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
     /**
      * The binding is valid only between onViewCreated and onDestroyView.
      */
-    private val binding by fragmentViewBinding(FragmentCheckoutWalkPageBinding::bind)
+    private val binding by viewBinding(FragmentCheckoutWalkPageBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -354,7 +353,7 @@ class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<CheckoutWalkViewM
         // The controller must exist before setupRecyclerView and the state observer, which both
         // use it.
         controller = controllerWalkPageFactory.create(
-            onClickListener = View.OnClickListener {
+            onCheckoutButtonClicked = View.OnClickListener {
                 viewModel.emitNavigateNext()
             }
         )

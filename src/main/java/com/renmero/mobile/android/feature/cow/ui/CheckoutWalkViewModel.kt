@@ -39,10 +39,11 @@ import com.renmero.mobile.android.lib.product.ui.ProductImpressionReporter
 import com.renmero.mobile.android.lib.product.ui.ProductNotifications
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserver
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserverDelegate
-import com.renmero.mobile.android.lib.product.ui.model.updateFavorite
-import com.renmero.mobile.android.lib.product.ui.model.updateList
-import com.renmero.mobile.android.lib.product.ui.model.updateRegular
+import com.renmero.mobile.android.lib.product.ui.model.applyFavoriteUpdate
+import com.renmero.mobile.android.lib.product.ui.model.applyListUpdate
+import com.renmero.mobile.android.lib.product.ui.model.applyRegularUpdate
 import com.renmero.mobile.android.lib.slot.mapper.BookedSlotPresentationMapper
+import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetContent
 import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetContentFromBasketUseCase
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.events.PageAttributesEvent
@@ -96,12 +97,12 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
      * Starts in Loading until loadCheckoutWalk completes.
      */
     val stateData: MutableLiveData<State> = MutableLiveData(State.Loading)
-    private val mutableBasketSummaryData: MutableLiveData<Any?> = MutableLiveData()
-    val basketSummaryData: LiveData<Any?> get() = mutableBasketSummaryData
+    private val mutableBasketSummaryData: MutableLiveData<SummaryWidgetContent> = MutableLiveData()
+    val basketSummaryData: LiveData<SummaryWidgetContent> get() = mutableBasketSummaryData
     private val mutableBasketLoadingData: MutableLiveData<Boolean> = MutableLiveData()
     val basketLoadingData: LiveData<Boolean> get() = mutableBasketLoadingData
-    private val mutableDimAlphaData: MutableLiveData<Float?> = MutableLiveData()
-    val dimAlphaData: LiveData<Float?> get() = mutableDimAlphaData
+    private val mutableDimAlphaData: MutableLiveData<Float> = MutableLiveData()
+    val dimAlphaData: LiveData<Float> get() = mutableDimAlphaData
     private val mutableEventData: MutableLiveData<Event<CheckoutWalkEvents>> = MutableLiveData()
     val eventData: LiveData<Event<CheckoutWalkEvents>> get() = mutableEventData
     private val mutableToolbarConfigData: MutableLiveData<ToolbarBasketConfig> = MutableLiveData(
@@ -176,11 +177,6 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
                 { basket ->
                     mutableBasketSummaryData.value = getSummaryWidgetContentFromBasket(basket, true)
                     updateToolbarBasketConfig(basket)
-                    // Compared with true so that a missing delivery, or a null flag, shows no
-                    // notification.
-                    if (basket.fulfilment.delivery?.priceChanged == true) {
-                        emitDeliveryPriceChanged()
-                    }
                 },
                 { error ->
                     updateToolbarBasketConfig(null)
@@ -222,10 +218,10 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
         },
     )
 
-    override fun getProductUIConfigs() = productUIConfigObserverDelegate.productUIConfigs
+    fun getProductUIConfigs() = productUIConfigObserverDelegate.getCurrentConfigs()
 
-    override fun clearNotification() {
-        notificationController.clear()
+    fun clearNotification() {
+        notificationController.dismissNotification()
     }
 
     fun getPageNameAt(index: Int): String? {
@@ -265,7 +261,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
     override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
         getCheckoutWalkUI()?.let { checkoutWalkUI ->
             val updateCheckoutWalkUI = checkoutWalkUI.mapProducts { products ->
-                products.updateRegular(regularUpdateEvent)
+                applyRegularUpdate(products, regularUpdateEvent).orEmpty()
             }
             // productUIConfigs is not passed here, so it falls back to null.
             // applyBasketInfoToState is the only place that sets it.
@@ -278,7 +274,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
     override fun onListUpdate(listUpdateEvent: ListUpdateEvent) {
         getCheckoutWalkUI()?.let { checkoutWalkUI ->
             val updateCheckoutWalkUI = checkoutWalkUI.mapProducts { products ->
-                products.updateList(listUpdateEvent)
+                applyListUpdate(products, listUpdateEvent).orEmpty()
             }
             stateData.value = State.CheckoutWalkWithBasketInfo(
                 checkoutWalk = updateCheckoutWalkUI,
@@ -289,7 +285,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
     override fun onFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
         getCheckoutWalkUI()?.let { checkoutWalkUI ->
             val updateCheckoutWalkUI = checkoutWalkUI.mapProducts { products ->
-                products.updateFavorite(favoriteUpdateEvent)
+                applyFavoriteUpdate(products, favoriteUpdateEvent).orEmpty()
             }
             stateData.value = State.CheckoutWalkWithBasketInfo(
                 checkoutWalk = updateCheckoutWalkUI,
@@ -302,7 +298,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
             // Only changes the config while the split API flag is on. The copy keeps basketState
             // as it was when the view model was created.
             mutableToolbarConfigData.value = mutableToolbarConfigData.value?.copy(
-                basket = basket,
+                currentGroupBasket = basket,
             )
         }
     }
@@ -322,7 +318,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
     fun emitBookedSlotMessage() {
         // Holds the slot given at creation until it has been handled once.
         bookedSlot?.let { slot ->
-            val notificationText = bookedSlotPresentationMapper.toNotificationText(slot)
+            val notificationText = bookedSlotPresentationMapper.describeBookedSlot(slot)
             if (notificationText != null) {
                 viewModelScope.launch {
                     showNotification(
@@ -405,13 +401,15 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
     }
 
     fun trackCheckoutWalkPages(cowPage: CheckoutWalk.CheckoutWalkPage, pageIndex: Int) {
+        // Page attributes belong to a page view; none is recorded before the page's view is.
+        val pageViewId = pageViewId ?: return
         val pageNameAttribute = PageAttributesEvent.Attribute(
             type = PageAttributesEvent.Attribute.Type.CHECKOUT_WALK_PAGE_NAME,
-            details = listOf(cowPage.title),
+            values = listOf(cowPage.title),
         )
         val pageIndexAttribute = PageAttributesEvent.Attribute(
             type = PageAttributesEvent.Attribute.Type.CHECKOUT_WALK_PAGE_INDEX,
-            details = listOf(pageIndex.toString()),
+            values = listOf(pageIndex.toString()),
         )
         // Records one event per section, each repeating the page name and index. For example, a
         // page with 3 sections gives 3 events with section indexes 0, 1 and 2. A page without
@@ -419,15 +417,15 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
         cowPage.sections.forEachIndexed { j, section ->
             val pageSectionAttribute = PageAttributesEvent.Attribute(
                 type = PageAttributesEvent.Attribute.Type.CHECKOUT_WALK_PAGE_SECTION,
-                details = listOf(section.title),
+                values = listOf(section.title),
             )
             val pageSectionIndexAttribute = PageAttributesEvent.Attribute(
                 type = PageAttributesEvent.Attribute.Type.CHECKOUT_WALK_PAGE_SECTION_INDEX,
-                details = listOf(j.toString()),
+                values = listOf(j.toString()),
             )
             val sectionProductsEngineAttribute = PageAttributesEvent.Attribute(
                 type = PageAttributesEvent.Attribute.Type.CHECKOUT_WALK_SECTION_PRODUCTS_ENGINE,
-                details = listOf(section.productsEngine),
+                values = listOf(section.productsEngine),
             )
 
             val pageAttributeEvent = PageAttributesEvent(
@@ -468,7 +466,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
                 index.toString(),
                 promotionReference.toString(),
                 retailerPromotionReference,
-                productItem.leadPromotion?.name.orEmpty(),
+                productItem.leadPromotion?.description.orEmpty(),
                 productListName,
             ),
         )
@@ -480,10 +478,6 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
         toolbarConfigData.value?.let { toolbarConfig ->
             toolbarBasketConfig.onNext(toolbarConfig)
         }
-    }
-
-    override fun onReportImpressions() {
-        reportImpressions()
     }
 
     /**
@@ -533,9 +527,9 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
             val event = CheckoutWalkEvent(
                 index = position.toLong(),
                 page = getPageNameAt(position),
-                checkoutGroup = basket?.groupReference?.toString(),
-                currencyCode = basket?.totals?.total?.currencyUnit?.e(),
-                itemsValue = basket?.totals?.total?.f()?.toDouble(),
+                checkoutGroup = basket?.activeOrderReference?.toString(),
+                currencyCode = basket?.totals?.total?.currencyUnit?.code,
+                itemsValue = basket?.totals?.total?.amount?.toDouble(),
             )
             analyticsManager.recordEvent(event)
         } else {

@@ -69,7 +69,7 @@ public abstract class Hilt_CheckoutWalkActivity extends BaseActivity implements 
             injected = true;
             CheckoutWalkActivity_GeneratedInjector injector = ((CheckoutWalkActivity_GeneratedInjector) generatedComponent());
             CheckoutWalkActivity checkoutWalkActivity = UnsafeCasts.unsafeCast(this);
-            injector.inject(checkoutWalkActivity);
+            injector.injectCheckoutWalkActivity(checkoutWalkActivity);
         }
     }
 

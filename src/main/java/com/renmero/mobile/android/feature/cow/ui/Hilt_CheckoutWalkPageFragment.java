@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Attaches a Hilt fragment component to this fragment. Field injection runs on first attach and at
  * most once per instance.
  */
-abstract class Hilt_CheckoutWalkPageFragment<VM extends AutoClearViewModel & ProductImpressionReporter> extends ProductFragment<VM>
+public abstract class Hilt_CheckoutWalkPageFragment<VM extends AutoClearViewModel & ProductImpressionReporter> extends ProductFragment<VM>
   implements GeneratedComponentManagerHolder {
 
   public ContextWrapper componentContext;

@@ -73,6 +73,11 @@ class SummaryWidget @JvmOverloads constructor(
     fun collapse() {
         widgetController.collapse()
     }
+
+    /** While the basket behind the summary is updating, its button can't be pressed (the checkout walk's widget). */
+    fun startLoading() = setButtonEnabled(false)
+
+    fun stopLoading() = setButtonEnabled(true)
 }
 
 @Composable

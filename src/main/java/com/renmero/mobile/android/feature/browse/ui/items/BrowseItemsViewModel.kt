@@ -523,7 +523,7 @@ class BrowseItemsViewModel @Inject constructor(
         showMaxQuantityNotification()
     }
 
-    fun onScrollToPosition(position: Int) {
+    override fun onScrollToPosition(position: Int) {
         _events.value = Event(BrowseEvent.ScrollToPossition(position))
     }
 

@@ -1,11 +1,25 @@
 package com.renmero.mobile.android.feature.cow.navigation.di
 
+import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.feature.cow.navigation.CheckoutWalkLauncher
+import com.renmero.mobile.android.feature.cow.navigation.CheckoutWalkNavigator
+import com.renmero.mobile.android.lib.cow.navigation.CheckoutWalkRoute
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
 
 /**
- * Declares no bindings or members; it only carries the Hilt module annotations.
+ * The checkout walk's route (CheckoutWalkParams, which the basket's Checkout hands on) goes to its navigator.
  */
 @Module
-@InstallIn
-abstract class CheckoutWalkNavigationModule
+@InstallIn(SingletonComponent::class)
+object CheckoutWalkNavigationModule {
+
+    @Provides
+    @IntoMap
+    @ClassKey(CheckoutWalkRoute::class)
+    fun provideCheckoutWalkNavigator(): Navigator = CheckoutWalkNavigator(CheckoutWalkLauncher())
+}

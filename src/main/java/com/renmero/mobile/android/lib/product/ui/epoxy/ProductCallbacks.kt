@@ -9,26 +9,28 @@ import com.renmero.mobile.android.lib.product.ui.model.ProductId
 
 /**
  * What a product card reports to the screen that lists it: taps, basket changes, impressions and
- * the alternatives carousel's events.
+ * the alternatives carousel's events. A list that takes only some of them (the checkout walk's pages) leaves the
+ * others as they are here: a tap then reaches [onProductClicked] with the product's place in its list.
  */
 interface ProductCallbacks {
-    fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData)
+    fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
+        onProductClicked(product, analyticsData.index, analyticsData)
 
-    fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId)
+    fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) = Unit
 
-    fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData)
+    fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) = Unit
 
-    fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData)
+    fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) = Unit
 
-    fun onPositionChanged(position: Int)
+    fun onPositionChanged(position: Int) = Unit
 
     fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean)
 
-    fun onCarouselShown()
+    fun onCarouselShown() = Unit
 
-    fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId)
+    fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) = Unit
 
-    fun onRetry()
+    fun onRetry() = Unit
 
     fun onQuantityChanged(delta: Int, product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData)
 
@@ -40,13 +42,13 @@ interface ProductCallbacks {
         retailerPromotionReference: RetailerPromotionReference,
     )
 
-    fun onAlternativesClosed()
+    fun onAlternativesClosed() = Unit
 
-    fun onProductViewed(product: ProductItem, sequence: Int)
+    fun onProductViewed(product: ProductItem, sequence: Int) = Unit
 
     fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData)
 
-    fun onTimeRestrictedClicked(timeRestrictedToastText: String)
+    fun onTimeRestrictedClicked(timeRestrictedToastText: String) = onTimeRestrictedProductClicked(timeRestrictedToastText)
 
     /**
      * The alternatives button of an unavailable product was tapped to open its carousel; unless a
@@ -55,4 +57,29 @@ interface ProductCallbacks {
     fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) {
         onProductSelected(product, sequence, AnalyticsProductListData(null, productId.index))
     }
+
+    // the checkout walk's pages' forms (feature/cow CheckoutWalkPageFragment)
+    fun onProductClicked(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) = Unit
+
+    fun onTimeRestrictedProductClicked(timeRestrictedToastText: String) = Unit
+
+    fun onScrollToPosition(position: Int) = Unit
+
+    fun onScrolledToEnd() = Unit
+
+    fun onProductAttached(product: ProductItem, sequence: Int, productId: ProductId) = Unit
+
+    fun onProductLongClicked(product: ProductItem, sequence: Int) = Unit
+
+    fun onProductDetached(product: ProductItem, sequence: Int, productId: ProductId) = Unit
+
+    fun onPharmacyBadgeClicked() = Unit
+
+    fun onProductListInteraction() = Unit
+
+    fun onRemoveFromBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) = Unit
+
+    fun onAddToShoppingList(product: ProductItem, analyticsData: AnalyticsProductListData) = Unit
+
+    fun onLegalFooterClicked() = Unit
 }
