@@ -12,4 +12,10 @@ sealed class Resource<out T> {
     data class Success<out T>(val data: T) : Resource<T>()
 
     data class Error<out E>(val error: E) : Resource<Nothing>()
+
+    val isLoading: Boolean get() = this is Loading
+
+    val isSuccess: Boolean get() = this is Success
+
+    val isError: Boolean get() = this is Error<*>
 }

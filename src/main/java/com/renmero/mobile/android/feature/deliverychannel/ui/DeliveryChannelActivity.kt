@@ -8,8 +8,9 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.navigation.Navigator
-import com.renmero.mobile.android.core.common.toolbar.setUpMenu
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.common.ui.model.CheckoutWalkParam
 import com.renmero.mobile.android.core.common.ui.model.OrderEditParam
 import com.renmero.mobile.android.core.common.ui.subscription.Subscription
@@ -23,7 +24,7 @@ import com.renmero.mobile.android.lib.address.navigation.ClickAndCollectAddressP
 import com.renmero.mobile.android.lib.address.navigation.DeliveryAddressParams
 import com.renmero.mobile.android.lib.slot.deliverychannel.model.DeliveryChannel
 import com.renmero.mobile.android.lib.subscription.ui.DeliverPassBannerClickListener
-import com.renmero.mobile.android.lib.subscription.util.bannerAction
+import com.renmero.mobile.android.lib.subscription.util.bannerActionText
 import com.renmero.mobile.android.lib.subscription.util.bannerMessage
 import com.renmero.mobile.android.lib.subscription.util.bannerStatus
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
@@ -35,11 +36,10 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 public class DeliveryChannelActivity : Hilt_DeliveryChannelActivity(), PageViewEventProvider {
 
-    override val pageEvent: PageViewEvent
-        get() = PageViewEvent(PageId.DELIVERY_TYPE_SELECTION)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.DELIVERY_TYPE_SELECTION)
 
     private val viewModel by viewModels<DeliveryChannelViewModel>()
     /**
@@ -90,7 +90,7 @@ public class DeliveryChannelActivity : Hilt_DeliveryChannelActivity(), PageViewE
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        toolbar.setUpMenu(this)
+        toolbar.configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -128,7 +128,7 @@ public class DeliveryChannelActivity : Hilt_DeliveryChannelActivity(), PageViewE
         }
 
         when (resource) {
-            is Resource.Error -> showErrorState()
+            is Resource.Error<*> -> showErrorState()
             is Resource.Success -> showChannels(resource.data)
             else -> Unit
         }
@@ -167,9 +167,9 @@ public class DeliveryChannelActivity : Hilt_DeliveryChannelActivity(), PageViewE
 
         subscription?.run {
             binding.deliveryPassBanner.apply {
-                setStatus(bannerStatus(subscription))
-                setMessage(bannerMessage(subscription, resources))
-                setAction(bannerAction(subscription, resources))
+                setStatus(subscription.bannerStatus())
+                setMessage(subscription.bannerMessage(resources))
+                setAction(subscription.bannerActionText(resources))
                 setIcon(R.drawable.ic_delivery_pass)
                 setOnClickListener(deliveryPassBannerClickListener.createClickListener(this@DeliveryChannelActivity, subscription))
             }

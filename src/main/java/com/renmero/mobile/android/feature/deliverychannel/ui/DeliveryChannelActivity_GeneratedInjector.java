@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = DeliveryChannelActivity.class
 )
 public interface DeliveryChannelActivity_GeneratedInjector {
-  void inject(DeliveryChannelActivity deliveryChannelActivity);
+  void injectDeliveryChannelActivity(DeliveryChannelActivity deliveryChannelActivity);
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.list.itemsAsGrid
+import com.renmero.mobile.android.core.ui.list.itemsInRows
 import com.renmero.mobile.android.core.ui.salt.legacy.CardContent
 import com.renmero.mobile.android.core.ui.salt.legacy.CardLabel
 import com.renmero.mobile.android.core.ui.salt.legacy.CardTitle
@@ -34,7 +34,7 @@ internal fun DeliveryChannelsList(
         itemsPerRow: Int,
         spacing: Dp,
     ) {
-        itemsAsGrid(
+        itemsInRows(
             channels,
             itemsPerRow = itemsPerRow,
             horizontalArrangement = Arrangement.spacedBy(spacing),
@@ -42,21 +42,21 @@ internal fun DeliveryChannelsList(
             val content = CardContent(
                 title = CardTitle(
                     title = channel.name,
-                    iconRes = if (channel.isAvailable) {
+                    icon = if (channel.isAvailable) {
                         R.drawable.ic_delivery_channel_available
                     } else {
                         R.drawable.ic_delivery_channel_unavailable
                     },
                 ),
                 label = CardLabel(
-                    text = channel.description,
+                    label = channel.description,
                 ),
             )
 
             // The theme spacing sets only the horizontal gap between cards in a row; the vertical
             // gap comes from each card's padding.
             NavigationCardScreen(
-                content = content,
+                cardContent = content,
                 modifier = Modifier
                     .fillMaxHeight()
                     .padding(vertical = dimensionResource(R.dimen.delivery_channel_card_vertical_padding)),

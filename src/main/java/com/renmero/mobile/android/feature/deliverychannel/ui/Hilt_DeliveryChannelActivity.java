@@ -66,7 +66,7 @@ public abstract class Hilt_DeliveryChannelActivity extends BaseActivity implemen
       injected = true;
       DeliveryChannelActivity_GeneratedInjector generatedInjector = ((DeliveryChannelActivity_GeneratedInjector) generatedComponent());
       DeliveryChannelActivity deliveryChannelActivity = ((DeliveryChannelActivity) UnsafeCasts.unsafeCast(this));
-      generatedInjector.inject(deliveryChannelActivity);
+      generatedInjector.injectDeliveryChannelActivity(deliveryChannelActivity);
     }
   }
 

@@ -108,6 +108,17 @@ class EmptyOrErrorStateView @JvmOverloads constructor(
     fun showError(description: CharSequence?, @StringRes buttonText: Int, onRetry: () -> Unit) =
         setState(description, buttonText) { onRetry() }
 
+    /** Shows the error [titleResId] alone, with no button (the delivery channel screen's error). */
+    fun showError(@StringRes titleResId: Int) {
+        setTitle(context.getString(titleResId))
+        setContent(null)
+        setIcon(null)
+        setButtonText(null)
+        setSecondButtonText(null)
+        setButtonClickListener(null)
+        setSecondButtonClickListener(null)
+    }
+
     fun applyMargin(marginRes: Int?) {
         horizontalMarginPx = marginRes?.let(resources::getDimensionPixelSize) ?: 0
     }

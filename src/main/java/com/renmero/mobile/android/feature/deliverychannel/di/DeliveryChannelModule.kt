@@ -1,0 +1,92 @@
+package com.renmero.mobile.android.feature.deliverychannel.di
+
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
+import com.renmero.mobile.android.core.common.domain.model.Slot
+import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
+import com.renmero.mobile.android.feature.deliverychannel.R
+import com.renmero.mobile.android.feature.deliverychannel.data.datasource.network.DeliveryChannelNetworkDataSource
+import com.renmero.mobile.android.feature.deliverychannel.ui.DeliveryChannelActivity
+import com.renmero.mobile.android.lib.slot.deliverychannel.data.datasource.network.DeliveryChannelRestClient
+import com.renmero.mobile.android.lib.slot.deliverychannel.navigation.DeliveryChannelParams
+import com.renmero.mobile.android.lib.slot.deliverychannel.navigation.DeliveryChannelRoute
+import com.renmero.mobile.android.lib.slot.deliverychannel.usecase.GetDeliveryChannelUseCase
+import com.renmero.mobile.android.lib.subscription.domain.ClearSubscriptionUseCase
+import com.renmero.mobile.android.lib.subscription.ui.DeliverPassBannerClickListener
+import com.renmero.mobile.android.lib.subscription.ui.SubscriptionsRepository
+import com.renmero.mobile.core.basket.data.BasketManager
+import com.renmero.mobile.core.basket.domain.model.Fulfillment
+import com.renmero.mobile.core.basket.domain.usecase.GetBookedSlotInfoTextUseCase
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+import retrofit2.Retrofit
+
+/** The delivery channel choice (DeliveryChannelActivity), opened through DeliveryChannelParams. */
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class DeliveryChannelModule {
+
+    @Binds
+    abstract fun bindClearSubscriptionUseCase(impl: SubscriptionsRepository): ClearSubscriptionUseCase
+
+    companion object {
+        @Provides
+        fun provideGetDeliveryChannelUseCase(retrofit: Retrofit, subscriptions: SubscriptionsRepository): GetDeliveryChannelUseCase =
+            DeliveryChannelNetworkDataSource(
+                retrofit.create(DeliveryChannelRestClient::class.java),
+                DeliveryChannelNetworkDataSource.OverviewMapper,
+                subscriptions,
+            )
+
+        @Provides
+        @IntoMap
+        @ClassKey(DeliveryChannelRoute::class)
+        fun provideDeliveryChannelNavigator(): Navigator = object : Navigator {
+            override fun navigate(params: Navigator.Params) {
+                require(params is DeliveryChannelParams) { "This navigator requires DeliveryChannelParams" }
+                params.context.startActivity(Intent(params.context, DeliveryChannelActivity::class.java))
+            }
+        }
+
+        /** The banner opens the delivery pass page of the server's site for the subscription. */
+        @Provides
+        fun provideDeliverPassBannerClickListener(resources: Resources): DeliverPassBannerClickListener =
+            object : DeliverPassBannerClickListener {
+                override fun createClickListener(activity: android.app.Activity, subscription: com.renmero.mobile.android.core.common.ui.subscription.Subscription) =
+                    android.view.View.OnClickListener {
+                        val uri = Uri.parse(System.getProperty("renmero.server.url") ?: resources.getString(R.string.server_base_url)).buildUpon()
+                            .appendEncodedPath("delivery-pass").appendPath(subscription.id).build()
+                        activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    }
+            }
+
+        /**
+         * The booked slot's day and hours. (The first commit's GetBookedSlotInfoTextUseCaseImpl, in the slot part's
+         * folder, is written to other versions of the date formatters and stays out with that part.)
+         */
+        @Provides
+        fun provideGetBookedSlotInfoTextUseCase(
+            basketManager: BasketManager,
+            resources: Resources,
+            formatter: DateAndTimePresentationFormatter,
+        ): GetBookedSlotInfoTextUseCase = object : GetBookedSlotInfoTextUseCase {
+            override fun getBookedSlotInfoText(fulfillment: Fulfillment?): CharSequence? {
+                val slot = (fulfillment ?: basketManager.basket?.details?.fulfillment)?.slot as? Slot.Standard ?: return null
+                val time = formatter.formatDate(slot.timeWindow.from, DateAndTimePresentationFormatter.DateFormat.FUTURE_SHORT) + " " +
+                    formatter.formatTimeSpan(slot.timeWindow.from, slot.timeWindow.to)
+                return resources.getString(
+                    if (slot.deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION) R.string.booked_collection_slot else R.string.booked_delivery_slot,
+                    time,
+                )
+            }
+        }
+    }
+}
