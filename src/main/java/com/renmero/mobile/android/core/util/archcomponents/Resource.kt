@@ -13,9 +13,9 @@ sealed class Resource<out T> {
 
     data class Error<out E>(val error: E) : Resource<Nothing>()
 
-    fun isLoading(): Boolean = this is Loading
+    val isLoading: Boolean get() = this is Loading
 
-    fun isSuccess(): Boolean = this is Success
+    val isSuccess: Boolean get() = this is Success
 
-    fun isError(): Boolean = this is Error<*>
+    val isError: Boolean get() = this is Error<*>
 }

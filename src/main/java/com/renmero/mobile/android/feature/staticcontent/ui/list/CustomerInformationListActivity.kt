@@ -126,9 +126,9 @@ class CustomerInformationListActivity : Hilt_CustomerInformationListActivity(), 
      */
     private fun showResource(resource: Resource<List<StaticContent>>) {
         with(binding.content) {
-            loadingSpinner.isVisible = resource.isLoading()
-            customerInformationList.isVisible = resource.isSuccess()
-            customerInformationErrorScrollView.isVisible = resource.isError()
+            loadingSpinner.isVisible = resource.isLoading
+            customerInformationList.isVisible = resource.isSuccess
+            customerInformationErrorScrollView.isVisible = resource.isError
 
             when (resource) {
                 is Resource.Success -> showData(resource.data)
