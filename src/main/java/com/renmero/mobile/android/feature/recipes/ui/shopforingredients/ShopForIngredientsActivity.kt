@@ -329,7 +329,7 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
             fun onAlternativeProductClicked(product: ProductItem, sequence: Int, productId: ProductId) {
             }
 
-            fun onProductLongClicked(product: ProductItem, sequence: Int) {
+            override fun onProductLongClicked(product: ProductItem, sequence: Int) {
             }
 
             override fun onTimeRestrictedClicked(timeRestrictedToastText: String) {
