@@ -3,6 +3,7 @@ package com.renmero.mobile.android.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.lifecycle.Lifecycle
@@ -138,6 +139,19 @@ abstract class AppTest {
         connection.setRequestProperty("Content-Type", "application/json")
         connection.outputStream.use { it.write(body.toByteArray()) }
         assertEquals(200, connection.responseCode)
+    }
+
+    /**
+     * Measures and lays [view] out 1080 px wide and [height] px tall, then runs what that posted: Robolectric lays
+     * nothing out by itself, and lists bind their rows only once laid out.
+     */
+    protected fun layOut(view: View, height: Int = 1920) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY),
+        )
+        view.layout(0, 0, 1080, height)
+        idle()
     }
 
     /** The texts of all [list]'s rows: a list longer than the screen is read as it is scrolled through. */

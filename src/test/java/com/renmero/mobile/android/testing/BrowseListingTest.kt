@@ -65,13 +65,7 @@ abstract class BrowseListingTest : AppTest() {
 
     /** The list binds its models after a background diff: lays the screen out before reading it. */
     protected fun laidOut(fragment: Fragment): View {
-        val screen = fragment.requireActivity().window.decorView
-        screen.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
-        )
-        screen.layout(0, 0, 1080, 5000)
-        idle()
+        layOut(fragment.requireActivity().window.decorView, 5000)
         return fragment.requireView()
     }
 

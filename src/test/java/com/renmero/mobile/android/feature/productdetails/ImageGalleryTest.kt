@@ -23,9 +23,7 @@ class ImageGalleryTest : AppTest() {
         ImageDetailActivity.start(start, 1, RetailerProductReference("100101"), images)
         val gallery = launchNextStartedActivity().get()
         val screen = gallery.window.decorView
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        screen.layout(0, 0, 1080, 1920)
-        idle()
+        layOut(screen)
         val pager = gallery.requireViewById<ViewPager2>(R.id.image_pager)
         val thumbnails = gallery.requireViewById<RecyclerView>(R.id.thumbnails)
         assertEquals(3, pager.adapter!!.itemCount)

@@ -34,13 +34,7 @@ class PromotionPageTest : AppTest() {
 
     /** The texts of [fragment]'s screen, laid out first: its list binds its rows after a background diff. */
     private fun screenTexts(fragment: Fragment): List<String> {
-        val screen = fragment.requireActivity().window.decorView
-        screen.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
-        )
-        screen.layout(0, 0, 1080, 5000)
-        idle()
+        layOut(fragment.requireActivity().window.decorView, 5000)
         return texts(fragment.requireView())
     }
 

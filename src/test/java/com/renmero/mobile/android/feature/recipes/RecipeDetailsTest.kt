@@ -17,12 +17,7 @@ import org.robolectric.annotation.Config
 class RecipeDetailsTest : AppTest() {
 
     private fun screenTexts(view: View): List<String> {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-        )
-        view.layout(0, 0, 1080, 4000)
-        idle()
+        layOut(view, 4000)
         return texts(view)
     }
 

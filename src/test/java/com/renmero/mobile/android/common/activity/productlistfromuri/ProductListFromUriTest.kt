@@ -84,12 +84,7 @@ class ProductListFromUriTest : AppTest() {
 
     /** The list binds its models after a background diff: lays the screen out before reading it. */
     private fun shownTexts(screen: View): List<String> {
-        screen.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-        )
-        screen.layout(0, 0, 1080, 1920)
-        idle()
+        layOut(screen)
         return texts(screen)
     }
 
