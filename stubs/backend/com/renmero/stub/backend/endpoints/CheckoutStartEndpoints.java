@@ -1,6 +1,5 @@
-// Stand-in for the app's backend: starting a checkout group's checkout (lib.checkout CheckoutRestClient.startCheckout)
-// and the customer's failed payments (lib.payment.data FailedPaymentsRestClient), which the basket's checkout check
-// asks.
+// Stand-in for the app's backend: starting a checkout group's checkout (lib.checkout CheckoutRestClient.startCheckout),
+// which the basket's checkout check asks (the failed payments it also reads: FailedPaymentEndpoints).
 package com.renmero.stub.backend.endpoints;
 
 import com.google.gson.JsonArray;
@@ -15,7 +14,6 @@ import com.renmero.stub.backend.Router;
  * "delivery"}: the basket may be checked out unless it is below the minimum (THRESHOLD_NOT_REACHED); a basket that
  * holds anything has its delivery booked (an on-demand home delivery within 60 minutes: the app's Gson reads no
  * date-times); 401 while no user is logged in.</li>
- * <li>GET v1/orders/failed-payments → {"failedPayments": []}: no payment of the customer has failed.</li>
  * </ul>
  */
 public final class CheckoutStartEndpoints implements Endpoints {
@@ -36,11 +34,6 @@ public final class CheckoutStartEndpoints implements Endpoints {
             JsonObject answer = new JsonObject();
             answer.add("checkoutRestrictions", checkoutRestrictions);
             if (booked) answer.add("delivery", delivery());
-            return Response.ok(answer);
-        });
-        router.get("v1/orders/failed-payments", (request, state) -> {
-            JsonObject answer = new JsonObject();
-            answer.add("failedPayments", new JsonArray());
             return Response.ok(answer);
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the payment providers and adding a payment method to the wallet
-// (lib.payment PaymentProviderRestClient and PaymentWidgetRestClient), with a plain card form page standing in for
+// (lib.payment PaymentProviderRestClient and PaymentWidgetRestClient) and the saved methods (WalletRestClient), with a plain card form page standing in for
 // the provider's own.
 package com.renmero.stub.backend.endpoints;
 
@@ -23,6 +23,9 @@ import java.nio.charset.StandardCharsets;
  * callbackUrl + "tokenizationFinished?resultToken=…".</li>
  * <li>POST v1/wallet/items {"token":…} → 200 {"id":…,"description":…,"type":…,"fundingInstrumentId":…}: the card
  * saved in the wallet; 400 TOKEN_REQUIRED without a token.</li>
+ * <li>GET v1/wallet → 200 {"items":[…],"canSavePaymentMethod":…}: the saved methods (data/wallet.json, then the
+ * cards saved in this run).</li>
+ * <li>DELETE v1/wallet/items/{id} → 200 "id": the method removed; 404 PAYMENT_METHOD_NOT_FOUND.</li>
  * </ul>
  * All but the page need a logged-in user (401).
  */
@@ -59,6 +62,16 @@ public final class WalletEndpoints implements Endpoints {
             }
             return Response.ok(Wallet.of(state).add());
         });
+        router.get("v1/wallet", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            return Response.ok(Wallet.of(state).toJson());
+        });
+        router.delete("v1/wallet/items/{id}", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            String id = request.pathParam("id");
+            if (!Wallet.of(state).remove(id)) return Response.error(404, "PAYMENT_METHOD_NOT_FOUND", "No payment method " + id);
+            return Response.ok(id);
+        });
     }
 
     private static JsonArray providers(BackendState state) {
@@ -70,17 +83,25 @@ public final class WalletEndpoints implements Endpoints {
     }
 
     /**
-     * The payment methods saved in this run.
+     * The customer's saved payment methods: those of data/wallet.json, then the cards saved in this run.
      */
     public static final class Wallet {
-        private final JsonArray items = new JsonArray();
+        private final JsonArray items;
+        private final boolean canSave;
+        private int saved;
+
+        private Wallet(BackendState state) {
+            JsonObject data = state.data("wallet").getAsJsonObject();
+            items = data.getAsJsonArray("items").deepCopy();
+            canSave = data.get("canSavePaymentMethod").getAsBoolean();
+        }
 
         public static Wallet of(BackendState state) {
-            return state.store("wallet", s -> new Wallet());
+            return state.store("wallet", Wallet::new);
         }
 
         public synchronized JsonObject add() {
-            int number = items.size() + 1;
+            int number = ++saved;
             JsonObject item = new JsonObject();
             item.addProperty("id", "PM-" + number);
             item.addProperty("description", "Card ending 4242");
@@ -88,6 +109,32 @@ public final class WalletEndpoints implements Endpoints {
             item.addProperty("fundingInstrumentId", "FI-" + number);
             items.add(item);
             return item.deepCopy();
+        }
+
+        /** The wallet as GET v1/wallet answers it. */
+        public synchronized JsonObject toJson() {
+            JsonObject wallet = new JsonObject();
+            wallet.add("items", items.deepCopy());
+            wallet.addProperty("canSavePaymentMethod", canSave);
+            return wallet;
+        }
+
+        public synchronized boolean contains(String id) {
+            for (JsonElement item : items) {
+                if (item.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+            }
+            return false;
+        }
+
+        /** Removes the method [id]; false when the wallet has none of that id. */
+        public synchronized boolean remove(String id) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getAsJsonObject().get("id").getAsString().equals(id)) {
+                    items.remove(i);
+                    return true;
+                }
+            }
+            return false;
         }
     }
 }

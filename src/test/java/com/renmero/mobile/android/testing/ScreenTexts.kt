@@ -34,6 +34,14 @@ internal fun clickText(view: View, text: String) {
     throw AssertionError("No \"$text\" on the screen: ${texts(view)}")
 }
 
+/** Clicks the Compose node under [view] tagged [tag] (or its nearest clickable parent), as a tap on it would. */
+internal fun clickTag(view: View, tag: String) {
+    val node = composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        ?: throw AssertionError("No node tagged \"$tag\" on the screen: ${testTags(view)}")
+    generateSequence(node) { it.parent }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }.first().action!!.invoke()
+}
+
 /** The test tags of the Compose nodes under [view]. */
 internal fun testTags(view: View): List<String> =
     composeRoots(view).flatMap { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode) }

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.payments
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -20,7 +21,7 @@ import fr.monoprix.ocommerce.R
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 public class FailedPaymentsDialogFragment : Hilt_FailedPaymentsDialogFragment() {
 
   @Inject lateinit var navControllerProvider: NavControllerProvider

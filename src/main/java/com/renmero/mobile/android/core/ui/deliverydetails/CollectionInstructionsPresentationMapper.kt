@@ -1,10 +1,11 @@
 package com.renmero.mobile.android.core.ui.deliverydetails
 
+import javax.inject.Inject
 import android.content.res.Resources
 import com.renmero.mobile.android.core.common.domain.model.CollectionInstructions
 import com.renmero.mobile.android.core.ui.R
 
-internal class CollectionInstructionsPresentationMapper(
+class CollectionInstructionsPresentationMapper @Inject constructor(
     private val resources: Resources,
 ) {
     /**

@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.core.ui.deliverydetails
 
+import javax.inject.Inject
 import android.content.res.Resources
 import com.renmero.mobile.android.core.common.data.dto.SlotTimesDisplayType
 import com.renmero.mobile.android.core.common.domain.model.CheckedOutDeliveryDetails
@@ -23,7 +24,7 @@ import com.renmero.mobile.android.core.util.time.isExtended
  * Each branch helper returns a Triple in the order (delivery type text, details text, logo).
  * Destructuring relies on that order.
  */
-internal class DeliveryDetailsPresentationMapper(
+class DeliveryDetailsPresentationMapper @Inject constructor(
     private val resources: Resources,
     private val dateTimeFormatter: DateAndTimePresentationFormatter,
     private val carriersTimeSlotMapper: CarriersTimeSlotMapper,

@@ -1,10 +1,11 @@
 package com.renmero.mobile.android.core.ui.deliverydetails
 
+import javax.inject.Inject
 import android.content.res.Resources
 import com.renmero.mobile.android.core.ui.R
 import com.renmero.mobile.android.core.util.ExternalAddress
 
-class ExternalAddressPresentationMapper(private val resources: Resources) {
+class ExternalAddressPresentationMapper @Inject constructor(private val resources: Resources) {
 
     /**
      * The choice depends only on secondLine being null, so an empty second line still gets the

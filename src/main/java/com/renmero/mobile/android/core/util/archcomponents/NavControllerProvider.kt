@@ -10,4 +10,7 @@ import javax.inject.Inject
  */
 class NavControllerProvider @Inject constructor() {
     fun get(fragment: Fragment): NavController = fragment.findNavController()
+
+    /** The controller [find] gives (the calling fragment's own lookup). */
+    fun provide(find: () -> NavController): NavController = find()
 }

@@ -8,6 +8,7 @@ import com.renmero.mobile.android.core.util.archcomponents.result.toSuccess
 import com.renmero.mobile.android.feature.payments.data.dto.UpdatePaymentDto
 import com.renmero.mobile.android.feature.payments.data.mapper.PlacedOrderDtoMapper
 import com.renmero.mobile.android.generated.dto.UpdatePaymentCompleteRequestDtoV2
+import com.renmero.mobile.android.lib.checkout.usecase.FailedPayment
 import com.renmero.mobile.android.lib.order.domain.data.datasource.network.dto.FailedPaymentsDto
 
 @OpenForTesting
@@ -31,6 +32,13 @@ class PaymentsDataSource(
         .map { failedPaymentsDto ->
             failedPaymentsDto.toOrderReferences()
         }
+
+    /** The failed payments with their amounts; those without an order id or amount are skipped. */
+    fun getFailedPayments() = restClient.fetchFailedPayments().map { dto ->
+        dto.failedPayments.orEmpty().mapNotNull { payment ->
+            FailedPayment(OrderReference(payment.orderId ?: return@mapNotNull null), payment.amount ?: return@mapNotNull null)
+        }
+    }
 
     // Failed payments without an order id are skipped.
     private fun FailedPaymentsDto.toOrderReferences(): List<OrderReference> =

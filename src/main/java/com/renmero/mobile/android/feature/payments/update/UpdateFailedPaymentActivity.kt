@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.renmero.mobile.android.core.common.accessibility.accessibilityText
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.activity.dialogs.LoadingDialog
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.common.ui.widget.ToastBannerStatus
@@ -39,7 +40,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 @SuppressLint("SetJavaScriptEnabled")
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageViewEventProvider {
 
     @Inject
@@ -78,13 +79,14 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
         setupHeaderTitle()
 
         // Scoped to this activity, so any fragment asking for the activity's instance shares it.
-        // Each saved PaymentMethod it emits is forwarded to the main view model.
+        // Its event carries no method: a method saved through the provider sheet reloads the
+        // order and the wallet, which then holds it.
         val paymentProviderResultViewModel: PaymentProviderResultViewModel by viewModels()
-        paymentProviderResultViewModel.resultEvent.observe(this, ::onPaymentMethodAdded)
+        paymentProviderResultViewModel.getResultEvent().observe(this) { viewModel.handleEvent(UpdateFailedPaymentEvent.Refresh) }
 
         setupViews()
 
-        viewModel.stateLiveData.observe(this, ::onStateUpdated)
+        viewModel.getStateLiveData().observe(this, ::onStateUpdated)
     }
 
     override fun onStart() {
@@ -106,19 +108,15 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
             scrollView.isVisible = state.contentState.isSuccess
             summaryWidget.isVisible = state.contentState.isSuccess
 
-            if (state.contentState is Resource.Error) {
-                updateFailedPaymentError.show(
-                    title = R.string.error_general,
-                    primaryButtonText = R.string.error_button_retry,
-                    primaryButtonListener = {
-                        viewModel.handleEvent(UpdateFailedPaymentEvent.Refresh)
-                    }
-                )
+            if (state.contentState is Resource.Error<*>) {
+                updateFailedPaymentError.showState(R.string.error_general, R.string.error_button_retry) {
+                    viewModel.handleEvent(UpdateFailedPaymentEvent.Refresh)
+                }
             }
         }
 
         if (state.contentState is Resource.Success) {
-            val order = state.contentState.value
+            val order = (state.contentState as Resource.Success).data
 
             binding.deliveryDetailsWidget.setDeliveryDetails(order.deliveryDetails)
 
@@ -144,8 +142,8 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
                 getString(R.string.update_failed_payment_update_message)
             )
         }
-        if (state.orderContentState is Resource.Error) {
-            val error = state.orderContentState.value
+        if (state.orderContentState is Resource.Error<*>) {
+            val error = (state.orderContentState as Resource.Error<*>).error as UpdateFailedPaymentState.ConfirmPaymentError
 
             hideLoadingDialog()
             handleConfirmError(error)
@@ -153,7 +151,7 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
         // Navigation needs the loaded order as well as the confirm result. If contentState is not
         // Success, nothing happens here.
         if (state.orderContentState is Resource.Success) {
-            val successAction = state.orderContentState.value
+            val successAction = (state.orderContentState as Resource.Success).data
             val order = state.contentState
             if (order is Resource.Success) {
                 hideLoadingDialog()
@@ -161,15 +159,14 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
                     PaymentConfirmationActivity.createIntent(
                         this,
                         orderReferenceExtra,
-                        order.value.orderReference,
-                        state.isProcessing,
-                        successAction?.paymentAmount,
-                        successAction?.animationUrl,
-                        successAction?.successMarkdownText,
-                        order.value.deliveryDetails,
-                        order.value.checkoutButton.estimatedDeliveryDateWidget.text,
-                        (order.value.checkoutButton.estimatedDeliveryDateWidget.text as? AlternatePronunciationString)
-                            ?.getAsPlainText()
+                        order.data.total,
+                        state.isExternalPaymentEnabled,
+                        successAction?.icon,
+                        successAction?.title,
+                        successAction?.title,
+                        order.data.deliveryDetails,
+                        order.data.checkoutButton.totalPrice.additionalInfo,
+                        (order.data.checkoutButton.totalPrice.additionalInfo as? AlternatePronunciationString)?.asPronounced
                     )
                 )
                 // The caller gets RESULT_OK before this screen closes.
@@ -253,6 +250,8 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
             viewModel.handleEvent(UpdateFailedPaymentEvent.AddPaymentMethod)
         }
 
+        // the summary's button names what it does (the first commit gives it no text)
+        binding.summaryWidget.setButtonText(getString(R.string.update_failed_payment_pay))
         binding.summaryWidget.setCheckoutButtonClickListener {
             viewModel.handleEvent(UpdateFailedPaymentEvent.ConfirmPaymentMethod)
         }
@@ -352,7 +351,7 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
                     getString(R.string.save_payment_details_check_box_label),
                     getString(R.string.save_payment_details_policy_link_label),
                     url
-                ) { openTermsAndConditions(it) }
+                ) { url -> url?.let(::openTermsAndConditions) }
             )
             setCheckedChangeListener { checked ->
                 viewModel.setSavePaymentMethod(checked)
@@ -366,7 +365,7 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
         binding.toastbanner.setMessage(message, status)
         binding.toastbanner.isVisible = true
         // With accessibility on, the message is announced and shown without animation.
-        if (isAccessibilityEnabled(this)) {
+        if (isAccessibilityEnabled) {
             binding.toastbanner.announceForAccessibility(message)
         } else {
             // The animation needs measured bounds. If layout is pending, it waits for the next
@@ -401,7 +400,7 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
     private fun showWalletAlertBanner(message: String) {
         binding.walletAlertBanner.setMessage(message)
         binding.walletAlertBanner.isVisible = true
-        if (isAccessibilityEnabled(this)) {
+        if (isAccessibilityEnabled) {
             binding.walletAlertBanner.announceForAccessibility(message)
         } else {
             if (binding.walletAlertBanner.isLaidOut && !binding.walletAlertBanner.isLayoutRequested) {

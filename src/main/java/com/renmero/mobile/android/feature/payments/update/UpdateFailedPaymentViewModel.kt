@@ -118,14 +118,14 @@ class UpdateFailedPaymentViewModel @AssistedInject constructor(
 
     private fun createSummaryWidgetContent(
         totalPrice: String,
-        totalValueTaxation: Taxation
+        totalValueTaxation: Taxation?
     ): SummaryWidgetContent {
         // The tax text depends on the TAX_NOTES flag, which is read again on each call.
         val message = taxPresentationFormatter.format(isTaxNotesEnabled, totalValueTaxation)
         return SummaryWidgetContent(
             totalPrice = SummaryWidgetTotalPrice(
-                label = totalPrice,
-                tax = message
+                formattedPrice = totalPrice,
+                additionalInfo = message
             )
         )
     }
@@ -153,21 +153,21 @@ class UpdateFailedPaymentViewModel @AssistedInject constructor(
             // The order only shows once both the order and the wallet have loaded. A failure in
             // either one shows a single Error(Unit) and leaves placedOrder as it was.
             if (orderDetails != null && wallet != null) {
-                onOrderAndWalletLoaded(orderDetails.placedOrder, wallet)
+                onOrderAndWalletLoaded(orderDetails.placedOrder, wallet, orderDetails.deliveryPrices?.taxation)
             } else {
                 stateLiveData.updateValue { it.copy(order = Resource.Error(Unit)) }
             }
         }
     }
 
-    private fun onOrderAndWalletLoaded(order: PlacedOrder, wallet: Wallet) {
+    private fun onOrderAndWalletLoaded(order: PlacedOrder, wallet: Wallet, taxation: Taxation?) {
         placedOrder = order
         // The flag is read again on every load, so a Refresh resets isSavedPaymentMethod and drops
         // any choice made through setSavePaymentMethod.
         val isNonSavedPaymentCardsEnabled = isNonSavedPaymentCardsEnabled()
         stateLiveData.updateValue {
             it.copy(
-                order = Resource.Success(buildOrderState(order)),
+                order = Resource.Success(buildOrderState(order, taxation)),
                 savePaymentMethod = wallet.canSavePaymentMethod,
                 paymentMethods = wallet.paymentMethods.toViewData(order),
                 shouldShowSavePaymentMethodCheckbox = isNonSavedPaymentCardsEnabled,
@@ -177,14 +177,14 @@ class UpdateFailedPaymentViewModel @AssistedInject constructor(
         }
     }
 
-    private fun buildOrderState(order: PlacedOrder): UpdateFailedPaymentState.Order {
+    private fun buildOrderState(order: PlacedOrder, taxation: Taxation?): UpdateFailedPaymentState.Order {
         val totalFormatted = order.formatTotal(moneyFormatter)
         val deliveryDetails = deliveryDetailsMapper.map(order)
 
         return UpdateFailedPaymentState.Order(
-            deliveryDetails = deliveryDetailsPresentationMapper.toCheckedOutUiModel(deliveryDetails, isDetailed = false),
+            deliveryDetails = deliveryDetailsPresentationMapper.toCheckedOutUiModel(deliveryDetails),
             total = totalFormatted,
-            summary = createSummaryWidgetContent(totalFormatted, order.price.totalValueTaxation)
+            summary = createSummaryWidgetContent(totalFormatted, taxation)
         )
     }
 
@@ -274,10 +274,10 @@ class UpdateFailedPaymentViewModel @AssistedInject constructor(
                         // method, even if one is selected. Otherwise a selected method is
                         // required.
                         isExternalPaymentEnabled -> {
-                            confirmExternalPayment(order.reference, isSavePaymentMethod)
+                            confirmExternalPayment(order.id, isSavePaymentMethod)
                         }
                         selectedPayment != null -> {
-                            confirmExternalPayment(order.reference, isSavePaymentMethod, selectedPayment)
+                            confirmExternalPayment(order.id, isSavePaymentMethod, selectedPayment)
                         }
                         else -> {
                             val errorMessage = resources.getString(R.string.update_failed_payment_error_no_payment_selected)

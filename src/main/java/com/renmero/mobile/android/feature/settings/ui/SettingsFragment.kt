@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import com.renmero.mobile.android.core.BuildConfigProvider
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.core.util.archcomponents.Resource
+import com.renmero.mobile.android.core.util.navigation.navigateSafely
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.settings.R
 import com.renmero.mobile.android.feature.settings.ui.SettingsState.ListItem
@@ -81,7 +83,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
             is NavTarget.TopTab -> topTabTarget(target.id)?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             NavTarget.CustomerInformation -> CustomerInformationListActivity.start(requireActivity())
-            NavTarget.AccountSettings,
+            // the account's settings the build holds: its saved payment methods (the wallet)
+            NavTarget.AccountSettings -> findNavController().navigateSafely(this, R.id.nav_graph_wallet)
             NavTarget.DeveloperOptions,
             NavTarget.FeatureFlags,
             NavTarget.SwitchEnvironment,

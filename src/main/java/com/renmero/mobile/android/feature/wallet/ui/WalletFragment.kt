@@ -7,13 +7,14 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.renmero.mobile.android.core.common.ui.mapper.ErrorStatePresentationMapper
 import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.feature.wallet.R
-import com.renmero.mobile.android.feature.wallet.ui.list.walletPaymentMethodScreen
+import com.renmero.mobile.android.feature.wallet.ui.list.WalletPaymentMethodScreen
 import com.renmero.mobile.android.feature.wallet.ui.payment.PaymentProviderBottomSheet
 import com.renmero.mobile.android.feature.wallet.ui.payment.PaymentProviderResultViewModel
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
@@ -24,7 +25,7 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class WalletFragment : Hilt_WalletFragment(), PageViewEventReporter {
 
     @Inject
@@ -33,8 +34,10 @@ class WalletFragment : Hilt_WalletFragment(), PageViewEventReporter {
     private val viewModel: WalletViewModel by viewModels()
 
     // A new flow is built on every read
-    override val pageViewEvent: MutableStateFlow<PageViewEvent>
-        get() = MutableStateFlow(PageViewEvent(pageId = PageId.WALLET, sessionId = viewModel.sessionId, isReady = true))
+    val pageViewEvent: MutableStateFlow<PageViewEvent>
+        get() = MutableStateFlow(PageViewEvent(pageId = PageId.WALLET))
+
+    override fun pageViewFlow() = pageViewEvent
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ComposeView(requireContext()).apply {
         // The composition is released when the fragment's view is destroyed, not when the view
@@ -42,16 +45,16 @@ class WalletFragment : Hilt_WalletFragment(), PageViewEventReporter {
         // stack.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            walletPaymentMethodScreen(viewModel = viewModel, errorStatePresentationMapper = errorStatePresentationMapper)
+            WalletPaymentMethodScreen(viewModel = viewModel, errorStatePresentationMapper = errorStatePresentationMapper)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.singleLiveEvent.observe(viewLifecycleOwner, EventObserver(::handleEvent))
+        viewModel.getEvents().observe(viewLifecycleOwner, EventObserver(::handleEvent))
         // This view model is activity-scoped, so the sheet and this fragment share it. Any result
         // event triggers a reload and the event's value is ignored.
-        activityViewModels<PaymentProviderResultViewModel>().value.resultEvent.observe(
+        activityViewModels<PaymentProviderResultViewModel>().value.getResultEvent().observe(
             viewLifecycleOwner,
         ) {
             viewModel.handleNewPaymentMethod()
@@ -59,11 +62,9 @@ class WalletFragment : Hilt_WalletFragment(), PageViewEventReporter {
     }
 
     /**
-     * The pageViewEvent getter reads viewModel.sessionId, so the property must be set here as well
-     * as passed on.
+     * The view model's analytics events carry this page view's id.
      */
-    override fun setSessionId(pageViewId: UUID) {
-        viewModel.sessionId = pageViewId
+    override fun onPageViewIdChanged(pageViewId: UUID) {
         viewModel.setSessionId(pageViewId)
     }
 
@@ -73,7 +74,7 @@ class WalletFragment : Hilt_WalletFragment(), PageViewEventReporter {
             is WalletEvent.ShowDeletePaymentMethodConfirmationDialog -> showDeleteConfirmation(event.paymentMethod)
         }
 
-    private fun showPaymentProviderSheet() = PaymentProviderBottomSheet.new().show(parentFragmentManager, "PPBS")
+    private fun showPaymentProviderSheet() = PaymentProviderBottomSheet.newInstance().show(parentFragmentManager, "PPBS")
 
     private fun showDeleteConfirmation(paymentMethod: PaymentMethod.Saved) {
         // Both button callbacks use this one string id.

@@ -18,3 +18,9 @@ data class WalletItemDto(
     @SerializedName("type") val type: String,
     @SerializedName("fundingInstrumentId") val fundingInstrumentId: String,
 )
+
+/** The wallet as GET v1/wallet answers it: the saved methods, and whether a new one may be saved. */
+data class WalletDto(
+    @SerializedName("items") val items: List<WalletItemDto>?,
+    @SerializedName("canSavePaymentMethod") val canSavePaymentMethod: Boolean?,
+)

@@ -2,18 +2,27 @@ package com.renmero.mobile.android.lib.payment.mapper
 
 import com.renmero.mobile.android.core.common.reference.PaymentMethodReference
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.lib.payment.dto.WalletDto
 import com.renmero.mobile.android.lib.payment.dto.WalletItemDto
+import com.renmero.mobile.android.lib.payment.model.Wallet
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
 import javax.inject.Inject
 
 /**
  * The saved payment method out of the wallet's answer (declared nowhere: written from PaymentWidgetRepository's
- * call; WalletRepositoryImpl's mapWallet is not written, that repository is out); a failed answer is thrown.
+ * call; and WalletRepositoryImpl's); a failed answer is thrown.
  */
 class WalletMapper @Inject constructor() {
 
+    fun mapWallet(dto: WalletDto): Wallet =
+        Wallet(dto.items.orEmpty().map { mapItem(it) }, dto.canSavePaymentMethod ?: false)
+
     fun mapWalletItem(result: Result<WalletItemDto, Throwable>): PaymentMethod = when (result) {
-        is Result.Success -> with(result.value) {
+        is Result.Success -> mapItem(result.value)
+        is Result.Failure -> throw result.error
+    }
+
+    private fun mapItem(dto: WalletItemDto): PaymentMethod.Saved = with(dto) {
             PaymentMethod.Saved(
                 id = PaymentMethodReference(id),
                 description = description,
@@ -22,7 +31,5 @@ class WalletMapper @Inject constructor() {
                 isExpired = false,
                 fundingInstrumentId = fundingInstrumentId,
             )
-        }
-        is Result.Failure -> throw result.error
     }
 }

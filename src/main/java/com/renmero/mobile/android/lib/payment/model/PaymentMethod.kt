@@ -23,6 +23,12 @@ sealed class PaymentMethod : Parcelable {
 
         // the saved method's reference, under the name the summary's payment section reads
         val reference: PaymentMethodReference get() = id
+
+        // the names the wallet and the failed-payment update read: an expired card is not offered
+        val name: String get() = description
+        val cardType: Type get() = type
+        val isHidden: Boolean get() = isExpired
+        val lastDigits: String get() = description.takeLast(LAST_DIGITS)
     }
 
     @Parcelize
@@ -36,5 +42,12 @@ sealed class PaymentMethod : Parcelable {
         MASTERCARD(R.drawable.ic_payment_mastercard, R.string.payment_type_mastercard),
         AMERICAN_EXPRESS(R.drawable.ic_payment_american_express, R.string.payment_type_american_express),
         OTHER(R.drawable.ic_payment_card, null),
+        ;
+
+        val labelRes: Int? get() = contentDescriptionRes
+    }
+
+    private companion object {
+        const val LAST_DIGITS = 4
     }
 }

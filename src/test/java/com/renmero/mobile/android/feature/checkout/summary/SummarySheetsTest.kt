@@ -83,7 +83,7 @@ class SummarySheetsTest : AppTest() {
     }
 
     @Test
-    fun `paying with loyalty tells the summary`() {
+    fun `paying with the points typed tells the summary`() {
         val activity = launchApp().get() as FragmentActivity
         var paid = 0
         activity.supportFragmentManager.setFragmentResultListener("ApplyLoyaltyPaymentPoints", activity) { _, _ -> paid++ }
@@ -96,10 +96,12 @@ class SummarySheetsTest : AppTest() {
         val sheet = LoyaltyPaymentDialogFragment.newInstance(loyalty, OrderReference("ORD-20050"))
         sheet.show(activity.supportFragmentManager, "LoyaltyPaymentDialogFragment")
         idle()
-        val shown = texts(sheet.requireView())
-        assertTrue(shown.toString(), "Your balance: £12.50" in shown && "Use £5.00 on this order" in shown)
+        assertTrue(texts(sheet.requireView()).toString(), "£12.50" in texts(sheet.requireView()))
 
-        clickText(sheet.requireView(), "Use my loyalty")
+        // 300 points at 0.01 each take £3.00 off the order's £10.39
+        typeText(sheet.requireView(), "300")
+        assertTrue(texts(sheet.requireView()).toString(), "£7.39" in texts(sheet.requireView()) && "-£3.00" in texts(sheet.requireView()))
+        clickText(sheet.requireView(), "Use my points")
         waitUntil { paid == 1 }
 
         assertFalse(sheet.isAdded)

@@ -54,7 +54,7 @@ fun WaonPointsBottomSheet(
 
     Column {
         BottomSheetTitle(
-            title = stringResource(id = LoyaltyR.string.loyalty_payment_bottom_sheet_title),
+            text = stringResource(id = LoyaltyR.string.loyalty_payment_bottom_sheet_title),
             onClose = onClose
         )
         Column(
@@ -88,9 +88,9 @@ fun WaonPointsBottomSheet(
                 value = viewState.pointsToUse,
                 onValueChange = onPointsToUseChange,
                 label = stringResource(id = LoyaltyR.string.loyalty_payment_bottom_sheet_input_field_label),
-                helperText = stringResource(id = LoyaltyR.string.loyalty_payment_bottom_sheet_input_field_suggestion),
-                error = viewState.errorMessageRes != null,
-                errorText = viewState.errorMessageRes?.let { stringResource(id = it) },
+                supportingText = viewState.errorMessageRes?.let { stringResource(id = it) }
+                    ?: stringResource(id = LoyaltyR.string.loyalty_payment_bottom_sheet_input_field_suggestion),
+                isError = viewState.errorMessageRes != null,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
@@ -115,8 +115,8 @@ fun WaonPointsBottomSheet(
                         inputFocus = it.isFocused
                     },
                 singleLine = true,
-                textInputTestTag = "loyalty_payment_points_input_text_test_tag",
-                errorTextTestTag = "loyalty_payment_points_input_error_text_test_tag"
+                textFieldTag = "loyalty_payment_points_input_text_test_tag",
+                errorTextTag = "loyalty_payment_points_input_error_text_test_tag"
             )
             // Submit button
             SaltButton(
@@ -125,7 +125,7 @@ fun WaonPointsBottomSheet(
                     .testTag("use_loyalty_payment_points_test_tag"),
                 text = stringResource(id = LoyaltyR.string.loyalty_payment_bottom_sheet_btn_label),
                 type = SaltButtonType.Primary,
-                enabled = viewState.isUsePointsEnabled,
+                disabled = !viewState.isUsePointsEnabled,
                 onClick = { onUsePoints(viewState.pointsToUse) }
             )
         }

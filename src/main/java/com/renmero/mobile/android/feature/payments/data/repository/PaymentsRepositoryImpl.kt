@@ -20,6 +20,8 @@ class PaymentsRepositoryImpl(
     /**
      * The Single is handed back unchanged, so subscription timing stays with the caller.
      */
+    override fun getFailedPayments() = remote.getFailedPayments()
+
     override fun loadFailedPaymentOrders() = remote.loadFailedPaymentOrders()
 
     override suspend fun updateExternalPayment(

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.renmero.mobile.android.core.common.accessibility.toAccessibleText
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -28,7 +29,7 @@ import fr.monoprix.ocommerce.R
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PaymentConfirmationActivity : Hilt_PaymentConfirmationActivity(), PageViewEventProvider {
 
     @Inject
@@ -65,8 +66,7 @@ class PaymentConfirmationActivity : Hilt_PaymentConfirmationActivity(), PageView
             .get(PaymentConfirmationViewModel::class.java)
     }
 
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(PageId.FAILED_PAYMENTS_CONFIRMATION)
+    override fun getPageViewEvent() = PageViewEvent(PageId.FAILED_PAYMENTS_CONFIRMATION)
 
     @Suppress("MagicNumber")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,12 +75,7 @@ class PaymentConfirmationActivity : Hilt_PaymentConfirmationActivity(), PageView
         binding = ActivityPaymentConfirmationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initToolbar(
-            this,
-            title = getString(R.string.payment_confirmation_title),
-            whiteColor = true
-
-        )
+        setupToolbar(this, getString(R.string.payment_confirmation_title), false)
 
         setupViews()
 
@@ -174,8 +169,8 @@ class PaymentConfirmationActivity : Hilt_PaymentConfirmationActivity(), PageView
             setContent(
                 SummaryWidgetContent(
                     totalPrice = SummaryWidgetTotalPrice(
-                        totalPrice = totalPrice,
-                        taxationNote = combinedTaxationNote()
+                        formattedPrice = totalPrice,
+                        additionalInfo = combinedTaxationNote()
                     )
                 )
             )

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -40,13 +41,15 @@ private fun showErrorView(
     mapper: ErrorStatePresentationMapper,
     onRetry: () -> Unit = {},
 ) {
+    val message = stringResource(mapper.messageRes(error))
+    val titleText = mapper.titleRes(error)?.let { stringResource(it) }
     EmptyOrError(
-        stringResource(mapper.messageRes(error)),
         modifier = Modifier.testTag("wallet-error-view"),
-        startIcon = mapper.iconRes(error),
-        onPrimaryButtonClicked = onRetry,
-        primaryButtonText = stringResource(mapper.getErrorAction()),
-        titleText = mapper.titleRes(error)?.let { stringResource(it) },
+        title = titleText ?: message,
+        icon = mapper.iconRes(error),
+        content = message.takeIf { titleText != null },
+        buttonText = stringResource(mapper.getErrorAction()),
+        onButtonClick = onRetry,
     )
 }
 
@@ -65,10 +68,11 @@ private fun paymentMethodItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             PaymentMethodCard(
-                logoResId = paymentMethod.logoResId,
-                number = paymentMethod.number,
-                expiration = paymentMethod.expiration,
-                cardWidth = cardSize,
+                modifier = Modifier.width(cardSize),
+                imageHeight = cardSize / 2,
+                paymentType = paymentMethod.type,
+                paymentDescription = paymentMethod.description,
+                isExpired = paymentMethod.isExpired,
             )
             // A weighted spacer takes all leftover row width, pushing the remove button to the
             // trailing edge whatever the card width.
@@ -78,7 +82,7 @@ private fun paymentMethodItem(
             SaltButton(
                 onClick = { onRemove(paymentMethod) },
                 type = SaltButtonType.Ghost,
-                iconId = R.drawable.ic_remove,
+                icon = R.drawable.ic_remove,
                 modifier = Modifier
                     .testTag("remove-button" + paymentMethod.id)
                     .align(Alignment.CenterVertically),
@@ -182,11 +186,11 @@ private fun emptyView(
     onAddClick: () -> Unit = {},
 ) {
     EmptyOrError(
-        stringResource(R.string.wallet_empty_title),
-        primaryButtonText = stringResource(R.string.wallet_empty_button),
-        startIcon = R.drawable.ic_empty_wallet,
-        onPrimaryButtonClicked = onAddClick,
         modifier = Modifier.testTag("wallet-empty-view"),
+        title = stringResource(R.string.wallet_empty_title),
+        icon = R.drawable.ic_empty_wallet,
+        buttonText = stringResource(R.string.wallet_empty_button),
+        onButtonClick = onAddClick,
     )
 }
 
@@ -207,7 +211,7 @@ private fun walletContent(
         // Exactly one view is shown per state: loading, error, empty or the list.
         when (state) {
             is WalletViewState.ShowPaymentMethods -> {
-                WalletPaymentMethodListView(state.paymentMethods, onRemove, onAddClick)
+                WalletPaymentMethodListView(state.paymentMethods.filterIsInstance<PaymentMethod.Saved>(), onRemove, onAddClick)
             }
             is WalletViewState.ShowError -> {
                 showErrorView(state.error, errorStatePresentationMapper, onErrorRetry)
@@ -229,17 +233,17 @@ fun WalletPaymentMethodScreen(
 ) {
     // Notifications are collected only while the lifecycle is at least started, and collection
     // stops when the screen is in the background.
-    val notificationState = viewModel.notificationController.notifications.collectAsStateWithLifecycle()
+    val notificationState = viewModel.getNotificationController().notifications.collectAsStateWithLifecycle()
 
     SaltTheme {
         Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
             // Retry reloads the payment methods, and removal passes the whole saved method to the
             // view model.
             walletContent(
-                state = viewModel.state,
+                state = viewModel.getState(),
                 errorStatePresentationMapper = errorStatePresentationMapper,
-                onRemove = viewModel::removePaymentMethodRequest,
-                onAddClick = viewModel::addPaymentMethod,
+                onRemove = viewModel::showDeleteConfirmationDialog,
+                onAddClick = viewModel::onAddPaymentMethodClicked,
                 onErrorRetry = viewModel::loadPaymentMethods,
             )
             // This is drawn after the content in the same Box, so notifications stack on top of

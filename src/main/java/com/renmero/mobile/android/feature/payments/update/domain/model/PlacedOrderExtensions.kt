@@ -13,4 +13,4 @@ internal fun PlacedOrder.formatTotal(moneyFormatter: MoneyPresentationFormatter)
  */
 internal fun PaymentMethod.Saved.isSavedMethodForOrder(
     order: PlacedOrder
-) = id == order.payment.paymentMethodId
+) = id.id == order.payment.paymentMethodId

@@ -4,7 +4,7 @@ import com.renmero.mobile.android.core.testing.OpenForTesting
 import com.renmero.mobile.android.lib.payment.data.PaymentsRepository
 
 @OpenForTesting
-internal class CompletePaymentUpdateUseCase(
+class CompletePaymentUpdateUseCase(
     private val repository: PaymentsRepository
 ) {
 

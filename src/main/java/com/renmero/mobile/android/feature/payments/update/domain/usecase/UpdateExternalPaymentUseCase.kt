@@ -6,7 +6,7 @@ import com.renmero.mobile.android.core.testing.OpenForTesting
 import com.renmero.mobile.android.lib.payment.data.PaymentsRepository
 
 @OpenForTesting
-internal class UpdateExternalPaymentUseCase(
+class UpdateExternalPaymentUseCase(
     private val repository: PaymentsRepository
 ) {
 
@@ -17,7 +17,7 @@ internal class UpdateExternalPaymentUseCase(
     open suspend fun updateExternalPayment(
         orderId: OrderReference,
         toSave: Boolean,
-        paymentId: PaymentMethodReference
+        paymentId: PaymentMethodReference?
     ) = repository.updateExternalPayment(
         orderId = orderId,
         setInstrumentAsDefault = toSave,
