@@ -7,7 +7,7 @@ import com.renmero.mobile.android.lib.quickadd.ui.ShowQuickAddDialog
 import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
 
 class ShowQuickAddDialogImpl : ShowQuickAddDialog {
-    override fun showQuickAddDialog(
+    override fun show(
         fragmentManager: FragmentManager,
         product: QuickAddProductItem,
         data: QuickAddAnalyticsData

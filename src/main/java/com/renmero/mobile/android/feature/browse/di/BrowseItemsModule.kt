@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import com.renmero.mobile.android.ShowQuickAddDialogImpl
 import com.renmero.mobile.android.ShowSortDialogImpl
 import com.renmero.mobile.android.core.common.domain.model.FilterGroup
 import com.renmero.mobile.android.core.common.navigation.Navigator
@@ -19,9 +20,7 @@ import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog
 import com.renmero.mobile.android.lib.product.data.network.ProductAlternativesRestClient
 import com.renmero.mobile.android.lib.product.ui.AlternativesViewModelDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate
-import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.ui.ShowQuickAddDialog
-import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -34,7 +33,7 @@ import timber.log.Timber
 
 /**
  * The product listing's launcher and navigator, the app's [ShoppingNavigator], the alternatives of its products and
- * the sheets it opens (sort; filter and quick add, which live in features shown by class name).
+ * the sheets it opens (sort, quick add; filter, which lives in a feature shown by class name).
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -71,7 +70,7 @@ object BrowseItemsModule {
     fun provideShowFilterDialog(): ShowFilterDialog = FilterSheet()
 
     @Provides
-    fun provideShowQuickAddDialog(): ShowQuickAddDialog = QuickAddSheet()
+    fun provideShowQuickAddDialog(): ShowQuickAddDialog = ShowQuickAddDialogImpl()
 
     private fun FragmentManager.showSheet(className: String, arguments: Bundle, tag: String): Boolean = try {
         (fragmentFactory.instantiate(javaClass.classLoader!!, className) as DialogFragment)
@@ -106,21 +105,5 @@ object BrowseItemsModule {
         }
     }
 
-    /** The quick-add sheet (feature.quickadd): it answers the opening screen under "quick_add_request". */
-    private class QuickAddSheet : ShowQuickAddDialog {
-        override fun show(
-            fragmentManager: FragmentManager,
-            product: QuickAddProductItem,
-            quickAddAnalyticsData: QuickAddAnalyticsData,
-        ) {
-            val arguments = Bundle().apply {
-                putParcelable("product", product)
-                putParcelable("data", quickAddAnalyticsData)
-            }
-            fragmentManager.showSheet(QUICK_ADD_SHEET, arguments, "QuickAddBottomSheetFragment")
-        }
-    }
-
     private const val FILTER_SHEET = "com.renmero.mobile.android.feature.filters.ui.filters.FopFilteringBottomSheetFragment"
-    private const val QUICK_ADD_SHEET = "com.renmero.mobile.android.feature.quickadd.ui.QuickAddBottomSheetFragment"
 }

@@ -26,10 +26,11 @@ import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsDat
 import com.renmero.mobile.android.lib.quickadd.ui.QuickAddResult
 import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
 import com.renmero.mobile.android.service.payment.api.BraintreeLauncher
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class QuickAddBottomSheetFragment : Hilt_QuickAddBottomSheetFragment() {
 
     @Inject
@@ -50,7 +51,7 @@ class QuickAddBottomSheetFragment : Hilt_QuickAddBottomSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        braintreeLauncher.register(this) {
+        braintreeLauncher.registerFragment(this) {
             viewModel.onBraintreeResult(it)
         }
     }
@@ -102,7 +103,7 @@ class QuickAddBottomSheetFragment : Hilt_QuickAddBottomSheetFragment() {
         when (event) {
             is QuickAddEvent.ShowSnackbarMessage -> showSnackbar(event.messageId)
             is QuickAddEvent.PassPspWeb3DSChallenge -> launch3DSChallenge(event.challenge)
-            is QuickAddEvent.LaunchBraintreePayment -> braintreeLauncher.launch(
+            is QuickAddEvent.LaunchBraintreePayment -> braintreeLauncher(
                 event.clientToken,
                 event.amount,
                 event.challengeRequested,

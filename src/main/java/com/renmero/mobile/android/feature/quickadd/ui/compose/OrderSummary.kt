@@ -42,8 +42,8 @@ import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.core.ui.salt.button.utils.saltButtonBorder
 import com.renmero.mobile.android.core.ui.salt.button.utils.saltButtonColors
 import com.renmero.mobile.android.core.ui.utils.SaltButtonLoader
-import com.renmero.mobile.android.core.ui.utils.addButtonBorder
-import com.renmero.mobile.android.core.ui.utils.addButtonColors
+import com.renmero.mobile.android.core.ui.utils.saltButtonBorderLegacy
+import com.renmero.mobile.android.core.ui.utils.quickAddButtonColors
 import com.renmero.mobile.android.feature.quickadd.R
 
 /**
@@ -125,14 +125,14 @@ private fun OrderButton(
     val borderStroke: BorderStroke?
     if (state == OrderButtonState.ADD_TO_ORDER) {
         label = stringResource(R.string.i)
-        colors = addButtonColors(isPressed)
+        colors = quickAddButtonColors(isPressed)
         // The border takes the same enabled flag as the Button (not loading), so it shows the
         // disabled look while loading.
-        borderStroke = addButtonBorder(!isLoading, isPressed)
+        borderStroke = saltButtonBorderLegacy(!isLoading, isPressed)
     } else {
         label = stringResource(R.string.J)
-        colors = saltButtonColors(SaltButtonType.SecondaryLight, isPressed)
-        borderStroke = saltButtonBorder(SaltButtonType.SecondaryLight, !isLoading, isPressed)
+        colors = SaltButtonType.SecondaryLight.saltButtonColors(isPressed)
+        borderStroke = SaltButtonType.SecondaryLight.saltButtonBorder(!isLoading, isPressed)
     }
 
     // Turn off Material's minimum touch-target enforcement so the button is not padded out to the

@@ -11,7 +11,7 @@ import com.renmero.mobile.android.feature.quickadd.ui.confirmation.QuickAddConfi
 import com.renmero.mobile.android.feature.quickadd.ui.failure.QuickAddFailure
 import com.renmero.mobile.android.feature.quickadd.ui.orders.OrdersContent
 import com.renmero.mobile.android.feature.quickadd.ui.summary.SummaryViewState
-import com.renmero.mobile.android.feature.quickadd.ui.summary.summaryContent
+import com.renmero.mobile.android.feature.quickadd.ui.summary.summaryScreen
 
 /**
  * The default view model comes from viewModel(), so it is scoped to the nearest
@@ -76,7 +76,7 @@ fun QuickAddContent(
     // can be dismissed from any of them.
     when (viewState) {
         is QuickAddViewState.Summary ->
-            summaryContent(
+            summaryScreen(
                 viewState.viewState,
                 onClose,
                 onOrderClick,

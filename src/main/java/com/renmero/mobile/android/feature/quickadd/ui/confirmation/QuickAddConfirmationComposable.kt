@@ -42,9 +42,9 @@ fun QuickAddConfirmation(viewState: ConfirmationViewState, modifier: Modifier = 
         // object.
         val closeButtonIcon = remember(closeIconColor) { BottomSheetTitleIcon(R.drawable.g, closeIconColor) }
         BottomSheetTitle(
-            title = stringResource(R.string.w),
-            closeButtonIcon = closeButtonIcon,
-            closeButtonContentDescription = stringResource(R.string.a),
+            text = stringResource(R.string.w),
+            icon = closeButtonIcon,
+            contentDescription = stringResource(R.string.a),
             onClose = onClose
         )
         Column(
@@ -56,23 +56,23 @@ fun QuickAddConfirmation(viewState: ConfirmationViewState, modifier: Modifier = 
             // other than CUSTOMER_COLLECTION shares the second icon.
             val icon = remember(viewState.deliveryMethod) {
                 when (viewState.deliveryMethod) {
-                    DeliveryMethod.CUSTOMER_COLLECTION -> InlineIcon(drawableRes = R.drawable.a)
-                    else -> InlineIcon(drawableRes = R.drawable.b)
+                    DeliveryMethod.CUSTOMER_COLLECTION -> InlineIcon(res = R.drawable.a)
+                    else -> InlineIcon(res = R.drawable.b)
                 }
             }
             StringTextWithIcon(
-                style = SaltTheme.typography.textStyle3,
+                textStyle = SaltTheme.typography.textStyle3,
                 text = viewState.title,
                 icon = icon,
-                description = stringForDeliveryMethod(viewState.title, viewState.deliveryMethod)
+                contentDescription = stringForDeliveryMethod(viewState.title, viewState.deliveryMethod)
             )
-            val productIcon = remember { InlineIcon(drawableRes = R.drawable.d) }
+            val productIcon = remember { InlineIcon(res = R.drawable.d) }
             AnnotatedTextWithIcon(
                 text = boldProductName(viewState.productName, SaltTheme.typography.textStyle3),
-                style = SaltTheme.typography.textStyle4,
+                textStyle = SaltTheme.typography.textStyle4,
                 icon = productIcon
             )
-            ProductView(productContent = viewState.productContent, modifier = Modifier.testTag("confirmation_product_card_tag"))
+            ProductView(productViewContent = viewState.productContent, modifier = Modifier.testTag("confirmation_product_card_tag"))
         }
     }
 }

@@ -34,11 +34,11 @@ import com.renmero.mobile.android.feature.quickadd.R
  */
 val sampleProducts = listOf(
     ProductViewContent(
-        title = "2x  Coke",
+        productName = "2x  Coke",
         imageUrl = @Suppress("MaxLineLength") "https://images.example/v2/images/f2397cce-cf7e-4368-892e-c62d1bea7a33?format=jpg&width=79&height=79",
     ),
     ProductViewContent(
-        title = "1x Diet Coke",
+        productName = "1x Diet Coke",
         imageUrl = @Suppress("MaxLineLength") "https://images.example/v2/images/f2397cce-cf7e-4368-892e-c62d1bea7a33?format=jpg&width=79&height=79",
     ),
 )
@@ -63,13 +63,13 @@ fun BulkQuickAddFailure(
         // Keyed on the tint, so the icon object is rebuilt only when the theme colour changes.
         val icon = remember(iconTint) {
             BottomSheetTitleIcon(
-                resId = R.drawable.f,
+                iconRes = R.drawable.f,
                 tint = iconTint,
             )
         }
         BottomSheetTitle(
-            title = stringResource(R.string.E),
-            label = stringResource(R.string.F),
+            text = stringResource(R.string.E),
+            contentDescription = stringResource(R.string.F),
             icon = icon,
             onClose = onClose,
         )
@@ -99,7 +99,7 @@ fun BulkQuickAddFailure(
                 // A null or empty list shows no rows; the title and message still render.
                 viewState.products?.forEach {
                     ProductView(
-                        content = it,
+                        productViewContent = it,
                     )
                 }
             }

@@ -37,7 +37,7 @@ public fun QuickAddFailure(
         }
         BottomSheetTitle(
             text = stringResource(id = R.string.L),
-            iconbutton = icon,
+            icon = icon,
             onClose = onClose,
         )
         // Starts from a fresh Modifier, so the caller's modifier never reaches this panel's
@@ -55,10 +55,10 @@ public fun QuickAddFailure(
             Spacer(modifier = Modifier.height(SaltTheme.spacing.spacingQ0))
             MicroProductCardAdded(
                 title = viewState.productName,
-                imageUrl = viewState.productImageUrl,
+                image = viewState.productImageUrl,
                 price = viewState.productPrice,
                 quantity = viewState.productQuantity,
-                quantityPluralId = R.string.y,
+                quantityContentDescRes = R.string.y,
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Stable
  * All properties are read-only vals, so an instance never changes after construction.
  */
 @Stable
-internal data class OrderViewData(
+data class OrderViewData(
   val id: String,
   val text: String,
   val isSelected: Boolean,

@@ -21,7 +21,7 @@ import com.renmero.mobile.android.feature.quickadd.ui.orders.compose.ordersList
 @Composable
 fun OrdersContent(
     viewState: OrdersViewState,
-    onSelected: (OrderViewData) -> Unit,
+    onSelected: (orderId: String) -> Unit,
     onBack: () -> Unit,
     onClose: () -> Unit,
     onRetrySelectOrder: () -> Unit,
@@ -54,7 +54,7 @@ private fun TitleBar(
     LaunchedEffect(true) { alpha.animateToVisible() }
 
     BottomSheetTitle(
-        title = stringResource(R.string.orders_title),
+        text = stringResource(R.string.orders_title),
         modifier = Modifier.animatedAlpha(alpha),
         onBack = onBack,
         onClose = onClose,
@@ -74,7 +74,7 @@ private fun LoadingContent() {
 @Composable
 private fun SuccessContent(
     orders: List<OrderViewData>,
-    onSelected: (OrderViewData) -> Unit,
+    onSelected: (orderId: String) -> Unit,
 ) {
     val alpha = rememberAnimatable()
     LaunchedEffect(true) { alpha.animateToVisible() }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Stable
 import com.renmero.mobile.android.feature.quickadd.R
 
 @Stable
-internal sealed class OrdersViewState {
+sealed class OrdersViewState {
     object Loading : OrdersViewState()
 
     data class Success(val orders: List<OrderViewData>) : OrdersViewState()

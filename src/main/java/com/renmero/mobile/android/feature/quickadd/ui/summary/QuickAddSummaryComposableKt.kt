@@ -18,13 +18,13 @@ import com.renmero.mobile.android.core.ui.animateToVisible
 import com.renmero.mobile.android.core.ui.animatedAlpha
 import com.renmero.mobile.android.core.ui.rememberAnimatable
 import com.renmero.mobile.android.core.ui.microproductcard.MicroProductAccessibilityContent
-import com.renmero.mobile.android.core.ui.microproductcard.MicroProductCardContent
-import com.renmero.mobile.android.core.ui.salt.legacy.alertBanner
+import com.renmero.mobile.android.core.ui.microproductcard.MicroProductCard
+import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
 import com.renmero.mobile.android.feature.quickadd.R
 import com.renmero.mobile.android.feature.quickadd.ui.compose.OrderSummary
-import com.renmero.mobile.android.feature.quickadd.ui.compose.quickAddBottomSheetTitle
-import com.renmero.mobile.android.feature.quickadd.ui.compose.quickAddError
-import com.renmero.mobile.android.feature.quickadd.ui.compose.quickAddInitialLoading
+import com.renmero.mobile.android.feature.quickadd.ui.compose.QuickAddBottomSheetTitle
+import com.renmero.mobile.android.feature.quickadd.ui.compose.QuickAddError
+import com.renmero.mobile.android.feature.quickadd.ui.compose.QuickAddInitialLoading
 import com.renmero.mobile.android.feature.quickadd.ui.compose.selectedOrder
 
 /**
@@ -47,7 +47,7 @@ fun summaryScreen(
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         val isInitialLoading = viewState is SummaryViewState.InitialLoading
         // The close button is hidden only during the initial load; every other state shows it.
-        quickAddBottomSheetTitle(onCloseClick = onClose, showCloseButton = !isInitialLoading)
+        QuickAddBottomSheetTitle(onCloseClick = onClose, showCloseButton = !isInitialLoading)
         viewState.run {
             if (this is SummaryViewState.Success || this is SummaryViewState.UpdateLoading) {
                 // The enclosing check guarantees the state is Success or UpdateLoading, so the
@@ -70,7 +70,7 @@ fun summaryScreen(
                     onUnableToAdd
                 )
             } else if (isInitialLoading) {
-                quickAddInitialLoading(modifier = Modifier.testTag("summary_initial_loading_test_tag"))
+                QuickAddInitialLoading(modifier = Modifier.testTag("summary_initial_loading_test_tag"))
             } else if (this is SummaryViewState.Error) {
                 errorContent(this, onRetryClick)
             } else if (this is SummaryViewState.BillingAddressMissing) {
@@ -118,10 +118,10 @@ private fun SuccessOrUpdatingContent(
         }
 
         selectedOrder(
-            orderLabelText = viewStateData.selectedOrderText,
-            isOrderLabelLocked = viewStateData.isSelectedOrderLocked,
-            orderLabelModifier = Modifier.testTag("summary_selected_order_tag"),
-            onOrderLabelClick = orderLabelClickAction,
+            text = viewStateData.selectedOrderText,
+            selected = viewStateData.isSelectedOrderLocked,
+            modifier = Modifier.testTag("summary_selected_order_tag"),
+            onClick = { orderLabelClickAction?.invoke() },
         )
 
         // Passing null while an update is in flight blocks further quantity changes until the
@@ -129,16 +129,16 @@ private fun SuccessOrUpdatingContent(
         val changeQuantityAction = remember(isUpdating, onChangeQuantity) {
             onChangeQuantity.takeUnless { isUpdating }
         }
-        MicroProductCardContent(
-            accessibilityContent = MicroProductAccessibilityContent(
+        MicroProductCard(
+            microProductAccessibilityContent = MicroProductAccessibilityContent(
                 MicroProductAccessibilityContent.StringResource.Simple(R.string.x),
                 MicroProductAccessibilityContent.StringResource.WithQuantity(R.string.z),
                 MicroProductAccessibilityContent.StringResource.Simple(R.string.i),
                 MicroProductAccessibilityContent.StringResource.WithQuantity(R.string.y)
             ),
             title = viewStateData.title,
-            subtitle = viewStateData.subtitle,
-            brand = viewStateData.brand,
+            image = viewStateData.image,
+            price = viewStateData.price,
             counterState = viewStateData.counterState,
             quantity = viewStateData.quantity,
             onQuantityChange = changeQuantityAction,
@@ -146,20 +146,20 @@ private fun SuccessOrUpdatingContent(
             onTimeRestricted = onTimeRestricted
         )
 
-        alertBanner(
+        AlertBanner(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics(mergeDescendants = true) { },
             text = viewStateData.bannerText,
-            type = viewStateData.bannerStatus,
+            status = viewStateData.bannerStatus,
         )
         OrderSummary(
-            orderButtonText = viewStateData.orderButtonText,
-            isOrderButtonEnabled = viewStateData.isOrderButtonEnabled,
+            currentPriceText = viewStateData.totalText,
+            showTotal = viewStateData.showTotal,
             orderButtonState = viewStateData.orderButtonState,
-            isUpdating = isUpdating,
-            onAddToOrder = onAddToOrder,
-            onUnableToAdd = onUnableToAdd
+            isLoading = isUpdating,
+            onAddClick = onAddToOrder,
+            onUnableToAddClick = onUnableToAdd
         )
     }
 }
@@ -180,13 +180,13 @@ private fun billingAddressMissingContent(
     }
 
     val modifier = Modifier.animatedAlpha(alphaState)
-    quickAddError(
-        errorTitle = viewState.title,
-        errorMessage = viewState.message,
-        buttonText = stringResource(id = R.string.o),
+    QuickAddError(
+        errorMessage = viewState.title,
+        errorDescription = viewState.message,
+        retryText = stringResource(id = R.string.o),
         modifier = modifier,
-        onButtonClicked = onEditButtonClicked,
-        isButtonEnabled = viewState.isButtonEnabled
+        onRetry = onEditButtonClicked,
+        isRetryEnabled = viewState.isButtonEnabled
     )
 }
 
@@ -209,11 +209,11 @@ private fun errorContent(
             .testTag("summary_error_test_tag")
             .animatedAlpha(alphaState)
 
-    quickAddError(
-        errorTitle = viewState.title,
-        errorMessage = viewState.message,
-        buttonText = if (viewState.isRetryable) stringResource(R.string.b) else null,
-        onButtonClicked = onRetryClick,
+    QuickAddError(
+        errorMessage = viewState.title,
+        errorDescription = viewState.message,
+        retryText = if (viewState.isRetryable) stringResource(R.string.b) else null,
+        onRetry = onRetryClick,
         modifier = modifier
     )
 }

@@ -35,7 +35,7 @@ private fun OrderCardLongTextPreview() {
 @Composable
 private fun OrdersListPreview() {
     ordersList(
-        previewOrders,
-        onOrderSelected = { }
+        getPreviewOrders(),
+        onSelected = { }
     )
 }

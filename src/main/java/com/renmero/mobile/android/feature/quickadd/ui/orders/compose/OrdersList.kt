@@ -27,8 +27,8 @@ fun ordersList(
         // two spacingM0 paddings; a single order gets spacingS0 on both sides.
         orders.forEachIndexed { index, item ->
             OrderCard(
-                orderTime = item.orderTime,
-                selected = item.selected,
+                text = item.text,
+                selected = item.isSelected,
                 modifier =
                     Modifier.padding(
                         top = if (index == 0) SaltTheme.spacing.spacingS0 else SaltTheme.spacing.spacingM0,
@@ -55,6 +55,7 @@ private val previewOrders: List<OrderViewData> by lazy(LazyThreadSafetyMode.NONE
 /**
  * Sample Orders to use in previews.
  */
+@JvmName("previewOrderList")
 fun getPreviewOrders(): List<OrderViewData> {
     return previewOrders
 }

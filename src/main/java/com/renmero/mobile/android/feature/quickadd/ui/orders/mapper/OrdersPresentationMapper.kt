@@ -22,10 +22,10 @@ class OrdersPresentationMapper(
      * The formatter's result is converted to a plain String for OrderViewData.orderTime.
      */
     private fun formatOrderTime(order: OrderUIModel): String {
-        return dateTimeFormatter.format(
-            orderDate = order.orderDate,
-            slotTime = order.slotTime,
-        ).toString()
+        return dateTimeFormatter.formatTimeRange(
+            startDate = order.orderDate,
+            endDate = order.slotTime,
+        )
     }
 
     /**
@@ -36,27 +36,27 @@ class OrdersPresentationMapper(
         return when (error) {
             is OrdersNotFoundException ->
                 OrdersViewState.Error(
-                    title = resources.getString(R.string.orders_not_found_title),
-                    description = resources.getString(R.string.orders_not_found_description),
+                    errorMessage = resources.getString(R.string.orders_not_found_title),
+                    errorDescription = resources.getString(R.string.orders_not_found_description),
                 )
 
             is OrderInEditModeException ->
                 OrdersViewState.Error(
-                    title = resources.getString(R.string.order_in_edit_mode_title),
-                    description = resources.getString(R.string.order_in_edit_mode_description),
+                    errorMessage = resources.getString(R.string.order_in_edit_mode_title),
+                    errorDescription = resources.getString(R.string.order_in_edit_mode_description),
                     retryEnabled = true,
                 )
 
             is OfflineException ->
                 OrdersViewState.Error(
-                    title = resources.getString(R.string.offline_title),
+                    errorMessage = resources.getString(R.string.offline_title),
                     retryEnabled = true,
                 )
 
             else ->
                 OrdersViewState.Error(
-                    title = resources.getString(R.string.generic_error_title),
-                    description = resources.getString(R.string.generic_error_description),
+                    errorMessage = resources.getString(R.string.generic_error_title),
+                    errorDescription = resources.getString(R.string.generic_error_description),
                 )
         }
     }
@@ -67,21 +67,21 @@ class OrdersPresentationMapper(
         return when (error) {
             is OrderInEditModeException ->
                 OrdersViewState.SelectOrderError(
-                    title = resources.getString(R.string.order_in_edit_mode_title),
-                    description = resources.getString(R.string.order_in_edit_mode_description),
+                    errorMessage = resources.getString(R.string.order_in_edit_mode_title),
+                    errorDescription = resources.getString(R.string.order_in_edit_mode_description),
                     retryEnabled = true,
                 )
 
             is OfflineException ->
                 OrdersViewState.SelectOrderError(
-                    title = resources.getString(R.string.offline_title),
+                    errorMessage = resources.getString(R.string.offline_title),
                     retryEnabled = true,
                 )
 
             else ->
                 OrdersViewState.SelectOrderError(
-                    title = resources.getString(R.string.select_order_error_title),
-                    description = resources.getString(R.string.select_order_error_description),
+                    errorMessage = resources.getString(R.string.select_order_error_title),
+                    errorDescription = resources.getString(R.string.select_order_error_description),
                 )
         }
     }
@@ -95,8 +95,8 @@ class OrdersPresentationMapper(
             orders.map { order ->
                 OrderViewData(
                     id = order.id,
-                    orderTime = formatOrderTime(order),
-                    selected = order.id == selectedOrderId,
+                    text = formatOrderTime(order),
+                    isSelected = order.id == selectedOrderId,
                 )
             },
         )
