@@ -82,6 +82,11 @@ public final class OrderHistoryEndpoints implements Endpoints {
         });
     }
 
+    /** Marks the payment of an order of data/order-history.json as failed, or paid again. */
+    public static void setPaymentFailed(BackendState state, String orderReference, boolean failed) {
+        History.of(state).extras.getAsJsonObject(orderReference).addProperty("paymentFailed", failed);
+    }
+
     static boolean isUpcoming(OrderEndpoints.Order order) {
         return "FUTURE".equals(order.status) || "PICKED".equals(order.status);
     }

@@ -11,6 +11,8 @@ import com.renmero.mobile.android.testing.BrowseListingTest
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.OrderEndpoints.Orders
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,30 @@ class QuickAddTest : BrowseListingTest() {
         click(sheet, "summary_order_add_button_tag")
         waitUntil { tagged(sheet, "confirmation_test_tag") }
         assertEquals(before + 1, Orders.of(backend.state()).find("ORD-20041").items["100104"])
+    }
+
+    @Test
+    fun `while an order is being edited in the basket the sheet says so and offers to retry`() {
+        val listing = openBreakfast()
+        val quickAdd = app.getString(com.renmero.mobile.android.core.ui.R.string.quick_add_button_content_description)
+        waitUntil { actions(laidOut(listing), quickAdd).isNotEmpty() }
+        assertEquals(204, editOrder("POST"))
+        try {
+            actions(listing.requireView(), quickAdd).first().invoke()
+            idle()
+            val sheet = listing.childFragmentManager.findFragmentByTag("QuickAddBottomSheetFragment") as DialogFragment
+            waitUntil { tagged(sheet, "summary_error_test_tag") }
+            val shown = texts(sheet.requireDialog().window!!.decorView)
+            assertEquals(shown.toString(), true, "Your order is being edited" in shown && "b" in shown)
+        } finally {
+            editOrder("DELETE")
+        }
+    }
+
+    private fun editOrder(method: String): Int {
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/orders/ORD-20041/edit").openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        return connection.responseCode
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

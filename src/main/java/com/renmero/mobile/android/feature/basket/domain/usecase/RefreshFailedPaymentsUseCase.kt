@@ -8,8 +8,9 @@ import com.renmero.mobile.android.lib.basket.analytics.event.FailedPaymentsWarni
 import com.renmero.mobile.android.lib.payment.usecase.GetFailedPaymentsUseCase
 import com.renmero.mobile.feature.basket.R
 import io.reactivex.Observable
+import javax.inject.Inject
 
-internal class RefreshFailedPaymentsUseCase(
+class RefreshFailedPaymentsUseCase @Inject constructor(
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     private val getFailedPayments: GetFailedPaymentsUseCase,
     private val resources: Resources,

@@ -38,6 +38,15 @@ fun BasketSplitScreen(viewModel: BasketSplitViewModel, screenMode: Int) {
             CircularProgressIndicator()
         }
         LazyColumn(Modifier.fillMaxSize()) {
+            uiState.failedPayments?.takeIf { it.amountLabel.isNotEmpty() }?.let { failedPayments ->
+                item(key = "failed_payments") {
+                    FailedPaymentsAlert(
+                        modifier = Modifier.padding(dimensionResource(R.dimen.dynamic_card_space_between_items)),
+                        failedPayments = failedPayments,
+                        onFailedPaymentClicked = viewModel::onFailedPaymentClicked,
+                    )
+                }
+            }
             checkoutGroups(
                 groups = uiState.items,
                 isExpandedMap = HashMap<Any, Boolean>(uiState.groupExpanded),

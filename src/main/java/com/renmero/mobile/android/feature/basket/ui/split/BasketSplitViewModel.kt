@@ -32,6 +32,7 @@ import com.renmero.mobile.android.feature.basket.analytics.event.EmptyBasketEven
 import com.renmero.mobile.android.feature.basket.data.repository.AsyncEmptyCheckoutGroupRepository
 import com.renmero.mobile.android.feature.basket.domain.mapper.InstantShopToRemoveMapper
 import com.renmero.mobile.android.feature.basket.domain.model.FailedPayments
+import com.renmero.mobile.android.feature.basket.domain.usecase.RefreshFailedPaymentsUseCase
 import com.renmero.mobile.android.feature.basket.domain.usecase.EditBasketQuantityUseCase
 import com.renmero.mobile.android.feature.basket.domain.usecase.ReportRegularsInTrolleyUseCase
 import com.renmero.mobile.android.feature.basket.domain.usecase.split.IsRegionChangeFromUserUseCase
@@ -155,6 +156,7 @@ class BasketSplitViewModel @Inject constructor(
     private val reportRegularsInTrolley: ReportRegularsInTrolleyUseCase,
     private val regularsAnalytics: RegularsAnalytics,
     private val analyticsManager: AnalyticsManager,
+    private val refreshFailedPaymentsUseCase: RefreshFailedPaymentsUseCase,
     basketSplitArgsResolver: BasketSplitArgsResolver,
     productImpressionReporterDelegate: ProductImpressionReporter,
     productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
@@ -590,10 +592,32 @@ class BasketSplitViewModel @Inject constructor(
         updateAdvertisingBanners()
     }
 
-    // Failed payments are not fetched here: RefreshFailedPaymentsUseCase waits for the checkout's
-    // GetFailedPaymentsUseCase (see build/sources.txt).
+    // Failed payments are fetched on the first load only. They are fetched again after the flag is
+    // re-armed by a fetch error, a failed-payment click or a FailedPayments checkout error.
     private fun loadBasketData() {
         fetchCart()
+        if (shouldRefreshFailedPayments) {
+            refreshFailedPayments()
+            // Cleared right after the request starts, so a refresh while it is in flight does not
+            // start a second one.
+            shouldRefreshFailedPayments = false
+        }
+    }
+
+    fun refreshFailedPayments() {
+        val disposable =
+            refreshFailedPaymentsUseCase.observeFailedPayments()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe(
+                    { setFailedPayments(it) },
+                    { error ->
+                        Timber.d(error)
+                        // Re-armed so the next load retries.
+                        shouldRefreshFailedPayments = true
+                    },
+                )
+        addDisposable(disposable)
     }
 
     private fun isSubTotalsEnabled() = isFeatureEnabled(FeatureFlag.SUB_TOTALS)

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.basket.ui.split
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.ui.R
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
@@ -13,14 +14,14 @@ import com.renmero.mobile.android.feature.basket.domain.model.FailedPayments
 internal fun FailedPaymentsAlert(
     modifier: Modifier = Modifier,
     failedPayments: FailedPayments,
-    onFailedPaymentClicked: (failedSplitCheckoutDeepLink: String) -> Unit,
+    onFailedPaymentClicked: (failedPayments: List<OrderReference>) -> Unit,
 ) {
-    // The click sends failedPayments.deepLink, so the caller gets the link for these failed
+    // The click sends failedPayments.orders, so the caller gets the orders of these failed
     // payments rather than a value of its own.
     FailedPaymentsAlertBanner(
-        failedPaymentsMessage = failedPayments.message.toString(),
+        failedPaymentsMessage = failedPayments.amountLabel.toString(),
         onFailedPaymentClicked = {
-            onFailedPaymentClicked(failedPayments.deepLink)
+            onFailedPaymentClicked(failedPayments.orders)
         },
         modifier = modifier,
     )
@@ -35,12 +36,12 @@ internal fun FailedPaymentsAlertBanner(
     // clickable is chained onto the caller's modifier, so a tap anywhere on the banner calls
     // onFailedPaymentClicked, and the caller's own modifiers still apply.
     AlertBanner(
-        message = failedPaymentsMessage,
+        text = failedPaymentsMessage,
         modifier =
             modifier
                 .clickable { onFailedPaymentClicked() },
         status = AlertBannerStatus.Error,
-        style = SaltTheme.typography.textStyle7,
-        icon = R.drawable.ic_error,
+        textStyle = SaltTheme.typography.textStyle7,
+        iconRes = R.drawable.ic_error,
     )
 }

@@ -2,6 +2,7 @@ package com.renmero.mobile.android.lib.quickadd.data.datasource.network
 
 import com.google.gson.annotations.SerializedName
 import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
+import com.renmero.mobile.android.lib.checkout.data.PspWeb3DSChallengeRequestedDto
 import com.renmero.mobile.android.lib.quickadd.data.datasource.network.dto.QuickAddOrdersResponse
 import org.joda.money.Money
 import retrofit2.http.Body
@@ -57,14 +58,5 @@ internal data class QuickAddResultDto(
     @SerializedName("quantityInOrder") val quantityInOrder: Int?,
     @SerializedName("clientToken") val clientToken: String?,
     @SerializedName("amount") val amount: String?,
-    @SerializedName("challenge") val challenge: ChallengeDto?,
-)
-
-internal data class ChallengeDto(
-    @SerializedName("p1") val p1: String,
-    @SerializedName("p2") val p2: String,
-    @SerializedName("p3") val p3: String,
-    @SerializedName("p4") val p4: String,
-    @SerializedName("md") val md: String,
-    @SerializedName("acsUrl") val acsUrl: String,
+    @SerializedName("challenge") val challenge: PspWeb3DSChallengeRequestedDto?,
 )
