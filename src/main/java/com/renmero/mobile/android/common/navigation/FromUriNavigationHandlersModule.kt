@@ -7,6 +7,7 @@ import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenab
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgsFactory
 import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgsWithReferenceFactory
+import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -42,4 +43,9 @@ object FromUriNavigationHandlersModule {
     @IntoSet
     fun provideOffersUriNavigationHandler(): FromUriNavigationHandler =
         OffersUriNavigationHandler(uriMatcherFactory = ::UriMatcher)
+
+    @Provides
+    @IntoSet
+    fun provideProductDetailsFromUriNavigationHandler(launcher: ProductDetailActivityLauncher): FromUriNavigationHandler =
+        ProductDetailsFromUriNavigationHandler(launcher)
 }

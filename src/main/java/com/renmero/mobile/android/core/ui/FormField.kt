@@ -1,5 +1,9 @@
 package com.renmero.mobile.android.core.ui
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
 /**
  * Whether the user may edit a form field.
  */
@@ -30,10 +34,37 @@ data class FormField(
  */
 open class FieldState(val field: FormField, val value: String = field.value) {
 
+    /** A field shown with [text], marked as in error when [isError]. */
+    constructor(isError: Boolean, text: String) : this(FormField(key = "", label = "", errorMessage = if (isError) "" else null), text)
+
+    /** The text typed so far (a form that edits the field in place, such as the review form). */
+    var text: String by mutableStateOf(value)
+
+    private var currentError: String? by mutableStateOf(null)
+
+    /** The error shown under the field: the one set, else the field's own. */
+    val errorMessage: String? get() = currentError ?: this.field.errorMessage
+
+    fun text(): String = text
+
+    fun updateText(text: String) {
+        this.text = text
+    }
+
+    fun setError(message: String) {
+        currentError = message
+    }
+
+    fun clearError() {
+        currentError = null
+    }
+
+    fun error(): String? = currentError
+
     val validation: FieldValidation?
         get() = this.field.validations.firstOrNull { !it.validate(value) }
 
-    fun isValid(): Boolean = validation == null
+    fun isValid(): Boolean = validation == null && currentError == null
 
     val hint: String? get() = this.field.hint
 

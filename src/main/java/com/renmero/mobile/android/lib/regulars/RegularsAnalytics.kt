@@ -14,6 +14,8 @@ class RegularsAnalytics @Inject constructor(private val analyticsManager: Analyt
     enum class ToastNotificationDisplayedStatus {
         NetworkError,
         AllRegularsRemovedFromTrolley,
+        RegularAdded,
+        RegularRemoved,
     }
 
     fun trackRegularsInTrolley(pageViewId: UUID?, itemsInCartCount: Int) {

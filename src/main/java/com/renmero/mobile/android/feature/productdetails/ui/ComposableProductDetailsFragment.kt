@@ -6,9 +6,10 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.compose.content
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.ProductReviewsViewModel
@@ -20,7 +21,7 @@ import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ComposableProductDetailsFragment : Hilt_ComposableProductDetailsFragment() {
 
     @Inject
@@ -47,7 +48,7 @@ class ComposableProductDetailsFragment : Hilt_ComposableProductDetailsFragment()
         factoryProducer = {
             ViewModelFactory(
                 Provider {
-                    reviewsViewModelFactory.create(args.mainProductId)
+                    reviewsViewModelFactory.create(args.retailerProductReference)
                 },
             )
         },
@@ -57,7 +58,7 @@ class ComposableProductDetailsFragment : Hilt_ComposableProductDetailsFragment()
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ComposeView = content {
+    ): ComposeView = ComposeView(requireContext()).apply { setContent {
         SaltTheme {
             val state by viewModel.viewState
                 .collectAsStateWithLifecycle()
@@ -66,12 +67,12 @@ class ComposableProductDetailsFragment : Hilt_ComposableProductDetailsFragment()
             // meanwhile.
             if (state.isIdle && state.productDetails != null) {
                 ProductDetailsSuccessContent(
-                    viewModel = viewModel,
-                    reviewsViewModel = reviewsViewModel,
-                    showSortOptions = ::openSortDialog,
+                    detailsVM = viewModel,
+                    reviewsVM = reviewsViewModel,
+                    onSortOptionSelected = ::openSortDialog,
                 )
             }
-        }
+        } }
     }
 
     override fun onPause() {
@@ -96,33 +97,33 @@ class ComposableProductDetailsFragment : Hilt_ComposableProductDetailsFragment()
         viewModel.clearBanners()
     }
 
-    private fun createArgs(): ProductDetailsArgs = ProductDetailsArgs.from(activity?.intent)
+    private fun createArgs(): ProductDetailsArgs = ProductDetailsArgs.fromIntent(activity?.intent)
 
     // Hands the assisted factory call to Hilt when the view model is created.
     private fun createExtras(): CreationExtras =
         defaultViewModelCreationExtras.withCreationCallback<ProductDetailsViewModel.Factory> { factory ->
             factory.create(
-                args.mainProductId,
-                args.productIds,
-                args.source,
-                args.analyticsContext,
-                args.listPosition,
-                args.sponsoredInfo,
+                args.retailerProductReference,
+                args.groupContribution,
+                args.reachedFromFeaturedProduct,
+                args.analyticsData,
+                args.productClickedIndex,
+                args.promotedCampaign,
             )
         }
 
-    private val sessionId: UUID
-        get() = viewModel.sessionId
+    private val sessionId: UUID?
+        get() = viewModel.pageViewId
 
     /**
      * The dialog is tied to this fragment's child manager and view lifecycle.
      */
-    private fun openSortDialog(options: List<String>) {
-        showSortDialog(
+    private fun openSortDialog(options: List<SortOption>) {
+        showSortDialog.show(
             fragmentManager = childFragmentManager,
             lifecycleOwner = viewLifecycleOwner,
             sortOptions = options,
-            onSortOptionSelected = reviewsViewModel::onSortOptionSelected,
+            onResult = reviewsViewModel::onSortOptionSelected,
         )
     }
 

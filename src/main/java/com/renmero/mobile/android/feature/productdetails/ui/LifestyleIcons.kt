@@ -20,7 +20,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import com.renmero.mobile.android.core.common.domain.model.IconAttribute
-import com.renmero.mobile.android.core.ui.AsyncImage
+import com.renmero.mobile.android.core.ui.image
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.legacy.box.CardView
 import com.renmero.mobile.android.feature.productdetails.R
@@ -53,7 +53,7 @@ fun LifestyleIcons(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // The lookup by name runs again on every recomposition of this row.
-                    val iconId = LocalContext.current.getLifestyleIconId(icon = iconAttribute.icon)
+                    val iconId = LocalContext.current.getLifestyleIconId(icon = iconAttribute.id)
                     // getIdentifier returns 0 when no matching drawable exists
                     if (iconId != 0) {
                         // An unspecified tint keeps the drawable's own colours instead of tinting
@@ -68,7 +68,7 @@ fun LifestyleIcons(
                     // The label is shown even when no drawable matched, so an unknown icon still
                     // leaves its text.
                     Text(
-                        text = iconAttribute.label,
+                        text = iconAttribute.description,
                         modifier = Modifier.testTag(ProductDetailsScreenTags.lifestyleIconLabelTag(index)),
                         style = SaltTheme.typography.textStyle7,
                     )
@@ -81,9 +81,9 @@ fun LifestyleIcons(
                     horizontalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingQ0),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    AsyncImage(
+                    image(
                         modifier = Modifier.size(dimensionResource(R.dimen.lifestyle_icon_size)),
-                        imageUrl = item.iconImageUrl,
+                        model = item.iconImageUrl,
                         contentDescription = null,
                     )
                     Text(

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.rating.RatingBar
-import com.renmero.mobile.android.core.ui.rating.getDefaultTheme
+import com.renmero.mobile.android.core.ui.rating.defaultTheme
 import com.renmero.mobile.android.feature.productdetails.R
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -97,7 +97,7 @@ fun OverallRatings(
                 style = SaltTheme.typography.textStyle7,
             )
             // copy keeps the default theme and enlarges only the icons.
-            val ratingBarTheme = getDefaultTheme().copy(iconSize = 32.dp)
+            val ratingBarTheme = defaultTheme.copy(iconSize = 32.dp)
             RatingBar(
                 modifier = Modifier
                     .testTag("product_details_rating_review_overall_ratings_ratings_bar")

@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.ProductReviewsScreen
@@ -26,7 +27,7 @@ fun ProductDetailSuccessScreen(
     activity: AppCompatActivity,
     detailsVM: ProductDetailsViewModel,
     reviewsVM: ProductReviewsViewModel,
-    showSortDialog: (String) -> Unit,
+    showSortDialog: (List<SortOption>) -> Unit,
     product: ProductItem,
     analyticsData: AnalyticsProductListData,
     isSelected: Boolean,
@@ -49,7 +50,7 @@ fun ProductDetailSuccessScreen(
                 Page.Details -> ProductDetailsSuccessContent(
                     detailsVM = detailsVM,
                     reviewsVM = reviewsVM,
-                    showSortDialog = showSortDialog,
+                    onSortOptionSelected = showSortDialog,
                 )
                 Page.Reviews -> {
                     // Keyed on the view model and the page, so the screen view is tracked when the
@@ -60,8 +61,7 @@ fun ProductDetailSuccessScreen(
 
                     ProductReviewsScreen(
                         viewModel = reviewsVM,
-                        showSortDialog = showSortDialog,
-                        showSnackbar = detailsVM::showReviewErrorSnackbar,
+                        onSortOptionSelected = showSortDialog,
                     )
 
                     // This handler exists only while the Reviews page is composed. Back then
@@ -75,15 +75,14 @@ fun ProductDetailSuccessScreen(
             }
         }
         ProductDetailsBottomBar(
-            presentationItem = detailsVM.productItemPresentationMapper.map(product, isSelected),
+            showQuickAdd = detailsVM.productItemPresentationMapper.quickAddVisible(product, isSelected),
             counterState = viewState.counterState,
-            onQuantityChanged = { quantity ->
+            onEditQuantity = { quantity ->
                 detailsVM.tryEditQuantity(quantity, product, analyticsData)
             },
-            onProductClicked = { detailsVM.onProductClicked(product, analyticsData) },
-            onQuantityClicked = detailsVM::onMaxQuantity,
-            onProductRemoveClicked = { detailsVM.showTimeRestrictedToast(product) },
-            onQuantityAdded = detailsVM::onAlternativesRemoveOnly,
+            onQuickAddClicked = { detailsVM.onQuickAddClicked(product, analyticsData) },
+            onMaxQuantity = detailsVM::onMaxQuantityReached,
+            onTimeRestricted = { detailsVM.showTimeRestrictedToast(product) },
         )
     }
 }

@@ -54,7 +54,7 @@ internal fun ProductDetailsActionButtons(
             if (showRegular) {
                 // A null regular renders the same as one that is not included, so the button shows
                 // its off state rather than being hidden.
-                RegularButton(regular?.isIncluded() ?: false, onRegularClick)
+                RegularButton(regular?.isIncluded ?: false, onRegularClick)
             }
             ShareButton(onShareClick)
         }

@@ -11,7 +11,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
+import com.renmero.mobile.android.core.common.toolbar.ToolbarWithActionBinder
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
@@ -21,6 +23,7 @@ import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.Notifica
 import com.renmero.mobile.android.databinding.ActivityProductDetailsBinding
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.ProductReviewsFragment
 import com.renmero.mobile.android.lib.product.ui.mapper.ProductItemPresentationMapper
+import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.quickadd.ui.QuickAddResult
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
@@ -30,7 +33,7 @@ import fr.monoprix.ocommerce.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewEventProvider {
 
     private lateinit var binding: ActivityProductDetailsBinding
@@ -54,6 +57,9 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
     @Inject
     lateinit var navHelper: ProductDetailsNavHelper
 
+    @Inject
+    lateinit var toolbarBinder: ToolbarWithActionBinder
+
     /**
      * The factory receives the intent arguments once, when the view model is first created. A
      * recreated activity reuses the existing view model, so these values are not read again.
@@ -63,10 +69,10 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
             defaultViewModelCreationExtras.withCreationCallback<ProductDetailsViewModel.Factory> { factory ->
                 factory.create(
                     retailerProductReference = args.retailerProductReference,
-                    groupContribution = args.groupContribution,
+                    currentGroupContribution = args.groupContribution,
                     reachedFromFeaturedProduct = args.reachedFromFeaturedProduct,
-                    argsEntryPoint = args.analyticsData,
-                    productClickedIndex = args.productClickedIndex,
+                    analyticsData = args.analyticsData,
+                    index = args.productClickedIndex,
                     promotedCampaign = args.promotedCampaign,
                 )
             }
@@ -78,7 +84,7 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
         binding = ActivityProductDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.appBar.appBarProgress.visibility = View.VISIBLE
-        setUpToolbar(this, getString(R.string.backofpack_title), true, R.id.product_details)
+        setUpToolbar(this, getString(R.string.backofpack_title), true, R.id.toolbar)
 
         // Fragments are restored by the fragment manager after recreation, so the initial fragment
         // is only added on a fresh start; adding it again would stack a second copy in the
@@ -122,7 +128,7 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
      * @param menu the menu to be set up
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        toolbar.setupMenu(this)
+        toolbarBinder.bind(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -143,7 +149,7 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
 
     override fun getPageViewEvent() = PageViewEvent(
         pageId = PageId.PRODUCT_DETAILS,
-        pageIdentifier = args.retailerProductReference.toString(),
+        extraData = mapOf("retailerProductId" to args.retailerProductReference.toString()),
     )
 
     override fun onStart() {
@@ -173,11 +179,9 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
     private fun showInitialFragment() {
         // The tag matches the fragment class name, so the fragment can be looked up by tag after
         // recreation.
-        val (fragment, tag) = if (viewModel.isComposeBopEnabled) {
-            ComposableProductDetailsFragment() to "ComposableProductDetailsFragment"
-        } else {
-            ProductDetailsFragment() to "ProductDetailsFragment"
-        }
+        // The view version (ProductDetailsFragment, with compose_bop off) is out of the build: its binding holds the
+        // advertisement library's Epoxy banner views, which are out; the Compose version serves both.
+        val (fragment, tag) = ComposableProductDetailsFragment() to "ComposableProductDetailsFragment"
 
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.product_details_fragment_container, fragment, tag)
@@ -198,51 +202,53 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
         supportFragmentManager.setFragmentResultListener("ProductReviewSubmissionRequest", this) { _, bundle ->
             SnackbarBuilder(this).setMessage(getString(R.string.product_review_add_review_success_toast)).show()
             // getInt yields 0 when the rating key is absent.
-            viewModel.submitRating(bundle.getInt("ProductReviewSubmissionRating"))
+            viewModel.reportProductRating(bundle.getInt("ProductReviewSubmissionRating"))
         }
     }
 
     @VisibleForTesting
     internal fun bindCounter(product: ProductItem, isEditingOrder: Boolean) {
-        val counter = binding.productContent.counter
+        val counter = binding.productContent.productCounter
         // The callbacks capture this render's product, so each render rebinds them to keep
         // quantity changes tied to the current product state.
-        counter.setCallbacks(object : ICounter.Callbacks {
+        counter.callbacks = object : ICounter.Callbacks {
             override fun onQuantityChanged(delta: Int) {
-                viewModel.onProductQuantityChanged(
+                viewModel.tryEditQuantity(
                     delta,
                     product,
-                    productDetailsEntryPoint = args.analyticsData,
+                    analyticsData = args.analyticsData,
                 )
             }
 
             override fun onAlternativesClicked() {
-                viewModel.onProductAlternativesClicked(
+                viewModel.onAlternativesClick(
                     product,
-                    productDetailsEntryPoint = args.analyticsData,
+                    args.analyticsData.index,
+                    ProductId(product.retailerProductReference, args.analyticsData.index),
                 )
             }
 
             override fun onRemoveClicked() {
-                viewModel.onProductRemoveClicked(
+                viewModel.onRemoveFromBasket(
                     product,
-                    productDetailsEntryPoint = args.analyticsData,
+                    null,
+                    analyticsData = args.analyticsData,
                 )
             }
-        })
+        }
         counter.setButtonImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
-        counter.setUnavailableText(productItemPresentationMapper.unavailableText(product, isEditingOrder))
-        counter.setTimeRestrictedText(productItemPresentationMapper.timeRestrictedText(product))
-        counter.setMaxQuantityReached(productItemPresentationMapper.isMaxQuantityReached(product))
-        counter.setAlternativesRemoveOnly(productItemPresentationMapper.isAlternativesRemoveOnly(product, isEditingOrder))
+        counter.unavailableText = productItemPresentationMapper.unavailableText(product, isEditingOrder)?.toString()
+        counter.timeRestrictedText = productItemPresentationMapper.timeRestrictedText(product)
+        counter.maxQuantityReached = productItemPresentationMapper.isMaxQuantityReached(product)
+        counter.alternativesRemoveOnly = productItemPresentationMapper.isAlternativesRemoveOnly(product, isEditingOrder)
         // The flags above are applied before refreshing, and the quantity is set last.
-        counter.refreshState()
-        counter.setQuantity(product.basketItem.quantity)
+        counter.updateButtons()
+        counter.setQuantity(product.basketInfo.itemQuantity)
     }
 
     @VisibleForTesting
     internal fun bindQuickAdd(product: ProductItem, quickAddEnabled: Boolean) {
-        binding.productContent.quickAdd.apply {
+        binding.productContent.quickAddButton.apply {
             // Visibility is recomputed on every render, so quick add hides as soon as it stops
             // being eligible.
             isVisible = productItemPresentationMapper.quickAddVisible(
@@ -250,9 +256,9 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
                 quickAddEnabled = quickAddEnabled,
             )
             setOnClickListener {
-                viewModel.quickAdd(
-                    product = product,
-                    entryPoint = args.analyticsData,
+                viewModel.onQuickAddClicked(
+                    productItem = product,
+                    analyticsProductListData = args.analyticsData,
                 )
             }
         }
@@ -263,59 +269,61 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
         val error = viewState.error
 
         binding.productDetailsError.isVisible = error != null
-        binding.productDetailsLoading.isVisible = viewState.isLoading
+        binding.productDetailsLoading.isVisible = viewState.loading
 
         // Content needs all three conditions, while the error and loading views are toggled
         // independently and can be visible together.
-        binding.productContent.root.isVisible = error == null && !viewState.isLoading && details != null
+        binding.productContent.root.isVisible = error == null && !viewState.loading && details != null
 
         // With no details, the counter and quick add keep whatever the previous render bound.
         if (details != null) {
             bindCounter(details.product, viewState.isEditingOrder)
-            bindQuickAdd(details.product, viewState.isQuickAddEnabled)
+            bindQuickAdd(details.product, viewState.quickAddEnabled)
         }
     }
 
     private fun handleBackOfPackEvent(event: ProductDetailsEvent) = when (event) {
-        is ProductDetailsEvent.PromotionClickedEvent -> navHelper.openPromotion(this, event)
-        is ProductDetailsEvent.LaunchLoginEvent -> navHelper.launchLogin(this, REQUEST_AUTHENTICATION)
-        is ProductDetailsEvent.ListClickedEvent -> navHelper.openList(supportFragmentManager, event)
+        is ProductDetailsEvent.PromotionClickedEvent -> navHelper.navigateFromPromotion(this, event)
+        is ProductDetailsEvent.LaunchLoginEvent -> navHelper.navigateForResult(this, REQUEST_AUTHENTICATION)
+        is ProductDetailsEvent.ListClickedEvent -> navHelper.navigateFromListClicked(supportFragmentManager, event)
         is ProductDetailsEvent.AddToRegularsClickedEvent -> {
-            navHelper.addToRegulars(
-                context = this,
-                currentPageId = viewModel.pageId(),
-                event = event,
-                onSuccess = viewModel::onRegularUpdated,
-            )
+            viewModel.pageViewId?.let { pageViewId ->
+                navHelper.addToRegulars(
+                    activity = this,
+                    pageViewId = pageViewId,
+                    event = event,
+                    onRegularUpdated = { viewModel.updateRegular(event.product.regular) },
+                )
+            }
         }
         is ProductDetailsEvent.CommunicationsBlockClickedEvent -> {
-            navHelper.openCommunicationsBlock(this, event)
+            navHelper.navigateFromCommunicationsBlock(this, event)
         }
         is ProductDetailsEvent.LaunchAdBannerDeepLink -> navHelper.launchAdBannerDeepLink(this, event)
         is ProductDetailsEvent.NavigateToQuickAdd -> {
             navHelper.navigateToQuickAdd(supportFragmentManager, event)
         }
         is ProductDetailsEvent.WriteReviewClickedEvent -> {
-            navHelper.writeReview(supportFragmentManager, event.retailerProductReference)
+            navHelper.openWriteReview(supportFragmentManager, event.retailerProductReference)
         }
         is ProductDetailsEvent.NavigateToAllReviews -> {
             openReviews(event.retailerProductReference)
         }
         is ProductDetailsEvent.FavouriteClickedEvent -> announceFavourite(event.isFavourite)
-        is ProductDetailsEvent.ProductClickedEvent -> navHelper.openProduct(this, event)
-        is ProductDetailsEvent.ShowInstalmentsDialog -> navHelper.showInstalments(supportFragmentManager, event.instalmentPlans)
-        is ProductDetailsEvent.PharmacyBadgeActionClickEvent -> navHelper.pharmacyBadgeAction(event.pharmacyBadgeAction, this)
-        is ProductDetailsEvent.ImageClickEvent -> navHelper.openImage(this, event.imageRequest)
-        is ProductDetailsEvent.ShareItemClickedEvent -> navHelper.share(this, event.item)
+        is ProductDetailsEvent.ProductClickedEvent -> navHelper.navigateToProductClicked(this, event)
+        is ProductDetailsEvent.ShowInstalmentsDialog -> navHelper.showFinancingPlans(supportFragmentManager, event.instalmentPlans)
+        is ProductDetailsEvent.PharmacyBadgeActionClickEvent -> navHelper.handlePharmacyBadgeAction(event.pageViewId, this)
+        is ProductDetailsEvent.ImageClickEvent -> navHelper.navigateToImageDetail(this, event.imageRequest)
+        is ProductDetailsEvent.ShareItemClickedEvent -> navHelper.shareProduct(this, event.item)
     }
 
     private fun openReviews(retailerProductId: RetailerProductReference) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(
-            com.lokalise.sdk.R.anim.fragment_open_enter,
-            com.lokalise.sdk.R.anim.fragment_open_exit,
-            com.lokalise.sdk.R.anim.fragment_close_enter,
-            com.lokalise.sdk.R.anim.fragment_close_exit
+            androidx.fragment.R.animator.fragment_open_enter,
+            androidx.fragment.R.animator.fragment_open_exit,
+            androidx.fragment.R.animator.fragment_close_enter,
+            androidx.fragment.R.animator.fragment_close_exit
         )
         transaction.replace(
             R.id.product_details_fragment_container,

@@ -80,7 +80,7 @@ fun ProductDetailsBottomBar(
                 // UI tests look up this fixed test tag, so renaming it breaks them.
                 ProductCardQuickAddButton(
                     size = ProductUIConfigsSize.Medium,
-                    onClick = onQuickAddClicked,
+                    quickAddButtonClicked = onQuickAddClicked,
                     modifier = Modifier
                         .testTag("product_details_quick_add_button")
                 )

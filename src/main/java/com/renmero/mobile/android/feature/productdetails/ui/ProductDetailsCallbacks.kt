@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.productdetails.ui
 
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
+import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
 import com.renmero.mobile.android.core.common.domain.model.product.ProductDetails
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
@@ -18,18 +19,25 @@ import org.joda.money.Money
  */
 interface ProductDetailsCallbacks : ProductCallbacks {
     fun onImageClick(productImageRequest: ProductImageRequest)
-    fun onBackClick()
+    fun onBackClick() = Unit
     fun onPromotionDetailsClick(
         productId: String,
         promotion: ProductDetails.Promotion,
     )
-    fun onAddToBasketClick()
+    fun onAddToBasketClick() = Unit
     fun onShareClick()
-    fun onIngredientsClick()
-    fun onNutritionClick()
-    fun onDescriptionClick()
+    fun onIngredientsClick() = Unit
+    fun onNutritionClick() = Unit
+    fun onDescriptionClick() = Unit
     fun onReviewsClick()
-    fun onFavouriteClick()
+    fun onFavoriteClick()
+    fun onListClick()
+    fun onRegularsClick()
+    fun onWriteReviewClick()
+    fun onShowFinancingOptionsButtonClicked()
+    fun onPharmacyBadgeActionClick()
+    fun onCommunicationsBlockClicked(communicationsBlock: CommunicationsBlock)
+    fun showTimeRestrictedToast(product: ProductItem)
 
     /**
      * These get the whole banner state, while onBannerShown and onBannerClick report a single
@@ -44,13 +52,13 @@ interface ProductDetailsCallbacks : ProductCallbacks {
      */
     fun onBannerShown(
         banner: Banner,
-        bannerImageUrl: String,
+        bannerImageUrl: String?,
         index: Int?,
     )
 
     fun onBannerClick(
         banner: Banner,
-        bannerImageUrl: String,
+        bannerImageUrl: String?,
         index: Int?,
     )
 

@@ -7,7 +7,6 @@ import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.feature.productdetails.R
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
-import com.renmero.mobile.android.lib.product.ui.map
 import com.renmero.mobile.android.lib.product.ui.composables.ProductCardsCarouselContent
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
@@ -47,8 +46,8 @@ fun RelatedProductsCarousel(
             productCallbacks = productCallbacks,
             quickAddCallbacks = quickAddCallbacks,
             impressionsData = AnalyticsProductListImpl.Sectioned(
-                impressionScreenName = ImpressionScreenName.PRODUCT_DETAILS,
-                impressionScreenSection = ImpressionScreenSection.RELATED,
+                screen = ImpressionScreenName.PRODUCT_DETAILS,
+                section = ImpressionScreenSection.RELATED,
             ),
             listItemFlow = stateFlow,
         )
@@ -82,8 +81,8 @@ fun SimilarProductsCarousel(
             productCallbacks = productCallbacks,
             quickAddCallbacks = quickAddCallbacks,
             impressionsData = AnalyticsProductListImpl.Sectioned(
-                impressionScreenName = ImpressionScreenName.PRODUCT_DETAILS,
-                impressionScreenSection = ImpressionScreenSection.SIMILAR,
+                screen = ImpressionScreenName.PRODUCT_DETAILS,
+                section = ImpressionScreenSection.SIMILAR,
             ),
             listItemFlow = stateFlow,
         )

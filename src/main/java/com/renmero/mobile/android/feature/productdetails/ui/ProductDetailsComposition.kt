@@ -18,6 +18,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.booleanResource
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.domain.model.product.ProductDetailsSection
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.box.SaltBox
@@ -28,10 +29,10 @@ import com.renmero.mobile.android.feature.productdetails.productreview.ui.Produc
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerPlacement
 import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.compose.AdvertisingBanner
+import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.compose.ClickableAdvertisingBanner
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
-import com.renmero.mobile.android.lib.advertisement.util.filterProductsAdBanners
+import com.renmero.mobile.android.lib.advertisement.util.productsAdBanners
 import com.renmero.mobile.android.lib.product.domain.model.ProductImageRequest
 import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
 import com.renmero.mobile.android.lib.product.ui.composables.helpers.rememberImpressionState
@@ -42,7 +43,7 @@ import com.renmero.mobile.android.network.ImageUrlProvider
 import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import tv.abema.compose.impression.f
+import tv.abema.compose.impression.impression
 import java.util.UUID
 
 @Composable
@@ -56,13 +57,14 @@ fun ProductDetailsComposition(
     imageUrlProvider: ImageUrlProvider,
     ratingContainerPositionListener: (Float) -> Unit,
     ratingBarClick: () -> Unit,
-    showReviewErrorSnackBar: (List<String>) -> Unit,
+    showReviewErrorSnackBar: (String) -> Unit,
     onReviewListAction: (List<String>) -> Unit = {},
     itemInViewId: StateFlow<UUID?> = MutableStateFlow(null),
     productUiMapper: ProductUiMapper,
     productCallbacks: ProductCallbacks? = null,
     quickAddCallbacks: QuickAddCallbacks? = null,
     productReviewsCallbacks: ProductReviewsCallbacks,
+    onSortOptionSelected: (List<SortOption>) -> Unit = {},
 ) {
     // The view state must already hold product details when this is composed. A null value throws
     // a NullPointerException here, before anything is drawn.
@@ -74,24 +76,23 @@ fun ProductDetailsComposition(
     ) {
         // Only ads that pass filterProductsAdBanners are considered, and only the first one placed
         // ABOVE_GRID is used. Later matches are ignored. A null or empty ad list draws nothing.
-        val topBanner = productDetailsViewState.adBanners?.banners.orEmpty().filterProductsAdBanners().firstOrNull {
+        val topBanner = productDetailsViewState.adBanners?.banners.orEmpty().productsAdBanners().firstOrNull {
             it.placement == BannerPlacement.ABOVE_GRID
         }
         topBanner?.let { banner ->
-            val presentationBanner = bannerImagePresentationMapper?.mapToBannerImageItem(
-                banner.image,
-                banner.placement,
-                currentScreen = BannerLocation.PRODUCT_DETAILS,
+            val presentationBanner = bannerImagePresentationMapper?.mapBanner(
+                BannerLocation.PRODUCT_DETAILS,
+                banner,
             )
             // A banner is drawn only when a mapper was supplied and it produced a presentation
             // item. With the default null mapper, no advertising banner ever appears.
             if (presentationBanner != null) {
-                val viewState = BannerViewState(banner, presentationBanner, banner.id)
-                AdvertisingBanner(
-                    state = viewState,
-                    testTag = "product_details_above_grid_banner",
-                    onClick = { productDetailsCallbacks.onBannerClick(banner, it, null) },
-                    onAction = { productDetailsCallbacks.onBannerShown(banner, it, null) },
+                val viewState = BannerViewState(banner, BannerViewState.Image(presentationBanner.imageUrl, presentationBanner.resolution, presentationBanner.safeArea))
+                ClickableAdvertisingBanner(
+                    bannerViewState = viewState,
+                    tagPrefix = "product_details_above_grid_banner",
+                    bannerClickListener = { productDetailsCallbacks.onBannerClick(banner, it, null) },
+                    onBannerLoaded = { productDetailsCallbacks.onBannerShown(banner, it, null) },
                 )
             }
         }
@@ -99,10 +100,10 @@ fun ProductDetailsComposition(
         // Impressions from this top strip are reported through onBannerAppeared. The bottom strip
         // reports them through onBannerView.
         HorizontalBanners(
-            state = productDetailsViewState.horizontalBannerStateTop,
-            onClick = { item, reference, position -> productDetailsCallbacks.onBannerShown(item, reference, position) },
-            onAction = { item, reference, position -> productDetailsCallbacks.onBannerClick(item, reference, position) },
-            onImpression = { productDetailsCallbacks.onBannerAppeared(it) },
+            horizontalBannerState = productDetailsViewState.horizontalBannerStateTop,
+            onBannerLoaded = { item, reference, position -> productDetailsCallbacks.onBannerShown(item, reference, position) },
+            onBannerClick = { item, reference, position -> productDetailsCallbacks.onBannerClick(item, reference, position) },
+            onHorizontalBannerStateChange = { productDetailsCallbacks.onBannerDisappeared(it) },
         )
     }
 
@@ -117,27 +118,27 @@ fun ProductDetailsComposition(
             verticalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingM0),
             horizontalAlignment = Alignment.Start,
         ) {
-            val images = productDetails.product.images
+            val images = productDetails.product.imageIds
 
             // The carousel is left out entirely when the product has no images.
             if (images.isNotEmpty()) {
                 ProductDetailsImageCarousel(
-                    images = images,
+                    imageIds = images,
                     imageUrlProvider = imageUrlProvider,
-                    onProductImagesRequested = { imageIds, index ->
-                        val reference = productDetails.product.reference
+                    onImageClick = { imageIds, index ->
+                        val reference = productDetails.product.retailerProductReference
                         productDetailsCallbacks.onImageClick(
                             ProductImageRequest(
-                                index = index,
-                                reference = reference,
-                                ids = imageIds,
+                                startingPosition = index,
+                                retailerProductReference = reference,
+                                imageIds = imageIds,
                             ),
                         )
                     },
                 )
             }
 
-            val lifestyleIcons = productDetails.product.lifestyleIcons
+            val lifestyleIcons = productDetails.product.iconAttributes
 
             // The block is shown when either list has entries. Both lists are always passed, so an
             // empty one just renders nothing inside it.
@@ -146,7 +147,7 @@ fun ProductDetailsComposition(
                 productDetailsViewState.certificationLabels.isNotEmpty()
             ) {
                 LifestyleIcons(
-                    lifestyleIcons = productDetails.product.lifestyleIcons,
+                    iconAttributes = productDetails.product.iconAttributes,
                     certificationLabels = productDetailsViewState.certificationLabels,
                 )
             }
@@ -162,27 +163,27 @@ fun ProductDetailsComposition(
         ) {
             Column(verticalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingM0)) {
                 ProductDetailsDescription(
-                    productDescription = productDetails.product.createDescription(
+                    state = productDetails.product.toDescriptionState(
                         legalBadgeMapper,
                         referencePriceUIMapper,
                     ),
                     ratingBarClick = ratingBarClick,
-                    formatPrice = productDetailsCallbacks::formatWholePrice,
+                    formatWholePrice = productDetailsCallbacks::formatPrice,
                     financingPlans = productDetailsViewState.financingPlans,
-                    onShowFinancingOptionsButtonClicked = productDetailsCallbacks::onShowFinancingOptionsButtonClicked,
-                    isKorean = productDetailsViewState.koreanCountryOfOriginEnabled,
+                    financingPlanClick = productDetailsCallbacks::onShowFinancingOptionsButtonClicked,
+                    isCountryVisible = productDetailsViewState.isKoreanCountryOfOriginEnabled,
                 )
 
                 val isFavorite = productDetails.product.isFavorite
-                val isInList = productDetails.product.isInAnyShoppingList
+                val isInList = productDetails.product.isInList
                 ProductDetailsActionButtons(
                     isFavorite = isFavorite,
-                    isInList = isInList,
-                    isWaybackMachineEnabled = productDetails.product.isWaybackMachineEnabled,
-                    onFavoriteButtonClick = productDetailsCallbacks::onFavoriteClick,
-                    onListButtonClick = productDetailsCallbacks::onListClick,
-                    onRegularsButtonClick = productDetailsCallbacks::onRegularsClick,
-                    isRegularEnabled = productDetailsViewState.isRegularEnabled,
+                    isList = isInList,
+                    regular = productDetails.product.regular,
+                    onFavoriteClick = productDetailsCallbacks::onFavoriteClick,
+                    onListClick = productDetailsCallbacks::onListClick,
+                    onRegularClick = productDetailsCallbacks::onRegularsClick,
+                    showRegular = productDetailsViewState.isRegularEnabled,
                     onShareClick = productDetailsCallbacks::onShareClick,
                 )
 
@@ -202,8 +203,8 @@ fun ProductDetailsComposition(
 
                     ProductDetailsPromotion(
                         modifier = Modifier
-                            .testTag(ProductDetailsScreenTags.promotionRecipeTag(index))
-                            .f(
+                            .testTag(ProductDetailsScreenTags.promotionItemTag(index))
+                            .impression(
                                 "$promotionKey$itemInViewIdValue",
                                 impressionState.value,
                             ) {
@@ -220,7 +221,7 @@ fun ProductDetailsComposition(
                                 index,
                                 promotion.title.orEmpty(),
                                 promotion.type,
-                                promotion.details,
+                                promotion.retailerPromotionReference,
                             )
                         },
                     )
@@ -231,19 +232,19 @@ fun ProductDetailsComposition(
 
     // Only this carousel receives the itemInViewId flow. The similar-products carousel below does
     // not receive it.
-    RelatedAndFeaturedProductsCarousel(
+    RelatedProductsCarousel(
         productUiMapper = productUiMapper,
         relatedAndFeaturedProducts = productDetailsViewState.relatedAndFeaturedProducts,
         productCallbacks = productCallbacks,
         quickAddCallbacks = quickAddCallbacks,
-        productUIConfigs = productDetailsViewState.productUIConfigs,
-        isQuickAddEnabled = productDetailsViewState.isQuickAddEnabled,
-        itemInViewId = itemInViewId,
+        configs = productDetailsViewState.productUIConfigs,
+        isQuickAddEnabled = productDetailsViewState.quickAddEnabled,
+        stateFlow = itemInViewId,
     )
 
     productDetails.detailedDescription?.let {
-        ProductDetailsDetailedDescription(
-            description = it,
+        DetailedDescription(
+            detailedDescription = it,
         )
     }
 
@@ -251,11 +252,11 @@ fun ProductDetailsComposition(
     // Table sections get no tag.
     productDetails.sections.forEachIndexed { index, section ->
         when (section) {
-            is ProductDetailsSection.Detail -> ProductDetailsContentSection(
-                modifier = Modifier.testTag(ProductDetailsScreenTags.detailTag(index)),
+            is ProductDetailsSection.Detail -> DetailSection(
+                modifier = Modifier.testTag(ProductDetailsScreenTags.additionalDetailSectionTag(index)),
                 section = section,
             )
-            is ProductDetailsSection.Table -> ProductDetailsTableSection(
+            is ProductDetailsSection.Table -> TableSection(
                 section = section,
             )
         }
@@ -266,8 +267,8 @@ fun ProductDetailsComposition(
         similarProducts = productDetailsViewState.similarProducts,
         productCallbacks = productCallbacks,
         quickAddCallbacks = quickAddCallbacks,
-        productUIConfigs = productDetailsViewState.productUIConfigs,
-        isQuickAddEnabled = productDetailsViewState.isQuickAddEnabled,
+        configs = productDetailsViewState.productUIConfigs,
+        isQuickAddEnabled = productDetailsViewState.quickAddEnabled,
     )
 
     // This mirrors the top banner logic. The horizontal strip wins when it has banners; otherwise
@@ -277,35 +278,34 @@ fun ProductDetailsComposition(
         productDetailsViewState.horizontalBannerStateBottom.banners.isNotEmpty()
     ) {
         HorizontalBanners(
-            state = productDetailsViewState.horizontalBannerStateBottom,
-            onClick = { item, reference, position -> productDetailsCallbacks.onBannerShown(item, reference, position) },
-            onAction = { item, reference, position -> productDetailsCallbacks.onBannerClick(item, reference, position) },
-            onImpression = { productDetailsCallbacks.onBannerView(it) },
+            horizontalBannerState = productDetailsViewState.horizontalBannerStateBottom,
+            onBannerLoaded = { item, reference, position -> productDetailsCallbacks.onBannerShown(item, reference, position) },
+            onBannerClick = { item, reference, position -> productDetailsCallbacks.onBannerClick(item, reference, position) },
+            onHorizontalBannerStateChange = { productDetailsCallbacks.onBannerAppeared(it) },
         )
     } else {
-        val bottomBanner = productDetailsViewState.adBanners?.banners.orEmpty().filterProductsAdBanners().firstOrNull {
+        val bottomBanner = productDetailsViewState.adBanners?.banners.orEmpty().productsAdBanners().firstOrNull {
             it.placement == BannerPlacement.BELOW_GRID
         }
         bottomBanner?.let { banner ->
-            val presentationBanner = bannerImagePresentationMapper?.mapToBannerImageItem(
-                banner.image,
-                banner.placement,
-                currentScreen = BannerLocation.PRODUCT_DETAILS,
+            val presentationBanner = bannerImagePresentationMapper?.mapBanner(
+                BannerLocation.PRODUCT_DETAILS,
+                banner,
             )
             // As at the top, nothing is drawn without a mapper or when it returns null.
             if (presentationBanner != null) {
-                val viewState = BannerViewState(banner, presentationBanner, banner.id)
-                AdvertisingBanner(
-                    state = viewState,
-                    testTag = "product_details_below_grid_banner",
-                    onClick = { productDetailsCallbacks.onBannerClick(banner, it, null) },
-                    onAction = { productDetailsCallbacks.onBannerShown(banner, it, null) },
+                val viewState = BannerViewState(banner, BannerViewState.Image(presentationBanner.imageUrl, presentationBanner.resolution, presentationBanner.safeArea))
+                ClickableAdvertisingBanner(
+                    bannerViewState = viewState,
+                    tagPrefix = "product_details_below_grid_banner",
+                    bannerClickListener = { productDetailsCallbacks.onBannerClick(banner, it, null) },
+                    onBannerLoaded = { productDetailsCallbacks.onBannerShown(banner, it, null) },
                 )
             }
         }
     }
 
-    val ratingSummary = productDetails.product.ratingSummary
+    val ratingSummary = productDetails.product.productRatingSummary
     // The whole ratings and reviews block, including its position reporting, exists only when the
     // product has a rating summary.
     if (ratingSummary != null) {
@@ -315,21 +315,21 @@ fun ProductDetailsComposition(
                 .fillMaxWidth()
                 .onGloballyPositioned { coordinates -> ratingContainerPositionListener.invoke(coordinates.positionInParent().y) },
         ) {
-            ProductDetailsRatingsAndReviews(
+            ProductRatingsAndReviews(
                 ratingSummary = ratingSummary,
-                state = productReviewsState,
-                formatDate = { dateTime -> productReviewsCallbacks.formatReviewDate(dateTime) },
-                onWriteReviewClick = productDetailsCallbacks::onWriteReviewClick,
-                onShowMoreReviews = productDetailsCallbacks::onShowMoreReviews,
-                onRetryClicked = { productReviewsCallbacks.onRetryClicked() },
-                onReviewListAction = onReviewListAction,
-                onRecommendToggled = { activated -> productReviewsCallbacks.onRecommendToggled(activated) },
-                onSearchReviews = { searchTerm -> productReviewsCallbacks.onReviewSearchChanged(searchTerm) },
-                showSnackbar = showReviewErrorSnackBar,
-                itemInViewId = itemInViewId,
-                onRatingFilterChanged = { rating -> productReviewsCallbacks.onRatingSummaryChanged(rating) },
-                onReviewClicked = { review, index -> productReviewsCallbacks.onReviewClick(review, index) },
-                onSortReviews = { sort -> productReviewsCallbacks.onReviewFilterChanged(sort) },
+                productReviewsState = productReviewsState,
+                onDateFormat = productReviewsCallbacks::formatDate,
+                onAddReviewClick = productDetailsCallbacks::onWriteReviewClick,
+                onShowMoreReviewsClick = productDetailsCallbacks::onReviewsClick,
+                onRetryClick = productReviewsCallbacks::onRetryClicked,
+                onSortOptionSelected = onSortOptionSelected,
+                onReportShowHideReplyClick = productReviewsCallbacks::onReplyVisibilityChanged,
+                onTranslation = productReviewsCallbacks::onReviewTranslationToggled,
+                showReviewErrorSnackBar = showReviewErrorSnackBar,
+                pageLifecycle = itemInViewId,
+                onRatingSummaryClick = productReviewsCallbacks::onRatingSummaryLoaded,
+                onReviewItemImpression = productReviewsCallbacks::onReviewItemClicked,
+                onHelpfulness = productReviewsCallbacks::onReviewHelpfulnessVoted,
             )
         }
     }
@@ -342,7 +342,7 @@ fun ProductDetailsComposition(
             modifier = Modifier.padding(horizontal = SaltTheme.spacing.spacingS),
         )
         PharmacyBadge(
-            modifier = Modifier.clickable(onClick = productDetailsCallbacks::pharmacyBadgeActionClick),
+            modifier = Modifier.clickable(onClick = productDetailsCallbacks::onPharmacyBadgeActionClick),
         )
     }
 }

@@ -11,7 +11,9 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.booleanResource
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.domain.model.product.ProductDetails
+import com.renmero.mobile.android.core.common.reference.ImageReference
 import com.renmero.mobile.android.core.common.domain.model.product.ProductDetailsSection
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.box.SaltBox
@@ -24,7 +26,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerPlacement
 import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
 import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.compose.AdvertisingBanner
+import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.compose.ClickableAdvertisingBanner
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
@@ -38,8 +40,8 @@ import com.renmero.mobile.android.network.ImageUrlProvider
 import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 import java.util.UUID
 
 /**
@@ -65,6 +67,7 @@ internal fun ProductDetailsCompositionCompact(
     productCallbacks: ProductCallbacks? = null,
     quickAddCallbacks: QuickAddCallbacks? = null,
     productReviewsCallbacks: ProductReviewsCallbacks,
+    onSortOptionSelected: (List<SortOption>) -> Unit = {},
 ) {
     val promotionItemItemKeyPrefix = "product_details-promotion-recipe-item-key-"
     // Throws when productDetails is null. As a bare statement it also lets every later
@@ -72,27 +75,25 @@ internal fun ProductDetailsCompositionCompact(
     productDetailsViewState.productDetails!!
     // A non-empty horizontal banner state always wins. The single above-grid ad is the fallback,
     // used only when that state is null or has no banners.
-    if (productDetailsViewState.horizontalBannerStateTop == null || productDetailsViewState.horizontalBannerStateTop.bannerList.isEmpty()) {
+    if (productDetailsViewState.horizontalBannerStateTop == null || productDetailsViewState.horizontalBannerStateTop.banners.isEmpty()) {
         val bannerTop =
             (productDetailsViewState.adBanners?.banners ?: emptyList()).productsAdBanners()
                 .firstOrNull { it.placement == BannerPlacement.ABOVE_GRID }
         if (bannerTop != null) {
             // Nothing is drawn when the mapper is absent or returns null, even if a matching
             // banner exists.
-            bannerImagePresentationMapper?.map(
-                bannerTop.image,
-                bannerTop.placement,
+            bannerImagePresentationMapper?.mapBanner(
                 BannerLocation.PRODUCT_DETAILS,
-            )?.let { viewState ->
-                AdvertisingBanner(
-                    viewState = BannerViewState(
+                bannerTop,
+            )?.let { image ->
+                ClickableAdvertisingBanner(
+                    bannerViewState = BannerViewState(
                         banner = bannerTop,
-                        uiState = viewState,
-                        impressionKey = bannerTop.id,
+                        image = BannerViewState.Image(image.imageUrl, image.resolution, image.safeArea),
                     ),
-                    testTag = "product_details_above_grid_banner",
-                    onClick = { onAboveGridAdBannerClick(productDetailsCallbacks, bannerTop, it) },
-                    onImpression = { onAboveGridAdBannerImpression(productDetailsCallbacks, bannerTop, it) },
+                    tagPrefix = "product_details_above_grid_banner",
+                    bannerClickListener = { onAboveGridAdBannerClick(productDetailsCallbacks, bannerTop, it) },
+                    onBannerLoaded = { onAboveGridAdBannerImpression(productDetailsCallbacks, bannerTop, it) },
                 )
             }
         }
@@ -101,7 +102,7 @@ internal fun ProductDetailsCompositionCompact(
         // when the null check failed.
         HorizontalBanners(
             horizontalBannerState = productDetailsViewState.horizontalBannerStateTop,
-            onImpression = { bannerId, keyValue, position ->
+            onBannerLoaded = { bannerId, keyValue, position ->
                 onAboveGridHorizontalBannerImpression(
                     productDetailsCallbacks,
                     bannerId,
@@ -109,7 +110,7 @@ internal fun ProductDetailsCompositionCompact(
                     position,
                 )
             },
-            onItemClick = { bannerId, keyValue, position ->
+            onBannerClick = { bannerId, keyValue, position ->
                 onAboveGridHorizontalBannerClick(
                     productDetailsCallbacks,
                     bannerId,
@@ -117,15 +118,15 @@ internal fun ProductDetailsCompositionCompact(
                     position,
                 )
             },
-            onBannerItemSelected = { onHorizontalBannerStateSelected(productDetailsCallbacks, it) },
+            onHorizontalBannerStateChange = { onHorizontalBannerStateSelected(productDetailsCallbacks, it) },
         )
     }
     // The carousel is omitted entirely when there are no image ids, rather than shown empty.
-    productDetailsViewState.productDetails.item.imageIds.takeIf { it.isNotEmpty() }?.let { imageIds ->
+    productDetailsViewState.productDetails.product.imageIds.takeIf { it.isNotEmpty() }?.let { imageIds ->
         ProductDetailsImageCarousel(
             imageIds = imageIds,
-            baseImageUrlProvider = imageUrlProvider,
-            onRequestProductImage = { images, position ->
+            imageUrlProvider = imageUrlProvider,
+            onImageClick = { images, position ->
                 requestProductImage(
                     productDetailsViewState,
                     productDetailsCallbacks,
@@ -136,39 +137,39 @@ internal fun ProductDetailsCompositionCompact(
         )
     }
     ProductDetailsDescription(
-        viewState = productDetailsViewState.productDetails.item.toViewState(
+        state = productDetailsViewState.productDetails.product.toDescriptionState(
             legalBadgeMapper = legalBadgeMapper,
             referencePriceUIMapper = referencePriceUIMapper,
         ),
-        onRatingBarClicked = ratingBarClick,
-        price = productDetailsCallbacks::formatWholePrice,
+        ratingBarClick = ratingBarClick,
+        formatWholePrice = productDetailsCallbacks::formatPrice,
         financingPlans = productDetailsViewState.financingPlans,
-        onShowFinancingOptionsClick = productDetailsCallbacks::onShowFinancingOptionsButtonClicked,
-        showKoreanCountryOfOrigin = productDetailsViewState.isKoreanCountryOfOriginEnabled,
+        financingPlanClick = productDetailsCallbacks::onShowFinancingOptionsButtonClicked,
+        isCountryVisible = productDetailsViewState.isKoreanCountryOfOriginEnabled,
     )
     ProductDetailsActionButtons(
-        isFavourite = productDetailsViewState.productDetails.item.isFavorite,
-        isInList = productDetailsViewState.productDetails.item.isInList,
-        regular = productDetailsViewState.productDetails.item.regular,
+        isFavorite = productDetailsViewState.productDetails.product.isFavorite,
+        isList = productDetailsViewState.productDetails.product.isInList,
+        regular = productDetailsViewState.productDetails.product.regular,
         onFavoriteClick = productDetailsCallbacks::onFavoriteClick,
         onListClick = productDetailsCallbacks::onListClick,
-        onRegularsClick = productDetailsCallbacks::onRegularsClick,
-        isRegularEnabled = productDetailsViewState.isRegularEnabled,
+        onRegularClick = productDetailsCallbacks::onRegularsClick,
+        showRegular = productDetailsViewState.isRegularEnabled,
         onShareClick = productDetailsCallbacks::onShareClick,
     )
-    ProductDetailsCarousel(
-        title = productDetailsViewState.relatedAndFeaturedProducts,
-        onProductClick = productCallbacks,
+    RelatedProductsCarousel(
+        relatedAndFeaturedProducts = productDetailsViewState.relatedAndFeaturedProducts,
+        productCallbacks = productCallbacks,
         quickAddCallbacks = quickAddCallbacks,
-        uiConfig = productDetailsViewState.productUIConfigs,
-        isQuickAddEnabled = productDetailsViewState.isQuickAddEnabled,
+        configs = productDetailsViewState.productUIConfigs,
+        isQuickAddEnabled = productDetailsViewState.quickAddEnabled,
         productUiMapper = productUiMapper,
     )
     // The selected review id is appended to every promotion key below. Selecting a different
     // review therefore hands a new key to the modifier. A null id is appended as the text "null".
     val selectedItemId = reviewItemClickSubject.collectAsState().value
     // Impression state shared by all promotion items
-    val promotionImpressionState = i()
+    val promotionImpressionState = rememberImpressionState()
 
     // Index 2 gives "product_details-promotion-recipe-item-key-2".
     fun promotionItemKey(index: Int) =
@@ -180,10 +181,10 @@ internal fun ProductDetailsCompositionCompact(
             remember { promotionItemKey(index) }
         ProductDetailsPromotion(
             promotion = promotion,
-            modifier = ProductDetailsScreenTags.promotionTag(index).let {
+            modifier = ProductDetailsScreenTags.promotionItemTag(index).let {
                 Modifier
                     .testTag(it)
-                    .f(interactionKey + selectedItemId, promotionImpressionState.value) { key ->
+                    .impression(interactionKey + selectedItemId, promotionImpressionState.value) { key ->
                         onPromotionImpression(
                             productDetailsCallbacks,
                             productDetailsViewState,
@@ -196,15 +197,15 @@ internal fun ProductDetailsCompositionCompact(
         )
     }
     // Drawn when either list has entries, so certification labels alone are enough to show it.
-    if (productDetailsViewState.productDetails.item.iconAttributes.isNotEmpty() || productDetailsViewState.certificationLabels.isNotEmpty()) {
+    if (productDetailsViewState.productDetails.product.iconAttributes.isNotEmpty() || productDetailsViewState.certificationLabels.isNotEmpty()) {
         LifestyleIcons(
-            iconAttributes = productDetailsViewState.productDetails.item.iconAttributes,
+            iconAttributes = productDetailsViewState.productDetails.product.iconAttributes,
             certificationLabels = productDetailsViewState.certificationLabels,
         )
     }
     productDetailsViewState.productDetails.detailedDescription
         ?.let { detailedDescription ->
-            ProductDetailsDetailedDescription(
+            DetailedDescription(
                 detailedDescription = detailedDescription,
             )
         }
@@ -212,52 +213,50 @@ internal fun ProductDetailsCompositionCompact(
     // followed by a Table gives tableSectionTag(1).
     productDetailsViewState.productDetails.sections.forEachIndexed { index, section ->
         when (section) {
-            is ProductDetailsSection.Detail -> ProductDetailsSectionDetail(
-                modifier = ProductDetailsScreenTags.detailSectionTag(index).let { Modifier.testTag(it) },
+            is ProductDetailsSection.Detail -> DetailSection(
+                modifier = ProductDetailsScreenTags.additionalDetailSectionTag(index).let { Modifier.testTag(it) },
                 section = section,
             )
 
-            is ProductDetailsSection.Table -> ProductDetailsSectionTable(
-                modifier = ProductDetailsScreenTags.tableSectionTag(index).let { Modifier.testTag(it) },
+            is ProductDetailsSection.Table -> TableSection(
+                modifier = ProductDetailsScreenTags.additionalDetailTableTag(index).let { Modifier.testTag(it) },
                 section = section,
             )
         }
     }
-    ProductDetailsSimilarProductsCarousel(
-        title = productDetailsViewState.similarProducts,
-        onProductClick = productCallbacks,
+    SimilarProductsCarousel(
+        similarProducts = productDetailsViewState.similarProducts,
+        productCallbacks = productCallbacks,
         quickAddCallbacks = quickAddCallbacks,
-        uiConfig = productDetailsViewState.productUIConfigs,
-        isQuickAddEnabled = productDetailsViewState.isQuickAddEnabled,
+        configs = productDetailsViewState.productUIConfigs,
+        isQuickAddEnabled = productDetailsViewState.quickAddEnabled,
         productUiMapper = productUiMapper,
     )
     // Same precedence as the top slot: horizontal banners first, then the single below-grid ad.
-    if (productDetailsViewState.horizontalBannerStateBottom == null || productDetailsViewState.horizontalBannerStateBottom.bannerList.isEmpty()) {
+    if (productDetailsViewState.horizontalBannerStateBottom == null || productDetailsViewState.horizontalBannerStateBottom.banners.isEmpty()) {
         val bannerBottom =
             (productDetailsViewState.adBanners?.banners ?: emptyList()).productsAdBanners()
                 .firstOrNull { it.placement == BannerPlacement.BELOW_GRID }
         if (bannerBottom != null) {
-            bannerImagePresentationMapper?.map(
-                bannerBottom.image,
-                bannerBottom.placement,
+            bannerImagePresentationMapper?.mapBanner(
                 BannerLocation.PRODUCT_DETAILS,
-            )?.let { viewState ->
-                AdvertisingBanner(
-                    viewState = BannerViewState(
+                bannerBottom,
+            )?.let { image ->
+                ClickableAdvertisingBanner(
+                    bannerViewState = BannerViewState(
                         banner = bannerBottom,
-                        uiState = viewState,
-                        impressionKey = bannerBottom.id,
+                        image = BannerViewState.Image(image.imageUrl, image.resolution, image.safeArea),
                     ),
-                    testTag = "product_details_below_grid_banner",
-                    onClick = { onBelowGridAdBannerClick(productDetailsCallbacks, bannerBottom, it) },
-                    onImpression = { onBelowGridAdBannerImpression(productDetailsCallbacks, bannerBottom, it) },
+                    tagPrefix = "product_details_below_grid_banner",
+                    bannerClickListener = { onBelowGridAdBannerClick(productDetailsCallbacks, bannerBottom, it) },
+                    onBannerLoaded = { onBelowGridAdBannerImpression(productDetailsCallbacks, bannerBottom, it) },
                 )
             }
         }
     } else {
         HorizontalBanners(
             horizontalBannerState = productDetailsViewState.horizontalBannerStateBottom,
-            onImpression = { bannerId, keyValue, position ->
+            onBannerLoaded = { bannerId, keyValue, position ->
                 onBelowGridHorizontalBannerImpression(
                     productDetailsCallbacks,
                     bannerId,
@@ -265,7 +264,7 @@ internal fun ProductDetailsCompositionCompact(
                     position,
                 )
             },
-            onItemClick = { bannerId, keyValue, position ->
+            onBannerClick = { bannerId, keyValue, position ->
                 onBelowGridHorizontalBannerClick(
                     productDetailsCallbacks,
                     bannerId,
@@ -273,12 +272,12 @@ internal fun ProductDetailsCompositionCompact(
                     position,
                 )
             },
-            onBannerItemSelected = { onHorizontalBannerStateChanged(productDetailsCallbacks, it) },
+            onHorizontalBannerStateChange = { onHorizontalBannerStateChanged(productDetailsCallbacks, it) },
         )
     }
 
     // Without a rating summary the whole box is skipped, so the position listener is never called.
-    productDetailsViewState.productDetails.item.productRatingSummary?.let { ratingsData ->
+    productDetailsViewState.productDetails.product.productRatingSummary?.let { ratingsData ->
         SaltBox(
             modifier = Modifier
                 .testTag("product_details_ratings_and_reviews")
@@ -287,21 +286,21 @@ internal fun ProductDetailsCompositionCompact(
                     ratingContainerPositionListener(coordinates.positionInParent().y)
                 },
         ) {
-            ProductDetailsRatingsAndReviews(
-                viewState = ratingsData,
-                reviewsViewState = productReviewsState,
-                formatRatingDateTime = productReviewsCallbacks::formatDate,
-                onWriteReviewClick = productDetailsCallbacks::onWriteReviewClick,
-                onShowMoreReviews = productDetailsCallbacks::onShowMoreReviews,
-                onRetryClicked = productReviewsCallbacks::onRetryClicked,
-                preloadImages = preloadImages,
-                onReplyVisibilityChanged = productReviewsCallbacks::onReplyVisibilityChanged,
-                onReviewHelpfulnessVoted = productReviewsCallbacks::onReviewHelpfulnessVoted,
+            ProductRatingsAndReviews(
+                ratingSummary = ratingsData,
+                productReviewsState = productReviewsState,
+                onDateFormat = productReviewsCallbacks::formatDate,
+                onAddReviewClick = productDetailsCallbacks::onWriteReviewClick,
+                onShowMoreReviewsClick = productDetailsCallbacks::onReviewsClick,
+                onRetryClick = productReviewsCallbacks::onRetryClicked,
+                onSortOptionSelected = onSortOptionSelected,
+                onReportShowHideReplyClick = productReviewsCallbacks::onReplyVisibilityChanged,
+                onHelpfulness = productReviewsCallbacks::onReviewHelpfulnessVoted,
                 showReviewErrorSnackBar = showReviewErrorSnackBar,
-                reviewItemClickSubject = reviewItemClickSubject,
-                onRatingSummaryLoaded = productReviewsCallbacks::onRatingSummaryLoaded,
-                onReviewItemClicked = productReviewsCallbacks::onReviewItemClicked,
-                onReviewTranslationToggled = productReviewsCallbacks::onReviewTranslationToggled,
+                pageLifecycle = reviewItemClickSubject,
+                onRatingSummaryClick = productReviewsCallbacks::onRatingSummaryLoaded,
+                onReviewItemImpression = productReviewsCallbacks::onReviewItemClicked,
+                onTranslation = productReviewsCallbacks::onReviewTranslationToggled,
             )
         }
     }
@@ -314,7 +313,7 @@ internal fun ProductDetailsCompositionCompact(
         )
         PharmacyBadge(
             modifier = Modifier.clickable {
-                productDetailsCallbacks.pharmacyBadgeActionClick()
+                productDetailsCallbacks.onPharmacyBadgeActionClick()
             },
         )
     }
@@ -330,11 +329,7 @@ private fun onBelowGridHorizontalBannerImpression(
     instanceId: String?,
     position: Int,
 ) {
-    callbacks.onBannerShown(
-        banner = bannerId,
-        impressionKey = instanceId,
-        position = position,
-    )
+    callbacks.onBannerShown(bannerId, instanceId, position)
 }
 
 private fun onBelowGridHorizontalBannerClick(
@@ -343,11 +338,7 @@ private fun onBelowGridHorizontalBannerClick(
     instanceId: String?,
     position: Int,
 ) {
-    callbacks.onBannerClick(
-        banner = bannerId,
-        impressionId = instanceId,
-        position = position,
-    )
+    callbacks.onBannerClick(bannerId, instanceId, position)
 }
 
 private fun onHorizontalBannerStateChanged(
@@ -365,7 +356,7 @@ private fun onBelowGridAdBannerImpression(
     banner: ProductsAdBanner,
     impressionKey: String?,
 ) {
-    callbacks.onBannerShown(banner = banner, impressionKey = impressionKey, position = null)
+    callbacks.onBannerShown(banner, impressionKey, null)
 }
 
 private fun onBelowGridAdBannerClick(
@@ -373,7 +364,7 @@ private fun onBelowGridAdBannerClick(
     banner: ProductsAdBanner,
     impressionKey: String?,
 ) {
-    callbacks.onBannerClick(banner = banner, impressionId = impressionKey, position = null)
+    callbacks.onBannerClick(banner, impressionKey, null)
 }
 
 private fun onHorizontalBannerStateSelected(
@@ -388,7 +379,7 @@ private fun onAboveGridAdBannerClick(
     banner: ProductsAdBanner,
     impressionKey: String?,
 ) {
-    callbacks.onBannerClick(banner = banner, impressionId = impressionKey, position = null)
+    callbacks.onBannerClick(banner, impressionKey, null)
 }
 
 private fun onAboveGridHorizontalBannerClick(
@@ -397,11 +388,7 @@ private fun onAboveGridHorizontalBannerClick(
     instanceId: String?,
     position: Int,
 ) {
-    callbacks.onBannerClick(
-        banner = bannerId,
-        impressionId = instanceId,
-        position = position,
-    )
+    callbacks.onBannerClick(bannerId, instanceId, position)
 }
 
 private fun onAboveGridHorizontalBannerImpression(
@@ -410,11 +397,7 @@ private fun onAboveGridHorizontalBannerImpression(
     instanceId: String?,
     position: Int,
 ) {
-    callbacks.onBannerShown(
-        banner = bannerId,
-        impressionKey = instanceId,
-        position = position,
-    )
+    callbacks.onBannerShown(bannerId, instanceId, position)
 }
 
 private fun onAboveGridAdBannerImpression(
@@ -422,11 +405,7 @@ private fun onAboveGridAdBannerImpression(
     banner: ProductsAdBanner,
     impressionKey: String?,
 ) {
-    callbacks.onBannerShown(
-        banner = banner,
-        impressionKey = impressionKey,
-        position = null,
-    )
+    callbacks.onBannerShown(banner, impressionKey, null)
 }
 
 /**
@@ -436,15 +415,15 @@ private fun onAboveGridAdBannerImpression(
 private fun requestProductImage(
     productDetailsViewState: ProductDetailsViewState,
     callbacks: ProductDetailsCallbacks,
-    images: List<String>,
+    images: List<ImageReference>,
     position: Int,
 ) {
     val productReference =
-        productDetailsViewState.productDetails!!.item.retailerProductReference
+        productDetailsViewState.productDetails!!.product.retailerProductReference
     callbacks.onImageClick(
         ProductImageRequest(
-            position = position,
-            productReference = productReference,
+            startingPosition = position,
+            retailerProductReference = productReference,
             imageIds = images,
         ),
     )
@@ -461,12 +440,12 @@ private fun onPromotionClick(
     index: Int,
 ) {
     callbacks.onPromotionClick(
-        item = state.productDetails!!.item,
+        productItem = state.productDetails!!.product,
         promotionReference = promotion.reference,
-        rank = index,
-        description = promotion.description.orEmpty(),
-        score = promotion.score,
-        scoreTypeName = promotion.scoreTypeName,
+        index = index,
+        promotionName = promotion.description.orEmpty(),
+        promotionType = promotion.type,
+        retailerPromotionReference = promotion.retailerPromotionReference,
     )
 }
 
@@ -479,5 +458,5 @@ private fun onPromotionImpression(
     promotion: ProductDetails.Promotion,
     key: String,
 ) {
-    callbacks.onPromotionDetailsClick(state.productDetails!!.item.promotedCampaign, promotion)
+    callbacks.onPromotionDetailsClick(state.productDetails!!.product.productId, promotion)
 }

@@ -56,7 +56,7 @@ import org.joda.money.Money
 private fun LowestPrice(lowestPrice: ReferencePriceUIModel) {
     Text(
         modifier = Modifier.testTag("product_details_lowest_price"),
-        text = stringResource(lowestPrice.text, lowestPrice.value),
+        text = stringResource(lowestPrice.textRes, lowestPrice.price),
         style = SaltTheme.typography.bodyLarge,
     )
 }
@@ -89,7 +89,7 @@ private fun AdditionalCharge(modifier: Modifier = Modifier, charge: String) {
         BorderedBadge(
             text = stringResource(R.string.product_details_additional_charge_badge, charge),
             badgeVariant = BadgeVariant.Promotion,
-            textStyle = SaltTheme.typography.label,
+            fontStyle = SaltTheme.typography.label,
         )
         Text(
             text = stringResource(R.string.product_details_additional_charge_label),
@@ -111,7 +111,7 @@ fun ProductItem.toDescriptionState(
     isAvailable,
     leadPromotion,
     price,
-    referencePriceUIMapper.map(referencePrice),
+    referencePriceUIMapper.map(referencePriceForDiscount),
     productRatingSummary,
     depositPrice,
     additionalProductCharge,
@@ -123,9 +123,10 @@ fun ProductItem.toDescriptionState(
     grossPrice,
     countryOfOrigin,
     legalBadgeMapper.map(productIcons),
+    maxAvailableQuantity ?: 0,
 )
 
-private fun Price.isDiscounted() = regularPrice.j(currentPrice)
+private fun Price.isDiscounted() = regularPrice.isGreaterThan(currentPrice)
 
 @Composable
 private fun LimitBanner(quantityLimit: Int) {
@@ -195,7 +196,7 @@ private fun DepositPrice(modifier: Modifier = Modifier, depositPrice: String) {
         BorderedBadge(
             text = stringResource(R.string.product_details_deposit_badge, depositPrice),
             badgeVariant = BadgeVariant.Promotion,
-            textStyle = SaltTheme.typography.label,
+            fontStyle = SaltTheme.typography.label,
         )
         Text(
             text = stringResource(R.string.product_details_deposit_label),
@@ -234,19 +235,19 @@ fun ProductDetailsDescription(
 
         // Children appear in this order both on screen and in accessibility traversal. Optional
         // sections are skipped when their state field is null.
-        ProductTitle(Modifier.padding(bottom = SaltTheme.spacing.medium), state.title, state.isTitleOnly)
+        ProductTitle(Modifier.padding(bottom = SaltTheme.spacing.medium), state.description, false)
         state.productRatingSummary?.let { ProductRatingBadge(it, ratingBarClick) }
         state.depositPrice?.let {
             DepositPrice(
                 depositPrice = formatWholePrice(it),
             )
         }
-        state.additionalCharge?.let {
+        state.additionalProductCharge?.let {
             AdditionalCharge(
                 charge = formatWholePrice(it),
             )
         }
-        state.guaranteedLife?.let {
+        state.guaranteedProductLife?.let {
             GuaranteedLife(guaranteedProductLife = it)
         }
         state.legalBadge?.let {
@@ -255,7 +256,7 @@ fun ProductDetailsDescription(
         ProductSize(
             pricePerUnit = state.price.pricePerUnit,
             productSize = state.productSize,
-            isCatchWeight = state.isDiscounted,
+            isCatchWeight = state.isCatchWeightItem,
             color = discountedPriceColor,
         )
 
@@ -269,12 +270,12 @@ fun ProductDetailsDescription(
             price = state.price,
             formatWholePrice = formatWholePrice,
             discountedPriceColor = discountedPriceColor,
-            isDiscounted = state.isDiscounted,
+            isDiscounted = state.price.isDiscounted(),
             promotion = state.leadPromotion,
             grossPrice = state.grossPrice,
         )
-        financingPlans?.let { showFinancingPlans(plans = it, formatWholePrice = formatWholePrice, financingClick = financingPlanClick) }
-        state.catchweightInfo?.let { CatchweightInfo(it) }
+        financingPlans?.let { showFinancingPlans(financingPlans = it, moneyFormatter = formatWholePrice, onClick = financingPlanClick) }
+        state.catchWeightProductDetailsInfo?.let { CatchweightInfo(it) }
         LimitBanner(state.quantityLimit)
     }
 }
@@ -298,7 +299,7 @@ private fun GuaranteedLife(modifier: Modifier = Modifier, guaranteedProductLife:
         BorderedBadge(
             text = GuaranteedLifeStringFormatter.getBadgeText(LocalContext.current, guaranteedProductLife),
             badgeVariant = BadgeVariant.Primary,
-            textStyle = SaltTheme.typography.label,
+            fontStyle = SaltTheme.typography.label,
         )
         Text(
             text = guaranteedLifeDescription,
@@ -314,7 +315,7 @@ private fun LegalBadgeView(legalBadge: LegalBadge) {
             .testTag(tag = "product_details_legal_badge")
             .focusable()
             .semantics {
-                contentDescription = legalBadge.description
+                contentDescription = legalBadge.contentDescription
             },
         horizontalArrangement = Arrangement.spacedBy(SaltTheme.spacing.small),
         verticalAlignment = Alignment.CenterVertically,
@@ -324,10 +325,10 @@ private fun LegalBadgeView(legalBadge: LegalBadge) {
                 .height(dimensionResource(id = R.dimen.product_details_legal_badge_height))
                 .wrapContentWidth(),
             url = legalBadge.imageUrl,
-            contentDescription = legalBadge.description,
+            contentDescription = legalBadge.contentDescription,
         )
         Text(
-            text = legalBadge.description,
+            text = legalBadge.contentDescription,
             style = SaltTheme.typography.body,
         )
     }

@@ -30,5 +30,6 @@ data class ProductDetailsDescriptionState(
     val ageRestriction: Int,
     val grossPrice: Money?,
     val countryOfOrigin: String?,
-    val legalBadge: LegalBadge?
+    val legalBadge: LegalBadge?,
+    val quantityLimit: Int = 0
 )

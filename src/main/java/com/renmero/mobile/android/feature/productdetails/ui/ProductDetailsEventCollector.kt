@@ -22,14 +22,16 @@ internal class ProductDetailsEventCollector(
     @Suppress("ComplexMethod")
     private suspend fun handleEvent(event: ProductDetailsEvent) {
         when (event) {
-            is ProductDetailsEvent.PromotionClickedEvent -> navHelper.openPromotion(activity, event)
-            is ProductDetailsEvent.LaunchLoginEvent -> navHelper.launchLogin(activity, 60)
-            is ProductDetailsEvent.ListClickedEvent -> navHelper.openList(activity.supportFragmentManager, event)
-            is ProductDetailsEvent.AddToRegularsClickedEvent -> navHelper.openAddToRegulars(activity, viewModel.pageViewId, event, viewModel::onRegularUpdated)
-            is ProductDetailsEvent.CommunicationsBlockClickedEvent -> navHelper.openCommunicationsBlock(activity, event)
+            is ProductDetailsEvent.PromotionClickedEvent -> navHelper.navigateFromPromotion(activity, event)
+            is ProductDetailsEvent.LaunchLoginEvent -> navHelper.navigateForResult(activity, 60)
+            is ProductDetailsEvent.ListClickedEvent -> navHelper.navigateFromListClicked(activity.supportFragmentManager, event)
+            is ProductDetailsEvent.AddToRegularsClickedEvent -> viewModel.pageViewId?.let {
+                navHelper.addToRegulars(activity, it, event) { viewModel.updateRegular(event.product.regular) }
+            }
+            is ProductDetailsEvent.CommunicationsBlockClickedEvent -> navHelper.navigateFromCommunicationsBlock(activity, event)
             is ProductDetailsEvent.LaunchAdBannerDeepLink -> navHelper.launchAdBannerDeepLink(activity, event)
             is ProductDetailsEvent.NavigateToQuickAdd -> navHelper.navigateToQuickAdd(activity.supportFragmentManager, event)
-            is ProductDetailsEvent.WriteReviewClickedEvent -> navHelper.openWriteReview(activity.supportFragmentManager, event.product)
+            is ProductDetailsEvent.WriteReviewClickedEvent -> navHelper.openWriteReview(activity.supportFragmentManager, event.retailerProductReference)
             is ProductDetailsEvent.NavigateToAllReviews -> updateCurrentPage(Page.Reviews)
             is ProductDetailsEvent.FavouriteClickedEvent -> {
                 // A favourite toggle has no screen change of its own, so the result is read out to
@@ -41,11 +43,11 @@ internal class ProductDetailsEventCollector(
                 }
                 view.announceForAccessibility(message)
             }
-            is ProductDetailsEvent.ProductClickedEvent -> navHelper.openProduct(activity, event)
-            is ProductDetailsEvent.ShowInstalmentsDialog -> navHelper.showInstalmentsDialog(activity.supportFragmentManager, event.instalments)
-            is ProductDetailsEvent.PharmacyBadgeActionClickEvent -> navHelper.handlePharmacyBadgeAction(event.action, activity)
-            is ProductDetailsEvent.ImageClickEvent -> navHelper.openImage(activity, event.image)
-            is ProductDetailsEvent.ShareItemClickedEvent -> navHelper.shareItem(activity, event.item)
+            is ProductDetailsEvent.ProductClickedEvent -> navHelper.navigateToProductClicked(activity, event)
+            is ProductDetailsEvent.ShowInstalmentsDialog -> navHelper.showFinancingPlans(activity.supportFragmentManager, event.instalmentPlans)
+            is ProductDetailsEvent.PharmacyBadgeActionClickEvent -> navHelper.handlePharmacyBadgeAction(event.pageViewId, activity)
+            is ProductDetailsEvent.ImageClickEvent -> navHelper.navigateToImageDetail(activity, event.imageRequest)
+            is ProductDetailsEvent.ShareItemClickedEvent -> navHelper.shareProduct(activity, event.item)
         }
     }
 }

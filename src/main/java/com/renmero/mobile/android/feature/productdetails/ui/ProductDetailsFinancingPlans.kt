@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingOption
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingPlans
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
@@ -56,11 +57,11 @@ fun showFinancingPlans(
     ) {
         // Only the first calculated option is shown. With an empty list, the amount and name are
         // skipped, but the button and image below still render.
-        financingPlans.calculatedFinancingOptions.firstOrNull()?.let {
+        financingPlans.calculatedFinancingPlans.firstOrNull()?.let {
             Spacer(modifier = Modifier.height(SaltTheme.spacing.spacingO0))
-            showMonthlyAmount(it.monthlyAmount, moneyFormatter)
+            showMonthlyAmount(it.monthlyInstalment, moneyFormatter)
             Spacer(modifier = Modifier.height(SaltTheme.spacing.spacingO0))
-            showDisplayName(it.displayName)
+            showDisplayName(it.title)
         }
         Spacer(modifier = Modifier.height(SaltTheme.spacing.spacingQ0))
         Row(
@@ -88,13 +89,13 @@ fun showFinancingPlans(
 fun sampleFinancingPlans(): FinancingPlans {
     return FinancingPlans(
         listOf(
-            FinancingPlansRepo.firstFixedFinancingOption(),
-            FinancingPlansRepo.secondFixedFinancingOption()
-        ),
+            FinancingPlansRepo.fixedPlan(),
+            FinancingPlansRepo.fixedPlan()
+        ).filterIsInstance<FinancingOption.FixedFinancingOption>(),
         listOf(
-            FinancingPlansRepo.firstCalculatedFinancingOption(),
-            FinancingPlansRepo.secondCalculatedFinancingOption()
-        )
+            FinancingPlansRepo.shortTermPlan(),
+            FinancingPlansRepo.mediumTermPlan()
+        ).filterIsInstance<FinancingOption.CalculatedFinancingOption>()
     )
 }
 
@@ -104,9 +105,9 @@ fun sampleFinancingPlans(): FinancingPlans {
 fun sampleFinancingPlansWithoutInstalments(): FinancingPlans {
     return FinancingPlans(
         listOf(
-            FinancingPlansRepo.firstFixedFinancingOption(),
-            FinancingPlansRepo.secondFixedFinancingOption()
-        ),
+            FinancingPlansRepo.fixedPlan(),
+            FinancingPlansRepo.fixedPlan()
+        ).filterIsInstance<FinancingOption.FixedFinancingOption>(),
         listOf()
     )
 }

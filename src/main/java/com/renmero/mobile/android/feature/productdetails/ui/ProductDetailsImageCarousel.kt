@@ -60,7 +60,7 @@ internal fun ProductDetailsImageCarousel(
             // The same painter serves as both loading and error placeholder. Color.Unspecified
             // keeps the vector's own colours untinted.
             val ratingPainter = rememberStarPainter(
-                icon = ImageVector.vectorResource(id = R.drawable.product_details_image_placeholder),
+                image = ImageVector.vectorResource(id = R.drawable.product_details_image_placeholder),
                 tint = Color.Unspecified,
             )
 
@@ -83,7 +83,7 @@ internal fun ProductDetailsImageCarousel(
                 )
                 imageImpl(
                     modifier = Modifier.aspectRatio(1F),
-                    imageUrl = imageUrl,
+                    url = imageUrl,
                     contentDescription = null,
                     loading = ratingPainter,
                     error = ratingPainter,
@@ -95,8 +95,8 @@ internal fun ProductDetailsImageCarousel(
                     modifier = Modifier.padding(SaltTheme.spacing.spacingS0),
                     pagerState = pagerState,
                     pageCount = imageIds.size,
-                    unselectedColor = SaltTheme.colors.colorR1,
-                    selectedColor = SaltTheme.colors.colorQ1,
+                    inactiveColor = SaltTheme.colors.colorR1,
+                    activeColor = SaltTheme.colors.colorQ1,
                 )
             }
         }

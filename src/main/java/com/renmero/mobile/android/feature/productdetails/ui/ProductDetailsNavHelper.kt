@@ -89,4 +89,14 @@ interface ProductDetailsNavHelper {
         pageViewId: UUID,
         activity: Activity,
     )
+
+    fun openWriteReview(
+        fragmentManager: FragmentManager,
+        retailerProductReference: RetailerProductReference,
+    )
+
+    fun handlePharmacyBadgeAction(
+        pageViewId: UUID?,
+        activity: Activity,
+    )
 }

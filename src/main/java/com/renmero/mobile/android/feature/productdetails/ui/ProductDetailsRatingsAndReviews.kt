@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.productdetails.ui
 
+import com.renmero.mobile.android.core.common.domain.SortOption
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -31,7 +32,6 @@ import com.renmero.mobile.android.feature.productdetails.productreview.ui.Produc
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.ProductReviewUiModelMapper
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.ProductReviewsState
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.SelectedSortOption
-import com.renmero.mobile.android.feature.productdetails.productreview.ui.SortOption
 
 import java.util.UUID
 
@@ -40,8 +40,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 import org.joda.time.DateTime
 
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 @Composable
 fun ProductRatingsAndReviews(
@@ -70,16 +70,16 @@ fun ProductRatingsAndReviews(
         // pageId is null until pageLifecycle emits, so the key below contains the text "null"
         // until then; each new page id yields a different key.
         val pageId by pageLifecycle.collectAsState()
-        val ratingsHistogramFESTracker = i()
+        val ratingsHistogramFESTracker = rememberImpressionState()
 
         // The overall ratings render in every review state, so the summary stays visible while
         // reviews load or fail.
         OverallRatings(
-            reviewsRating = ratingSummary.averageRating,
-            reviewCount = ratingSummary.ratingCount,
+            rating = ratingSummary.averageRating,
+            count = ratingSummary.ratingCount,
             modifier = Modifier
                 .focusable()
-                .f(
+                .impression(
                     "product_details_rating_dashboard_key-$pageId",
                     ratingsHistogramFESTracker.value,
                 ) {
@@ -117,7 +117,7 @@ fun ProductRatingsAndReviews(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("product_details_rating_review_error_screen"),
-                onRetry = onRetryClick,
+                onButtonClick = onRetryClick,
             )
         }
     }
@@ -153,7 +153,7 @@ fun ProductReviewsSection(
             .focusable()
             .testTag("product_details_rating_review_ratings_breakdown"),
         ratingHistogram = state.ratingHistogram,
-        totalNumberOfRating = totalRatingsCount,
+        total = totalRatingsCount,
     )
 
     SaltButton(
@@ -163,7 +163,7 @@ fun ProductReviewsSection(
             .testTag("product_details_rating_review_add_review_button"),
         text = stringResource(R.string.add_review),
         type = SaltButtonType.Primary,
-        iconRes = R.drawable.add_review_icon,
+        icon = R.drawable.add_review_icon,
     )
 
     SaltDivider()
@@ -200,7 +200,7 @@ fun ProductReviewsSection(
 
     // The keys below append the page id directly, so a new page id changes every item key.
     val pageId by pageLifecycle.collectAsState()
-    val ratingAndReviewFESTracker = i()
+    val ratingAndReviewFESTracker = rememberImpressionState()
 
     // take returns all reviews when there are fewer than the limit, and none for an empty list.
     state.reviews
@@ -221,22 +221,22 @@ fun ProductReviewsSection(
                     .fillMaxWidth()
                     .focusable()
                     .testTag(ProductReviewUITags.reviewItemTag(index))
-                    .f(
+                    .impression(
                         reviewItemId + pageId,
                         ratingAndReviewFESTracker.value,
                     ) { onReviewItemImpression(review, index) },
-                productReview = ProductReviewUiModelMapper.map(
-                    reviewItem = review,
+                model = ProductReviewUiModelMapper.map(
+                    review = review,
                     isReviewTranslationEnabled = state.isReviewTranslationEnabled,
-                    verifiedReviewsEnabled = state.isVerifiedReviewsEnabled,
-                    reviewHelpfulnessEnabled = state.isReviewHelpfulnessEnabled,
+                    isVerifiedReviewsEnabled = state.isVerifiedReviewsEnabled,
+                    isReviewHelpfulnessEnabled = state.isReviewHelpfulnessEnabled,
                     appLanguage = state.appLanguage,
-                    formatDate = onDateFormat,
+                    onDateFormat = onDateFormat,
                 ),
                 onTranslation = onTranslation,
                 onHelpfulness = onHelpfulness,
-                reportShowHideReplyClick = reportShowHideReplyClick,
-                showReviewErrorSnackBar = showReviewErrorSnackBar,
+                onRetailerResponseToggle = reportShowHideReplyClick,
+                onError = showReviewErrorSnackBar,
             )
         }
 

@@ -158,7 +158,7 @@ private fun LifecycleEvents(
   }
   LifecycleResumeEffect("ProductDetailsScreen") {
     // The lambda reads sessionId each time it is called, not once at resume.
-    detailsVM.setPageViewIdProvider { detailsVM.sessionId }
+    detailsVM.setPageViewIdProvider { detailsVM.pageViewId }
     detailsVM.refreshAdvertisingBanners()
     // Runs on ON_PAUSE and when leaving the composition.
     onPauseOrDispose { detailsVM.pauseImpressions() }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.ui.WindowType
 import com.renmero.mobile.android.core.ui.RootContent
 import com.renmero.mobile.android.core.ui.SaltTheme
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
 fun ProductDetailsSuccessContent(
     detailsVM: ProductDetailsViewModel,
     reviewsVM: ProductReviewsViewModel,
-    onSortOptionSelected: (SortOption) -> Unit,
+    onSortOptionSelected: (List<SortOption>) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Kept as State and read through .value at each use, so the SideEffect sees the value current
@@ -52,7 +53,7 @@ fun ProductDetailsSuccessContent(
         // recomposition while a rating is present.
         if (viewState.value.productDetails
                 ?.product
-                ?.rating != null
+                ?.productRatingSummary != null
         ) {
             reviewsVM.loadReviewsIfEmpty()
         }
@@ -67,8 +68,8 @@ fun ProductDetailsSuccessContent(
         viewState.value.communicationsBlockUiModel?.let {
             CommunicationsBlock(
                 modifier = Modifier.testTag("product_details_communications_block"),
-                model = it,
-                onClick = { detailsVM.onCommunicationsBlockClicked(it.id) },
+                uiModel = it,
+                communicationBlockClick = { detailsVM.onCommunicationsBlockClicked(it.communicationsBlock) },
             )
         }
         RootContent { modifier, _, windowType ->
@@ -79,42 +80,42 @@ fun ProductDetailsSuccessContent(
             ) {
                 // Compact windows use their own layout. Both branches receive identical arguments.
                 if (windowType == WindowType.COMPACT) {
-                    renderProductDetailsCompact(
-                        state = viewState.value,
-                        reviews = reviewsState,
-                        viewModelResolver = detailsVM,
+                    ProductDetailsCompositionCompact(
+                        productDetailsViewState = viewState.value,
+                        productReviewsState = reviewsState,
+                        productDetailsCallbacks = detailsVM,
                         bannerImagePresentationMapper = detailsVM.bannerImagePresentationMapper,
                         legalBadgeMapper = detailsVM.legalBadgeMapper,
                         referencePriceUIMapper = detailsVM.referencePriceUIMapper,
                         imageUrlProvider = detailsVM.imageUrlProvider,
-                        updateRatingPosition = { ratingPosition.floatValue = it },
-                        animateScrollTo = { coroutineScope.launch { scrollState.animateScrollTo(ratingPosition.floatValue.roundToInt()) } },
-                        showReviewErrorSnackbar = detailsVM::showReviewErrorSnackbar,
+                        ratingContainerPositionListener = { ratingPosition.floatValue = it },
+                        ratingBarClick = { coroutineScope.launch { scrollState.animateScrollTo(ratingPosition.floatValue.roundToInt()) } },
+                        showReviewErrorSnackBar = detailsVM::showReviewErrorSnackbar,
                         onSortOptionSelected = onSortOptionSelected,
-                        pageViewIdState = detailsVM.pageViewIdState,
+                        reviewItemClickSubject = detailsVM.pageViewIdState,
                         productUiMapper = detailsVM.productUiMapper,
-                        imageResolver = detailsVM,
-                        categoryResolver = detailsVM,
-                        sharedViewModel = reviewsVM,
+                        productCallbacks = detailsVM,
+                        quickAddCallbacks = detailsVM,
+                        productReviewsCallbacks = reviewsVM,
                     )
                 } else {
-                    ProductDetailsContent(
-                        state = viewState.value,
-                        reviews = reviewsState,
-                        viewModelResolver = detailsVM,
+                    ProductDetailsComposition(
+                        productDetailsViewState = viewState.value,
+                        productReviewsState = reviewsState,
+                        productDetailsCallbacks = detailsVM,
                         bannerImagePresentationMapper = detailsVM.bannerImagePresentationMapper,
                         legalBadgeMapper = detailsVM.legalBadgeMapper,
                         referencePriceUIMapper = detailsVM.referencePriceUIMapper,
                         imageUrlProvider = detailsVM.imageUrlProvider,
-                        updateRatingPosition = { ratingPosition.floatValue = it },
-                        animateScrollTo = { coroutineScope.launch { scrollState.animateScrollTo(ratingPosition.floatValue.roundToInt()) } },
-                        showReviewErrorSnackbar = detailsVM::showReviewErrorSnackbar,
+                        ratingContainerPositionListener = { ratingPosition.floatValue = it },
+                        ratingBarClick = { coroutineScope.launch { scrollState.animateScrollTo(ratingPosition.floatValue.roundToInt()) } },
+                        showReviewErrorSnackBar = detailsVM::showReviewErrorSnackbar,
                         onSortOptionSelected = onSortOptionSelected,
-                        pageViewIdState = detailsVM.pageViewIdState,
+                        itemInViewId = detailsVM.pageViewIdState,
                         productUiMapper = detailsVM.productUiMapper,
-                        imageResolver = detailsVM,
-                        categoryResolver = detailsVM,
-                        sharedViewModel = reviewsVM,
+                        productCallbacks = detailsVM,
+                        quickAddCallbacks = detailsVM,
+                        productReviewsCallbacks = reviewsVM,
                     )
                 }
             }

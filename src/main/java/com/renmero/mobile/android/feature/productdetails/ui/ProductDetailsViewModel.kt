@@ -15,7 +15,7 @@ import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsPr
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
 import com.renmero.mobile.android.core.common.domain.model.favorites.FavoriteUpdateEvent
 import com.renmero.mobile.android.core.common.domain.model.product.ProductDetails
-import com.renmero.mobile.android.core.common.domain.model.promotionType
+import com.renmero.mobile.android.core.common.domain.model.toPromotionType
 import com.renmero.mobile.android.core.common.domain.model.regulars.RegularUpdateEvent
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.DisplayedProductInfo
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.ListUpdateEvent
@@ -52,7 +52,9 @@ import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisin
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
+import com.renmero.mobile.android.lib.advertisement.domain.model.BannerFormat
 import com.renmero.mobile.android.lib.advertisement.util.bottomHorizontalBanners
+import com.renmero.mobile.android.lib.advertisement.util.productsAdBanners
 import com.renmero.mobile.android.lib.advertisement.util.topHorizontalBanners
 import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketQuantityUseCase
 import com.renmero.mobile.android.lib.communicationsblock.analytics.CommunicationsBlockAnalytics
@@ -159,7 +161,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     val imageUrlProvider: ImageUrlProvider,
     private val moneyPresentationFormatter: MoneyPresentationFormatter,
     dynamicProductUpdateObserver: DynamicProductUpdateObserver,
-    productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
+    private val productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
     val bannerImagePresentationMapper: BannerImagePresentationMapper,
     val referencePriceUIMapper: ReferencePriceUIMapper,
     productImpressionReporterDelegate: ProductImpressionReporter,
@@ -198,14 +200,14 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // never goes back to null.
     private val pageViewIdFlow = MutableStateFlow<UUID?>(null)
     val pageViewIdState = pageViewIdFlow.asStateFlow()
-    private val viewState = MutableStateFlow(ProductDetailsViewState.initial)
-    val viewStateFlow = viewState.asStateFlow()
+    private val mutableViewState = MutableStateFlow(ProductDetailsViewState.INITIAL)
+    val viewState = mutableViewState.asStateFlow()
     private val eventFlow = MutableSharedFlow<ProductDetailsEvent>()
-    val events = eventFlow.asSharedFlow()
+    val sharedEventFlow = eventFlow.asSharedFlow()
 
     // Held in a set, so repeated impressions of the same promotion string between flushes are sent
     // once.
-    private val pendingPromoImpressions = hashSetOf<String>()
+    private val pendingPromoImpressions = hashSetOf<PageComponentEvent.PageComponent>()
 
     // Performance events go through this reporter rather than straight to analyticsManager, so the
     // subscriber can stamp them with a page view id.
@@ -224,9 +226,12 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // event is pushed.
     init {
         viewModelScope.launch {
-            pageViewEventReporterHelper.pageViewIds()
+            pageViewEventReporterHelper.observePageViewId()
                 .filter { it != null }
-                .collect { pageViewIdFlow.value = it }
+                .collect { id ->
+                    pageViewIdFlow.value = id
+                    id?.let(::onPageViewIdChanged)
+                }
         }
 
         // Also clears earlier impressions before the fetch starts.
@@ -238,7 +243,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
         loadAdvertsBanners()
 
-        dynamicProductUpdateObserver(viewModelScope, this)
+        dynamicProductUpdateObserver.observe(viewModelScope, this)
 
         subscribeToCommunicationsBlock()
 
@@ -248,7 +253,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
         reportPerformanceEvent(PerformanceEvent.Trigger.START)
 
-        observeProductNotifications(viewModelScope, this)
+        observeNotifications(viewModelScope, this)
     }
 
     // A failed banner fetch only logs and leaves the existing banner state as it was. adBanners
@@ -263,7 +268,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
             if (bannersResult is AppResult.Success) {
                 val banners = bannersResult.value
-                viewState.update {
+                mutableViewState.update {
                     it.copy(
                         adBanners = banners.copy(
                             banners = banners.banners.filterIsInstance<ProductsAdBanner>(),
@@ -287,7 +292,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onBannerImpression(
+    override fun onBannerShown(
         banner: Banner,
         bannerImageUrl: String?,
         index: Int?,
@@ -299,7 +304,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // CancellationException is rethrown, so a cancelled scope ends the coroutine instead of
     // putting an error into the view state. Every other throwable becomes withError.
     private fun loadProduct(product: RetailerProductReference) {
-        resetImpressions()
+        clearImpressions()
         viewModelScope.launch {
             val result = try {
                 Result.success(getProductDetails(product))
@@ -320,16 +325,16 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
                 // Feature flags are read once, when the load finishes. A later flag change does
                 // not rebuild the state.
-                viewState.update {
+                mutableViewState.update {
                     it.withProductDetails(
                         productDetailsWithBasketInfo,
                         isFeatureEnabled(FeatureFlag.REGULARS),
                         isFeatureEnabled(FeatureFlag.KOREAN_COUNTRY_OF_ORIGIN),
                         getCertificationLabels(productDetailsWithBasketInfo),
-                        productUIConfigs,
-                        legalBadgeMapper(productDetails.product.certificationLabels),
+                        productUIConfigObserverDelegate.getCurrentConfigs(),
+                        legalBadgeMapper.map(productDetails.product.productIcons),
                         isFeatureEnabled(FeatureFlag.BLOCK_UNVERIFIED_REVIEWS),
-                        basketManager.currentBasket?.isEditingOrder == true,
+                        basketManager.currentBasket?.hasOrder == true,
                     )
                 }
 
@@ -340,7 +345,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
                 reportPerformanceEvent(PerformanceEvent.Trigger.STOP)
             }
             result.onFailure { error ->
-                viewState.update { it.withError(error) }
+                mutableViewState.update { it.withError(error) }
                 Timber.d(error)
             }
         }
@@ -352,7 +357,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
             val ordersCount = getOrdersCountForLast90Days()
             val hasActiveSubscription = getActiveSubscription()
             withContext(appCoroutinesDispatchers.main) {
-                analyticsManager(
+                analyticsManager.track(
                     PageEventMapper.productDetailViewEvent(
                         pageViewId,
                         product,
@@ -373,7 +378,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     private fun fetchSimilarProducts() {
         viewModelScope.launch {
             val similarProducts = getSimilarProducts(retailerProductReference)
-            viewState.update { it.withSimilarProducts(basketManager.restrictProducts(similarProducts)) }
+            mutableViewState.update { it.withSimilarProducts(basketManager.restrictProducts(similarProducts)) }
         }
     }
 
@@ -386,7 +391,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
             val relatedAndFeaturedProducts =
                 combineRelatedWithFeaturedProducts(relatedProducts, bopFeaturedProducts)
-            viewState.update {
+            mutableViewState.update {
                 it.withRelatedAndFeaturedProducts(basketManager.restrictProducts(relatedAndFeaturedProducts))
             }
         }
@@ -397,8 +402,8 @@ class ProductDetailsViewModel @AssistedInject constructor(
             observeCommunicationsBlock.observe()
                 .asFlow()
                 .collect { communicationsBlock ->
-                    viewState.update {
-                        it.copy(communicationsBlockState = communicationsBlockPresentationMapper(communicationsBlock))
+                    mutableViewState.update {
+                        it.copy(communicationsBlockUiModel = communicationsBlock.value?.let(communicationsBlockPresentationMapper::map))
                     }
                 }
         }
@@ -408,7 +413,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     fun trackCommunicationsBlock(
         communicationsBlock: CommunicationsBlock,
         pageViewId: UUID,
-    ) = communicationsBlockAnalytics.reportClick(communicationsBlock, pageViewId)
+    ) = communicationsBlockAnalytics.trackClick(communicationsBlock, pageViewId)
 
     // Does nothing until a page view id has arrived, so early clicks are neither tracked nor acted
     // on. A block without a deep link is tracked but emits no event.
@@ -429,13 +434,13 @@ class ProductDetailsViewModel @AssistedInject constructor(
     }
 
     private fun getCertificationLabels(productDetails: ProductDetails) =
-        certificationLabelMapper(productDetails.product.certificationLabels)
+        certificationLabelMapper(productDetails.product.productIcons)
 
     // With the flag off the state is set to false and the use case is not called. A failed
     // eligibility check is logged and treated as not eligible.
     private fun loadQuickAddEnabled() {
         if (!isFeatureEnabled(FeatureFlag.QUICK_ADD)) {
-            viewState.update { it.withQuickAddEnabled(false) }
+            mutableViewState.update { it.withQuickAddEnabled(false) }
             return
         }
 
@@ -447,9 +452,9 @@ class ProductDetailsViewModel @AssistedInject constructor(
             } catch (e: Throwable) {
                 Result.failure(e)
             }
-            result.exceptionOrNull()?.let { Timber.r(it, "isQuickAddEnabled(): failed") }
+            result.exceptionOrNull()?.let { Timber.e(it, "isQuickAddEnabled(): failed") }
             val isQuickAddEnabled = result.getOrDefault(false)
-            viewState.update { it.withQuickAddEnabled(isQuickAddEnabled) }
+            mutableViewState.update { it.withQuickAddEnabled(isQuickAddEnabled) }
         }
     }
 
@@ -466,22 +471,22 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // Keeps the field, the communications block analytics and the performance reporter on the same
     // page view id.
-    override fun onPageViewIdChanged(pageViewId: UUID) {
-        super.onPageViewIdChanged(pageViewId)
+    fun onPageViewIdChanged(pageViewId: UUID) {
+        updatePageViewId(pageViewId)
         this.pageViewId = pageViewId
-        communicationsBlockAnalytics.setPageViewId(pageViewId)
-        performanceReporter.setPageViewId(pageViewId)
+        communicationsBlockAnalytics.subscribeToBlock(pageViewId)
+        performanceReporter.postPageViewId(pageViewId)
     }
 
     fun clearBanners() {
-        bannerAnalyticsReporter.clear()
+        bannerAnalyticsReporter.reset()
     }
 
     // Rebuilds both horizontal states from the stored banners and their previous states. Does
     // nothing until loadAdvertsBanners has stored some.
     fun refreshAdvertisingBanners() {
-        val banners = viewState.value.adBanners ?: return
-        viewState.update {
+        val banners = mutableViewState.value.adBanners ?: return
+        mutableViewState.update {
             it.copy(
                 horizontalBannerStateTop = buildHorizontalBannerState(
                     previousState = it.horizontalBannerStateTop,
@@ -519,7 +524,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // Impressions from this screen always use position 0. They are only queued here and are sent
     // by flushPromotionImpressions.
-    override fun onPromotionImpression(productId: String, promotion: ProductDetails.Promotion) {
+    override fun onPromotionDetailsClick(productId: String, promotion: ProductDetails.Promotion) {
         pendingPromoImpressions.add(PromoImpressionMapper.toPromoImpression(productId, 0, promotion))
     }
 
@@ -539,12 +544,12 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // A rating reported before the product has loaded is dropped.
     fun reportProductRating(rating: Int) {
-        viewState.value.productDetails?.let { productDetails ->
+        mutableViewState.value.productDetails?.let { productDetails ->
             pageViewEventReporterHelper.reportEvent {
                 PageEventMapper.productRatingEvent(
                     it,
                     retailerProductReference.toString(),
-                    productDetails.product.category,
+                    productDetails.product.categoryPath,
                     rating,
                 )
             }
@@ -552,7 +557,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     }
 
     // A product with no promotion reports an empty promotion name.
-    override fun onProductPromotionClick(
+    override fun onPromotionClicked(
         productItem: ProductItem,
         promotionReference: PromotionReference,
         index: Int,
@@ -562,8 +567,8 @@ class ProductDetailsViewModel @AssistedInject constructor(
         productItem = productItem,
         promotionReference = promotionReference,
         index = index,
-        promotionName = productItem.promotion?.name.orEmpty(),
-        promotionType = productItem.promotionType(),
+        promotionName = productItem.leadPromotion?.description.orEmpty(),
+        promotionType = productItem.toPromotionType(),
         productListName = productListName,
         retailerPromotionReference = retailerPromotionReference,
     )
@@ -580,12 +585,12 @@ class ProductDetailsViewModel @AssistedInject constructor(
         retailerPromotionReference: RetailerPromotionReference,
     ) {
         pageViewId?.let {
-            analyticsManager(
+            analyticsManager.track(
                 SelectItemPromotionClickEvent(
                     it,
                     productItem.retailerProductReference,
-                    productItem.name,
-                    productItem.category,
+                    productItem.description,
+                    productItem.productId,
                     index.toString(),
                     promotionReference.toString(),
                     retailerPromotionReference,
@@ -614,7 +619,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // The group contribution is looked up for the clicked product's restriction group. A null id
     // is passed when it has none.
     override fun onProductClicked(product: ProductItem, index: Int, analyticsData: AnalyticsProductListData) {
-        reportProductClicked(product, index, analyticsData.productList)
+        reportProductSequence(product, index)
         viewModelScope.launch {
             eventFlow.emit(
                 ProductDetailsEvent.ProductClickedEvent(
@@ -639,13 +644,13 @@ class ProductDetailsViewModel @AssistedInject constructor(
             return
         }
         if (regularsJob != null) return
-        viewState.value.productDetails?.product?.let { product ->
+        mutableViewState.value.productDetails?.product?.let { product ->
             val regular = product.regular
             if (regular != null && regular.isActive) {
                 // The regular is cleared in the state before the call finishes, and the result
                 // then shows a success or error toast.
                 val newProduct = product.copy(regular = null)
-                viewState.update { it.withProduct(newProduct) }
+                mutableViewState.update { it.withProduct(newProduct) }
                 regularsJob = viewModelScope.launch {
                     val result = try {
                         removeFromRegulars(product, pageViewId, analyticsData)
@@ -657,7 +662,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
                         Result.failure(e)
                     }
                     if (result.isSuccess) {
-                        regularsAnalytics.reportToastDisplayed(
+                        regularsAnalytics.reportToastNotificationDisplayed(
                             pageViewId,
                             RegularsAnalytics.ToastNotificationDisplayedStatus.RegularRemoved,
                         )
@@ -665,7 +670,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
                         showNotification(NotificationData.Status.SUCCESS, text, showCloseButton = true)
                     }
                     if (result.exceptionOrNull() != null) {
-                        regularsAnalytics.reportToastDisplayed(
+                        regularsAnalytics.reportToastNotificationDisplayed(
                             pageViewId,
                             RegularsAnalytics.ToastNotificationDisplayedStatus.NetworkError,
                         )
@@ -696,7 +701,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
             analyticsData = analyticsData,
         )
         viewModelScope.launch {
-            viewState.update {
+            mutableViewState.update {
                 it.withCounterState(product, product.basketInfo.itemQuantity + delta)
             }
         }
@@ -717,24 +722,24 @@ class ProductDetailsViewModel @AssistedInject constructor(
             PerformanceEvent.Type.Load.Bop,
             trigger,
         )
-        performanceReporter.report(performanceEvent)
+        performanceReporter.postEvent(performanceEvent)
     }
 
     private fun subscribePerformanceEvents() {
         autoClear(
-            performanceReporter.subscribe(
+            performanceReporter.subscribeReports(
                 { uuid, event -> event.copy(pageViewId = uuid) },
-                { performanceEvent -> analyticsManager(performanceEvent) },
+                { performanceEvent -> analyticsManager.track(performanceEvent) },
             )
         )
     }
 
-    override fun onNotificationsDismissed() {
+    fun onNotificationsDismissed() {
         dismissNotifications()
     }
 
     override fun onListClick() {
-        viewState.value.productDetails?.product?.let { product ->
+        mutableViewState.value.productDetails?.product?.let { product ->
             viewModelScope.launch {
                 eventFlow.emit(
                     ProductDetailsEvent.ListClickedEvent(product, pageViewId, analyticsData)
@@ -745,16 +750,16 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // The main product changes only when the event's reference matches it. Both lists go through
     // applyListUpdate. Nothing happens before the product has loaded.
-    override fun onListUpdated(listUpdateEvent: ListUpdateEvent) {
-        viewStateFlow.value.productDetails?.let {
+    override fun onListUpdate(listUpdateEvent: ListUpdateEvent) {
+        viewState.value.productDetails?.let {
             val updatedProduct = if (listUpdateEvent.retailerProductReference == it.product.retailerProductReference) {
                 it.product.copy(isInList = listUpdateEvent.isInList)
             } else {
                 it.product
             }
-            val updatedSimilar = viewStateFlow.value.similarProducts.applyListUpdate(listUpdateEvent)
-            val updatedRelated = viewStateFlow.value.relatedAndFeaturedProducts.applyListUpdate(listUpdateEvent)
-            viewState.update { state ->
+            val updatedSimilar = applyListUpdate(viewState.value.similarProducts, listUpdateEvent).orEmpty()
+            val updatedRelated = applyListUpdate(viewState.value.relatedAndFeaturedProducts, listUpdateEvent).orEmpty()
+            mutableViewState.update { state ->
                 state.withProductAndLists(updatedProduct, updatedSimilar, updatedRelated)
             }
         }
@@ -762,38 +767,38 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // Same pattern as onListUpdated, but for regulars. The matching product gets the event's
     // regular, which may be null.
-    override fun onRegularUpdated(regularUpdateEvent: RegularUpdateEvent) {
-        viewStateFlow.value.productDetails?.let {
+    override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
+        viewState.value.productDetails?.let {
             val updatedProduct = if (regularUpdateEvent.retailerProductReference == it.product.retailerProductReference) {
                 it.product.copy(regular = regularUpdateEvent.regular)
             } else {
                 it.product
             }
-            val updatedSimilar = viewStateFlow.value.similarProducts.applyRegularUpdate(regularUpdateEvent)
-            val updatedRelated = viewStateFlow.value.relatedAndFeaturedProducts.applyRegularUpdate(regularUpdateEvent)
-            viewState.update { state ->
+            val updatedSimilar = applyRegularUpdate(viewState.value.similarProducts, regularUpdateEvent).orEmpty()
+            val updatedRelated = applyRegularUpdate(viewState.value.relatedAndFeaturedProducts, regularUpdateEvent).orEmpty()
+            mutableViewState.update { state ->
                 state.withProductAndLists(updatedProduct, updatedSimilar, updatedRelated)
             }
         }
     }
 
     // Same pattern as onListUpdated, but for the favourite flag.
-    override fun onFavoriteUpdated(favoriteUpdateEvent: FavoriteUpdateEvent) {
-        viewStateFlow.value.productDetails?.let {
+    override fun onFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
+        viewState.value.productDetails?.let {
             val updatedProduct = if (favoriteUpdateEvent.retailerProductReference == it.product.retailerProductReference) {
                 it.product.copy(isFavorite = favoriteUpdateEvent.isFavorite)
             } else {
                 it.product
             }
-            val updatedSimilar = viewStateFlow.value.similarProducts.applyFavoriteUpdate(favoriteUpdateEvent)
-            val updatedRelated = viewStateFlow.value.relatedAndFeaturedProducts.applyFavoriteUpdate(favoriteUpdateEvent)
-            viewState.update { state ->
+            val updatedSimilar = applyFavoriteUpdate(viewState.value.similarProducts, favoriteUpdateEvent).orEmpty()
+            val updatedRelated = applyFavoriteUpdate(viewState.value.relatedAndFeaturedProducts, favoriteUpdateEvent).orEmpty()
+            mutableViewState.update { state ->
                 state.withProductAndLists(updatedProduct, updatedSimilar, updatedRelated)
             }
         }
     }
 
-    override fun onMaxQuantityReached() {
+    fun onMaxQuantityReached() {
         showMaxQuantityNotification()
     }
 
@@ -820,7 +825,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // config.maxItemQuantity.
     private fun isMaxQuantityReached(item: ProductItem): Boolean {
         val itemQuantityRestrictionGroup = item.quantityRestrictionGroup
-        val maxQuantity = item.maxQuantity
+        val maxQuantity = item.maxAvailableQuantity
         val itemQuantity = item.basketInfo.itemQuantity
 
         // Group example: 80 + 25 = 105 is full, while 80 + 20 = 100 is not. toInt truncates, so
@@ -828,7 +833,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
         return when {
             // A restriction group is full once its total contribution exceeds 100
             itemQuantityRestrictionGroup != null ->
-                (currentGroupContribution + itemQuantityRestrictionGroup.contribution).toInt() > 100.0
+                (currentGroupContribution + itemQuantityRestrictionGroup.unitValue).toInt() > 100.0
 
             // For example, maxQuantity 3 with 3 in the basket is full. With 0 in the basket,
             // maxQuantity is ignored and the config cap applies.
@@ -840,7 +845,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     private fun showAddedRegularNotification() {
         viewModelScope.launch {
-            regularsAnalytics.reportToastDisplayed(
+            regularsAnalytics.reportToastNotificationDisplayed(
                 pageViewId,
                 RegularsAnalytics.ToastNotificationDisplayedStatus.RegularAdded,
             )
@@ -851,7 +856,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // Sets the regular on the product and shows the added toast along with its analytics.
     fun updateRegular(regular: Regular?) {
-        viewState.update { it.withRegular(regular) }
+        mutableViewState.update { it.withRegular(regular) }
         showAddedRegularNotification()
     }
 
@@ -861,7 +866,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onPharmacyBadgeClick() {
+    override fun onPharmacyBadgeClicked() {
         onPharmacyBadgeActionClick()
     }
 
@@ -884,11 +889,11 @@ class ProductDetailsViewModel @AssistedInject constructor(
             return
         }
         if (favoriteJob != null) return
-        viewState.value.productDetails?.let { productDetails ->
+        mutableViewState.value.productDetails?.let { productDetails ->
             val product = productDetails.product
             val newFavorite = !product.isFavorite
             val newProduct = product.copy(isFavorite = newFavorite)
-            viewState.update { it.withProduct(newProduct) }
+            mutableViewState.update { it.withProduct(newProduct) }
             favoriteJob = viewModelScope.launch {
                 changeFavoriteStatus(product.retailerProductReference, product.isFavorite)
                 favoriteJob = null
@@ -902,14 +907,14 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // When the product is already at its max, no basket call is made; only the product's
     // maxQuantityReached flag is set in the state.
-    override fun onAddClicked(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
+    override fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) {
         if (!preferenceStore.isLoggedIn()) {
             viewModelScope.launch {
                 eventFlow.emit(ProductDetailsEvent.LaunchLoginEvent)
             }
         } else if (isMaxQuantityReached(product)) {
             val basketInfo = product.basketInfo.copy(maxQuantityReached = true)
-            viewState.update { it.withProduct(product.copy(basketInfo = basketInfo)) }
+            mutableViewState.update { it.withProduct(product.copy(basketInfo = basketInfo)) }
         } else {
             updateBasket(
                 item = product,
@@ -920,7 +925,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     }
 
     // Selecting the notice removes one unit of the product.
-    override fun onProductSelectedNotice(
+    override fun onRemoveFromBasket(
         product: ProductItem,
         sectionEngine: String?,
         analyticsData: AnalyticsProductListData,
@@ -930,7 +935,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
         analyticsData = analyticsData,
     )
 
-    override fun onTopBarIconsClicked(
+    override fun onAddToShoppingList(
         product: ProductItem,
         analyticsData: AnalyticsProductListData,
     ) {
@@ -942,18 +947,18 @@ class ProductDetailsViewModel @AssistedInject constructor(
     }
 
     // The quick add opened event is reported before the navigation event is emitted.
-    override fun onQuickAddClick(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
-        quickAddPageViewReporter.reportQuickAddOpened()
+    override fun onQuickAddClicked(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
+        quickAddPageViewReporter.reportPageView()
 
         val quickAddAnalyticsData = QuickAddAnalyticsData(
             PageId.PRODUCT_DETAILS,
             analyticsProductListData,
-            analyticsProductHighlightDataMapper(productItem),
+            analyticsProductHighlightDataMapper.toHighlightData(productItem),
         )
         viewModelScope.launch {
             eventFlow.emit(
                 ProductDetailsEvent.NavigateToQuickAdd(
-                    productItem.toQuickAddProductItem(),
+                    toQuickAddProductItem(productItem),
                     quickAddAnalyticsData,
                 )
             )
@@ -963,12 +968,12 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // Analytics are sent only with a page view id, but the share event is emitted whenever product
     // details exist.
     override fun onShareClick() {
-        viewState.value.productDetails?.let {
+        mutableViewState.value.productDetails?.let {
             pageViewId?.let { id ->
-                analyticsManager(
+                analyticsManager.track(
                     ShareProductClickEvent(
                         it.product.retailerProductReference.toString(),
-                        it.product.name,
+                        it.product.description,
                         id,
                     ),
                 )
@@ -991,9 +996,9 @@ class ProductDetailsViewModel @AssistedInject constructor(
             }
             // When reviews are blocked, only reviewable products open the review screen; others
             // get a purchase-required warning. Nothing happens if the product has not loaded.
-            viewState.value.isReviewBlocked -> {
-                viewState.value.productDetails?.let {
-                    if (!it.product.isReviewable) {
+            mutableViewState.value.isBlockingUnverifiedReviewsEnabled -> {
+                mutableViewState.value.productDetails?.let {
+                    if (!it.product.isVerifiedPurchase) {
                         viewModelScope.launch {
                             val text = resources.getString(R.string.review_purchase_required)
                             showNotification(NotificationData.Status.WARNING, text, showCloseButton = true)
@@ -1018,15 +1023,15 @@ class ProductDetailsViewModel @AssistedInject constructor(
         viewModelScope.launch { eventFlow.emit(ProductDetailsEvent.NavigateToAllReviews(retailerProductReference)) }
     }
 
-    override fun onInfoImpression(impression: ProductInfo, isAlternativeProduct: Boolean) =
-        reportProductImpression(impression, isAlternativeProduct)
+    override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) =
+        reportInfoImpression(impression, isAlternativeProduct)
 
-    override fun onTimeRestrictionInfoClick(timeRestrictedToastText: String) {
-        showTimeRestrictedNotification(timeRestrictedToastText)
+    override fun onTimeRestrictedProductClicked(timeRestrictedToastText: String) {
+        showTimeRestrictedToast(timeRestrictedToastText)
     }
 
     override fun showTimeRestrictedToast(product: ProductItem) {
-        showTimeRestrictedNotification(productItemPresentationMapper.timeRestrictedText(product).toString())
+        showTimeRestrictedToast(productItemPresentationMapper.timeRestrictedText(product).toString())
     }
 
     // Returns true when the change is applied. A change is rejected when the basket item limit
@@ -1041,7 +1046,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
         if (!checkBasketMaxNumberItemsReached(product.basketInfo.itemQuantity, delta) &&
             (delta <= 0 || !product.basketInfo.maxQuantityReached)
         ) {
-            onQuantityChanged(delta, product, analyticsData = analyticsData)
+            onQuantityChanged(delta, product, null, analyticsData = analyticsData)
             return true
         }
         viewModelScope.launch {
@@ -1049,7 +1054,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
             showNotification(NotificationData.Status.ERROR, text, showCloseButton = true)
         }
         viewModelScope.launch {
-            viewState.update {
+            mutableViewState.update {
                 it.withCounterState(product, product.basketInfo.itemQuantity)
             }
         }
@@ -1081,21 +1086,21 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // Products with no group leave it unchanged.
     private fun calculateGroupContribution(item: ProductItem, delta: Int) {
         item.quantityRestrictionGroup?.let { group ->
-            currentGroupContribution += group.contribution * delta
+            currentGroupContribution += group.unitValue * delta
         }
     }
 
     // Does nothing until the product has loaded, so list updates that come earlier are not
     // reapplied here.
     private fun refreshBasketItems() {
-        viewStateFlow.value.productDetails?.let {
+        viewState.value.productDetails?.let {
             val productWithBasketInfo = withBasketInfo(it.product)
 
-            val similarProductsWithBasketInfo = basketManager.restrictProducts(viewStateFlow.value.similarProducts)
+            val similarProductsWithBasketInfo = basketManager.restrictProducts(viewState.value.similarProducts)
             val relatedAndFeaturedProductsWithBasketInfo =
-                basketManager.restrictProducts(viewStateFlow.value.relatedAndFeaturedProducts)
+                basketManager.restrictProducts(viewState.value.relatedAndFeaturedProducts)
 
-            viewState.update { state ->
+            mutableViewState.update { state ->
                 state.withProductAndLists(
                     productWithBasketInfo,
                     similarProductsWithBasketInfo,
@@ -1107,7 +1112,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // Communications block analytics are cleared before the base class clears its resources.
     override fun onCleared() {
-        communicationsBlockAnalytics.clear()
+        communicationsBlockAnalytics.dispose()
         super.onCleared()
     }
 
@@ -1139,27 +1144,27 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // All horizontal banners on this screen are mapped with the PRODUCT_DETAILS location.
     private fun buildHorizontalBannerState(
-        previousState: HorizontalBannerState,
+        previousState: HorizontalBannerState?,
         advertisingBanners: List<Banner>,
         randomizeInitialHorizontalAdvert: Boolean,
-    ) = horizontalBannerUIStateMapper(
+    ) = horizontalBannerUIStateMapper.buildState(
         previousState,
-        advertisingBanners,
+        advertisingBanners.productsAdBanners(),
         randomizeInitialHorizontalAdvert,
         BannerLocation.PRODUCT_DETAILS,
     )
 
     override fun onBannerAppeared(horizontalBannerState: HorizontalBannerState) {
-        viewState.update { it.copy(horizontalBannerStateBottom = horizontalBannerState) }
+        mutableViewState.update { it.copy(horizontalBannerStateBottom = horizontalBannerState) }
     }
 
     override fun onBannerDisappeared(horizontalBannerState: HorizontalBannerState) {
-        viewState.update { it.copy(horizontalBannerStateTop = horizontalBannerState) }
+        mutableViewState.update { it.copy(horizontalBannerStateTop = horizontalBannerState) }
     }
 
     // Only banners with a deep link do anything. The tap is reported as a click, and its tracking
     // id is passed along with the parsed deep link.
-    override fun onBannerShown(
+    override fun onBannerClick(
         banner: Banner,
         bannerImageUrl: String?,
         index: Int?,
@@ -1178,7 +1183,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
                     value = ProductDetailsEvent.LaunchAdBannerDeepLink(
                         deepLink,
                         trackingId,
-                        banner.isHorizontal,
+                        banner.format == BannerFormat.HORIZONTAL,
                     ),
                 )
             }
@@ -1187,7 +1192,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
 
     // Does nothing until financing plans have loaded.
     override fun onShowFinancingOptionsButtonClicked() {
-        viewState.value.financingPlans?.let {
+        mutableViewState.value.financingPlans?.let {
             viewModelScope.launch { eventFlow.emit(ProductDetailsEvent.ShowInstalmentsDialog(it)) }
         }
     }
@@ -1195,7 +1200,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
     // Skipped when the product has no financing plan ids. The current price amount is sent as a
     // string. On failure the error is only logged and financingPlans stays unset.
     private fun fetchPaymentInstalments(productDetails: ProductDetails) {
-        val financingPlanIds = productDetails.product.financingPlanIds
+        val financingPlanIds = productDetails.product.retailerFinancingPlanIds
         if (financingPlanIds.isNotEmpty()) {
             viewModelScope.launch {
                 val params = GetFinancingPlansForBopUseCase.Params(
@@ -1204,7 +1209,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
                 )
                 val result = getFinancingPlans(params)
                 if (result is AppResult.Success) {
-                    viewState.update { it.withFinancingPlans(result.value) }
+                    mutableViewState.update { it.withFinancingPlans(result.value) }
                 }
                 if (result is AppResult.Failure) {
                     Timber.d(result.error)

@@ -15,19 +15,19 @@ import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
  * Immutable screen state. Every with* function returns a modified copy and never changes this
  * instance.
  */
-internal data class ProductDetailsViewState(
+data class ProductDetailsViewState(
     val loading: Boolean = false,
     val error: Throwable? = null,
     val productDetails: ProductDetails? = null,
-    val certificationLabels: List<CertificationLabelUiModel> = emptyList(),
+    val certificationLabels: List<CertificationLabel> = emptyList(),
     val quickAddEnabled: Boolean = false,
     val productUIConfigs: ProductUIConfigs? = null,
     val isRegularEnabled: Boolean = false,
     val adBanners: AdvertisingBanners? = null,
     val horizontalBannerStateTop: HorizontalBannerState? = null,
     val horizontalBannerStateBottom: HorizontalBannerState? = null,
-    val similarProducts: List<ComposeLazyCarouselProductUiModel> = emptyList(),
-    val relatedAndFeaturedProducts: List<ComposeLazyCarouselProductUiModel> = emptyList(),
+    val similarProducts: List<ProductItem> = emptyList(),
+    val relatedAndFeaturedProducts: List<ProductItem> = emptyList(),
     val isKoreanCountryOfOriginEnabled: Boolean = false,
     val legalBadge: LegalBadge? = null,
     val isBlockingUnverifiedReviewsEnabled: Boolean = false,
@@ -44,7 +44,7 @@ internal data class ProductDetailsViewState(
         productDetails: ProductDetails,
         isRegularEnabled: Boolean,
         isKoreanCountryOfOriginEnabled: Boolean,
-        certificationLabels: List<CertificationLabelUiModel>,
+        certificationLabels: List<CertificationLabel>,
         productUIConfigs: ProductUIConfigs?,
         legalBadge: LegalBadge?,
         isBlockingUnverifiedReviewsEnabled: Boolean,
@@ -60,7 +60,7 @@ internal data class ProductDetailsViewState(
         legalBadge = legalBadge,
         isBlockingUnverifiedReviewsEnabled = isBlockingUnverifiedReviewsEnabled,
         isEditingOrder = isEditingOrder,
-        counterState = counterStateOf(productDetails.productItem),
+        counterState = counterStateOf(productDetails.product),
     )
 
     fun withQuickAddEnabled(quickAddEnabled: Boolean) = copy(
@@ -77,17 +77,17 @@ internal data class ProductDetailsViewState(
         } else {
             copy(
                 productDetails = details.copy(
-                    productItem = details.productItem.copy(regular = regular),
+                    product = details.product.copy(regular = regular),
                 ),
             )
         }
     }
 
-    fun withSimilarProducts(similarProducts: List<ComposeLazyCarouselProductUiModel>) = copy(
+    fun withSimilarProducts(similarProducts: List<ProductItem>) = copy(
         similarProducts = similarProducts,
     )
 
-    fun withRelatedAndFeaturedProducts(relatedAndFeaturedProducts: List<ComposeLazyCarouselProductUiModel>) = copy(
+    fun withRelatedAndFeaturedProducts(relatedAndFeaturedProducts: List<ProductItem>) = copy(
         relatedAndFeaturedProducts = relatedAndFeaturedProducts,
     )
 
@@ -102,7 +102,7 @@ internal data class ProductDetailsViewState(
         } else {
             copy(
                 productDetails = details.copy(
-                    productItem = item,
+                    product = item,
                 ),
             )
         }
@@ -110,8 +110,8 @@ internal data class ProductDetailsViewState(
 
     fun withProductAndLists(
         item: ProductItem,
-        similarProducts: List<ComposeLazyCarouselProductUiModel>,
-        relatedProducts: List<ComposeLazyCarouselProductUiModel>,
+        similarProducts: List<ProductItem>,
+        relatedProducts: List<ProductItem>,
     ): ProductDetailsViewState {
         val details = productDetails
         return if (details == null) {
@@ -119,7 +119,7 @@ internal data class ProductDetailsViewState(
         } else {
             copy(
                 productDetails = details.copy(
-                    productItem = item,
+                    product = item,
                 ),
                 similarProducts = similarProducts,
                 relatedAndFeaturedProducts = relatedProducts,
@@ -160,7 +160,7 @@ internal data class ProductDetailsViewState(
     /**
      * Quantity defaults to the basket's quantity, for example 2 in the basket gives Counter(2).
      */
-    private fun counterStateOf(productItem: ProductItem, quantity: Int = productItem.basketInfo.quantity): ComposeCounterState {
+    private fun counterStateOf(productItem: ProductItem, quantity: Int = productItem.basketInfo.itemQuantity): ComposeCounterState {
         return counterStateFor(productItem, quantity)
     }
 
@@ -184,7 +184,7 @@ internal data class ProductDetailsViewState(
         !product.isAvailable && isEditingOrder -> ComposeCounterState.CounterRemoveOnly(quantity)
         !product.isAvailable -> ComposeCounterState.OutOfStock
         product.isTimeRestricted && product.timeRestriction != null -> ComposeCounterState.TimeRestricted
-        product.basketInfo.isMaxQuantityReached -> if (quantity > 0) {
+        product.basketInfo.maxQuantityReached -> if (quantity > 0) {
             ComposeCounterState.CounterMaxQuantity(quantity)
         } else {
             ComposeCounterState.MaxQuantityReached

@@ -24,7 +24,7 @@ class OrderDetailsToPromotionLauncher {
             activity = fromActivity,
             destinationGraph = R.id.nav_graph_promotion,
             arguments = PromotionFragmentArgs(
-                promotionId = promotionId,
+                promotionReference = promotionId,
                 promotionType = promotionType,
                 sourceEventId = sourceEventId
             ).toBundle()

@@ -21,7 +21,7 @@ internal class PromotionActivityLauncherImpl : PromotionActivityLauncher {
         MainActivity.openGraph(
             activity = activity,
             destinationGraph = R.id.nav_graph_promotion,
-            arguments = PromotionFragmentArgs(promotionId, promotionType, sourceEventId).toBundle()
+            arguments = PromotionFragmentArgs(promotionId, promotionType, sourceEventId = sourceEventId).toBundle()
         )
     }
 }

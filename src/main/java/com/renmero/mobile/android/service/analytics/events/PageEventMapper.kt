@@ -2,6 +2,10 @@ package com.renmero.mobile.android.service.analytics.events
 
 import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
+import com.renmero.mobile.android.core.common.domain.model.PromotedCampaign
+import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
+import com.renmero.mobile.android.service.analytics.Event
+import com.renmero.mobile.android.service.userconsent.api.ConsentedPreferencesStore
 import com.renmero.mobile.android.core.common.reference.ListReference
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
@@ -1111,5 +1115,66 @@ object PageEventMapper {
             id = "ORDER_DELIVERY_DISPLAYED",
             description = "User saw the order's delivery",
         ),
+    )
+
+    /**
+     * The product details screen's events: the product viewed (for analytics services that take a viewed item), a
+     * rating given, writing a review and opening all reviews.
+     */
+    @Suppress("LongParameterList", "UNUSED_PARAMETER")
+    fun productDetailViewEvent(
+        pageViewId: UUID?,
+        product: ProductItem,
+        analyticsData: AnalyticsProductListData,
+        index: Int?,
+        promotedCampaign: PromotedCampaign?,
+        featured: Boolean,
+        promotionIds: String?,
+        ordersCountForLast90Days: Int?,
+        hasActiveSubscription: Boolean,
+        consentedPreferencesStore: ConsentedPreferencesStore,
+    ): Event = ProductDetailViewEvent(
+        retailerProductId = product.retailerProductReference,
+        name = product.description,
+        price = product.price.currentPrice,
+        variant = product.productSize,
+        brand = product.brand,
+        customerId = null,
+        emptyBasket = product.basketInfo.itemQuantity == 0,
+        ordersCountForLast90Days = ordersCountForLast90Days,
+        hasActiveSubscription = hasActiveSubscription,
+        isFavorite = product.isFavorite,
+        isFeatured = featured,
+        isOnPromotion = product.promotions.isNotEmpty(),
+        promotionIds = promotionIds,
+        hfssDisplayRestrictionGroup = product.hfssDisplayRestrictionGroup,
+        campaign = promotedCampaign,
+        canAddToCart = product.isAvailable && product.isInCurrentCatalog,
+        imageCount = product.imageIds.size.toString(),
+        index = index,
+        itemListName = analyticsData.productList?.listName,
+        rating = product.productRatingSummary?.averageRating?.toFloat(),
+        categoryPath = product.categoryPath,
+    )
+
+    fun productRatingEvent(pageViewId: UUID, retailerProductId: String, categoryPath: List<String>, rating: Int): PageEvent =
+        PageEvent(
+            pageViewId = pageViewId,
+            type = PageEvent.Type(id = "PRODUCT_RATED", description = "User rated the product"),
+            pageAttributes = listOf(
+                PageEvent.PageAttribute("retailerProductId", retailerProductId),
+                PageEvent.PageAttribute("category", categoryPath.joinToString("/")),
+                PageEvent.PageAttribute("rating", rating.toString()),
+            ),
+        )
+
+    fun writeReviewEvent(pageViewId: UUID): PageEvent = PageEvent(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(id = "WRITE_REVIEW_CLICKED", description = "User chose to write a review"),
+    )
+
+    fun showMoreReviewsEvent(pageViewId: UUID): PageEvent = PageEvent(
+        pageViewId = pageViewId,
+        type = PageEvent.Type(id = "SHOW_MORE_REVIEWS_CLICKED", description = "User opened all the reviews"),
     )
 }

@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.productdetails.productreview.ui
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,12 +19,13 @@ import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.core.ui.bottomsheet.TabletSupportedBottomSheetDialogFragment
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.feature.productdetails.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TabletSupportedBottomSheetDialogFragment::class)
 class WriteProductReviewBottomSheetFragment : Hilt_WriteProductReviewBottomSheetFragment() {
 
     companion object {
@@ -60,7 +62,7 @@ class WriteProductReviewBottomSheetFragment : Hilt_WriteProductReviewBottomSheet
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.submitResult.observe(viewLifecycleOwner, EventObserver<String> { result ->
+        viewModel.getSubmitResult().observe(viewLifecycleOwner, EventObserver<String> { result ->
             if (result == "SUCCESS") {
                 // The rating is sent to listeners under REQUEST_KEY before dismissing, and only on
                 // "SUCCESS".
@@ -92,23 +94,23 @@ class WriteProductReviewBottomSheetFragment : Hilt_WriteProductReviewBottomSheet
             setContent {
                 SaltTheme {
                     WriteProductReviewScreen(
-                        onDismissAction = { dismiss() },
-                        viewModel = viewModel
+                        onCloseClicked = { dismiss() },
+                        model = viewModel
                     )
                 }
             }
         }
     }
 
-    override fun onShow(dialog: DialogInterface) {
-        val layout = (dialog as BottomSheetDialog)
+    override fun onSheetShown(dialog: Dialog, dialogInterface: DialogInterface) {
+        val layout = (dialogInterface as BottomSheetDialog)
             .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         // If the bottom sheet container is not found, the default behaviour is kept.
         layout?.let {
             BottomSheetBehavior.from(it).apply {
                 // Dragging is disabled, so swiping the sheet does not close it.
                 isDraggable = false
-                peekHeight = sheetPeekHeight()
+                peekHeight = computePeekHeight()
             }
         }
     }

@@ -60,7 +60,7 @@ fun WriteProductReviewScreen(
     val scrollState = rememberScrollState()
     // Reading the state here subscribes this composable, so a new index recomposes it and reaches
     // the effect below.
-    val scrollIndex = model.scrollIndexState.value
+    val scrollIndex = model.getScrollIndexState().scrollIndex
     Column(
         modifier = Modifier
             .background(SaltTheme.colors.colorY1),
@@ -69,13 +69,13 @@ fun WriteProductReviewScreen(
     ) {
         val dialogTitle = stringResource(id = R.string.b1)
         BottomSheetTitle(
-            title = dialogTitle,
-            titleIcon = BottomSheetTitleIcon(R.drawable.y),
+            text = dialogTitle,
+            icon = BottomSheetTitleIcon(R.drawable.y),
             modifier = Modifier
                 .semantics {
                     contentDescription = dialogTitle
                 },
-            onCloseClicked = onCloseClicked,
+            onClose = onCloseClicked,
         )
         CardView(
             modifier = Modifier
@@ -90,19 +90,19 @@ fun WriteProductReviewScreen(
             ComposeReviewForm(
                 textFieldStates = model.formFields,
                 ratingState = model.ratingState,
-                onFocusChanged = model::onFocusChanged,
-                onUpdateText = model::updateText,
-                onSubmitClicked = model::onSubmitClicked,
+                onFocusChanged = model::clearFormField,
+                onUpdateText = model::updateFormText,
+                onSubmitClicked = model::validateForm,
                 termsAndConditionUrl = model.retailerCode,
                 maxCharLength = ProductReviewMaxCharLength(
                     maxTitleLength = model.maxTitleLength,
                     maxReviewLength = model.maxReviewLength,
                     maxNicknameLength = model.maxNicknameLength,
                 ),
-                isSubmitting = model.isSubmitting,
+                isSubmitting = model.isSubmitting(),
                 scrollState = scrollState,
                 scrollIndex = scrollIndex,
-                scrollingCompletedCallback = model::hasScrolledToError,
+                scrollingCompletedCallback = model::resetScrollIndex,
             )
         }
     }
@@ -200,7 +200,7 @@ private fun ComposeReviewForm(
                 .padding(
                     SaltTheme.spacing.spacingS0,
                 ),
-            buttonType = SaltButtonType.Primary,
+            type = SaltButtonType.Primary,
             loading = isSubmitting,
         )
     }
@@ -250,9 +250,9 @@ internal fun RatingSection(
         ) {
             RatingInput(
                 rating = ratingState.rating,
-                onRatingChanged = { ratingState.updateRating(it) },
+                ratingValueChange = { ratingState.updateRating(it) },
                 modifier = Modifier,
-                isError = ratingState.isError,
+                isDark = false,
             )
         }
         if (ratingState.isError) {

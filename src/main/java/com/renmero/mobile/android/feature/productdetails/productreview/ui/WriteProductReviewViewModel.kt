@@ -52,9 +52,9 @@ class WriteProductReviewViewModel @AssistedInject constructor(
     val maxTitleLength = config.reviewTitleMaxLength()
 
     val formFields = mutableMapOf(
-        ProductReviewForm.TITLE to FieldState(FormField(ProductReviewForm.TITLE.name)),
-        ProductReviewForm.REVIEW to FieldState(FormField(ProductReviewForm.REVIEW.name)),
-        ProductReviewForm.NICKNAME to FieldState(FormField(ProductReviewForm.NICKNAME.name))
+        ProductReviewForm.TITLE to FieldState(FormField(ProductReviewForm.TITLE.name, ProductReviewForm.TITLE.label())),
+        ProductReviewForm.REVIEW to FieldState(FormField(ProductReviewForm.REVIEW.name, ProductReviewForm.REVIEW.label())),
+        ProductReviewForm.NICKNAME to FieldState(FormField(ProductReviewForm.NICKNAME.name, ProductReviewForm.NICKNAME.label()))
     )
 
     private val submitting = mutableStateOf(false)
@@ -157,7 +157,7 @@ class WriteProductReviewViewModel @AssistedInject constructor(
             // setSubmitting(true) runs before the request, and both outcomes reset it to false.
             runCatching {
                 setSubmitting(true)
-                submitProductReviewUseCase.submitReview(
+                submitProductReviewUseCase(
                     retailerProductId,
                     buildSubmitReview()
                 )
@@ -194,10 +194,10 @@ class WriteProductReviewViewModel @AssistedInject constructor(
         pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageEventMapper.trackWriteReviewErrorsDisplayed(
                 pageViewId = pageViewId,
-                ratingError = ratingState.hasError(),
-                titleError = formFields[ProductReviewForm.TITLE]?.error() != null,
-                reviewError = formFields[ProductReviewForm.REVIEW]?.error() != null,
-                nicknameError = formFields[ProductReviewForm.NICKNAME]?.error() != null
+                starRating = ratingState.hasError(),
+                reviewTitle = formFields[ProductReviewForm.TITLE]?.error() != null,
+                yourReview = formFields[ProductReviewForm.REVIEW]?.error() != null,
+                nickName = formFields[ProductReviewForm.NICKNAME]?.error() != null
             )
         }
     }

@@ -8,6 +8,7 @@ import com.renmero.mobile.android.core.common.domain.model.PresentationMode
 import com.renmero.mobile.android.core.common.domain.model.Price
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
+import com.renmero.mobile.android.core.common.domain.model.product.ProductRatingSummary
 import com.renmero.mobile.android.core.common.reference.ImageReference
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
@@ -80,6 +81,7 @@ class ProductDtoMapper @Inject constructor() {
             isVerifiedPurchase = dto.verifiedPurchase ?: false,
             categoryPath = dto.categoryPath.orEmpty(),
             maxAvailableQuantity = dto.maxAvailableQuantity,
+            productRatingSummary = dto.ratingSummary?.let { ProductRatingSummary(it.averageRating, it.ratingCount) },
         )
     }
 }

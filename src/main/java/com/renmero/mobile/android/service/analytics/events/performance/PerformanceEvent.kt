@@ -24,6 +24,9 @@ data class PerformanceEvent(
     sealed class Type(val name: String) {
         sealed class Load(name: String) : Type(name) {
             data object Catalog : Load("catalog")
+
+            /** The product details ("back of pack") page. */
+            data object Bop : Load("bop")
         }
 
         data class Search(val searchTerm: String?) : Type("search")

@@ -31,6 +31,7 @@ data class ProductDto(
     @SerializedName("favorite") val favorite: Boolean?,
     @SerializedName("inList") val inList: Boolean?,
     @SerializedName("verifiedPurchase") val verifiedPurchase: Boolean?,
+    @SerializedName("ratingSummary") val ratingSummary: RatingSummaryDto? = null,
 ) {
     /**
      * A promotion on the product; the first one is its lead promotion.
@@ -43,3 +44,9 @@ data class ProductDto(
         @SerializedName("presentationMode") val presentationMode: String?,
     )
 }
+
+/** A product's rating: the average of its reviews' stars and how many reviews gave one. */
+data class RatingSummaryDto(
+    @SerializedName("averageRating") val averageRating: Float,
+    @SerializedName("ratingCount") val ratingCount: Int,
+)
