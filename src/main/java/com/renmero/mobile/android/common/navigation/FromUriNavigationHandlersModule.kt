@@ -7,6 +7,7 @@ import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenab
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgsFactory
 import com.renmero.mobile.android.feature.order.ui.orders.OrdersFragmentArgsWithReferenceFactory
+import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -37,4 +38,14 @@ object FromUriNavigationHandlersModule {
     @IntoSet
     fun provideRecipeUriNavigationHandler(isFeatureEnabled: IsFeatureEnabledUseCase): FromUriNavigationHandler =
         RecipeUriNavigationHandler(uriMatcherFactory = ::UriMatcher, featureEnabled = isFeatureEnabled)
+
+    @Provides
+    @IntoSet
+    fun provideOffersUriNavigationHandler(): FromUriNavigationHandler =
+        OffersUriNavigationHandler(uriMatcherFactory = ::UriMatcher)
+
+    @Provides
+    @IntoSet
+    fun provideProductDetailsFromUriNavigationHandler(launcher: ProductDetailActivityLauncher): FromUriNavigationHandler =
+        ProductDetailsFromUriNavigationHandler(launcher)
 }
