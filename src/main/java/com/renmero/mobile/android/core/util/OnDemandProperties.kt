@@ -8,6 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Timing of an on-demand slot, in minutes from now.
  */
 sealed class OnDemandProperties : Parcelable {
+    abstract val deliveryTimeInMinutes: Int
 
     /**
      * Ready to collect after [collectionTimeInMinutes]; [deliveryTimeInMinutes] is when the order
@@ -16,7 +17,7 @@ sealed class OnDemandProperties : Parcelable {
     @Parcelize
     data class Collection(
         val collectionTimeInMinutes: Int,
-        val deliveryTimeInMinutes: Int,
+        override val deliveryTimeInMinutes: Int,
     ) : OnDemandProperties() {
         val start: Int get() = deliveryTimeInMinutes
         val end: Int get() = collectionTimeInMinutes
@@ -24,7 +25,7 @@ sealed class OnDemandProperties : Parcelable {
 
     @Parcelize
     data class Delivery(
-        val deliveryTimeInMinutes: Int,
+        override val deliveryTimeInMinutes: Int,
     ) : OnDemandProperties() {
         val time: Int get() = deliveryTimeInMinutes
     }

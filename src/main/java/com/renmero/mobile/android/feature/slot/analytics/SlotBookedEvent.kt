@@ -38,7 +38,7 @@ internal data class SlotBookedEvent(
 
             SlotType.ON_DEMAND -> toBundle()
         }
-        return FirebaseAnalyticsEvent(type = "slot_booked", bundle = bundle)
+        return FirebaseAnalyticsEvent(name = "slot_booked", bundle = bundle)
     }
 
     /**
@@ -48,10 +48,10 @@ internal data class SlotBookedEvent(
     private fun toBundle(): Bundle = Bundle().apply {
         deliveryMethod?.let { deliveryMethod -> putString("method", deliveryMethod.toApiValue()) }
         orderId?.let { orderId -> putString("osp_transaction_id", orderId) }
-        putInt("slot_day", startDateTime.p())
+        putInt("slot_day", startDateTime.dayOfWeek)
         putString("slot_type", slotType.analyticsValue)
         // The key is skipped when the price is null or when f() gives null.
-        slotPrice?.f()?.let { slotPrice -> putDouble("slot_price", slotPrice.toDouble()) }
+        slotPrice?.amount?.let { slotPrice -> putDouble("slot_price", slotPrice.toDouble()) }
         siteId?.let { siteId -> putString("site_id", siteId) }
         fulfillmentLocationId?.let { fulfillmentLocationId ->
             putString(

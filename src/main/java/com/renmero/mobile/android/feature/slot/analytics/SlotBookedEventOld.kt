@@ -38,6 +38,6 @@ internal data class SlotBookedEventOld(
             putString("days_left", services.daysLeft(startDateTime))
             putString("slot_type", slotType.analyticsValue)
         }
-        return FirebaseAnalyticsEvent(type = "slot_event", bundle = bundle)
+        return FirebaseAnalyticsEvent(name = "slot_event", bundle = bundle)
     }
 }

@@ -34,8 +34,8 @@ internal class SlotsPageEventMapperImpl : SlotsPageEventMapper {
 
             is BookedSlot.OnDemand -> SelectSlotEvent(
                 deliveryMethod = bookedSlot.deliveryMethod,
-                startDateTime = bookedSlot.onDemandProperties.startDateTime,
-                endDateTime = bookedSlot.onDemandProperties.endDateTime,
+                startDateTime = null,
+                endDateTime = null,
                 pageViewId = pageViewId,
                 slotActionType = slotActionType,
             )
@@ -70,7 +70,7 @@ internal class SlotsPageEventMapperImpl : SlotsPageEventMapper {
                     PageComponent.Field(
                         type = PageComponent.Field.Type.PRICE_DISPLAYED,
                         value = pricedSlot.price
-                            ?.f()
+                            ?.amount
                             .toString(),
                     ),
                 )
@@ -81,7 +81,7 @@ internal class SlotsPageEventMapperImpl : SlotsPageEventMapper {
                         type = PageComponent.Field.Type.PRICE_CURRENCY,
                         value = pricedSlot.price
                             ?.currencyUnit
-                            ?.e()
+                            ?.code
                             .toString(),
                     ),
                 )

@@ -19,9 +19,11 @@ import com.renmero.mobile.core.basket.domain.usecase.GetCurrentBasketUseCase
 import dagger.Reusable
 import java.util.UUID
 import org.joda.money.Money
+import org.joda.time.DateTime
+import javax.inject.Inject
 
 @Reusable
-internal class SlotReporterImpl(
+internal class SlotReporterImpl @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     private val pageViewEventReporterHelper: PageViewEventReporterHelper,
     private val slotsPageEventMapper: SlotsPageEventMapper,
@@ -50,7 +52,7 @@ internal class SlotReporterImpl(
             if (isFeatureEnabledUseCase(FeatureFlag.GA4_SLOT_BOOKED)) {
                 createGa4BookedEvent(bookedSlot, orderId, itemPrice)
             } else {
-                val isOrderEdit = getCurrentBasketUseCase()?.isOrderEdit
+                val isOrderEdit = getCurrentBasketUseCase()?.isCurrentOrderEdited
                 createLegacyBookedEvent(bookedSlot, isCheckingOut, isOrderEdit)
             }
         analyticsManager.recordEvent(event)
@@ -62,15 +64,15 @@ internal class SlotReporterImpl(
         val orderIdFromBasket = orderId ?: getCurrentBasketUseCase()?.orderReference
         // Both events are recorded against the caller's pageViewId, not one obtained from the
         // helper.
-        analyticsManager.recordEvent(slotsPageEventMapper.mapSlotBooked(pageViewId, bookedSlot, orderIdFromBasket))
-        analyticsManager.recordEvent(slotsPageEventMapper.mapSlotAction(pageViewId, bookedSlot, SlotActionType.Edit))
+        analyticsManager.recordEvent(slotsPageEventMapper.slotBookedEvent(pageViewId, bookedSlot, orderIdFromBasket))
+        analyticsManager.recordEvent(slotsPageEventMapper.selectSlotEvent(pageViewId, bookedSlot, SlotActionType.Edit))
 
         val event =
             if (isFeatureEnabledUseCase(FeatureFlag.GA4_SLOT_BOOKED)) {
                 // This receives the caller's orderId, not the basket fallback computed above.
                 createGa4BookedEvent(bookedSlot, orderId, itemPrice)
             } else {
-                val isOrderEdit = getCurrentBasketUseCase()?.isOrderEdit
+                val isOrderEdit = getCurrentBasketUseCase()?.isCurrentOrderEdited
                 createLegacyBookedEvent(bookedSlot, isCheckingOut, isOrderEdit)
             }
         analyticsManager.recordEvent(event)
@@ -84,13 +86,13 @@ internal class SlotReporterImpl(
         bookedSlot: BookedSlot,
         orderId: OrderReference?,
         pageViewId: UUID,
-    ) = slotsPageEventMapper.mapSlotBooked(pageViewId, bookedSlot, orderId ?: getCurrentBasketUseCase()?.orderReference)
+    ) = slotsPageEventMapper.slotBookedEvent(pageViewId, bookedSlot, orderId ?: getCurrentBasketUseCase()?.orderReference)
 
     private fun buildBookedEventWithPage(
         bookedSlot: BookedSlot,
         pageId: PageId?,
         pageViewId: UUID,
-    ) = slotsPageEventMapper.mapSlotBookedPageView(pageViewId, bookedSlot, pageId)
+    ) = slotsPageEventMapper.selectSlotEvent(pageViewId, bookedSlot, pageId)
 
     /**
      * Both branches fill the same fields. Standard slots take start and end from timeWindow,
@@ -106,25 +108,25 @@ internal class SlotReporterImpl(
                 SlotBookedEvent(
                     deliveryMethod = bookedSlot.deliveryMethod,
                     orderId = orderId.toString(),
-                    carrierName = bookedSlot.carrierInfo?.name,
-                    deliveryStart = bookedSlot.timeWindow.start,
-                    deliveryEnd = bookedSlot.timeWindow.end,
+                    groupId = bookedSlot.carrierInfo?.name,
+                    startDateTime = bookedSlot.timeWindow.start,
+                    endDateTime = bookedSlot.timeWindow.end,
                     slotType = SlotType.STANDARD,
-                    orderPrice = itemPrice,
-                    postCode = bookedSlot.address.postCode.toString(),
-                    retailerName = getCurrentBasketUseCase()?.reference?.toString(),
+                    slotPrice = itemPrice,
+                    fulfillmentLocationId = bookedSlot.address.postCode.toString(),
+                    siteId = getCurrentBasketUseCase()?.correlationReference?.toString(),
                 )
             is BookedSlot.OnDemand ->
                 SlotBookedEvent(
                     deliveryMethod = bookedSlot.deliveryMethod,
                     orderId = orderId.toString(),
-                    carrierName = bookedSlot.carrierInfo?.name,
-                    deliveryStart = bookedSlot.onDemandProperties.start,
-                    deliveryEnd = bookedSlot.onDemandProperties.end,
+                    groupId = bookedSlot.carrierInfo?.name,
+                    startDateTime = bookedSlot.onDemandStart(),
+                    endDateTime = bookedSlot.onDemandEnd(),
                     slotType = SlotType.ON_DEMAND,
-                    orderPrice = itemPrice,
-                    postCode = bookedSlot.address.postCode.toString(),
-                    retailerName = getCurrentBasketUseCase()?.reference?.toString(),
+                    slotPrice = itemPrice,
+                    fulfillmentLocationId = bookedSlot.address.postCode.toString(),
+                    siteId = getCurrentBasketUseCase()?.correlationReference?.toString(),
                 )
         }
 
@@ -145,21 +147,21 @@ internal class SlotReporterImpl(
             is BookedSlot.Standard ->
                 SlotBookedEventOld(
                     deliveryMethod = bookedSlot.deliveryMethod,
-                    deliveryStart = bookedSlot.timeWindow.start,
-                    deliveryEnd = bookedSlot.timeWindow.end,
+                    startDateTime = bookedSlot.timeWindow.start,
+                    endDateTime = bookedSlot.timeWindow.end,
                     slotId = bookedSlot.slotId,
-                    source = if (isCheckingOut) SlotSource.Checkout else SlotSource.Home,
-                    actionType = actionType,
+                    slotSource = if (isCheckingOut) SlotSource.Checkout else SlotSource.Home,
+                    slotActionType = actionType,
                     slotType = SlotType.STANDARD,
                 )
             is BookedSlot.OnDemand ->
                 SlotBookedEventOld(
                     deliveryMethod = bookedSlot.deliveryMethod,
-                    deliveryStart = bookedSlot.onDemandProperties.start,
-                    deliveryEnd = bookedSlot.onDemandProperties.end,
+                    startDateTime = bookedSlot.onDemandStart(),
+                    endDateTime = bookedSlot.onDemandEnd(),
                     slotId = bookedSlot.slotId,
-                    source = if (isCheckingOut) SlotSource.Checkout else SlotSource.Home,
-                    actionType = actionType,
+                    slotSource = if (isCheckingOut) SlotSource.Checkout else SlotSource.Home,
+                    slotActionType = actionType,
                     slotType = SlotType.ON_DEMAND,
                 )
         }
@@ -170,7 +172,12 @@ internal class SlotReporterImpl(
      */
     override fun reportImpressions(impressions: List<*>) {
         pageViewEventReporterHelper.getPageViewId()?.let { pageViewId ->
-            analyticsManager.recordEvent(PageComponentEvent(pageViewId, impressions))
+            analyticsManager.recordEvent(PageComponentEvent(pageViewId, impressions.filterIsInstance<PageComponentEvent.PageComponent>()))
         }
     }
 }
+
+/** An on-demand slot starts as soon as it is booked; its detailed properties hold no clock times. */
+private fun BookedSlot.OnDemand.onDemandStart(): DateTime = DateTime.now()
+
+private fun BookedSlot.OnDemand.onDemandEnd(): DateTime = onDemandStart()

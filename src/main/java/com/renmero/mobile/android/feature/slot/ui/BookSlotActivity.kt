@@ -21,13 +21,13 @@ import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.navigation.OldNavigationRoute
 import com.renmero.mobile.android.core.common.navigation.OldNavigator
 import com.renmero.mobile.android.core.common.navigation.OldShoppingNavigator
-import com.renmero.mobile.android.core.common.toolbar.setupMenu
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.common.ui.subscription.Subscription
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationPopup
-import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.showNotification
+import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.showNotificationPopup
 import com.renmero.mobile.android.core.util.BookedSlot
 import com.renmero.mobile.android.core.util.UriHandler
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
@@ -316,8 +316,8 @@ import org.joda.time.LocalDate
             )
             is SlotBookingEvent.SlotBookingError -> mainBookSlotViewModel.emitErrorNotification(event.message)
             is SlotBookingEvent.ShowSlotCalendar -> openSlotCalendar(
-                selectedAddress = event.selectedAddress,
-                shippingGroup = event.shippingGroup,
+                selectedAddress = event.address,
+                shippingGroup = event.shippingGroupId,
             )
             // The basket is opened on top, and this activity is not finished.
             SlotBookingEvent.ShowBasketWithUnknownError -> openBasket(unknownError = true)
@@ -384,7 +384,7 @@ import org.joda.time.LocalDate
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        toolbar.setupMenu(this)
+        toolbar.configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -438,7 +438,7 @@ import org.joda.time.LocalDate
             // Notifications are collected only while at least STARTED. Collection stops below that
             // state and restarts on the next start.
             mainBookSlotViewModel.notifications.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .collect { this@BookSlotActivity.showNotification(notificationPopup, it, lifecycle) }
+                .collect { this@BookSlotActivity.showNotificationPopup(notificationPopup, it, lifecycle) }
         }
     }
 
@@ -515,8 +515,8 @@ import org.joda.time.LocalDate
         oldShoppingNavigator.navigate(
             OldNavigator.NavigationParams(
                 route = OldNavigationRoute.SlotBookingToCheckoutWalk,
-                context = this,
-                data = OldCheckoutWalkParams(
+                activity = this,
+                params = OldCheckoutWalkParams(
                     source = PageViewEvent.Source.SLOT_BOOKING,
                     pageViewEventId = pageViewEventId,
                     bookedSlot = bookedSlot,
@@ -540,8 +540,8 @@ import org.joda.time.LocalDate
         oldShoppingNavigator.navigate(
             OldNavigator.NavigationParams(
                 route = OldNavigationRoute.SlotBookingToHome,
-                context = this,
-                data = HomeFragmentParams(bookedSlot = bookedSlot),
+                activity = this,
+                params = HomeFragmentParams(bookedSlot = bookedSlot),
             ),
         )
     }

@@ -13,7 +13,7 @@ data class CheckoutWalkParam(val value: Boolean) {
     val isCheckoutWalk: Boolean get() = value
 
     companion object {
-        const val EXTRA_CHECKOUT_WALK = "extraCheckoutWalk"
+        const val EXTRA_CHECKOUT_WALK = "key_checkout_walk"
     }
 }
 

@@ -11,7 +11,7 @@ data class OrderEditParam(val isOrderEdit: Boolean) {
     constructor(intent: Intent) : this(intent.getBooleanExtra(EXTRA_ORDER_EDIT, false))
 
     companion object {
-        const val EXTRA_ORDER_EDIT = "extraOrderEdit"
+        const val EXTRA_ORDER_EDIT = "key_editing_order"
     }
 }
 

@@ -23,10 +23,10 @@ public fun RangeSlotCard(
     ActionCardContent(
         modifier = modifier.testTag(tag = "range_slot_card_test_tag"),
         title = uiModel.price,
-        imageRes = R.drawable.ic_range_slot,
+        icon = R.drawable.ic_range_slot,
         subtitle = uiModel.description,
-        buttonTitle = stringResource(id = R.string.range_slot_card_button),
-        onClick = { onSlotSelected(uiModel.reference) },
+        buttonLabel = stringResource(id = R.string.range_slot_card_button),
+        buttonClickListener = { onSlotSelected(uiModel.reference) },
     )
 }
 

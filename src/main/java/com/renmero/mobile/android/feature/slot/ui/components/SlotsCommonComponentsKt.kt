@@ -116,9 +116,9 @@ internal fun SlotsInfoBanner() {
     // fillMaxWidth comes before padding, so the padding is taken out of the full width rather than
     // added to it.
     AlertBanner(
-        message = stringResource(id = R.string.slots_info_banner_message),
+        text = stringResource(id = R.string.slots_info_banner_message),
         status = AlertBannerStatus.Info,
-        icon = R.drawable.ic_info,
+        iconRes = R.drawable.ic_info,
         modifier =
             Modifier
                 .fillMaxWidth()

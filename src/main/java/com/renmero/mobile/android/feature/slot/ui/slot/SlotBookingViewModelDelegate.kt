@@ -173,8 +173,8 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      * and drops the address.
      */
     override fun onAddressClicked() {
-        reportDeliveryMethod(viewState.value.address?.deliveryMethod)
-        if (viewState.value.address?.deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION) {
+        reportDeliveryMethod(viewState.value.selectedAddress?.deliveryMethod)
+        if (viewState.value.selectedAddress?.deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION) {
             resetState()
         }
         onSlotChangeAddressClickedListener?.onSlotChangeAddressClicked()
@@ -186,7 +186,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      */
     override fun onStandardSlotSelected(slot: PricedSlot.Standard) {
         shownStandardSlots.add(slot)
-        Timber.a(
+        Timber.d(
             "Slot impression: [${if (slot.isAvailable) 'v' else 'x'}] ${slot.timeWindow.start} / ${
                 slot.timeWindow.end
             }"
@@ -198,17 +198,17 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      * slots.
      */
     override fun onOnDemandSlotDisplayed(index: Int, slotReference: SlotReference) {
-        availabilitySlots?.onDemandSlots?.find { onDemandSlot -> onDemandSlot.slotReference == slotReference }?.let {
+        availabilitySlots?.onDemandSlots?.find { onDemandSlot -> onDemandSlot.reference == slotReference }?.let {
             pendingOnDemandImpressions.add(slotsPageEventMapper.mapOnDemandImpression(it, index))
         }
     }
 
     override fun onMultiDaySlotDisplayed(index: Int, slotReference: SlotReference) {
         availabilitySlots?.multiDaySlots?.find { multiDaySlot ->
-            multiDaySlot.slotReference == slotReference
+            multiDaySlot.reference == slotReference
         }?.let {
             multiDayImpressions.add(it)
-            Timber.a(
+            Timber.d(
                 "MultiDaySlot impression: [${if (it.isAvailable) 'v' else 'x'}] ${it.timeWindow.start} / ${it.timeWindow.end}"
             )
         }
@@ -257,7 +257,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      * address was ever loaded.
      */
     override fun onRetry() {
-        viewState.value.address?.let {
+        viewState.value.selectedAddress?.let {
             loadAvailableSlots(selectedAddress = it, deliveryMethod = lastLoadedDeliveryMethod)
         }
     }
@@ -289,8 +289,8 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
 
     fun showNextDays() {
         reportArrowNavigation(true)
-        val expected = startDate.z(maxDaysAhead)
-        val newStartDate = if (expected.i(latestDate)) latestDate else expected
+        val expected = startDate.plusDays(maxDaysAhead)
+        val newStartDate = if (expected.isAfter(latestDate)) latestDate else expected
         updateStartDate(newStartDate)
     }
 
@@ -306,12 +306,12 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
 
     fun setMultiDaySlots(multiDaySlots: List<PricedSlot.Standard>) {
         val multiDaySlotsUi = multiDaySlotsPresentationMapper.map(multiDaySlots)
-        mutableViewState.update { it.copy(multiDaySlotsUi = multiDaySlotsUi) }
+        mutableViewState.update { it.copy(multiDaySlots = multiDaySlotsUi) }
     }
 
     fun setOnDemandSlots(onDemandSlots: List<PricedSlot.OnDemand>) {
         val onDemandSlotsUi = onDemandSlotsPresentationMapper.map(onDemandSlots)
-        mutableViewState.update { it.copy(onDemandSlotsUI = onDemandSlotsUi) }
+        mutableViewState.update { it.copy(onDemandSlots = onDemandSlotsUi) }
     }
 
     /**
@@ -327,7 +327,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
     ) {
         // Stored before launching so that onRetry can repeat this request even if it fails.
         lastLoadedDeliveryMethod = deliveryMethod
-        mutableViewState.update { it.copy(loading = true, address = selectedAddress) }
+        mutableViewState.update { it.copy(loading = true, selectedAddress = selectedAddress) }
         coroutineScope?.launch(coroutineDispatchers.io) {
             try {
                 val addressId = selectedAddress.deliveryReference
@@ -338,10 +338,10 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                     FeatureFlag.MULTI_DAY_SLOTS
                 ) && deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION
                 val slots = getAvailabilitySlots(
-                    addressId = addressId,
+                    deliveryReference = requireNotNull(addressId),
                     deliveryMethod = deliveryMethod,
-                    shippingGroupId = groupId,
-                    multiDaySlotsEnabled = multiDaySlotsEnabled
+                    shippingGroup = groupId.orEmpty(),
+                    shouldExposeMultiDaySlots = multiDaySlotsEnabled
                 )
                 displayVariant = getSlotsDisplayVariant(deliveryMethod, slots.standardSlots)
                 // With showBasketOnChange set and changed checkout groups, a basket event is
@@ -416,9 +416,9 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
     fun setCheckoutGroupsChanged(checkoutGroupsChanged: Boolean?) {
         mutableViewState.update {
             it.copy(
-                standardSlotsUI = StandardSlotsUI(),
-                onDemandSlotsUI = OnDemandSlotsUI(),
-                multiDaySlotsUi = MultiDaySlotsUI(),
+                standardSlots = StandardSlotsUI(),
+                onDemandSlots = OnDemandSlotsUI(),
+                multiDaySlots = MultiDaySlotsUI(),
                 checkoutGroupsChanged = checkoutGroupsChanged
             )
         }
@@ -429,15 +429,16 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      * Without an address in state this returns before marking a booking in progress.
      */
     fun bookSlot(slotReference: SlotReference, isCheckingOut: Boolean, pageId: PageId) {
-        val addressId = viewState.value.address?.deliveryReference ?: return
+        val addressId = viewState.value.selectedAddress?.deliveryReference ?: return
         mutableViewState.update { it.copy(bookingInProgress = true) }
         coroutineScope?.launch(coroutineDispatchers.io) {
             try {
                 val bookSlotResponse = bookDeliverySlot(
-                    addressId = addressId,
+                    deliveryReference = addressId,
                     slotReference = slotReference,
-                    shippingGroupId = shippingGroup?.id
-                ).d()
+                    externalAddress = null,
+                    shippingGroupType = shippingGroup?.id
+                ).blockingGet()
                 // Computed on IO. State and events are then updated on main, because
                 // LiveData.setValue must run on the main thread.
                 val changesDetected = bookResponseHasChanges(bookSlotResponse)
@@ -466,14 +467,14 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                 requestConfirmSlot = false
             )
         }
-        val addressId = viewState.value.address?.deliveryReference ?: return
+        val addressId = viewState.value.selectedAddress?.deliveryReference ?: return
         val draftBasketId = viewState.value.draftBasketId
             ?: throw Exception("null draftBasketId value")
         coroutineScope?.launch(context = coroutineDispatchers.io) {
             cancelSlot.invoke(
-                pageViewEventReporterHelper.getPageViewId(),
+                requireNotNull(pageViewEventReporterHelper.getPageViewId()),
                 draftBasketId,
-                shippingGroup?.id,
+                shippingGroup?.id.orEmpty(),
                 addressId
             )
         }
@@ -489,7 +490,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                 requestConfirmSlot = false
             )
         }
-        val addressId = viewState.value.address?.deliveryReference ?: return
+        val addressId = viewState.value.selectedAddress?.deliveryReference ?: return
         val draftBasketId = viewState.value.draftBasketId
             ?: throw Exception("null draftBasketId value")
         // Runs on IO, so the event below uses postValue. Only the error path switches to main.
@@ -498,18 +499,18 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                 confirmSlot.invoke(
                     pageViewId = pageViewEventReporterHelper.getPageViewId(),
                     draftBasketId = draftBasketId,
-                    shippingGroupId = shippingGroup?.id,
+                    shippingGroupId = shippingGroup?.id.orEmpty(),
                     addressId = addressId
                 )
                 slotReporter.reportSlotBooked(
                     bookSlotResponse.bookedSlot,
                     isCheckingOut,
                     pageId,
-                    bookSlotResponse.itemPriceAfterPromos?.amount,
+                    bookSlotResponse.itemPriceAfterPromos?.money,
                     shippingGroup?.name
                 )
                 notifyRegionChanged(bookSlotResponse.bookedSlot.region)
-                viewState.value.address?.also {
+                viewState.value.selectedAddress?.also {
                     mutableEvents.postValue(Event(SlotBookingEvent.OrderChangeForOOSA(it, bookSlotResponse)))
                 }
             } catch (error: CancellationException) {
@@ -547,7 +548,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
             // When items or prices changed, the booking is not reported here. Only the
             // order-change event is sent.
             if (hasOrderChanges) {
-                viewState.value.address?.also {
+                viewState.value.selectedAddress?.also {
                     mutableEvents.value = Event(SlotBookingEvent.OrderChangeForOOSA(it, bookSlotResponse))
                 }
             } else {
@@ -586,11 +587,11 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      */
     private fun retrieveErrorMessage(error: Throwable): String = when (error) {
         is RocketNotRespondingException -> {
-            Timber.a("Failed to retrieve slots due to no connection to Rocket.")
+            Timber.d("Failed to retrieve slots due to no connection to Rocket.")
             resources.getString(R.string.slotbooking_retrieve_network_error)
         }
         is OfflineException -> {
-            Timber.a("Failed to retrieve slots due to being offline.")
+            Timber.d("Failed to retrieve slots due to being offline.")
             resources.getString(R.string.slotbooking_retrieve_connection_error)
         }
         else -> {
@@ -602,11 +603,11 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
     private fun bookErrorMessage(error: Throwable): String {
         return when (error) {
             is RocketNotRespondingException -> {
-                Timber.a("Failed to book slot due to no connection to Rocket.")
+                Timber.d("Failed to book slot due to no connection to Rocket.")
                 resources.getString(R.string.slotbooking_network_error)
             }
             is OfflineException -> {
-                Timber.a("Failed to book slot due to being offline.")
+                Timber.d("Failed to book slot due to being offline.")
                 resources.getString(R.string.slotbooking_book_connection_error)
             }
             is HttpResponseException -> {
@@ -639,7 +640,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                 // flipper and empties the standard slots.
                 val slots =
                     availabilitySlots ?: throw NoSuchElementException("Cached slots didn't exist")
-                val showGrid = viewState.value.standardSlotsUI.gridContentSwitcher?.showGrid ?: false
+                val showGrid = viewState.value.standardSlots.gridContentSwitcher?.showGrid ?: false
                 val standardSlotsUi = standardSlotsPresentationMapper.map(
                     standardSlots = slots.standardSlots,
                     today = slots.today,
@@ -657,7 +658,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                     it.copy(
                         flipperEnabled = false,
                         errorMessage = retrieveErrorMessage(error),
-                        standardSlotsUI = StandardSlotsUI()
+                        standardSlots = StandardSlotsUI()
                     )
                 }
             }
@@ -674,7 +675,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
             bookedSlot,
             isCheckingOut,
             pageId,
-            itemPriceAfterPromos?.amount,
+            itemPriceAfterPromos?.money,
             shippingGroup?.name
         )
     }
@@ -701,8 +702,8 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
     }
 
     private fun updateStartDateBackward() {
-        val expected = startDate.v(maxDaysAhead)
-        val newStartDate = if (expected.j(earliestDate)) earliestDate else expected
+        val expected = startDate.minusDays(maxDaysAhead)
+        val newStartDate = if (expected.isBefore(earliestDate)) earliestDate else expected
         updateStartDate(newStartDate)
     }
 
@@ -723,8 +724,8 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
         // Both arrows stay disabled while no response is cached.
         val (flipperPrevious, flipperNext) = if (availabilitySlots != null) {
             Pair(
-                startDate.i(earliestDate),
-                startDate.z(maxDaysAhead - 1).j(latestDate)
+                startDate.isAfter(earliestDate),
+                startDate.plusDays(maxDaysAhead - 1).isBefore(latestDate)
             )
         } else {
             Pair(false, false)
@@ -732,12 +733,12 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
 
         mutableViewState.update {
             val standardSlotsUi =
-                it.standardSlotsUI
+                it.standardSlots
                     .copy(
-                        flipperPreviousEnabled = flipperPrevious,
-                        flipperNextEnabled = flipperNext
+                        isPreviousEnabled = flipperPrevious,
+                        isNextEnabled = flipperNext
                     )
-            it.copy(standardSlotsUI = standardSlotsUi)
+            it.copy(standardSlots = standardSlotsUi)
         }
     }
 
@@ -747,7 +748,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
 
     private fun reportMaxSlots() {
         // Read before reportEvent, so the event carries the value at call time.
-        val maxSlots = viewState.value.standardSlotsUI.maxSlots
+        val maxSlots = viewState.value.standardSlots.maxSlots
         pageViewEventReporterHelper.reportEvent { pageViewId ->
             val attribute = PageAttributesEvent.Attribute(
                 type = PageAttributesEvent.Attribute.Type.SLOTBOOKING_MAX_SLOTS,
@@ -759,14 +760,14 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                 listOf(attribute)
             )
 
-            Timber.a("Reported max slot attribute: pageViewId: $pageViewId, max slots: $maxSlots")
+            Timber.d("Reported max slot attribute: pageViewId: $pageViewId, max slots: $maxSlots")
 
             event
         }
     }
 
     private fun reportAddressAttribute() {
-        val deliveryAddress = viewState.value.address
+        val deliveryAddress = viewState.value.selectedAddress
         // A null address is reported as the string "null", since toString on a null value yields
         // that text.
         pageViewEventReporterHelper.reportEvent { pageViewId ->
@@ -805,7 +806,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
         reportStandardImpressions()
         reportOnDemandImpressions()
         flushMultiDayImpressions()
-        Timber.a("Slot impressions offloaded.")
+        Timber.d("Slot impressions offloaded.")
     }
 
     /**

@@ -13,7 +13,7 @@ class AddressDtoMapper {
     fun toDeliveryAddress(dto: AddressDto): DeliveryAddress = DeliveryAddress(
         reference = dto.reference,
         name = dto.name,
-        line = dto.line,
+        firstLine = dto.line,
         postCode = dto.postCode.orEmpty(),
         deliveryReference = DeliveryReference(""),
         isDefault = dto.isDefault ?: false,

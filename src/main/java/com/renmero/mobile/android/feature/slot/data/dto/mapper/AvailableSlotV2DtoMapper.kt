@@ -44,8 +44,8 @@ class AvailableSlotV2DtoMapper(
             price = price,
             slotPeriod = slotPeriod,
             type = standardSlotSubTypeMapper.getStandardSlotSubType(
-                slotPeriod = slotPeriod,
-                saverSlotsMinLengthInMinutes = saverSlotsMinLengthInMinutes,
+                timeWindow = slotPeriod,
+                saverSlotMinLengthInMinutes = saverSlotsMinLengthInMinutes,
             ),
             expiresAt = expiresAt,
             maxNumberOfOrders = maxNumberOfOrders,

@@ -1,0 +1,3 @@
+package com.renmero.mobile.android.core.util.archcomponents
+
+fun Any?.isNull(): Boolean = this == null

@@ -1,0 +1,71 @@
+package com.renmero.mobile.android.feature.slot.di
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.renmero.mobile.android.SlotBookingToHomeNavigator
+import com.renmero.mobile.android.core.common.navigation.ChildNavigator
+import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.core.common.ui.model.CheckoutWalkParam
+import com.renmero.mobile.android.core.common.ui.model.OrderEditParam
+import com.renmero.mobile.android.core.common.ui.model.putCheckoutWalkParam
+import com.renmero.mobile.android.core.common.ui.model.putOrderEditParam
+import com.renmero.mobile.android.feature.slot.ui.BookSlotActivity
+import com.renmero.mobile.android.lib.slot.navigation.BookSlotParams
+import com.renmero.mobile.android.lib.slot.navigation.BookSlotRoute
+import com.renmero.mobile.android.lib.user.navigation.CheckUserDetailsToBookParams
+import com.renmero.mobile.android.lib.user.navigation.UserDetailsToBookRoute
+import com.renmero.mobile.core.basket.domain.model.ShippingGroupData
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+import dagger.multibindings.IntoSet
+
+/**
+ * The routes into slot booking: the basket's and home's book-a-slot (CheckUserDetailsToBookParams: from the basket
+ * the booking leads on into checkout) and the checkout summary's change of slot (BookSlotParams), both opening
+ * BookSlotActivity as the first commit's BookSlotLauncher does for the non-carrier display; and the way back home
+ * once a slot is booked.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object SlotNavigationModule {
+
+    @Provides
+    @IntoMap
+    @ClassKey(UserDetailsToBookRoute::class)
+    fun provideUserDetailsToBookNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is CheckUserDetailsToBookParams) { "This navigator requires CheckUserDetailsToBookParams" }
+            params.activity.startBookSlot(params.fromBasket, params.fromEditOrder, params.shippingGroupData)
+        }
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(BookSlotRoute::class)
+    fun provideBookSlotNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is BookSlotParams) { "This navigator requires BookSlotParams" }
+            // the summary names its checkout group by id alone
+            val group = params.shippingGroupId?.let { ShippingGroupData(it, "", emptyList(), null, null) }
+            params.context.startBookSlot(params.affectsBasket, false, group)
+        }
+    }
+
+    @Provides
+    @IntoSet
+    fun provideSlotBookingToHomeNavigator(): ChildNavigator = SlotBookingToHomeNavigator()
+
+    private fun Context.startBookSlot(checkoutWalk: Boolean, isEditingOrder: Boolean, shippingGroup: ShippingGroupData?) {
+        val intent = Intent(this, BookSlotActivity::class.java)
+            .putCheckoutWalkParam(CheckoutWalkParam(checkoutWalk))
+            .putOrderEditParam(OrderEditParam(isEditingOrder))
+            .putExtra("extraShippingGroup", shippingGroup)
+        if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
+    }
+}

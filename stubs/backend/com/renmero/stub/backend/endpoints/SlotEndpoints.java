@@ -1,0 +1,193 @@
+// Stand-in for the app's backend: the delivery and collection slots of an address and booking one
+// (feature.slot.data SlotRestClient).
+package com.renmero.stub.backend.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renmero.stub.backend.BackendState;
+import com.renmero.stub.backend.Endpoints;
+import com.renmero.stub.backend.Response;
+import com.renmero.stub.backend.Router;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Slots from {@code data/slots.json}: each of the next {@code daysAhead} days (tomorrow first) has each of the
+ * {@code windows}; a slot is "dayOffset-startHour" (with the delivery method) and is taken when listed in
+ * {@code takenSlots}; booking takes the slot away from everyone else.
+ * <ul>
+ * <li>GET v1/slots/availability?deliveryReference&amp;deliveryMethod&amp;shippingGroup → {"availableSlots":[{reference
+ * (none when taken), price, slotWindow{startTime,endTime}}], "onDemandSlots":[], "slotPriceRange":{min,max},
+ * "epoch"}; 404 for an address not in the data.</li>
+ * <li>POST v1/slots/book ({deliveryReference, slotReference, shippingGroupType}) → {"bookedSlot":{type, slotId,
+ * deliveryMethod, address, price{money,taxation}, expiryTime, timeWindow}}: the slot is held for the basket (per
+ * shipping group, "" for the whole basket), any slot held before is freed; 409 SLOT_UNAVAILABLE for a slot taken or
+ * unknown; 401 while no user is logged in.</li>
+ * <li>POST v1/slots/confirm and v1/slots/cancel ({draftBasketId, ...}): no booking here waits for confirmation, so
+ * both answer 404 DRAFT_BASKET_NOT_FOUND.</li>
+ * </ul>
+ */
+public final class SlotEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router) {
+        router.get("v1/slots/availability", (request, state) -> {
+            Slots slots = Slots.of(state);
+            JsonObject address = slots.address(request.query("deliveryReference"));
+            if (address == null) return Response.error(404, "ADDRESS_NOT_FOUND", "No such delivery address");
+            String method = request.query("deliveryMethod");
+            JsonArray available = new JsonArray();
+            BigDecimal min = null;
+            BigDecimal max = null;
+            for (int day = 1; day <= slots.daysAhead(); day++) {
+                for (JsonElement element : slots.windows()) {
+                    JsonObject window = element.getAsJsonObject();
+                    String id = day + "-" + window.get("startHour").getAsInt();
+                    BigDecimal price = window.get("price").getAsBigDecimal();
+                    JsonObject slot = new JsonObject();
+                    if (!slots.isTaken(id)) slot.addProperty("reference", id + "-" + method);
+                    slot.add("price", Catalogue.of(state).money(price));
+                    slot.add("slotWindow", slots.timeWindow(id));
+                    available.add(slot);
+                    min = min == null || price.compareTo(min) < 0 ? price : min;
+                    max = max == null || price.compareTo(max) > 0 ? price : max;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("availableSlots", available);
+            answer.add("onDemandSlots", new JsonArray());
+            JsonObject range = new JsonObject();
+            if (min != null) {
+                range.add("min", Catalogue.of(state).money(min));
+                range.add("max", Catalogue.of(state).money(max));
+            }
+            answer.add("slotPriceRange", range);
+            answer.addProperty("epoch", System.currentTimeMillis());
+            return Response.ok(answer);
+        });
+        router.post("v1/slots/book", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            JsonObject body = request.json().getAsJsonObject();
+            Slots slots = Slots.of(state);
+            JsonObject address = slots.address(body.get("deliveryReference").getAsString());
+            String reference = body.get("slotReference").getAsString();
+            int methodAt = reference.lastIndexOf('-');
+            String id = methodAt < 0 ? reference : reference.substring(0, methodAt);
+            JsonObject window = slots.window(id);
+            if (address == null || window == null || slots.isTaken(id)) {
+                return Response.error(409, "SLOT_UNAVAILABLE", "This slot can no longer be booked");
+            }
+            String group = body.has("shippingGroupType") && !body.get("shippingGroupType").isJsonNull()
+                    ? body.get("shippingGroupType").getAsString() : "";
+            JsonObject booked = new JsonObject();
+            booked.addProperty("type", "STANDARD");
+            booked.addProperty("slotId", reference);
+            booked.addProperty("deliveryMethod", reference.substring(methodAt + 1));
+            JsonObject bookedAddress = new JsonObject();
+            for (String key : new String[] {"reference", "name", "line", "postCode", "isDefault"}) {
+                bookedAddress.add(key, address.get(key));
+            }
+            booked.add("address", bookedAddress);
+            JsonObject price = new JsonObject();
+            price.add("money", Catalogue.of(state).money(window.get("price").getAsBigDecimal()));
+            price.addProperty("taxation", slots.data.get("taxation").getAsString());
+            booked.add("price", price);
+            booked.addProperty("expiryTime", ZonedDateTime.now(slots.zone()).plusMinutes(SlotReservationEndpoints.EXTENSION_MINUTES).toOffsetDateTime().toString());
+            booked.add("timeWindow", slots.timeWindow(id));
+            slots.book(group, id, booked);
+            JsonObject answer = new JsonObject();
+            answer.add("bookedSlot", booked);
+            return Response.ok(answer);
+        });
+        router.post("v1/slots/confirm", (request, state) -> noDraft());
+        router.post("v1/slots/cancel", (request, state) -> noDraft());
+    }
+
+    private static Response noDraft() {
+        return Response.error(404, "DRAFT_BASKET_NOT_FOUND", "No booking waits for confirmation");
+    }
+
+    /** The slots and what the customer booked: per shipping group ("" for the whole basket), the booked slot. */
+    public static final class Slots {
+
+        final JsonObject data;
+        private final Set<String> taken = new HashSet<>();
+        private final Map<String, String> bookedIds = new LinkedHashMap<>();
+        private final Map<String, JsonObject> booked = new LinkedHashMap<>();
+
+        private Slots(BackendState state) {
+            data = state.data("slots").getAsJsonObject();
+            for (JsonElement id : data.getAsJsonArray("takenSlots")) taken.add(id.getAsString());
+        }
+
+        public static Slots of(BackendState state) {
+            return state.store("slots", Slots::new);
+        }
+
+        /** The slot booked for the shipping group ("" for the whole basket), as POST v1/slots/book answered it; or null. */
+        public synchronized JsonObject booked(String group) {
+            return booked.get(group);
+        }
+
+        synchronized boolean isTaken(String id) {
+            return taken.contains(id);
+        }
+
+        synchronized void book(String group, String id, JsonObject slot) {
+            String before = bookedIds.put(group, id);
+            if (before != null) taken.remove(before);
+            taken.add(id);
+            booked.put(group, slot);
+        }
+
+        int daysAhead() {
+            return data.get("daysAhead").getAsInt();
+        }
+
+        JsonArray windows() {
+            return data.getAsJsonArray("windows");
+        }
+
+        ZoneId zone() {
+            return ZoneId.of(data.get("timeZone").getAsString());
+        }
+
+        JsonObject address(String deliveryReference) {
+            for (JsonElement element : data.getAsJsonArray("addresses")) {
+                JsonObject address = element.getAsJsonObject();
+                if (address.get("deliveryReference").getAsString().equals(deliveryReference)) return address;
+            }
+            return null;
+        }
+
+        /** The window of slot "day-hour", or null when no such slot is offered. */
+        JsonObject window(String id) {
+            String[] parts = id.split("-");
+            if (parts.length != 2) return null;
+            int day = Integer.parseInt(parts[0]);
+            if (day < 1 || day > daysAhead()) return null;
+            for (JsonElement element : windows()) {
+                if (element.getAsJsonObject().get("startHour").getAsString().equals(parts[1])) return element.getAsJsonObject();
+            }
+            return null;
+        }
+
+        JsonObject timeWindow(String id) {
+            String[] parts = id.split("-");
+            JsonObject window = window(id);
+            ZonedDateTime start = LocalDate.now(zone()).plusDays(Integer.parseInt(parts[0]))
+                    .atTime(Integer.parseInt(parts[1]), 0).atZone(zone());
+            JsonObject json = new JsonObject();
+            json.addProperty("startTime", start.toOffsetDateTime().toString());
+            json.addProperty("endTime", start.plusHours(window.get("hours").getAsInt()).toOffsetDateTime().toString());
+            return json;
+        }
+    }
+}
