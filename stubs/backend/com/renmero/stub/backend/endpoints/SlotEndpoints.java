@@ -30,6 +30,8 @@ import java.util.Set;
  * deliveryMethod, address, price{money,taxation}, expiryTime, timeWindow}}: the slot is held for the basket (per
  * shipping group, "" for the whole basket), any slot held before is freed; 409 SLOT_UNAVAILABLE for a slot taken or
  * unknown; 401 while no user is logged in.</li>
+ * <li>GET v1/slots/calendar?addressReference → {"firstDay","lastDay","availableDays":[…]}: the days slots are offered
+ * on (ISO dates) and those with a slot left; 404 for an address not in the data.</li>
  * <li>POST v1/slots/confirm and v1/slots/cancel ({draftBasketId, ...}): no booking here waits for confirmation, so
  * both answer 404 DRAFT_BASKET_NOT_FOUND.</li>
  * </ul>
@@ -106,6 +108,27 @@ public final class SlotEndpoints implements Endpoints {
             answer.add("bookedSlot", booked);
             return Response.ok(answer);
         });
+        router.get("v1/slots/calendar", (request, state) -> {
+            Slots slots = Slots.of(state);
+            if (slots.addressByReference(request.query("addressReference")) == null) {
+                return Response.error(404, "ADDRESS_NOT_FOUND", "No such address");
+            }
+            LocalDate today = LocalDate.now(slots.zone());
+            JsonArray available = new JsonArray();
+            for (int day = 1; day <= slots.daysAhead(); day++) {
+                for (JsonElement window : slots.windows()) {
+                    if (!slots.isTaken(day + "-" + window.getAsJsonObject().get("startHour").getAsInt())) {
+                        available.add(today.plusDays(day).toString());
+                        break;
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("firstDay", today.plusDays(1).toString());
+            answer.addProperty("lastDay", today.plusDays(slots.daysAhead()).toString());
+            answer.add("availableDays", available);
+            return Response.ok(answer);
+        });
         router.post("v1/slots/confirm", (request, state) -> noDraft());
         router.post("v1/slots/cancel", (request, state) -> noDraft());
     }
@@ -163,6 +186,13 @@ public final class SlotEndpoints implements Endpoints {
             for (JsonElement element : data.getAsJsonArray("addresses")) {
                 JsonObject address = element.getAsJsonObject();
                 if (address.get("deliveryReference").getAsString().equals(deliveryReference)) return address;
+            }
+            return null;
+        }
+
+        JsonObject addressByReference(String reference) {
+            for (JsonElement element : data.getAsJsonArray("addresses")) {
+                if (element.getAsJsonObject().get("reference").getAsString().equals(reference)) return element.getAsJsonObject();
             }
             return null;
         }

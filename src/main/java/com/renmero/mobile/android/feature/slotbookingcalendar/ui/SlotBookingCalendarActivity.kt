@@ -2,10 +2,13 @@ package com.renmero.mobile.android.feature.slotbookingcalendar.ui
 
 import android.content.Intent
 import android.os.Bundle
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModelProvider
 import com.applandeo.materialcalendarview.CalendarView
+import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -21,7 +24,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import org.joda.time.LocalDate
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SlotBookingCalendarActivity : Hilt_SlotBookingCalendarActivity(), PageViewEventProvider {
 
     private lateinit var viewModel: SlotBookingCalendarViewModel
@@ -59,7 +62,7 @@ class SlotBookingCalendarActivity : Hilt_SlotBookingCalendarActivity(), PageView
     }
 
     private fun setupToolbar() {
-        initToolbar(this, getString(R.string.slot_booking_calendar_title), true)
+        setupToolbar(this, getString(R.string.slot_booking_calendar_title), true)
     }
 
     private fun setupCalendar() {
@@ -67,13 +70,15 @@ class SlotBookingCalendarActivity : Hilt_SlotBookingCalendarActivity(), PageView
             it.setCalendarDayLayout(R.layout.slot_booking_calendar_day)
             // Taps only finish the screen when the view model accepts the day. While loading or
             // after an error, every day is rejected.
-            it.setOnDayClickListener { eventDay ->
-                val selectedDay = LocalDate.l(eventDay.a())
+            it.setOnDayClickListener(object : OnDayClickListener {
+                override fun onDayClick(eventDay: EventDay) {
+                    val selectedDay = LocalDate.fromCalendarFields(eventDay.calendar)
 
-                if (viewModel.isDaySelectable(selectedDay)) {
-                    setResultAndFinish(selectedDay)
+                    if (viewModel.isDaySelectable(selectedDay)) {
+                        setResultAndFinish(selectedDay)
+                    }
                 }
-            }
+            })
             calendarView = it
         }
     }
@@ -90,7 +95,7 @@ class SlotBookingCalendarActivity : Hilt_SlotBookingCalendarActivity(), PageView
     private fun onCalendarInformationResourceUpdated(resource: Resource<SlotBookingCalendarDays>) {
         when (resource) {
             is Resource.Loading -> showLoading()
-            is Resource.Error -> showError(resource.data)
+            is Resource.Error<*> -> showError(resource.error as Int)
             is Resource.Success -> {
                 val days = resource.data
                 // Order matters: bindCalendarDays can still replace the visible calendar with the
@@ -112,7 +117,7 @@ class SlotBookingCalendarActivity : Hilt_SlotBookingCalendarActivity(), PageView
         }
     }
 
-    override fun providePageViewEvent() = PageViewEvent(PageId.SLOT_BOOKING_CALENDAR)
+    override fun getPageViewEvent() = PageViewEvent(PageId.SLOT_BOOKING_CALENDAR)
 
     companion object {
         private const val EXTRA_ADDRESS_KEY = "extra_address_key"
@@ -128,7 +133,7 @@ class SlotBookingCalendarActivity : Hilt_SlotBookingCalendarActivity(), PageView
 
         // A missing date or bound, or a date that fails either range check, shows the
         // no-availability error instead of a calendar with bad limits.
-        if (date == null || minimumDate == null || maximumDate == null || date.j(minimumDate) || date.i(maximumDate)) {
+        if (date == null || minimumDate == null || maximumDate == null || date.isBefore(minimumDate) || date.isAfter(maximumDate)) {
             showError(R.string.slot_booking_calendar_no_availability)
         } else {
             calendarView.setDate(date.toCalendar())
@@ -144,8 +149,8 @@ class SlotBookingCalendarActivity : Hilt_SlotBookingCalendarActivity(), PageView
     private fun showError(@StringRes errorMessageResId: Int) {
         binding.content.slotBookingCalendarError.showState(
             titleResId = errorMessageResId,
-            actionTitleResId = R.string.slot_booking_calendar_retry,
-            action = {
+            retryButtonTextResId = R.string.slot_booking_calendar_retry,
+            onRetryClick = {
                 viewModel.refresh()
             }
         )

@@ -93,11 +93,11 @@ class SlotBookingCalendarViewModel @AssistedInject constructor(
     private fun mapErrorToMessage(error: Throwable) =
         when (error) {
             is RocketNotRespondingException -> {
-                Timber.Forest.a("Failed to retrieve available days due to no connection to Rocket.")
+                Timber.Forest.d("Failed to retrieve available days due to no connection to Rocket.")
                 R.string.slot_booking_calendar_generic_error
             }
             is OfflineException -> {
-                Timber.Forest.a("Failed to retrieve available days due to being offline.")
+                Timber.Forest.d("Failed to retrieve available days due to being offline.")
                 R.string.slot_booking_calendar_offline_error
             }
             else -> {

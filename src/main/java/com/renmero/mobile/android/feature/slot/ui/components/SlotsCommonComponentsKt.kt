@@ -34,7 +34,7 @@ internal fun DeliveryAddressSection(
 ) {
     SelectedLocationCard(
         fullAddress = address.fullAddress,
-        addressName = address.buildingName,
+        addressName = address.buildingName.orEmpty(),
         secondaryAddress = address.secondaryAddress,
         onChangeClick = onChangeClick,
     )

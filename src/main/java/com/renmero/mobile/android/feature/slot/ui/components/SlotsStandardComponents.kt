@@ -102,7 +102,7 @@ private fun LazyGridScope.addTimeRowItems(
     item(key = "time-row-$index", span = { timeFullRowSpan() }) {
         timeLabel(
             time = time.label.toString(),
-            contentDescription = (time.label as? AlternatePronunciationString)?.pronunciation?.toString() ?: "",
+            contentDescription = (time.label as? AlternatePronunciationString)?.asPronounced?.toString() ?: "",
         )
     }
     for ((slotIndex, pair) in time.slots.withIndex()) {
@@ -113,7 +113,7 @@ private fun LazyGridScope.addTimeRowItems(
             // Reported every time the slot cell is composed.
             onSlotDisplayed(slot)
             if (slot.isAvailable) {
-                priceButton(text.toString(), contentDescription = (text as? AlternatePronunciationString)?.pronunciation?.toString() ?: "", onClick = { onStandardSlotSelected(slot.reference) })
+                priceButton(text.toString(), contentDescription = (text as? AlternatePronunciationString)?.asPronounced?.toString() ?: "", onClick = { onStandardSlotSelected(slot.reference) })
             } else {
                 noSlotsText()
             }

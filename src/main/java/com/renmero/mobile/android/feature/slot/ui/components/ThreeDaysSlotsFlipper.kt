@@ -38,23 +38,23 @@ fun ThreeDaysSlotsFlipper(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.slots_flipper_first_button),
             type = secondaryLightType,
-            leadingIcon = R.drawable.ic_slots_flipper_first,
-            isEnabledOverride = isFirstEnabled.not(),
+            icon = R.drawable.ic_slots_flipper_first,
+            disabled = isFirstEnabled.not(),
             onClick = onThirdAction,
         )
         SaltButton(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.slots_flipper_second_button),
             type = secondaryLightType,
-            leadingIcon = R.drawable.ic_slots_flipper_second,
+            icon = R.drawable.ic_slots_flipper_second,
             onClick = onFirstAction,
         )
         SaltButton(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.slots_flipper_third_button),
             type = secondaryLightType,
-            leadingIcon = R.drawable.ic_slots_flipper_third,
-            isEnabledOverride = isThirdEnabled.not(),
+            icon = R.drawable.ic_slots_flipper_third,
+            disabled = isThirdEnabled.not(),
             onClick = onSecondAction,
         )
     }
