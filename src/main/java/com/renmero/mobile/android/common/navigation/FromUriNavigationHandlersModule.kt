@@ -37,4 +37,19 @@ object FromUriNavigationHandlersModule {
     @IntoSet
     fun provideRecipeUriNavigationHandler(isFeatureEnabled: IsFeatureEnabledUseCase): FromUriNavigationHandler =
         RecipeUriNavigationHandler(uriMatcherFactory = ::UriMatcher, featureEnabled = isFeatureEnabled)
+
+    @Provides
+    @IntoSet
+    fun provideSavedRecipesUriNavigationHandler(isFeatureEnabled: IsFeatureEnabledUseCase): FromUriNavigationHandler =
+        SavedRecipesUriNavigationHandler(uriMatcherFactory = ::UriMatcher, featureEnabled = isFeatureEnabled)
+
+    @Provides
+    @IntoSet
+    fun provideRecipesCollectionUriNavigationHandler(isFeatureEnabled: IsFeatureEnabledUseCase): FromUriNavigationHandler =
+        RecipesCollectionUriNavigationHandler(uriMatcherFactory = ::UriMatcher, featureEnabled = isFeatureEnabled)
+
+    @Provides
+    @IntoSet
+    fun provideRecipesHomeUriNavigationHandler(isFeatureEnabled: IsFeatureEnabledUseCase): FromUriNavigationHandler =
+        RecipesHomeUriNavigationHandler(uriMatcherFactory = ::UriMatcher, featureEnabled = isFeatureEnabled)
 }

@@ -39,7 +39,7 @@ internal class RecipesHomeUriNavigationHandler(
         MainActivity.launchNavigateIntent(
             activity = activity,
             containerId = R.id.browse_container,
-            fragmentArgs = BrowseContainerFragmentArgs(selectTabId = 1).toBundle(),
+            fragmentArgs = BrowseContainerFragmentArgs(tabIndex = 1).toBundle(),
         )
         return true
     }

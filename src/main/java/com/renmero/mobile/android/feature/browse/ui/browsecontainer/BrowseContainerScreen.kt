@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlockUiModel
@@ -19,20 +20,16 @@ import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlock
 @Composable
 internal fun BrowseContainerScreen(
     viewModel: BrowseContainerViewModel = viewModel(),
-    resolveFragment: MainGraphFragmentResolver
+    resolveFragment: () -> Fragment
 ) {
     SaltTheme {
         val state by viewModel.viewState.collectAsStateWithLifecycle()
         val event by viewModel.events.collectAsStateWithLifecycle()
 
-        // The destructuring follows the component order of the state type, so reordering its
-        // properties changes which value lands in each name.
-        val (
-            communicationsBlock,
-            tabIndex,
-            tabsTitleResStringIds,
-            collapsibleTabs
-        ) = state
+        val communicationsBlock = state.communicationsBlockUiModel
+        val tabIndex = state.tabIndex
+        val tabsTitleResStringIds = state.tabTitleResIds
+        val collapsibleTabs = state.collapsibleTabs
 
         // Only indices 0 and 1 render a body, so any other tabIndex leaves the content area empty.
         // The order here must match the order of tabsTitleResStringIds.
@@ -45,7 +42,7 @@ internal fun BrowseContainerScreen(
 
         // handleEvent runs only when contentIfNotHandled returns a value. This runs during
         // composition, so every recomposition re-reads the event.
-        event.contentIfNotHandled?.let {
+        event.consume()?.let {
             handleEvent(it, viewModel.navigator, viewModel.externalUriService, resolveFragment)
         }
 
@@ -54,10 +51,10 @@ internal fun BrowseContainerScreen(
 
         BrowseTabsWithBlockSwitch(
             tabIndex = tabIndex,
-            onTabClick = viewModel::onTabSelected,
+            onTabClick = viewModel::selectTab,
             tabs = tabTitles,
             communicationsBlock = communicationsBlock,
-            onCommunicationBlockClick = viewModel::onCommunicationBlockClicked,
+            onCommunicationBlockClick = viewModel::onCommunicationsBlockClicked,
             collapsible = collapsibleTabs,
             content = content
         )
@@ -121,7 +118,7 @@ fun BrowseTabsWithBlock(
                 CommunicationsBlock(
                     modifier = Modifier.testTag("BrowseCommunicationBlock"),
                     uiModel = communicationsBlock,
-                    onClick = onCommunicationBlockClick
+                    communicationBlockClick = onCommunicationBlockClick
                 )
             },
             bodyContent = {
@@ -161,7 +158,7 @@ fun BrowseColumnWithBlock(
                 CommunicationsBlock(
                     modifier = Modifier.testTag("BrowseCommunicationBlock"),
                     uiModel = communicationsBlock,
-                    onClick = onCommunicationBlockClick
+                    communicationBlockClick = onCommunicationBlockClick
                 )
             },
             bodyContent = {
@@ -208,9 +205,9 @@ private fun BrowseTabs(
 ) {
     SaltTabs(
         modifier = Modifier.testTag("BrowseTabs"),
-        selectedIndex = tabIndex,
+        selectedTabIndex = tabIndex,
         tabs = tabs,
-        onTabClick = onTabClick
+        onTabSelected = onTabClick
     )
 }
 

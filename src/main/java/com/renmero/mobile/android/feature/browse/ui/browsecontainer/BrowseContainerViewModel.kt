@@ -171,11 +171,11 @@ class BrowseContainerViewModel @Inject constructor(
 
     fun resolveEventId(communicationsBlock: CommunicationsBlock?): UUID? {
 
-        // With no page view or no uuid, no click is tracked and the event carries a null id.
+        // With no page view, no click is tracked and the event carries a null id.
         val pageViewId = pageViewId.value ?: return null
-        val traceId = pageViewId.uuid ?: return null
+        val traceId = pageViewId.pageViewId
 
-        return communicationsBlockAnalytics.trackClick(communicationsBlock, traceId)
+        return communicationsBlock?.let { communicationsBlockAnalytics.trackClick(it, traceId) }
     }
 
     sealed class BrowseContainersEvent {

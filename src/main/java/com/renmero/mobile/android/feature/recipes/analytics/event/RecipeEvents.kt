@@ -87,3 +87,36 @@ data class IngredientsNoResultsEvent(
         "recipeId" to recipeId, "recipeName" to recipeName, "ingredientName" to ingredientName, "analyticsName" to analyticsName,
     )
 }
+
+/** A recipe card of a list came into view; [source] names the list, [sequence] the card's place in it. */
+data class RecipeItemImpressionEvent(
+    val pageViewId: UUID,
+    val recipeId: String,
+    val recipeName: String,
+    val collectionId: String?,
+    val groupName: String?,
+    val source: String,
+    val sequence: Int,
+) : Event(), WebReportable {
+    override fun toWebEvent(services: WebReporterServices): String = recipePageEvent(
+        pageViewId, "RECIPE_IMPRESSION", "Recipe card shown", services,
+        "recipeId" to recipeId, "recipeName" to recipeName, "collectionId" to collectionId, "groupName" to groupName,
+        "source" to source, "sequence" to sequence.toString(),
+    )
+}
+
+/** A recipe card of a list was tapped; its event id is the recipe details' source event. */
+data class RecipeItemClickedEvent(
+    val pageViewId: UUID,
+    val recipeId: String,
+    val recipeName: String,
+    val collectionId: String?,
+    val source: String,
+    val sequence: Int,
+) : Event(), WebReportable {
+    override fun toWebEvent(services: WebReporterServices): String = recipePageEvent(
+        pageViewId, "RECIPE_CLICKED", "Recipe card tapped", services,
+        "recipeId" to recipeId, "recipeName" to recipeName, "collectionId" to collectionId,
+        "source" to source, "sequence" to sequence.toString(),
+    )
+}

@@ -8,13 +8,17 @@ import kotlinx.coroutines.CancellationException
 
 /**
  * Saves the recipe, or takes it out of the saved recipes when [isSaved] says it is saved now. With no one signed in
- * the server refuses, and the result is a [NotLoggedInException].
+ * the server refuses, and the result is a [NotLoggedInException]. The recipe lists hear of each change.
  */
-class SaveRecipeUseCase @Inject constructor(private val restClient: RecipesRestClient) {
+class SaveRecipeUseCase @Inject constructor(
+    private val restClient: RecipesRestClient,
+    private val saveOrUnSaveOperation: SaveOrUnSaveOperationUseCase,
+) {
 
     suspend fun execute(reference: RecipeIdReference, isSaved: Boolean): Result<Unit> =
         try {
             if (isSaved) restClient.unsaveRecipe(reference.id) else restClient.saveRecipe(reference.id)
+            saveOrUnSaveOperation.onOperationDone(reference)
             Result.success(Unit)
         } catch (e: CancellationException) {
             throw e

@@ -19,7 +19,7 @@ internal object ComposableSingletonsRecipeCollectionsScreen {
     @JvmField
     val loadingItemLambda: @Composable LazyGridItemScope.() -> Unit = {
         AnnouncingLoadingScreen(Modifier
-            .padding(SaltTheme.spacing.toDp(Spacing.Q0))
+            .padding(SaltTheme.spacing.spacingQ0)
             .fillMaxSize()
             .testTag("recipes-collections-should-show-load-more"))
     }
@@ -31,11 +31,11 @@ internal object ComposableSingletonsRecipeCollectionsScreen {
     @JvmField
     val screenLambda: @Composable () -> Unit = {
         RecipeCollectionsSuccessScreen(
-            recipeCollections = sampleAllRecipeCollections().recipeCollections,
-            showLoadingMoreOverlay = false,
-            showEmptyStateOverlay = false,
+            collections = sampleAllRecipeCollections().recipeCollections,
+            hasMorePages = false,
+            hasPaginationError = false,
             callbacks = recipeCollectionsCallbacksObject,
-            selectedSequenceFlow = MutableStateFlow(value = null),
+            pageViewIdStateFlow = MutableStateFlow(value = null),
         )
     }
 }

@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import com.renmero.mobile.android.core.common.toolbar.ToolbarHelper
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.ui.SaltTheme
@@ -24,7 +25,7 @@ import javax.inject.Inject
 /**
  * Shows the full collections list; opening a collection is driven by view-model page events.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 internal class RecipeCollectionsActivity : Hilt_RecipeCollectionsActivity(), PageViewEventProvider {
 
     /**
@@ -40,7 +41,7 @@ internal class RecipeCollectionsActivity : Hilt_RecipeCollectionsActivity(), Pag
 
     private val viewModel: RecipeCollectionsViewModel by viewModels()
 
-    override fun providePageViewEvent() = PageViewEvent(PageId.RECIPES_COLLECTIONS_LIST)
+    override fun getPageViewEvent() = PageViewEvent(PageId.RECIPES_COLLECTIONS_LIST)
 
     companion object {
         fun createIntent(context: Context) = Intent(context, RecipeCollectionsActivity::class.java)
@@ -50,9 +51,9 @@ internal class RecipeCollectionsActivity : Hilt_RecipeCollectionsActivity(), Pag
         // Must run first so injection and the restored state are in place.
         super.onCreate(savedInstanceState)
         binding = ActivityWithToolbarAndComposeBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         // Runs after setContentView because it relies on the inflated layout.
-        setUpToolbar(this, getString(R.string.o), true, R.id.b)
+        setUpToolbar(this, getString(R.string.o), true, R.id.toolbar)
         binding.composeView.setContent {
             SaltTheme {
                 RecipesAllCollectionsScreen(viewModel)
@@ -63,7 +64,7 @@ internal class RecipeCollectionsActivity : Hilt_RecipeCollectionsActivity(), Pag
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        ToolbarHelper.setUpMenu(toolbar(), this)
+        toolbar().configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 

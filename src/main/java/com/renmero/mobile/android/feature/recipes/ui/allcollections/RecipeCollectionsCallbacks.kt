@@ -4,14 +4,14 @@ import com.renmero.mobile.android.feature.recipes.domain.model.RecipeCollectionI
 
 internal interface RecipeCollectionsCallbacks {
 
-    fun onRetry()
+    fun retryOnError()
 
     fun onLoadMore()
 
     /**
      * A null sequence matches the screen's initial unselected state.
      */
-    fun onCollectionSequenceSelected(collectionItem: RecipeCollectionItem, collectionSequence: Int?)
+    fun onCollectionImpression(collectionItem: RecipeCollectionItem, collectionSequence: Int?)
 
-    fun onCollectionClicked(collectionItem: RecipeCollectionItem, indexOfCollection: Int)
+    fun onCollectionClick(collectionItem: RecipeCollectionItem, indexOfCollection: Int)
 }

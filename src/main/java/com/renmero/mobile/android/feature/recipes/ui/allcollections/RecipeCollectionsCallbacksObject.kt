@@ -5,7 +5,7 @@ import com.renmero.mobile.android.feature.recipes.domain.model.RecipeCollectionI
 /**
  * Every callback does nothing, for callers that only need rendering without interaction.
  */
-val recipeCollectionsCallbacksObject = object : RecipeCollectionsCallbacks {
+internal val recipeCollectionsCallbacksObject = object : RecipeCollectionsCallbacks {
     override fun retryOnError() {}
     override fun onLoadMore() {}
     override fun onCollectionClick(collectionItem: RecipeCollectionItem, indexOfCollection: Int) {}

@@ -161,28 +161,28 @@ internal const val TAG_PREFIX_COLLECTION_ITEM =
 internal fun sampleAllRecipeCollections() = AllRecipeCollections(
     collections = listOf(
         RecipeCollectionItem(
-            id = RecipeCollectionIdReference("12345"),
-            name = "Cheap Family Recipes",
+            collectionIdReference = RecipeCollectionIdReference("12345"),
+            collectionName = "Cheap Family Recipes",
             imageUrl = "http://localhost:3003/image/contentful/peanut-butter-chicken640x640.jpg?w={width}&h={height}&fm={format}&fit=pad&q=retailer-value&bg=rgb:ffffff&f=center",
-            recipesCount = 4
+            collectionSize = 4
         ),
         RecipeCollectionItem(
-            id = RecipeCollectionIdReference("34534"),
-            name = "Meat Free Meals",
+            collectionIdReference = RecipeCollectionIdReference("34534"),
+            collectionName = "Meat Free Meals",
             imageUrl = "http://localhost:3003/image/contentful/summer-spelt-paella640x640.jpg?w={width}&h={height}&fm={format}&fit=pad&q=retailer-value&bg=rgb:ffffff&f=center",
-            recipesCount = 4
+            collectionSize = 4
         ),
         RecipeCollectionItem(
-            id = RecipeCollectionIdReference("89012"),
-            name = "Salad Recipes",
+            collectionIdReference = RecipeCollectionIdReference("89012"),
+            collectionName = "Salad Recipes",
             imageUrl = "http://localhost:3003/image/contentful/black-bean-salad640x640.jpg?w={width}&h={height}&fm={format}&fit=pad&q=retailer-value&bg=rgb:ffffff&f=center",
-            recipesCount = 4
+            collectionSize = 4
         ),
         RecipeCollectionItem(
-            id = RecipeCollectionIdReference("56789"),
-            name = "Pasta Recipes",
+            collectionIdReference = RecipeCollectionIdReference("56789"),
+            collectionName = "Pasta Recipes",
             imageUrl = "http://localhost:3003/image/contentful/lemon-and-greens-pesto-pasta640x640.jpg?w={width}&h={height}&fm={format}&fit=pad&q=retailer-value&bg=rgb:ffffff&f=center",
-            recipesCount = 4
+            collectionSize = 4
         )
     ),
     pageSize = 4

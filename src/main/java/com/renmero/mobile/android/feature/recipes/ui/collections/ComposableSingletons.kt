@@ -14,7 +14,7 @@ internal object ComposableSingletons {
      */
     val recipeListPreview: @Composable () -> Unit = {
         SuccessScreenWithRecipeList(
-            recipeListPreviewState(),
+            createPreviewDetails(),
             // No-op callbacks for the preview
             object : RecipeCardViewCallbacks {
                 override fun onRecipeAdded(recipeItem: RecipeItem, collectionName: String, sequence: Int) {}
@@ -32,7 +32,7 @@ internal object ComposableSingletons {
      */
     val emptyRecipeListPreview: @Composable () -> Unit = {
         SuccessScreenWithEmptyRecipeList(
-            emptyRecipeListPreviewState(),
+            createEmptyPreviewDetails(),
             // No-op callbacks for the preview
             object : RecipeCardViewCallbacks {
                 override fun onRecipeAdded(recipeItem: RecipeItem, collectionName: String, sequence: Int) {}

@@ -35,8 +35,8 @@ import java.util.UUID
 
 import kotlinx.coroutines.flow.StateFlow
 
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 import com.renmero.mobile.android.core.ui.R as CoreUiR
 
@@ -59,7 +59,7 @@ fun RecipesCollectionDetailsScreen(viewModel: RecipesCollectionDetailsViewModel)
         // back through loading.
         RecipesCollectionDetailsError -> ErrorScreenWithButton(
             modifier = Modifier.testTag("recipes-collection-error-screen"),
-            onClick = viewModel::retryOnError
+            onButtonClick = viewModel::retryOnError
         )
         RecipesCollectionDetailsLoading -> AnnouncingLoadingScreen(
             modifier = Modifier
@@ -80,7 +80,7 @@ fun RecipesCollectionDetailsScreen(viewModel: RecipesCollectionDetailsViewModel)
  * alike above the content.
  */
 @Composable
-private fun SuccessScreenWithEmptyRecipeList(
+internal fun SuccessScreenWithEmptyRecipeList(
     recipesCollectionDetails: RecipesCollectionDetails,
     callbacks: RecipeCardViewCallbacks
 ) =
@@ -94,14 +94,14 @@ private fun SuccessScreenWithEmptyRecipeList(
 
             item {
                 RecipesCollectionDetailsHeaderImage(
-                    imageURL = recipesCollectionDetails.header.image.url
+                    imageUrl = recipesCollectionDetails.header.image.url
                 )
             }
             // The same argument value is passed here as on the grid screen, so the collapsible
             // header behaves the same in both states.
             item {
                 RecipesCollectionDetailsHeaderCollapsible(
-                    recipesCollectionHeader = recipesCollectionDetails.header,
+                    collectionDetailsHeader = recipesCollectionDetails.header,
                     2
                 )
             }
@@ -110,17 +110,17 @@ private fun SuccessScreenWithEmptyRecipeList(
             item {
                 EmptyRecipeList(
                     modifier = Modifier,
-                    onClick = { callbacks.onEmptyListAction() }
+                    onClick = { callbacks.onActionClicked() }
                 )
             }
         }
     }
 
 @Composable
-fun SuccessScreenWithRecipeList(
+internal fun SuccessScreenWithRecipeList(
     recipesCollectionDetails: RecipesCollectionDetails,
     callbacks: RecipeCardViewCallbacks,
-    pageViewIdStateFlow: StateFlow<UUID>
+    pageViewIdStateFlow: StateFlow<UUID?>
 ) =
     RootContent { modifier, size, _ ->
 
@@ -128,7 +128,7 @@ fun SuccessScreenWithRecipeList(
         // Copying the delegated state into a plain val means every item built below in this
         // composition reads the same page view id.
         val pageViewId = pageViewIdState
-        val impressionHandler = i()
+        val impressionHandler = rememberImpressionState()
         // This value is both the adaptive minimum column width and the card size passed below, so
         // cards are sized to the narrowest column the grid allows.
         val columnWidth = cardHeightForWidth(size)
@@ -149,12 +149,12 @@ fun SuccessScreenWithRecipeList(
             // cards.
             item(span = { GridItemSpan(maxCurrentLineSpan) }) {
                 RecipesCollectionDetailsHeaderImage(
-                    imageURL = recipesCollectionDetails.header.image.url
+                    imageUrl = recipesCollectionDetails.header.image.url
                 )
             }
             item(span = { GridItemSpan(maxCurrentLineSpan) }) {
                 RecipesCollectionDetailsHeaderCollapsible(
-                    recipesCollectionHeader = recipesCollectionDetails.header,
+                    collectionDetailsHeader = recipesCollectionDetails.header,
                     2
                 )
             }
@@ -166,25 +166,25 @@ fun SuccessScreenWithRecipeList(
                 RecipeCard(
                     modifier = Modifier
                         .testTag("recipe-collection-recipe-item-$index")
-                        .f(
+                        .impression(
                             remember { recipeItemKey(index) } + pageViewId.toString(),
                             impressionHandler.value
                         ) {
                             // Position is the zero-based index within the recipes list. The two
                             // header items are not counted, so the first card reports 0.
-                            callbacks.onRecipeItemClick(
-                                recipe = recipesCollectionDetails.recipes[index],
-                                recipesCollectionName = recipesCollectionDetails.header.description,
-                                position = index,
+                            callbacks.onRecipeAdded(
+                                recipesCollectionDetails.recipes[index],
+                                recipesCollectionDetails.header.description,
+                                index,
                             )
                         },
                     recipe = recipesCollectionDetails.recipes[index],
                     size = SizeDp(columnWidth),
-                    onRecipeCardAction = {
-                        callbacks.onRecipeItemAction(
-                            recipe = recipesCollectionDetails.recipes[index],
-                            recipesCollectionName = recipesCollectionDetails.header.description,
-                            position = index,
+                    onClick = {
+                        callbacks.onRecipeOpened(
+                            recipesCollectionDetails.recipes[index],
+                            recipesCollectionDetails.header.description,
+                            index,
                         )
                     }
                 )
@@ -201,10 +201,10 @@ private fun EmptyRecipeList(
         modifier = modifier.testTag("recipes-collection-empty-recipe-list"),
         title = stringResource(id = R.string.recipes_collection_empty_list_title),
         icon = CoreUiR.drawable.ic_empty_state,
-        iconTint = colorResource(CoreUiR.color.empty_state_icon_tint),
-        fieldHighlighted = stringResource(id = R.string.recipes_collection_empty_list_highlighted),
-        subtitle = stringResource(id = R.string.recipes_collection_empty_list_subtitle),
-        onClick = onClick
+        token = colorResource(CoreUiR.color.empty_state_icon_tint),
+        content = stringResource(id = R.string.recipes_collection_empty_list_highlighted),
+        buttonText = stringResource(id = R.string.recipes_collection_empty_list_subtitle),
+        onButtonClick = onClick
     )
 }
 
@@ -219,10 +219,10 @@ private fun NotFoundErrorScreen(
         modifier = modifier.padding(SaltTheme.spacing.spacingS0),
         title = stringResource(id = R.string.recipes_collection_not_found_title),
         icon = CoreUiR.drawable.ic_not_found,
-        iconTint = colorResource(CoreUiR.color.empty_state_icon_tint),
-        fieldHighlighted = stringResource(id = R.string.recipes_collection_not_found_highlighted),
-        subtitle = stringResource(id = R.string.recipes_collection_not_found_subtitle),
-        onClick = onClick
+        token = colorResource(CoreUiR.color.empty_state_icon_tint),
+        content = stringResource(id = R.string.recipes_collection_not_found_highlighted),
+        buttonText = stringResource(id = R.string.recipes_collection_not_found_subtitle),
+        onButtonClick = onClick
     )
 }
 
@@ -243,31 +243,31 @@ fun createPreviewDetails() = RecipesCollectionDetails(
     ),
     recipes = listOf(
         RecipeItem(
-            reference = RecipeIdReference(id = "123"),
+            recipeIdReference = RecipeIdReference(id = "123"),
             title = "Easy Blueberry Muffins",
-            calories = 45,
-            photoUrl = "https://images.ctfassets.net/SPACE_ID/placeholder-1280x1280/d6c8cfd2c3c6d7baef676fd7ff59ed55/1280x1280.png?w={width}&h={height}&fm=jpg&fit=fill&q=75",
+            timeToCookMinutes = 45,
+            imageUrl = "https://images.ctfassets.net/SPACE_ID/placeholder-1280x1280/d6c8cfd2c3c6d7baef676fd7ff59ed55/1280x1280.png?w={width}&h={height}&fm=jpg&fit=fill&q=75",
             servings = RecipeItem.Servings(4),
         ),
         RecipeItem(
-            reference = RecipeIdReference(id = "234"),
+            recipeIdReference = RecipeIdReference(id = "234"),
             title = "Autumn Vegetable Cobbler",
-            calories = 70,
-            photoUrl = "https://images.ctfassets.net/SPACE_ID/placeholder-1280x1280/d6c8cfd2c3c6d7baef676fd7ff59ed55/1280x1280.png?w={width}&h={height}&fm=jpg&fit=fill&q=75",
+            timeToCookMinutes = 70,
+            imageUrl = "https://images.ctfassets.net/SPACE_ID/placeholder-1280x1280/d6c8cfd2c3c6d7baef676fd7ff59ed55/1280x1280.png?w={width}&h={height}&fm=jpg&fit=fill&q=75",
             servings = RecipeItem.Servings(6),
         ),
         RecipeItem(
-            reference = RecipeIdReference(id = "1456"),
+            recipeIdReference = RecipeIdReference(id = "1456"),
             title = "Easy Blueberry Muffins 2",
-            calories = 45,
-            photoUrl = "https://images.ctfassets.net/SPACE_ID/placeholder-1280x1280/d6c8cfd2c3c6d7baef676fd7ff59ed55/1280x1280.png?w={width}&h={height}&fm=jpg&fit=fill&q=75",
+            timeToCookMinutes = 45,
+            imageUrl = "https://images.ctfassets.net/SPACE_ID/placeholder-1280x1280/d6c8cfd2c3c6d7baef676fd7ff59ed55/1280x1280.png?w={width}&h={height}&fm=jpg&fit=fill&q=75",
             servings = null,
         ),
         RecipeItem(
-            reference = RecipeIdReference(id = "2344"),
+            recipeIdReference = RecipeIdReference(id = "2344"),
             title = "Autumn Vegetable Cobbler 2",
-            calories = 70,
-            photoUrl = "https://images.ctfassets.net/SPACE_ID/placeholder-1280x1280/d6c8cfd2c3c6d7baef676fd7ff59ed55/1280x1280.png?w={width}&h={height}&fm=jpg&fit=fill&q=75",
+            timeToCookMinutes = 70,
+            imageUrl = "https://images.ctfassets.net/SPACE_ID/placeholder-1280x1280/d6c8cfd2c3c6d7baef676fd7ff59ed55/1280x1280.png?w={width}&h={height}&fm=jpg&fit=fill&q=75",
             servings = RecipeItem.Servings(6),
         )
     )

@@ -7,7 +7,8 @@ import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import com.renmero.mobile.android.core.common.toolbar.setUpMenu
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -28,7 +29,7 @@ import kotlinx.parcelize.Parcelize
 import java.util.UUID
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class RecipesCollectionDetailsActivity :
     Hilt_RecipesCollectionDetailsActivity(),
     PageViewEventProvider {
@@ -59,8 +60,8 @@ class RecipesCollectionDetailsActivity :
     /**
      * Rebuilt on each read and touches args, so it throws if the extra was missing.
      */
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(
+    override fun getPageViewEvent(): PageViewEvent =
+        PageViewEvent(
             pageId = PageId.RECIPES_COLLECTION_DETAILS,
             sourceEventId = args.sourceEventId
         )
@@ -101,7 +102,7 @@ class RecipesCollectionDetailsActivity :
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        toolbarHelper().setUpMenu(this)
+        toolbar.configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -129,6 +130,7 @@ class RecipesCollectionDetailsActivity :
                     RecipeDetailsActivity.createIntent(
                         this@RecipesCollectionDetailsActivity,
                         event.recipeId,
+                        event.recipeCollection,
                         event.sourceEventId
                     )
                 )

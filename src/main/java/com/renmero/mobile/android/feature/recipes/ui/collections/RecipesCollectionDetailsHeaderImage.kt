@@ -48,7 +48,7 @@ internal fun RecipesCollectionDetailsHeaderImage(
             // Width and height must be positive, since aspectRatio rejects a zero, negative or NaN
             // ratio.
             val imageAspectRatio = size.height / size.width
-            val contentfulImageUrl = imageUrl.contentfulImage(size)
+            val contentfulImageUrl = contentfulImage(imageUrl, size)
 
             // One colour serves as both placeholder and error, so a failed load looks the same as
             // loading.
@@ -61,9 +61,9 @@ internal fun RecipesCollectionDetailsHeaderImage(
                     )
                     .clip(RoundedCornerShape(dimensionResource(id = R.dimen.recipes_collection_details_header_image_corner_radius)))
                     .testTag("recipe-collection-details-header-image"),
-                model = contentfulImageUrl,
+                url = contentfulImageUrl,
                 contentDescription = null,
-                placeholder = ColorPainter(SaltTheme.colors.colorY1),
+                loading = ColorPainter(SaltTheme.colors.colorY1),
                 error = ColorPainter(SaltTheme.colors.colorY1),
                 contentScale = ContentScale.Crop,
             )

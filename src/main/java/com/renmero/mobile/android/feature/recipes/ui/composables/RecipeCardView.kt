@@ -38,7 +38,7 @@ internal val WideBreakpoint = 768.dp
 internal fun RecipeCard(
     modifier: Modifier = Modifier,
     recipe: RecipeItem,
-    imageSize: SizeDp,
+    size: SizeDp,
     onClick: () -> Unit = {},
 ) = CardView(
     border = null,
@@ -54,9 +54,9 @@ internal fun RecipeCard(
         // loading.
         imageImpl(
             Modifier.aspectRatio(1f),
-            contentfulImage(recipe.imageUrl, size = imageSize),
+            contentfulImage(recipe.imageUrl, size = size),
             null,
-            placeholder = ColorPainter(SaltTheme.colors.imagePlaceholder),
+            loading = ColorPainter(SaltTheme.colors.imagePlaceholder),
             error = ColorPainter(SaltTheme.colors.imagePlaceholder),
         )
         Column(
@@ -86,19 +86,19 @@ internal fun RecipeCard(
                 val preparationTimeText = RecipeDurationPresentation.formatDuration(recipe.duration)
                 val preparationTimeContentDescription =
                     stringResource(R.string.G) + " " + preparationTimeText
-                RecipeItemInfo(
+                collectionRecipeItemInfo(
                     text = preparationTimeText,
-                    icon = R.drawable.m,
-                    contentDescription = preparationTimeContentDescription,
+                    iconResId = R.drawable.m,
+                    contentDesc = preparationTimeContentDescription,
                 )
                 // With no servings the row holds only the duration, which SpaceBetween places at
                 // the start.
                 recipe.servings
                     ?.let {
-                        RecipeItemInfo(
+                        collectionRecipeItemInfo(
                             text = it.count.toString(),
-                            icon = R.drawable.k,
-                            contentDescription = stringResource(R.string.m, it.count),
+                            iconResId = R.drawable.k,
+                            contentDesc = stringResource(R.string.m, it.count),
                         )
                     }
             }

@@ -20,7 +20,7 @@ internal val CollectionCardWidth = 328.dp
 @Composable
 internal fun RecipeCollectionCard(
     modifier: Modifier = Modifier,
-    item: RecipeCollectionItem,
+    collectionItem: RecipeCollectionItem,
     size: SizeDp = SizeDp(630.dp, 144.dp),
     onClick: () -> Unit,
 ) {
@@ -31,19 +31,19 @@ internal fun RecipeCollectionCard(
                 titleMaxLines = 1,
                 contentMaxLines = 2,
             ),
-        content =
+        cardContent =
             MediaCardContent(
                 image =
                     MediaCardImage(
-                        url = contentfulImage(item.imageUrl, size = size),
+                        url = contentfulImage(collectionItem.imageUrl, size = size),
                         contentDescription = null,
                     ),
-                title = item.title,
+                title = collectionItem.title,
                 subtitle =
                     pluralStringResource(
                         id = R.plurals.b,
-                        count = item.recipeCount,
-                        item.recipeCount,
+                        count = collectionItem.recipeCount,
+                        collectionItem.recipeCount,
                     ),
             ),
         onClick = onClick,

@@ -15,7 +15,7 @@ internal object ComposableSingletons {
     val fullSampleSuccessScreen: @Composable () -> Unit =
         {
             RecipesHomePageSuccessScreen(
-                content = fullSampleDetails(),
+                state = fullSampleDetails(),
                 callbacks = object : RecipesHomePageCallbacks {
                     // Clicks are ignored; the analytics data and positions are accepted only to
                     // satisfy the interface.
@@ -56,7 +56,7 @@ internal object ComposableSingletons {
 
                     override fun onRefresh() {}
                 },
-                actionShowSnackbar = MutableStateFlow(null),
+                pageViewIdStateFlow = MutableStateFlow(null),
             )
         }
 
@@ -69,7 +69,7 @@ internal object ComposableSingletons {
     val savedRecipesSampleSuccessScreen: @Composable () -> Unit =
         {
             RecipesHomePageSuccessScreen(
-                content = savedRecipesSampleDetails(),
+                state = savedRecipesSampleDetails(),
                 callbacks = object : RecipesHomePageCallbacks {
                     override fun onRecipeClick(
                         recipeItem: RecipeItem,
@@ -106,7 +106,7 @@ internal object ComposableSingletons {
 
                     override fun onRefresh() {}
                 },
-                actionShowSnackbar = MutableStateFlow(null),
+                pageViewIdStateFlow = MutableStateFlow(null),
             )
         }
 }

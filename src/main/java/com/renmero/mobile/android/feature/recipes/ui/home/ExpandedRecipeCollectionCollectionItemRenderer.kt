@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.renmero.mobile.android.feature.recipes.domain.model.RecipeCollectionItem
 import com.renmero.mobile.android.feature.recipes.ui.composables.RecipeCollectionCard
 import tv.abema.compose.impression.DefaultImpressionState
-import tv.abema.compose.impression.f
+import tv.abema.compose.impression.impression
 
 /**
  * Renders the single collection card of an expanded collection. It has no list position, so
@@ -28,7 +28,7 @@ internal class ExpandedRecipeCollectionCollectionItemRenderer(
         val key = remember { collectionItem.name }
 
         RecipeCollectionCard(
-            modifier = Modifier.f(
+            modifier = Modifier.impression(
                 key,
                 state,
                 { onCollectionItemImpression(collectionItem, collectionItem.name, groupAnalyticsData, null) },

@@ -13,7 +13,7 @@ import com.renmero.mobile.android.feature.recipes.domain.model.RecipeItem
 import com.renmero.mobile.android.feature.recipes.ui.composables.RecipeCard
 import java.util.UUID
 import tv.abema.compose.impression.DefaultImpressionState
-import tv.abema.compose.impression.f
+import tv.abema.compose.impression.impression
 
 /**
  * Renders one recipe card from model.recipeItems inside an expanded collection, passing
@@ -42,12 +42,12 @@ internal class ExpandedRecipeCollectionRecipeItemRenderer(
         // The key is keyOf(index) with uuid's text appended, so equal keyOf results under
         // different uuids stay distinct.
         RecipeCard(
-            modifier = Modifier.f(
+            modifier = Modifier.impression(
                 key + uuid,
                 state,
                 { onRecipeItemImpression(recipeItem, RecipeCollection(collectionItem.reference.id, collectionItem.name), groupAnalyticsData, index) },
             ),
-            recipeItem = recipeItem,
+            recipe = recipeItem,
             size = SizeDp(size),
             onClick = { onRecipeClick(model.recipeItems[index], groupAnalyticsData, collectionItem, index) },
         )

@@ -13,7 +13,7 @@ import com.renmero.mobile.android.feature.recipes.domain.model.RecipeItem
 import com.renmero.mobile.android.feature.recipes.ui.composables.RecipeCard
 import java.util.UUID
 import tv.abema.compose.impression.DefaultImpressionState
-import tv.abema.compose.impression.f
+import tv.abema.compose.impression.impression
 
 /**
  * Renders a recipe card for an expanded collection. Impressions report a RecipeCollection built
@@ -42,12 +42,12 @@ internal class ExpandedRecipeCollectionSecondRecipeItemRenderer(
         // The key string concatenates keyOf(index) and the uuid, so the uuid separates otherwise
         // equal keys.
         RecipeCard(
-            modifier = Modifier.f(
+            modifier = Modifier.impression(
                 key + uuid,
                 state,
                 { onRecipeItemImpression(recipeItem, RecipeCollection(collectionItem.reference.id, collectionItem.name), groupAnalyticsData, index) },
             ),
-            recipeItem = recipeItem,
+            recipe = recipeItem,
             size = SizeDp(size),
             onClick = { onRecipeClick(model.recipeItems[index], groupAnalyticsData, collectionItem, index) },
         )

@@ -9,7 +9,7 @@ import com.renmero.mobile.android.feature.recipes.domain.model.RecipeHomePageDet
 import com.renmero.mobile.android.feature.recipes.ui.composables.RecipeCollectionCard
 import java.util.UUID
 import tv.abema.compose.impression.DefaultImpressionState
-import tv.abema.compose.impression.f
+import tv.abema.compose.impression.impression
 
 /**
  * Renders collection cards from model.collectionItems. Unlike the expanded collection card, it
@@ -34,7 +34,7 @@ internal class RecipeCollectionsGroupCollectionRenderer(
 
         // The key is keyOf(index) followed by the uuid's text.
         RecipeCollectionCard(
-            modifier = Modifier.f(
+            modifier = Modifier.impression(
                 key + uuid,
                 state,
                 { onCollectionItemImpression(collectionItem, collectionItem.name, groupAnalyticsData, index) },

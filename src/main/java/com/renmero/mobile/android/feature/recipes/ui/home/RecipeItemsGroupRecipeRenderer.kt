@@ -13,7 +13,7 @@ import com.renmero.mobile.android.feature.recipes.domain.model.RecipeItem
 import com.renmero.mobile.android.feature.recipes.ui.composables.RecipeCard
 import java.util.UUID
 import tv.abema.compose.impression.DefaultImpressionState
-import tv.abema.compose.impression.f
+import tv.abema.compose.impression.impression
 
 /**
  * Renders recipe cards from model.recipeItems outside any collection, so impression and click pass
@@ -40,12 +40,12 @@ internal class RecipeItemsGroupRecipeRenderer(
         // The key joins keyOf(index) and uuid, so the same keyOf value under another uuid gives a
         // different key.
         RecipeCard(
-            modifier = Modifier.f(
+            modifier = Modifier.impression(
                 key + uuid,
                 state,
                 { onRecipeItemImpression(recipeItem, null, groupAnalyticsData, index) },
             ),
-            recipeItem = model.recipeItems[index],
+            recipe = model.recipeItems[index],
             size = SizeDp(size),
             onClick = { onClick(model.recipeItems[index], groupAnalyticsData, null, index) },
         )

@@ -45,6 +45,29 @@ interface RecipesHomePageCallbacks {
 
     fun onEmptyStateAction()
 
+    /** The success screen's taps and impressions that the groups above don't carry. */
+    fun onRecipeItemImpression(
+        recipeItem: RecipeItem,
+        recipeCollection: RecipeCollection?,
+        groupAnalyticsData: RecipeGroupAnalyticsData,
+        sequence: Int,
+    ) = Unit
+
+    fun onCollectionItemImpression(
+        collectionItem: RecipeCollectionItem,
+        collectionName: String,
+        groupAnalyticsData: RecipeGroupAnalyticsData,
+        collectionSequence: Int?,
+    ) = Unit
+
+    fun onSearchClicked() = Unit
+
+    fun onMealPlannerClicked() = Unit
+
+    fun onSavedRecipesSeeAllClicked() = Unit
+
+    fun onBrowseAllCollectionsClicked() = Unit
+
     fun onScrollEnd()
 
     fun onRetry()

@@ -6,12 +6,13 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.renmero.mobile.android.core.ui.SaltTheme
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * A Fragment with a Home Page screen of recipes.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class RecipesHomePageFragment : Hilt_RecipesHomePageFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -24,7 +25,7 @@ class RecipesHomePageFragment : Hilt_RecipesHomePageFragment() {
         setContent {
             SaltTheme {
                 RecipesHomePageScreen(
-                    fragmentProvider = { this@RecipesHomePageFragment },
+                    resolveFragment = { this@RecipesHomePageFragment },
                 )
             }
         }

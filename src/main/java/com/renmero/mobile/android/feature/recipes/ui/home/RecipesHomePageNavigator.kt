@@ -38,8 +38,8 @@ fun navigate(
                 RecipeDetailsActivity.createIntent(
                     fragment.requireActivity(),
                     event.recipeId,
-                    event.isAddToMealPlannerFalseDoorEnabled,
-                    event.strategy,
+                    event.recipeCollection,
+                    event.sourceEventId,
                 ),
             )
         }

@@ -24,6 +24,7 @@ import com.renmero.mobile.android.feature.recipes.domain.model.RecipeHomePageDet
 import com.renmero.mobile.android.feature.recipes.domain.model.RecipeItem
 import com.renmero.mobile.android.lib.recipes.domain.model.RecipeCollectionIdReference
 import com.renmero.mobile.android.lib.recipes.domain.model.RecipeIdReference
+import java.util.UUID
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -73,10 +74,9 @@ fun RecipesHomePageScreen(model: RecipesHomePageViewModel = viewModel(), resolve
         // This sits directly in the composable body rather than in an effect, so it is evaluated
         // on every recomposition of this scope. Navigation only happens when
         // getContentIfNotHandled returns non-null; a null result skips navigate entirely.
-        eventState.value.getContentIfNotHandled()?.navigate(
-            fragmentProvider = resolveFragment,
-            navigationConsumed = model::onKeepMeUpdatedAboutMealPlanner,
-        )
+        eventState.value.consume()?.let {
+            navigate(it, resolveFragment, model::onKeepMeUpdatedAboutMealPlanner)
+        }
 
         // rememberNestedScrollInteropConnection lets scrolling inside this Compose tree take part
         // in View-system nested scrolling. This matters because the screen is hosted by a Fragment
@@ -86,7 +86,7 @@ fun RecipesHomePageScreen(model: RecipesHomePageViewModel = viewModel(), resolve
             modifier = Modifier.nestedScroll(
                 rememberNestedScrollInteropConnection(),
             ),
-            pageState.value.state,
+            pageState.value.toState(),
             model::onRetry,
             model,
             model.pageViewIdStateFlow,
@@ -101,12 +101,12 @@ fun RecipesHomePageScreen(model: RecipesHomePageViewModel = viewModel(), resolve
  * passed as a flow rather than a value, leaving collection to the success screen.
  */
 @Composable
-fun RecipesHomePageContent(
+internal fun RecipesHomePageContent(
     modifier: Modifier = Modifier,
     state: RecipesHomePageState.State,
     onRetry: () -> Unit,
     recipesHomePageCallbacks: RecipesHomePageCallbacks,
-    pageViewIdStateFlow: StateFlow<PageViewId?>,
+    pageViewIdStateFlow: StateFlow<UUID?>,
     notificationData: NotificationData?,
 ) {
     // Box stacks its children in order, so the notification drawn after the when block always
@@ -116,29 +116,29 @@ fun RecipesHomePageContent(
         // single objects. Any other subtype of State falls through and renders nothing but the
         // notification.
         when (state) {
-            is RecipesHomePageState.Success -> {
+            is RecipesHomePageState.State.Success -> {
                 RecipesHomePageSuccessScreen(
-                    recipesHomePageDetails = state.recipesHomePageDetails,
-                    isAddToMealPlannerFalseDoorEnabled = state.isAddToMealPlannerFalseDoorEnabled,
-                    recipesHomePageCallbacks = recipesHomePageCallbacks,
+                    state = state.recipesHomePageDetails,
+                    showAddToMealPlan = state.isAddToMealPlannerFalseDoorEnabled,
+                    callbacks = recipesHomePageCallbacks,
                     pageViewIdStateFlow = pageViewIdStateFlow,
                 )
             }
 
             // Retry is the only action offered here; the test tag is what UI tests use to detect
             // the error state.
-            RecipesHomePageState.Error -> {
+            RecipesHomePageState.State.Error -> {
                 // onRetry is wired straight to the button, so each tap calls it again; nothing
                 // here debounces repeated taps.
                 ErrorScreenWithButton(
                     modifier = Modifier.testTag("recipes-home-error-screen"),
-                    retryButtonOnClick = onRetry,
+                    onButtonClick = onRetry,
                 )
             }
 
             // Only the loading screen fills the whole Box; the error screen keeps its own size.
             // The test tag lets UI tests detect the loading state.
-            RecipesHomePageState.Loading -> {
+            RecipesHomePageState.State.Loading -> {
                 AnnouncingLoadingScreen(
                     modifier = Modifier
                         .fillMaxSize()

@@ -42,8 +42,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.renmero.mobile.android.core.ui.HorizontalPagerIndicator
-import com.renmero.mobile.android.core.ui.ImageImpl
+import com.renmero.mobile.android.core.ui.imageImpl
 import com.renmero.mobile.android.core.ui.R
 import com.renmero.mobile.android.core.ui.RootContent
 import com.renmero.mobile.android.core.ui.SaltTheme
@@ -55,7 +56,7 @@ import com.renmero.mobile.android.core.ui.salt.legacy.CardTitle
 import com.renmero.mobile.android.core.ui.salt.legacy.NavigationCardScreen
 import com.renmero.mobile.android.core.ui.salt.legacy.searchbar.SearchButton
 import com.renmero.mobile.android.core.ui.utils.SizeDp
-import com.renmero.mobile.android.core.ui.utils.contentfulImageUrl
+import com.renmero.mobile.android.core.ui.utils.contentfulImage
 import com.renmero.mobile.android.feature.recipes.domain.RecipeCollection
 import com.renmero.mobile.android.feature.recipes.domain.model.RecipeCollectionItem
 import com.renmero.mobile.android.feature.recipes.domain.model.RecipeHomePageDetails
@@ -67,12 +68,12 @@ import com.renmero.mobile.android.feature.recipes.ui.composables.MealPlannerButt
 import com.renmero.mobile.android.feature.recipes.ui.composables.RecipeCard
 import com.renmero.mobile.android.feature.recipes.ui.composables.RecipeCollectionCard
 import com.renmero.mobile.android.feature.recipes.ui.composables.cardHeightForWidth
-import com.renmero.mobile.android.feature.recipes.ui.composables.collectionCardWidth
+import com.renmero.mobile.android.feature.recipes.ui.composables.CollectionCardWidth
 import java.util.UUID
 import kotlinx.coroutines.flow.StateFlow
 import tv.abema.compose.impression.DefaultImpressionState
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 /**
  * Composes the success content screen for the Recipes Home Page.
@@ -91,7 +92,7 @@ fun RecipesHomePageSuccessScreen(
     state: RecipeHomePageDetails,
     showAddToMealPlan: Boolean = false,
     callbacks: RecipesHomePageCallbacks,
-    pageViewIdStateFlow: StateFlow<UUID>,
+    pageViewIdStateFlow: StateFlow<UUID?>,
 ) {
     RootContent { modifier, weight, _ ->
         val expandedCardWidth = cardHeightForWidth(weight)
@@ -100,7 +101,7 @@ fun RecipesHomePageSuccessScreen(
         val pageViewId = pageViewIdStateFlow.collectAsState().value
         // One impression state serves every group on the page. The group id inside each key is
         // what keeps cards from different groups apart.
-        val recipeItemImpressionState = i()
+        val recipeItemImpressionState = rememberImpressionState()
         Column(
             modifier = modifier
                 .verticalScroll(rememberScrollState())
@@ -117,9 +118,8 @@ fun RecipesHomePageSuccessScreen(
             SearchButton(
                 modifier = Modifier
                     .testTag("recipes-home-page-search-view"),
-                placeholderText = stringResource(R.string.P0),
-                userName = "",
-                listener = { callbacks.onSearchClicked() },
+                hintText = stringResource(R.string.P0),
+                onClick = { callbacks.onSearchClicked() },
             )
 
             // The meal planner button appears only when the caller sets showAddToMealPlan, which
@@ -151,14 +151,14 @@ fun RecipesHomePageSuccessScreen(
             NavigationCardScreen(
                 cardContent = CardContent(
                     title = CardTitle(
-                        text = stringResource(R.string.N0),
+                        title = stringResource(R.string.N0),
                         icon = R.drawable.h0,
                     ),
                     label = CardLabel(
-                        text = stringResource(R.string.M0),
+                        label = stringResource(R.string.M0),
                     ),
                 ),
-                onCardClicked = { callbacks.onBrowseAllCollectionsClicked() },
+                onClick = { callbacks.onBrowseAllCollectionsClicked() },
                 modifier = Modifier
                     .testTag("recipes-home-page-browse-all-collections"),
             )
@@ -204,7 +204,7 @@ fun RecipeHomeGroups(
                         cardWidth = cardWidth,
                         maxWidth = maxWidth,
                         model = model,
-                        onRecipeClick = callbacks::onRecipeClicked,
+                        onRecipeClick = callbacks::onRecipeInCollectionClick,
                         onRecipeItemImpression = callbacks::onRecipeItemImpression,
                         onSavedRecipesSeeAllClicked = callbacks::onSavedRecipesSeeAllClicked,
                         groupAnalyticsData = RecipeGroupAnalyticsData(
@@ -230,8 +230,8 @@ fun RecipeHomeGroups(
                             index,
                             HomePageEntityType.EXPANDED_COLLECTION,
                         ),
-                        onCollectionClick = callbacks::onCollectionClicked,
-                        onRecipeClick = callbacks::onRecipeClicked,
+                        onCollectionClick = callbacks::onCollectionClick,
+                        onRecipeClick = callbacks::onRecipeInCollectionClick,
                         onRecipeItemImpression = callbacks::onRecipeItemImpression,
                         onCollectionItemImpression = callbacks::onCollectionItemImpression,
                         impressionState = impressionState,
@@ -250,7 +250,7 @@ fun RecipeHomeGroups(
                             index,
                             HomePageEntityType.COLLECTION_GROUP,
                         ),
-                        onClick = callbacks::onCollectionClicked,
+                        onClick = callbacks::onCollectionClick,
                         onCollectionItemImpression = callbacks::onCollectionItemImpression,
                         impressionState = impressionState,
                         uuid = uuid,
@@ -267,7 +267,7 @@ fun RecipeHomeGroups(
                             index,
                             HomePageEntityType.RECIPE_GROUP,
                         ),
-                        onClick = callbacks::onRecipeClicked,
+                        onClick = callbacks::onRecipeInCollectionClick,
                         onRecipeItemImpression = callbacks::onRecipeItemImpression,
                         impressionState = impressionState,
                         uuid = uuid,
@@ -303,7 +303,7 @@ private fun LazyGridScope.expandedCollectionRecipeItems(
         RecipeCard(
             modifier = Modifier
                 .focusable()
-                .f(key + uuid, impressionState) {
+                .impression(key + uuid, impressionState) {
                     // Impressions report no collection, while a click passes the collection this
                     // grid belongs to.
                     onRecipeItemImpression(recipeItem, null, groupAnalyticsData, index)
@@ -369,7 +369,7 @@ private fun LazyGridScope.expandedCollectionItems(
         RecipeCard(
             modifier = Modifier
                 .focusable()
-                .f(key + uuid, impressionState) {
+                .impression(key + uuid, impressionState) {
                     onRecipeItemImpression(recipeItem, null, groupAnalyticsData, index)
                 },
             recipe = recipeItem,
@@ -386,7 +386,7 @@ private fun LazyGridScope.expandedCollectionItems(
         // page view id that the recipe cards append.
         RecipeCollectionCard(
             modifier = Modifier
-                .f(collectionItem.title, impressionState) {
+                .impression(collectionItem.title, impressionState) {
                     reportCollectionItemImpression(
                         onCollectionItemImpression,
                         collectionItem,
@@ -438,7 +438,7 @@ fun RecipeCollectionsGroup(
         // turned off, so the outer column does all the scrolling. The cap must stay above the
         // tallest this group can get, or items past it cannot be reached.
         LazyVerticalGrid(
-            columns = GridCells.Adaptive(minSize = collectionCardWidth),
+            columns = GridCells.Adaptive(minSize = CollectionCardWidth),
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(max = 30000.dp),
@@ -482,7 +482,7 @@ private fun LazyGridScope.collectionGroupItems(
         val collectionItem = model.collections[index]
         RecipeCollectionCard(
             modifier = Modifier
-                .f(key + uuid, impressionState) {
+                .impression(key + uuid, impressionState) {
                     // Cards in a collections group report their index, unlike the single
                     // collection tile in an expanded collection.
                     onCollectionItemImpression(collectionItem, collectionItem.title, groupAnalyticsData, index)
@@ -521,11 +521,11 @@ private fun RecipesBanner(
         .semantics { contentDescription = image.contentDescription }
     // The placeholder and the error painter use the same colour, so a failed load looks the same
     // as one still loading.
-    ImageImpl(
+    imageImpl(
         bannerModifier,
-        contentfulImageUrl(image.url, size),
+        contentfulImage(image.url, size),
         null,
-        placeholder = ColorPainter(SaltTheme.colors.placeholder),
+        loading = ColorPainter(SaltTheme.colors.placeholder),
         error = ColorPainter(SaltTheme.colors.placeholder),
         contentScale = ContentScale.FillHeight,
     )
@@ -649,7 +649,7 @@ private fun LazyGridScope.recipeGroupItems(
         RecipeCard(
             modifier = Modifier
                 .focusable()
-                .f(key + uuid, impressionState) {
+                .impression(key + uuid, impressionState) {
                     onRecipeItemImpression(recipeItem, null, groupAnalyticsData, index)
                 },
             recipe = recipeItem,
@@ -726,10 +726,9 @@ private fun RecipeCarouselGroup(
                 style = SaltTheme.typography.heading,
             )
             SaltButton(
-                modifier = Modifier,
-                testTag = stringResource(R.string.S0),
+                modifier = Modifier.testTag(stringResource(R.string.S0)),
                 text = stringResource(R.string.R0),
-                style = SaltButtonType.SecondaryLight,
+                type = SaltButtonType.SecondaryLight,
                 onClick = { onSavedRecipesSeeAllClicked() },
             )
         }
@@ -782,7 +781,7 @@ private fun RecipeCarouselGroup(
                 RecipeCard(
                     modifier = Modifier
                         .focusable()
-                        .f(pageKey + uuid, impressionState) {
+                        .impression(pageKey + uuid, impressionState) {
                             onRecipeItemImpression(item, null, groupAnalyticsData, page)
                         },
                     recipe = item,
@@ -920,7 +919,7 @@ fun ExpandedRecipeCollection(
                     modifier = Modifier
                         .weight(1f)
                         .padding(vertical = SaltTheme.spacing.sectionSpacing)
-                        .f(collectionItem.title, impressionState) {
+                        .impression(collectionItem.title, impressionState) {
                             reportCollectionItemImpression(
                                 onCollectionItemImpression,
                                 collectionItem,

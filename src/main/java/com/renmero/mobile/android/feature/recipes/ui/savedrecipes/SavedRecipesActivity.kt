@@ -7,7 +7,8 @@ import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import com.renmero.mobile.android.core.common.toolbar.setUpOptionsMenu
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -27,8 +28,8 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 
-@AndroidEntryPoint
-class SavedRecipesActivity : SaltStandardActivity(), PageViewEventProvider {
+@AndroidEntryPoint(BaseActivity::class)
+class SavedRecipesActivity : Hilt_SavedRecipesActivity(), PageViewEventProvider {
 
     /**
      * Lazy, so the intent is read only when first needed; it throws if the activity was started
@@ -65,8 +66,8 @@ class SavedRecipesActivity : SaltStandardActivity(), PageViewEventProvider {
         this@SavedRecipesActivity.setUpToolbar(
             activity = this@SavedRecipesActivity,
             title = title,
-            withBackButton = true,
-            containerRes = R.id.toolbar_container,
+            showBackButton = true,
+            toolbarId = R.id.toolbar,
         )
 
         binding.composeView.setContent {
@@ -81,7 +82,7 @@ class SavedRecipesActivity : SaltStandardActivity(), PageViewEventProvider {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        getToolbarController().setUpOptionsMenu(this)
+        toolbar.configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -108,7 +109,7 @@ class SavedRecipesActivity : SaltStandardActivity(), PageViewEventProvider {
                     RecipeDetailsActivity.createIntent(
                         context = this@SavedRecipesActivity,
                         recipeId = event.recipeIdReference,
-                        affectedEntityId = null,
+                        recipeCollection = null,
                         sourceEventId = event.sourceEventId,
                     ),
                 )
@@ -117,19 +118,19 @@ class SavedRecipesActivity : SaltStandardActivity(), PageViewEventProvider {
                 // This screen finishes first so it does not stay on the back stack under the home
                 // screen.
                 finish()
-                recipeToHomeNavigator(
-                    param = RecipeToHomeLaunchParams(
-                        parent = this@SavedRecipesActivity,
+                recipeToHomeNavigator.navigate(
+                    RecipeToHomeLaunchParams(
+                        initiator = this@SavedRecipesActivity,
                     ),
                 )
             }
             // This is an object, so it is matched by equality rather than with is.
             SavedRecipesViewModelEvent.NavigateToRecipeHomePage -> {
                 finish()
-                recipeToHomeNavigator(
-                    param = RecipeToHomeLaunchParams(
-                        parent = this@SavedRecipesActivity,
-                        recipesNavigationType = RecipesNavigationType.BROWSE_RECIPES,
+                recipeToHomeNavigator.navigate(
+                    RecipeToHomeLaunchParams(
+                        initiator = this@SavedRecipesActivity,
+                        navigationType = RecipesNavigationType.BROWSE_RECIPES,
                     ),
                 )
             }
@@ -153,7 +154,7 @@ class SavedRecipesActivity : SaltStandardActivity(), PageViewEventProvider {
         super.onRestart()
         // onRestart runs on return from a stopped state, such as coming back from recipe details.
         // The list reloads only when the view model has marked it stale.
-        if (viewModel.refreshPending) viewModel.refresh()
+        if (viewModel.isRefreshPending()) viewModel.refresh()
     }
 
     companion object {

@@ -39,25 +39,25 @@ import java.util.UUID
 
 import kotlinx.coroutines.flow.StateFlow
 
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 @Composable
 fun SavedRecipesEmptyScreen(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
     EmptyOrErrorScreen(
         modifier = modifier.testTag("saved-recipes-empty-recipe-list"),
         title = stringResource(id = R.string.saved_recipes_empty_title),
-        image = CoreUIR.drawable.empty_state_illustration,
-        backgroundTint = colorResource(id = CoreUIR.color.empty_state_background),
-        imageContentDescription = stringResource(id = R.string.saved_recipes_empty_image_description),
+        icon = CoreUIR.drawable.empty_state_illustration,
+        token = colorResource(id = CoreUIR.color.empty_state_background),
+        content = stringResource(id = R.string.saved_recipes_empty_image_description),
         buttonText = stringResource(id = R.string.saved_recipes_empty_button),
-        onMainAction = onClick,
+        onButtonClick = onClick,
     )
 }
 
 @Composable
 fun SavedRecipesScreen(viewModel: SavedRecipesViewModel) {
-    when (val viewState = viewModel.viewState) {
+    when (val viewState = viewModel.getViewState()) {
         is SavedRecipesSuccess -> {
             when {
                 // A successful load with no recipes gets the empty layout rather than an empty
@@ -80,7 +80,7 @@ fun SavedRecipesScreen(viewModel: SavedRecipesViewModel) {
         SavedRecipesError ->
             ErrorScreenWithButton(
                 modifier = Modifier.testTag("saved-recipes-error-screen"),
-                onRetry = viewModel::reloadOrRetryOnError,
+                onButtonClick = viewModel::loadSavedRecipes,
             )
 
         SavedRecipesLoading ->
@@ -118,14 +118,14 @@ fun SavedRecipesScreenWithEmptyRecipeList(callbacks: RecipeCardViewCallbacks) {
 fun SavedRecipesSuccessScreenWithRecipeList(
     recipes: List<RecipeItem>,
     callbacks: RecipeCardViewCallbacks,
-    pageViewIdStateFlow: StateFlow<UUID>,
+    pageViewIdStateFlow: StateFlow<UUID?>,
     isPaginationLoading: Boolean,
     isPaginationError: Boolean,
 ) {
     RootContent(
         content = { modifier, width, _ ->
             val pageViewId = pageViewIdStateFlow.collectAsState().value
-            val impressionState = i()
+            val impressionState = rememberImpressionState()
 
             val cardHeightDp = cardHeightForWidth(width)
             val gridState = rememberLazyGridState()
@@ -204,13 +204,13 @@ fun SavedRecipesSuccessScreenWithRecipeList(
                     // impression again.
                     RecipeCard(
                         modifier =
-                            Modifier.testTag("saved-recipes-recipe-item-$index").f(
+                            Modifier.testTag("saved-recipes-recipe-item-$index").impression(
                                 key + pageViewId.toString(),
                                 impressionState.value,
                                 onRecipeImpressed,
                             ),
-                        cardSize = SizeDp(cardHeightDp),
-                        recipeItem = recipe,
+                        size = SizeDp(cardHeightDp),
+                        recipe = recipe,
                         onClick = onRecipeClicked,
                     )
                 }
@@ -222,8 +222,8 @@ fun SavedRecipesSuccessScreenWithRecipeList(
                         item(span = { GridItemSpan(maxLineSpan) }) {
                             ErrorScreenWithButton(
                                 modifier = Modifier.testTag("saved-recipes-with-pagination-and-error"),
-                                subtitle = stringResource(id = R.string.saved_recipes_pagination_error),
-                                onRetry = { callbacks.onLoadMore() },
+                                content = stringResource(id = R.string.saved_recipes_pagination_error),
+                                onButtonClick = { callbacks.onLoadMore() },
                             )
                         }
 
@@ -259,9 +259,9 @@ fun sampleSavedRecipes(numberOfRecipes: Int = 10): SavedRecipes {
                     }
                 add(
                     RecipeItem(
-                        id = RecipeIdReference(id = "id-${i + 1}"),
+                        recipeIdReference = RecipeIdReference(id = "id-${i + 1}"),
                         title = "$name${i + 1}",
-                        cookingTime = if (i % 3 == 0) 45 else 60,
+                        timeToCookMinutes = if (i % 3 == 0) 45 else 60,
                         imageUrl =
                             "https://images.ctfassets.net/SPACE_ID/placeholder-1280x1280/ASSET_ID/1280x1280.png?w={width}&h={height}&fm=jpg&fit=fill&q=75",
                         servings = RecipeItem.Servings(if (i % 3 == 0) 8 else 4),

@@ -63,11 +63,11 @@ class SavedRecipesViewModel @AssistedInject constructor(
 
     init {
         subscribeToPageChange()
-        dynamicSaveAndShareUpdateObserver.observe(viewModelScope, this)
+        dynamicSaveAndShareUpdateObserver.observeDynamicUpdates(viewModelScope, this)
         loadSavedRecipes()
     }
 
-    private fun getSourceLabel() = "${PageId.SAVED_RECIPES.pageName}: other"
+    private fun getSourceLabel() = "${PageId.SAVED_RECIPES.id}: other"
 
     private fun combineWithCurrentRecipes(newRecipes: List<RecipeItem>): List<RecipeItem> {
         val currentViewState = viewState.value
@@ -88,14 +88,14 @@ class SavedRecipesViewModel @AssistedInject constructor(
     }
 
     private fun subscribeToPageChange() {
-        pageViewEventReporter.pageViewRecords()
+        pageViewEventReporter.pageViewIdRecords()
             .filter { it.pageId == PageId.SAVED_RECIPES }
             .onEach {
                 // The page id is stored and the impressions reset before the new id is published,
                 // so events for the new view never meet the old view's set.
-                pageId = it.id
+                pageId = it.pageViewId
                 sentImpressions.clear()
-                pageIdFlow.emit(it.id)
+                pageIdFlow.emit(it.pageViewId)
             }
             .launchIn(viewModelScope)
     }
@@ -105,6 +105,10 @@ class SavedRecipesViewModel @AssistedInject constructor(
      */
     override fun onPaused() {
         refreshPending = true
+    }
+
+    override fun onLoadMore() {
+        loadSavedRecipes()
     }
 
     override fun onRecipeItemSelected(recipeItem: RecipeItem, indexOfRecipe: Int) {
@@ -194,10 +198,10 @@ class SavedRecipesViewModel @AssistedInject constructor(
                     val combinedRecipes = combineWithCurrentRecipes(response.items)
                     setViewState(
                         SavedRecipesSuccess(
-                            totalCount = response.totalCount,
-                            recipes = combinedRecipes,
-                            hasMoreItems = combinedRecipes.size < response.totalCount,
-                            loadMoreFailed = false,
+                            totalRecipes = response.totalCount,
+                            recipeItems = combinedRecipes,
+                            shouldLoadMore = combinedRecipes.size < response.totalCount,
+                            paginationError = false,
                         ),
                     )
                 }
@@ -206,7 +210,7 @@ class SavedRecipesViewModel @AssistedInject constructor(
                     // A failed page after an earlier success keeps the loaded list and flags the
                     // failure. Only a failure with nothing shown becomes the error state.
                     setViewState(
-                        (viewState.value as? SavedRecipesSuccess)?.copy(loadMoreFailed = true) ?: SavedRecipesError,
+                        (viewState.value as? SavedRecipesSuccess)?.copy(paginationError = true) ?: SavedRecipesError,
                     )
                 }
         }

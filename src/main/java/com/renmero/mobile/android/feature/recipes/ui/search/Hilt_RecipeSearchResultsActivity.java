@@ -52,10 +52,10 @@ public abstract class Hilt_RecipeSearchResultsActivity extends BaseActivity impl
         // A holder is taken only when the application is a GeneratedComponentManager. Otherwise
         // the field stays null, which onDestroy checks for.
         if (getApplication() instanceof GeneratedComponentManager) {
-            savedStateHandleHolder = componentManager().b();
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-            if (savedStateHandleHolder.c()) {
-                savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -84,13 +84,13 @@ public abstract class Hilt_RecipeSearchResultsActivity extends BaseActivity impl
             // The flag is set before the injector runs. A failure during injection is therefore
             // not retried on a later call.
             injected = true;
-            ((RecipeSearchResultsActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<RecipeSearchResultsActivity>a(this));
+            ((RecipeSearchResultsActivity_GeneratedInjector) generatedComponent()).injectRecipeSearchResultsActivity(UnsafeCasts.<RecipeSearchResultsActivity>unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class Hilt_RecipeSearchResultsActivity extends BaseActivity impl
         // The holder is null when onCreate did not attach one, for example when the application is
         // not a GeneratedComponentManager.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

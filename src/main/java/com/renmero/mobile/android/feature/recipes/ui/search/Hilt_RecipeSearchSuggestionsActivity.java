@@ -52,10 +52,10 @@ public abstract class Hilt_RecipeSearchSuggestionsActivity extends BaseActivity 
         // The holder is fetched only if the application is a GeneratedComponentManager. In any
         // other case it remains null for the whole lifetime of the activity.
         if (getApplication() instanceof GeneratedComponentManager) {
-            savedStateHandleHolder = componentManager().b();
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-            if (savedStateHandleHolder.c()) {
-                savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -84,13 +84,13 @@ public abstract class Hilt_RecipeSearchSuggestionsActivity extends BaseActivity 
             // The flag is raised before inject is called, so repeated calls are no-ops. A failed
             // injection is never attempted again.
             injected = true;
-            ((RecipeSearchSuggestionsActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<RecipeSearchSuggestionsActivity>a(this));
+            ((RecipeSearchSuggestionsActivity_GeneratedInjector) generatedComponent()).injectRecipeSearchSuggestionsActivity(UnsafeCasts.<RecipeSearchSuggestionsActivity>unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class Hilt_RecipeSearchSuggestionsActivity extends BaseActivity 
 
         // This guards the case where no holder was attached in onCreate.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

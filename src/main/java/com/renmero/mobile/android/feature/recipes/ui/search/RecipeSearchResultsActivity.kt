@@ -7,6 +7,8 @@ import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
@@ -24,7 +26,7 @@ import kotlinx.parcelize.Parcelize
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class RecipeSearchResultsActivity : Hilt_RecipeSearchResultsActivity(), PageViewEventProvider {
 
     @Inject
@@ -43,7 +45,7 @@ class RecipeSearchResultsActivity : Hilt_RecipeSearchResultsActivity(), PageView
         ViewModelFactory(Provider { viewModelFactory.create(args.searchQuery, args.recipeSearchSource) })
     }
 
-    override fun pageViewEvent(): PageViewEvent = PageViewEvent(PageId.RECIPES_SEARCH_PAGE)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.RECIPES_SEARCH_PAGE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +61,7 @@ class RecipeSearchResultsActivity : Hilt_RecipeSearchResultsActivity(), PageView
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        toolbarHelper.setUp(this)
+        toolbar.configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 

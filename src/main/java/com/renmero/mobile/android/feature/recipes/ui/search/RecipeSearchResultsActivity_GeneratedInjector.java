@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface RecipeSearchResultsActivity_GeneratedInjector {
-  void inject(RecipeSearchResultsActivity recipeSearchResultsActivity);
+  void injectRecipeSearchResultsActivity(RecipeSearchResultsActivity recipeSearchResultsActivity);
 }

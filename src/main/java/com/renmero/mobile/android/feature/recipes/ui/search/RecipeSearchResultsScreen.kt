@@ -29,7 +29,8 @@ import androidx.compose.ui.semantics.semantics
 import com.renmero.mobile.android.core.ui.AnnouncingLoadingScreen
 import com.renmero.mobile.android.core.ui.RootContent
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrError
+import com.renmero.mobile.android.core.ui.LoadingScreen
+import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorScreen
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.ErrorScreenWithButton
 import com.renmero.mobile.android.core.ui.salt.legacy.searchbar.SearchButton
 import com.renmero.mobile.android.core.ui.utils.SizeDp
@@ -41,8 +42,8 @@ import com.renmero.mobile.android.feature.recipes.ui.composables.RecipeCard
 import com.renmero.mobile.android.feature.recipes.ui.composables.cardHeightForWidth
 import com.renmero.mobile.android.lib.recipes.domain.model.RecipeIdReference
 import kotlinx.coroutines.flow.StateFlow
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 import java.util.UUID
 
 @Composable
@@ -50,7 +51,7 @@ fun RecipeSearchResultsScreen(viewModel: RecipeSearchResultsViewModel) {
     when (val recipeSearchViewState = viewModel.viewState) {
         is RecipeSearchError -> ErrorScreenWithButton(
             modifier = Modifier.testTag("recipes-search-error-screen"),
-            retry = viewModel::retryOnError,
+            onButtonClick = viewModel::retryOnError,
         )
         RecipeSearchLoading -> AnnouncingLoadingScreen(
             modifier = Modifier
@@ -86,16 +87,16 @@ fun RecipesSearchResultEmptyOrError(searchTerm: String, callbacks: RecipeSearchC
     ) {
         // searchTerm fills the heading's format argument. Browsing is the only action offered from
         // this state.
-        EmptyOrError(
-            heading = stringResource(R.string.recipes_search_empty_heading, searchTerm),
+        EmptyOrErrorScreen(
+            title = stringResource(R.string.recipes_search_empty_heading, searchTerm),
             modifier = Modifier
                 .widthIn(max = dimensionResource(id = R.dimen.recipes_search_empty_max_width))
                 .fillMaxSize(),
-            emptyIcon = R.drawable.recipes_search_empty_icon,
-            emptyIconTint = colorResource(id = R.color.recipes_search_empty_icon_tint),
-            emptyMessage = stringResource(R.string.recipes_search_empty_message),
-            errorMessage = stringResource(R.string.recipes_search_empty_error_message),
-            searchAction = callbacks::onBrowseClicked,
+            icon = R.drawable.recipes_search_empty_icon,
+            token = colorResource(id = R.color.recipes_search_empty_icon_tint),
+            content = stringResource(R.string.recipes_search_empty_message),
+            buttonText = stringResource(R.string.recipes_search_browse),
+            onButtonClick = callbacks::onBrowseClicked,
         )
     }
 }
@@ -133,11 +134,11 @@ fun RecipesSearchResultSuccessScreenWithRecipeList(
     hasNextPage: Boolean,
     hasPaginationError: Boolean,
     callbacks: RecipeSearchCallbacks,
-    pageViewIdStateFlow: StateFlow<UUID>,
+    pageViewIdStateFlow: StateFlow<UUID?>,
 ) {
     RootContent { modifier, width, widthType ->
         val pageViewId = pageViewIdStateFlow.collectAsState().value
-        val impressionState = i()
+        val impressionState = rememberImpressionState()
 
         val cardHeight = cardHeightForWidth(width = width)
         val gridState = rememberLazyGridState()
@@ -192,15 +193,15 @@ fun RecipesSearchResultSuccessScreenWithRecipeList(
                 RecipeCard(
                     modifier = Modifier
                         .testTag("recipes-search-success-screen-recipe-item-$positionOfRecipeInList")
-                        .f(
+                        .impression(
                             impressionKey + pageViewId.toString(),
                             impressionState.value,
                         ) {
                             callbacks.onRecipeViewed(recipe, positionOfRecipeInList)
                         },
                     recipe = recipe,
-                    cardHeight = SizeDp(cardHeight),
-                    onRecipeClicked = { callbacks.onRecipeClicked(recipe, positionOfRecipeInList) },
+                    size = SizeDp(cardHeight),
+                    onClick = { callbacks.onRecipeClicked(recipe, positionOfRecipeInList) },
                 )
             }
             // A pagination error replaces the loading footer rather than sitting beside it. Either
@@ -209,12 +210,12 @@ fun RecipesSearchResultSuccessScreenWithRecipeList(
                 item(span = { GridItemSpan(maxLineSpan) }) {
                     ErrorScreenWithButton(
                         modifier = Modifier.testTag("recipes-search-success-screen-pagination-and-error"),
-                        errorMessage = stringResource(id = R.string.recipes_search_pagination_error),
-                        retry = callbacks::retryOnError,
+                        content = stringResource(id = R.string.recipes_search_pagination_error),
+                        onButtonClick = callbacks::retryOnError,
                     )
                 }
             } else if (hasNextPage) {
-                item(span = { GridItemSpan(maxLineSpan) }) { RecipeCardLoading() }
+                item(span = { GridItemSpan(maxLineSpan) }) { LoadingScreen() }
             }
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.feature.recipes.R
@@ -23,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class RecipeSearchSuggestionsActivity : Hilt_RecipeSearchSuggestionsActivity() {
 
     companion object {
@@ -81,8 +82,8 @@ class RecipeSearchSuggestionsActivity : Hilt_RecipeSearchSuggestionsActivity() {
             startActivity(
                 RecipeSearchResultsActivity.createIntent(
                     context = this,
-                    searchTerm = event.searchTerm,
-                    filter = event.filter
+                    searchQuery = event.searchTerm,
+                    recipeSearchSource = event.filter
                 )
             )
             // Finish so that Back from the results skips this screen.
@@ -140,8 +141,8 @@ class RecipeSearchSuggestionsActivity : Hilt_RecipeSearchSuggestionsActivity() {
         binding.composeView.setContent {
             SaltTheme {
                 RecipeSearchSuggestionsScreen(
-                    state = viewModel.screenState(),
-                    onSearch = viewModel::onSearchFromSuggestions
+                    suggestions = viewModel.screenState(),
+                    onSearchFromSuggestions = viewModel::onSearchFromSuggestions
                 )
             }
         }
