@@ -15,7 +15,7 @@ import java.util.UUID
 internal class ShowFilterDialogImpl(
     private val isFeatureEnabled: IsFeatureEnabledUseCase
 ) : ShowFilterDialog {
-    override fun showFilterDialog(
+    override fun show(
         fragmentManager: FragmentManager,
         lifecycleOwner: LifecycleOwner,
         filters: List<FilterGroup>,

@@ -23,7 +23,7 @@ import java.util.Objects;
  * and of the categories below it ("promotions=true" in filter keeps those on promotion), sorted by orderBy
  * (price-asc, price-desc, name; the default "relevance" keeps the file order), a page of them by page (from 0) and
  * {@link Paging#pageSize}: {"name":…,"breadcrumbs":[CatalogTagDto…],"products":[ProductDto…],
- * "pagination":{"page","pageSize","totalItems","totalPages"},"sortOptions":[{"id","name","isSelected"}],"filters":[]}.
+ * "pagination":{"page","pageSize","totalItems","totalPages"},"sortOptions":[{"id","name","isSelected"}],"filters":[ProductFilterDto…]} (see addProductPage).
  */
 public final class CatalogueBrowseEndpoints implements Endpoints {
 
@@ -55,11 +55,31 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
     private static void addProducts(JsonObject page, BackendState state, CategoryTree tree, String categoryId,
                                     String filter, String orderBy, String pageParam) {
         Catalogue catalogue = Catalogue.of(state);
-        boolean promotionsOnly = filter != null && filter.contains("promotions=true");
         List<Catalogue.Product> products = new ArrayList<>();
         for (String id : tree.productIds(categoryId)) {
             Catalogue.Product product = catalogue.product(id);
-            if (product != null && (!promotionsOnly || product.promoPrice != null)) products.add(product);
+            if (product != null) products.add(product);
+        }
+        page.addProperty("name", categoryId == null ? "" : tree.name(categoryId));
+        page.add("breadcrumbs", tree.breadcrumbs(categoryId));
+        addProductPage(page, state, products, filter, orderBy, pageParam);
+    }
+
+    /**
+     * Adds a page of products to page: those of products that the filter keeps ("promotions=true": those on
+     * promotion), sorted by orderBy, the page pageParam (from 0) of them, with the pagination, the sort options and
+     * the filters on offer (the group "promotions", "Offers", when any of the candidates is on promotion).
+     */
+    static void addProductPage(JsonObject page, BackendState state, List<Catalogue.Product> candidates, String filter,
+                               String orderBy, String pageParam) {
+        // the app encodes the filter string before Retrofit encodes the query: one more decoding gives it back
+        String filters = filter == null ? "" : java.net.URLDecoder.decode(filter, java.nio.charset.StandardCharsets.UTF_8);
+        boolean promotionsOnly = filters.contains("promotions=true");
+        List<Catalogue.Product> products = new ArrayList<>();
+        int onPromotion = 0;
+        for (Catalogue.Product product : candidates) {
+            if (product.promoPrice != null) onPromotion++;
+            if (!promotionsOnly || product.promoPrice != null) products.add(product);
         }
         String sort = orderBy == null ? "relevance" : orderBy;
         if (sort.equals("price-asc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice));
@@ -72,8 +92,6 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
         for (int i = pageIndex * pageSize; i < Math.min(products.size(), (pageIndex + 1) * pageSize); i++) {
             items.add(ProductEndpoints.product(state, products.get(i).retailerProductId));
         }
-        page.addProperty("name", categoryId == null ? "" : tree.name(categoryId));
-        page.add("breadcrumbs", tree.breadcrumbs(categoryId));
         page.add("products", items);
         JsonObject pagination = new JsonObject();
         pagination.addProperty("page", pageIndex);
@@ -90,7 +108,21 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
             sortOptions.add(dto);
         }
         page.add("sortOptions", sortOptions);
-        page.add("filters", new JsonArray());
+        JsonArray filterGroups = new JsonArray();
+        if (onPromotion > 0) {
+            JsonObject attribute = new JsonObject();
+            attribute.addProperty("id", "true");
+            attribute.addProperty("name", "On promotion");
+            attribute.addProperty("productsCount", onPromotion);
+            JsonArray attributes = new JsonArray();
+            attributes.add(attribute);
+            JsonObject group = new JsonObject();
+            group.addProperty("id", "promotions");
+            group.addProperty("name", "Offers");
+            group.add("attributes", attributes);
+            filterGroups.add(group);
+        }
+        page.add("filters", filterGroups);
     }
 
     /** How many products a page of a category's products holds; tests may make it smaller to see paging. */
@@ -170,6 +202,19 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
                     for (JsonElement id : products.getAsJsonArray()) {
                         if (!ids.contains(id.getAsString())) ids.add(id.getAsString());
                     }
+                }
+            }
+            return ids;
+        }
+
+        /** The other products listed in the categories that list productId. */
+        synchronized List<String> neighbours(String productId) {
+            List<String> ids = new ArrayList<>();
+            for (JsonElement element : categories) {
+                JsonElement products = element.getAsJsonObject().get("products");
+                if (products == null || !products.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(productId))) continue;
+                for (JsonElement id : products.getAsJsonArray()) {
+                    if (!id.getAsString().equals(productId) && !ids.contains(id.getAsString())) ids.add(id.getAsString());
                 }
             }
             return ids;

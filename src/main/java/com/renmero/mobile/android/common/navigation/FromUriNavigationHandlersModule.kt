@@ -37,4 +37,9 @@ object FromUriNavigationHandlersModule {
     @IntoSet
     fun provideRecipeUriNavigationHandler(isFeatureEnabled: IsFeatureEnabledUseCase): FromUriNavigationHandler =
         RecipeUriNavigationHandler(uriMatcherFactory = ::UriMatcher, featureEnabled = isFeatureEnabled)
+
+    @Provides
+    @IntoSet
+    fun provideOffersUriNavigationHandler(): FromUriNavigationHandler =
+        OffersUriNavigationHandler(uriMatcherFactory = ::UriMatcher)
 }

@@ -1,12 +1,11 @@
 package com.renmero.mobile.android.feature.browse.di
 
-import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleOwner
+import com.renmero.mobile.android.ShowFilterDialogImpl
 import com.renmero.mobile.android.ShowSortDialogImpl
-import com.renmero.mobile.android.core.common.domain.model.FilterGroup
+import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.navigation.RouteNavigator
 import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
@@ -28,7 +27,6 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
-import java.util.UUID
 import retrofit2.Retrofit
 import timber.log.Timber
 
@@ -68,7 +66,8 @@ object BrowseItemsModule {
     fun provideShowSortDialog(): ShowSortDialog = ShowSortDialogImpl()
 
     @Provides
-    fun provideShowFilterDialog(): ShowFilterDialog = FilterSheet()
+    fun provideShowFilterDialog(isFeatureEnabled: IsFeatureEnabledUseCase): ShowFilterDialog =
+        ShowFilterDialogImpl(isFeatureEnabled)
 
     @Provides
     fun provideShowQuickAddDialog(): ShowQuickAddDialog = QuickAddSheet()
@@ -81,29 +80,6 @@ object BrowseItemsModule {
     } catch (e: RuntimeException) {
         Timber.w(e, "The sheet %s is not in the app", className)
         false
-    }
-
-    /** The filter sheet (feature.filters): it answers under "FilterDialogRequest" with the filter groups chosen. */
-    private class FilterSheet : ShowFilterDialog {
-        override fun show(
-            fragmentManager: FragmentManager,
-            lifecycleOwner: LifecycleOwner,
-            filters: List<FilterGroup>,
-            eventOriginTrace: UUID?,
-            onResult: (filterGroups: List<FilterGroup>) -> Unit,
-        ) {
-            val arguments = Bundle().apply { putParcelableArrayList("argFilters", ArrayList(filters)) }
-            if (!fragmentManager.showSheet(FILTER_SHEET, arguments, "FopFilteringBottomSheetFragment")) return
-            fragmentManager.setFragmentResultListener("FilterDialogRequest", lifecycleOwner) { _, result ->
-                @Suppress("DEPRECATION")
-                val chosen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    result.getParcelableArrayList("FilterDialogResult", FilterGroup::class.java)
-                } else {
-                    result.getParcelableArrayList<FilterGroup>("FilterDialogResult")
-                }
-                chosen?.let(onResult)
-            }
-        }
     }
 
     /** The quick-add sheet (feature.quickadd): it answers the opening screen under "quick_add_request". */
@@ -121,6 +97,5 @@ object BrowseItemsModule {
         }
     }
 
-    private const val FILTER_SHEET = "com.renmero.mobile.android.feature.filters.ui.filters.FopFilteringBottomSheetFragment"
     private const val QUICK_ADD_SHEET = "com.renmero.mobile.android.feature.quickadd.ui.QuickAddBottomSheetFragment"
 }

@@ -18,16 +18,16 @@ object ComposableSingletons {
     @Suppress("ktlint:standard:property-naming")
     val `lambda-1`: @Composable () -> Unit = {
         FilterGroupItem(
-            filterGroup = FilterGroup(
+            group = FilterGroup(
                 id = "0",
                 name = "Lifestyle and Dietary",
                 filters = listOf(
-                    Filter(id = "0", name = "Filter", isSelected = true),
-                    Filter(id = "1", name = "Filter", isSelected = false),
-                    Filter(id = "2", name = "Filter", isSelected = true)
+                    Filter(id = "0", label = "Filter", isSelected = true),
+                    Filter(id = "1", label = "Filter", isSelected = false),
+                    Filter(id = "2", label = "Filter", isSelected = true)
                 )
             ),
-            onExpandCollapseItem = {},
+            onClick = {},
             modifier = Modifier.padding(SaltTheme.spacing.spacingS0),
         )
     }
@@ -35,14 +35,14 @@ object ComposableSingletons {
     @Suppress("ktlint:standard:property-naming")
     val `lambda-2`: @Composable () -> Unit = {
         FilterGroupItem(
-            filterGroup = FilterGroup(
+            group = FilterGroup(
                 id = "0",
                 name = "Brands",
                 filters = listOf(
-                    Filter(id = "0", name = "Filter", isSelected = false)
+                    Filter(id = "0", label = "Filter", isSelected = false)
                 )
             ),
-            onExpandCollapseItem = {},
+            onClick = {},
             modifier = Modifier.padding(SaltTheme.spacing.spacingS0),
         )
     }
@@ -50,8 +50,8 @@ object ComposableSingletons {
     @Suppress("ktlint:standard:property-naming")
     val `lambda-3`: @Composable () -> Unit = {
         FilterItem(
-            filter = Filter(id = "0", name = "Pepsi", isSelected = true),
-            onSelected = {},
+            filter = Filter(id = "0", label = "Pepsi", isSelected = true),
+            onClick = {},
             modifier = Modifier.padding(SaltTheme.spacing.spacingS0),
         )
     }
@@ -59,8 +59,8 @@ object ComposableSingletons {
     @Suppress("ktlint:standard:property-naming")
     val `lambda-4`: @Composable () -> Unit = {
         FilterTag(
-            filter = Filter(id = "0", name = "Pepsi", isSelected = true),
-            onSelected = {},
+            filter = Filter(id = "0", label = "Pepsi", isSelected = true),
+            onClick = {},
             modifier = Modifier.padding(SaltTheme.spacing.spacingS0),
         )
     }

@@ -16,11 +16,12 @@ import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.feature.filters.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class FiltersBottomSheetFragment : Hilt_FiltersBottomSheetFragment() {
 
     companion object {

@@ -84,15 +84,14 @@ internal fun FilterGroupItem(
     val spacing = SaltTheme.spacing
     CardView(
         modifier = modifier,
-        cornerRadius = dimensionResource(R.dimen.a),
-        onCardClicked = { onClick(group.id) }
+        onClick = { onClick(group.id) }
     ) {
         Row(
             modifier = Modifier.padding(spacing.spacingS0),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text(group.title, style = SaltTheme.typography.textStyle6)
+            Text(group.name, style = SaltTheme.typography.textStyle6)
             // This Box is the only weighted child in the Row, so it takes all width left after the
             // title whatever the weight value is. CenterEnd then pushes the badge and icon to the
             // trailing edge.
@@ -111,7 +110,7 @@ internal fun FilterGroupItem(
                     if (selectedFilters > 0) {
                         CircleBadge(
                             text = selectedFilters.toString(),
-                            variant = BadgeVariant.SecondaryFilled,
+                            badgeVariant = BadgeVariant.SecondaryFilled,
                             textStyle = SaltTheme.typography.textStyle9
                         )
                     }

@@ -66,9 +66,9 @@ fun FiltersContent(
         horizontalAlignment = Alignment.Start,
     ) {
         BottomSheetTitle(
-            title = selectedGroup?.name ?: stringResource(id = R.string.filters_title),
-            onBackClick = if (selectedGroup != null) onBackClick else null,
-            onCloseClick = onCloseClick,
+            text = selectedGroup?.name ?: stringResource(id = R.string.filters_title),
+            onBack = if (selectedGroup != null) onBackClick else null,
+            onClose = onCloseClick,
         )
         // Keyed on the group id rather than the group object, so toggling filters inside the open
         // group keeps the same target and does not replay the slide. Only opening or closing a
@@ -120,7 +120,7 @@ fun FiltersContent(
                     if (selectedGroup == null) R.string.filters_clear_all_description else R.string.filters_clear_group_description
                 ),
                 type = SaltButtonType.SecondaryLight,
-                enabled = !hasNoSelection,
+                disabled = hasNoSelection,
                 onClick = onClearClick,
             )
             SaltButton(
@@ -171,14 +171,14 @@ private fun FilterGroups(
                     verticalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingQ0),
                 ) {
                     selectedFilters.forEach { filter ->
-                        FilterTag(filter = filter, onTagClick = onFilterClick)
+                        FilterTag(filter = filter, onClick = onFilterClick)
                     }
                 }
             }
         }
 
         items(groups) { group ->
-            FilterGroupItem(group = group, onGroupClick = onGroupClick)
+            FilterGroupItem(group = group, onClick = onGroupClick)
         }
     }
 }
@@ -198,7 +198,7 @@ private fun FilterList(
         verticalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingQ0),
     ) {
         items(filters) { filter ->
-            FilterItem(filter = filter, onFilterClick = onFilterClick)
+            FilterItem(filter = filter, onClick = onFilterClick)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -16,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.toolbar.ToolbarWithActionBinder
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
@@ -38,6 +40,9 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var pageViewEventReporterHelper: PageViewEventReporterHelper
 
+    @Inject
+    lateinit var toolbarWithActionBinder: ToolbarWithActionBinder
+
     private val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
 
@@ -45,6 +50,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         supportFragmentManager.registerFragmentLifecycleCallbacks(pageViewCallbacks, true)
         setContentView(R.layout.activity_main)
+        toolbarWithActionBinder.bindToolbar(this, "", false, findViewById<View>(R.id.main_app_bar)!!)
         findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.setupWithNavController(navController)
         if (savedInstanceState == null) navigate(intent)
     }

@@ -19,4 +19,10 @@ sealed class SuggestionType {
 
         override fun toString(): String = "Refined Suggestions for '$term'"
     }
+
+    /** Suggestions asked for once a product is added to the basket from the results of [term]. */
+    data class SuggestionsLoadedOnBuy(val term: String?) : SuggestionType() {
+
+        override fun toString(): String = "Suggestions on buy for '$term'"
+    }
 }

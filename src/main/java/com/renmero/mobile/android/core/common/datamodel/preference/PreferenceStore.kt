@@ -158,6 +158,13 @@ class PreferenceStore(private val preferences: SharedPreferences) {
         preferences.edit().putStringSet(KEY_UPCOMING_ORDERS, orders.map { it.orderReference.toString() }.toSet()).apply()
     }
 
+    /** The customer's last search terms, newest first (the search entry screen shows them while nothing is typed). */
+    var recentSearchTerms: List<String>
+        get() = preferences.getString(KEY_RECENT_SEARCH_TERMS, null)?.split('\n')?.filter { it.isNotEmpty() }.orEmpty()
+        set(value) {
+            preferences.edit().putString(KEY_RECENT_SEARCH_TERMS, value.joinToString("\n")).apply()
+        }
+
     fun clear() {
         val editor = preferences.edit()
         SESSION_KEYS.forEach(editor::remove)
@@ -165,6 +172,7 @@ class PreferenceStore(private val preferences: SharedPreferences) {
     }
 
     companion object {
+        const val KEY_RECENT_SEARCH_TERMS = "recent_search_terms"
         const val KEY_LOGGED_IN = "logged_in"
         const val KEY_FRESH_REGISTER = "fresh_register"
         const val KEY_FIRST_NAME = "first_name"

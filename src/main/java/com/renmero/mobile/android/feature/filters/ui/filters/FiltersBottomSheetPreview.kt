@@ -23,8 +23,8 @@ fun FiltersBottomSheetPreview() {
             FilteringItem.Filter("Filter 9", "9", false),
             FilteringItem.Filter("Filter 10", "10", true),
         ),
-        onApplyClick = { },
-        onCancelClick = { },
-        onFilterClick = { },
+        onApply = { },
+        onDismiss = { },
+        onFilterClicked = { },
     )
 }

@@ -63,7 +63,7 @@ private fun FilterRow(
             selected = selected,
             onClick = onFilterClicked,
         ),
-        onClicked = onFilterClicked,
+        onClick = onFilterClicked,
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(modifier = Modifier.weight(1.0f), text = title)
@@ -89,8 +89,8 @@ fun FiltersBottomSheetContent(
     ) {
         BottomSheetTitle(
             modifier = Modifier.testTag("filter_bottom_sheet_header"),
-            title = stringResource(id = R.string.filters_title),
-            onSheetDismiss = onDismiss,
+            text = stringResource(id = R.string.filters_title),
+            onClose = onDismiss,
         )
         LazyColumn(
             modifier = Modifier
@@ -105,12 +105,12 @@ fun FiltersBottomSheetContent(
             items(items = state) { item ->
                 when (item) {
                     is FilteringItem.Filter -> FilterRow(
-                        title = item.title,
-                        selected = item.selected,
-                        onFilterClicked = { onFilterClicked(item.id) },
+                        title = item.label,
+                        selected = item.isChecked,
+                        onFilterClicked = { onFilterClicked(item.filterAttributeId) },
                     )
 
-                    is FilteringItem.Group -> GroupHeader(title = item.title)
+                    is FilteringItem.Group -> GroupHeader(title = item.label)
                 }
             }
         }
@@ -143,12 +143,12 @@ private fun FiltersDialogNavigation(
     LaunchedEffect(key1 = "FiltersDialogNavigation") {
         events.collect { event ->
             val dialogFragment = resolveDialogFragment()
-            when (val content = event.getContent()) {
+            when (val content = event.consume()) {
                 is FopFilteringViewModel.FopFilteringEvent.Apply -> {
                     // The listener for this result must use these same request and bundle key
                     // strings.
                     val request = "FilterDialogRequest"
-                    val result = bundleOf("FilterDialogResult" to content.result)
+                    val result = bundleOf("FilterDialogResult" to ArrayList(content.filters))
                     // The result is set while the dialog is still attached, before dismissing it.
                     dialogFragment.setFragmentResult(requestKey = request, result = result)
                     dialogFragment.dismiss()
@@ -173,9 +173,9 @@ fun FiltersBottomSheetScreen(
             resolveDialogFragment = resolveDialogFragment,
         )
         FiltersBottomSheetContent(
-            state = model.filteringItems.collectAsStateWithLifecycle().value,
-            onFilterClicked = { id -> model.onFilterClicked(id) },
-            onApply = { model.apply() },
+            state = model.items.collectAsStateWithLifecycle().value,
+            onFilterClicked = { id -> model.onFilterClick(id) },
+            onApply = { model.applyFilters() },
             onDismiss = resolveDialogFragment()::dismiss,
         )
     }

@@ -58,9 +58,9 @@ public abstract class Hilt_SearchEntryActivity extends BaseActivity implements G
     // The holder is only set up when the application provides a component; otherwise it stays
     // null, and onDestroy skips it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -89,13 +89,13 @@ public abstract class Hilt_SearchEntryActivity extends BaseActivity implements G
   public void injectActivity() {
     if (!injected) {
       injected = true;
-      ((SearchEntryActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.a(this));
+      ((SearchEntryActivity_GeneratedInjector) generatedComponent()).injectSearchEntryActivity(UnsafeCasts.<SearchEntryActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -109,7 +109,7 @@ public abstract class Hilt_SearchEntryActivity extends BaseActivity implements G
     super.onDestroy();
     // Null when the application check in initSavedStateHandleHolder did not pass.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.injection.ViewModelFactory
@@ -24,7 +25,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SearchEntryActivity : Hilt_SearchEntryActivity() {
 
     @Inject
@@ -144,8 +145,8 @@ class SearchEntryActivity : Hilt_SearchEntryActivity() {
 
         binding.composeView.setContent {
             SaltTheme {
-                searchEntryScreen(
-                    state = viewModel.state(),
+                SearchEntryScreen(
+                    stateFlow = viewModel.state(),
                     callbacks = searchEntryCallbacks,
                 )
             }

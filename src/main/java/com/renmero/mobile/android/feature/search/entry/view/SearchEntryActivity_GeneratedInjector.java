@@ -12,5 +12,5 @@ public interface SearchEntryActivity_GeneratedInjector {
   /**
    * Installed in the activity component, so injection draws on activity-scoped bindings.
    */
-  void inject(SearchEntryActivity SearchEntryActivity);
+  void injectSearchEntryActivity(SearchEntryActivity searchEntryActivity);
 }

@@ -6,6 +6,7 @@ import com.renmero.mobile.android.feature.search.navigation.SearchResultsLaunche
 import com.renmero.mobile.android.lib.config.model.Config;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
@@ -16,6 +17,31 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class SearchEntryActivity_MembersInjector implements MembersInjector<SearchEntryActivity> {
+  private final Provider<SearchResultsLauncher> searchResultsLauncherProvider;
+
+  private final Provider<Config> configProvider;
+
+  private final Provider<IsFeatureEnabledUseCase> isFeatureFlagEnabledProvider;
+
+  private final Provider<SearchEntryViewModel.Factory> viewModelFactoryProvider;
+
+  public SearchEntryActivity_MembersInjector(Provider<SearchResultsLauncher> searchResultsLauncherProvider,
+      Provider<Config> configProvider, Provider<IsFeatureEnabledUseCase> isFeatureFlagEnabledProvider,
+      Provider<SearchEntryViewModel.Factory> viewModelFactoryProvider) {
+    this.searchResultsLauncherProvider = searchResultsLauncherProvider;
+    this.configProvider = configProvider;
+    this.isFeatureFlagEnabledProvider = isFeatureFlagEnabledProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(SearchEntryActivity instance) {
+    injectSearchResultsLauncher(instance, searchResultsLauncherProvider.get());
+    injectConfig(instance, configProvider.get());
+    injectIsFeatureFlagEnabled(instance, isFeatureFlagEnabledProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
   public static void injectViewModelFactory(SearchEntryActivity instance,
       SearchEntryViewModel.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

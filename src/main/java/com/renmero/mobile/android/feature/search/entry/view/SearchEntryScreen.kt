@@ -35,8 +35,8 @@ import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.feature.search.R
 import com.renmero.mobile.android.feature.search.entry.viewmodel.SearchEntryState
 import kotlinx.coroutines.flow.StateFlow
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 private val suggestionsListTag = "SEARCH_SUGGESTIONS_LIST"
 private val suggestionTagPrefix = "SEARCH_SUGGESTION_"
@@ -52,7 +52,7 @@ internal fun SearchEntryScreen(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // Built once per Box and shared by every row instead of once per item.
         val indicator = rememberVectorPainter(image = ImageVector.vectorResource(id = R.drawable.ic_refine_search))
-        val impressionState = i()
+        val impressionState = rememberImpressionState()
         LazyColumn(modifier = Modifier
             .fillMaxSize()
             .testTag(suggestionsListTag)) {
@@ -64,14 +64,14 @@ internal fun SearchEntryScreen(
                     Modifier
                         .fillMaxWidth()
                         .testTag("$suggestionTagPrefix${index}")
-                        .f("${suggestion}_${state.impressionId}", impressionState.value) {
+                        .impression("${suggestion}_${state.impressionId}", impressionState.value) {
                             callbacks.onSuggestionImpression(suggestion, index)
                         },
                     suggestion,
                     state.searchTerm,
                     indicator,
-                    { callbacks.onSuggestionClick(suggestion, index) },
-                    { callbacks.onRefinementClick(suggestion) },
+                    { callbacks.onSuggestionClicked(suggestion, index) },
+                    { callbacks.onSuggestionSelected(suggestion) },
                 )
             }
         }

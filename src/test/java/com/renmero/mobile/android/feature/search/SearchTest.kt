@@ -1,0 +1,51 @@
+package com.renmero.mobile.android.feature.search
+
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.search.entry.view.SearchEntryActivity
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.composeRoots
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The main screen's search field opens search: suggestions while typing, recent searches, then the results. */
+@RunWith(AndroidJUnit4::class)
+class SearchTest : AppTest() {
+
+    @Test
+    fun `typing a term suggests the products holding it, and a submitted term opens its results and is kept as a recent search`() {
+        val entry = openSearch()
+        val searchView = entry.findViewById<SearchView>(R.id.search_view)!!
+
+        searchView.setQuery("che", false)
+        waitUntil { suggestions(entry) == listOf("Mature cheddar 400 g") }
+
+        searchView.setQuery("chocolate", true)
+        val results = waitForStartedActivity(MainActivity::class.java)
+        assertEquals(R.id.nav_graph_search, results.getIntExtra("main_destination_id", 0))
+
+        val again = openSearch()
+        waitUntil { suggestions(again).firstOrNull() == "chocolate" }
+    }
+
+    private fun openSearch(): SearchEntryActivity {
+        val main = launchApp().get()
+        main.findViewById<View>(R.id.toolbar_search)!!.performClick()
+        return launch(waitForStartedActivity(SearchEntryActivity::class.java)).get() as SearchEntryActivity
+    }
+
+    /** The suggestion rows shown, by the text each one reads out. */
+    private fun suggestions(activity: SearchEntryActivity): List<String> =
+        composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsProperties.TestTag).orEmpty().startsWith("SEARCH_SUGGESTION_") }
+            .flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+}
