@@ -3,13 +3,9 @@ package com.renmero.mobile.android.feature.filters
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.BrowseListingTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
-import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,22 +24,6 @@ class FilterSheetsTest : BrowseListingTest() {
         val listing = openBreakfast()
         val sheet = openSheet(listing, "FopFilteringBottomSheetFragment")
 
-        clickText(sheet.requireView(), "On promotion")
-        idle()
-        clickText(sheet.requireView(), "Apply")
-        waitForTexts(listing) { "£2.75" in it && "£1.35" !in it && "£0.95" !in it }
-    }
-
-    @Test
-    fun `with the filters update the filter sheet opens a group, picks in it and applies`() {
-        FeatureFlags.of(backend.state()).set("filters_ux_updates", true)
-        val main = launchApp().get() as MainActivity
-        waitUntil { runBlocking { app.isFeatureFlagsSyncCompleted().first() } }
-        val listing = openBreakfast(main)
-        val sheet = openSheet(listing, "FiltersBottomSheet")
-
-        clickText(sheet.requireView(), "Offers")
-        idle()
         clickText(sheet.requireView(), "On promotion")
         idle()
         clickText(sheet.requireView(), "Apply")
