@@ -2,6 +2,7 @@ package com.renmero.mobile.android.core.util.image
 
 import android.widget.ImageView
 import coil.imageLoader
+import coil.load
 import coil.request.ImageRequest
 
 /**
@@ -25,4 +26,9 @@ object ImageLoader {
     }
 
     fun loadInto(url: CharSequence?, imageView: ImageView) = load(url, imageView)
+}
+
+/** Loads [url] into this view through the app's Coil image loader, with the request's [builder] options. */
+fun ImageView.loadImage(url: String?, builder: ImageRequest.Builder.() -> Unit = {}) {
+    load(url?.takeIf { it.isNotBlank() }, builder = builder)
 }

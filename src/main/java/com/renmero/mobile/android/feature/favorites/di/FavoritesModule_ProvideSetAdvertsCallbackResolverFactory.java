@@ -23,7 +23,7 @@ public final class FavoritesModule_ProvideSetAdvertsCallbackResolverFactory impl
    */
   public static SetAdvertsCallbackResolver provideSetAdvertsCallbackResolver(
       SetAdvertsCallbackResolverImpl impl) {
-    return Preconditions.d(FavoritesModule.module.provideSetAdvertsCallbackResolver(impl));
+    return Preconditions.checkNotNullFromProvides(FavoritesModule.INSTANCE.provideSetAdvertsCallbackResolver(impl));
   }
 
   @Override

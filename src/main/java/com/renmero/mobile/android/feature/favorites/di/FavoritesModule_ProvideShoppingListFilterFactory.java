@@ -16,7 +16,7 @@ public final class FavoritesModule_ProvideShoppingListFilterFactory implements F
    * Needs no dependencies, so the filter depends only on the module method.
    */
   public static ShoppingListFilter provideShoppingListFilter() {
-    return Preconditions.d(FavoritesModule.module.provideShoppingListFilter());
+    return Preconditions.checkNotNullFromProvides(FavoritesModule.INSTANCE.provideShoppingListFilter());
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class FavoritesModule_ProvideShoppingListsRepositoryFactory impleme
    */
   public static ShoppingListsRepository provideShoppingListsRepository(
       ShoppingListsRepositoryImpl impl) {
-    return Preconditions.d(FavoritesModule.module.provideShoppingListsRepository(impl));
+    return Preconditions.checkNotNullFromProvides(FavoritesModule.INSTANCE.provideShoppingListsRepository(impl));
   }
 
   @Override

@@ -1,9 +1,11 @@
 package com.renmero.mobile.android.feature.shoppinglists.data
 
+import com.renmero.mobile.android.core.common.domain.model.shoppinglists.AddShoppingListToBasketResult
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.BasicShoppingListInfo
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.CreateShoppingListResult
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.ListActionEvent
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.ListUpdateEvent
+import com.renmero.mobile.android.core.common.domain.model.shoppinglists.ShoppingList
 import com.renmero.mobile.android.core.common.reference.ListReference
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.core.testing.OpenForTesting
@@ -14,6 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import java.util.UUID
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,7 +26,7 @@ import kotlinx.coroutines.launch
 
 @Singleton
 @OpenForTesting
-internal class ShoppingListsRepositoryImpl(
+internal class ShoppingListsRepositoryImpl @Inject constructor(
     private val remoteDataSource: ShoppingListsNetworkDataSource,
     private val scope: CoroutineScope,
 ) : ShoppingListsRepository {
@@ -59,6 +62,13 @@ internal class ShoppingListsRepositoryImpl(
     override fun addProductToList(listId: ListReference, productId: RetailerProductReference): Completable =
         remoteDataSource.addProductToList(listId, productId)
             .doOnComplete { onProductAdded(listId, productId) }
+
+    override fun getListsWithDetails(): Single<List<ShoppingList>> =
+        remoteDataSource.getListsWithDetails()
+            .doOnSuccess { listCount = it.size }
+
+    override fun addListToBasket(analyticsSourceId: UUID?, listId: ListReference): Single<AddShoppingListToBasketResult> =
+        remoteDataSource.addListToBasket(analyticsSourceId, listId)
 
     override fun getList(listId: ListReference) =
         remoteDataSource.getList(listId)

@@ -18,10 +18,10 @@ class AddListToBasketUseCase(
      * The basket refresh starts only after the list was added. It is launched in the caller's
      * scope and not awaited, so the Single emits without waiting for it.
      */
-    operator fun invoke(coroutineScope: CoroutineScope, analyticsSourceId: UUID?, listId: ListReference): Single<AddShoppingListToBasketResult> =
+    fun addToBasket(coroutineScope: CoroutineScope, analyticsSourceId: UUID?, listId: ListReference): Single<AddShoppingListToBasketResult> =
         repository.addListToBasket(analyticsSourceId, listId).doOnSuccess {
             coroutineScope.launch {
-                refreshBasket.refresh()
+                refreshBasket.refreshBasket()
             }
         }
 }

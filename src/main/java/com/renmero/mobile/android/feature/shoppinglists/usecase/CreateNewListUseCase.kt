@@ -27,7 +27,7 @@ class CreateNewListUseCase(
         return when (val result = validator.validate(listName)) {
             ListNameValidator.ValidationResult.Empty -> Single.error(EmptyListNameException())
             ListNameValidator.ValidationResult.InvalidListName -> Single.error(InvalidListNameException())
-            is ListNameValidator.ValidationResult.ValidListName -> repository.createList(result.listName, listOf(retailerProductReference))
+            is ListNameValidator.ValidationResult.ValidListName -> repository.createList(result.listName, listOfNotNull(retailerProductReference))
         }
     }
 }

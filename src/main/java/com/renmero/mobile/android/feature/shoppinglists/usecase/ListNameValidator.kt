@@ -29,7 +29,7 @@ class ListNameValidator(
             // Whitespace-only input counts as empty, since "   " trims to length 0. Emptiness is
             // checked before the pattern.
             trimmedName.length == 0 -> ValidationResult.Empty
-            regex != null && !regex.f(trimmedName) -> ValidationResult.InvalidListName
+            regex != null && !regex.matches(trimmedName) -> ValidationResult.InvalidListName
             else -> ValidationResult.ValidListName(trimmedName)
         }
     }

@@ -130,6 +130,8 @@ class SaltButtonView @JvmOverloads constructor(
 
     fun setOnButtonClickListener(listener: () -> Unit) = setClickListener(listener)
 
+    fun setOnClickAction(action: () -> Unit) = setClickListener(action)
+
     private fun updateMarginParams(update: (ViewGroup.MarginLayoutParams) -> Unit) {
         val params = layoutParams as? ViewGroup.MarginLayoutParams
             ?: ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

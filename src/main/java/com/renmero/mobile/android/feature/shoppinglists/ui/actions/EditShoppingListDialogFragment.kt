@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -24,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class EditShoppingListDialogFragment : Hilt_EditShoppingListDialogFragment() {
 
     private val args by navArgs<EditShoppingListDialogFragmentArgs>()
@@ -65,8 +66,8 @@ class EditShoppingListDialogFragment : Hilt_EditShoppingListDialogFragment() {
             setFragmentResult(EDIT_LIST_DIALOG_REQUEST_KEY, bundleOf(IS_EDITED_RESULT_KEY to true))
             dismiss()
         }
-        if (resource is Resource.Error) {
-            val errorText = resource.error
+        if (resource is Resource.Error<*>) {
+            val errorText = resource.error as? String
             // Only the error path dismisses without setting a fragment result, so the caller gets
             // neither true nor false. The snackbar is built on the activity, not on this dialog's
             // view.

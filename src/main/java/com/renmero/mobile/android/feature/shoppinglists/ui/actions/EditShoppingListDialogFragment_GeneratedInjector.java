@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface EditShoppingListDialogFragment_GeneratedInjector {
-  void injectFragment(EditShoppingListDialogFragment EditShoppingListDialogFragment);
+  void injectEditShoppingListDialogFragment(EditShoppingListDialogFragment editShoppingListDialogFragment);
 }

@@ -48,7 +48,7 @@ public abstract class Hilt_EditShoppingListDialogFragment extends DialogFragment
     if (!injected) {
       // Set before injecting, so a nested call cannot inject a second time.
       injected = true;
-      ((EditShoppingListDialogFragment_GeneratedInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
+      ((EditShoppingListDialogFragment_GeneratedInjector) generatedComponent()).injectEditShoppingListDialogFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class Hilt_EditShoppingListDialogFragment extends DialogFragment
     // Read before initContext(), so the check sees only a wrapper from an earlier attach.
     ContextWrapper wrappedContext = componentContext;
     // A retained fragment re-attached to another activity would keep a stale component.
-    Preconditions.d(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -70,7 +70,7 @@ public abstract class Hilt_ShoppingListActionsFragment extends TabletSupportedBo
     if (!injected) {
       // Marked before the injection call, so a nested call does nothing.
       injected = true;
-      ((ShoppingListActionsFragment_GeneratedInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
+      ((ShoppingListActionsFragment_GeneratedInjector) generatedComponent()).injectShoppingListActionsFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_ShoppingListActionsFragment extends TabletSupportedBo
     // the new activity.
     ContextWrapper wrappedContext = componentContext;
     // A retained fragment re-attached to another activity would keep a stale component.
-    Preconditions.d(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.shoppinglists.ui.actions;
 import com.renmero.mobile.android.core.util.archcomponents.NavControllerProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
@@ -13,6 +14,21 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ShoppingListActionsFragment_MembersInjector implements MembersInjector<ShoppingListActionsFragment> {
+    private final Provider<NavControllerProvider> navControllerProviderProvider;
+    private final Provider<ShoppingListActionsViewModel.Factory> viewModelFactoryProvider;
+
+    public ShoppingListActionsFragment_MembersInjector(Provider<NavControllerProvider> navControllerProviderProvider,
+            Provider<ShoppingListActionsViewModel.Factory> viewModelFactoryProvider) {
+        this.navControllerProviderProvider = navControllerProviderProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(ShoppingListActionsFragment instance) {
+        injectNavControllerProvider(instance, navControllerProviderProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
     public static void injectNavControllerProvider(ShoppingListActionsFragment instance,
             NavControllerProvider navControllerProvider) {
         instance.navControllerProvider = navControllerProvider;

@@ -15,7 +15,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
  * Epoxy model for the taxes footer row. It has no attributes, so no value is required before
  * adding it, and binding touches only superclass state.
  */
-public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTaxesFooterView> implements GeneratedModel<ShoppingListTaxesFooterView>, ShoppingListTaxesFooterViewModelBuilder {
+public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTaxesFooterView> implements GeneratedModel<ShoppingListTaxesFooterView> {
     public OnModelBoundListener<ShoppingListTaxesFooterViewModel_, ShoppingListTaxesFooterView> onBindListener_EpoxyGeneratedModel;
     public OnModelUnboundListener<ShoppingListTaxesFooterViewModel_, ShoppingListTaxesFooterView> onUnbindListener_EpoxyGeneratedModel;
     public OnModelVisibilityStateChangedListener<ShoppingListTaxesFooterViewModel_, ShoppingListTaxesFooterView> onVisibilityStateChangedListener_EpoxyGeneratedModel;
@@ -30,13 +30,13 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public void u3(ShoppingListTaxesFooterView shoppingListTaxesFooterView) {
-        super.u3(shoppingListTaxesFooterView);
+    public void bind(ShoppingListTaxesFooterView shoppingListTaxesFooterView) {
+        super.bind(shoppingListTaxesFooterView);
     }
 
     /**
@@ -46,9 +46,9 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
     @Override
     public void bind(ShoppingListTaxesFooterView shoppingListTaxesFooterView, EpoxyModel<?> epoxyModel) {
         if (!(epoxyModel instanceof ShoppingListTaxesFooterViewModel_)) {
-            u3(shoppingListTaxesFooterView);
+            bind(shoppingListTaxesFooterView);
         } else {
-            super.u3(shoppingListTaxesFooterView);
+            super.bind(shoppingListTaxesFooterView);
         }
     }
 
@@ -78,10 +78,6 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
-    @Override
-    public ShoppingListTaxesFooterViewModelBuilder id(CharSequence charSequence) {
-        return G3(charSequence);
-    }
 
     @Override
     public ShoppingListTaxesFooterViewModel_ id(long j) {
@@ -90,8 +86,8 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
     }
 
     @Override
-    public ShoppingListTaxesFooterViewModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public ShoppingListTaxesFooterViewModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
@@ -118,8 +114,8 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
      * The unbind listener runs after the superclass unbind.
      */
     @Override
-    public void T3(ShoppingListTaxesFooterView shoppingListTaxesFooterView) {
-        super.T3(shoppingListTaxesFooterView);
+    public void unbind(ShoppingListTaxesFooterView shoppingListTaxesFooterView) {
+        super.unbind(shoppingListTaxesFooterView);
         OnModelUnboundListener<ShoppingListTaxesFooterViewModel_, ShoppingListTaxesFooterView> onModelUnboundListener = this.onUnbindListener_EpoxyGeneratedModel;
         if (onModelUnboundListener != null) {
             onModelUnboundListener.onModelUnbound(this, shoppingListTaxesFooterView);
@@ -168,9 +164,9 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
      * There is no required-attribute check here; only the superclass and t3 calls run.
      */
     @Override
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     public String toString() {
@@ -181,7 +177,7 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
      * Always throws, because the view comes from buildView.
      */
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 }

@@ -6,7 +6,7 @@ import com.renmero.mobile.android.core.common.domain.model.shoppinglists.Shoppin
 import com.renmero.mobile.android.core.common.reference.ListReference
 import com.renmero.mobile.android.core.common.ui.paging.EmptySpaceViewModel_
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorStateViewModel_
-import com.renmero.mobile.android.core.util.epoxy.Fop
+import com.renmero.mobile.android.core.util.epoxy.shopinshop.GridFullWidth
 import com.renmero.mobile.android.core.util.epoxy.GridCalculator
 import com.renmero.mobile.android.core.util.epoxy.RecyclerViewSpacingsHolder
 import com.renmero.mobile.android.core.util.epoxy.TypedEpoxyControllerWithGrid
@@ -15,15 +15,14 @@ import com.renmero.mobile.android.feature.shoppinglists.ui.list.mapper.ShoppingL
 import com.renmero.mobile.android.service.analytics.events.PageComponentEvent.PageComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import javax.inject.Named
 
 /**
  * Renders one of three states: error, empty or the list grid. Listeners live in nullable fields so
  * the host can set them after injection and clear them with removeListeners.
  */
-internal class ShoppingListsEpoxyController @Inject constructor(
+class ShoppingListsEpoxyController @Inject constructor(
     private val presentationMapper: ShoppingListPresentationMapper,
-    @Named private val gridCalculator: GridCalculator,
+    private val gridCalculator: GridCalculator,
     spacingsHolder: RecyclerViewSpacingsHolder,
     @ApplicationContext context: Context,
 ) : TypedEpoxyControllerWithGrid<ShoppingListsViewModel.ShoppingListsState>(
@@ -54,6 +53,7 @@ internal class ShoppingListsEpoxyController @Inject constructor(
             is ShoppingListsViewModel.ShoppingListsState.ListView -> {
                 buildListViewModels(state)
             }
+            is ShoppingListsViewModel.ShoppingListsState.Loading -> Unit
         }
     }
 
@@ -64,24 +64,24 @@ internal class ShoppingListsEpoxyController @Inject constructor(
     private fun buildErrorModels() {
         EmptyOrErrorStateViewModel_()
             .id("error_state_view")
-            .icon(R.drawable.ic_shopping_lists_error)
-            .titleRes(R.string.shopping_lists_error_title)
-            .contentRes(R.string.shopping_lists_error_message)
-            .buttonText(R.string.shopping_lists_error_button)
-            .existingTopMargin(spacingsHolder.topMargin)
-            .buttonClickListener { onRetryClicked?.invoke() }
+            .setIcon(R.drawable.ic_shopping_lists_error)
+            .setTitleRes(R.string.shopping_lists_error_title)
+            .setContentRes(R.string.shopping_lists_error_message)
+            .setButtonText(R.string.shopping_lists_error_button)
+            .setExistingTopMargin(spacingsHolder.topMargin)
+            .setButtonClickListener { onRetryClicked?.invoke() }
             .addTo(this)
     }
 
     private fun buildEmptyModels() {
         EmptyOrErrorStateViewModel_()
             .id("empty_state_view")
-            .icon(R.drawable.ic_shopping_lists_empty)
-            .titleRes(R.string.shopping_lists_empty_title)
-            .contentRes(R.string.shopping_lists_empty_message)
-            .buttonText(R.string.shopping_lists_empty_button)
-            .existingTopMargin(spacingsHolder.topMargin)
-            .buttonClickListener { onCreateListClicked?.invoke() }
+            .setIcon(R.drawable.ic_shopping_lists_empty)
+            .setTitleRes(R.string.shopping_lists_empty_title)
+            .setContentRes(R.string.shopping_lists_empty_message)
+            .setButtonText(R.string.shopping_lists_empty_button)
+            .setExistingTopMargin(spacingsHolder.topMargin)
+            .setButtonClickListener { onCreateListClicked?.invoke() }
             .addTo(this)
     }
 
@@ -90,8 +90,8 @@ internal class ShoppingListsEpoxyController @Inject constructor(
         // takes effect only on the next build.
         ShoppingListsHeaderViewModel_()
             .id("header")
-            .withCallback(onCreateListClicked)
-            .spanSizeOverride(spanSizeCallback(Fop.FULL))
+            .callback(onCreateListClicked)
+            .spanSizeOverride(spanSizeCallback(GridFullWidth))
             .addTo(this)
 
         // Fills the remaining cells of the header row
@@ -111,7 +111,7 @@ internal class ShoppingListsEpoxyController @Inject constructor(
                     .name(list.name)
                     .secondaryAction { onSearchClicked?.invoke(list.id) }
                     .primaryAction { onMoreClicked?.invoke(list.id, list.name) }
-                    .spanSizeOverride(spanSizeCallback(Fop.FULL))
+                    .spanSizeOverride(spanSizeCallback(GridFullWidth))
                     .addTo(this)
             } else {
                 // The add-all listener is taken as it is when the models are built
@@ -119,22 +119,22 @@ internal class ShoppingListsEpoxyController @Inject constructor(
                 ShoppingListsListViewModel_()
                     .id(list.id.toString())
                     .name(list.name)
-                    .emptyMessage(presentationMapper.formatEmptyMessage(list))
-                    .headerTitle(presentationMapper.formatHeaderTitle(list))
-                    .emptyTitle(presentationMapper.formatEmptyTitle(list))
-                    .loading(presentationMapper.isLoading(list))
-                    .onEmptyAction { onMoreClicked?.invoke(list.id, list.name) }
+                    .total(presentationMapper.formatTotal(list))
+                    .offers(presentationMapper.formatOffers(list))
                     .items(presentationMapper.formatItems(list))
+                    .offersVisible(presentationMapper.hasOffers(list))
+                    .onEmptyAction { onMoreClicked?.invoke(list.id, list.name) }
+                    .productImages(list.productImageUrls)
                     .onRetry { onViewListClicked?.invoke(list.id) }
                     .onRefresh { onViewListClicked?.invoke(list.id) }
                     .onItemClick { addAllListener?.invoke(list.id) }
-                    .spanSizeOverride(spanSizeCallback(Fop.FULL))
-                    .pageComponent(list.mapToPageComponent(index))
+                    .spanSizeOverride(spanSizeCallback(GridFullWidth))
+                    .impression(list.mapToPageComponent(index))
                     .onVisibilityStateChanged { model, _, visibilityState ->
                         if (visibilityState == VisibilityState.VISIBLE) {
                             // This runs on every change to VISIBLE, so one list can report several
                             // impressions while scrolling.
-                            model.pageComponent()?.let { onListImpression?.invoke(it) }
+                            model.pageComponent?.let { onListImpression?.invoke(it) }
                         }
                     }
                     .addTo(this)
@@ -144,7 +144,7 @@ internal class ShoppingListsEpoxyController @Inject constructor(
         // The footer is added only when showTaxesFooter is true.
         ShoppingListTaxesFooterViewModel_()
             .id("taxes_footer")
-            .addIf(data.showTaxesFooter, this)
+            .addIf(data.taxIncluded, this)
     }
 
     /**

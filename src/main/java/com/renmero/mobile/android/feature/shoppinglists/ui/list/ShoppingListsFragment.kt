@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.shoppinglists.ui.list
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -41,7 +42,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ShoppingListsFragment :
     Hilt_ShoppingListsFragment(R.layout.fragment_shopping_lists),
     PageViewEventReporter {
@@ -83,7 +84,7 @@ class ShoppingListsFragment :
         createFavoritesContainer()
     }
 
-    private fun createFavoritesContainer(): FavoritesContainer {
+    private fun createFavoritesContainer(): FavoritesContainer? {
         return favoritesContainerResolver.resolve(this)
     }
 
@@ -109,7 +110,7 @@ class ShoppingListsFragment :
         // with() brings visibleComponents, an extension defined in the filter's scope, into reach.
         with(shoppingListFilter) {
             for (item in visibleComponents(binding.recyclerView)) {
-                viewModel.recordImpression(item)
+                viewModel.addImpression(item)
             }
         }
     }
@@ -121,10 +122,6 @@ class ShoppingListsFragment :
             pageViewEventFlow.emit(
                 PageViewEvent(
                     pageId = PageId.SHOPPING_LISTS,
-                    firstPageViewInSession = favoritesContainer?.firstPageViewInSession,
-                    firstPageViewFromDeepLink = favoritesContainer?.firstPageViewFromDeepLink,
-                    adultDelivery = viewModel.adultDelivery,
-                    previousPageId = true,
                 ),
             )
         }
@@ -169,13 +166,13 @@ class ShoppingListsFragment :
     private fun goToMissingItems(result: AddShoppingListToBasketResult) {
         val itemsResult = AddAllToBasketResult(
             missingItemsNavigationEvent = MissingItemsNavigationEvent.GoToBasket,
-            title = getString(R.string.shopping_lists_missing_items_title),
-            message = getString(
+            errorMessage = getString(R.string.shopping_lists_missing_items_title),
+            itemsAddedMessage = getString(
                 R.string.shopping_lists_missing_items_message,
                 result.addedItemsCount,
                 result.totalItemsCount,
             ),
-            missedItems = result.missingItems,
+            unavailableItems = result.missingItems,
         )
         shoppingNavigator.navigate(
             MissingItemsFragmentNavigationParams(
@@ -185,10 +182,10 @@ class ShoppingListsFragment :
         )
     }
 
-    private fun openSearch(pageViewId: UUID) {
+    private fun openSearch(pageViewId: UUID?) {
         navigator.navigate(
             SearchEntryParams(
-                context = requireContext(),
+                from = requireContext(),
                 pageViewId = pageViewId,
             ),
         )
@@ -197,7 +194,7 @@ class ShoppingListsFragment :
     private fun handleEvent(event: ShoppingListsEvent) {
         // Because the when is passed as an argument, it is an expression, so every event type
         // needs a branch.
-        exhaustive.check(
+        exhaustive(
             when (event) {
                 is ShoppingListsEvent.ShowCreateListDialog -> showCreateListDialog()
                 is ShoppingListsEvent.GoToSearch -> openSearch(event.pageViewId)
@@ -208,15 +205,15 @@ class ShoppingListsFragment :
                 )
                 is ShoppingListsEvent.GoToBasket -> shoppingNavigator.navigate(
                     BasketParams(
-                        context = requireActivity(),
+                        activity = requireActivity(),
                     ),
                 )
                 is ShoppingListsEvent.ShowPopUpError -> SnackbarBuilder(
-                    requireActivity()
+                    requireView()
                 ).duration(
                     -1,
                 ).message(
-                    event.message,
+                    event.msg,
                 ).show()
                 is ShoppingListsEvent.GoToMissingItems -> goToMissingItems(event.result)
                 is ShoppingListsEvent.ReportPageViewEvent -> reportPageView()
@@ -243,13 +240,13 @@ class ShoppingListsFragment :
     }
 
     private fun onRetry() {
-        viewModel.loadShoppingLists(true)
+        viewModel.loadLists(true)
     }
 
     private fun addAllToBasket(list: ListReference) {
         viewModel.addAllToBasket(
-            pageViewId = pageViewId,
-            listReference = list
+            sourcePageViewId = pageViewId,
+            listId = list
         )
     }
 
@@ -272,7 +269,7 @@ class ShoppingListsFragment :
             object : Observer<ShoppingListsState> {
                 override fun onChanged(value: ShoppingListsState) {
                     if (value !is ShoppingListsState.Loading) {
-                        viewModel.onShoppingListsLoaded()
+                        viewModel.updateTotalCountAttribute()
                         // Removing the observer inside onChanged means onShoppingListsLoaded runs
                         // once per registration. LiveData hands a newly active observer the
                         // current value, so if the state is already loaded, this fires right away.
@@ -298,7 +295,7 @@ class ShoppingListsFragment :
         // Detaching here pairs with the attach in onStart, so the tracker is never attached twice
         // to the same recycler.
         visibilityTracker.detach(binding.recyclerView)
-        viewModel.onScreenStopped()
+        viewModel.reportImpressions()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -310,10 +307,10 @@ class ShoppingListsFragment :
             onRetryClicked { onRetry() }
             onCreateListClicked(viewModel::onCreateListClicked)
             onSearchClicked(viewModel::onSearchClicked)
-            onMoreClicked(viewModel::onMoreClicked)
-            onViewListClicked(viewModel::onViewListClicked)
+            onMoreClicked(viewModel::onListActionsClicked)
+            onViewListClicked(viewModel::onListClicked)
             onAddAllClicked { addAllToBasket(it) }
-            onListImpression(viewModel::recordImpression)
+            onListImpression(viewModel::addImpression)
         }
 
         binding.recyclerView.setController(controller)
@@ -340,13 +337,13 @@ class ShoppingListsFragment :
         val pageViewId: UUID?,
     )
 
-    override fun updatePageViewId(pageViewId: UUID) {
+    override fun onPageViewIdChanged(pageViewId: UUID) {
         /**
          * pageViewId stays null until this is called, so navigation arguments built before then
          * carry null. The new id is also pushed to the view model and the favorites container.
          */
         this.pageViewId = pageViewId
-        viewModel.updatePageViewId(pageViewId)
-        favoritesContainer?.updatePageViewId(pageViewId)
+        viewModel.onPageViewReported(pageViewId)
+        favoritesContainer?.onPageViewIdChanged(pageViewId)
     }
 }

@@ -21,10 +21,45 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class ShoppingListsFragment_MembersInjector implements MembersInjector<ShoppingListsFragment> {
+    private final Provider<ShoppingNavigator> shoppingNavigatorProvider;
+    private final Provider<FavoritesContainerResolver> favoritesContainerResolverProvider;
+    private final Provider<NavControllerProvider> navControllerProviderProvider;
+    private final Provider<ShoppingListFilter> shoppingListFilterProvider;
+    private final Provider<ShoppingListPresentationMapper> presentationMapperProvider;
+    private final Provider<RecyclerViewSpacingsHolder> spacingsHolderProvider;
+    private final Provider<ShoppingListsEpoxyController> controllerProvider;
+    private final Provider<OldShoppingNavigator> oldShoppingNavigatorProvider;
+    private final Provider<Navigator> navigatorProvider;
+
+    public ShoppingListsFragment_MembersInjector(Provider<ShoppingNavigator> shoppingNavigatorProvider, Provider<FavoritesContainerResolver> favoritesContainerResolverProvider, Provider<NavControllerProvider> navControllerProviderProvider, Provider<ShoppingListFilter> shoppingListFilterProvider, Provider<ShoppingListPresentationMapper> presentationMapperProvider, Provider<RecyclerViewSpacingsHolder> spacingsHolderProvider, Provider<ShoppingListsEpoxyController> controllerProvider, Provider<OldShoppingNavigator> oldShoppingNavigatorProvider, Provider<Navigator> navigatorProvider) {
+        this.shoppingNavigatorProvider = shoppingNavigatorProvider;
+        this.favoritesContainerResolverProvider = favoritesContainerResolverProvider;
+        this.navControllerProviderProvider = navControllerProviderProvider;
+        this.shoppingListFilterProvider = shoppingListFilterProvider;
+        this.presentationMapperProvider = presentationMapperProvider;
+        this.spacingsHolderProvider = spacingsHolderProvider;
+        this.controllerProvider = controllerProvider;
+        this.oldShoppingNavigatorProvider = oldShoppingNavigatorProvider;
+        this.navigatorProvider = navigatorProvider;
+    }
+
+    @Override
+    public void injectMembers(ShoppingListsFragment instance) {
+        injectShoppingNavigator(instance, shoppingNavigatorProvider.get());
+        injectFavoritesContainerResolver(instance, favoritesContainerResolverProvider.get());
+        injectNavControllerProvider(instance, navControllerProviderProvider.get());
+        injectShoppingListFilter(instance, shoppingListFilterProvider.get());
+        injectPresentationMapper(instance, presentationMapperProvider.get());
+        injectSpacingsHolder(instance, spacingsHolderProvider.get());
+        injectControllerProvider(instance, controllerProvider);
+        injectOldShoppingNavigator(instance, oldShoppingNavigatorProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+    }
+
     /**
      * Takes a raw Provider and stores it in controllerProvider with no type check.
      */
-    public static void injectProvider(ShoppingListsFragment shoppingListsFragment, Provider provider) {
+    public static void injectControllerProvider(ShoppingListsFragment shoppingListsFragment, Provider provider) {
         shoppingListsFragment.controllerProvider = provider;
     }
 
@@ -44,19 +79,15 @@ public final class ShoppingListsFragment_MembersInjector implements MembersInjec
         shoppingListsFragment.oldShoppingNavigator = oldShoppingNavigator;
     }
 
-    /**
-     * Writes the presentationMapper field. Setter and field names also differ in
-     * injectRecyclerViewSpacingsHolder (spacingsHolder) and injectFilter (shoppingListFilter).
-     */
-    public static void injectShoppingListPresentationMapper(ShoppingListsFragment shoppingListsFragment, ShoppingListPresentationMapper shoppingListPresentationMapper) {
+    public static void injectPresentationMapper(ShoppingListsFragment shoppingListsFragment, ShoppingListPresentationMapper shoppingListPresentationMapper) {
         shoppingListsFragment.presentationMapper = shoppingListPresentationMapper;
     }
 
-    public static void injectRecyclerViewSpacingsHolder(ShoppingListsFragment shoppingListsFragment, RecyclerViewSpacingsHolder recyclerViewSpacingsHolder) {
+    public static void injectSpacingsHolder(ShoppingListsFragment shoppingListsFragment, RecyclerViewSpacingsHolder recyclerViewSpacingsHolder) {
         shoppingListsFragment.spacingsHolder = recyclerViewSpacingsHolder;
     }
 
-    public static void injectFilter(ShoppingListsFragment shoppingListsFragment, ShoppingListFilter shoppingListFilter) {
+    public static void injectShoppingListFilter(ShoppingListsFragment shoppingListsFragment, ShoppingListFilter shoppingListFilter) {
         shoppingListsFragment.shoppingListFilter = shoppingListFilter;
     }
 

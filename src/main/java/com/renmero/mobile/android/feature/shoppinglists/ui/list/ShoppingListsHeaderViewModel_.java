@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
  * and the callback is set, never at which instance it holds, so replacing one non-null callback
  * with another does not count as a change.
  */
-public class ShoppingListsHeaderViewModel_ extends EpoxyModel<ShoppingListsHeaderView> implements GeneratedModel<ShoppingListsHeaderView>, ShoppingListsHeaderViewModelBuilder {
+public class ShoppingListsHeaderViewModel_ extends EpoxyModel<ShoppingListsHeaderView> implements GeneratedModel<ShoppingListsHeaderView> {
     public OnModelBoundListener boundListener;
     public OnModelUnboundListener unboundListener;
     public OnModelVisibilityStateChangedListener visibilityStateChangedListener;
@@ -29,17 +29,17 @@ public class ShoppingListsHeaderViewModel_ extends EpoxyModel<ShoppingListsHeade
     public Function0 callback = null;
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int B3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public ShoppingListsHeaderView x3(ViewGroup viewGroup) {
+    public ShoppingListsHeaderView buildView(ViewGroup viewGroup) {
         ShoppingListsHeaderView shoppingListsHeaderView = new ShoppingListsHeaderView(viewGroup.getContext());
         // Takes the full width of the parent and wraps its height to the content (MATCH_PARENT,
         // WRAP_CONTENT).
@@ -48,31 +48,31 @@ public class ShoppingListsHeaderViewModel_ extends EpoxyModel<ShoppingListsHeade
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int y3() {
+    public int getDefaultLayout() {
         // The view is built in code by x3, so there is no layout resource to return and any call
         // here throws.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void u3(ShoppingListsHeaderView shoppingListsHeaderView) {
-        super.u3(shoppingListsHeaderView);
+    public void bind(ShoppingListsHeaderView shoppingListsHeaderView) {
+        super.bind(shoppingListsHeaderView);
         shoppingListsHeaderView.setOnCreateListClickListener(this.callback);
     }
 
     // Only re-applies the listener when its presence differs from the previously bound model.
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void v3(ShoppingListsHeaderView shoppingListsHeaderView, EpoxyModel epoxyModel) {
+    public void bind(ShoppingListsHeaderView shoppingListsHeaderView, EpoxyModel epoxyModel) {
         // A previous model of another type gives nothing to compare against, so every prop is
         // applied in full.
         if (!(epoxyModel instanceof ShoppingListsHeaderViewModel_)) {
-            u3(shoppingListsHeaderView);
+            bind(shoppingListsHeaderView);
             return;
         }
         ShoppingListsHeaderViewModel_ shoppingListsHeaderViewModel_ = (ShoppingListsHeaderViewModel_) epoxyModel;
         // Calls the parent's u3 rather than this class's, so the listener is not set
         // unconditionally here.
-        super.u3(shoppingListsHeaderView);
+        super.bind(shoppingListsHeaderView);
         // Only a change in null-ness sets a new listener. A different non-null callback leaves the
         // old one on the view, which matches equals.
         if ((this.callback == null) != (shoppingListsHeaderViewModel_.callback == null)) {
@@ -81,44 +81,38 @@ public class ShoppingListsHeaderViewModel_ extends EpoxyModel<ShoppingListsHeade
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public ShoppingListsHeaderViewModel_ F3(long j) {
-        super.F3(j);
+    public ShoppingListsHeaderViewModel_ id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public ShoppingListsHeaderViewModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public ShoppingListsHeaderViewModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
-    @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsHeaderViewModelBuilder
     public ShoppingListsHeaderViewModel_ callback(Function0 function0) {
-        K3();
+        onMutation();
         this.callback = function0;
         return this;
     }
 
     @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsHeaderViewModelBuilder
     public ShoppingListsHeaderViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback) {
-        super.S3(spanSizeOverrideCallback);
+        super.spanSizeOverride(spanSizeOverrideCallback);
         return this;
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void d0(ShoppingListsHeaderView shoppingListsHeaderView, int i) {
+    public void handlePostBind(ShoppingListsHeaderView shoppingListsHeaderView, int i) {
         OnModelBoundListener onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, shoppingListsHeaderView, i);
+            onModelBoundListener.onModelBound(this, shoppingListsHeaderView, i);
         }
         // Runs after the bound listener, so any change the listener makes to this model happens
         // before this call.
-        U3("The model was changed during the bind call.", i);
-    }
-
-    @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsHeaderViewModelBuilder
-    public ShoppingListsHeaderViewModelBuilder id(CharSequence charSequence) {
-        return G3(charSequence);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -158,40 +152,40 @@ public class ShoppingListsHeaderViewModel_ extends EpoxyModel<ShoppingListsHeade
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void i3(EpoxyViewHolder epoxyViewHolder, ShoppingListsHeaderView shoppingListsHeaderView, int i) {
-        U3("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ShoppingListsHeaderView shoppingListsHeaderView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void N3(float f, float f2, int i, int i2, ShoppingListsHeaderView shoppingListsHeaderView) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, ShoppingListsHeaderView shoppingListsHeaderView) {
         OnModelVisibilityChangedListener onModelVisibilityChangedListener = this.visibilityChangedListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, shoppingListsHeaderView, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, shoppingListsHeaderView, f, f2, i, i2);
         }
-        super.N3(f, f2, i, i2, shoppingListsHeaderView);
+        super.onVisibilityChanged(f, f2, i, i2, shoppingListsHeaderView);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void O3(int i, ShoppingListsHeaderView shoppingListsHeaderView) {
+    public void onVisibilityStateChanged(int i, ShoppingListsHeaderView shoppingListsHeaderView) {
         OnModelVisibilityStateChangedListener onModelVisibilityStateChangedListener = this.visibilityStateChangedListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, shoppingListsHeaderView, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, shoppingListsHeaderView, i);
         }
-        super.O3(i, shoppingListsHeaderView);
+        super.onVisibilityStateChanged(i, shoppingListsHeaderView);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void T3(ShoppingListsHeaderView shoppingListsHeaderView) {
-        super.T3(shoppingListsHeaderView);
+    public void unbind(ShoppingListsHeaderView shoppingListsHeaderView) {
+        super.unbind(shoppingListsHeaderView);
         OnModelUnboundListener onModelUnboundListener = this.unboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, shoppingListsHeaderView);
+            onModelUnboundListener.onModelUnbound(this, shoppingListsHeaderView);
         }
         // Clears the click listener after the unbound listener runs, so the view keeps no
         // reference to this model's callback once unbound.

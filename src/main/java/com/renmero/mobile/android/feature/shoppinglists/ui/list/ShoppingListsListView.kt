@@ -21,11 +21,13 @@ import com.renmero.mobile.android.service.analytics.events.PageComponentEvent.Pa
 internal class ShoppingListsListView(context: Context) : FrameLayout(context) {
     private val binding = ShoppingListsListBinding.inflate(LayoutInflater.from(getContext()), this, true)
 
-    private var impression: PageComponent? = null
+    /** The impression this list makes when it is seen. */
+    var pageImpression: PageComponent? = null
+        private set
 
     @ModelProp
     fun setPageImpression(impression: PageComponent?) {
-        this.impression = impression
+        this.pageImpression = impression
     }
 
     @TextProp

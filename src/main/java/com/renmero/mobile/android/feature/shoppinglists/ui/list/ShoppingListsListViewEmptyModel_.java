@@ -34,51 +34,51 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
     public Function0 primaryAction = null;
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int B3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public ShoppingListsListViewEmpty x3(ViewGroup viewGroup) {
+    public ShoppingListsListViewEmpty buildView(ViewGroup viewGroup) {
         ShoppingListsListViewEmpty shoppingListsListViewEmpty = new ShoppingListsListViewEmpty(viewGroup.getContext());
         shoppingListsListViewEmpty.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return shoppingListsListViewEmpty;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void u3(ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
-        super.u3(shoppingListsListViewEmpty);
+    public void bind(ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
+        super.bind(shoppingListsListViewEmpty);
         // primaryAction goes to the button listener and secondaryAction to the action listener.
         // The builder names do not match the view setters.
         shoppingListsListViewEmpty.setButtonListener(this.primaryAction);
         // The text is resolved with the view's own context on every full bind.
-        shoppingListsListViewEmpty.setName(this.name.e(shoppingListsListViewEmpty.getContext()));
+        shoppingListsListViewEmpty.setName(this.name.toString(shoppingListsListViewEmpty.getContext()));
         shoppingListsListViewEmpty.setActionListener(this.secondaryAction);
     }
 
     // Only re-applies the props that differ from the previously bound model.
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void v3(ShoppingListsListViewEmpty shoppingListsListViewEmpty, EpoxyModel epoxyModel) {
+    public void bind(ShoppingListsListViewEmpty shoppingListsListViewEmpty, EpoxyModel epoxyModel) {
         // A previous model of another type gives nothing to compare against, so all three props
         // are applied.
         if (!(epoxyModel instanceof ShoppingListsListViewEmptyModel_)) {
-            u3(shoppingListsListViewEmpty);
+            bind(shoppingListsListViewEmpty);
             return;
         }
         ShoppingListsListViewEmptyModel_ shoppingListsListViewEmptyModel_ = (ShoppingListsListViewEmptyModel_) epoxyModel;
         // Calls the parent's u3 rather than this class's, so each prop below is set only if it
         // differs.
-        super.u3(shoppingListsListViewEmpty);
+        super.bind(shoppingListsListViewEmpty);
         // Only a change in null-ness replaces the button listener. A different non-null action
         // keeps the old one on the view.
         if ((this.primaryAction == null) != (shoppingListsListViewEmptyModel_.primaryAction == null)) {
@@ -88,7 +88,7 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
         // name is compared by value, so changed text is set again, resolved with the view's
         // context.
         if (stringAttributeData != null ? !stringAttributeData.equals(shoppingListsListViewEmptyModel_.name) : shoppingListsListViewEmptyModel_.name != null) {
-            shoppingListsListViewEmpty.setName(this.name.e(shoppingListsListViewEmpty.getContext()));
+            shoppingListsListViewEmpty.setName(this.name.toString(shoppingListsListViewEmpty.getContext()));
         }
         if ((this.secondaryAction == null) != (shoppingListsListViewEmptyModel_.secondaryAction == null)) {
             shoppingListsListViewEmpty.setActionListener(this.secondaryAction);
@@ -96,20 +96,20 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public ShoppingListsListViewEmptyModel_ F3(long j) {
-        super.F3(j);
+    public ShoppingListsListViewEmptyModel_ id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public ShoppingListsListViewEmptyModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public ShoppingListsListViewEmptyModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
     @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
     public ShoppingListsListViewEmptyModel_ name(CharSequence charSequence) {
-        K3();
+        onMutation();
         // The bit is set before the null check, so a rejected null still marks name as provided
         // and keeps the earlier text.
         this.requiredAttributes.set(0);
@@ -117,44 +117,39 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
             throw new IllegalArgumentException("name cannot be null");
         }
         // The text goes into the existing StringAttributeData rather than into a new instance.
-        this.name.d(charSequence);
+        this.name.setValue(charSequence);
         return this;
     }
 
     @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
     public ShoppingListsListViewEmptyModel_ primaryAction(Function0 function0) {
-        K3();
+        onMutation();
         this.primaryAction = function0;
         return this;
     }
 
     @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
     public ShoppingListsListViewEmptyModel_ secondaryAction(Function0 function0) {
-        K3();
+        onMutation();
         this.secondaryAction = function0;
         return this;
     }
 
     @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
     public ShoppingListsListViewEmptyModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback) {
-        super.S3(spanSizeOverrideCallback);
+        super.spanSizeOverride(spanSizeOverrideCallback);
         return this;
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void d0(ShoppingListsListViewEmpty shoppingListsListViewEmpty, int i) {
+    public void handlePostBind(ShoppingListsListViewEmpty shoppingListsListViewEmpty, int i) {
         OnModelBoundListener onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, shoppingListsListViewEmpty, i);
+            onModelBoundListener.onModelBound(this, shoppingListsListViewEmpty, i);
         }
         // Runs after the bound listener, so any change the listener makes to this model happens
         // before this call.
-        U3("The model was changed during the bind call.", i);
-    }
-
-    @Override // com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsListViewEmptyModelBuilder
-    public ShoppingListsListViewEmptyModelBuilder id(CharSequence charSequence) {
-        return G3(charSequence);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -202,14 +197,14 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void i3(EpoxyViewHolder epoxyViewHolder, ShoppingListsListViewEmpty shoppingListsListViewEmpty, int i) {
-        U3("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ShoppingListsListViewEmpty shoppingListsListViewEmpty, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         // A model whose name was never set is rejected here with IllegalStateException, after t3
         // has run.
         if (!this.requiredAttributes.get(0)) {
@@ -218,29 +213,29 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void N3(float f, float f2, int i, int i2, ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
         OnModelVisibilityChangedListener onModelVisibilityChangedListener = this.visibilityChangedListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, shoppingListsListViewEmpty, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, shoppingListsListViewEmpty, f, f2, i, i2);
         }
-        super.N3(f, f2, i, i2, shoppingListsListViewEmpty);
+        super.onVisibilityChanged(f, f2, i, i2, shoppingListsListViewEmpty);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void O3(int i, ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
+    public void onVisibilityStateChanged(int i, ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
         OnModelVisibilityStateChangedListener onModelVisibilityStateChangedListener = this.visibilityStateChangedListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, shoppingListsListViewEmpty, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, shoppingListsListViewEmpty, i);
         }
-        super.O3(i, shoppingListsListViewEmpty);
+        super.onVisibilityStateChanged(i, shoppingListsListViewEmpty);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void T3(ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
-        super.T3(shoppingListsListViewEmpty);
+    public void unbind(ShoppingListsListViewEmpty shoppingListsListViewEmpty) {
+        super.unbind(shoppingListsListViewEmpty);
         OnModelUnboundListener onModelUnboundListener = this.unboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, shoppingListsListViewEmpty);
+            onModelUnboundListener.onModelUnbound(this, shoppingListsListViewEmpty);
         }
         // Both listeners are cleared after the unbound listener runs. The name text is left on the
         // view.

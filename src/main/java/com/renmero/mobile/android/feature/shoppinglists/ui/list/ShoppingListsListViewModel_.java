@@ -23,10 +23,10 @@ import kotlin.jvm.functions.Function0;
  * and several write fields under other names: total fills emptyMessage, items fills emptyTitle,
  * offers fills headerTitle and productImages fills items.
  */
-public class ShoppingListsListViewModel_ extends EpoxyModel<ShoppingListsListView> implements GeneratedModel<ShoppingListsListView>, ShoppingListsListViewModelBuilder {
+public class ShoppingListsListViewModel_ extends EpoxyModel<ShoppingListsListView> implements GeneratedModel<ShoppingListsListView> {
   public OnModelBoundListener boundListener;
   public OnModelUnboundListener unboundListener;
-  public OnModelVisibilityStateChangedListener visibilityStateChangedListener;
+  public OnModelVisibilityStateChangedListener<ShoppingListsListViewModel_, ShoppingListsListView> visibilityStateChangedListener;
   public OnModelVisibilityChangedListener visibilityChangedListener;
   // Tracks which required attributes have been set
   public final BitSet assignedAttributes = new BitSet(11);
@@ -51,9 +51,9 @@ public class ShoppingListsListViewModel_ extends EpoxyModel<ShoppingListsListVie
   public Function0 onItemClick = null;
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
 
     // Bits 6, 2, 4, 3 and 5 are set by offers, productImages, total, name and items. The order
     // here decides which message is thrown when several are missing.
@@ -78,131 +78,120 @@ public class ShoppingListsListViewModel_ extends EpoxyModel<ShoppingListsListVie
     return pageComponent;
   }
 
-  @Override
   public ShoppingListsListViewModel_ impression(PageComponentEvent.PageComponent pageComponent) {
-    K3();
+    onMutation();
     this.pageComponent = pageComponent;
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ offersVisible(boolean loading) {
-    K3();
+    onMutation();
     this.loading = loading;
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ productImages(List productImages) {
     if (productImages == null) {
       throw new IllegalArgumentException("productImages cannot be null");
     }
     this.assignedAttributes.set(2);
-    K3();
+    onMutation();
     // The list is kept as passed, not copied, so later changes to it by the caller also change
     // this model's equality and hash.
     items = productImages;
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ name(CharSequence name) {
-    K3();
+    onMutation();
     this.assignedAttributes.set(3);
     if (name == null) {
       throw new IllegalArgumentException("name cannot be null");
     }
-    this.name.d(name);
+    this.name.setValue(name);
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ total(CharSequence total) {
-    K3();
+    onMutation();
     this.assignedAttributes.set(4);
     if (total == null) {
       throw new IllegalArgumentException("total cannot be null");
     }
-    this.emptyMessage.d(total);
+    this.emptyMessage.setValue(total);
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ items(CharSequence items) {
-    K3();
+    onMutation();
     this.assignedAttributes.set(5);
     if (items == null) {
       throw new IllegalArgumentException("items cannot be null");
     }
-    this.emptyTitle.d(items);
+    this.emptyTitle.setValue(items);
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ offers(CharSequence offers) {
-    K3();
+    onMutation();
     this.assignedAttributes.set(6);
     if (offers == null) {
       throw new IllegalArgumentException("offers cannot be null");
     }
-    this.headerTitle.d(offers);
+    this.headerTitle.setValue(offers);
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ onEmptyAction(Function0 onEmptyAction) {
-    K3();
+    onMutation();
     this.onEmptyAction = onEmptyAction;
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ onRetry(Function0 onRetry) {
-    K3();
+    onMutation();
     this.onRetry = onRetry;
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ onRefresh(Function0 onRefresh) {
-    K3();
+    onMutation();
     this.onRefresh = onRefresh;
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ onItemClick(Function0 onItemClick) {
-    K3();
+    onMutation();
     this.onItemClick = onItemClick;
     return this;
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, ShoppingListsListView object, int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, ShoppingListsListView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void v3(ShoppingListsListView object, EpoxyModel previouslyBoundModel) {
+  public void bind(ShoppingListsListView object, EpoxyModel previouslyBoundModel) {
     // When the old model is of another type, the full bind below sets every property. Otherwise
     // only values that differ from the old model are pushed to the view.
     if (!(previouslyBoundModel instanceof ShoppingListsListViewModel_)) {
-      u3(object);
+      bind(object);
       return;
     }
     ShoppingListsListViewModel_ that = (ShoppingListsListViewModel_) previouslyBoundModel;
-    super.u3(object);
+    super.bind(object);
     if (loading != that.loading) {
       object.setOffersVisible(loading);
     }
     if (headerTitle != null ? !headerTitle.equals(that.headerTitle) : that.headerTitle != null) {
-      object.setOffersText(headerTitle.e(object.getContext()));
+      object.setOffersText(headerTitle.toString(object.getContext()));
     }
     if (items != null ? !items.equals(that.items) : that.items != null) {
       object.setProductImages(items);
     }
     if (emptyMessage != null ? !emptyMessage.equals(that.emptyMessage) : that.emptyMessage != null) {
-      object.setTotalText(emptyMessage.e(object.getContext()));
+      object.setTotalText(emptyMessage.toString(object.getContext()));
     }
     // Callbacks are compared only by whether they are null, so swapping one non-null callback for
     // another is not pushed to the view here.
@@ -213,7 +202,7 @@ public class ShoppingListsListViewModel_ extends EpoxyModel<ShoppingListsListVie
       object.setOnMoreClickListener(onEmptyAction);
     }
     if (name != null ? !name.equals(that.name) : that.name != null) {
-      object.setNameText(name.e(object.getContext()));
+      object.setNameText(name.toString(object.getContext()));
     }
     if (pageComponent != null ? !pageComponent.equals(that.pageComponent) : that.pageComponent != null) {
       object.setPageImpression(pageComponent);
@@ -225,94 +214,89 @@ public class ShoppingListsListViewModel_ extends EpoxyModel<ShoppingListsListVie
       object.setOnSearchClickListener(onRefresh);
     }
     if (emptyTitle != null ? !emptyTitle.equals(that.emptyTitle) : that.emptyTitle != null) {
-      object.setItemsText(emptyTitle.e(object.getContext()));
+      object.setItemsText(emptyTitle.toString(object.getContext()));
     }
   }
 
   @Override
-  public void u3(ShoppingListsListView object) {
-    super.u3(object);
+  public void bind(ShoppingListsListView object) {
+    super.bind(object);
     object.setOffersVisible(loading);
-    object.setOffersText(headerTitle.e(object.getContext()));
+    object.setOffersText(headerTitle.toString(object.getContext()));
     object.setProductImages(items);
-    object.setTotalText(emptyMessage.e(object.getContext()));
+    object.setTotalText(emptyMessage.toString(object.getContext()));
     object.setOnCardClickListener(onItemClick);
     object.setOnMoreClickListener(onEmptyAction);
-    object.setNameText(name.e(object.getContext()));
+    object.setNameText(name.toString(object.getContext()));
     object.setPageImpression(pageComponent);
     object.setOnViewClickListener(onRetry);
     object.setOnSearchClickListener(onRefresh);
-    object.setItemsText(emptyTitle.e(object.getContext()));
+    object.setItemsText(emptyTitle.toString(object.getContext()));
   }
 
   @Override
   public ShoppingListsListViewModel_ spanSizeOverride(SpanSizeOverrideCallback spanSizeCallback) {
-    super.S3(spanSizeCallback);
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
-  @Override
   public ShoppingListsListViewModel_ onVisibilityStateChanged(
-      OnModelVisibilityStateChangedListener listener
+      OnModelVisibilityStateChangedListener<ShoppingListsListViewModel_, ShoppingListsListView> listener
       ) {
-    K3();
+    onMutation();
     this.visibilityStateChangedListener = listener;
     return this;
   }
 
   @Override
-  public void O3(int visibilityState, ShoppingListsListView object) {
+  public void onVisibilityStateChanged(int visibilityState, ShoppingListsListView object) {
     if (visibilityStateChangedListener != null) {
-      visibilityStateChangedListener.a(this, object, visibilityState);
+      visibilityStateChangedListener.onVisibilityStateChanged(this, object, visibilityState);
     }
-    super.O3(visibilityState, object);
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, ShoppingListsListView object) {
     if (visibilityChangedListener != null) {
-      visibilityChangedListener.a(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      visibilityChangedListener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
-  @Override
-  public ShoppingListsListViewModelBuilder id(CharSequence id) {
-    return G3(id);
-  }
 
   @Override
-  public ShoppingListsListViewModel_ F3(long id) {
-    super.F3(id);
+  public ShoppingListsListViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public ShoppingListsListViewModel_ G3(CharSequence id) {
-    super.G3(id);
+  public ShoppingListsListViewModel_ id(CharSequence id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public int B3(int spanCount, int position, int itemCount) {
+  public int getSpanSize(int spanCount, int position, int itemCount) {
     // Returns the whole span count whatever the position or item count.
     return spanCount;
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // The view is built in x3 and never inflated, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public ShoppingListsListView x3(ViewGroup parent) {
+  public ShoppingListsListView buildView(ViewGroup parent) {
     ShoppingListsListView view = new ShoppingListsListView(parent.getContext());
     // Takes the full parent width, with the height set by the content.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -320,20 +304,20 @@ public class ShoppingListsListViewModel_ extends EpoxyModel<ShoppingListsListVie
   }
 
   @Override
-  public void d0(ShoppingListsListView object, int position) {
+  public void handlePostBind(ShoppingListsListView object, int position) {
     // The listener is read into a local once, so the null check and the call see the same value.
     OnModelBoundListener listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void T3(ShoppingListsListView object) {
-    super.T3(object);
+  public void unbind(ShoppingListsListView object) {
+    super.unbind(object);
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
     // Only the four click callbacks are dropped on unbind. Text, images and the impression stay on
     // the view until the next bind replaces them.

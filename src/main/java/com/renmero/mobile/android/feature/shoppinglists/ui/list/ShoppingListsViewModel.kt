@@ -147,8 +147,7 @@ class ShoppingListsViewModel @Inject constructor(
         pendingAttributes.clear()
     }
 
-    override fun onPageViewReported(pageViewId: UUID) {
-        super.onPageViewReported(pageViewId)
+    fun onPageViewReported(pageViewId: UUID) {
         this.pageViewId = pageViewId
         reportPageAttributes(pageViewId)
     }

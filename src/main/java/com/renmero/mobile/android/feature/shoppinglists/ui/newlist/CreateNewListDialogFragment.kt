@@ -13,7 +13,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.navArgs
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.CreateShoppingListResult
 import com.renmero.mobile.android.core.injection.ViewModelFactory
@@ -25,7 +26,7 @@ import com.renmero.mobile.android.feature.shoppinglists.databinding.FragmentCrea
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CreateNewListDialogFragment : Hilt_CreateNewListDialogFragment() {
 
     @Inject
@@ -136,8 +137,8 @@ class CreateNewListDialogFragment : Hilt_CreateNewListDialogFragment() {
                 )
                 dismiss()
             }
-            if (resource is Resource.Error) {
-                val errorMessage = resource.data
+            if (resource is Resource.Error<*>) {
+                val errorMessage = resource.error as? String
                 // Every Resource.Error reaches the target fragment as this result code, with no
                 // data.
                 targetFragment?.onActivityResult(targetRequestCode, RESULT_FAIL_SINCE_ALREADY_EXISTING, null)

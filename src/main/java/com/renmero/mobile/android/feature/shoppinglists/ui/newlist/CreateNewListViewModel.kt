@@ -66,7 +66,7 @@ class CreateNewListViewModel @AssistedInject constructor(
                 _nameErrorMessage.value = resources.getString(R.string.error_invalid_list_name)
             }
             is MaxListsReachedException -> {
-                Timber.j(error, "Max lists reached.")
+                Timber.w(error, "Max lists reached.")
                 _result.value = Resource.Error(resources.getString(R.string.error_max_lists_reached))
             }
             else -> {
@@ -81,8 +81,8 @@ class CreateNewListViewModel @AssistedInject constructor(
         // once.
         _result.value = Resource.Loading
         val disposable = createNewList.createList(listName, displayedProduct?.productReference)
-            .A(schedulers.io())
-            .r(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
             .subscribe(
                 { onCreateSuccess(it) },
                 { onCreateError(it) },

@@ -1,0 +1,105 @@
+package com.renmero.mobile.android.feature.shoppinglists
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.renmero.mobile.android.feature.favorites.ui.FavoritesContainerFragment
+import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.shoppinglists.ui.actions.EditShoppingListDialogFragment
+import com.renmero.mobile.android.feature.shoppinglists.ui.actions.ShoppingListActionsFragment
+import com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsFragment
+import com.renmero.mobile.android.feature.shoppinglists.ui.newlist.CreateNewListDialogFragment
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.ShoppingListEndpoints
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class ShoppingListsTest : AppTest() {
+
+    @Test
+    fun `the lists tab of My products shows the customer's lists, and one goes into the basket`() {
+        clickText(rowOf(openListsTab(), "Weekly shop"), "Add to basket")
+        waitUntil { BasketState.of(backend.state()).items().isNotEmpty() }
+        assertEquals(mapOf("100101" to 2, "100102" to 1, "100103" to 1), BasketState.of(backend.state()).items())
+    }
+
+    @Test
+    fun `creating a list from the lists tab adds it on the server and to the tab`() {
+        val lists = openListsTab()
+        clickText(recyclerOf(lists), "Create a new list")
+        val dialog = shown<CreateNewListDialogFragment>(lists).requireView()
+        dialog.requireViewById<EditText>(R.id.listName).setText("  Picnic ")
+        clickText(dialog, "Create")
+        waitUntil { "Picnic" in texts(recyclerOf(lists)) }
+        assertEquals(listOf("Weekly shop", "Party", "Picnic"), serverListNames())
+    }
+
+    @Test
+    fun `a list's actions rename it, and delete it once confirmed`() {
+        val lists = openListsTab()
+        rowOf(lists, "Party").requireViewById<View>(R.id.moreButton).performClick()
+        shown<ShoppingListActionsFragment>(lists).requireView().requireViewById<View>(R.id.renameList).performClick()
+        val rename = shown<EditShoppingListDialogFragment>(lists).requireView()
+        rename.requireViewById<EditText>(R.id.listName).setText("Party time")
+        rename.requireViewById<View>(R.id.saveButton).performClick()
+        waitUntil { "Party time" in texts(recyclerOf(lists)) }
+        assertEquals(listOf("Weekly shop", "Party time"), serverListNames())
+
+        rowOf(lists, "Party time").requireViewById<View>(R.id.moreButton).performClick()
+        waitUntil { lists.childFragmentManager.fragments.none { it is EditShoppingListDialogFragment } }
+        shown<ShoppingListActionsFragment>(lists).requireView().requireViewById<View>(R.id.deleteList).performClick()
+        idle()
+        shownAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { "Party time" !in texts(recyclerOf(lists)) }
+        assertEquals(listOf("Weekly shop"), serverListNames())
+    }
+
+    private fun openListsTab(): Fragment {
+        app.preferences.setLoggedIn(true)
+        val activity = launchApp().get() as MainActivity
+        activity.requireViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = R.id.favorites_container_nav
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        val container = host.childFragmentManager.primaryNavigationFragment as FavoritesContainerFragment
+        val tabs = container.requireView().requireViewById<TabLayout>(R.id.tabs)
+        waitUntil { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Lists" } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Lists" }.select()
+        val lists = shown<ShoppingListsFragment>(container)
+        try {
+            waitUntil { "Weekly shop" in texts(recyclerOf(lists)) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(recyclerOf(lists))}, served: ${backend.state().requests().map { it.path }}", e)
+        }
+        return lists
+    }
+
+    private inline fun <reified T : Fragment> shown(parent: Fragment): T {
+        waitUntil { parent.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return parent.childFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
+    /** The list binds its models after a background diff: lays the screen out before reading it. */
+    private fun recyclerOf(lists: Fragment): RecyclerView {
+        layOut(lists.requireActivity().window.decorView, 5000)
+        return lists.requireView().requireViewById(R.id.recyclerView)
+    }
+
+    private fun rowOf(lists: Fragment, name: String): View = recyclerOf(lists).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }
+    }
+
+    private fun serverListNames(): List<String> =
+        ShoppingListEndpoints.lists(backend.state()).map { it.asJsonObject["name"].asString }
+}
