@@ -1,27 +1,39 @@
 package com.renmero.mobile.android.core.common.navigation
 
-/** The older navigation: a [OldNavigationRoute] from a screen ([NavigationParams.activity]) with what it hands on. */
-interface OldNavigator {
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.Fragment
 
-    fun navigate(params: NavigationParams)
+/**
+ * The navigator of the screens that are still opened by a route name rather than by their params' own route: a
+ * screen hands the [OldNavigationRoute], the fragment or activity it navigates from, and the route's arguments.
+ */
+interface OldNavigator {
 
     data class NavigationParams(
         val route: OldNavigationRoute,
-        val activity: Any,
-        val params: Any? = null,
-    )
+        val fragment: Fragment? = null,
+        val activity: Activity? = null,
+        val args: Any? = null,
+    ) {
+        /** The context the route's screen is started from: the fragment's, else the activity. */
+        val context: Context get() = fragment?.requireContext() ?: requireNotNull(activity) { "$route has no origin" }
+    }
+
+    fun navigate(params: NavigationParams)
 }
 
-/** Where the older navigation can go. */
+/** The [OldNavigator] that the shopping screens are handed: it opens the screen registered for each route. */
+interface OldShoppingNavigator : OldNavigator
+
+/** The routes of [OldNavigator]; each is served by the navigator registered for its class. */
 sealed class OldNavigationRoute {
+    object AppRestart : OldNavigationRoute()
+    object DeveloperOptionsToServerSettings : OldNavigationRoute()
+    object StoreSelectorToHome : OldNavigationRoute()
     object SlotBookingToHome : OldNavigationRoute()
-
     object SlotBookingToCheckoutWalk : OldNavigationRoute()
-}
-
-/** Takes the routes it [canHandle] for the [OldShoppingNavigator]. */
-interface ChildNavigator {
-    fun canHandle(route: OldNavigationRoute): Boolean
-
-    fun navigate(params: OldNavigator.NavigationParams)
+    object ListDialog : OldNavigationRoute()
+    object ListActions : OldNavigationRoute()
+    object ListDetail : OldNavigationRoute()
 }

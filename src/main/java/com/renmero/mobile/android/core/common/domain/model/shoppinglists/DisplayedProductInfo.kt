@@ -1,10 +1,15 @@
 package com.renmero.mobile.android.core.common.domain.model.shoppinglists
 
+import android.os.Parcelable
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
+import kotlinx.parcelize.Parcelize
 
-/** A product as a screen shows it, with the list it is shown in: what a list or favourite change reports. */
+/** The product on screen that a list action is about, with the list it was shown in (for analytics). */
+@Parcelize
 data class DisplayedProductInfo(
     val product: ProductItem,
-    val analyticsData: AnalyticsProductListData,
-)
+    val analyticsData: AnalyticsProductListData?,
+) : Parcelable {
+    val productReference get() = product.retailerProductReference
+}
