@@ -56,3 +56,14 @@ fun List<FieldState>.invalidFields(): List<FieldState.Invalid<String>> =
  * The index of the first invalid field, or 0 when all are valid.
  */
 fun List<FieldState>.firstInvalidIndex(): Int = indexOfFirst { !it.isValid() }.coerceAtLeast(0)
+
+/** A form field with what is typed in it, as the address confirmation names it. */
+typealias FormFieldState = FieldState
+
+/** [submittableForm] for a form whose submit hands back its fields as they stand. */
+fun androidx.compose.foundation.lazy.LazyListScope.addSubmittableFormItems(
+    fields: List<FieldState>,
+    submitButtonText: String,
+    onValueChange: (fieldKey: String, newValue: String) -> Unit,
+    onSubmit: (List<FieldState>) -> Unit,
+) = submittableForm(fields, submitButtonText, onValueChange, onSubmit = { onSubmit(fields) })

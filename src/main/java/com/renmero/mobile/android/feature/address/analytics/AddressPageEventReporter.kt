@@ -42,26 +42,26 @@ public class AddressPageEventReporter(
 
     public fun trackPrimaryPageView() {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.secondaryPageEvent(it)
             },
         )
     }
 
     public fun trackSecondaryPageView() {
-        pageViewHelper.reportEvent(eventSupplier = { eventsMapper.addressSelectedEvent(it) })
+        pageViewHelper.reportEvent(eventGenerator = { eventsMapper.addressSelectedEvent(it) })
     }
 
     public fun trackAddressSelected() {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.addressSavedEvent(it)
             },
         )
     }
 
     public fun trackAddressSaved() {
-        pageViewHelper.reportEvent(eventSupplier = { eventsMapper.addressSearchEvent(it) })
+        pageViewHelper.reportEvent(eventGenerator = { eventsMapper.addressSearchEvent(it) })
     }
 
     public fun reportDeliverabilityCheck(
@@ -72,7 +72,7 @@ public class AddressPageEventReporter(
         // Both nullable values are passed through unchanged, so the mapper decides how a null
         // distance or an unknown area status is reported.
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.deliverabilityEvent(it, buttonClicked, distanceFromOriginal, isInDeliverabilityArea)
             },
         )
@@ -80,7 +80,7 @@ public class AddressPageEventReporter(
 
     public fun trackFormSubmit() {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.formSubmitEvent(it)
             },
         )
@@ -88,7 +88,7 @@ public class AddressPageEventReporter(
 
     public fun trackReauth() {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.reAuthEvent(it)
             },
         )
@@ -96,7 +96,7 @@ public class AddressPageEventReporter(
 
     public fun trackErrorShown() {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.errorEvent(it)
             },
         )
@@ -104,7 +104,7 @@ public class AddressPageEventReporter(
 
     public fun trackFieldsMissing() {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.fieldsMissingEvent(it)
             },
         )
@@ -127,7 +127,7 @@ public class AddressPageEventReporter(
         responseStatus: String,
     ) {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.submitFormEvent(
                     it,
                     buttonClicked,
@@ -143,7 +143,7 @@ public class AddressPageEventReporter(
 
     public fun reportButtonClicked(buttonClicked: String) {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.buttonOnlyEvent(it, buttonClicked)
             },
         )
@@ -151,7 +151,7 @@ public class AddressPageEventReporter(
 
     public fun reportMissingInfoState(isThereMissingInfo: Boolean) {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.missingInfoEvent(it, isThereMissingInfo)
             },
         )
@@ -168,7 +168,7 @@ public class AddressPageEventReporter(
         responseStatus: String,
     ) {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.addressDetailsEvent(it, additionalDetails, addressNameField, deliveryInstruction, responseStatus)
             },
         )
@@ -185,7 +185,7 @@ public class AddressPageEventReporter(
         isInDeliverabilityArea: Boolean?,
     ) {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.addressSelectionEvent(
                     it,
                     buttonClicked,
@@ -199,7 +199,7 @@ public class AddressPageEventReporter(
 
     public fun reportMatchesFound(matchesFound: Int) {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.matchesFoundEvent(it, matchesFound)
             },
         )
@@ -217,7 +217,7 @@ public class AddressPageEventReporter(
 
     public fun reportSearchCompleted() {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.searchCompletedEvent(it)
             },
         )
@@ -231,7 +231,7 @@ public class AddressPageEventReporter(
 
     public fun reportReAuthResult(isReAuthSucceed: Boolean) {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.reAuthResultEvent(it, isReAuthSucceed)
             },
         )
@@ -239,7 +239,7 @@ public class AddressPageEventReporter(
 
     public fun reportPageClosed() {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.pageClosedEvent(it)
             },
         )
@@ -254,7 +254,7 @@ public class AddressPageEventReporter(
         fields: List<String>,
     ) {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.fieldsEvent(
                     it,
                     buttonClicked,
@@ -270,7 +270,7 @@ public class AddressPageEventReporter(
      */
     public fun reportFlowStarted(flow: AddressFlow) {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.flowEvent(it, flow.name)
             },
         )
@@ -278,7 +278,7 @@ public class AddressPageEventReporter(
 
     public fun reportPageRetried() {
         pageViewHelper.reportEvent(
-            eventSupplier = {
+            eventGenerator = {
                 eventsMapper.primaryPageEvent(it)
             },
         )

@@ -57,7 +57,8 @@ enum class ConfigurationKey(private val keyName: String) {
     REVIEW_NICKNAME_MAX_LENGTH("review.nickname.max.length"),
     REVIEW_TEXT_MAX_LENGTH("review.text.max.length"),
     REVIEW_TITLE_MAX_LENGTH("review.title.max.length"),
-    UNIVERSAL_ADDRESS_LEARN_MORE_PAGE_ID("address.universal.learn.more.page.id");
+    UNIVERSAL_ADDRESS_LEARN_MORE_PAGE_ID("address.universal.learn.more.page.id"),
+    ADDRESS_FLOW("address.flow");
 
     fun keyName(): String = keyName
 }

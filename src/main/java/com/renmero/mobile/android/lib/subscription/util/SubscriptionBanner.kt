@@ -13,3 +13,12 @@ fun Subscription.bannerMessage(resources: Resources): String =
 
 fun Subscription.bannerActionText(resources: Resources): String =
     resources.getString(if (isActive) R.string.delivery_pass_banner_manage else R.string.delivery_pass_banner_renew)
+
+/** The delivery pass banner as a Salt alert banner: its message, tone and action. */
+fun Subscription.toAlertBannerState(resources: Resources): com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerState =
+    com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerState(
+        message = bannerMessage(resources),
+        status = if (isActive) com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerStatus.Success
+        else com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerStatus.Alert,
+        actionTitle = bannerActionText(resources),
+    )

@@ -14,12 +14,11 @@ internal class AddressMapperImpl : AddressMapper {
      */
     override fun toDeliveryAddress(locationAddress: DeliveryLocationAddress, deliveryMethod: DeliveryMethod): DeliveryAddress =
         DeliveryAddress(
-            id = locationAddress.addressId,
+            reference = locationAddress.addressId,
             firstLine = locationAddress.address,
-            nickname = locationAddress.nickname ?: "",
+            name = locationAddress.nickname ?: "",
             secondLine = locationAddress.additionalInformation,
             isSelected = false,
-            deliveryFormAddressFormatFragment = null,
             deliveryMethod = deliveryMethod,
             latLng = locationAddress.latitude?.toDouble()?.let {
                 // A coordinate is built only when both latitude and longitude are present. A
@@ -29,6 +28,8 @@ internal class AddressMapperImpl : AddressMapper {
                     locationAddress.longitude?.toDouble() ?: return@let null,
                 )
             },
-            deliveryId = locationAddress.deliveryId,
+            deliveryReference = locationAddress.deliveryId,
+            isDefault = locationAddress.isDefault,
+            isDeliverable = locationAddress.deliverableInCurrentRegion,
         )
 }

@@ -21,6 +21,7 @@ import com.renmero.mobile.android.feature.address.analytics.AddressPageEventRepo
 import com.renmero.mobile.android.feature.address.book.data.datasource.network.dto.AddAddressDto
 import com.renmero.mobile.android.feature.address.book.data.datasource.network.errorhandler.AddressFormErrorResultDtoMapper
 import com.renmero.mobile.android.feature.address.book.domain.model.InvalidFormException
+import com.renmero.mobile.android.feature.address.delivery.domain.model.AddressError
 import com.renmero.mobile.android.feature.address.delivery.domain.usecase.AddAddressUseCase
 import com.renmero.mobile.android.lib.address.domain.AddressFlow
 import com.renmero.mobile.android.lib.address.domain.GetAddressFlowUseCase
@@ -51,7 +52,7 @@ class AddAddressViewModel @Inject constructor(
      * SingleLiveEvent delivers each form error once, so it is not replayed when the screen
      * re-subscribes.
      */
-    private val _formErrorEvent = SingleLiveEvent<Any>()
+    private val _formErrorEvent = SingleLiveEvent<List<AddressError>>()
 
     fun addAddress(candidateId: String, addressLine2: String?, addressLine3: String?, postcode: String?): Job =
         viewModelScope.launch(dispatchers.io) {
@@ -72,17 +73,17 @@ class AddAddressViewModel @Inject constructor(
                         // Failure analytics record what the user typed. Success analytics record
                         // the address the server returned.
                         addressPageEventReporter.reportAddressDetails(
-                            postcodeLookup = postcode,
-                            firstLine = addressLine2,
-                            secondLine = addressLine3,
-                            status = "failure",
+                            additionalDetails = addressLine2,
+                            addressNameField = addressLine3,
+                            deliveryInstruction = postcode,
+                            responseStatus = "failure",
                         )
                     }
                     handleError(error)
                 }
         }
 
-    val formErrorEvent: LiveData<Any>
+    val formErrorEvent: LiveData<List<AddressError>>
         get() = _formErrorEvent
 
     val resourceLiveData: LiveData<Resource<DeliveryAddress>>
@@ -100,7 +101,7 @@ class AddAddressViewModel @Inject constructor(
         // The flag is set by reAuthenticate. The first resume after it reads the login status once
         // and clears the flag, so later resumes publish nothing.
         if (awaitingReAuth) {
-            val isAuthenticated = login.status == Login.Status.Authenticated
+            val isAuthenticated = login.getStatus() == Login.Status.Authenticated
             // onResume runs on the main thread, so setValue is used here.
             _loginStatusLiveData.value = isAuthenticated
             awaitingReAuth = false
@@ -134,10 +135,10 @@ class AddAddressViewModel @Inject constructor(
         if (isLookupAnalyticsEnabled()) {
             addressPageEventReporter.reportPageLoaded()
             addressPageEventReporter.reportAddressDetails(
-                postcodeLookup = address.postcode,
-                firstLine = address.firstLine,
-                secondLine = address.secondLine,
-                status = "success",
+                additionalDetails = address.secondLine,
+                addressNameField = address.firstLine,
+                deliveryInstruction = address.postcode,
+                responseStatus = "success",
             )
         }
         _resourceLiveData.postValue(Resource.Success(address))
@@ -149,7 +150,7 @@ class AddAddressViewModel @Inject constructor(
         awaitingReAuth = true
         viewModelScope.launch(dispatchers.io) {
             try {
-                login.start(reAuthenticate = true)
+                login.start(isReauthentication = true)
                 // Reached only when login.start returns without throwing.
                 addressPageEventReporter.reportPageClosed()
             } catch (e: CancellationException) {

@@ -17,7 +17,7 @@ private const val VIEW_TYPE_LOGO = 1
 
 private const val VIEW_TYPE_EMPTY = 2
 
-internal class AutoCompleteSearchAdapter(
+class AutoCompleteSearchAdapter(
     private val resources: Resources,
     private val getAddressFlowUseCase: GetAddressFlowUseCase
 ) : RecyclerView.Adapter<AutoCompleteSearchAdapter.ViewHolder>() {
@@ -82,11 +82,11 @@ internal class AutoCompleteSearchAdapter(
     sealed class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         class SearchResultViewHolder(itemView: View) : ViewHolder(itemView) {
-            val textView: TextView = itemView.findViewById(R.id.search_result_text)
+            val textView: TextView = itemView.findViewById(R.id.search_result_text)!!
         }
 
         class EmptySearchViewHolder(itemView: View) : ViewHolder(itemView) {
-            val textView: TextView = itemView.findViewById(R.id.empty_search_text)
+            val textView: TextView = itemView.findViewById(R.id.empty_search_text)!!
         }
 
         class LogoViewHolder(itemView: View) : ViewHolder(itemView)

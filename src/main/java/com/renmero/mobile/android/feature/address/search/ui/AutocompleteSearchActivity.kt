@@ -17,15 +17,17 @@ import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.util.archcomponents.Resource
 import com.renmero.mobile.android.feature.address.R
+import com.renmero.mobile.android.core.util.archcomponents.Event
 import com.renmero.mobile.android.feature.address.databinding.AutocompleteSearchActivityBinding
 import com.renmero.mobile.android.feature.address.search.data.AutoCompleteRepository
 import com.renmero.mobile.android.feature.address.search.data.AutocompleteRepositoryFactory
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AutocompleteSearchActivity : Hilt_AutocompleteSearchActivity(), PageViewEventProvider {
 
     companion object {
@@ -97,7 +99,7 @@ class AutocompleteSearchActivity : Hilt_AutocompleteSearchActivity(), PageViewEv
 
         // The click listener reads viewModel only when an item is clicked, so the view model is
         // created lazily.
-        autoCompleteSearchAdapter.setOnItemClickListener { result -> viewModel.onAddressSelected(result) }
+        autoCompleteSearchAdapter.onItemClickListener = { result -> viewModel.onAddressSelected(result) }
         binding.rvSearchSuggestions.adapter = autoCompleteSearchAdapter
 
         binding.etSearchField.addTextChangedListener(object : TextWatcher {
@@ -150,24 +152,24 @@ class AutocompleteSearchActivity : Hilt_AutocompleteSearchActivity(), PageViewEv
             }
         })
 
-        viewModel.viewState.observe(this) { viewState ->
+        viewModel.getViewState().observe(this) { viewState ->
             binding.etSearchField.setHint(viewState.searchHint)
 
             when (val searchResults = viewState.searchResults) {
                 is Resource.Idle,
                 is Resource.Loading -> Unit
-                is Resource.Error -> binding.autocompleteSearchError.showError(searchResults.error)
+                is Resource.Error<*> -> binding.autocompleteSearchError.showError(searchResults.error as CharSequence, R.string.ok) {}
                 is Resource.Success -> {
                     val searchResultsList = searchResults.data
                     // show empty state search item for empty results list
                     val items = if (searchResultsList.isEmpty()) {
                         // An empty result list is replaced by a single placeholder item, so the
                         // list is never left blank.
-                        listOf(autoCompleteSearchAdapter.getEmptyResult())
+                        listOf(autoCompleteSearchAdapter.emptyResult)
                     } else {
                         searchResultsList
                     }
-                    autoCompleteSearchAdapter.setItems(items)
+                    autoCompleteSearchAdapter.items = items
                     // The whole list is redrawn on each success, which is why NotifyDataSetChanged
                     // lint is suppressed above.
                     autoCompleteSearchAdapter.notifyDataSetChanged()
@@ -191,12 +193,12 @@ class AutocompleteSearchActivity : Hilt_AutocompleteSearchActivity(), PageViewEv
                         finish()
                     }
                 }
-                is Resource.Error -> {
+                is Resource.Error<*> -> {
                     // Selection errors appear as a dialog, not in autocompleteSearchError, which
                     // shows search errors only.
-                    selectedAddress.error.getContentIfNotHandled()?.let {
+                    (selectedAddress.error as Event<*>).getContentIfNotHandled()?.let {
                         AlertDialog.Builder(this)
-                            .setMessage(it)
+                            .setMessage(it.toString())
                             .setPositiveButton(R.string.ok, null)
                             .show()
                     }
@@ -208,7 +210,7 @@ class AutocompleteSearchActivity : Hilt_AutocompleteSearchActivity(), PageViewEv
             val isActionLoading = viewState.selectedAddress is Resource.Loading
             val isSearchLoading = viewState.searchResults is Resource.Loading
             val isLoading = isActionLoading || isSearchLoading
-            val hasError = viewState.searchResults is Resource.Error
+            val hasError = viewState.searchResults is Resource.Error<*>
             binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
             binding.autocompleteSearchError.visibility = if (hasError) View.VISIBLE else View.GONE
             binding.rvSearchSuggestions.visibility = if (hasError || isLoading) View.GONE else View.VISIBLE

@@ -15,8 +15,8 @@ public final class AutocompleteSearchActivity_MembersInjector implements Members
   public void injectMembers(AutocompleteSearchActivity instance) {
     // The three fields are filled in this order, each from its own provider. All three provider
     // fields must be set first, or the call throws a NullPointerException.
-    injectViewModelFactory(instance, autocompleteViewModelFactoryProvider.get());
-    injectAdapter(instance, autoCompleteSearchAdapterProvider.get());
+    injectAutocompleteViewModelFactory(instance, autocompleteViewModelFactoryProvider.get());
+    injectAutoCompleteSearchAdapter(instance, autoCompleteSearchAdapterProvider.get());
     injectFactory(instance, factoryProvider.get());
   }
 
@@ -24,12 +24,12 @@ public final class AutocompleteSearchActivity_MembersInjector implements Members
    * These static setters write the activity's fields directly, so those fields must stay visible
    * within this package and keep these names.
    */
-  public static void injectViewModelFactory(AutocompleteSearchActivity instance,
+  public static void injectAutocompleteViewModelFactory(AutocompleteSearchActivity instance,
       AutocompleteViewModelFactory autocompleteViewModelFactory) {
     instance.autocompleteViewModelFactory = autocompleteViewModelFactory;
   }
 
-  public static void injectAdapter(AutocompleteSearchActivity instance,
+  public static void injectAutoCompleteSearchAdapter(AutocompleteSearchActivity instance,
       AutoCompleteSearchAdapter autoCompleteSearchAdapter) {
     instance.autoCompleteSearchAdapter = autoCompleteSearchAdapter;
   }

@@ -74,7 +74,7 @@ class AutocompleteSearchViewModel(
         // The initial state is set here, before any search emits. Later copy() calls rely on
         // viewState.value being non-null.
         viewState.value = AutocompleteSearchViewState(
-            placeholderText = placeholder
+            searchHint = placeholder
         )
 
         // Text changes are debounced, then filtered, and only the latest search counts because
@@ -232,7 +232,7 @@ class AutocompleteSearchViewModel(
         if (deliverable) {
             // This is never null in practice: getFormattedAddress turns a null formatted address
             // into "" and otherwise passes the name through.
-            val validatedAddress = address.copy(name = formattedAddressName!!)
+            val validatedAddress = address.copy(nameValue = formattedAddressName!!)
             viewState.value = viewState.value?.copy(
                 selectedAddress = Resource.Success(Event(validatedAddress))
             )

@@ -32,11 +32,12 @@ import com.renmero.mobile.android.feature.address.R
 import com.renmero.mobile.android.feature.address.book.ui.universaladdress.add.UniversalAddressFormActivity
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-internal class PostalCodeLookupActivity : ComponentActivity(), PageViewEventProvider {
+@AndroidEntryPoint(BaseActivity::class)
+internal class PostalCodeLookupActivity : Hilt_PostalCodeLookupActivity(), PageViewEventProvider {
 
     @Inject
     lateinit var postalCodeLookupViewModelFactory: PostalCodeLookupViewModelFactory
@@ -49,8 +50,7 @@ internal class PostalCodeLookupActivity : ComponentActivity(), PageViewEventProv
         ViewModelProvider(this, createViewModelFactory())[PostalCodeLookupViewModel::class.java]
     }
 
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(pageId = PageId.ADDRESS_POSTCODE)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(pageId = PageId.ADDRESS_POSTCODE)
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory { postalCodeLookupViewModelFactory.create() }
@@ -62,7 +62,7 @@ internal class PostalCodeLookupActivity : ComponentActivity(), PageViewEventProv
 
         // Observed with the activity as lifecycle owner, so errors are delivered only while it is
         // started.
-        viewModel.events.observe(this, EventObserver<PostalCodeLookupEvent> { event ->
+        viewModel.getEvents().observe(this, EventObserver<PostalCodeLookupEvent> { event ->
             when (event) {
                 is PostalCodeLookupEvent.ShowError -> {
                     Toast.makeText(this, event.message, Toast.LENGTH_LONG).show()
@@ -81,13 +81,13 @@ internal class PostalCodeLookupActivity : ComponentActivity(), PageViewEventProv
 
     @Composable
     private fun PostalCodeLookupContent() {
-        val state = viewModel.state
+        val state = viewModel.getState()
         SaltTheme {
             Scaffold(
                 topBar = {
                     appBarWithBack(
                         title = stringResource(id = R.string.postcode_lookup_title),
-                        backClick = { onBackPressedDispatcher.onBackPressed() },
+                        onBackClick = { onBackPressedDispatcher.onBackPressed() },
                     )
                 },
                 content = { paddingValues ->
@@ -100,7 +100,7 @@ internal class PostalCodeLookupActivity : ComponentActivity(), PageViewEventProv
                     // Once a lookup result arrives, continue in the address form
                     state.result?.let {
                         // Request code 180 sends the form's result back to onActivityResult here.
-                        UniversalAddressFormActivity.startForResult(context = this, requestCode = 180, addressId = it.idValue)
+                        UniversalAddressFormActivity.startForResult(context = this, requestCode = 180, areaLookupId = it.idValue)
                     }
                 },
             )
@@ -112,12 +112,10 @@ internal class PostalCodeLookupActivity : ComponentActivity(), PageViewEventProv
         Column(modifier = Modifier.padding(16.dp)) {
             TextInput(
                 label = stringResource(id = com.renmero.mobile.android.core.R.string.postcode_label),
-                value = postCodeFieldState.text,
+                text = postCodeFieldState.value,
                 modifier = Modifier.testTag("postcode_input"),
-                maxLength = 8,
-                error = postCodeFieldState.errorMessage,
-                formatterType = postCodeFieldState.fieldType.formatterType,
-                onValueChange = { postCodeFieldState.updateText(it) },
+                validationOnFly = postCodeFieldState.validation,
+                onValueChange = { viewModel.setState(viewModel.getState().copy(postCodeFieldState = postCodeFieldState.withValue(it))) },
             )
             SaltButton(
                 modifier = Modifier
@@ -135,7 +133,7 @@ internal class PostalCodeLookupActivity : ComponentActivity(), PageViewEventProv
                     .padding(top = 8.dp),
                 text = stringResource(id = R.string.postcode_lookup_enter_manually),
                 type = SaltButtonType.Secondary,
-                onClick = { UniversalAddressFormActivity.startForResult(context = this, requestCode = 180) },
+                onClick = { UniversalAddressFormActivity.startForResult(context = this@PostalCodeLookupActivity, requestCode = 180) },
             )
         }
     }

@@ -13,10 +13,10 @@ public final class PostalCodeLookupActivity_MembersInjector implements MembersIn
   public void injectMembers(PostalCodeLookupActivity instance) {
     // Only the view model factory is injected. Its provider field must be set before this runs, or
     // get() throws a NullPointerException.
-    injectViewModelFactory(instance, postalCodeLookupViewModelFactoryProvider.get());
+    injectPostalCodeLookupViewModelFactory(instance, postalCodeLookupViewModelFactoryProvider.get());
   }
 
-  public static void injectViewModelFactory(PostalCodeLookupActivity instance,
+  public static void injectPostalCodeLookupViewModelFactory(PostalCodeLookupActivity instance,
       PostalCodeLookupViewModelFactory postalCodeLookupViewModelFactory) {
     // This writes the field directly, so it must stay visible within this package.
     instance.postalCodeLookupViewModelFactory = postalCodeLookupViewModelFactory;

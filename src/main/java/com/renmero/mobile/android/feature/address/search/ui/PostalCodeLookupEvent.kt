@@ -1,6 +1,6 @@
 package com.renmero.mobile.android.feature.address.search.ui
 
-internal sealed class PostalCodeLookupEvent {
+sealed class PostalCodeLookupEvent {
 
     /**
      * Shown as a long Toast by PostalCodeLookupActivity.

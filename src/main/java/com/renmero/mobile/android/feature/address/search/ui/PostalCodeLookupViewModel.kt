@@ -51,7 +51,7 @@ class PostalCodeLookupViewModel(
             loading = false,
             postCodeFieldState = FieldState(
                 FormField(
-                    id = "address_name_field",
+                    key = "address_name_field",
                     label = resources.getString(R.string.postcode),
                     validations = listOf(
                         EmptyValidation(resources.getString(R.string.postcode_required_error)),
@@ -92,10 +92,9 @@ class PostalCodeLookupViewModel(
      * rejected. Validation errors are recorded only while a page UUID is active.
      */
     fun onFindAddressClicked() {
-        val activePageUuid = pageViewEventReporterHelper.activePageUuid
+        val activePageUuid = pageViewEventReporterHelper.getPageViewId()
         tracAddressFindButtonClicked(activePageUuid)
-        // validate() runs first so that isValid() reflects the current value.
-        getState().postCodeFieldState.validate()
+        // isValid() checks the field's current value.
         if (getState().postCodeFieldState.isValid()) {
             // Clearing result here means no earlier address stays visible while the new lookup
             // loads.
@@ -103,7 +102,7 @@ class PostalCodeLookupViewModel(
             // Held with addDisposable so the request is disposed with the ViewModel. Results are
             // observed on main because MutableLiveData.value must be set on the main thread.
             addDisposable(
-                getAutoCompleteSearch(getState().postCodeFieldState.value)
+                getAutoCompleteSearch.search(getState().postCodeFieldState.value)
                     .subscribeOn(appSchedulers.io())
                     .observeOn(appSchedulers.main())
                     .subscribe({ onAutoCompleteSuccess(it) }, { onAutoCompleteError(it) }),
@@ -120,9 +119,9 @@ class PostalCodeLookupViewModel(
             // not depend on the device language.
             analyticsManager.recordEvent(
                 PageEvent(
-                    pageUuid = activePageUuid,
-                    eventType = PageEvent.Type(
-                        eventName = "FORM_FILLING_ERROR",
+                    pageViewId = activePageUuid,
+                    type = PageEvent.Type(
+                        id = "FORM_FILLING_ERROR",
                         description = "A form filling error message was shown to the customer",
                     ),
                     pageAttributes = listOf(
@@ -140,9 +139,9 @@ class PostalCodeLookupViewModel(
         activePageUuid?.let {
             analyticsManager.recordEvent(
                 PageEvent(
-                    pageUuid = it,
-                    eventType = PageEvent.Type(
-                        eventName = "FIND_ADDRESS_BUTTON_CLICKED",
+                    pageViewId = it,
+                    type = PageEvent.Type(
+                        id = "FIND_ADDRESS_BUTTON_CLICKED",
                         description = "User clicked the find address button",
                     ),
                 ),

@@ -75,7 +75,7 @@ class AddressListActivity : Hilt_AddressListActivity(), PageViewEventProvider {
             val addressResult = data.getSerializableExtra("_autocomplete_result") as AutoCompleteResult
             // The result's name and id are passed on unchanged. This screen never stores the
             // autocomplete result itself.
-            AddAddressActivity.start(addressResult.name, addressResult.id, this, 10)
+            AddAddressActivity.startForResult(addressResult.name, addressResult.id, this, 10)
         }
 
         // 10: returning from one of the add-address flows
@@ -143,7 +143,7 @@ class AddressListActivity : Hilt_AddressListActivity(), PageViewEventProvider {
                 when (event.addressFlow) {
                     // Both flows share the autocomplete search under request code 85.
                     AddressFlow.INTERNATIONAL, AddressFlow.UK_POSTCODE -> {
-                        AutocompleteSearchActivity.start(
+                        AutocompleteSearchActivity.startForResult(
                             this,
                             AutocompleteRepositoryType.ADDRESSES,
                             85
@@ -161,7 +161,7 @@ class AddressListActivity : Hilt_AddressListActivity(), PageViewEventProvider {
                         PostalCodeLookupActivity.start(this, 10)
                     }
                     AddressFlow.MANUAL_FORM_MAP -> {
-                        AddAddressMapActivity.start(this, 10)
+                        AddAddressMapActivity.startForResult(this, 10)
                     }
                 }
             }
@@ -174,7 +174,7 @@ class AddressListActivity : Hilt_AddressListActivity(), PageViewEventProvider {
             }
             is AddressListEvent.NavigateToBasket -> {
                 shoppingNavigator.navigate(
-                    BasketParams(context = this, openBasketScreen = true)
+                    BasketParams(activity = this)
                 )
             }
         }

@@ -27,8 +27,8 @@ import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEve
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AddAddressActivity : BaseActivity(), PageViewEventProvider {
+@AndroidEntryPoint(BaseActivity::class)
+class AddAddressActivity : Hilt_AddAddressActivity(), PageViewEventProvider {
   lateinit var binding: AddressBookAddAddressBinding
 
   @Inject
@@ -59,9 +59,9 @@ class AddAddressActivity : BaseActivity(), PageViewEventProvider {
     candidateId?.let {
       viewModel.addAddress(
           candidateId = it,
-          addressLine1 = binding.autocompleteView.text.toString(),
           addressLine2 = binding.apartmentNumberEditField.text.toString(),
-          notes = binding.notesEditField.text.toString(),
+          addressLine3 = binding.notesEditField.text.toString(),
+          postcode = null,
       )
     }
   }
@@ -85,7 +85,7 @@ class AddAddressActivity : BaseActivity(), PageViewEventProvider {
         setResult(Activity.RESULT_OK, returnIntent)
         finish()
       }
-      is Resource.Error -> displayErrorMessage(result.message as String)
+      is Resource.Error<*> -> displayErrorMessage(result.error as String)
       is Resource.Idle -> Unit
     }
   }
@@ -123,9 +123,9 @@ class AddAddressActivity : BaseActivity(), PageViewEventProvider {
         candidateId?.let {
           viewModel.addAddress(
               candidateId = it,
-              addressLine1 = binding.autocompleteView.text.toString(),
               addressLine2 = binding.apartmentNumberEditField.text.toString(),
-              notes = binding.notesEditField.text.toString(),
+              addressLine3 = binding.notesEditField.text.toString(),
+              postcode = null,
           )
         }
       }
@@ -162,7 +162,7 @@ class AddAddressActivity : BaseActivity(), PageViewEventProvider {
           AutocompleteRepositoryType.ADDRESSES,
           85,
       )
-      viewModel.onAddressSearchOpened()
+      viewModel.trackSecondaryPageView()
     }
 
     // Lets the view model react to this activity's lifecycle events.
@@ -190,7 +190,7 @@ class AddAddressActivity : BaseActivity(), PageViewEventProvider {
   }
 
   private fun showExitConfirmation() {
-    hideKeyboard(this@AddAddressActivity)
+    hideKeyboard()
 
     AlertDialog.Builder(this).setMessage(R.string.add_address_login_dialog_message)
         .setPositiveButton(R.string.add_address_login_dialog_positive) { _, _ ->
@@ -200,12 +200,10 @@ class AddAddressActivity : BaseActivity(), PageViewEventProvider {
             loginLauncher.launchLogin(this, 61)
           }
           // Reported after either login route has been started.
-          viewModel.onLoginPromptConfirmed()
-        }.setNegativeButton(R.string.add_address_login_dialog_negative) { _, _ ->
-          viewModel.onLoginPromptCancelled()
-        }.show()
+          viewModel.trackReauth()
+        }.setNegativeButton(R.string.add_address_login_dialog_negative, null).show()
     // show() does not block, so this is reported as soon as the dialog appears.
-    viewModel.onLoginPromptShown()
+    viewModel.trackFieldsMissing()
   }
 
   /**

@@ -29,7 +29,7 @@ import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
 import com.renmero.mobile.android.core.common.domain.model.address.LatLong
 import com.renmero.mobile.android.core.common.navigation.DeliveryPassNavigator
 import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
-import com.renmero.mobile.android.core.common.toolbar.ToolbarHelper
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.common.ui.model.CheckoutWalkParam
 import com.renmero.mobile.android.core.common.ui.model.OrderEditParam
 import com.renmero.mobile.android.core.injection.ViewModelFactory
@@ -53,11 +53,11 @@ import com.renmero.mobile.core.basket.domain.model.ShippingGroupData
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 internal class ClickAndCollectAddressActivity : Hilt_ClickAndCollectAddressActivity(), PageViewEventProvider {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory<ClickAndCollectViewModel>
 
     @Inject
     lateinit var preferenceStore: PreferenceStore
@@ -248,7 +248,7 @@ internal class ClickAndCollectAddressActivity : Hilt_ClickAndCollectAddressActiv
         binding = ActivityClickAndCollectAddressesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val titleText = getString(R.string.collect_from_title)
-        setupToolbar(this, titleText, homeAsUp = true)
+        setupToolbar(this, titleText, true)
 
         binding.composeView.apply {
             setViewCompositionStrategy(
@@ -257,12 +257,12 @@ internal class ClickAndCollectAddressActivity : Hilt_ClickAndCollectAddressActiv
             setContent {
                 // Falls back to one card per row when the calculator gives no value.
                 val numPerRow = gridCalculator.numPerRow(DeliveryCard) ?: 1
-                val state = viewModel.viewState.observeAsState()
+                val state = viewModel.getViewStateData().observeAsState()
 
                 ClickAndCollectAddressList(
                     this@ClickAndCollectAddressActivity::searchNearMe,
                     this@ClickAndCollectAddressActivity::showMap,
-                    { deliveryPassNavigator.navigateToDeliveryPass(context) },
+                    { deliveryPassNavigator.openDeliveryPass(this@ClickAndCollectAddressActivity) },
                     { _ -> },
                     state,
                     viewModel,
@@ -271,7 +271,7 @@ internal class ClickAndCollectAddressActivity : Hilt_ClickAndCollectAddressActiv
             }
         }
 
-        viewModel.viewState.observe(this) { state ->
+        viewModel.getViewStateData().observe(this) { state ->
             state ?: return@observe
 
             state.openSearchEvent?.getContentIfNotHandled()?.let {
@@ -301,13 +301,13 @@ internal class ClickAndCollectAddressActivity : Hilt_ClickAndCollectAddressActiv
         } else {
             viewModel.onMapReady()
         }
-        viewModel.bookedSlotInfoData.observe(this) { textFromBackend ->
-            viewModel.showBookedSlotBanner(textFromBackend)
+        viewModel.getBookedSlotInfoData().observe(this) { textFromBackend ->
+            viewModel.showBookedSlotInfo(textFromBackend)
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        ToolbarHelper.setUpToolbarMenu(getToolbar(), this)
+        toolbar.configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -336,7 +336,7 @@ internal class ClickAndCollectAddressActivity : Hilt_ClickAndCollectAddressActiv
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including returns from settings, the map and autocomplete.
-        viewModel.onScreenResumed(checkoutWalkParam.isCheckoutWalk())
+        viewModel.onScreenResumed(checkoutWalkParam.isCheckoutWalk)
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 
 import com.renmero.mobile.android.core.common.ui.subscription.Subscription
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.list.itemsAsGrid
+import androidx.compose.foundation.lazy.grid.items
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
@@ -64,11 +64,11 @@ internal fun ClickAndCollectAddressList(
         ClickAndCollectAddressListContent(
             columnCount = columnCount,
             state = state,
-            onSearchClicked = viewModel::onSearchClicked,
+            onSearchClicked = viewModel::sendUnitEvent,
             onNearMeClicked = onNearMeClicked,
             showMapClicked = showMapClicked,
-            onAddressSelected = viewModel::setSelectedAddress,
-            onRetryClicked = viewModel::loadLocations,
+            onAddressSelected = viewModel::onLocationSelected,
+            onRetryClicked = { viewModel.loadLocations() },
             onDeliveryPassActionClicked = onDeliveryPassActionClicked,
             onPersistentBannerActionClicked = onPersistentBannerActionClicked,
         )
@@ -125,8 +125,8 @@ private fun ClickAndCollectAddressListContent(
                 addDividerItem(this, span)
             }
 
-            is Resource.Error -> {
-                val errorMessage = resource.message as String
+            is Resource.Error<*> -> {
+                val errorMessage = resource.error as String
                 addBannerItems(this, span, state, onDeliveryPassActionClicked, onPersistentBannerActionClicked)
                 addSearchItem(this, span, state.value?.searchText, onSearchClicked)
                 addNearMeItem(this, onNearMeClicked, {}, false, span)
@@ -161,7 +161,7 @@ private fun addErrorItem(
     scope.item(span = { gridItemSpan }) {
         EmptyOrError(
             title = stringResource(R.string.click_and_collect_error_title),
-            contentDescription = stringResource(R.string.click_and_collect_error_description),
+            content = stringResource(R.string.click_and_collect_error_description),
             onButtonClick = onRetryClicked,
         )
     }
@@ -182,22 +182,18 @@ private fun addLocationItems(
     horizontalArrangement: Arrangement.Horizontal,
     onAddressSelected: (DeliveryLocation) -> Unit,
 ) {
-    scope.itemsAsGrid(
-        items = locations,
-        columnCount = columnCount,
-        horizontalArrangement = horizontalArrangement,
-    ) { _, location ->
+    scope.items(locations) { location ->
         val locationCard = location.toCollectionAddressUIModel(LocalContext.current)
         NavigationCardScreen(
-            data = CardContent(
+            cardContent = CardContent(
                 title = CardTitle(title = locationCard.title),
-                subtitle = CardLabel(
-                    text = locationCard.description,
+                label = CardLabel(
+                    label = locationCard.description,
                     contentDescription = locationCard.contentDescription,
                 ),
-                bottomText = CardLabel(text = locationCard.additionalText),
+                secondLabel = CardLabel(label = locationCard.additionalText),
             ),
-            onCardClicked = { onAddressSelected(location) },
+            onClick = { onAddressSelected(location) },
             modifier = Modifier
                 .fillMaxHeight()
                 .padding(vertical = dimensionResource(id = R.dimen.click_and_collect_item_spacing)),
@@ -241,7 +237,7 @@ private fun addNearMeItem(
                 modifier = Modifier.weight(1f),
                 text = stringResource(id = R.string.click_and_collect_near_me),
                 type = SaltButtonType.SecondaryLight,
-                iconRes = R.drawable.ic_near_me,
+                icon = R.drawable.ic_near_me,
                 onClick = onNearMeClicked,
             )
 
@@ -253,7 +249,7 @@ private fun addNearMeItem(
                 text = stringResource(id = R.string.click_and_collect_show_map),
                 type = SaltButtonType.SecondaryLight,
                 disabled = !active,
-                iconRes = R.drawable.ic_map,
+                icon = R.drawable.ic_map,
                 onClick = showMapClicked,
             )
         }
@@ -283,9 +279,9 @@ private fun addSearchItem(
             )
             Spacer(modifier = Modifier.height(SaltTheme.spacing.spacingQ0))
             SearchButton(
-                contentDescription = stringResource(R.string.click_and_collect_search_button),
-                searchText = searchText.orEmpty(),
-                onSearchClicked = onSearchClicked,
+                hintText = stringResource(R.string.click_and_collect_search_button),
+                query = searchText.orEmpty(),
+                onClick = onSearchClicked,
             )
         }
     }
@@ -310,10 +306,9 @@ private fun addBannerItems(
                         end = SaltTheme.spacing.spacingM0,
                         bottom = SaltTheme.spacing.spacingQ0,
                     ),
-                messageText = banner.message,
-                actionText = banner.actionText,
+                text = banner.message,
+                actionTitle = banner.actionTitle,
                 textStyle = SaltTheme.typography.textStyle7,
-                iconRes = banner.iconRes,
                 status = banner.status,
                 onActionClick = {
                     state.value?.subscription?.let(onDeliveryPassActionClicked)
@@ -330,12 +325,11 @@ private fun addBannerItems(
                         horizontal = SaltTheme.spacing.spacingM0,
                         vertical = SaltTheme.spacing.spacingO0,
                     ),
-                messageText = bannerState.message,
-                actionText = bannerState.actionText,
+                text = bannerState.message,
+                actionTitle = bannerState.actionTitle,
                 textStyle = SaltTheme.typography.textStyle4,
-                iconRes = bannerState.iconRes,
                 status = bannerState.status,
-                onActionClick = onPersistentBannerActionClicked,
+                onActionClick = { onPersistentBannerActionClicked(0) },
             )
         }
     }
@@ -354,9 +348,8 @@ private fun ScreenGridPreview(locations: List<DeliveryLocation>) {
                     locations = Resource.Success(locations),
                     deliveryPassBanner = AlertBannerState(
                         "DeliveryPassBanner with EXPIRING_PASS type.",
-                        "Action",
                         AlertBannerStatus.Alert,
-                        R.drawable.ic_alert_banner,
+                        "Action",
                     ),
                     persistentBanner = AlertBannerState(
                         "Your order has been booked",
@@ -392,9 +385,8 @@ private fun ScreenListPreview(locations: List<DeliveryLocation>) {
                     locations = Resource.Success(locations),
                     deliveryPassBanner = AlertBannerState(
                         "DeliveryPassBanner with EXPIRING_PASS type.",
-                        "Action",
                         AlertBannerStatus.Alert,
-                        R.drawable.ic_alert_banner,
+                        "Action",
                     ),
                     persistentBanner = AlertBannerState(
                         "Your order has been booked",

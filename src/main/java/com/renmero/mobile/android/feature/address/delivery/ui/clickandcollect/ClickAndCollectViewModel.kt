@@ -33,7 +33,6 @@ import com.renmero.mobile.android.service.analytics.Event
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import com.renmero.mobile.android.service.analytics.events.PageAttributesEvent
 import com.renmero.mobile.core.basket.domain.usecase.GetBookedSlotInfoTextUseCase
-import com.renmero.mobile.core.basket.domain.usecase.getSlotInfoText
 import io.reactivex.MaybeObserver
 import io.reactivex.disposables.Disposable
 import java.util.UUID
@@ -70,7 +69,7 @@ class ClickAndCollectViewModel(
         // does nothing while it is null.
         viewState.value = ClickAndCollectViewState()
         loadSubscription()
-        bookedSlotInfoText.value = getBookedSlotInfoText.getSlotInfoText()
+        bookedSlotInfoText.value = getBookedSlotInfoText()
     }
 
     fun onMapReady() {
@@ -87,36 +86,35 @@ class ClickAndCollectViewModel(
 
     private fun updateMapPosition(it: LatLong) {
         // Clearing the searched name makes the title fall back to the nearby or plain form.
-        viewState.value = viewState.value?.copy(exactLocationName = null)
+        viewState.value = viewState.value?.copy(searchText = null)
         loadLocations(MapPositionUpdate(it, mapZoom))
     }
 
     private fun refreshMapPosition() {
-        viewState.value = viewState.value?.copy(exactLocationName = null)
+        viewState.value = viewState.value?.copy(searchText = null)
         loadLocations()
     }
 
     fun onMapMoved(latLong: LatLong) {
         // A manual map move drops any searched place name for the same reason.
-        viewState.value = viewState.value?.copy(exactLocationName = null)
+        viewState.value = viewState.value?.copy(searchText = null)
         loadLocations(MapPositionUpdate(latLong, mapZoom))
     }
 
     private fun loadSubscription() {
         // Clears the old subscription and banner first, so an empty or failed load leaves both
         // null.
-        viewState.value = viewState.value?.copy(subscription = null, bannerState = null)
+        viewState.value = viewState.value?.copy(subscription = null, deliveryPassBanner = null)
 
-        subscriptionsRepository.getSubscription()
-            .l()
-            .q(schedulers.io())
-            .k(schedulers.main())
-            .b(object : MaybeObserver<Subscription> {
+        io.reactivex.Maybe.fromCallable<Subscription> { subscriptionsRepository.subscription }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribe(object : MaybeObserver<Subscription> {
 
                 override fun onSuccess(subscription: Subscription) {
                     viewState.value = viewState.value?.copy(
                         subscription = subscription,
-                        bannerState = subscription.mapSubscriptionToBanner(),
+                        deliveryPassBanner = subscription.mapSubscriptionToBanner(),
                     )
                 }
 
@@ -146,12 +144,12 @@ class ClickAndCollectViewModel(
         // The place name is set before its coordinates are fetched, so the later title uses the
         // search form.
         viewState.value = viewState.value?.copy(
-            loadingLocationsEvent = Resource.Loading,
-            exactLocationName = result.nameValue,
+            locations = Resource.Loading,
+            searchText = result.nameValue,
         )
         val disposable = areaRepository.getAreaDetail(result.idValue)
-            .A(schedulers.io())
-            .r(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
             .subscribe(
                 { areaDetail -> onAreaDetailLoaded(areaDetail) },
                 { error -> onAreaDetailError(error) },
@@ -167,14 +165,14 @@ class ClickAndCollectViewModel(
         if (latitude != null && longitude != null) {
             loadLocations(MapPositionUpdate(LatLong(latitude, longitude), mapZoom))
         } else {
-            Timber.c("Missing area coordinates")
-            viewState.value = viewState.value?.copy(loadingLocationsEvent = Resource.Error(""))
+            Timber.w("Missing area coordinates")
+            viewState.value = viewState.value?.copy(locations = Resource.Error(""))
         }
     }
 
     private fun onAreaDetailError(error: Throwable) {
         Timber.e(error, "An error occured while getting area detail")
-        viewState.value = viewState.value?.copy(loadingLocationsEvent = Resource.Error(""))
+        viewState.value = viewState.value?.copy(locations = Resource.Error(""))
     }
 
     /**
@@ -183,7 +181,7 @@ class ClickAndCollectViewModel(
      */
     fun loadLocations(mapPosition: MapPositionUpdate? = getViewStateData().value?.mapPositionUpdateEvent) {
         viewState.value = viewState.value?.copy(
-            loadingLocationsEvent = Resource.Loading,
+            locations = Resource.Loading,
             mapPositionUpdateEvent = mapPosition,
         )
 
@@ -200,7 +198,7 @@ class ClickAndCollectViewModel(
                 val titleRes = when {
                     // Read after the fetch returns, so it reflects the state at that moment, not
                     // when the load started.
-                    getViewStateData().value?.exactLocationName != null -> R.plurals.cnc_locations_near_search
+                    getViewStateData().value?.searchText != null -> R.plurals.cnc_locations_near_search
                     lat != null && lng != null -> R.plurals.cnc_locations_nearby
                     else -> R.plurals.cnc_locations
                 }
@@ -208,14 +206,14 @@ class ClickAndCollectViewModel(
                 // title and kept in the Success list.
                 cncMapParams.setMarkers(locations.mapNotNull { CNCLocationMarker.fromDeliveryLocation(it) })
                 viewState.value = viewState.value?.copy(
-                    filterAction = resources.getQuantityString(titleRes, locations.size, locations.size),
-                    loadingLocationsEvent = Resource.Success(locations),
+                    locationsTitle = resources.getQuantityString(titleRes, locations.size, locations.size),
+                    locations = Resource.Success(locations),
                 )
             } catch (cce: CancellationException) {
                 throw cce
             } catch (t: Throwable) {
                 Timber.d(t)
-                viewState.value = viewState.value?.copy(loadingLocationsEvent = Resource.Error(""))
+                viewState.value = viewState.value?.copy(locations = Resource.Error(""))
             }
         }
     }
@@ -223,13 +221,13 @@ class ClickAndCollectViewModel(
     fun onLocationSelected(address: DeliveryLocation) {
         if (isFeatureEnabled(FeatureFlag.GA4_SELECT_FULFILLMENT_LOCATION)) {
             addressPageEventReporter.reportFulfillmentLocationSelected(
-                deliveryMethod = DeliveryMethod.CUSTOMER_COLLECTION,
-                fulfillmentLocationId = address.deliveryLocationAddress.id,
+                method = DeliveryMethod.CUSTOMER_COLLECTION,
+                fulfillmentLocationId = address.deliveryLocationAddress.addressId,
             )
         }
 
         viewState.value = viewState.value?.copy(
-            selectedAddressEvent = com.renmero.mobile.android.core.util.archcomponents.Event(address),
+            selectedLocationEvent = com.renmero.mobile.android.core.util.archcomponents.Event(address),
         )
     }
 
@@ -241,20 +239,20 @@ class ClickAndCollectViewModel(
         // Null and empty text both clear the banner.
         if (!empty) {
             viewState.value = viewState.value?.copy(
-                bookedSlotInfoTextStateEvent = AlertBannerState(
+                persistentBanner = AlertBannerState(
                     message = bookedInfoText.toString(),
                     status = AlertBannerStatus.Success,
                 ),
             )
         } else {
             viewState.value = viewState.value?.copy(
-                bookedSlotInfoTextStateEvent = null,
+                persistentBanner = null,
             )
         }
     }
 
     fun sendUnitEvent() {
-        viewState.value = viewState.value?.copy(unitEvent = com.renmero.mobile.android.core.util.archcomponents.Event(Unit))
+        viewState.value = viewState.value?.copy(openSearchEvent = com.renmero.mobile.android.core.util.archcomponents.Event(Unit))
     }
 
     // Runs the block only on the first call.

@@ -15,7 +15,7 @@ import com.renmero.mobile.android.core.common.datamodel.address.AutocompleteRepo
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
 import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
-import com.renmero.mobile.android.core.common.toolbar.setupMenu
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.common.ui.model.CheckoutWalkParam
 import com.renmero.mobile.android.core.common.ui.model.OrderEditParam
 import com.renmero.mobile.android.core.common.ui.subscription.Subscription
@@ -47,8 +47,8 @@ import javax.inject.Provider
 /**
  * Screen where users can select their delivery address.
  */
-@AndroidEntryPoint
-class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
+@AndroidEntryPoint(BaseActivity::class)
+class DeliveryAddressActivity : Hilt_DeliveryAddressActivity(), PageViewEventProvider {
 
     companion object {
         /**
@@ -93,8 +93,7 @@ class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
         }
     }
 
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(
             if (isEditOrder()) PageId.EDIT_ORDER_HOME_DELIVERY_ADDRESS_SELECT
             else PageId.HOME_DELIVERY_ADDRESS_SELECT,
         )
@@ -102,7 +101,7 @@ class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityDeliveryAddressBinding.c(layoutInflater)
+        binding = ActivityDeliveryAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setupToolbar(this, getString(R.string.delivery_address_title), true)
@@ -143,7 +142,7 @@ class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
                         this,
                         REQUEST_CODE_ADD_ADDRESS
                     )
-                    AddressFlow.MANUAL_FORM_POSTCODE -> PostalCodeLookupActivity.startForResult(this, REQUEST_CODE_ADD_ADDRESS)
+                    AddressFlow.MANUAL_FORM_POSTCODE -> PostalCodeLookupActivity.start(this, REQUEST_CODE_ADD_ADDRESS)
                     AddressFlow.MANUAL_FORM_MAP -> AddAddressMapActivity.startForResult(this, REQUEST_CODE_ADD_ADDRESS)
                 }
             }
@@ -160,10 +159,9 @@ class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
     }
 
     fun selectDeliveryAddress(deliveryAddress: DeliveryAddress) {
-        // The previous selection is cleared before the new address is selected, so only the
-        // returned address stays selected.
-        viewModel.clearSelection()
-        viewModel.selectAddress(deliveryAddress)
+        // The list is reloaded when this screen starts again; an address that can't be delivered to
+        // is pointed out.
+        viewModel.checkDeliverable(deliveryAddress)
     }
 
     private fun setupDeliveryAddressesScreen() {
@@ -174,22 +172,22 @@ class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
             // With no column count from the calculator, the grid falls back to a single column.
             val numPerRow = gridCalculator.numPerRow(DeliveryCard) ?: 1
             // Loading is shown until the view state LiveData emits its first value.
-            val viewState = viewModel.viewState.observeAsState(DeliveryAddressViewState.Loading)
-            val subscription = viewModel.selectedSubscription.observeAsState()
-            val addresses = viewModel.addresses.observeAsState()
+            val viewState = viewModel.state.observeAsState(DeliveryAddressViewState.Loading)
+            val subscription = viewModel.subscription.observeAsState()
+            val bookedSlotInfo = viewModel.bookedSlotInfo.observeAsState()
 
             DeliveryAddressesScreen(
-                viewState = viewState,
+                state = viewState,
                 subscription = subscription,
-                addresses = addresses,
-                spanCount = numPerRow,
-                onAddAddressClick = viewModel::onAddAddressClicked,
+                bookedSlotInfoText = bookedSlotInfo,
+                numItemsPerRow = numPerRow,
+                onAddAddressClick = viewModel::addAddress,
                 onDeliveryPassBannerClick = { _: Subscription ->
                     deliveryPassBannerClickListener
-                        .createClickListener(this, viewModel.selectedSubscription.value!!)
+                        .createClickListener(this, viewModel.subscription.value!!)
                         .onClick(binding.root)
                 },
-                onDeliveryAddressClick = viewModel::onDeliveryAddressSelected
+                onDeliveryItemClick = viewModel::selectLocation
             )
         }
     }
@@ -200,7 +198,7 @@ class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
             .show()
     }
 
-    private fun openSlotPicker(deliveryAddress: DeliveryAddress, shippingGroup: ShippingGroupData) {
+    private fun openSlotPicker(deliveryAddress: DeliveryAddress, shippingGroup: ShippingGroupData?) {
         // Edit-order sessions report a separate page id, mirroring pageViewEvent.
         val pageId = when (isEditOrder()) {
             true -> PageId.EDIT_ORDER_HOME_DELIVERY_SLOTBOOKING
@@ -208,7 +206,7 @@ class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
         }
         // The slot picker is always opened for HOME_DELIVERY, whatever channel this screen was
         // started with.
-        shopNavigator.navigateToSlotPicker(
+        shopNavigator.navigate(
             SlotPickerParams(
                 context = this,
                 deliveryMethod = DeliveryMethod.HOME_DELIVERY,
@@ -254,7 +252,7 @@ class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        toolbar().setupMenu(this)
+        toolbar().configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -262,7 +260,7 @@ class DeliveryAddressActivity : BaseActivity(), PageViewEventProvider {
         super.onResume()
         // Pushed on every resume, so the view model gets the checkout value held by this activity
         // after returning from another screen.
-        viewModel.updateCheckoutParam(checkoutWalkParam.value)
+        viewModel.setCheckingOut(checkoutWalkParam.value)
     }
 
     override fun onStart() {

@@ -18,6 +18,7 @@ import com.renmero.mobile.android.feature.address.analytics.AddressPageEventRepo
 import com.renmero.mobile.android.lib.address.domain.GetAddressFlowUseCase
 import com.renmero.mobile.android.lib.address.domain.GetDeliveryLocationsUseCase
 import com.renmero.mobile.android.lib.address.domain.fetchDeliveryLocations
+import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocation
 import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocationAddress
 import com.renmero.mobile.android.lib.address.mapper.AddressMapper
 import com.renmero.mobile.android.lib.config.model.Config
@@ -87,8 +88,14 @@ class DeliveryAddressViewModel @AssistedInject constructor(
         _state.value = DeliveryAddressViewState.GeneralError
     }
 
+    /** Reloads the addresses and the delivery pass, as the screen does each time it starts. */
+    fun refresh() {
+        loadDeliveryLocations()
+        loadSubscription()
+    }
+
     fun loadSubscription() {
-        subscriptions.subscription
+        io.reactivex.Maybe.fromCallable<Subscription> { subscriptions.subscription }
             .subscribeOn(schedulers.newThread())
             .observeOn(schedulers.sequential())
             .subscribe(object : MaybeObserver<Subscription> {
@@ -107,7 +114,7 @@ class DeliveryAddressViewModel @AssistedInject constructor(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    bindDisposable(d)
+                    addDisposable(d)
                 }
             })
     }
@@ -124,11 +131,11 @@ class DeliveryAddressViewModel @AssistedInject constructor(
         if (isFeatureEnabled.isEnabled(FeatureFlag.GA4_SELECT_FULFILLMENT_LOCATION)) {
             addressPageEventReporter.reportFulfillmentLocationSelected(
                 DeliveryMethod.HOME_DELIVERY,
-                deliveryAddress.id,
+                deliveryAddress.reference,
             )
         }
         // The shippingGroup given at creation is passed through unchanged and may be null.
-        val event = if (address.isDeliverableInCurrentRegion) {
+        val event = if (address.deliverableInCurrentRegion) {
             DeliveryAddressEvent.ShowSlotPicker(deliveryAddress, shippingGroup)
         } else {
             DeliveryAddressEvent.ShowNonDeliverableAddress
@@ -154,7 +161,7 @@ class DeliveryAddressViewModel @AssistedInject constructor(
         trackCheckingOut(isCheckingOut)
     }
 
-    private fun updateSuccess(deliveryLocations: List<DeliveryLocationAddress>) {
+    private fun updateSuccess(deliveryLocations: List<DeliveryLocation>) {
         _state.value = DeliveryAddressViewState.Success(deliveryLocations)
     }
 
@@ -197,7 +204,7 @@ class DeliveryAddressViewModel @AssistedInject constructor(
         }
 
         // This is set right after the fetch is launched, without waiting for it to finish.
-        _bookedSlotInfo.value = getBookedSlotInfoText()
+        _bookedSlotInfo.value = getBookedSlotInfoText()?.toString()
     }
 
     @AssistedFactory

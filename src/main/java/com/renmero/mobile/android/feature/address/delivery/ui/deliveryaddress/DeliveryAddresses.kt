@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.list.itemsAsGrid
+import com.renmero.mobile.android.core.ui.list.itemsInRows
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerStatus
 import com.renmero.mobile.android.core.ui.salt.legacy.CardContent
 import com.renmero.mobile.android.core.ui.salt.legacy.CardLabel
@@ -28,20 +28,20 @@ private fun deliveryAddressCard(
     onClick: () -> Unit,
 ) {
     val content = CardContent(
-        title = CardTitle(text = model.title),
-        description = CardLabel(
-            text = model.desc,
+        title = CardTitle(title = model.title),
+        label = CardLabel(
+            label = model.desc,
             contentDescription = model.descAccessibility,
         ),
-        additional = CardLabel(
-            text = model.additionalText,
+        secondLabel = CardLabel(
+            label = model.additionalText,
         ),
     )
     // Only show an alert banner when there is a non-blank message
     val alert = model.alertMessage?.takeIf { it.isNotBlank() }?.let {
-        NavigationCardAlert(message = it, style = AlertBannerStatus.Action)
+        NavigationCardAlert(text = it, status = AlertBannerStatus.Action)
     }
-    NavigationCardScreen(content = content, modifier = modifier, onClick = onClick, alert = alert)
+    NavigationCardScreen(cardContent = content, modifier = modifier, onClick = onClick, alert = alert)
 }
 
 /**
@@ -54,7 +54,7 @@ internal fun LazyListScope.deliveryAddresses(
     horizontalSpace: Dp,
     onItemClick: (location: Int) -> Unit,
 ) {
-    itemsAsGrid(locations, itemsPerRow, Arrangement.spacedBy(horizontalSpace)) { index, item ->
+    itemsInRows(locations, itemsPerRow, Arrangement.spacedBy(horizontalSpace)) { index, item ->
         // The first row gets a different top padding than the following rows
         val itemModifier = Modifier
             .fillMaxHeight()

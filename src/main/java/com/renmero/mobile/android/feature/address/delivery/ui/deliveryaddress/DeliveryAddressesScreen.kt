@@ -56,7 +56,7 @@ fun DeliveryAddressesScreen(
                         horizontalAlignment = Alignment.Start,
                     ) {
                         EmptyOrError(
-                            text = stringResource(R.string.U),
+                            title = stringResource(R.string.U),
                             modifier =
                                 Modifier.padding(
                                     horizontal = dimensionResource(R.dimen.a),
@@ -127,7 +127,7 @@ private fun LazyListScope.deliveryLocationItems(
 ) {
     deliveryAddresses(
         state.deliveryLocations.map { it.toDeliveryAddressUIModel(resources) },
-        numItemsPerRow = numItemsPerRow,
+        itemsPerRow = numItemsPerRow,
         horizontalSpace = horizontalSpace,
     ) {
         // The index refers to the list passed above, which is mapped one-to-one and in order from
@@ -152,12 +152,11 @@ private fun LazyListScope.deliveryPassBanner(
                 modifier =
                     Modifier
                         .testTag("delivery_pass_banner_test_tag"),
-                message = bannerState.message,
-                title = bannerState.title,
+                text = bannerState.message,
                 textStyle = SaltTheme.typography.textStyle7,
                 status = bannerState.status,
-                icon = bannerState.icon,
-                onClick = { onDeliveryPassBannerClick(sub) },
+                actionTitle = bannerState.actionTitle,
+                onActionClick = { onDeliveryPassBannerClick(sub) },
             )
         }
     }
@@ -174,7 +173,7 @@ private fun LazyListScope.bookedSlotBanner(bookedSlotInfoTextState: State<CharSe
                         Modifier
                             .padding(top = SaltTheme.spacing.spacingQ0)
                             .testTag("delivery_slot_banner_test_tag"),
-                    message = text.toString(),
+                    text = text.toString(),
                     textStyle = SaltTheme.typography.textStyle4,
                     status = AlertBannerStatus.Success,
                 )

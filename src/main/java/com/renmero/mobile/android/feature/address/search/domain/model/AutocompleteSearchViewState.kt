@@ -1,5 +1,8 @@
 package com.renmero.mobile.android.feature.address.search.domain.model
 
+import com.renmero.mobile.android.core.util.archcomponents.Event
+import com.renmero.mobile.android.lib.address.ui.model.AutoCompleteResult
+
 import com.renmero.mobile.android.core.util.archcomponents.Resource
 
 /**
@@ -7,6 +10,6 @@ import com.renmero.mobile.android.core.util.archcomponents.Resource
  */
 data class AutocompleteSearchViewState(
     val searchHint: String,
-    val searchResults: Resource = Resource.Idle,
-    val selectedAddress: Resource = Resource.Idle
+    val searchResults: Resource<List<AutoCompleteResult>> = Resource.Idle,
+    val selectedAddress: Resource<Event<AutoCompleteResult>> = Resource.Idle
 )

@@ -19,6 +19,7 @@ import com.renmero.mobile.android.feature.address.book.ui.universaladdress.error
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
 
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
@@ -40,7 +41,7 @@ import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.ErrorScreenWith
 /**
  * Activity hosting the universal address form.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class UniversalAddressFormActivity : Hilt_UniversalAddressFormActivity(), PageViewEventProvider {
 
     @Inject
@@ -69,8 +70,7 @@ class UniversalAddressFormActivity : Hilt_UniversalAddressFormActivity(), PageVi
         }
     }
 
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(PageId.ADD_ADDRESS_FORM)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(PageId.ADD_ADDRESS_FORM)
 
     /**
      * Lazy so that the first access comes after super.onCreate has injected viewModelFactory.
@@ -120,7 +120,7 @@ class UniversalAddressFormActivity : Hilt_UniversalAddressFormActivity(), PageVi
             }
         }
 
-        viewModel.events.observe(this, EventObserver<UniversalAddressFormEvent> { event ->
+        viewModel.getEvents().observe(this, EventObserver<UniversalAddressFormEvent> { event ->
             when (event) {
                 is UniversalAddressFormEvent.CandidateAddressFound -> {
                     UniversalAddressConfirmationActivity.startForResult(
@@ -156,7 +156,7 @@ class UniversalAddressFormActivity : Hilt_UniversalAddressFormActivity(), PageVi
 
 @Composable
 fun UniversalAddressFormScreen(onBackClick: () -> Unit, model: UniversalAddressFormViewModel = viewModel()) {
-    val state = model.state
+    val state = model.getState()
     Scaffold(
         topBar = { appBarWithBack(title = stringResource(id = R.string.universal_address_form_title), onBackClick = onBackClick) }
     ) { paddingValues ->
@@ -165,13 +165,13 @@ fun UniversalAddressFormScreen(onBackClick: () -> Unit, model: UniversalAddressF
             state.loading -> AnnouncingLoadingScreen()
             // The error screen shows only when not loading; its button calls loadAddressForm
             // again.
-            state.error != null -> ErrorScreenWithButton(title = state.error, onButtonClick = model::loadAddressForm)
+            state.error != null -> ErrorScreenWithButton(content = state.error, onButtonClick = { model.loadAddressForm() })
             else -> SubmittableForm(
-                form = state.form,
-                submitFormTitle = stringResource(id = R.string.universal_address_form_submit),
-                onFieldChanged = model::updateFieldValue,
-                onSubmit = model::submitAddressForm,
-                onMissingFields = model::onMissingFields,
+                fieldsStates = state.form,
+                submitButtonText = stringResource(id = R.string.universal_address_form_submit),
+                onValueChange = model::updateFieldValue,
+                onSubmit = { model.submitAddressForm(it) },
+                onInvalid = { invalid -> model.onMissingFields(invalid.map { it.field.key }) },
             )
         }
         // The dialog sits outside the when, so it can appear over the loading, error or form

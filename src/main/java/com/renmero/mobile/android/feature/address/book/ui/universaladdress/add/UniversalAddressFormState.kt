@@ -1,5 +1,7 @@
 package com.renmero.mobile.android.feature.address.book.ui.universaladdress.add
 
+import com.renmero.mobile.android.core.ui.FieldState
+
 /**
  * With the defaults the screen shows SubmittableForm with an empty field list.
  */
@@ -7,5 +9,5 @@ data class UniversalAddressFormState(
     val loading: Boolean = false,
     val error: String? = null,
     val showOnDialog: String? = null,
-    val form: List<FormField<*>> = emptyList()
+    val form: List<FieldState> = emptyList()
 )

@@ -147,8 +147,8 @@ class UniversalAddressFormViewModel @AssistedInject constructor(
     }
 
     fun clearErrors() {
-        // Only initAddressOnMap is reset. The loading, form and dialog values are kept.
-        setState(getState().copy(initAddressOnMap = null))
+        // Only the dialog's message is reset. The loading and form values are kept.
+        setState(getState().copy(showOnDialog = null))
     }
 
     /**
@@ -163,7 +163,7 @@ class UniversalAddressFormViewModel @AssistedInject constructor(
         setState(UniversalAddressFormState(loading = true))
         try {
             val fields = getAddressForm(areaLookupId)
-                .map { field -> FieldState(formField = field) }
+                .map { field -> FieldState(field) }
 
             setState(UniversalAddressFormState(form = fields))
         } catch (e: Throwable) {
@@ -177,9 +177,9 @@ class UniversalAddressFormViewModel @AssistedInject constructor(
     }
 
     fun updateFieldValue(fieldId: String, newValue: String) {
-        // Changes the matching FieldState in place without calling setState. An unknown fieldId is
+        // Replaces the matching FieldState with one holding the new value. An unknown fieldId is
         // ignored.
-        getState().form.find { it.formField.id == fieldId }?.updateValue(newValue)
+        setState(getState().copy(form = getState().form.map { if (it.field.key == fieldId) it.withValue(newValue) else it }))
     }
 
     fun trackLookupRequested() {

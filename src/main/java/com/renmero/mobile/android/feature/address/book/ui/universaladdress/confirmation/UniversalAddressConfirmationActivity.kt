@@ -1,5 +1,7 @@
 package com.renmero.mobile.android.feature.address.book.ui.universaladdress.confirmation
 
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,6 +20,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.renmero.mobile.android.core.R
 import com.renmero.mobile.android.core.ui.AnnouncingLoadingScreen
 import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.feature.address.book.domain.model.AddressCandidate
+import com.renmero.mobile.android.core.ui.FormFieldState
 import com.renmero.mobile.android.core.ui.addSubmittableFormItems
 import com.renmero.mobile.android.core.ui.appBarWithBack
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
@@ -141,5 +145,54 @@ private fun UniversalAddressConfirmationContent(
             onValueChange = onValueChange,
             onSubmit = onSubmit,
         )
+    }
+}
+
+/**
+ * The string that the code names by the hidden number [id]; it is not decoded, so the number stands for it.
+ */
+private fun getValue(id: Int): String = id.toString()
+
+/**
+ * Confirms the address that the universal address form found: the customer names it and adds notes, then it is
+ * added to the address book and handed back under "_address_result".
+ */
+@dagger.hilt.android.AndroidEntryPoint(com.renmero.mobile.android.core.common.activity.BaseActivity::class)
+class UniversalAddressConfirmationActivity : Hilt_UniversalAddressConfirmationActivity() {
+
+    private val viewModel by viewModels<UniversalAddressConfirmationViewModel>()
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        val candidate = requireNotNull(
+            androidx.core.content.IntentCompat.getParcelableExtra(intent, EXTRA_CANDIDATE, AddressCandidate::class.java),
+        )
+        setContent {
+            SaltTheme {
+                UniversalAddressConfirmationScreen(
+                    onBackClick = ::finish,
+                    address = candidate.formattedAddress,
+                    onEditClick = ::finish,
+                    onSubmit = { fields -> viewModel.save(candidate, fields) },
+                    model = viewModel,
+                )
+            }
+        }
+        viewModel.savedAddress.observe(this) { address ->
+            setResult(RESULT_OK, android.content.Intent().putExtra(EXTRA_ADDRESS_RESULT, address))
+            finish()
+        }
+    }
+
+    companion object {
+        private const val EXTRA_CANDIDATE = "extraCandidate"
+        private const val EXTRA_ADDRESS_RESULT = "_address_result"
+
+        fun startForResult(candidate: AddressCandidate, activity: android.app.Activity, requestCode: Int) {
+            activity.startActivityForResult(
+                android.content.Intent(activity, UniversalAddressConfirmationActivity::class.java).putExtra(EXTRA_CANDIDATE, candidate),
+                requestCode,
+            )
+        }
     }
 }

@@ -26,11 +26,11 @@ fun NotFoundScreen(
         EmptyOrErrorScreen(
             title = title,
             icon = R.drawable.ic_address_error,
-            description = description,
-            primaryActionText = stringResource(R.string.address_not_found_edit_address),
-            secondaryActionText = stringResource(R.string.address_not_found_learn_more),
-            onPrimaryAction = onEditAddressClick,
-            onSecondaryAction = onLearnMoreClick,
+            content = description,
+            buttonText = stringResource(R.string.address_not_found_edit_address),
+            secondButtonText = stringResource(R.string.address_not_found_learn_more),
+            onButtonClick = onEditAddressClick,
+            onSecondButtonClick = onLearnMoreClick,
         )
     }
 }

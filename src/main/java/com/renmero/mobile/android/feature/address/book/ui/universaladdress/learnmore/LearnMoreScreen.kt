@@ -28,7 +28,7 @@ internal fun LearnMoreScreen(
     Scaffold(
         topBar = { appBarWithBack(
             title = state.content.title,
-            onButtonClick = onBackClick
+            onBackClick = onBackClick
         ) },
         content = { _ ->
             when {
@@ -50,7 +50,7 @@ internal fun LearnMoreScreen(
                             // Relative URLs inside the HTML resolve against this base.
                             loadDataWithBaseURL(
                                 /* baseUrl = */ "http://localhost/",
-                                /* data = */ state.content.rawContent,
+                                /* data = */ state.content.content,
                                 /* mimeType = */ "text/html",
                                 /* encoding = */ "utf-8",
                                 /* historyUrl = */ null

@@ -3,9 +3,10 @@ package com.renmero.mobile.android.feature.address.book.ui.universaladdress.lear
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 internal class UniversalAddressLearnMoreActivity : Hilt_UniversalAddressLearnMoreActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocationAddre
 import com.renmero.mobile.android.lib.address.domain.model.Distance
 import java.util.Locale
 
-class DeliveryLocationDtoMapper(private val resources: Resources) {
+class DeliveryLocationDtoMapper @javax.inject.Inject constructor(private val resources: Resources) {
 
     /**
      * requireNotNull throws IllegalArgumentException, so one entry without an address fails the
@@ -20,15 +20,14 @@ class DeliveryLocationDtoMapper(private val resources: Resources) {
     fun toDeliveryLocations(dto: List<DeliveryLocationDto>, deliveryMethod: DeliveryMethod): List<DeliveryLocation> =
         dto.map {
             DeliveryLocation(
-                address = toDeliveryLocationAddress(requireNotNull(it.address)),
+                deliveryLocationAddress = toDeliveryLocationAddress(requireNotNull(it.address)),
                 distance = toDistance(it.distance),
                 deliveryMethod = deliveryMethod,
             )
         }
 
     /**
-     * addressId, address and isDeliverable are required and throw when null. A missing
-     * competitorStore counts as true.
+     * addressId, address and isDeliverable are required and throw when null.
      */
     fun toDeliveryLocationAddress(dto: DeliveryLocationAddressDto): DeliveryLocationAddress =
         DeliveryLocationAddress(
@@ -38,9 +37,9 @@ class DeliveryLocationDtoMapper(private val resources: Resources) {
             nickname = dto.nickname,
             latitude = dto.latitude,
             longitude = dto.longitude,
-            competitorStore = dto.competitorStore ?: true,
-            isDeliverable = requireNotNull(dto.isDeliverable),
+            deliverableInCurrentRegion = requireNotNull(dto.isDeliverable),
             deliveryId = dto.deliveryId,
+            isDefault = dto.isDefault ?: false,
         )
 
     fun toDistance(dto: DistanceDto?): Distance? = dto

@@ -1,0 +1,196 @@
+package com.renmero.mobile.android.feature.address.di
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.location.LocationManager
+import android.net.Uri
+import com.renmero.mobile.android.core.common.navigation.DeliveryPassNavigator
+import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.core.common.ui.model.CheckoutWalkParam
+import com.renmero.mobile.android.core.common.ui.model.OrderEditParam
+import com.renmero.mobile.android.core.common.ui.model.putCheckoutWalkParam
+import com.renmero.mobile.android.core.common.ui.model.putOrderEditParam
+import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
+import com.renmero.mobile.android.core.injection.ViewModelFactory
+import com.renmero.mobile.android.core.util.rx.AppSchedulers
+import com.renmero.mobile.android.feature.address.R
+import com.renmero.mobile.android.feature.address.analytics.AddressPageEventReporter
+import com.renmero.mobile.android.feature.address.book.data.datasource.network.AddressBookRestClient
+import com.renmero.mobile.android.feature.address.delivery.data.datasource.network.AreaRestClient
+import com.renmero.mobile.android.feature.address.delivery.data.datasource.network.mapper.DeliveryLocationDtoMapper
+import com.renmero.mobile.android.feature.address.delivery.data.repository.DeliveryLocationsRepository
+import com.renmero.mobile.android.feature.address.delivery.domain.AddressMapperImpl
+import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.ClickAndCollectAddressActivity
+import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.ClickAndCollectViewModel
+import com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress.DeliveryAddressActivity
+import com.renmero.mobile.android.feature.address.search.data.AreaRepositoryImpl
+import com.renmero.mobile.android.feature.address.search.data.AutoCompleteRepository
+import com.renmero.mobile.android.feature.address.search.data.PostalCodeAddressRepository
+import com.renmero.mobile.android.feature.address.search.ui.AutoCompleteSearchAdapter
+import com.renmero.mobile.android.feature.address.search.ui.AutocompleteViewModelFactory
+import com.renmero.mobile.android.feature.address.search.ui.PostalCodeLookupViewModelFactory
+import com.renmero.mobile.android.lib.address.data.AreaRepository
+import com.renmero.mobile.android.lib.address.domain.AddressFlow
+import com.renmero.mobile.android.lib.address.domain.GetAddressFlowUseCase
+import com.renmero.mobile.android.lib.address.domain.GetDeliveryLocationsUseCase
+import com.renmero.mobile.android.lib.address.mapper.AddressMapper
+import com.renmero.mobile.android.lib.address.navigation.ClickAndCollectAddressParams
+import com.renmero.mobile.android.lib.address.navigation.ClickAndCollectAddressRoute
+import com.renmero.mobile.android.lib.address.navigation.DeliveryAddressParams
+import com.renmero.mobile.android.lib.address.navigation.DeliveryAddressRoute
+import com.renmero.mobile.android.lib.address.ui.model.CNCMapParams
+import com.renmero.mobile.android.lib.config.data.ConfigRepo
+import com.renmero.mobile.android.lib.config.model.Config
+import com.renmero.mobile.android.lib.config.schema.ConfigurationKey
+import com.renmero.mobile.android.lib.subscription.ui.SubscriptionsRepository
+import com.renmero.mobile.android.service.analytics.AnalyticsManager
+import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
+import com.renmero.mobile.core.basket.domain.usecase.GetBookedSlotInfoTextUseCase
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+import retrofit2.Retrofit
+
+/**
+ * The address steps: the delivery address and click-and-collect routes that the delivery channel choice opens, the
+ * address book's and areas' REST clients, the delivery locations, and the search's repositories and view models.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object AddressModule {
+
+    private const val EXTRA_SELECTED_CHANNEL = "extraSelectedChannel"
+    private const val EXTRA_SHIPPING_GROUP = "extraShippingGroup"
+
+    @Provides
+    fun provideAddressBookRestClient(retrofit: Retrofit): AddressBookRestClient = retrofit.create(AddressBookRestClient::class.java)
+
+    @Provides
+    fun provideAreaRestClient(retrofit: Retrofit): AreaRestClient = retrofit.create(AreaRestClient::class.java)
+
+    @Provides
+    fun provideGetDeliveryLocationsUseCase(restClient: AddressBookRestClient, mapper: DeliveryLocationDtoMapper): GetDeliveryLocationsUseCase =
+        DeliveryLocationsRepository(restClient, mapper)
+
+    @Provides
+    fun provideAddressMapper(): AddressMapper = AddressMapperImpl()
+
+    @Provides
+    fun provideAreaRepository(restClient: AreaRestClient): AreaRepository = AreaRepositoryImpl(restClient)
+
+    @Provides
+    fun provideAutoCompleteRepository(restClient: AddressBookRestClient): AutoCompleteRepository = PostalCodeAddressRepository(restClient)
+
+    /** The way a new address is entered, from the configuration's address.flow (the universal form by default). */
+    @Provides
+    fun provideGetAddressFlowUseCase(configRepo: ConfigRepo): GetAddressFlowUseCase = object : GetAddressFlowUseCase {
+        override fun invoke(): AddressFlow =
+            AddressFlow.entries.firstOrNull { it.name == configRepo.getValue(ConfigurationKey.ADDRESS_FLOW) } ?: AddressFlow.MANUAL_FORM
+    }
+
+    @Provides
+    fun provideAddressPageEventReporter(pageViewHelper: PageViewEventReporterHelper, analyticsManager: AnalyticsManager) =
+        AddressPageEventReporter(pageViewHelper, analyticsManager)
+
+    @Provides
+    fun provideLocationManager(@ApplicationContext context: Context): LocationManager =
+        context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    @Provides
+    internal fun provideClickAndCollectViewModelFactory(
+        getDeliveryLocations: GetDeliveryLocationsUseCase,
+        subscriptionsRepository: SubscriptionsRepository,
+        areaRepository: AreaRepository,
+        schedulers: AppSchedulers,
+        resources: Resources,
+        pageViewEventReporterHelper: PageViewEventReporterHelper,
+        getBookedSlotInfoText: GetBookedSlotInfoTextUseCase,
+        config: Config,
+        cncMapParams: CNCMapParams,
+        isFeatureEnabled: IsFeatureEnabledUseCase,
+        addressPageEventReporter: AddressPageEventReporter,
+    ): ViewModelFactory<ClickAndCollectViewModel> = ViewModelFactory {
+        ClickAndCollectViewModel(
+            getDeliveryLocations, subscriptionsRepository, areaRepository, schedulers, resources, pageViewEventReporterHelper,
+            getBookedSlotInfoText, config, cncMapParams, isFeatureEnabled, addressPageEventReporter,
+        )
+    }
+
+    @Provides
+    internal fun provideAutocompleteViewModelFactory(
+        schedulers: AppSchedulers,
+        resources: Resources,
+        isFeatureEnabled: IsFeatureEnabledUseCase,
+        pageViewEventReporterHelper: PageViewEventReporterHelper,
+        config: Config,
+        addressPageEventReporter: AddressPageEventReporter,
+        getAddressFlowUseCase: GetAddressFlowUseCase,
+    ) = AutocompleteViewModelFactory(
+        schedulers, resources, isFeatureEnabled, pageViewEventReporterHelper, config, addressPageEventReporter, getAddressFlowUseCase,
+    )
+
+    @Provides
+    internal fun provideAutoCompleteSearchAdapter(resources: Resources, getAddressFlowUseCase: GetAddressFlowUseCase) =
+        AutoCompleteSearchAdapter(resources, getAddressFlowUseCase)
+
+    @Provides
+    fun providePostalCodeLookupViewModelFactory(
+        schedulers: AppSchedulers,
+        resources: Resources,
+        repository: AutoCompleteRepository,
+        config: Config,
+        pageViewHelper: PageViewEventReporterHelper,
+        analyticsManager: AnalyticsManager,
+        pageEventReporter: AddressPageEventReporter,
+        isFeatureEnabled: IsFeatureEnabledUseCase,
+        getAddressFlowUseCase: GetAddressFlowUseCase,
+    ) = PostalCodeLookupViewModelFactory(
+        schedulers, resources, repository, config, pageViewHelper, analyticsManager, pageEventReporter, isFeatureEnabled, getAddressFlowUseCase,
+    )
+
+    /** The delivery pass page of the server's site. */
+    @Provides
+    fun provideDeliveryPassNavigator(resources: Resources): DeliveryPassNavigator = object : DeliveryPassNavigator {
+        override fun openDeliveryPass(activity: Activity) {
+            val site = System.getProperty("renmero.server.url") ?: resources.getString(R.string.server_base_url)
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(site).buildUpon().appendEncodedPath("delivery-pass").build()))
+        }
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(DeliveryAddressRoute::class)
+    fun provideDeliveryAddressNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is DeliveryAddressParams) { "This navigator requires DeliveryAddressParams" }
+            params.context.startActivity(
+                Intent(params.context, DeliveryAddressActivity::class.java)
+                    .putExtra(EXTRA_SELECTED_CHANNEL, params.deliveryMethod.name)
+                    .putExtra(EXTRA_SHIPPING_GROUP, params.shippingGroup)
+                    .putCheckoutWalkParam(CheckoutWalkParam(params.isCheckoutWalk))
+                    .putOrderEditParam(OrderEditParam(params.isOrderEdit)),
+            )
+        }
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ClickAndCollectAddressRoute::class)
+    fun provideClickAndCollectAddressNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is ClickAndCollectAddressParams) { "This navigator requires ClickAndCollectAddressParams" }
+            params.context.startActivity(
+                Intent(params.context, ClickAndCollectAddressActivity::class.java)
+                    .putExtra(EXTRA_SHIPPING_GROUP, params.shippingGroup)
+                    .putCheckoutWalkParam(CheckoutWalkParam(params.isCheckoutWalk))
+                    .putOrderEditParam(OrderEditParam(params.isOrderEdit)),
+            )
+        }
+    }
+}
