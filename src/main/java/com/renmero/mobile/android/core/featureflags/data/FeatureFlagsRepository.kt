@@ -13,7 +13,8 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Holds the flag values last received from the server in their own preferences file, so they
- * survive restarts. A flag the server has never listed keeps its [FeatureFlag.defaultEnabled].
+ * survive restarts. A flag the server has never listed keeps its [FeatureFlag.defaultEnabled]. A developer's override
+ * (the feature toggle screen) comes before both until it is reset.
  */
 @Singleton
 class FeatureFlagsRepository @Inject constructor(
@@ -24,9 +25,21 @@ class FeatureFlagsRepository @Inject constructor(
     private val preferences: SharedPreferences =
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
+    private val overrides: SharedPreferences =
+        context.getSharedPreferences(OVERRIDES_NAME, Context.MODE_PRIVATE)
+
     private val syncCompleted = MutableStateFlow(false)
 
-    fun isEnabled(flag: FeatureFlag): Boolean = preferences.getBoolean(flag.key, flag.defaultEnabled)
+    fun isEnabled(flag: FeatureFlag): Boolean =
+        overrides.getBoolean(flag.key, preferences.getBoolean(flag.key, flag.defaultEnabled))
+
+    fun override(flag: FeatureFlag, enabled: Boolean) {
+        overrides.edit().putBoolean(flag.key, enabled).apply()
+    }
+
+    fun clearOverrides() {
+        overrides.edit().clear().apply()
+    }
 
     fun enabledFeatures(): List<FeatureFlag> = FeatureFlag.entries.filter(::isEnabled)
 
@@ -53,5 +66,6 @@ class FeatureFlagsRepository @Inject constructor(
 
     private companion object {
         const val PREFERENCES_NAME = "feature_flags"
+        const val OVERRIDES_NAME = "feature_flag_overrides"
     }
 }

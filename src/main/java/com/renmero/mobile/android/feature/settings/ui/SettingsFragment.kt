@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
@@ -20,6 +21,7 @@ import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.settings.R
 import com.renmero.mobile.android.feature.settings.ui.SettingsState.ListItem
 import com.renmero.mobile.android.feature.settings.ui.SettingsState.NavTarget
+import com.renmero.mobile.android.feature.settings.ui.featureflags.FeatureFlagsActivity
 import com.renmero.mobile.android.feature.settings.ui.list.SettingsListItemId
 import com.renmero.mobile.android.feature.settings.ui.view.SettingsListVersionModel_
 import com.renmero.mobile.android.feature.staticcontent.ui.list.CustomerInformationListActivity
@@ -81,10 +83,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
             is NavTarget.TopTab -> topTabTarget(target.id)?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
             NavTarget.CustomerInformation -> CustomerInformationListActivity.start(requireActivity())
+            NavTarget.FeatureFlags -> startActivity(Intent(requireContext(), FeatureFlagsActivity::class.java))
+            NavTarget.SwitchEnvironment -> findNavController().navigate(R.id.switchEnvironmentFragment)
             NavTarget.AccountSettings,
             NavTarget.DeveloperOptions,
-            NavTarget.FeatureFlags,
-            NavTarget.SwitchEnvironment,
             NavTarget.Loyalty -> Unit
         }
     }

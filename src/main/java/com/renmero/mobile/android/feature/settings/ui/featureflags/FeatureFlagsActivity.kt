@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.settings.ui.featureflags
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import com.renmero.mobile.android.feature.settings.R
 import com.renmero.mobile.android.feature.settings.databinding.ActivityFeatureFlagsBinding
@@ -11,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.FlowPreview
 
 @FlowPreview
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FeatureFlagsActivity : Hilt_FeatureFlagsActivity() {
 
     private val viewModel: FeatureFlagsViewModel by viewModels()
@@ -57,7 +58,7 @@ class FeatureFlagsActivity : Hilt_FeatureFlagsActivity() {
         // Only a FeaturesReset state touches the search view here. The fragment shares this view
         // model and renders the feature list for every state.
         if (isFeaturesReset(state)) {
-            binding.searchView.a()
+            binding.searchView.setQuery("", false)
         }
     }
 

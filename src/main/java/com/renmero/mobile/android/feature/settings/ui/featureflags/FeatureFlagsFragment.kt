@@ -9,6 +9,7 @@ import androidx.core.text.inSpans
 import androidx.fragment.app.activityViewModels
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import com.renmero.mobile.android.core.common.navigation.OldNavigationRoute
 import com.renmero.mobile.android.core.common.navigation.OldNavigator
@@ -23,7 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.FlowPreview
 
 @FlowPreview
-@AndroidEntryPoint
+@AndroidEntryPoint(PreferenceFragmentCompat::class)
 class FeatureFlagsFragment : Hilt_FeatureFlagsFragment() {
 
     @Inject

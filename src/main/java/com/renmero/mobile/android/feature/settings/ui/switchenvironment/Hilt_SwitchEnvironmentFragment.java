@@ -46,7 +46,7 @@ public abstract class Hilt_SwitchEnvironmentFragment extends Fragment implements
      * manager is ever created.
      */
     @Override
-    public final FragmentComponentManager w() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -62,8 +62,8 @@ public abstract class Hilt_SwitchEnvironmentFragment extends Fragment implements
      */
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.b(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,8 +72,8 @@ public abstract class Hilt_SwitchEnvironmentFragment extends Fragment implements
     }
 
     @Override
-    public final Object r() {
-        return w().r();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class Hilt_SwitchEnvironmentFragment extends Fragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class Hilt_SwitchEnvironmentFragment extends Fragment implements
         ContextWrapper wrapper = componentContext;
         // Fails if the fragment is reattached to a different activity than the one its wrapper was
         // built for.
-        Preconditions.d(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNecessary();
     }
@@ -110,7 +110,7 @@ public abstract class Hilt_SwitchEnvironmentFragment extends Fragment implements
     public void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((SwitchEnvironmentFragment_GeneratedInjector) r()).inject((SwitchEnvironmentFragment) UnsafeCasts.a(this));
+            ((SwitchEnvironmentFragment_GeneratedInjector) generatedComponent()).injectSwitchEnvironmentFragment((SwitchEnvironmentFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -125,6 +125,6 @@ public abstract class Hilt_SwitchEnvironmentFragment extends Fragment implements
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Returns a clone bound to another context instead of the superclass's inflater.
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.settings.ui.switchenvironment
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renmero.mobile.android.core.common.navigation.OldNavigationRoute
@@ -14,7 +15,7 @@ import com.renmero.mobile.android.feature.settings.databinding.FragmentSwitchEnv
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class SwitchEnvironmentFragment : Hilt_SwitchEnvironmentFragment(R.layout.f) {
 
     private val viewModel: SwitchEnvironmentViewModel by viewModels()

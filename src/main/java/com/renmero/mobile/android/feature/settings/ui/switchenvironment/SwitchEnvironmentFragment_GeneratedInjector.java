@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn({FragmentComponent.class})
 public interface SwitchEnvironmentFragment_GeneratedInjector {
-    void inject(SwitchEnvironmentFragment fragment);
+    void injectSwitchEnvironmentFragment(SwitchEnvironmentFragment fragment);
 }

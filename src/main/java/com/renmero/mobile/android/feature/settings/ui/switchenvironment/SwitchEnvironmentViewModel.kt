@@ -84,7 +84,7 @@ internal class SwitchEnvironmentViewModel @Inject constructor(
         // Tapping the row that is already selected does nothing and raises no dialog. At start
         // this covers the active environment.
         if (_stateData.value?.selectedEnvironment == environment) return
-        Timber.a("Selected: ${environment.name}")
+        Timber.d("Selected: ${environment.name}")
         updateState(selectedEnvironment = environment)
         // Posted after the state update, so the list already shows the pending choice behind the
         // dialog.

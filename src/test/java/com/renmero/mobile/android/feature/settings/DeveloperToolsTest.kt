@@ -1,0 +1,85 @@
+package com.renmero.mobile.android.feature.settings
+
+import android.content.Context
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreference
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.core.BuildConfigProvider
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.feature.settings.ui.featureflags.FeatureFlagsActivity
+import com.renmero.mobile.android.testing.AccountTest
+import com.renmero.mobile.android.testing.clickRow
+import com.renmero.mobile.android.testing.texts
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class DeveloperToolsTest : AccountTest() {
+
+    /** The developer tools show in debuggable builds only: the app under test is read as one. */
+    @Before
+    fun debuggableBuild() {
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val provider = component.javaClass.declaredFields.first { it.name.startsWith("buildConfigProvider") }
+            .apply { isAccessible = true }.get(component) as Provider<*>
+        BuildConfigProvider::class.java.getDeclaredField("debug").apply { isAccessible = true }.setBoolean(provider.get(), true)
+    }
+
+    private fun isEnabled(flag: FeatureFlag) = app.isFeatureEnabled.isFeatureEnabled(flag)
+
+    private fun currentEnvironment() = app.getSharedPreferences("server_settings", Context.MODE_PRIVATE).getString("environment", "Default")
+
+    @Test
+    fun `feature toggles override a flag on this device, and reset takes the overrides back`() {
+        val account = openAccountTab()
+        waitUntil { "Feature toggles" in texts(account) }
+        clickRow(account, "Feature toggles")
+        val screen = launch(waitForStartedActivity(FeatureFlagsActivity::class.java)).get() as FeatureFlagsActivity
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
+        val before = isEnabled(FeatureFlag.CHECKOUT_WALK)
+        assertEquals(before, list.switchTitled(FeatureFlag.CHECKOUT_WALK.title).isChecked)
+
+        list.switchTitled(FeatureFlag.CHECKOUT_WALK.title).performClick()
+        idle()
+        assertEquals(!before, isEnabled(FeatureFlag.CHECKOUT_WALK))
+        assertEquals(!before, list.switchTitled(FeatureFlag.CHECKOUT_WALK.title).isChecked)
+        assertTrue(shownAlertDialog().isShowing)
+
+        list.rows().last().performClick()
+        idle()
+        assertEquals(before, isEnabled(FeatureFlag.CHECKOUT_WALK))
+        assertEquals(before, list.switchTitled(FeatureFlag.CHECKOUT_WALK.title).isChecked)
+    }
+
+    @Test
+    fun `switch environment makes the chosen backend the current one once confirmed, then restarts the app`() {
+        val account = openAccountTab()
+        waitUntil { "Switch environment" in texts(account) }
+        clickRow(account, "Switch environment")
+        waitUntil { texts(account).any { it.startsWith("Custom") } }
+        assertEquals("Default", currentEnvironment())
+
+        clickRow(account, texts(account).first { it.startsWith("Custom") })
+        shownAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertEquals("Custom", currentEnvironment())
+        assertTrue(startedActivities().isNotEmpty())
+    }
+
+    /** The feature rows sit in the screen's one category, the reset row last. */
+    private fun PreferenceFragmentCompat.rows(): List<Preference> =
+        (preferenceScreen.getPreference(0) as PreferenceCategory).let { category -> (0 until category.preferenceCount).map(category::getPreference) }
+
+    private fun PreferenceFragmentCompat.switchTitled(title: String): SwitchPreference =
+        rows().filterIsInstance<SwitchPreference>().first { it.title == title }
+}
