@@ -22,6 +22,7 @@ import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.settings.R
 import com.renmero.mobile.android.feature.settings.ui.SettingsState.ListItem
 import com.renmero.mobile.android.feature.settings.ui.SettingsState.NavTarget
+import com.renmero.mobile.android.feature.settings.ui.featureflags.FeatureFlagsActivity
 import com.renmero.mobile.android.feature.settings.ui.list.SettingsListItemId
 import com.renmero.mobile.android.feature.settings.ui.view.SettingsListVersionModel_
 import com.renmero.mobile.android.feature.staticcontent.ui.list.CustomerInformationListActivity
@@ -85,9 +86,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
             NavTarget.CustomerInformation -> CustomerInformationListActivity.start(requireActivity())
             // the account's settings the build holds: its saved payment methods (the wallet)
             NavTarget.AccountSettings -> findNavController().navigateSafely(this, R.id.nav_graph_wallet)
+            NavTarget.FeatureFlags -> startActivity(Intent(requireContext(), FeatureFlagsActivity::class.java))
+            NavTarget.SwitchEnvironment -> findNavController().navigate(R.id.switchEnvironmentFragment)
             NavTarget.DeveloperOptions,
-            NavTarget.FeatureFlags,
-            NavTarget.SwitchEnvironment,
             NavTarget.Loyalty -> Unit
         }
     }
