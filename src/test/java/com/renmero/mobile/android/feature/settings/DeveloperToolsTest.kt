@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,12 @@ class DeveloperToolsTest : AccountTest() {
         val provider = component.javaClass.declaredFields.first { it.name.startsWith("buildConfigProvider") }
             .apply { isAccessible = true }.get(component) as Provider<*>
         BuildConfigProvider::class.java.getDeclaredField("debug").apply { isAccessible = true }.setBoolean(provider.get(), true)
+    }
+
+    /** The overrides and the chosen backend are written to disk at once, so no later test starts with them. */
+    @After
+    fun forgetDeveloperChoices() {
+        listOf("feature_flag_overrides", "server_settings").forEach { app.getSharedPreferences(it, Context.MODE_PRIVATE).edit().clear().commit() }
     }
 
     private fun isEnabled(flag: FeatureFlag) = app.isFeatureEnabled.isFeatureEnabled(flag)
