@@ -19,11 +19,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
 import com.renmero.mobile.android.testing.testTags
 
+/** The screen is tall: below the main screen's app bar, the category list composes only the rows that fit. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h2000dp")
 class BrowseCategoriesTest : AppTest() {
 
     @Before
