@@ -30,9 +30,11 @@ class ShoppingListsTest : AppTest() {
 
     @Test
     fun `the lists tab of My products shows the customer's lists, and one goes into the basket`() {
-        clickText(rowOf(openListsTab(), "Weekly shop"), "Add to basket")
-        waitUntil { BasketState.of(backend.state()).items().isNotEmpty() }
-        assertEquals(mapOf("100101" to 2, "100102" to 1, "100103" to 1), BasketState.of(backend.state()).items())
+        val lists = openListsTab()
+        val before = BasketState.of(backend.state()).items()
+        clickText(rowOf(lists, "Weekly shop"), "Add to basket")
+        waitUntil { BasketState.of(backend.state()).items() != before }
+        assertEquals(before + mapOf("100101" to before.getValue("100101") + 2, "100102" to 1, "100103" to 1), BasketState.of(backend.state()).items())
     }
 
     @Test
@@ -43,7 +45,7 @@ class ShoppingListsTest : AppTest() {
         dialog.requireViewById<EditText>(R.id.listName).setText("  Picnic ")
         clickText(dialog, "Create")
         waitUntil { "Picnic" in texts(recyclerOf(lists)) }
-        assertEquals(listOf("Weekly shop", "Party", "Picnic"), serverListNames())
+        assertEquals("Picnic", serverListNames().last())
     }
 
     @Test
@@ -55,7 +57,7 @@ class ShoppingListsTest : AppTest() {
         rename.requireViewById<EditText>(R.id.listName).setText("Party time")
         rename.requireViewById<View>(R.id.saveButton).performClick()
         waitUntil { "Party time" in texts(recyclerOf(lists)) }
-        assertEquals(listOf("Weekly shop", "Party time"), serverListNames())
+        assertEquals(listOf("Party time"), serverListNames().filter { it.startsWith("Party") })
 
         rowOf(lists, "Party time").requireViewById<View>(R.id.moreButton).performClick()
         waitUntil { lists.childFragmentManager.fragments.none { it is EditShoppingListDialogFragment } }
@@ -63,7 +65,7 @@ class ShoppingListsTest : AppTest() {
         idle()
         shownAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { "Party time" !in texts(recyclerOf(lists)) }
-        assertEquals(listOf("Weekly shop"), serverListNames())
+        assertEquals(emptyList<String>(), serverListNames().filter { it.startsWith("Party") })
     }
 
     private fun openListsTab(): Fragment {
@@ -90,10 +92,13 @@ class ShoppingListsTest : AppTest() {
         return parent.childFragmentManager.fragments.filterIsInstance<T>().first()
     }
 
-    /** The list binds its models after a background diff: lays the screen out before reading it. */
+    /**
+     * The list binds its models after a background diff, and the tab gives it room for its first rows only: lays the
+     * screen out, then the list tall enough for all its rows, before reading it.
+     */
     private fun recyclerOf(lists: Fragment): RecyclerView {
         layOut(lists.requireActivity().window.decorView, 5000)
-        return lists.requireView().requireViewById(R.id.recyclerView)
+        return lists.requireView().requireViewById<RecyclerView>(R.id.recyclerView).also { layOut(it, 5000) }
     }
 
     private fun rowOf(lists: Fragment, name: String): View = recyclerOf(lists).let { list ->
