@@ -17,6 +17,8 @@ import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.FailedPaymentEndpoints
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import fr.monoprix.ocommerce.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -38,6 +40,8 @@ class FailedPaymentTest : AppTest() {
         FailedPaymentEndpoints.setPaymentFailed(backend.state(), ORDER, true)
         changeBasket(mapOf("100105" to 6))
         val main = launchApp()
+        // the basket reads failed payments once, when it opens: with the server's flags, once they are synced
+        waitUntil { runBlocking { app.isFeatureFlagsSyncCompleted().first() } }
         MainActivity.launchNavigateIntent(main.get(), R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
         main.newIntent(waitForStartedActivity(MainActivity::class.java))
         val basket = main.get().window.decorView
