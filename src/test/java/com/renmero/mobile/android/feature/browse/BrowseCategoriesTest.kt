@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.core.common.domain.model.browse.Category
 import com.renmero.mobile.android.core.common.reference.CatalogueTagReference
 import com.renmero.mobile.android.feature.browse.navigation.BrowseCategoriesLauncherImpl
+import com.renmero.mobile.android.feature.browse.ui.browsecontainer.BrowseContainerFragment
 import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesFragment
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.lib.browse.navigation.BrowseCategoriesParams
@@ -50,7 +51,7 @@ class BrowseCategoriesTest : AppTest() {
     fun `the browse tab lists the catalogue's categories, and a category opens its sub-categories`() {
         val activity = launchApp().get() as MainActivity
         val root = activity.openBrowseTab()
-        assertTrue(root is BrowseCategoriesFragment)
+        assertTrue(root is BrowseContainerFragment)
 
         waitUntil { texts(root.requireView()).contains("Fresh food") }
         val texts = texts(root.requireView())
@@ -67,6 +68,16 @@ class BrowseCategoriesTest : AppTest() {
         val subTexts = texts(subCategories.requireView())
         assertTrue(subTexts.toString(), subTexts.containsAll(listOf("All Fresh food", "Dairy & eggs", "Fruit & vegetables")))
         assertTrue(subTexts.toString(), "Drinks" !in subTexts)
+    }
+
+    @Test
+    fun `the browse tab's Recipes tab shows the recipes home`() {
+        val root = (launchApp().get() as MainActivity).openBrowseTab()
+        waitUntil { texts(root.requireView()).containsAll(listOf("Products", "Recipes", "Fresh food")) }
+
+        clickText(root.requireView(), "Recipes")
+        waitUntil { texts(root.requireView()).containsAll(listOf("Quick suppers", "Bake this week")) }
+        assertTrue("Fresh food" !in texts(root.requireView()))
     }
 
     @Test

@@ -698,13 +698,13 @@ private fun RecipeCarouselGroup(
     onSavedRecipesSeeAllClicked: () -> Unit,
 ) {
     val recipes = model.recipes
-    // Shows at most four cards per page; below that, as many whole cards as fit. For example,
+    // Shows at most four cards per page; below that, as many whole cards as fit, and at least one. For example,
     // 360.dp over 160.dp cards gives 2.25, truncated to 2. 900.dp gives 4 because it is more than
     // 4 * 160 = 640.dp.
     val itemsPerPage = if (maxWidth > 4 * cardWidth) {
         4
     } else {
-        (maxWidth / cardWidth).toInt()
+        (maxWidth / cardWidth).toInt().coerceAtLeast(1)
     }
 
     Column(
