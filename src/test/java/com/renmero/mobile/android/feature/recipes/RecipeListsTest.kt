@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.recipes.ui.collections.RecipesCollectionDetailsActivity
 import com.renmero.mobile.android.feature.recipes.ui.savedrecipes.SavedRecipesActivity
 import com.renmero.mobile.android.testing.AppTest
@@ -49,5 +50,12 @@ class RecipeListsTest : AppTest() {
         launchApp()
         openLink("renmero://shop/1/saved-recipes")
         waitForTexts(screen(SavedRecipesActivity::class.java)) { "Banana bread" in it && "Cheese omelette" !in it }
+    }
+
+    @Test
+    fun `the recipes link opens the browse tab on the recipes home`() {
+        launchApp()
+        openLink("renmero://shop/1/recipes")
+        waitForTexts(screen(MainActivity::class.java)) { "Quick suppers" in it && "Bake this week" in it }
     }
 }
