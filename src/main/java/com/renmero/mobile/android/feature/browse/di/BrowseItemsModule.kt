@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.browse.di
 
+import com.renmero.mobile.android.ShowFilterCategoriesDialogImpl
 import com.renmero.mobile.android.ShowFilterDialogImpl
 import com.renmero.mobile.android.ShowQuickAddDialogImpl
 import com.renmero.mobile.android.ShowSortDialogImpl
@@ -11,6 +12,7 @@ import com.renmero.mobile.android.feature.browse.navigation.BrowseItemsLauncherI
 import com.renmero.mobile.android.lib.browse.navigation.BrowseItemsLauncher
 import com.renmero.mobile.android.lib.browse.navigation.BrowseItemsParams
 import com.renmero.mobile.android.lib.browse.navigation.BrowseItemsRoute
+import com.renmero.mobile.android.lib.filters.ui.ShowFilterCategoriesDialog
 import com.renmero.mobile.android.lib.filters.ui.ShowFilterDialog
 import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog
 import com.renmero.mobile.android.lib.product.data.network.ProductAlternativesRestClient
@@ -63,6 +65,9 @@ object BrowseItemsModule {
     @Provides
     fun provideShowFilterDialog(isFeatureEnabled: IsFeatureEnabledUseCase): ShowFilterDialog =
         ShowFilterDialogImpl(isFeatureEnabled)
+
+    @Provides
+    fun provideShowFilterCategoriesDialog(): ShowFilterCategoriesDialog = ShowFilterCategoriesDialogImpl()
 
     @Provides
     fun provideShowQuickAddDialog(): ShowQuickAddDialog = ShowQuickAddDialogImpl()

@@ -42,9 +42,9 @@ fun FilterCategoryDialogContent(
         horizontalAlignment = Alignment.Start,
     ) {
         BottomSheetTitle(
-            title = stringResource(R.string.b),
+            text = stringResource(R.string.b),
             modifier = Modifier.testTag("TAG_FILTER_CATEGORIES_HEADER"),
-            onCloseClick = onClose,
+            onClose = onClose,
         )
         LazyColumn(
             modifier = Modifier
@@ -89,7 +89,7 @@ private fun FilterCategoryNavigator(
     resolveFragment: () -> DialogFragment,
 ) {
     // Nothing to do until an unhandled event arrives
-    val event = eventFlow.collectAsStateWithLifecycle().value.getContentIfNotHandled() ?: return
+    val event = eventFlow.collectAsStateWithLifecycle().value.consume() ?: return
     // Keyed on the event, so the effect runs once for each new event and is not restarted by
     // recompositions that produce the same one.
     LaunchedEffect(event) {

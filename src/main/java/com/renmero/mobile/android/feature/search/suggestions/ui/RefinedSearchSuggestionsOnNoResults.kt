@@ -51,7 +51,7 @@ private val previewSuggestions = listOf(
 )
 
 /**
- * These callbacks do nothing, so clicks and submissions in previews have no effect.
+ * These callbacks do nothing, so clicks and impressions in previews have no effect.
  */
 private val previewCallbacks = object : SuggestionCallbacks {
     override fun onSuggestionClicked(
@@ -61,7 +61,7 @@ private val previewCallbacks = object : SuggestionCallbacks {
         location: SearchSuggestionLocation
     ) = Unit
 
-    override fun onSuggestionSubmitted(
+    override fun onSuggestionShown(
         suggestion: String,
         positionInList: Int,
         searchSource: SearchSource,
@@ -113,7 +113,7 @@ private fun SearchTermHeading(modifier: Modifier = Modifier, searchTerm: String)
         modifier = modifier
             .semantics { heading() }
             .focusable(),
-        style = SaltTheme.typography.textStyle11,
+        textStyle = SaltTheme.typography.textStyle11,
         icon = InlineIcon(R.drawable.c),
     )
 }

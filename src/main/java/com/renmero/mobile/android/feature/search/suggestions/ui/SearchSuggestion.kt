@@ -43,7 +43,7 @@ internal fun SearchSuggestion(
             .padding(horizontalPadding)
             .clearAndSetSemantics(clearAndSetSemanticsCallback)
             .trackImpressions("${index}_$text", impressionState) {
-                suggestionCallbacks.onItemImpression(text, index, searchSource, location)
+                suggestionCallbacks.onSuggestionShown(text, index, searchSource, location)
             }
             .testTag(text),
         text = text,
@@ -51,7 +51,7 @@ internal fun SearchSuggestion(
         type = SaltButtonType.SecondaryLight,
         size = SaltButtonSize.S,
         onClick = {
-            suggestionCallbacks.onItemClick(
+            suggestionCallbacks.onSuggestionClicked(
                 text, index, searchSource, location,
             )
         },
