@@ -60,15 +60,15 @@ class ProductReviewsTest : AppTest() {
         clickText(screen, "Show all reviews")
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("ProductReviewsFragment") is ProductReviewsFragment)
-        // both of the product's reviews; only the French one offers a translation ("y0", hidden name), read with its title
-        waitUntil { ProductReviewUITags.reviewItemTag(1) in activity.tags() }
+        // the product's six reviews, more than its details show; only the French one offers a translation ("y0", hidden name), read with its title
+        waitUntil { layOut(screen, 3000); ProductReviewUITags.reviewItemTag(1) in activity.tags() }
         assertTrue(activity.said().toString(), "y0: Lait parfait" in activity.said())
 
         activity.tap("product_review_ui_translation_button")
-        waitUntil { "A0: Perfect milk" in activity.said() }
+        waitUntil { layOut(screen, 3000); "A0: Perfect milk" in activity.said() }
 
         activity.tap("product_review_ui_helpfulness_button")
-        waitUntil { "w0" in activity.said() }
+        waitUntil { layOut(screen, 3000); "w0" in activity.said() }
         val vote = backend.state().requests().last { it.path.endsWith("v1/reviews/helpfulness") }
         assertEquals("POST", vote.method)
         assertEquals("r-100101-1", vote.json().asJsonObject["reviewId"].asString)

@@ -154,7 +154,7 @@ class HomeController @Inject constructor(
      */
     private val productCallbacks = object : ProductCallbacks {
         override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) {
-            callbacks?.onProductDetailsClicked(product, analyticsData.index, analyticsData)
+            callbacks?.onProductClicked(product, analyticsData)
         }
 
         override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) {
@@ -166,7 +166,7 @@ class HomeController @Inject constructor(
         }
 
         override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
-            callbacks?.onProductClicked(product, analyticsData)
+            callbacks?.onProductDetailsClicked(product, sequence, analyticsData)
         }
 
         override fun onPositionChanged(position: Int) {

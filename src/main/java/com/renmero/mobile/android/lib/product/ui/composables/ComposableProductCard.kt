@@ -49,7 +49,7 @@ fun ComposableProductCard(
         modifier = modifier
             .testTag("product_card")
             .fillMaxWidth()
-            .clickable { callbacks?.onProductClicked(product, listData) }
+            .clickable { callbacks?.onProductSelected(product, index, listData) }
             .padding(productUIModel.cardContainer.paddings.toPaddingValues()),
     ) {
         productUIModel.banner?.let { banner ->

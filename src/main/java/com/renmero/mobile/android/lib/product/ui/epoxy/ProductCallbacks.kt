@@ -9,18 +9,19 @@ import com.renmero.mobile.android.lib.product.ui.model.ProductId
 
 /**
  * What a product card reports to the screen that lists it: taps, basket changes, impressions and
- * the alternatives carousel's events. A list that takes only some of them (the checkout walk's pages) leaves the
- * others as they are here: a tap then reaches [onProductClicked] with the product's place in its list.
+ * the alternatives carousel's events. A tap on the card selects it ([onProductSelected]); its options
+ * (ellipsis) and top icons reach [onProductClicked]. A list that takes only some of them (the checkout walk's
+ * pages) leaves the others as they are here: a tap then reaches [onProductClicked] with the product's place in its list.
  */
 interface ProductCallbacks {
-    fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
-        onProductClicked(product, analyticsData.index, analyticsData)
+    fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) = Unit
 
     fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) = Unit
 
     fun onAlternativeAdded(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) = Unit
 
-    fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) = Unit
+    fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) =
+        onProductClicked(product, sequence, analyticsData)
 
     fun onPositionChanged(position: Int) = Unit
 

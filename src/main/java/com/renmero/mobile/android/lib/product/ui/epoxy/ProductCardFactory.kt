@@ -201,7 +201,7 @@ class ProductCardFactory @Inject constructor(
             .setQuickAddClickListener(
                 quickAddCallbacks?.let { quickAdd -> View.OnClickListener { quickAdd.onQuickAddClicked(product, listData) } },
             )
-            .setFopClickListener { callbacks?.onProductClicked(product, listData) }
+            .setFopClickListener { callbacks?.onProductSelected(product, index, listData) }
             .setCardMargin(margins)
             .setContentDescription(
                 listOfNotNull(
