@@ -23,7 +23,8 @@ import java.util.Set;
  * change through {@link UiConfigs}.</li>
  * </ul>
  * A product of data/catalogue.json may carry brand, packSizeDescription, unitPrice, imageIds, categoryPath and
- * promotionDescription; its price and promotion price come from {@link Catalogue}.
+ * promotionDescription; its price and promotion price come from {@link Catalogue}. A product out of stock tells how
+ * many alternatives it has ({@link ProductAlternativesEndpoints}).
  */
 public final class ProductEndpoints implements Endpoints {
 
@@ -84,7 +85,11 @@ public final class ProductEndpoints implements Endpoints {
             promotions.add(promotion);
             dto.add("promotions", promotions);
         }
-        dto.addProperty("available", ProductAvailability.of(state).isAvailable(product.retailerProductId));
+        boolean available = ProductAvailability.of(state).isAvailable(product.retailerProductId);
+        dto.addProperty("available", available);
+        if (!available) {
+            dto.addProperty("numberOfAlternatives", ProductAlternativesEndpoints.alternatives(state, product.retailerProductId).size());
+        }
         dto.addProperty("inCurrentCatalog", true);
         return dto;
     }

@@ -8,6 +8,7 @@ import com.renmero.mobile.android.core.common.ui.ProductAlternativesViewState
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.epoxy.AlternativeProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.epoxy.AlternativeProductsCarouselModel_
+import com.renmero.mobile.android.lib.product.ui.epoxy.ComposableAlternativeProductsCarouselEpoxyModel
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardFactory
 import com.renmero.mobile.android.lib.product.ui.model.AlternativesViewState
@@ -18,12 +19,13 @@ import javax.inject.Inject
 
 /**
  * Puts the carousel of an unavailable product's alternatives into a product grid, right after the
- * row that holds the product, its cards being product cards for a carousel. Their taps go to the
- * callbacks set with [setAlternativesProductCallbacks], or else to the list's own, as taps made
- * in the alternatives carousel.
+ * row that holds the product, its cards being product cards for a carousel (the compose carousel in
+ * the lists of compose cards). Their taps go to the callbacks set with [setAlternativesProductCallbacks],
+ * or else to the list's own, as taps made in the alternatives carousel.
  */
 class AlternativesControllerDelegate @Inject constructor(
     private val productCardFactory: ProductCardFactory,
+    private val productUiMapper: ProductUiMapper,
 ) : IAlternativesControllerDelegate {
 
     private val getAlternativeProductsIndex = GetAlternativeProductsIndex()
@@ -65,12 +67,34 @@ class AlternativesControllerDelegate @Inject constructor(
         isEligibleForQuickAdd: Boolean,
         analyticsProductList: AnalyticsProductList?,
     ): List<EpoxyModel<*>> {
-        val models = productModels.toMutableList()
-        insertCarousel(
-            spanCount, productItems, itemGroups, models, alternativesViewState, productCallbacks,
-            quickAddClickCallbacks, productUIConfigs, isEligibleForQuickAdd, analyticsProductList,
+        val (itemIds, index) = placeOf(spanCount, productItems, itemGroups, productModels.size, alternativesViewState)
+            ?: return productModels
+        val carousel = ComposableAlternativeProductsCarouselEpoxyModel(
+            createProductPairs(productItems, itemIds), alternativesViewState, productUiMapper,
+            alternativesCallbacks ?: productCallbacks?.let(::AlternativeProductCallbacks), quickAddClickCallbacks,
+            productUIConfigs ?: alternativesViewState.configs, isEligibleForQuickAdd, analyticsProductList,
+            impressionCallback = { productCallbacks?.onCarouselShown() },
         )
-        return models
+        productModels.add(index, carousel)
+        return productModels
+    }
+
+    /** The ids of the grid's products and where the carousel goes among [modelCount] models, or null for none. */
+    private fun placeOf(
+        spanCount: Int,
+        productItems: List<ProductItem>,
+        itemGroups: List<List<ProductId>>?,
+        modelCount: Int,
+        alternativesViewState: AlternativesViewState,
+    ): Pair<List<ProductId>, Int>? {
+        val parent = alternativesViewState.parent ?: return null
+        if (!alternativesViewState.hasAlternatives) return null
+        val itemIds = productItems.mapIndexed { position, product -> ProductId(product.retailerProductReference, position) }
+            .map { if (it.reference == parent.reference) parent else it }
+        val index = getAlternativeProductsIndex.findAlternativesIndex(
+            itemIds, itemGroups, spanCount, modelCount, alternativesViewState,
+        ) ?: return null
+        return itemIds to index
     }
 
     override fun setAlternativesProductCallbacks(callbacks: ProductCallbacks) {
@@ -105,12 +129,7 @@ class AlternativesControllerDelegate @Inject constructor(
         analyticsProductList: AnalyticsProductList?,
     ): Int? {
         val parent = alternativesViewState.parent ?: return null
-        if (!alternativesViewState.hasAlternatives) return null
-        val itemIds = productItems.mapIndexed { position, product -> ProductId(product.retailerProductReference, position) }
-            .map { if (it.reference == parent.reference) parent else it }
-        val index = getAlternativeProductsIndex.findAlternativesIndex(
-            itemIds, itemGroups, spanCount, models.size, alternativesViewState,
-        ) ?: return null
+        val (_, index) = placeOf(spanCount, productItems, itemGroups, models.size, alternativesViewState) ?: return null
         val cardCallbacks = alternativesCallbacks ?: callbacks?.let(::AlternativeProductCallbacks)
         val cards = alternativesViewState.alternatives.mapIndexed { position, alternative ->
             productCardFactory.productCard(

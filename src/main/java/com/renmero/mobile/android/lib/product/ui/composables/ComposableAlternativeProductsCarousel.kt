@@ -17,6 +17,9 @@ import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.AlternativesViewState
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.product.ui.model.ProductItemWithId
+import com.renmero.mobile.android.lib.product.ui.model.ProductImageUIModel
+import com.renmero.mobile.android.lib.product.ui.model.ProductPriceUIModel
+import com.renmero.mobile.android.lib.product.ui.model.ProductTitleUIModel
 import com.renmero.mobile.android.lib.product.ui.model.ProductUIModel
 import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
 import org.joda.money.CurrencyUnit
@@ -91,11 +94,11 @@ private fun onCarouselItemClick(
  */
 private val previewProductItem =
     ProductItem(
-        id = "e88d9cfe-fabd-41f5-81db-fa88485750d8",
+        productId = "e88d9cfe-fabd-41f5-81db-fa88485750d8",
         retailerProductId = RetailerProductReference("104557735"),
-        itemName = "Greenleaf Grocers Green Pesto",
-        itemSize = "190g",
-        isAdult = true,
+        description = "Greenleaf Grocers Green Pesto",
+        productSize = "190g",
+        isFeatured = false,
         price =
             Price(
                 promotionCallToAction = null,
@@ -103,25 +106,29 @@ private val previewProductItem =
                 regularPrice = Money.of(CurrencyUnit.GBP, 1.0),
                 promotionPrice = Money.of(CurrencyUnit.GBP, 1.0),
             ),
-        productImages = listOf(ImageReference("9dda18d1-d9f3-4086-bb45-61f25b541e7e")),
-        allergens = emptyList(),
-        info = BasketInfo.empty(),
-        isTrolleyAvailable = true,
-        isMarketplace = false,
-        retailerName = "Greenleaf Grocers",
-        additionalLabel = emptyList(),
+        grossPrice = null,
+        isFavorite = false,
+        isInList = false,
+        quantityRestrictionGroup = null,
+        brand = "Greenleaf Grocers",
+        leadPromotion = null,
+        timeRestricted = false,
+        timeRestriction = null,
+        inCurrentCatalog = true,
+        imageIds = listOf(ImageReference("9dda18d1-d9f3-4086-bb45-61f25b541e7e")),
+        guaranteedProductLife = null,
+        available = true,
+        promotedCampaign = null,
+        basketInfo = BasketInfo.empty(),
+        isCatchWeightItem = false,
+        depositPrice = null,
+        additionalProductCharge = null,
+        numberOfAlternatives = 0,
+        isVerifiedPurchase = false,
+        categoryPath = emptyList(),
     )
 
-private val previewProductId =
-    ProductId(
-        id = RetailerProductReference("product-id-retailerId"),
-        ordinal = 1,
-        iconUrl = "newest",
-        isAdult = true,
-        isDeliverable = true,
-        isPlatform = true,
-        originRetailerId = "2",
-    )
+private val previewProductId = ProductId(reference = RetailerProductReference("product-id-retailerId"), position = 1)
 
 /**
  * Holds three entries that share one id and one product.
@@ -160,9 +167,15 @@ private val productUiMapperForPreview =
             regularsEnabled: Boolean,
             showMissingBanner: Boolean,
         ): ProductUIModel {
-            // Returns a default model with only productItem set. Every other argument is ignored.
-            return createDefaultProductUIModel().copy(
-                productItem = productItem,
+            // Returns a plain model of productItem alone. Every other argument is ignored.
+            return ProductUIModel(
+                product = productItem,
+                title = ProductTitleUIModel(productItem.description),
+                image = ProductImageUIModel(imageUrl = null, imageSize = 0),
+                price = ProductPriceUIModel(
+                    null, productItem.price.current.toString(), null, null, 0, false, "", productItem.productSize,
+                    null, null, null, null, null, null,
+                ),
             )
         }
     }

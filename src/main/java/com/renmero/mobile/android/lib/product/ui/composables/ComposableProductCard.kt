@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
@@ -24,6 +25,8 @@ import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.product.ui.model.ProductUIModel
 import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * One product card: its banner and substitute status on top, the picture side and the side with
@@ -97,4 +100,33 @@ fun ComposableProductCard(
             )
         }
     }
+}
+
+/** The basket as the cards of a carousel follow it: each product's quantity in it, by retailer product id. */
+data class BasketState(val quantities: Map<String, Int> = emptyMap())
+
+/**
+ * A carousel's card ([ComposableProductCard] one card wide, at [tileIndex] in its row), showing the product's
+ * quantity in the basket that [stateFlow] holds once it holds one.
+ */
+@Composable
+fun ProductCard(
+    productUIModel: ProductUIModel,
+    tileIndex: Int,
+    productCallbacks: ProductCallbacks? = null,
+    quickAddCallbacks: QuickAddCallbacks? = null,
+    analyticsProductList: AnalyticsProductList? = null,
+    stateFlow: StateFlow<BasketState?> = MutableStateFlow(null),
+) {
+    val quantity = stateFlow.collectAsState().value?.quantities?.get(productUIModel.product.retailerProductReference.id)
+    val buttons = productUIModel.buttons
+    ComposableProductCard(
+        modifier = Modifier.width(dimensionResource(R.dimen.product_card_width)),
+        productUIModel = quantity?.let { productUIModel.copy(buttons = buttons.copy(counter = buttons.counter.copy(quantity = it))) }
+            ?: productUIModel,
+        index = tileIndex,
+        callbacks = productCallbacks,
+        quickAddCallbacks = quickAddCallbacks,
+        analyticsProductList = analyticsProductList,
+    )
 }

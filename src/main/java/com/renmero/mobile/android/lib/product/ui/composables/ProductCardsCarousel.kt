@@ -118,9 +118,8 @@ fun ProductCardsCarousel(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(top = SaltTheme.spacing.spacingQ0, bottom = SaltTheme.spacing.spacingS0),
-                    pageIndexMapping = { it },
-                    selectedColor = SaltTheme.colors.colorQ1,
-                    unselectedColor = SaltTheme.colors.colorR1
+                    activeColor = SaltTheme.colors.colorQ1,
+                    inactiveColor = SaltTheme.colors.colorR1
                 )
             }
         }

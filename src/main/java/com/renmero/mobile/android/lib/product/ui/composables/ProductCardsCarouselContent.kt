@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.lib.product.ui.composables
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -33,7 +34,7 @@ fun ProductCardsCarouselContent(
     quickAddCallbacks: QuickAddCallbacks? = null,
     impressionsData: AnalyticsProductList? = null,
     listItemFlow: StateFlow<@JvmSuppressWildcards Any?> = MutableStateFlow(null),
-) {
+) = SaltTheme {
     Column(modifier = modifier.fillMaxWidth().testTag("product_cards_carousel")) {
         Text(
             text = title,
@@ -54,3 +55,16 @@ fun ProductCardsCarouselContent(
         }
     }
 }
+
+/** The same row, whose taps outside its cards go to [onCarouselItemClick] (the alternatives carousel's form). */
+@Composable
+fun ProductCardsCarouselContent(
+    title: String,
+    products: List<ProductUIModel>,
+    onCarouselItemClick: () -> Unit,
+    callbacks: ProductCallbacks? = null,
+    quickAddCallbacks: QuickAddCallbacks? = null,
+    analyticsProductList: AnalyticsProductList? = null,
+) = ProductCardsCarouselContent(
+    title, products, Modifier.clickable(onClick = onCarouselItemClick), callbacks, quickAddCallbacks, analyticsProductList,
+)

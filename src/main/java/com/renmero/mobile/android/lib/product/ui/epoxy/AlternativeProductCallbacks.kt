@@ -32,6 +32,10 @@ class AlternativeProductCallbacks(
         parentCallbacks.onAlternativeAdded(product, SECTION_ENGINE, analyticsData)
     }
 
+    override fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) {
+        parentCallbacks.onAlternativesClick(product, sequence, productId)
+    }
+
     override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
         parentCallbacks.onProductSelected(product, sequence, analyticsData)
     }

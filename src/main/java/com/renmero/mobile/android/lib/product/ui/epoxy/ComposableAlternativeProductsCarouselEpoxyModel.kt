@@ -6,7 +6,7 @@ import com.renmero.mobile.android.core.ui.ComposeEpoxyModel
 import com.renmero.mobile.android.core.ui.productKeys
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
-import com.renmero.mobile.android.lib.product.ui.epoxy.AlternativeProductsCarousel
+import com.renmero.mobile.android.lib.product.ui.composables.AlternativeProductsCarousel
 import com.renmero.mobile.android.lib.product.ui.model.AlternativesViewState
 import com.renmero.mobile.android.lib.product.ui.model.ProductItemWithId
 import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
@@ -22,10 +22,10 @@ class ComposableAlternativeProductsCarouselEpoxyModel(
     private val analyticsProductList: AnalyticsProductList?,
     impressionCallback: (() -> Unit)? = null,
 ) : ComposeEpoxyModel(
-    *productIds(alternativesViewState),
+    keys = arrayOf(*productIds(alternativesViewState)),
     viewCompositionStrategy = ViewCompositionStrategy.Default,
     impressionCallback = impressionCallback,
-    content = {
+    composeFunction = {
         AlternativeProductsCarousel(
             productsWithIds,
             alternativesViewState,
@@ -42,7 +42,7 @@ class ComposableAlternativeProductsCarouselEpoxyModel(
         // Uses joinToString's default ", " separator, so ids "a" and "b" give
         // "compose_alternatives-carousel-a, b". A different set or order of alternatives gives a
         // new id.
-        id("compose_alternatives-carousel-${alternativesViewState.alternatives.joinToString { it.productItem.id }}")
+        id("compose_alternatives-carousel-${alternativesViewState.alternatives.joinToString { it.productItem.productId }}")
         // Spans the full row
         spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount }
     }
