@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.epoxy.EpoxyVisibilityTracker
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
@@ -17,7 +18,7 @@ import com.renmero.mobile.android.core.common.navigation.OldNavigationRoute
 import com.renmero.mobile.android.core.common.navigation.OldNavigator
 import com.renmero.mobile.android.core.common.navigation.OldShoppingNavigator
 import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
-import com.renmero.mobile.android.core.common.toolbar.setUpOptionsMenu
+import com.renmero.mobile.android.core.common.toolbar.configureToolbarMenu
 import com.renmero.mobile.android.core.common.ui.model.CheckoutWalkParam
 import com.renmero.mobile.android.core.common.ui.model.OrderEditParam
 import com.renmero.mobile.android.core.common.ui.subscription.Subscription
@@ -50,7 +51,7 @@ import javax.inject.Provider
 import org.joda.money.Money
 import org.joda.time.LocalDate
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SlotPickerActivity :
     Hilt_SlotPickerActivity(),
     SlotPickerController.SlotPickerControllerCallbacks,
@@ -159,16 +160,16 @@ class SlotPickerActivity :
         val factory = ViewModelFactory(
             Provider<ViewModel> {
                 viewModelFactory.create(
-                    deliveryAddress = selectedAddress,
+                    address = selectedAddress,
                     deliveryMethod = deliveryMethod,
-                    shippingGroupData = shippingGroupData,
-                    daysCount = numberOfDaysToShow,
+                    shippingGroup = shippingGroupData,
+                    numberOfDaysToShow = numberOfDaysToShow,
                 )
             },
         )
         viewModel = ViewModelProvider(this, factory)[SlotPickerViewModel::class.java]
 
-        slotPickerController.setCallback(this)
+        slotPickerController.callback = this
 
         val slotPickerRecycler = binding.slotPickerContent.epoxyRecycler
 
@@ -179,22 +180,22 @@ class SlotPickerActivity :
         slotPickerRecycler.setController(slotPickerController)
         // The decorator gets one more than the day count; with 7 days it receives 8.
         slotPickerRecycler.addItemDecoration(SlotPickerGridDividerDecorator(numberOfDaysToShow + 1, slotPickerRecycler))
-        viewModel.pickerData.observe(this) { data ->
+        viewModel.getPickerData().observe(this) { data ->
             slotPickerController.setData(data)
         }
-        viewModel.loadingData.observe(this, ::showLoading)
-        viewModel.bookingResult.observe(this, ::handleBookingResult)
+        viewModel.getLoadingData().observe(this, ::showLoading)
+        viewModel.getBookingResult().observe(this, ::handleBookingResult)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        toolbarManager.setUpOptionsMenu(this)
+        toolbarManager().configureToolbarMenu(this)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including returns from the calendar or confirmation screens.
-        viewModel.reportCheckoutWalk(checkoutWalkEnabled = checkoutWalkParam.isCheckoutWalk)
+        viewModel.reportCheckoutWalk(checkingOut = checkoutWalkParam.isCheckoutWalk)
     }
 
     override fun onRetry() {
@@ -214,7 +215,7 @@ class SlotPickerActivity :
     }
 
     override fun onSlotClick(slot: PricedSlot.Standard) {
-        viewModel.bookSlot(slot.slot)
+        viewModel.bookSlot(slot.reference)
     }
 
     override fun onChangeAddress() {
@@ -226,10 +227,10 @@ class SlotPickerActivity :
     override fun onShowDateSelection(address: DeliveryAddress, shippingGroup: String?) {
         shoppingNavigator.navigate(
             SlotBookingCalendarParams(
-                context = this,
+                activity = this,
                 selectedAddress = address,
-                shippingGroupName = shippingGroup,
-                activityResultLauncher = activityResultLauncher,
+                shippingGroup = shippingGroup,
+                launcher = activityResultLauncher,
             ),
         )
     }
@@ -248,7 +249,7 @@ class SlotPickerActivity :
      */
     override fun onStart() {
         super.onStart()
-        viewModel.gridLiveData.observe(this, ::handleMaxSlotResource)
+        viewModel.getGridLiveData().observe(this, ::handleMaxSlotResource)
         viewModel.reportAddressPageView()
         // Slots already on screen are reported here because impressions are flushed in onStop and
         // would otherwise be missed after returning.
@@ -260,18 +261,18 @@ class SlotPickerActivity :
         viewModel.reportSlotImpressions()
         // A new function reference is a new observer. Without this removal, each onStart would
         // stack another observer and repeat reportMaxSlots.
-        viewModel.gridLiveData.removeObservers(this)
+        viewModel.getGridLiveData().removeObservers(this)
     }
 
     private fun trackVisibleSlots() {
         binding.slotPickerContent.epoxyRecycler.visibleHolders()
             .filterIsInstance<SlotHolder>()
-            .map { it.pricedSlot }
+            .map { it.heldSlot() }
             .forEach(::onSlotVisible)
     }
 
     override fun getSubscriptionClickListener(subscription: Subscription): View.OnClickListener = deliveryPassBannerClickListener.createClickListener(
-        context = this,
+        activity = this,
         subscription = subscription,
     )
 
@@ -280,11 +281,11 @@ class SlotPickerActivity :
     private fun navigateToConfirmation(bookSlotResponse: BookSlotResponse) {
         shoppingNavigator.navigate(
             SlotConfirmationParams(
-                context = this,
+                activity = this,
                 bookSlotResponse = bookSlotResponse,
-                isCheckoutWalkEnabled = checkoutWalkParam.isCheckoutWalk,
-                isOrderEdited = orderEditParam.isOrderEdit,
-                shippingGroupData = shippingGroupData,
+                isCheckoutWalk = checkoutWalkParam.isCheckoutWalk,
+                isEditingOrder = orderEditParam.isOrderEdit,
+                shippingGroup = shippingGroupData,
                 selectedAddress = selectedAddress,
             ),
         )
@@ -293,9 +294,9 @@ class SlotPickerActivity :
     private fun navigateToCheckoutSummary(bookedSlot: BookedSlot) {
         shoppingNavigator.navigate(
             CheckoutSummaryParams(
-                context = this,
+                activity = this,
                 bookedSlot = bookedSlot,
-                previousNavigationStep = CheckoutSummaryParams.PreviousNavigationStep.SLOT_BOOKING,
+                previousStep = CheckoutSummaryParams.PreviousNavigationStep.SLOT_BOOKING,
             ),
         )
     }
@@ -307,10 +308,10 @@ class SlotPickerActivity :
         oldShoppingNavigator.navigate(
             OldNavigator.NavigationParams(
                 route = OldNavigationRoute.SlotBookingToCheckoutWalk,
-                fromActivity = this,
-                extra = OldCheckoutWalkParams(
+                activity = this,
+                args = OldCheckoutWalkParams(
                     source = PageViewEvent.Source.SLOT_BOOKING,
-                    cowPageViewId = cowPageViewId,
+                    pageViewEventId = cowPageViewId,
                     bookedSlot = bookedSlot,
                 ),
             ),
@@ -320,8 +321,7 @@ class SlotPickerActivity :
     private fun navigateToBasket(bookedSlot: BookedSlot) {
         shoppingNavigator.navigate(
             BasketParams(
-                context = this,
-                primaryExpirationDate = bookedSlot.expiryTime,
+                activity = this,
             ),
         )
     }
@@ -330,8 +330,8 @@ class SlotPickerActivity :
         oldShoppingNavigator.navigate(
             OldNavigator.NavigationParams(
                 route = OldNavigationRoute.SlotBookingToHome,
-                fromActivity = this,
-                extra = HomeFragmentParams(bookedSlot),
+                activity = this,
+                args = HomeFragmentParams(bookedSlot),
             ),
         )
     }
@@ -357,17 +357,17 @@ class SlotPickerActivity :
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun handleBookingResult(bookSlotResource: Resource<*>) {
         when (bookSlotResource) {
-            is Resource.Error -> {
-                SnackbarBuilder(this)
+            is Resource.Error<*> -> {
+                SnackbarBuilder(binding.root)
                     .text(bookSlotResource.error as CharSequence)
                     .show()
             }
             is Resource.Success -> {
                 // The Event returns its content once. A redelivered booking result, for example
                 // after rotation, hits the return and does not navigate twice.
-                @Suppress("UNCHECKED_CAST")
                 val (responseModel, hasOrderChanges) = (bookSlotResource.data as Event<Pair<BookSlotResponse, Boolean>>)
                     .getContentIfNotHandled() ?: return
                 onSlotBooked(bookSlotResponse = responseModel, hasOrderChanges = hasOrderChanges)
@@ -388,7 +388,7 @@ class SlotPickerActivity :
         } else {
             val money = bookSlotResponse.slotPrice
             // A slot with no price is reported with a null item price.
-            reportBooking(bookedSlot = bookedSlot, itemPrice = money?.moneyValue)
+            reportBooking(bookedSlot = bookedSlot, itemPrice = money?.money)
             navigateAfterBooking(bookedSlot = bookSlotResponse.bookedSlot)
         }
     }
@@ -400,7 +400,7 @@ class SlotPickerActivity :
     private fun handleMaxSlotResource(maxSlotResource: Resource<*>) {
         if (maxSlotResource is Resource.Success) {
             // The value is taken as any Number and truncated to Int.
-            viewModel.reportMaxSlots(maxSlotsResult = (maxSlotResource.data as Number).toInt())
+            viewModel.reportMaxSlots(maxSlots = (maxSlotResource.data as Number).toInt())
         }
     }
 
@@ -412,7 +412,7 @@ class SlotPickerActivity :
         binding.slotPickerContent.loadingOverlay.setOnClickListener { }
     }
 
-    override fun providePageViewEvent() = PageViewEvent(pageId = pageId)
+    override fun getPageViewEvent() = PageViewEvent(pageId = pageId)
 
     companion object {
         // Must match the result code delivered through activityResultLauncher from the calendar

@@ -60,7 +60,7 @@ public class SlotPickerController @Inject constructor(
         // Loading adds no models, so the list shows nothing until a result arrives. The
         // subscription and booked-slot banners appear only after the grid has loaded.
         when (val dataSnapshot = data.slotDayGridResource) {
-            is Resource.Loading -> Unit
+            is Resource.Loading, is Resource.Idle -> Unit
             is Resource.Success -> {
                 buildSubscriptionModel(data.subscriptionResource)
 
@@ -81,7 +81,7 @@ public class SlotPickerController @Inject constructor(
                 }
             }
 
-            is Resource.Error -> buildErrorModel(dataSnapshot.error)
+            is Resource.Error<*> -> buildErrorModel(dataSnapshot.error.toString())
         }
     }
 
@@ -89,7 +89,7 @@ public class SlotPickerController @Inject constructor(
      * The banner appears only for Success with non-null data. Loading, Error and null data all
      * leave it out.
      */
-    private fun buildSubscriptionModel(subscriptionResource: Resource<String, Subscription>) {
+    private fun buildSubscriptionModel(subscriptionResource: Resource<Subscription>) {
         if (subscriptionResource is Resource.Success) {
             subscriptionResource.data?.let {
                 buildSubscriptionModel(it)
@@ -121,21 +121,21 @@ public class SlotPickerController @Inject constructor(
 
     private fun buildErrorModel(error: String) {
         EmptyOrErrorStateViewModel_()
-            .idText("slot-picker-error")
-            .title(error)
-            .buttonText(R.string.a)
-            .buttonClickListener { callback.onRetry() }
-            .margin(R.dimen.b)
+            .id("slot-picker-error")
+            .setTitle(error)
+            .setButtonText(R.string.a)
+            .setButtonClickListener { callback.onRetry() }
+            .setMargin(R.dimen.b)
             .addTo(this)
     }
 
     private fun buildAddressModel(address: DeliveryAddress) {
         ThreeDaysAddressCardModel_()
             .id("addressCard")
-            .additionalInformationText(address.additionalInformation)
-            .addressNameText(address.addressName)
-            .fullAddressText(address.fullAddress)
-            .changeAddressClickListener {
+            .setAdditionalInformationText(address.additionalInformation)
+            .setAddressNameText(address.addressName)
+            .setFullAddressText(address.fullAddress)
+            .setChangeAddressClickListener {
                 callback.onChangeAddress()
             }
             .spanSizeOverride(spanOf(13))
@@ -144,13 +144,13 @@ public class SlotPickerController @Inject constructor(
 
     private fun buildNoSlotsModel(deliveryAddress: DeliveryAddress) {
         EmptyOrErrorStateViewModel_()
-            .idText("slot-picker-no-slots")
-            .icon(R.drawable.b)
-            .titleRes(R.string.b)
-            .content(deliveryAddress.additionalInformation)
-            .buttonText(R.string.p)
-            .buttonClickListener { callback.onChangeAddress() }
-            .margin(R.dimen.b)
+            .id("slot-picker-no-slots")
+            .setIcon(R.drawable.b)
+            .setTitleRes(R.string.b)
+            .setContent(deliveryAddress.additionalInformation)
+            .setButtonText(R.string.p)
+            .setButtonClickListener { callback.onChangeAddress() }
+            .setMargin(R.dimen.b)
             .addTo(this)
     }
 
@@ -158,7 +158,7 @@ public class SlotPickerController @Inject constructor(
         // A null or empty text adds no banner.
         if (!bookedSlotInfoText.isNullOrEmpty()) {
             BookedSlotAlertBannerViewModel_()
-                .withId("booked_slot_alert_banner")
+                .id("booked_slot_alert_banner")
                 .bookedSlotInfoText(bookedSlotInfoText)
                 .addTo(this)
         }
@@ -173,9 +173,9 @@ public class SlotPickerController @Inject constructor(
 
         if (userDeviceLoadSelectedSlots != null) {
             val odrTimeZone: AbstractInstant = userDeviceLoadSelectedSlots
-            if (odrTimeZone.e() != timeProvider.currentTimeZone()) {
+            if (odrTimeZone.zone != timeProvider.currentTimeZone()) {
                 TimezonesDifferentAlertBannerModel_()
-                    .idText("timezonesDifferentAlertBanner")
+                    .id("timezonesDifferentAlertBanner")
                     .spanSizeOverride(spanOf(13))
                     .addTo(this)
             }
@@ -185,7 +185,7 @@ public class SlotPickerController @Inject constructor(
     private fun buildTaxFooterModel(taxesNotIncludedMessage: String?) {
         if (!taxesNotIncludedMessage.isNullOrEmpty()) {
             SlotBookingFooterViewModel_()
-                .withId("slot_booking_footer_text_view")
+                .id("slot_booking_footer_text_view")
                 .footerText(taxesNotIncludedMessage)
                 .addTo(this)
         }
@@ -195,7 +195,7 @@ public class SlotPickerController @Inject constructor(
         // A null switcher state omits the switcher entirely.
         gridContentSwitcherUI ?: return
 
-        GridContentSwitcherModel_().withId("gridContentSwitcher")
+        GridContentSwitcherModel_().id("gridContentSwitcher")
             .selected(gridContentSwitcherUI.selected)
             .saverSlotsClickListener {
                 callback.onGridSlotsClick()
@@ -215,26 +215,26 @@ public class SlotPickerController @Inject constructor(
     ) {
         ThreeDaysSlotsFlipperModel_()
             .id("slotsFlipper")
-            .calendarButtonClickListener {
+            .setCalendarButtonClickListener {
                 // Show calendar view
                 callback.onShowDateSelection(address, shippingGroup)
             }
-            .prevButtonClickListener {
+            .setPrevButtonClickListener {
                 // Show previous page
                 callback.onPreviousSlots()
             }
-            .nextButtonClickListener {
+            .setNextButtonClickListener {
                 // Show next page
                 callback.onNextSlots()
             }
-            .isPrevButtonEnabled(prevEnabled)
-            .isNextButtonEnabled(nextEnabled)
+            .setPrevButtonEnabled(prevEnabled)
+            .setNextButtonEnabled(nextEnabled)
             .spanSizeOverride(spanOf(13))
             .addTo(this)
 
         // The message shows '<' when previous is enabled and '>' when next is enabled, with spaces
         // otherwise. For example, only next enabled gives "[ ] [>]".
-        Timber.Forest.a(
+        Timber.Forest.d(
             "Slot Flipper Buttons: [%c] [%c]",
             if (prevEnabled) '<' else ' ',
             if (nextEnabled) '>' else ' ',
@@ -250,7 +250,7 @@ public class SlotPickerController @Inject constructor(
             buildSectionHeaderRowModels(gridId, section.headerRow)
             section.timeRows.forEach { timeRow ->
                 buildTimeSpanModel(timeRow)
-                timeRow.slots.forEach { slot ->
+                timeRow.slots.forEach { (slot, _) ->
                     if (slot.isAvailable) {
                         buildAvailableSlotModel(slot)
                     } else {
@@ -265,12 +265,12 @@ public class SlotPickerController @Inject constructor(
         // The title spans 4 columns like the time cells, and each day spans 3 like the slot cells,
         // so headers line up with the columns below.
         buildSectionHeaderModel(gridId, headerRow.title, 4)
-        headerRow.days.forEach { dayString -> buildSectionHeaderModel(gridId, dayString, 3) }
+        headerRow.labels.forEach { dayString -> buildSectionHeaderModel(gridId, dayString, 3) }
     }
 
     private fun buildSectionHeaderModel(gridId: Int, headerText: String, columnSpan: Int) {
         ThreeDaySectionHeaderDayModel_()
-            .withId("header-$headerText-$gridId")
+            .id("header-$headerText-$gridId")
             .headerText(headerText)
             .spanSizeOverride(spanOf(columnSpan))
             .addTo(this)
@@ -279,8 +279,8 @@ public class SlotPickerController @Inject constructor(
     private fun buildTimeSpanModel(timeRow: SlotTimeRow) {
         ThreeDaysTimeSpanModel_()
             .id(timeRow.toString())
-            .slotTimeRow(timeRow)
-            .dateAndTimePresentationFormatter(dateAndTimePresentationFormatter)
+            .setSlotTimeRow(timeRow)
+            .setDateAndTimePresentationFormatter(dateAndTimePresentationFormatter)
             .spanSizeOverride(spanOf(4))
             .addTo(this)
     }
@@ -288,19 +288,19 @@ public class SlotPickerController @Inject constructor(
     private fun buildAvailableSlotModel(slot: PricedSlot.Standard) {
         ThreeDaysAvailableSlotModel_()
             .id(slot.toString())
-            .dateAndTimePresentationFormatter(dateAndTimePresentationFormatter)
-            .moneyPresentationFormatter(moneyPresentationFormatter)
-            .onSlotSelectedListener {
+            .setDateAndTimePresentationFormatter(dateAndTimePresentationFormatter)
+            .setMoneyPresentationFormatter(moneyPresentationFormatter)
+            .setOnSlotSelectedListener {
                 callback.onSlotClick(slot)
             }
-            .visibilityStateChangedListener(
+            .setVisibilityStateChangedListener(
                 OnModelVisibilityStateChangedListener { _, _, visibilityState ->
                     if (visibilityState == VisibilityState.VISIBLE) {
                         callback.onSlotVisible(slot)
                     }
                 }
             )
-            .slot(slot)
+            .setSlot(slot)
             .spanSizeOverride(spanOf(3))
             .addTo(this)
     }
@@ -311,13 +311,13 @@ public class SlotPickerController @Inject constructor(
      */
     private fun buildUnavailableSlotModel(slot: PricedSlot.Standard) {
         ThreeDaysUnavailableSlotModel_()
-            .idText(slot.toString())
-            .visibilityStateListener { _, _, visibilityState ->
+            .id(slot.toString())
+            .setVisibilityStateListener { _, _, visibilityState ->
                 if (visibilityState == VisibilityState.VISIBLE) {
                     callback.onSlotVisible(slot)
                 }
             }
-            .slot(slot)
+            .setSlot(slot)
             .spanSizeOverride(spanOf(3))
             .addTo(this)
     }

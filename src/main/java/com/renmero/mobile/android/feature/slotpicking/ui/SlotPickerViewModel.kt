@@ -118,7 +118,7 @@ class SlotPickerViewModel @AssistedInject constructor(
     // A set, so a slot that is seen repeatedly is kept once, according to the slot's equality.
     private val impressedSlots = hashSetOf<PricedSlot.Standard>()
 
-    private val pickerData = MutableLiveData(SlotPickerData(address, shippingGroup?.id))
+    private val pickerData = MutableLiveData(SlotPickerData(address, shippingGroup?.shippingGroupId))
     private val loadingData = MutableLiveData<Boolean>()
     private val bookingResult = MutableLiveData<Resource<Event<Pair<BookSlotResponse, Boolean>>>>()
 
@@ -195,8 +195,8 @@ class SlotPickerViewModel @AssistedInject constructor(
         isSaverSlotSelected: Boolean
     ): SlotDayGrid? {
         availability ?: return null
-        val rows = mapSlotsToRows(availability.slots.trimForDaysToShow(storedStartDate), storedStartDate, isSaverSlotSelected)
-        return SlotDayGrid(rows, availability.weekendSaverPrices)
+        val rows = mapSlotsToRows(availability.standardSlots.trimForDaysToShow(storedStartDate), storedStartDate, isSaverSlotSelected)
+        return SlotDayGrid(rows)
     }
 
     private fun createGridContentSwitcherUI(
@@ -268,7 +268,7 @@ class SlotPickerViewModel @AssistedInject constructor(
 
     private fun reportDateArrowClicked(isArrowDirectionNext: Boolean) {
         pageViewEventReporterHelper.reportEvent {
-            slotsPageEventMapper.mapDateArrowClick(it, isArrowDirectionNext)
+            slotsPageEventMapper.arrowButtonEvent(it, isArrowDirectionNext)
         }
     }
 
@@ -304,10 +304,10 @@ class SlotPickerViewModel @AssistedInject constructor(
     fun bookSlot(slotReference: SlotReference) {
         addDisposable(
             bookDeliverySlot(
-                address.deliveryReference,
+                address.deliveryReference!!,
                 slotReference,
                 null,
-                shippingGroup?.id
+                shippingGroup?.shippingGroupId
             )
                 .subscribeOn(schedulers.io())
                 .doOnSubscribe { bookingSubject.onNext(Resource.Loading) }
@@ -322,13 +322,13 @@ class SlotPickerViewModel @AssistedInject constructor(
         // The region change is applied only for a clean booking. With warnings, the Boolean in the
         // result lets the screen handle them first.
         if (hasWarnings.not()) {
-            regionChangeHandler.handleRegionChange(bookSlotResponse.slot.region, true)
+            regionChangeHandler.handleRegionChange(bookSlotResponse.bookedSlot.region, true)
         }
     }
 
     private fun hasBookingWarnings(bookSlotResponse: BookSlotResponse) = with(bookSlotResponse) {
         // Any item or slot warning, or a change in price or delivery charge, counts as a warning.
-        itemWarnings.isNotEmpty() || slotWarnings.isNotEmpty() || isPriceChanged || isDeliveryChargeChanged
+        changedItems.isNotEmpty() || removedItems.isNotEmpty() || hasPriceChanges || hasOrderChanges
     }
 
     private fun onBookingError(throwable: Throwable) {
@@ -365,7 +365,7 @@ class SlotPickerViewModel @AssistedInject constructor(
         // gridLiveData gets only the grid, without the switcher, while pickerData receives the
         // full pair.
         val gridResource = when (resource) {
-            is Resource.Idle, is Resource.Loading, is Resource.Error -> resource
+            is Resource.Idle, is Resource.Loading, is Resource.Error<*> -> resource
             is Resource.Success -> Resource.Success(resource.data.first)
         }
         setGridResource(gridResource)
@@ -375,7 +375,7 @@ class SlotPickerViewModel @AssistedInject constructor(
     private fun setGridResource(resource: Resource<*>) {
         gridLiveData.value = when (resource) {
             is Resource.Success -> Resource.Success(countSlots(resource.data as SlotDayGrid))
-            is Resource.Error -> Resource.Error(resource.message)
+            is Resource.Error<*> -> Resource.Error(resource.error)
             is Resource.Loading -> Resource.Loading
             is Resource.Idle -> Resource.Idle
         }
@@ -425,7 +425,7 @@ class SlotPickerViewModel @AssistedInject constructor(
         loadingData.value = loading
     }
 
-    private fun initialize() {
+    fun initialize() {
         loadAllSlots()
         fetchSubscription()
     }
@@ -436,23 +436,24 @@ class SlotPickerViewModel @AssistedInject constructor(
         viewModelScope.launch {
             try {
                 val availability = getAvailabilitySlots(
-                    address.deliveryReference,
-                    null,
-                    shippingGroup?.id
+                    address.deliveryReference!!,
+                    deliveryMethod,
+                    shippingGroup?.shippingGroupId.orEmpty(),
+                    false
                 )
 
                 // An empty response is shown as an empty grid with no switcher. availabilitySlots
                 // stays null, so later grid rebuilds fail and both arrows disable.
-                if (availability.slots.isNotEmpty()) {
+                if (availability.standardSlots.isNotEmpty()) {
                     availabilitySlots = availability
 
-                    startDate = findFirstDayWithAvailableSlots(availability.slots)
+                    startDate = findFirstDayWithAvailableSlots(availability.standardSlots)
                     // Earliest and latest are taken from the list ends, which holds only if the
                     // service returns slots ordered by start time.
-                    earliestDate = availability.slots.first().timeWindow.start.toLocalDate()
-                    latestDate = availability.slots.last().timeWindow.start.toLocalDate()
+                    earliestDate = availability.standardSlots.first().timeWindow.start.toLocalDate()
+                    latestDate = availability.standardSlots.last().timeWindow.start.toLocalDate()
 
-                    displayVariant = getSlotsDisplayVariant(deliveryMethod, availability.slots)
+                    displayVariant = getSlotsDisplayVariant(deliveryMethod, availability.standardSlots)
 
                     // Recomputes the arrow bounds and builds the first grid for the chosen start
                     // day.
@@ -473,13 +474,13 @@ class SlotPickerViewModel @AssistedInject constructor(
         // The switcher must be updated before updateDisplayedGrid, which reads isSaverSlotSelected
         // from pickerData.
         pickerData.value = pickerData.value?.copy(gridContentSwitcherUI = GridContentSwitcherUI(false))
-        deliverySelectorPageViewReporter.reportStandardSlotsSelected()
+        deliverySelectorPageViewReporter.reportStandardSlotsButtonClicked()
         updateDisplayedGrid()
     }
 
     fun selectSaverSlots() {
         pickerData.value = pickerData.value?.copy(gridContentSwitcherUI = GridContentSwitcherUI(true))
-        deliverySelectorPageViewReporter.reportSaverSlotsSelected()
+        deliverySelectorPageViewReporter.reportSaverSlotsButtonClicked()
         updateDisplayedGrid()
     }
 
@@ -531,12 +532,12 @@ class SlotPickerViewModel @AssistedInject constructor(
     }
 
     fun reportSlotBooked(bookedSlot: BookedSlot, itemPrice: Money?, isCheckingOut: Boolean, pageId: PageId?) {
-        slotReporter.reportSlotBooked(
+        slotReporter.reportBooked(
             bookedSlot,
             isCheckingOut,
             pageId,
             itemPrice,
-            shippingGroup?.type
+            basketManager.basket?.orderReference
         )
     }
 
@@ -545,8 +546,8 @@ class SlotPickerViewModel @AssistedInject constructor(
         val pageViewId = pageViewEventReporterHelper.getPageViewId() ?: return null
 
         return basketManager.basket?.orderReference?.let {
-            analyticsManager.trackPageView(
-                addressPageEventMapper.map(pageViewId, it)
+            analyticsManager.recordEvent(
+                addressPageEventMapper.checkoutOrderButtonEvent(pageViewId, it)
             )
         }
     }
@@ -558,7 +559,7 @@ class SlotPickerViewModel @AssistedInject constructor(
                 listOf(
                     PageAttributesEvent.Attribute(
                         PageAttributesEvent.Attribute.Type.SLOTBOOKING_ADDRESS_ID,
-                        listOf(address.addressId.toString())
+                        listOf(address.id)
                     )
                 )
             )

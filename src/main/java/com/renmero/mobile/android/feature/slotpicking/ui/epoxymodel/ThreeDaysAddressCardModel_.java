@@ -71,40 +71,40 @@ public class ThreeDaysAddressCardModel_ extends ThreeDaysAddressCardModel implem
      * Superclass unbind runs first, then the unbound listener.
      */
     @Override
-    public void T3(Holder object) {
-        super.T3(object);
+    public void unbind(Holder object) {
+        super.unbind(object);
         if (unboundListener != null) {
             unboundListener.onModelUnbound(this, object);
         }
     }
 
     /**
-     * Every property setter calls K3 before storing the value. New setters should keep that order.
+     * Every property setter calls onMutation before storing the value. New setters should keep that order.
      */
     @Override
     public ThreeDaysAddressCardModel_ setFullAddressText(String fullAddressText) {
-        K3();
+        onMutation();
         super.updateFullAddressText(fullAddressText);
         return this;
     }
 
     @Override
     public ThreeDaysAddressCardModel_ setAddressNameText(String addressNameText) {
-        K3();
+        onMutation();
         super.updateAddressNameText(addressNameText);
         return this;
     }
 
     @Override
     public ThreeDaysAddressCardModel_ setAdditionalInformationText(String additionalInformationText) {
-        K3();
+        onMutation();
         super.updateAdditionalInformationText(additionalInformationText);
         return this;
     }
 
     @Override
     public ThreeDaysAddressCardModel_ setChangeAddressClickListener(View.OnClickListener changeAddressClickListener) {
-        K3();
+        onMutation();
         super.updateChangeAddressClickListener(changeAddressClickListener);
         return this;
     }
@@ -136,9 +136,9 @@ public class ThreeDaysAddressCardModel_ extends ThreeDaysAddressCardModel implem
     }
 
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

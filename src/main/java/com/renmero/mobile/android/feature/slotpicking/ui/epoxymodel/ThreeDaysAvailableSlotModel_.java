@@ -74,41 +74,41 @@ public class ThreeDaysAvailableSlotModel_ extends ThreeDaysAvailableSlotModel im
      * Superclass unbind runs first, then the unbound listener.
      */
     @Override
-    public void T3(Holder object) {
-        super.T3(object);
+    public void unbind(Holder object) {
+        super.unbind(object);
         if (unboundListener != null) {
             unboundListener.onModelUnbound(this, object);
         }
     }
 
     /**
-     * Setters here assign fields directly, but each still calls K3 first. New setters should keep
+     * Setters here assign fields directly, but each still calls onMutation first. New setters should keep
      * that order.
      */
     @Override
     public ThreeDaysAvailableSlotModel_ setSlot(PricedSlot.Standard slot) {
-        K3();
+        onMutation();
         this.slot = slot;
         return this;
     }
 
     @Override
     public ThreeDaysAvailableSlotModel_ setDateAndTimePresentationFormatter(DateAndTimePresentationFormatter dateAndTimePresentationFormatter) {
-        K3();
+        onMutation();
         this.dateAndTimePresentationFormatter = dateAndTimePresentationFormatter;
         return this;
     }
 
     @Override
     public ThreeDaysAvailableSlotModel_ setMoneyPresentationFormatter(MoneyPresentationFormatter moneyPresentationFormatter) {
-        K3();
+        onMutation();
         this.moneyPresentationFormatter = moneyPresentationFormatter;
         return this;
     }
 
     @Override
     public ThreeDaysAvailableSlotModel_ setOnSlotSelectedListener(View.OnClickListener onSlotSelectedListener) {
-        K3();
+        onMutation();
         this.onSlotSelectedListener = onSlotSelectedListener;
         return this;
     }
@@ -137,9 +137,9 @@ public class ThreeDaysAvailableSlotModel_ extends ThreeDaysAvailableSlotModel im
     }
 
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -149,12 +149,12 @@ public class ThreeDaysAvailableSlotModel_ extends ThreeDaysAvailableSlotModel im
 
     /**
      * This is the only lifecycle listener reachable through the builder, and unlike the public
-     * listener fields it goes through K3. Equals still sees only whether it is set, not which
+     * listener fields it goes through onMutation. Equals still sees only whether it is set, not which
      * listener it is.
      */
     @Override
     public ThreeDaysAvailableSlotModel_ setVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<ThreeDaysAvailableSlotModel_, Holder> listener) {
-        K3();
+        onMutation();
         this.visibilityStateChangedListener = listener;
         return this;
     }

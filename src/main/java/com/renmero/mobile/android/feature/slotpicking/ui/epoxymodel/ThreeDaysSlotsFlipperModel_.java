@@ -71,48 +71,48 @@ public class ThreeDaysSlotsFlipperModel_ extends ThreeDaysSlotsFlipperModel impl
      * Superclass unbind runs first, then the unbound listener.
      */
     @Override
-    public void T3(Holder object) {
-        super.T3(object);
+    public void unbind(Holder object) {
+        super.unbind(object);
         if (unboundListener != null) {
             unboundListener.onModelUnbound(this, object);
         }
     }
 
     /**
-     * Each setter calls K3 before passing the value to the superclass update method. New setters
+     * Each setter calls onMutation before passing the value to the superclass update method. New setters
      * should keep that order.
      */
     @Override
     public ThreeDaysSlotsFlipperModel_ setCalendarButtonClickListener(View.OnClickListener calendarButtonClickListener) {
-        K3();
+        onMutation();
         super.updateCalendarButtonClickListener(calendarButtonClickListener);
         return this;
     }
 
     @Override
     public ThreeDaysSlotsFlipperModel_ setPrevButtonClickListener(View.OnClickListener prevButtonClickListener) {
-        K3();
+        onMutation();
         super.updatePrevButtonClickListener(prevButtonClickListener);
         return this;
     }
 
     @Override
     public ThreeDaysSlotsFlipperModel_ setNextButtonClickListener(View.OnClickListener nextButtonClickListener) {
-        K3();
+        onMutation();
         super.updateNextButtonClickListener(nextButtonClickListener);
         return this;
     }
 
     @Override
     public ThreeDaysSlotsFlipperModel_ setPrevButtonEnabled(boolean prevButtonEnabled) {
-        K3();
+        onMutation();
         super.updatePrevButtonEnabled(prevButtonEnabled);
         return this;
     }
 
     @Override
     public ThreeDaysSlotsFlipperModel_ setNextButtonEnabled(boolean nextButtonEnabled) {
-        K3();
+        onMutation();
         super.updateNextButtonEnabled(nextButtonEnabled);
         return this;
     }
@@ -141,9 +141,9 @@ public class ThreeDaysSlotsFlipperModel_ extends ThreeDaysSlotsFlipperModel impl
     }
 
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

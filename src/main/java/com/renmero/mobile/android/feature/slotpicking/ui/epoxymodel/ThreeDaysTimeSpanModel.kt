@@ -15,9 +15,11 @@ import com.renmero.mobile.android.lib.slot.ui.model.SlotTimeRow
 abstract class ThreeDaysTimeSpanModel : EpoxyModelWithHolder<ThreeDaysTimeSpanModel.Holder>(), SlotGridModel {
 
     @EpoxyAttribute
+    @set:JvmName("setSlotTimeRow2")
     var slotTimeRow: SlotTimeRow? = null
 
     @EpoxyAttribute
+    @set:JvmName("setDateAndTimePresentationFormatter2")
     var dateAndTimePresentationFormatter: DateAndTimePresentationFormatter? = null
 
     override fun getDefaultLayout() = R.layout.i
@@ -34,7 +36,7 @@ abstract class ThreeDaysTimeSpanModel : EpoxyModelWithHolder<ThreeDaysTimeSpanMo
             val timeSpan = dateAndTimePresentationFormatter?.formatTimeSpan(from, to)
             holder.timeSpanTextView.apply {
                 text = timeSpan
-                accessibilityDelegate = timeSpan.toAccessibilityDelegate()
+                accessibilityDelegate = timeSpan?.toAccessibilityDelegate()
             }
         }
 
@@ -50,7 +52,7 @@ abstract class ThreeDaysTimeSpanModel : EpoxyModelWithHolder<ThreeDaysTimeSpanMo
         lateinit var timeSpanTextView: TextView
 
         override fun bindView(itemView: View) {
-            timeSpanTextView = itemView.findViewById(R.id.q)
+            timeSpanTextView = itemView.requireViewById<TextView>(R.id.q)
         }
     }
 }

@@ -71,9 +71,9 @@ public class ThreeDaysTimeSpanModel_ extends ThreeDaysTimeSpanModel implements G
 
   @Override
   public ThreeDaysTimeSpanModel_ setDateAndTimePresentationFormatter(DateAndTimePresentationFormatter dateAndTimePresentationFormatter) {
-    // Like setSlotTimeRow, this calls K3() before storing the value and returns this so calls can
+    // Like setSlotTimeRow, this calls onMutation() before storing the value and returns this so calls can
     // be chained.
-    K3();
+    onMutation();
     super.setDateAndTimePresentationFormatter2(dateAndTimePresentationFormatter);
     return this;
   }
@@ -126,10 +126,10 @@ public class ThreeDaysTimeSpanModel_ extends ThreeDaysTimeSpanModel implements G
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    // super.s3 runs before t3, and both get the same controller.
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    // super.addTo runs before addWithDebugValidation, and both get the same controller.
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -140,7 +140,7 @@ public class ThreeDaysTimeSpanModel_ extends ThreeDaysTimeSpanModel implements G
 
   @Override
   public ThreeDaysTimeSpanModel_ setSlotTimeRow(SlotTimeRow slotTimeRow) {
-    this.K3();
+    this.onMutation();
     super.setSlotTimeRow2(slotTimeRow);
     return this;
   }
@@ -156,9 +156,9 @@ public class ThreeDaysTimeSpanModel_ extends ThreeDaysTimeSpanModel implements G
   }
 
   @Override
-  public void T3(ThreeDaysTimeSpanModel.Holder holder) {
+  public void unbind(ThreeDaysTimeSpanModel.Holder holder) {
     // Base unbind handling runs first, and the unbound listener is told after it.
-    super.T3(holder);
+    super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);
     }

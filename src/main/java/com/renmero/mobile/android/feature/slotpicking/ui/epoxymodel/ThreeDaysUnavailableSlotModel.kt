@@ -16,6 +16,7 @@ import com.renmero.mobile.android.lib.slot.domain.model.PricedSlot
 abstract class ThreeDaysUnavailableSlotModel : EpoxyModelWithHolder<ThreeDaysUnavailableSlotModel.Holder>(), SlotHolder, SlotGridModel {
 
     @EpoxyAttribute
+    @set:JvmName("setSlot2")
     lateinit var slot: PricedSlot.Standard
 
     override fun heldSlot(): PricedSlot.Standard = slot

@@ -104,9 +104,9 @@ public class ThreeDaysUnavailableSlotModel_ extends ThreeDaysUnavailableSlotMode
   @Override
   public ThreeDaysUnavailableSlotModel_ setVisibilityStateListener(
       OnModelVisibilityStateChangedListener visibilityStateListener) {
-    // Unlike the other listener fields here, this setter calls K3() before storing, as the
+    // Unlike the other listener fields here, this setter calls onMutation() before storing, as the
     // attribute setters do.
-    K3();
+    onMutation();
     this.visibilityStateListener = visibilityStateListener;
     return this;
   }
@@ -123,7 +123,7 @@ public class ThreeDaysUnavailableSlotModel_ extends ThreeDaysUnavailableSlotMode
   public ThreeDaysUnavailableSlotModel_ setSlot(PricedSlot.Standard slot) {
     // Stores the slot as given. Null is accepted and compared like any other value in equals and
     // hashCode.
-    this.K3();
+    this.onMutation();
     this.slot = slot;
     return this;
   }
@@ -135,18 +135,18 @@ public class ThreeDaysUnavailableSlotModel_ extends ThreeDaysUnavailableSlotMode
   }
 
   @Override
-  public void T3(ThreeDaysUnavailableSlotModel.Holder holder) {
+  public void unbind(ThreeDaysUnavailableSlotModel.Holder holder) {
     // The unbound listener is told only after the base unbind handling.
-    super.T3(holder);
+    super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

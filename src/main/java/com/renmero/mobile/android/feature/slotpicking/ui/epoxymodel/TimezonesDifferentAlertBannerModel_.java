@@ -116,18 +116,18 @@ public class TimezonesDifferentAlertBannerModel_ extends TimezonesDifferentAlert
   }
 
   @Override
-  public void T3(TimezonesDifferentAlertBannerModel.Holder holder) {
+  public void unbind(TimezonesDifferentAlertBannerModel.Holder holder) {
     // Base unbind handling runs first, then the unbound listener.
-    super.T3(holder);
+    super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

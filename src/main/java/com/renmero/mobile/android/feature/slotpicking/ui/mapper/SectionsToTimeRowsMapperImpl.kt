@@ -9,6 +9,7 @@ import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
 import com.renmero.mobile.android.core.util.toDayLabel
 import com.renmero.mobile.android.core.util.time.TimeWindow
 import com.renmero.mobile.android.feature.slotpicking.R
+import com.renmero.mobile.android.lib.slot.domain.StandardSlotSubType
 import com.renmero.mobile.android.lib.slot.domain.model.PricedSlot
 import com.renmero.mobile.android.lib.slot.ui.mapper.SectionsToTimeRowsMapper
 import com.renmero.mobile.android.lib.slot.ui.model.SlotDayGrid
@@ -99,8 +100,8 @@ internal class SectionsToTimeRowsMapperImpl(
         val sectionTitle = resources.getString(titleRes)
         return SlotHeaderRow(
             title = if (hideTitle) "" else sectionTitle,
-            gridDays = gridDays,
-            contentDescription = sectionTitle
+            labels = gridDays,
+            titleContentDescription = sectionTitle
         )
     }
 
@@ -111,8 +112,7 @@ internal class SectionsToTimeRowsMapperImpl(
     private fun createTimeRow(slotsForTime: List<PricedSlot.Standard>, storedStartDate: LocalDate): SlotTimeRow {
         val startTime = slotsForTime.first().timeWindow.from.toLocalTime()
         val endTime = slotsForTime.first().timeWindow.to.toLocalTime()
-        val carrierId = slotsForTime.first().carrierId
-        val repriceable = slotsForTime.first().repriceable
+        val type = slotsForTime.first().type
 
         // With three days from Monday, cells are Monday, Tuesday and Wednesday. A day with no
         // matching slot gets a placeholder.
@@ -123,14 +123,13 @@ internal class SectionsToTimeRowsMapperImpl(
                 day = day,
                 startTime = startTime,
                 endTime = endTime,
-                carrierId = carrierId,
-                repriceable = repriceable
+                type = type
             )
         }.map { slot ->
             val dayName = dateAndTimePresentationFormatter.formatDate(
-                dateTime = slot.timeWindow.from,
+                time = slot.timeWindow.from,
                 dateFormat = DateAndTimePresentationFormatter.DateFormat.FUTURE_LONG,
-                humanDisplay = DateAndTimePresentationFormatter.HumanDisplay.RELATIVE
+                useRelativeDates = DateAndTimePresentationFormatter.HumanDisplay.RELATIVE
             )
 
             val dayTime: String = resources.getString(
@@ -150,9 +149,9 @@ internal class SectionsToTimeRowsMapperImpl(
             Pair(
                 slot,
                 alternatePronunciationString.create(
-                    printedString = price,
-                    pronouncedString = "$dayName, $dayTime. $priceDescription."
-                )
+                    asWritten = price,
+                    asPronounced = "$dayName, $dayTime. $priceDescription."
+                ) as CharSequence
             )
         }
 
@@ -163,13 +162,11 @@ internal class SectionsToTimeRowsMapperImpl(
             )
 
         return SlotTimeRow(
-            startTime = startTime,
-            endTime = endTime,
-            gridDays = days,
-            time = alternatePronunciationString.create(
-                printedString = formattedTime.toString(),
-                pronouncedString = (formattedTime as? AlternatePronunciationString)
-                    ?.getAsPronounced() ?: ""
+            slots = days,
+            label = alternatePronunciationString.create(
+                asWritten = formattedTime.toString(),
+                asPronounced = (formattedTime as? AlternatePronunciationString)
+                    ?.asPronounced ?: ""
             )
         )
     }
@@ -182,17 +179,15 @@ internal class SectionsToTimeRowsMapperImpl(
         day: LocalDate,
         startTime: LocalTime,
         endTime: LocalTime,
-        carrierId: String,
-        repriceable: Boolean?
+        type: StandardSlotSubType
     ) = PricedSlot.Standard(
         reference = SlotReference.EMPTY,
-        price = Money.zero(CurrencyUnit.w),
-        timeWindow = TimeWindow(
+        price = Money.zero(CurrencyUnit.EUR),
+        slotPeriod = TimeWindow(
             from = combineDateAndTime(day, startTime),
             to = combineDateAndTime(day, endTime)
         ),
-        carrierId = carrierId,
-        repriceable = repriceable
+        type = type
     )
 
     private fun findSlotForDay(day: LocalDate, slotsForTime: List<PricedSlot.Standard>): PricedSlot.Standard? =

@@ -1,16 +1,26 @@
 package com.renmero.mobile.android.lib.slot.ui.model
 
 import com.renmero.mobile.android.lib.slot.domain.model.PricedSlot
+import org.joda.time.LocalTime
 
 /** The standard slots as a grid: sections of the day (a header of days, then a row per time window). */
 data class SlotDayGrid(
     val slots: List<Section> = emptyList(),
     val footerText: String? = null,
 ) {
+    val sections: List<Section> get() = slots
+    val taxesNotIncludedMessage: String? get() = footerText
+
     data class Section(
         val header: SlotHeaderRow,
         val rows: List<SlotTimeRow>,
-    )
+    ) {
+        val headerRow: SlotHeaderRow get() = header
+        val timeRows: List<SlotTimeRow> get() = rows
+
+        /** The section's bookable slots. */
+        val slotCount: Int get() = rows.sumOf { row -> row.slots.count { it.first.isAvailable } }
+    }
 }
 
 /** A section's title (the part of the day) and its days' labels. */
@@ -24,4 +34,7 @@ data class SlotHeaderRow(
 data class SlotTimeRow(
     val label: CharSequence,
     val slots: List<Pair<PricedSlot.Standard, CharSequence>>,
-)
+) {
+    val startTime: LocalTime get() = slots.first().first.timeWindow.from.toLocalTime()
+    val endTime: LocalTime get() = slots.first().first.timeWindow.to.toLocalTime()
+}
