@@ -41,10 +41,20 @@ abstract class AppTest {
      */
     @OptIn(ExperimentalComposeUiApi::class)
     protected fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
+        runDueTasks()
         screens.flatMap { composeRoots(it.get().window.decorView) }.filter { it.view.isAttachedToWindow }
             .forEach { it.measureAndLayoutForTest() }
-        shadowOf(Looper.getMainLooper()).idle()
+        runDueTasks()
+    }
+
+    /**
+     * Runs the main looper's due tasks, as its idle() does, but a bounded number: a running infinite animation (a
+     * loading shimmer) asks for a frame in each frame, and Robolectric makes each new frame due at once.
+     */
+    private fun runDueTasks() {
+        val looper = shadowOf(Looper.getMainLooper())
+        var steps = 0
+        while (!looper.isIdle && steps++ < MAX_DUE_TASKS) looper.runOneTask()
     }
 
     private val screens = mutableListOf<ActivityController<Activity>>()
@@ -191,6 +201,7 @@ abstract class AppTest {
     companion object {
         private const val WAIT_STEP_MILLIS = 10L
         private const val SETTLE_STEPS = 300
+        private const val MAX_DUE_TASKS = 20_000
 
         /**
          * Firebase Crashlytics, started with each test's app, ends the JVM (System.exit(1)) on an uncaught
