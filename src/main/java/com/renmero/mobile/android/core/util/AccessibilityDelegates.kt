@@ -5,9 +5,12 @@ import android.view.accessibility.AccessibilityNodeInfo
 
 /** Makes a screen reader say [contentDescription] for the view, in place of its text. */
 fun accessibilityDelegateFor(contentDescription: CharSequence): View.AccessibilityDelegate =
-    object : View.AccessibilityDelegate() {
-        override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
-            super.onInitializeAccessibilityNodeInfo(host, info)
-            info.contentDescription = contentDescription
-        }
+    CustomTextAccessibilityDelegate(contentDescription)
+
+/** Has a screen reader say [text] for the view, in place of what it shows. */
+class CustomTextAccessibilityDelegate(private val text: CharSequence) : View.AccessibilityDelegate() {
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
+        super.onInitializeAccessibilityNodeInfo(host, info)
+        info.contentDescription = text
     }
+}

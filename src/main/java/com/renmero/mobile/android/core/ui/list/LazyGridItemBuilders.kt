@@ -90,6 +90,14 @@ private fun <T> rowKeys(
  */
 private fun LazyGridItemSpanScope.fullLineSpan(originalRowIndex: Int): GridItemSpan = GridItemSpan(maxLineSpan)
 
+/** [items] in rows of [columns], as [itemsInRows] lays them out. */
+fun <T : Any> LazyListScope.itemsAsGrid(
+    items: List<T>,
+    columns: Int,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+    itemContent: @Composable BoxScope.(index: Int, item: T) -> Unit,
+) = itemsInRows(items, columns, horizontalArrangement, itemContent = itemContent)
+
 @OptIn(ExperimentalFoundationApi::class)
 fun <T : Any> LazyListScope.itemsInRows(
     items: List<T>,

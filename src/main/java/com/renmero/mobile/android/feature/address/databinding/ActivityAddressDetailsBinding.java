@@ -3,7 +3,7 @@ package com.renmero.mobile.android.feature.address.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import com.renmero.mobile.android.core.ui.salt.button.SaltButtonView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,12 +44,12 @@ public final class ActivityAddressDetailsBinding implements ViewBinding {
   public final EditText addressDetailsDeliveryInstructions;
 
   @NonNull
-  public final Button addressDetailsSaveButton;
+  public final SaltButtonView addressDetailsSaveButton;
 
   @NonNull
-  public final Button addressDetailsDeleteButton;
+  public final SaltButtonView addressDetailsDeleteButton;
 
-  private ActivityAddressDetailsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView addressDetailsName, @NonNull TextView addressDetailsAddress, @NonNull TextInputLayout addressDetailsNicknameLayout, @NonNull EditText addressDetailsNickname, @NonNull TextInputLayout addressDetailsDeliveryInstructionsLayout, @NonNull EditText addressDetailsDeliveryInstructions, @NonNull Button addressDetailsSaveButton, @NonNull Button addressDetailsDeleteButton) {
+  private ActivityAddressDetailsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView addressDetailsName, @NonNull TextView addressDetailsAddress, @NonNull TextInputLayout addressDetailsNicknameLayout, @NonNull EditText addressDetailsNickname, @NonNull TextInputLayout addressDetailsDeliveryInstructionsLayout, @NonNull EditText addressDetailsDeliveryInstructions, @NonNull SaltButtonView addressDetailsSaveButton, @NonNull SaltButtonView addressDetailsDeleteButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.addressDetailsName = addressDetailsName;
@@ -112,11 +112,11 @@ public final class ActivityAddressDetailsBinding implements ViewBinding {
     if (addressDetailsDeliveryInstructions == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.address_details_delivery_instructions)));
     }
-    Button addressDetailsSaveButton = ViewBindings.findChildViewById(rootView, R.id.address_details_save_button);
+    SaltButtonView addressDetailsSaveButton = ViewBindings.findChildViewById(rootView, R.id.address_details_save_button);
     if (addressDetailsSaveButton == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.address_details_save_button)));
     }
-    Button addressDetailsDeleteButton = ViewBindings.findChildViewById(rootView, R.id.address_details_delete_button);
+    SaltButtonView addressDetailsDeleteButton = ViewBindings.findChildViewById(rootView, R.id.address_details_delete_button);
     if (addressDetailsDeleteButton == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.address_details_delete_button)));
     }

@@ -11,7 +11,7 @@ data class UniversalAddressField(val key: String, val value: String?)
 data class AddressCandidate(val id: String, val formattedAddress: String) : Parcelable
 
 /** A field that the server refused, and why. */
-data class ValidationFailedText(val fieldId: FieldIdType, val message: String?)
+data class ValidationFailedText(val fieldIdType: FieldIdType, val message: String?)
 
 /** The address details' fields that the server can refuse. */
 enum class FieldIdType(val id: String) {

@@ -26,11 +26,12 @@ import com.renmero.mobile.android.feature.address.book.ui.details.AddressDetails
 import com.renmero.mobile.android.feature.address.databinding.ActivityAddressDetailsBinding
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AddressDetailsActivity : Hilt_AddressDetailsActivity(), PageViewEventProvider {
 
     @Inject
@@ -171,12 +172,12 @@ class AddressDetailsActivity : Hilt_AddressDetailsActivity(), PageViewEventProvi
             bindTextField(addressDetailsNickname, deliveryAddress.nickname, R.string.address_details_nickname_label)
             bindTextField(
                 addressDetailsDeliveryInstructions,
-                deliveryAddress.deliveryInstructions,
+                deliveryAddress.deliveryInstructions.orEmpty(),
                 R.string.address_details_delivery_instructions_label
             )
 
-            addressDetailsSaveButton.setOnClickAction(::onSaveClicked)
-            addressDetailsDeleteButton.setOnClickAction(::onDeleteClicked)
+            addressDetailsSaveButton.setOnClickAction { onSaveClicked(addressDetailsSaveButton) }
+            addressDetailsDeleteButton.setOnClickAction { onDeleteClicked(addressDetailsDeleteButton) }
         }
     }
 

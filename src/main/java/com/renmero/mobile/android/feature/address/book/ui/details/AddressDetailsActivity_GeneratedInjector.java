@@ -10,5 +10,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 public interface AddressDetailsActivity_GeneratedInjector {
     // Implemented by the activity component and called at most once per instance, from inject.
-    void inject(AddressDetailsActivity addressDetailsActivity);
+    void injectAddressDetailsActivity(AddressDetailsActivity addressDetailsActivity);
 }

@@ -61,7 +61,7 @@ public abstract class Hilt_AddressDetailsActivity extends BaseActivity implement
         // The guard makes repeated context callbacks inject only once.
         if (!this.injected) {
             this.injected = true;
-            ((AddressDetailsActivity_GeneratedInjector) generatedComponent()).inject((AddressDetailsActivity) UnsafeCasts.unsafeCast(this));
+            ((AddressDetailsActivity_GeneratedInjector) generatedComponent()).injectAddressDetailsActivity((AddressDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -28,10 +28,11 @@ import com.renmero.mobile.android.lib.address.ui.model.AutoCompleteResult
 import com.renmero.mobile.android.lib.basket.domain.navigation.BasketParams
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AddressListActivity : Hilt_AddressListActivity(), PageViewEventProvider {
 
     @Inject
@@ -44,8 +45,7 @@ class AddressListActivity : Hilt_AddressListActivity(), PageViewEventProvider {
 
     private lateinit var binding: ActivityAddressListBinding
 
-    override val pageViewEvent: PageViewEvent
-        get() = PageViewEvent(pageId = PageId.ADDRESS_BOOK)
+    override fun getPageViewEvent(): PageViewEvent = PageViewEvent(pageId = PageId.ADDRESS_BOOK)
 
     /**
      * The three request codes are checked independently. The 85 branch starts AddAddressActivity
@@ -127,9 +127,9 @@ class AddressListActivity : Hilt_AddressListActivity(), PageViewEventProvider {
         binding.composeView.setContent {
             AddressesScreen(
                 state = state,
-                onAddAddressClicked = { viewModel.onAddAddressClicked() },
-                onAddressDetailsClicked = { address -> viewModel.onAddressDetailClicked(address) },
-                numCellsInLine = gridCalculator.numPerRow(DeliveryCard) ?: 1
+                onAddAddressClick = { viewModel.onAddAddressClicked() },
+                onAddressClick = { address -> viewModel.onAddressDetailClicked(address) },
+                columns = gridCalculator.numPerRow(DeliveryCard) ?: 1
             )
         }
     }

@@ -71,7 +71,7 @@ class AddressListViewModel @Inject constructor(
             subscribeToLoadAddressStream { addresses ->
                 onAddressesLoaded(addresses)
 
-                if (!address.isDeliverable()) {
+                if (!address.isDeliverable) {
                     mutableEvent.value = Event(AddressListEvent.ShowNonDeliverableFromRegionMessage)
                 }
             }

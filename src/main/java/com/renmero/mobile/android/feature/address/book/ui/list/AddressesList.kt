@@ -36,23 +36,23 @@ import com.renmero.mobile.android.feature.address.R
 private val sampleAddresses = listOf(
     DeliveryAddress(
         reference = AddressReference(""),
-        addressLine = "Abay street",
+        firstLine = "Abay street",
         name = "My fav address",
     ),
     DeliveryAddress(
         reference = AddressReference(""),
-        addressLine = "Satpaev street",
+        firstLine = "Satpaev street",
         name = "My fav address 2",
     ),
     DeliveryAddress(
         reference = AddressReference(""),
-        addressLine = " Tole Bi street",
+        firstLine = " Tole Bi street",
         name = "My fav address 3",
-        extraInfo = "Some extra info",
+        secondLine = "Some extra info",
     ),
     DeliveryAddress(
         reference = AddressReference(""),
-        addressLine = " Far away",
+        firstLine = " Far away",
         name = "My fav address 4",
         isValid = false,
     ),
@@ -125,7 +125,7 @@ private fun LazyListScope.addressesLazyContent(
             // Only horizontal spacing is passed to the grid, so this vertical padding on each card
             // is what separates the rows.
             NavigationCardScreen(
-                content = navigationCardContent,
+                cardContent = navigationCardContent,
                 modifier = Modifier
                     .padding(vertical = SaltTheme.spacing.spacingQ0)
                     .fillMaxHeight(),

@@ -32,7 +32,7 @@ internal fun AddressesScreen(
                 horizontalAlignment = Alignment.Start,
             ) {
                 EmptyOrError(
-                    text = stringResource(R.string.address_list_error),
+                    title = stringResource(R.string.address_list_error),
                     modifier = Modifier
                         .padding(
                             horizontal = dimensionResource(R.dimen.address_list_horizontal_padding),
