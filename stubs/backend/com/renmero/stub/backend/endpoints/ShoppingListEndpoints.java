@@ -15,6 +15,8 @@ import java.math.BigDecimal;
 /**
  * GET v1/shopping-lists[?productId=…] → the lists of data/shopping_lists.json, each with its item and offer counts and
  * its total at the catalogue's prices (and, given a productId, whether it holds that product).
+ * GET v1/shopping-lists/{listId} → one list with its products (ProductDto and quantity), its subtotal before offers
+ * and what the offers take off (discountedTotal, when they take something).
  * POST v1/shopping-lists/{listId}/basket → adds the list's products still sold to the basket and answers how many of
  * them were added; 404 for an unknown list, 401 when no one is logged in.
  * POST v1/shopping-lists {name, products} → a new list; PUT v1/shopping-lists/{listId} {name} renames it; DELETE
@@ -30,31 +32,35 @@ public final class ShoppingListEndpoints implements Endpoints {
             String productId = request.query("productId");
             JsonArray answer = new JsonArray();
             for (JsonElement element : lists(state)) {
-                JsonObject list = element.getAsJsonObject();
-                JsonObject dto = new JsonObject();
-                dto.addProperty("listId", list.get("listId").getAsString());
-                dto.addProperty("name", list.get("name").getAsString());
-                int offers = 0;
-                BigDecimal total = BigDecimal.ZERO;
-                JsonArray productIds = new JsonArray();
-                for (JsonElement item : list.getAsJsonArray("products")) {
-                    String id = item.getAsJsonObject().get("productId").getAsString();
-                    productIds.add(id);
-                    Catalogue.Product product = catalogue.product(id);
-                    if (product == null) continue;
-                    if (product.promoPrice != null) offers++;
-                    total = total.add(product.payablePrice().multiply(new BigDecimal(item.getAsJsonObject().get("quantity").getAsInt())));
-                }
-                dto.addProperty("itemCount", productIds.size());
-                dto.addProperty("offersCount", offers);
-                dto.addProperty("totalPrice", total.toPlainString());
-                dto.addProperty("currency", catalogue.currency);
-                dto.add("productImageUrls", new JsonArray());
-                dto.add("products", productIds);
-                if (productId != null) dto.addProperty("containsProduct", productIds.contains(new JsonPrimitive(productId)));
+                JsonObject dto = summary(element.getAsJsonObject(), catalogue);
+                if (productId != null) dto.addProperty("containsProduct", dto.getAsJsonArray("products").contains(new JsonPrimitive(productId)));
                 answer.add(dto);
             }
             return Response.ok(answer);
+        });
+        router.get("v1/shopping-lists/{listId}", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            JsonObject list = list(state, request.pathParam("listId"));
+            if (list == null) return Response.error(404, "LIST_NOT_FOUND", "No list " + request.pathParam("listId"));
+            Catalogue catalogue = Catalogue.of(state);
+            JsonObject dto = summary(list, catalogue);
+            BigDecimal subtotal = BigDecimal.ZERO;
+            JsonArray items = new JsonArray();
+            for (JsonElement element : list.getAsJsonArray("products")) {
+                JsonObject item = element.getAsJsonObject();
+                Catalogue.Product product = catalogue.product(item.get("productId").getAsString());
+                if (product == null) continue;
+                subtotal = subtotal.add(product.price.multiply(new BigDecimal(item.get("quantity").getAsInt())));
+                JsonObject listItem = new JsonObject();
+                listItem.add("product", ProductEndpoints.product(state, product.retailerProductId));
+                listItem.add("quantity", item.get("quantity"));
+                items.add(listItem);
+            }
+            BigDecimal discount = subtotal.subtract(new BigDecimal(dto.get("totalPrice").getAsString()));
+            dto.addProperty("subtotal", subtotal.toPlainString());
+            if (discount.signum() > 0) dto.addProperty("discountedTotal", discount.toPlainString());
+            dto.add("items", items);
+            return Response.ok(dto);
         });
         router.post("v1/shopping-lists/{listId}/basket", (request, state) -> {
             if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
@@ -123,6 +129,35 @@ public final class ShoppingListEndpoints implements Endpoints {
         });
         router.put("v1/shopping-lists/{listId}/products/{productId}", (request, state) -> changeProduct(request, state, true));
         router.delete("v1/shopping-lists/{listId}/products/{productId}", (request, state) -> changeProduct(request, state, false));
+    }
+
+    /**
+     * A list as the lists screen reads it: its item and offer counts, its total at the catalogue's prices (offers
+     * taken off), its product ids and when it last changed.
+     */
+    private static JsonObject summary(JsonObject list, Catalogue catalogue) {
+        JsonObject dto = new JsonObject();
+        dto.addProperty("listId", list.get("listId").getAsString());
+        dto.addProperty("name", list.get("name").getAsString());
+        int offers = 0;
+        BigDecimal total = BigDecimal.ZERO;
+        JsonArray productIds = new JsonArray();
+        for (JsonElement item : list.getAsJsonArray("products")) {
+            String id = item.getAsJsonObject().get("productId").getAsString();
+            productIds.add(id);
+            Catalogue.Product product = catalogue.product(id);
+            if (product == null) continue;
+            if (product.promoPrice != null) offers++;
+            total = total.add(product.payablePrice().multiply(new BigDecimal(item.getAsJsonObject().get("quantity").getAsInt())));
+        }
+        dto.addProperty("itemCount", productIds.size());
+        dto.addProperty("offersCount", offers);
+        dto.addProperty("totalPrice", total.toPlainString());
+        dto.addProperty("currency", catalogue.currency);
+        dto.add("productImageUrls", new JsonArray());
+        dto.add("products", productIds);
+        if (list.has("lastUpdated")) dto.add("lastUpdated", list.get("lastUpdated"));
+        return dto;
     }
 
     /** Puts the product on the list (once) or takes it off. */

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.shoppinglists
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.renmero.mobile.android.feature.favorites.ui.FavoritesContainerFragment
 import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListDetailFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.actions.EditShoppingListDialogFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.actions.ShoppingListActionsFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsFragment
@@ -22,6 +24,7 @@ import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.ShoppingListEndpoints
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -34,7 +37,7 @@ class ShoppingListsTest : AppTest() {
         val before = BasketState.of(backend.state()).items()
         clickText(rowOf(lists, "Weekly shop"), "Add to basket")
         waitUntil { BasketState.of(backend.state()).items() != before }
-        assertEquals(before + mapOf("100101" to before.getValue("100101") + 2, "100102" to 1, "100103" to 1), BasketState.of(backend.state()).items())
+        assertEquals(mapOf("100101" to 2, "100102" to 1, "100103" to 1), basketChangesSince(before))
     }
 
     @Test
@@ -68,12 +71,32 @@ class ShoppingListsTest : AppTest() {
         assertEquals(emptyList<String>(), serverListNames().filter { it.startsWith("Party") })
     }
 
+    @Test
+    fun `a list's View list opens its detail with its products and totals, whose Add all to basket adds them`() {
+        clickText(rowOf(openListsTab(), "Weekly shop"), "View list")
+        val host = shownHost
+        waitUntil { (host.childFragmentManager.primaryNavigationFragment as? ShoppingListDetailFragment)?.view != null }
+        val detail = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val products = detail.requireViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { layOut(products, 5000); texts(products).any { it.startsWith("Last updated") } }
+        assertEquals("Weekly shop", detail.requireViewById<TextView>(R.id.listName).text.toString())
+        assertTrue(texts(products).containsAll(listOf("3 items", "£7.45", "Savings -£0.45", "£7.00", "Semi-skimmed milk 2 l", "Wholemeal bread 800 g")))
+
+        val before = BasketState.of(backend.state()).items()
+        products.requireViewById<View>(R.id.addAllButton).performClick()
+        waitUntil { BasketState.of(backend.state()).items() != before }
+        assertEquals(mapOf("100101" to 2, "100102" to 1, "100103" to 1), basketChangesSince(before))
+    }
+
+    private lateinit var shownHost: NavHostFragment
+
     private fun openListsTab(): Fragment {
         app.preferences.setLoggedIn(true)
         val activity = launchApp().get() as MainActivity
         activity.requireViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = R.id.favorites_container_nav
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        shownHost = host
         val container = host.childFragmentManager.primaryNavigationFragment as FavoritesContainerFragment
         val tabs = container.requireView().requireViewById<TabLayout>(R.id.tabs)
         waitUntil { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Lists" } }
@@ -104,6 +127,11 @@ class ShoppingListsTest : AppTest() {
     private fun rowOf(lists: Fragment, name: String): View = recyclerOf(lists).let { list ->
         (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }
     }
+
+    /** What the basket holds more (or less) of than it did [before]. */
+    private fun basketChangesSince(before: Map<String, Int>): Map<String, Int> =
+        BasketState.of(backend.state()).items().let { now -> (now.keys + before.keys).associateWith { (now[it] ?: 0) - (before[it] ?: 0) } }
+            .filterValues { it != 0 }
 
     private fun serverListNames(): List<String> =
         ShoppingListEndpoints.lists(backend.state()).map { it.asJsonObject["name"].asString }

@@ -1,7 +1,11 @@
 package com.renmero.mobile.android.feature.shoppinglists.navigation
 
+import androidx.navigation.fragment.NavHostFragment
 import com.renmero.mobile.android.core.common.navigation.OldNavigationRoute
 import com.renmero.mobile.android.core.common.navigation.OldNavigator
+import com.renmero.mobile.android.core.common.reference.ListReference
+import com.renmero.mobile.android.feature.shoppinglists.R
+import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListDetailFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.actions.ShoppingListActionsFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsFragment.ShoppingListActionsArgs
 import com.renmero.mobile.android.feature.shoppinglists.ui.newlist.CreateNewListDialogFragment
@@ -18,8 +22,8 @@ import timber.log.Timber
 
 /**
  * Opens the screens of the shopping lists' routes over the fragment that asks: the new-list dialog (its args the
- * page view id) and a list's actions menu. The list's detail is not in the build yet (build/sources.txt), so its
- * route has no navigator. Registered for the routes it serves with the app's OldRouteNavigator.
+ * page view id), a list's actions menu, and a list's detail (its args the list), a destination of the main graph.
+ * Registered for the routes it serves with the app's OldRouteNavigator.
  */
 class ShoppingListsOldNavigator @Inject constructor() : OldNavigator {
 
@@ -35,6 +39,10 @@ class ShoppingListsOldNavigator @Inject constructor() : OldNavigator {
                 (params.args as ShoppingListActionsArgs).run {
                     ShoppingListActionsFragment.newInstance(listId, listName, pageViewId)
                 }.show(fragment.childFragmentManager, ShoppingListActionsFragment::class.java.simpleName)
+
+            fragment != null && params.route == OldNavigationRoute.ListDetail ->
+                NavHostFragment.findNavController(fragment)
+                    .navigate(R.id.shoppingListDetailFragment, ShoppingListDetailFragment.args(params.args as ListReference))
 
             else -> Timber.w("No screen in the build for the route ${params.route}")
         }
@@ -52,5 +60,10 @@ class ShoppingListsOldNavigator @Inject constructor() : OldNavigator {
         @IntoMap
         @ClassKey(OldNavigationRoute.ListActions::class)
         fun bindListActions(impl: ShoppingListsOldNavigator): OldNavigator
+
+        @Binds
+        @IntoMap
+        @ClassKey(OldNavigationRoute.ListDetail::class)
+        fun bindListDetail(impl: ShoppingListsOldNavigator): OldNavigator
     }
 }

@@ -6,6 +6,7 @@ import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator;
 import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeAction;
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver;
 import com.renmero.mobile.android.core.util.archcomponents.NavControllerProvider;
+import com.renmero.mobile.android.feature.shoppinglists.ui.detail.ShoppingListDetailEpoxyController;
 import com.renmero.mobile.android.feature.shoppinglists.ui.detail.ShoppingListDetailViewModel;
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate;
 
@@ -23,6 +24,41 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class ShoppingListDetailFragment_MembersInjector implements MembersInjector<ShoppingListDetailFragment> {
+    private final Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider;
+    private final Provider<ShoppingListDetailEpoxyController> controllerProvider;
+    private final Provider<NavControllerProvider> navControllerProviderProvider;
+    private final Provider<Navigator> navigatorProvider;
+    private final Provider<NotificationsObserver> notificationsObserverProvider;
+    private final Provider<OldShoppingNavigator> oldShoppingNavigatorProvider;
+    private final Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider;
+    private final Provider<ShoppingNavigator> shoppingNavigatorProvider;
+    private final Provider<ShoppingListDetailViewModel.Factory> viewModelFactoryProvider;
+
+    public ShoppingListDetailFragment_MembersInjector(Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider, Provider<ShoppingListDetailEpoxyController> controllerProvider, Provider<NavControllerProvider> navControllerProviderProvider, Provider<Navigator> navigatorProvider, Provider<NotificationsObserver> notificationsObserverProvider, Provider<OldShoppingNavigator> oldShoppingNavigatorProvider, Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider, Provider<ShoppingNavigator> shoppingNavigatorProvider, Provider<ShoppingListDetailViewModel.Factory> viewModelFactoryProvider) {
+        this.alternativesFragmentDelegateProvider = alternativesFragmentDelegateProvider;
+        this.controllerProvider = controllerProvider;
+        this.navControllerProviderProvider = navControllerProviderProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.notificationsObserverProvider = notificationsObserverProvider;
+        this.oldShoppingNavigatorProvider = oldShoppingNavigatorProvider;
+        this.pharmacyBadgeActionProvider = pharmacyBadgeActionProvider;
+        this.shoppingNavigatorProvider = shoppingNavigatorProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(ShoppingListDetailFragment instance) {
+        injectAlternativesFragmentDelegate(instance, alternativesFragmentDelegateProvider.get());
+        injectControllerProvider(instance, controllerProvider);
+        injectNavControllerProvider(instance, navControllerProviderProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectNotificationsObserver(instance, notificationsObserverProvider.get());
+        injectOldShoppingNavigator(instance, oldShoppingNavigatorProvider.get());
+        injectPharmacyBadgeAction(instance, pharmacyBadgeActionProvider.get());
+        injectShoppingNavigator(instance, shoppingNavigatorProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
     public static void injectAlternativesFragmentDelegate(
             ShoppingListDetailFragment instance,
             AlternativesFragmentDelegate alternativesFragmentDelegate) {
@@ -33,7 +69,7 @@ public final class ShoppingListDetailFragment_MembersInjector implements Members
      * Takes a raw Provider, so the element type is not checked here. The last value passed
      * replaces any earlier one.
      */
-    public static void injectProvider(ShoppingListDetailFragment instance,
+    public static void injectControllerProvider(ShoppingListDetailFragment instance,
             Provider controllerProvider) {
         instance.controllerProvider = controllerProvider;
     }

@@ -11,5 +11,5 @@ class ShoppingListEvent(
     val pageViewId: UUID? = null,
     val productId: String? = null,
 ) : Event() {
-    enum class Action { AllProductsAddedToBasket, ListCreated, ProductAddedToList }
+    enum class Action { AllProductsAddedToBasket, ListCreated, ProductAddedToList, ProductAddedToBasket }
 }

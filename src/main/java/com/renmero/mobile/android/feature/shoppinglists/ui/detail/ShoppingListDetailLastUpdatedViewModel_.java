@@ -38,7 +38,7 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
@@ -46,8 +46,8 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
      * Full bind: after the superclass step, it pushes the resolved text into the view.
      */
     @Override
-    public void u3(ShoppingListDetailLastUpdatedView shoppingListDetailLastUpdatedView) {
-        super.u3(shoppingListDetailLastUpdatedView);
+    public void bind(ShoppingListDetailLastUpdatedView shoppingListDetailLastUpdatedView) {
+        super.bind(shoppingListDetailLastUpdatedView);
         shoppingListDetailLastUpdatedView.setLastUpdated(this.lastUpdated.toString(shoppingListDetailLastUpdatedView.getContext()));
     }
 
@@ -58,11 +58,11 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
     @Override
     public void bind(ShoppingListDetailLastUpdatedView shoppingListDetailLastUpdatedView, EpoxyModel<?> epoxyModel) {
         if (!(epoxyModel instanceof ShoppingListDetailLastUpdatedViewModel_)) {
-            u3(shoppingListDetailLastUpdatedView);
+            bind(shoppingListDetailLastUpdatedView);
             return;
         }
         ShoppingListDetailLastUpdatedViewModel_ shoppingListDetailLastUpdatedViewModel_ = (ShoppingListDetailLastUpdatedViewModel_) epoxyModel;
-        super.u3(shoppingListDetailLastUpdatedView);
+        super.bind(shoppingListDetailLastUpdatedView);
         // Only rebinds the text when it differs from the previously bound model
         StringAttributeData stringAttributeData = this.lastUpdated;
         StringAttributeData stringAttributeData2 = shoppingListDetailLastUpdatedViewModel_.lastUpdated;
@@ -104,10 +104,6 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
-    @Override
-    public ShoppingListDetailLastUpdatedViewModelBuilder id(CharSequence charSequence) {
-        return G3(charSequence);
-    }
 
     @Override
     public ShoppingListDetailLastUpdatedViewModel_ id(long j) {
@@ -116,14 +112,14 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
     }
 
     @Override
-    public ShoppingListDetailLastUpdatedViewModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public ShoppingListDetailLastUpdatedViewModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
     @Override
     public ShoppingListDetailLastUpdatedViewModel_ setLastUpdated(CharSequence charSequence) {
-        K3();
+        onMutation();
         // The bit is set before the null check. A null argument throws but still leaves the bit
         // set, so s3 no longer reports the value as missing.
         this.assignedAttributes.set(0);
@@ -195,8 +191,8 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
      * The unbind listener runs only after the superclass unbind has finished.
      */
     @Override
-    public void T3(ShoppingListDetailLastUpdatedView shoppingListDetailLastUpdatedView) {
-        super.T3(shoppingListDetailLastUpdatedView);
+    public void unbind(ShoppingListDetailLastUpdatedView shoppingListDetailLastUpdatedView) {
+        super.unbind(shoppingListDetailLastUpdatedView);
         OnModelUnboundListener<ShoppingListDetailLastUpdatedViewModel_, ShoppingListDetailLastUpdatedView> onModelUnboundListener = this.onUnbindListener_EpoxyGeneratedModel;
         if (onModelUnboundListener != null) {
             onModelUnboundListener.onModelUnbound(this, shoppingListDetailLastUpdatedView);
@@ -222,9 +218,9 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
      * null still counts as set.
      */
     @Override
-    public void s3(EpoxyController epoxyController) {
-        super.s3(epoxyController);
-        t3(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         if (!this.assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for lastUpdated");
         }
@@ -238,7 +234,7 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
      * Always throws, because the view is built in buildView and not inflated from a layout.
      */
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 }

@@ -8,7 +8,7 @@ import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.domain.model.favorites.FavoriteUpdateEvent
-import com.renmero.mobile.android.core.common.domain.model.promotionType
+import com.renmero.mobile.android.core.common.domain.model.toPromotionType
 import com.renmero.mobile.android.core.common.domain.model.regulars.RegularUpdateEvent
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.AddShoppingListToBasketResult
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.ListUpdateEvent
@@ -37,6 +37,7 @@ import com.renmero.mobile.android.lib.product.ui.ProductNotifications
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserver
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserverDelegate
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
+import com.renmero.mobile.android.lib.product.ui.model.ProductItemWithId
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.events.PageAttributesEvent
 import com.renmero.mobile.android.service.analytics.events.PageEventMapper
@@ -197,8 +198,8 @@ class ShoppingListDetailViewModel @AssistedInject constructor(
         loadShoppingList()
     }
 
-    override fun observeProductUIConfigs(coroutineScope: CoroutineScope, onConfigUpdate: (ProductUIConfigs) -> Unit) {
-        productUIConfigObserverDelegate.observeConfigs(coroutineScope, onConfigUpdate)
+    fun observeProductUIConfigs(coroutineScope: CoroutineScope, onConfigUpdate: (ProductUIConfigs) -> Unit) {
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(coroutineScope, onConfigUpdate)
     }
 
     private fun applyProductUIConfigs(productUIConfigs: ProductUIConfigs) {
@@ -207,7 +208,7 @@ class ShoppingListDetailViewModel @AssistedInject constructor(
 
     fun requestAlternativesRefresh() {
         // Once the refresh finishes, alternatives already in the state are dropped.
-        alternativesDelegate.refreshAlternatives(::onAlternativesRefreshed)
+        alternativesDelegate.hideAlternatives(::onAlternativesRefreshed)
     }
 
     private fun onAlternativesRefreshed() {
@@ -237,7 +238,7 @@ class ShoppingListDetailViewModel @AssistedInject constructor(
         _viewState.value = _viewState.value?.withProductLoadingFailed(productId)
     }
 
-    private fun applyProductAlternatives(productId: ProductId, list: List<ProductItem>) {
+    private fun applyProductAlternatives(productId: ProductId, list: List<ProductItemWithId>) {
         _viewState.value = _viewState.value?.withAlternatives(list, productId)
     }
 
@@ -321,7 +322,7 @@ class ShoppingListDetailViewModel @AssistedInject constructor(
 
     fun openProduct(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
         // The impression is reported before the product screen event is emitted.
-        reportProductListImpression(productItem = product, sequence = sequence, analyticsProductList = analyticsData.analyticsProductList)
+        analyticsData.analyticsProductList?.let { reportProductListImpression(productItem = product, sequence = sequence, analyticsProductList = it) }
         // The product has no restriction group when quantityRestrictionGroup is null; the null id
         // is still passed to the lookup.
         val contribution = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id)
@@ -356,12 +357,12 @@ class ShoppingListDetailViewModel @AssistedInject constructor(
                     index.toString(),
                     promotionReference.toString(),
                     retailerPromotionReference,
-                    productItem.leadPromotion?.name.orEmpty(),
+                    productItem.leadPromotion?.description.orEmpty(),
                     productListName,
                 ),
             )
         }
-        val type = productItem.promotionType()
+        val type = productItem.toPromotionType()
         _events.value = Event(ShoppingListDetailEvent.GoToPromotions(promotionReference, type, sourceEventId))
     }
 

@@ -15,6 +15,7 @@ import java.util.UUID
 import javax.inject.Inject
 import org.joda.money.CurrencyUnit
 import org.joda.money.Money
+import org.joda.time.DateTime
 
 /** The shopping lists as the server keeps them, in the app's models. */
 class ShoppingListsNetworkDataSource @Inject constructor(
@@ -69,12 +70,21 @@ class ShoppingListsNetworkDataSource @Inject constructor(
     private fun toBasicInfo(dto: ShoppingListDto) =
         BasicShoppingListInfo(ListReference(dto.listId.orEmpty()), dto.name.orEmpty(), dto.containsProduct)
 
-    private fun toShoppingList(dto: ShoppingListDto) = ShoppingList(
-        id = ListReference(dto.listId.orEmpty()),
-        name = dto.name.orEmpty(),
-        itemCount = dto.itemCount ?: 0,
-        offersCount = dto.offersCount ?: 0,
-        price = dto.totalPrice?.let { Money.of(CurrencyUnit.of(dto.currency ?: "EUR"), it.toBigDecimal()) },
-        productImageUrls = dto.productImageUrls.orEmpty(),
-    )
+    private fun toShoppingList(dto: ShoppingListDto): ShoppingList {
+        val currency = CurrencyUnit.of(dto.currency ?: "EUR")
+        val total = dto.totalPrice?.let { Money.of(currency, it.toBigDecimal()) }
+        return ShoppingList(
+            id = ListReference(dto.listId.orEmpty()),
+            name = dto.name.orEmpty(),
+            itemCount = dto.itemCount ?: 0,
+            offersCount = dto.offersCount ?: 0,
+            price = total,
+            productImageUrls = dto.productImageUrls.orEmpty(),
+            subtotal = dto.subtotal?.let { Money.of(currency, it.toBigDecimal()) } ?: total ?: Money.zero(currency),
+            discountedTotal = dto.discountedTotal?.let { Money.of(currency, it.toBigDecimal()) },
+            lastUpdated = dto.lastUpdated?.let(DateTime::parse) ?: DateTime.now(),
+            items = dto.items.orEmpty().mapNotNull { item -> item.product?.let(productDtoMapper::toProductItem) },
+            sharedBy = dto.sharedBy,
+        )
+    }
 }

@@ -49,6 +49,11 @@ data class ShoppingListDto(
     val productImageUrls: List<String>?,
     val containsProduct: Boolean?,
     val products: List<String>?,
+    val subtotal: String? = null,
+    val discountedTotal: String? = null,
+    val lastUpdated: String? = null,
+    val sharedBy: String? = null,
+    val items: List<ListItemDto>? = null,
 )
 
 data class CreateListDto(val name: String, val products: List<String> = emptyList())

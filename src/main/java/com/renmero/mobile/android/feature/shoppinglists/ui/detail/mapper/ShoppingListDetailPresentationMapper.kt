@@ -32,11 +32,11 @@ internal class ShoppingListDetailPresentationMapper(
      */
     fun formatTotalPrice(list: ShoppingList): CharSequence = list.total?.let(moneyFormatter::format).orEmpty()
 
-    fun formatDiscountedTotal(list: ShoppingList): CharSequence = list.discountedTotal?.p()?.let(moneyFormatter::format).orEmpty()
+    fun formatDiscountedTotal(list: ShoppingList): CharSequence = list.discountedTotal?.negated()?.let(moneyFormatter::format).orEmpty()
 
     fun formatLastUpdated(list: ShoppingList): CharSequence = resources.getString(
         R.string.shopping_list_last_updated,
-        dateAndTimePresentationFormatter.format(
+        dateAndTimePresentationFormatter.formatDate(
             list.lastUpdated,
             DateAndTimePresentationFormatter.DateFormat.PAST_SHORT_NAMED_MONTH,
             DateAndTimePresentationFormatter.HumanDisplay.ABSOLUTE,
