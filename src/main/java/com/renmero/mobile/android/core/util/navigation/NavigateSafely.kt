@@ -30,6 +30,11 @@ fun NavController.navigateSafely(fragment: Fragment, @IdRes actionId: Int, args:
     }
 }
 
+/** [navigateSafely] from [currentFragment] to the nested graph [destinationGraph], opened with [arguments]. */
+@JvmName("navigateSafelyToGraph")
+fun navigateSafely(navController: NavController, currentFragment: Fragment, @IdRes destinationGraph: Int, arguments: Bundle?) =
+    navController.navigateSafely(currentFragment, destinationGraph, arguments)
+
 /** [navigateSafely] to [actionId] with arguments already resolved into a bundle (a safe-args class's toBundle()). */
 fun NavController.navigateSafelyById(fragment: Fragment, @IdRes actionId: Int, resolvedArguments: Bundle?) =
     navigateSafely(fragment, actionId, resolvedArguments)

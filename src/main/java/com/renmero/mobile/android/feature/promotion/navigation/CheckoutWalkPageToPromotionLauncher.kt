@@ -27,7 +27,7 @@ class CheckoutWalkPageToPromotionLauncher {
             activity = fromActivity,
             destinationGraph = R.id.nav_graph_promotion,
             arguments = PromotionFragmentArgs(
-                promotionId = promotionId,
+                promotionReference = promotionId,
                 promotionType = promotionType,
                 sourceEventId = sourceEventId,
                 source = source

@@ -26,7 +26,7 @@ internal class PromotionFragmentLauncherImpl : PromotionFragmentLauncher {
             navController = fragment.findNavController(),
             currentFragment = fragment,
             destinationGraph = R.id.nav_graph_promotion,
-            arguments = PromotionFragmentArgs(promotionId, promotionType, sourceEventId).toBundle()
+            arguments = PromotionFragmentArgs(promotionId, promotionType, sourceEventId = sourceEventId).toBundle()
         )
     }
 }

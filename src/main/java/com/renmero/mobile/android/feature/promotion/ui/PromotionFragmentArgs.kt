@@ -4,18 +4,20 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
 import com.renmero.mobile.android.core.common.reference.PromotionReference
+import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import java.io.Serializable
 import java.util.UUID
 
 /**
  * The arguments of the promotion screen: the promotion shown, its kind, a coupon code to apply and
- * the event that led there.
+ * the event and the page ([source]) that led there.
  */
 data class PromotionFragmentArgs(
     val promotionReference: PromotionReference,
     val promotionType: PromotionType,
     val couponCode: String? = null,
     val sourceEventId: UUID? = null,
+    val source: PageViewEvent.Source? = null,
 ) : NavArgs {
 
     fun toBundle(): Bundle = Bundle().apply {
@@ -23,6 +25,7 @@ data class PromotionFragmentArgs(
         putSerializable("promotionType", promotionType)
         putString("couponCode", couponCode)
         putSerializable("sourceEventId", sourceEventId as Serializable?)
+        putSerializable("source", source)
     }
 
     companion object {
@@ -40,6 +43,7 @@ data class PromotionFragmentArgs(
                 promotionType = promotionType,
                 couponCode = bundle.getString("couponCode"),
                 sourceEventId = bundle.getSerializable("sourceEventId") as UUID?,
+                source = bundle.getSerializable("source") as PageViewEvent.Source?,
             )
         }
     }
