@@ -4,10 +4,7 @@ import com.renmero.mobile.android.core.util.BookedSlot
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import java.util.UUID
 
-/**
- * The arguments of [com.renmero.mobile.android.core.common.navigation.OldNavigationRoute.SlotBookingToCheckoutWalk]:
- * the page the walk starts from, that page's view event and the slot just booked.
- */
+/** The arguments of the old route into the checkout walk once a slot is booked: where from, and the slot. */
 data class OldCheckoutWalkParams(
     val source: PageViewEvent.Source?,
     val pageViewEventId: UUID?,

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.common.navigation.Navigator
 
-/** Opens the calendar to pick the first day of slots at [selectedAddress]; the day comes back to [launcher]. */
+/** Opens the calendar of the days with slots for [selectedAddress]; the day chosen comes back through [launcher]. */
 data class SlotBookingCalendarParams(
     val activity: Activity,
     val selectedAddress: DeliveryAddress,
