@@ -15,7 +15,7 @@ class SlotBookingToHomeNavigator : ChildNavigator {
     override fun navigate(params: OldNavigator.NavigationParams) {
         // If params is not HomeFragmentParams, bookedSlot is null and a null value is still stored
         // under "extraBookedSlot".
-        val bookedSlot = (params.params as? HomeFragmentParams)?.bookedSlot
+        val bookedSlot = (params.args as? HomeFragmentParams)?.bookedSlot
         val bundle = Bundle().apply { putParcelable("extraBookedSlot", bookedSlot) }
 
         // params.activity must be an Activity; otherwise the cast throws.

@@ -32,6 +32,7 @@ import java.util.Set;
  * unknown; 401 while no user is logged in.</li>
  * <li>GET v1/slots/calendar?addressReference → {"firstDay","lastDay","availableDays":[…]}: the days slots are offered
  * on (ISO dates) and those with a slot left; 404 for an address not in the data.</li>
+ * <li>PUT v1/customer/delivery-proposition ({deliveryReference:{id}}) → 204: the address the basket goes to is kept.</li>
  * <li>POST v1/slots/confirm and v1/slots/cancel ({draftBasketId, ...}): no booking here waits for confirmation, so
  * both answer 404 DRAFT_BASKET_NOT_FOUND.</li>
  * </ul>
@@ -129,6 +130,10 @@ public final class SlotEndpoints implements Endpoints {
             answer.add("availableDays", available);
             return Response.ok(answer);
         });
+        router.put("v1/customer/delivery-proposition", (request, state) -> {
+            Slots.of(state).setDeliveryProposition(request.json().getAsJsonObject().getAsJsonObject("deliveryReference").get("id").getAsString());
+            return Response.noContent();
+        });
         router.post("v1/slots/confirm", (request, state) -> noDraft());
         router.post("v1/slots/cancel", (request, state) -> noDraft());
     }
@@ -144,6 +149,7 @@ public final class SlotEndpoints implements Endpoints {
         private final Set<String> taken = new HashSet<>();
         private final Map<String, String> bookedIds = new LinkedHashMap<>();
         private final Map<String, JsonObject> booked = new LinkedHashMap<>();
+        private String deliveryProposition;
 
         private Slots(BackendState state) {
             data = state.data("slots").getAsJsonObject();
@@ -157,6 +163,15 @@ public final class SlotEndpoints implements Endpoints {
         /** The slot booked for the shipping group ("" for the whole basket), as POST v1/slots/book answered it; or null. */
         public synchronized JsonObject booked(String group) {
             return booked.get(group);
+        }
+
+        /** The address or collection point the customer's basket is to go to (PUT v1/customer/delivery-proposition). */
+        public synchronized String deliveryProposition() {
+            return deliveryProposition;
+        }
+
+        synchronized void setDeliveryProposition(String deliveryReference) {
+            deliveryProposition = deliveryReference;
         }
 
         synchronized boolean isTaken(String id) {

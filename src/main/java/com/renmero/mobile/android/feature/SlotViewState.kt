@@ -26,6 +26,15 @@ data class SlotViewState(
     val hasError: Boolean get() = !errorMessage.isNullOrEmpty()
     val hasSlots: Boolean
         get() = standardSlots.slotGrid.slots.isNotEmpty() || onDemandSlots.slots.isNotEmpty() || multiDaySlots.slots.isNotEmpty()
+    val isContentVisible: Boolean get() = !isLoading && selectedAddress != null
+    val isEmpty: Boolean get() = !hasSlots
+    val isError: Boolean get() = hasError
+
+    /** The slots of another checkout group changed: the customer is asked to go back to the basket. */
+    val showReturnToBasketDialog: Boolean get() = checkoutGroupsChanged == true
+
+    /** The booking needs the customer's confirmation ([confirmationMessage]). */
+    val showConfirmSlotDialog: Boolean get() = requestConfirmSlot
 }
 
 /** The standard slots' grid from the days shown, with the day flipper's arrows and the grid/list switcher. */

@@ -22,6 +22,6 @@ public abstract class CollectionAddressListCallbackDefaults {
       }
       // Bit value 2 selects the default false. For example, mask 2 passes false whatever the flag
       // is, and mask 0 passes the flag through.
-      callback.onLocationSelected(location, (mask & 2) != 0 ? false : flag);
+      callback.onAddressSelected(location, (mask & 2) != 0 ? false : flag);
    }
 }

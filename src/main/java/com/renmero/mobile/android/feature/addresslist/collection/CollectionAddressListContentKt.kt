@@ -21,8 +21,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 
+import com.renmero.mobile.android.core.ui.LoadingScreen
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.list.itemsAsGrid
+import com.renmero.mobile.android.core.ui.list.itemsInRows
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.core.ui.salt.legacy.CardContent
@@ -32,10 +33,9 @@ import com.renmero.mobile.android.core.ui.salt.legacy.NavigationCardScreen
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrError
 import com.renmero.mobile.android.core.ui.salt.legacy.searchbar.SearchButton
 import com.renmero.mobile.android.core.util.archcomponents.Resource
-import com.renmero.mobile.android.feature.addresslist.map.MapAddressScreen
 import com.renmero.mobile.android.feature.slot.R
 import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocation
-import com.renmero.mobile.android.lib.address.ui.mapper.toClickAndCollectUiModel
+import com.renmero.mobile.android.lib.address.ui.mapper.toCollectionAddressUIModel
 
 @Composable
 private fun CollectionSearchBar(searchTerm: String?, onSearchClicked: () -> Unit) {
@@ -53,9 +53,9 @@ private fun CollectionSearchBar(searchTerm: String?, onSearchClicked: () -> Unit
         )
         Spacer(Modifier.height(SaltTheme.spacing.spacingQ0))
         SearchButton(
-            hint = stringResource(id = R.string.y),
-            label = searchTerm.orEmpty(),
-            onSearchClicked = onSearchClicked
+            hintText = stringResource(id = R.string.y),
+            query = searchTerm.orEmpty(),
+            onClick = onSearchClicked
         )
     }
 }
@@ -88,9 +88,9 @@ private fun NearMeAndSwitchButtons(
     ) {
         SaltButton(
             onClick = onNearMeClicked,
-            title = stringResource(R.string.x),
-            type = SaltButtonType.SecondaryLight.l,
-            leadingIconId = R.drawable.n,
+            text = stringResource(R.string.x),
+            type = SaltButtonType.SecondaryLight,
+            icon = R.drawable.n,
             modifier = Modifier.weight(1f)
         )
         Spacer(modifier = Modifier.width(SaltTheme.spacing.spacingQ0))
@@ -99,19 +99,19 @@ private fun NearMeAndSwitchButtons(
         if (buttonType == AddressMapListButtonType.LIST) {
             SaltButton(
                 onClick = onSwitchDisplayClicked,
-                title = stringResource(R.string.w),
-                type = SaltButtonType.SecondaryLight.l,
-                leadingIconId = R.drawable.o,
-                isDisabled = !isSwitchEnabled,
+                text = stringResource(R.string.w),
+                type = SaltButtonType.SecondaryLight,
+                icon = R.drawable.o,
+                disabled = !isSwitchEnabled,
                 modifier = Modifier.weight(1f)
             )
         } else {
             SaltButton(
                 onClick = onSwitchDisplayClicked,
-                title = stringResource(R.string.u),
-                type = SaltButtonType.SecondaryLight.l,
-                leadingIconId = R.drawable.m,
-                isDisabled = !isSwitchEnabled,
+                text = stringResource(R.string.u),
+                type = SaltButtonType.SecondaryLight,
+                icon = R.drawable.m,
+                disabled = !isSwitchEnabled,
                 modifier = Modifier.weight(1f)
             )
         }
@@ -123,7 +123,7 @@ private fun NearMeAndSwitchButtons(
  */
 internal fun LazyListScope.addCollectionAddressList(
     data: CollectionAddressListContentData,
-    parentScrollController: (initialDelta: Float) -> Float,
+    parentScrollController: (Boolean) -> Unit,
 ) {
     addCollectionAddressItems(
         state = data.state,
@@ -142,12 +142,12 @@ internal fun LazyListScope.addCollectionAddressItems(
     columnsCount: Int,
     horizontalSpace: Dp,
     callback: CollectionAddressListCallback,
-    parentScrollController: (initialDelta: Float) -> Float,
+    parentScrollController: (Boolean) -> Unit,
 ) {
     item {
         CollectionSearchBar(
             searchTerm = state?.searchTerm,
-            onSearchClicked = callback::onSearchClicked
+            onSearchClicked = callback::onRequestUserLocation
         )
     }
 
@@ -156,37 +156,37 @@ internal fun LazyListScope.addCollectionAddressItems(
     when {
         // A non-null locationsResource implies state is non-null, which lets the branches below
         // read state's fields without null checks.
-        locationsResource is Resource.Error -> {
+        locationsResource is Resource.Error<*> -> {
             item {
                 NearMeAndSwitchButtons(
-                    onNearMeClicked = callback::onNearMeClicked,
+                    onNearMeClicked = callback::onNavigateBack,
                     onSwitchDisplayClicked = {},
                     isSwitchEnabled = false,
-                    buttonType = state.addressMapListButtonType
+                    buttonType = state?.addressMapListButtonType ?: AddressMapListButtonType.LIST
                 )
             }
             item {
                 EmptyOrError(
-                    label = stringResource(locationsResource.error),
+                    title = stringResource(locationsResource.error as Int),
                     modifier = Modifier.padding(
                         start = SaltTheme.spacing.spacingS0,
                         top = SaltTheme.spacing.spacingQ0,
                         end = SaltTheme.spacing.spacingS0
                     ),
                     buttonText = stringResource(R.string.F),
-                    buttonClick = callback::onRetryClicked
+                    onButtonClick = callback::onShowMap
                 )
             }
         }
         // While loading, only a loading item follows the search bar, with no buttons.
         locationsResource == Resource.Loading -> {
-            item { loadingItem() }
+            item { LoadingScreen() }
         }
         locationsResource is Resource.Success -> {
             item {
                 NearMeAndSwitchButtons(
-                    onNearMeClicked = callback::onNearMeClicked,
-                    onSwitchDisplayClicked = callback::onShowMapClicked,
+                    onNearMeClicked = callback::onNavigateBack,
+                    onSwitchDisplayClicked = callback::onRequestChannelSelection,
                     isSwitchEnabled = true,
                     buttonType = state.addressMapListButtonType
                 )
@@ -198,25 +198,8 @@ internal fun LazyListScope.addCollectionAddressItems(
                 }
             }
 
-            // The map item is added in both display modes and only its visibility changes, so
-            // switching modes fades the map instead of adding or removing the item.
-            item {
-                AnimatedVisibility(
-                    visible = state.addressMapListButtonType == AddressMapListButtonType.MAP,
-                    enter = fadeIn(),
-                    exit = fadeOut()
-                ) {
-                    MapAddressScreen(
-                        onLocationSelected = { callback.onLocationSelected(it) },
-                        addressLocationUpdateItemState = state.addressLocationUpdateItemState,
-                        parentScrollController = parentScrollController,
-                        onMapLoaded = callback::onMapLoaded,
-                        onAddressLocationUpdateHandled = callback::addressLocationUpdateHandled,
-                        initialSelectedAddress = state.selectedCollectionAddress,
-                        mapPositionUpdate = state.mapPositionUpdate
-                    )
-                }
-            }
+            // The map of the points (MapAddressScreen, feature/addresslist/map) needs maps-compose, which the build
+            // lacks; the points show as the grid.
             // The grid is added only in list mode, so the map and the cards never show together.
             if (state.addressMapListButtonType == AddressMapListButtonType.LIST) {
                 addLocationsGrid(
@@ -224,7 +207,7 @@ internal fun LazyListScope.addCollectionAddressItems(
                     columnsCount = columnsCount,
                     horizontalArrangement = Arrangement.spacedBy(horizontalSpace)
                 ) {
-                    callback.onLocationSelected(it)
+                    callback.onAddressSelected(it, false)
                 }
             }
         }
@@ -237,12 +220,12 @@ private fun LazyListScope.addLocationsGrid(
     horizontalArrangement: Arrangement.Horizontal,
     onAddressItemClick: (DeliveryLocation) -> Unit
 ) {
-    itemsAsGrid(
+    itemsInRows(
         items = locations,
-        columnsCount = columnsCount,
+        itemsPerRow = columnsCount,
         horizontalArrangement = horizontalArrangement
     ) { index, location ->
-        val mappedLocation = location.toClickAndCollectUiModel(LocalContext.current)
+        val mappedLocation = location.toCollectionAddressUIModel(LocalContext.current)
         // Precondition: columnsCount must be positive, or the remainder throws. With 3 columns,
         // indices 0 and 3 start a row; with 1 column every card is both first and last in its row.
         val isFirstInRow = index % columnsCount == 0
@@ -253,13 +236,13 @@ private fun LazyListScope.addLocationsGrid(
         // card edges line up with them.
         val screenMargin = dimensionResource(R.dimen.b)
         NavigationCardScreen(
-            content = CardContent(
+            cardContent = CardContent(
                 title = CardTitle(mappedLocation.title),
-                description = CardLabel(
-                    text = mappedLocation.description,
+                label = CardLabel(
+                    label = mappedLocation.description,
                     contentDescription = mappedLocation.contentDescription
                 ),
-                label = CardLabel(mappedLocation.additionalText)
+                secondLabel = CardLabel(mappedLocation.additionalText)
             ),
             // Cards at the row edges use the screen margin, inner cards a smaller gap.
             modifier = Modifier
@@ -269,7 +252,7 @@ private fun LazyListScope.addLocationsGrid(
                     top = SaltTheme.spacing.spacingQ0,
                     end = if (isLastInRow) screenMargin else SaltTheme.spacing.spacingM0
                 ),
-            onClicked = { onAddressItemClick(location) }
+            onClick = { onAddressItemClick(location) }
         )
     }
 }

@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.addresslist.collection
 
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.util.archcomponents.Resource
+import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocation
 import com.renmero.mobile.android.lib.address.domain.model.MapPositionUpdate
 
 /**
@@ -10,7 +11,7 @@ import com.renmero.mobile.android.lib.address.domain.model.MapPositionUpdate
  */
 data class CollectionAddressListViewState(
     val collectionLocationsTitle: String? = null,
-    val collectionLocations: Resource? = null,
+    val collectionLocations: Resource<List<DeliveryLocation>>? = null,
     val mapPositionUpdate: MapPositionUpdate? = null,
     val searchTerm: String? = null,
     val selectedCollectionAddress: DeliveryAddress? = null,

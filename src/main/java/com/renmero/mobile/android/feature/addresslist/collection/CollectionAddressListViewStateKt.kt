@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.addresslist.collection
 
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.util.archcomponents.Resource
+import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocation
 import com.renmero.mobile.android.lib.address.domain.model.MapPositionUpdate
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 fun MutableStateFlow<CollectionAddressListViewState>.updateViewState(
     collectionLocationsTitle: String? = value.collectionLocationsTitle,
-    collectionLocations: Resource? = value.collectionLocations,
+    collectionLocations: Resource<List<DeliveryLocation>>? = value.collectionLocations,
     mapPositionUpdate: MapPositionUpdate? = value.mapPositionUpdate,
     searchTerm: String? = value.searchTerm,
     selectedCollectionAddress: DeliveryAddress? = value.selectedCollectionAddress,

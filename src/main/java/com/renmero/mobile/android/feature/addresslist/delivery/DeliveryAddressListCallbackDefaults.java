@@ -12,6 +12,6 @@ public abstract class DeliveryAddressListCallbackDefaults {
       }
       // Bits 2, 4 and 8 cover the three flags in order. For example, mask 6 forces the first two
       // to false and keeps thirdFlag.
-      callback.onLocationSelected(location, (mask & 2) != 0 ? false : firstFlag, (mask & 4) != 0 ? false : secondFlag, (mask & 8) != 0 ? false : thirdFlag);
+      callback.onDeliverySlotClicked(location, (mask & 2) != 0 ? false : firstFlag, (mask & 4) != 0 ? false : secondFlag, (mask & 8) != 0 ? false : thirdFlag);
    }
 }

@@ -15,8 +15,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.renmero.mobile.android.core.ui.LoadingScreen
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.list.itemsAsGrid
+import com.renmero.mobile.android.core.ui.list.itemsInRows
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerStatus
@@ -25,13 +26,14 @@ import com.renmero.mobile.android.core.ui.salt.legacy.CardLabel
 import com.renmero.mobile.android.core.ui.salt.legacy.CardTitle
 import com.renmero.mobile.android.core.ui.salt.legacy.NavigationCardAlert
 import com.renmero.mobile.android.core.ui.salt.legacy.NavigationCardScreen
-import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyState
+import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrError
 import com.renmero.mobile.android.core.util.archcomponents.Resource
 import com.renmero.mobile.android.feature.slot.R
 import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocation
-import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocationType
-import com.renmero.mobile.android.lib.address.domain.model.PositionModel
-import com.renmero.mobile.android.lib.address.ui.mapper.mapToDeliveryAddressUIModel
+import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocationAddress
+import com.renmero.mobile.android.core.common.reference.AddressReference
+import com.renmero.mobile.android.core.common.reference.DeliveryReference
+import com.renmero.mobile.android.lib.address.ui.mapper.toDeliveryAddressUIModel
 import com.renmero.mobile.android.lib.address.ui.model.DeliveryAddressUIModel
 
 fun LazyListScope.deliveryAddressListContent(
@@ -44,32 +46,32 @@ fun LazyListScope.deliveryAddressListContent(
     // A null state, or any resource state not matched below, adds no items, so the list stays
     // empty.
     when (val deliveryLocationsResource = state?.deliveryLocations) {
-        is Resource.Error -> item {
+        is Resource.Error<*> -> item {
             // The error holds a string resource id. The single button dismisses the screen instead
             // of retrying.
-            EmptyState(
-                message = stringResource(deliveryLocationsResource.error),
+            EmptyOrError(
+                title = stringResource(deliveryLocationsResource.error as Int),
                 modifier = Modifier.padding(horizontal = SaltTheme.spacing.spacingS0, vertical = SaltTheme.spacing.spacingQ0),
-                firstButton = stringResource(id = R.string.address_list_error_button),
-                onFirstButton = callback::onDismissed,
+                buttonText = stringResource(id = R.string.address_list_error_button),
+                onButtonClick = callback::onAddressSelectionClosed,
             )
         }
         // Loading shows one skeleton item in place of the grid and the add button.
         Resource.Loading -> item {
-            DeliveryAddressListSkeleton()
+            LoadingScreen()
         }
         is Resource.Success -> {
             val deliveryLocations = deliveryLocationsResource.data
             // map keeps the order and size of deliveryLocations, so a grid index picks the same
             // entry in both lists. The click handler below depends on this.
-            val deliveryAddresses = deliveryLocations.map { deliveryLocation -> deliveryLocation.mapToDeliveryAddressUIModel(resources) }
+            val deliveryAddresses = deliveryLocations.map { deliveryLocation -> deliveryLocation.toDeliveryAddressUIModel(resources) }
             // The click reports the domain DeliveryLocation, not the UI model. The other
             // parameters of onDeliveryLocationSelected are left to their default values.
             addDeliveryAddressGrid(
                 deliveryAddresses,
                 columnsCount,
                 horizontalSpace,
-                onItemClick = { index -> callback.onDeliveryLocationSelected(deliveryLocations[index]) },
+                onItemClick = { index -> callback.onDeliverySlotClicked(deliveryLocations[index]) },
             )
             // The add button follows the grid even when there are no locations, so an empty list
             // still offers a way to add one.
@@ -113,7 +115,7 @@ private fun LazyListScope.addDeliveryAddressGrid(
     horizontalSpace: Dp,
     onItemClick: (Int) -> Unit,
 ) {
-    itemsAsGrid(
+    itemsInRows(
         locations,
         columnsCount,
         Arrangement.spacedBy(horizontalSpace),
@@ -149,13 +151,13 @@ private fun LazyListScope.addDeliveryAddressGrid(
 @Composable
 private fun DeliveryAddressCard(location: DeliveryAddressUIModel, modifier: Modifier = Modifier, onClick: () -> Unit) {
     NavigationCardScreen(
-        content = CardContent(
+        cardContent = CardContent(
             title = CardTitle(location.title),
-            label1 = CardLabel(
+            label = CardLabel(
                 location.desc,
                 location.descAccessibility,
             ),
-            label2 = CardLabel(location.additionalText),
+            secondLabel = CardLabel(location.additionalText),
         ),
         modifier = modifier,
         onClick = onClick,
@@ -163,7 +165,7 @@ private fun DeliveryAddressCard(location: DeliveryAddressUIModel, modifier: Modi
             // An alert is attached only when alertMessage is neither null nor blank. An empty or
             // whitespace message shows no banner.
             NavigationCardAlert(
-                message = it,
+                text = it,
                 status = AlertBannerStatus.Action,
             )
         },
@@ -177,100 +179,21 @@ private fun DeliveryAddressCard(location: DeliveryAddressUIModel, modifier: Modi
 @Preview
 @Composable
 private fun DeliveryAddressContentPreview() {
-    val items = listOf(
+    val items = List(4) { index ->
         DeliveryLocation(
-            DeliveryLocationType.HOME,
-            1L,
-            "Lane Ch",
-            PositionModel(
-                55.5f,
-                55.5f,
+            DeliveryLocationAddress(
+                AddressReference("1"),
+                "Coppergate, P49 3GP London",
+                if (index % 2 == 0) "Lane Ch" else "Lane",
+                "",
+                55.5,
+                55.5,
+                true,
+                DeliveryReference("1"),
             ),
-            "",
-            true,
-            "PL",
-            "London",
-            "",
-            "Coppergate",
-            "P49 3GP",
-            "ULK powiat wikshevsky",
-            "",
-            "ChannelB",
-            "Poland",
-            "Humberside",
-            "",
-            "",
-        ),
-        DeliveryLocation(
-            DeliveryLocationType.HOME,
-            1L,
-            "Lane",
-            PositionModel(
-                55.5f,
-                55.5f,
-            ),
-            "",
-            true,
-            "PL",
-            "London",
-            "",
-            "Coppergate",
-            "P49 3GP",
-            "ULK powiat wikshevsky",
-            "",
-            "ChannelB",
-            "Poland",
-            "Humberside",
-            "",
-            "",
-        ),
-        DeliveryLocation(
-            DeliveryLocationType.HOME,
-            1L,
-            "Lane Ch",
-            PositionModel(
-                55.5f,
-                55.5f,
-            ),
-            "",
-            true,
-            "PL",
-            "London",
-            "",
-            "Coppergate",
-            "P49 3GP",
-            "ULK powiat wikshevsky",
-            "",
-            "ChannelB",
-            "Poland",
-            "Humberside",
-            "",
-            "",
-        ),
-        DeliveryLocation(
-            DeliveryLocationType.HOME,
-            1L,
-            "Lane",
-            PositionModel(
-                55.5f,
-                55.5f,
-            ),
-            "",
-            true,
-            "PL",
-            "London",
-            "",
-            "Coppergate",
-            "P49 3GP",
-            "ULK powiat wikshevsky",
-            "",
-            "ChannelB",
-            "Poland",
-            "Humberside",
-            "",
-            "",
-        ),
-    )
+            null,
+        )
+    }
     val horizontalSpace = 16.dp
     val content = LocalContext.current
     LazyColumn {
@@ -280,7 +203,7 @@ private fun DeliveryAddressContentPreview() {
             horizontalSpace = horizontalSpace,
             resources = content.resources,
             callback = object : DeliveryAddressListCallback {
-                override fun onEditAddressClicked() {
+                override fun onRetry() {
                     // not used
                 }
 
@@ -288,11 +211,11 @@ private fun DeliveryAddressContentPreview() {
                     // not used
                 }
 
-                override fun onDismissed() {
+                override fun onAddressSelectionClosed() {
                     // not used
                 }
 
-                override fun onDeliveryLocationSelected(
+                override fun onDeliverySlotClicked(
                     location: DeliveryLocation,
                     isAddressMatchedWithDefaultDDID: Boolean,
                     initialCall: Boolean,
@@ -316,48 +239,56 @@ private fun DeliveryAddressesTabletPreview() {
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane Ch",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane Ch  aaaaa",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
     )
     LazyColumn {
@@ -375,48 +306,56 @@ private fun DeliveryAddressesTabletPreview2() {
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane Ch",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane Ch  aaaaa",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
         DeliveryAddressUIModel(
             title = "Lane ",
             desc = "London  po 49-305",
             descAccessibility = "Lane Ch,  London,  po 49-305",
             additionalText = "",
+            alertMessage = null,
         ),
     )
     LazyColumn {

@@ -8,7 +8,7 @@ import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocation
  * selection.
  */
 data class DeliveryAddressListViewState(
-    val deliveryLocations: Resource? = null,
+    val deliveryLocations: Resource<List<DeliveryLocation>>? = null,
     val currentAddressListSize: Int = 0,
     val selectedDeliveryAddress: DeliveryLocation? = null,
     val showAddressSelection: Boolean = false,

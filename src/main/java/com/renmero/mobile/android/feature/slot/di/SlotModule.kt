@@ -1,5 +1,7 @@
 package com.renmero.mobile.android.feature.slot.di
 
+import com.renmero.mobile.android.lib.slot.domain.GetSlotsDisplayVariantUseCase
+import com.renmero.mobile.android.lib.slot.domain.GetSlotsDisplayVariantUseCaseImpl
 import com.renmero.mobile.android.core.common.data.dto.mapper.CarrierDetailsDtoMapper
 import com.renmero.mobile.android.core.common.data.dto.mapper.ExternalAddressDtoMapper
 import com.renmero.mobile.android.core.common.data.dto.mapper.OnDemandPropertiesDtoMapper
@@ -43,6 +45,10 @@ internal abstract class SlotModule {
 
     @Binds
     abstract fun bindSlotReporter(impl: SlotReporterImpl): SlotReporter
+
+    /** Also bound in SP's SlotPickerModule (feature/slotpicking/di): the one of the two stays once both are in. */
+    @Binds
+    abstract fun bindGetSlotsDisplayVariantUseCase(impl: GetSlotsDisplayVariantUseCaseImpl): GetSlotsDisplayVariantUseCase
 
     companion object {
         @Provides

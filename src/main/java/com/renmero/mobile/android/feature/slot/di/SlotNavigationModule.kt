@@ -4,13 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.renmero.mobile.android.SlotBookingToHomeNavigator
-import com.renmero.mobile.android.core.common.navigation.ChildNavigator
+import com.renmero.mobile.android.core.common.navigation.OldNavigationRoute
+import com.renmero.mobile.android.core.common.navigation.OldNavigator
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.ui.model.CheckoutWalkParam
 import com.renmero.mobile.android.core.common.ui.model.OrderEditParam
 import com.renmero.mobile.android.core.common.ui.model.putCheckoutWalkParam
 import com.renmero.mobile.android.core.common.ui.model.putOrderEditParam
 import com.renmero.mobile.android.feature.slot.ui.BookSlotActivity
+import com.renmero.mobile.android.feature.slotbookingcalendar.ui.SlotBookingCalendarActivity
+import com.renmero.mobile.android.lib.cow.navigation.CheckoutWalkParams
+import com.renmero.mobile.android.lib.cow.navigation.OldCheckoutWalkParams
+import com.renmero.mobile.android.lib.slot.slotbookingcalendar.navigation.SlotBookingCalendarParams
+import com.renmero.mobile.android.lib.slot.slotbookingcalendar.navigation.SlotBookingCalendarRoute
 import com.renmero.mobile.android.lib.slot.navigation.BookSlotParams
 import com.renmero.mobile.android.lib.slot.navigation.BookSlotRoute
 import com.renmero.mobile.android.lib.user.navigation.CheckUserDetailsToBookParams
@@ -22,7 +28,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
-import dagger.multibindings.IntoSet
+import javax.inject.Provider
 
 /**
  * The routes into slot booking: the basket's and home's book-a-slot (CheckUserDetailsToBookParams: from the basket
@@ -57,8 +63,36 @@ object SlotNavigationModule {
     }
 
     @Provides
-    @IntoSet
-    fun provideSlotBookingToHomeNavigator(): ChildNavigator = SlotBookingToHomeNavigator()
+    @IntoMap
+    @ClassKey(OldNavigationRoute.SlotBookingToHome::class)
+    fun provideSlotBookingToHomeNavigator(): OldNavigator = SlotBookingToHomeNavigator()
+
+    /** The checkout walk once a slot is booked, through the walk's own route. */
+    @Provides
+    @IntoMap
+    @ClassKey(OldNavigationRoute.SlotBookingToCheckoutWalk::class)
+    fun provideSlotBookingToCheckoutWalkNavigator(navigator: Provider<Navigator>): OldNavigator = object : OldNavigator {
+        override fun navigate(params: OldNavigator.NavigationParams) {
+            val args = params.args as? OldCheckoutWalkParams
+            navigator.get().navigate(
+                CheckoutWalkParams(requireNotNull(params.activity), args?.source, args?.pageViewEventId, args?.bookedSlot),
+            )
+        }
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(SlotBookingCalendarRoute::class)
+    fun provideSlotBookingCalendarNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is SlotBookingCalendarParams) { "This navigator requires SlotBookingCalendarParams" }
+            params.launcher.launch(
+                Intent(params.activity, SlotBookingCalendarActivity::class.java)
+                    .putExtra("extra_address_key", params.selectedAddress)
+                    .putExtra("extra_shipping_group_key", params.shippingGroup),
+            )
+        }
+    }
 
     private fun Context.startBookSlot(checkoutWalk: Boolean, isEditingOrder: Boolean, shippingGroup: ShippingGroupData?) {
         val intent = Intent(this, BookSlotActivity::class.java)

@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.datamodel.address.AutocompleteRepositoryType
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.common.domain.model.address.LatLong
@@ -66,7 +67,8 @@ import javax.inject.Provider
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 
-@AndroidEntryPoint class BookSlotActivity : Hilt_BookSlotActivity(), PageViewEventProvider {
+@AndroidEntryPoint(BaseActivity::class)
+class BookSlotActivity : Hilt_BookSlotActivity(), PageViewEventProvider {
 
     @Inject lateinit var slotBookingViewModelDelegateFactory: SlotBookingViewModelDelegate.Factory
 
@@ -146,10 +148,8 @@ import org.joda.time.LocalDate
                     @Suppress("DEPRECATION") getParcelableExtra<Parcelable>("_address_result") as? DeliveryAddress
                 }
             }
-            // Both calls run on every OK result, whether or not an address was returned. The
-            // reload passes addressChange = true.
-            deliveryChannelViewModel.onAddressAdded()
-            deliveryChannelViewModel.loadDeliveryLocations(addressChange = true)
+            // Runs on every OK result, whether or not an address was returned, as a new address.
+            deliveryChannelViewModel.loadDeliveryLocations(isNewAddress = true)
         }
     }
 
@@ -171,7 +171,7 @@ import org.joda.time.LocalDate
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 val autoCompleteResult = it.data?.getSerializableExtra("_autocomplete_result") as AutoCompleteResult
-                collectionChannelViewModel.onAutoCompleteResult(autoCompleteResult)
+                collectionChannelViewModel.onSearchResultSelected(autoCompleteResult)
             }
         }
 
@@ -186,7 +186,7 @@ import org.joda.time.LocalDate
                     @Suppress("DEPRECATION") getParcelableExtra<Parcelable>("SelectedLocation") as? DeliveryLocation
                 }
             }
-            deliveryLocation?.let { collectionChannelViewModel.onLocationSelected(it) }
+            deliveryLocation?.let { collectionChannelViewModel.onAddressSelected(it, false) }
         }
     }
 
@@ -207,10 +207,10 @@ import org.joda.time.LocalDate
                 @Suppress("DEPRECATION") data.getSerializableExtra("selected_day_key") as? LocalDate
             } ?: return@registerForActivityResult
             mainBookSlotViewModel.viewState.value.selectedChannel?.let { overview ->
-                if (overview.isCollection) {
+                if (overview.isClickAndCollect) {
                     collectionChannelViewModel.onDateSelected(date)
                 } else {
-                    deliveryChannelViewModel.onDateSelected(date)
+                    deliveryChannelViewModel.selectDate(date)
                 }
             }
         }
@@ -235,13 +235,13 @@ import org.joda.time.LocalDate
 
     private fun onBookSlotEvent(event: BookSlotEvent) {
         when (event) {
-            is BookSlotEvent.CollectionChannelSelected -> collectionChannelViewModel.onChannelSelected()
-            is BookSlotEvent.DeliveryChannelSelected -> deliveryChannelViewModel.onChannelSelected()
+            is BookSlotEvent.CollectionChannelSelected -> collectionChannelViewModel.requestUserLocationIfNeeded()
+            is BookSlotEvent.DeliveryChannelSelected -> deliveryChannelViewModel.loadDeliveryLocationsIfNeeded()
             is BookSlotEvent.ChannelsLoaded -> event.availableChannels.forEach {
-                if (it.isCollection) {
-                    collectionChannelViewModel.loadCollectionLocations(refreshSelectedAddress = true)
+                if (it.isClickAndCollect) {
+                    collectionChannelViewModel.loadCollectionLocations(selectMatchedAddress = true)
                 } else {
-                    deliveryChannelViewModel.loadDeliveryLocations(shouldSelectFirstAddress = true)
+                    deliveryChannelViewModel.loadDeliveryLocations(initialCall = true)
                 }
             }
             BookSlotEvent.ReturnToBasket -> openBasket()
@@ -249,7 +249,7 @@ import org.joda.time.LocalDate
                 val analyticsData = hashMapOf<String, String>()
                 // sourceEventId is added only when present; otherwise the handler gets an empty
                 // map.
-                event.sourceEventId?.let { analyticsData["sourceEventId"] = it }
+                event.sourceEventId?.let { analyticsData["sourceEventId"] = it.toString() }
                 uriHandler.launchDeepLink(this, event.uri, analyticsData)
             }
         }
@@ -283,7 +283,7 @@ import org.joda.time.LocalDate
             is DeliveryAddressListEvent.AddressSelectionError ->
                 mainBookSlotViewModel.emitErrorNotification(resources.getString(R.string.address_selection_error))
             is DeliveryAddressListEvent.RequestChannelSelection ->
-                mainBookSlotViewModel.selectChannel(ChannelType.HomeDelivery)
+                mainBookSlotViewModel.selectChannelType(ChannelType.HomeDelivery)
         }
     }
 
@@ -297,13 +297,13 @@ import org.joda.time.LocalDate
                         collectionAutocompleteLauncher,
                     ),
                 )
-            is CollectionAddressListEvent.RequestUserLocation -> locationServiceDelegate.requestUserLocation()
+            is CollectionAddressListEvent.RequestUserLocation -> locationServiceDelegate.checkAndRequestLocation()
             is CollectionAddressListEvent.SearchNearMe -> searchNearMe()
             is CollectionAddressListEvent.ShowMap -> openCncMap()
             is CollectionAddressListEvent.AddressSelectionError ->
                 mainBookSlotViewModel.emitErrorNotification(resources.getString(R.string.address_selection_error))
             is CollectionAddressListEvent.RequestChannelSelection ->
-                mainBookSlotViewModel.selectChannel(ChannelType.CollectionDelivery)
+                mainBookSlotViewModel.selectChannelType(ChannelType.CollectionDelivery)
         }
     }
 
@@ -328,7 +328,7 @@ import org.joda.time.LocalDate
     /**
      * The page view always reports delivery type selection, whichever channel is shown.
      */
-    override fun providePageViewEvent() = PageViewEvent(PageId.DELIVERY_TYPE_SELECTION)
+    override fun getPageViewEvent() = PageViewEvent(PageId.DELIVERY_TYPE_SELECTION)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -339,7 +339,7 @@ import org.joda.time.LocalDate
         // Observers are attached before loadChannels, so the events it triggers have a receiver.
         registerObservers()
         setupNotificationToast()
-        mainBookSlotViewModel.loadChannels()
+        mainBookSlotViewModel.loadDeliveryChannel()
         // Falls back to one card per row when the calculator gives no value.
         val spanSize = gridCalculator.numPerRow(DeliveryCard) ?: 1
         binding.composeView.run {
@@ -354,29 +354,29 @@ import org.joda.time.LocalDate
                     val deliveryChannelState = deliveryChannelViewModel.viewState.collectAsState().value
                     val deliveryChannelSlotState = deliveryChannelViewModel.slotStateFlow.collectAsState().value
                     val collectionChannelState = collectionChannelViewModel.viewStateFlowReadOnly.collectAsState().value
-                    val collectionChannelSlotState = collectionChannelViewModel.slotBookingStateFlow.collectAsState().value
+                    val collectionChannelSlotState = collectionChannelViewModel.slotBookingViewState.collectAsState().value
                     BookSlotContent(
-                        mainUiState = mainUiState,
-                        deliveryChannelState = deliveryChannelState,
-                        deliveryChannelSlotState = deliveryChannelSlotState,
-                        collectionChannelState = collectionChannelState,
-                        collectionChannelSlotState = collectionChannelSlotState,
-                        spanSize = spanSize,
-                        onDeliveryPassBannerClick = this@BookSlotActivity::onDeliveryPassBannerClick,
-                        onChannelSelected = mainBookSlotViewModel::onDeliveryChannelSelected,
-                        onReturnToBasketClicked = mainBookSlotViewModel::onReturnToBasketClicked,
-                        onShowSlotCalendar = deliveryChannelViewModel,
-                        onRemoveDeliveryPassBanner = collectionChannelViewModel,
-                        onShowSUFSelectedInfoModal = collectionChannelViewModel,
-                        onSearchNearMe = deliveryChannelViewModel,
-                        onSelectAddressClick = collectionChannelViewModel,
-                        onAddAddressClicked = deliveryChannelViewModel,
-                        onBannerClick = deliveryChannelViewModel.slotBookingDelegate::confirmSlot,
-                        onCloseBannerClick = deliveryChannelViewModel.slotBookingDelegate::cancelSlot,
-                        onSlotBookingTimerStopped = collectionChannelViewModel.slotBookingDelegate::confirmSlot,
-                        onExpiredSlotBanner = collectionChannelViewModel.slotBookingDelegate::cancelSlot,
-                        onClickRetry = mainBookSlotViewModel,
-                        onTrackExpanded = mainBookSlotViewModel::onOrderItemsExpandClick,
+                        state = mainUiState,
+                        deliveryAddressesListViewState = deliveryChannelState,
+                        slotViewState = deliveryChannelSlotState,
+                        collectionAddressListViewState = collectionChannelState,
+                        collectionSlotViewState = collectionChannelSlotState,
+                        columnCount = spanSize,
+                        onDeliveryPassActionClick = this@BookSlotActivity::onDeliveryPassBannerClick,
+                        onDeliveryChannelSelected = mainBookSlotViewModel::selectOverview,
+                        onReturnToBasketClick = mainBookSlotViewModel::onReturnToBasketClicked,
+                        deliveryChannelCallback = deliveryChannelViewModel,
+                        collectionChannelCallback = collectionChannelViewModel,
+                        collectionsSlotsCallbacks = collectionChannelViewModel,
+                        deliverySlotsCallbacks = deliveryChannelViewModel,
+                        collectionsSlotBookingCallbacks = collectionChannelViewModel.slotBookingDelegate,
+                        deliverySlotsSlotBookingCallbacks = deliveryChannelViewModel.slotBookingDelegate,
+                        onDeliveryConfirmSlotClick = deliveryChannelViewModel.slotBookingDelegate::confirmSlot,
+                        onDeliveryCancelSlotClick = deliveryChannelViewModel.slotBookingDelegate::cancelSlot,
+                        onCollectionConfirmSlotClick = collectionChannelViewModel.slotBookingDelegate::confirmSlot,
+                        onCollectionCancelSlotClick = collectionChannelViewModel.slotBookingDelegate::cancelSlot,
+                        horizontalBannerCallbacks = mainBookSlotViewModel,
+                        onOrderItemsExpandClick = mainBookSlotViewModel::trackExpanded,
                     )
                 }
             }
@@ -402,24 +402,24 @@ import org.joda.time.LocalDate
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only the first, with the checkout-walk flag from the intent.
-        mainBookSlotViewModel.onScreenResumed(isCheckoutWalk)
+        mainBookSlotViewModel.onCheckingOutChanged(isCheckoutWalk)
     }
 
     override fun onStart() {
         super.onStart()
         // This pairs with onScreenStopped in onStop, so each start is matched by one stop for both
         // channels.
-        deliveryChannelViewModel.onScreenStarted()
-        collectionChannelViewModel.onScreenStarted()
+        deliveryChannelViewModel.refreshSlots()
+        collectionChannelViewModel.onPageViewed()
     }
 
     override fun onStop() {
         super.onStop()
 
         // The main view model is stopped too, although it has no matching start call here.
-        deliveryChannelViewModel.onScreenStopped()
-        collectionChannelViewModel.onScreenStopped()
-        mainBookSlotViewModel.onScreenStopped()
+        deliveryChannelViewModel.resetSlots()
+        collectionChannelViewModel.onSlotsViewed()
+        mainBookSlotViewModel.clearBannerAnalytics()
     }
 
     /**
@@ -438,7 +438,7 @@ import org.joda.time.LocalDate
             // Notifications are collected only while at least STARTED. Collection stops below that
             // state and restarts on the next start.
             mainBookSlotViewModel.notifications.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .collect { this@BookSlotActivity.showNotificationPopup(notificationPopup, it, lifecycle) }
+                .collect { data -> data?.let { this@BookSlotActivity.showNotificationPopup(notificationPopup, it, lifecycle) } }
         }
     }
 
@@ -450,14 +450,14 @@ import org.joda.time.LocalDate
             this,
             EventObserver<DeliveryAddressListEvent> { onDeliveryAddressListEvent(it) },
         )
-        collectionChannelViewModel.eventLiveData.observe(
+        collectionChannelViewModel.eventLiveDataReadOnly.observe(
             this,
             EventObserver<CollectionAddressListEvent> { onCollectionAddressListEvent(it) },
         )
         // Both channels deliver SlotBookingEvent through the same handler. Routing depends on the
         // event alone, not on which channel sent it.
         deliveryChannelViewModel.slotLiveData.observe(this, EventObserver<SlotBookingEvent> { onSlotBookingEvent(it) })
-        collectionChannelViewModel.slotBookingLiveData.observe(
+        collectionChannelViewModel.slotBookingEvents.observe(
             this,
             EventObserver<SlotBookingEvent> { onSlotBookingEvent(it) },
         )
@@ -471,7 +471,7 @@ import org.joda.time.LocalDate
         shoppingNavigator.navigate(
             BasketParams(
                 activity = this,
-                showUnknownErrorDialog = unknownError,
+                showCheckoutError = unknownError,
             ),
         )
     }
@@ -480,12 +480,12 @@ import org.joda.time.LocalDate
         shoppingNavigator.navigate(
             BasketParams(
                 activity = this,
-                showNewAddressDialog = true,
+                addressChanged = true,
             ),
         )
     }
 
-    private fun openSlotCalendar(selectedAddress: DeliveryAddress, shippingGroup: String) {
+    private fun openSlotCalendar(selectedAddress: DeliveryAddress, shippingGroup: String?) {
         shoppingNavigator.navigate(
             SlotBookingCalendarParams(
                 activity = this,
@@ -511,12 +511,12 @@ import org.joda.time.LocalDate
 
     private fun openCheckoutWalk(bookedSlot: BookedSlot) {
         // Passes the view model's page-view id along to link the walk's analytics to this screen.
-        val pageViewEventId = mainBookSlotViewModel.analyticsPageViewId
+        val pageViewEventId = mainBookSlotViewModel.getAnalyticsPageViewId()
         oldShoppingNavigator.navigate(
             OldNavigator.NavigationParams(
                 route = OldNavigationRoute.SlotBookingToCheckoutWalk,
                 activity = this,
-                params = OldCheckoutWalkParams(
+                args = OldCheckoutWalkParams(
                     source = PageViewEvent.Source.SLOT_BOOKING,
                     pageViewEventId = pageViewEventId,
                     bookedSlot = bookedSlot,
@@ -528,12 +528,8 @@ import org.joda.time.LocalDate
     }
 
     private fun openBasketWithSlot(bookedSlot: BookedSlot) {
-        shoppingNavigator.navigate(
-            BasketParams(
-                activity = this,
-                reservationTime = bookedSlot.expiryTime,
-            ),
-        )
+        // The basket shows the reservation of the slot it holds.
+        shoppingNavigator.navigate(BasketParams(activity = this))
     }
 
     private fun openHome(bookedSlot: BookedSlot) {
@@ -541,7 +537,7 @@ import org.joda.time.LocalDate
             OldNavigator.NavigationParams(
                 route = OldNavigationRoute.SlotBookingToHome,
                 activity = this,
-                params = HomeFragmentParams(bookedSlot = bookedSlot),
+                args = HomeFragmentParams(bookedSlot = bookedSlot),
             ),
         )
     }
@@ -585,7 +581,7 @@ import org.joda.time.LocalDate
         deliveryPassNavigator.openDeliveryPass(this)
     }
 
-    private fun searchNearMe() = locationServiceDelegate.searchNearMe()
+    private fun searchNearMe() = locationServiceDelegate.resolveLocation()
 
     private companion object {
 

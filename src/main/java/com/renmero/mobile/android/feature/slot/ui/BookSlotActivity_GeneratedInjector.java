@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = BookSlotActivity.class
 )
 public interface BookSlotActivity_GeneratedInjector {
-  void inject(BookSlotActivity bookSlotActivity);
+  void injectBookSlotActivity(BookSlotActivity bookSlotActivity);
 }

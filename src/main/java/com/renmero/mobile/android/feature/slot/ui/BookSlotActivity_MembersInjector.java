@@ -14,6 +14,7 @@ import com.renmero.mobile.android.feature.slot.ui.slot.SlotBookingViewModelDeleg
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
+import javax.inject.Provider;
 
 /**
  * These static setters write each dependency straight into a BookSlotActivity field. Those fields
@@ -22,6 +23,61 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class BookSlotActivity_MembersInjector implements MembersInjector<BookSlotActivity> {
+  private final Provider<SlotBookingViewModelDelegate.Factory> slotBookingViewModelDelegateFactoryProvider;
+
+  private final Provider<DeliveryChannelViewModel.Factory> deliveryChannelViewModelFactoryProvider;
+
+  private final Provider<CollectionChannelViewModel.Factory> collectionChannelViewModelFactoryProvider;
+
+  private final Provider<Navigator> shoppingNavigatorProvider;
+
+  private final Provider<UriHandler> uriHandlerProvider;
+
+  private final Provider<OldShoppingNavigator> oldShoppingNavigatorProvider;
+
+  private final Provider<DeliveryPassNavigator> deliveryPassNavigatorProvider;
+
+  private final Provider<NotificationPopup> notificationPopupProvider;
+
+  private final Provider<LocationServiceDelegate> locationServiceDelegateProvider;
+
+  private final Provider<GridCalculator> gridCalculatorProvider;
+
+  private final Provider<MainBookSlotViewModel.Factory> mainBookSlotViewModelFactoryProvider;
+
+  public BookSlotActivity_MembersInjector(Provider<SlotBookingViewModelDelegate.Factory> slotBookingViewModelDelegateFactoryProvider, Provider<DeliveryChannelViewModel.Factory> deliveryChannelViewModelFactoryProvider, Provider<CollectionChannelViewModel.Factory> collectionChannelViewModelFactoryProvider, Provider<Navigator> shoppingNavigatorProvider, Provider<UriHandler> uriHandlerProvider, Provider<OldShoppingNavigator> oldShoppingNavigatorProvider, Provider<DeliveryPassNavigator> deliveryPassNavigatorProvider, Provider<NotificationPopup> notificationPopupProvider, Provider<LocationServiceDelegate> locationServiceDelegateProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<MainBookSlotViewModel.Factory> mainBookSlotViewModelFactoryProvider) {
+    this.slotBookingViewModelDelegateFactoryProvider = slotBookingViewModelDelegateFactoryProvider;
+    this.deliveryChannelViewModelFactoryProvider = deliveryChannelViewModelFactoryProvider;
+    this.collectionChannelViewModelFactoryProvider = collectionChannelViewModelFactoryProvider;
+    this.shoppingNavigatorProvider = shoppingNavigatorProvider;
+    this.uriHandlerProvider = uriHandlerProvider;
+    this.oldShoppingNavigatorProvider = oldShoppingNavigatorProvider;
+    this.deliveryPassNavigatorProvider = deliveryPassNavigatorProvider;
+    this.notificationPopupProvider = notificationPopupProvider;
+    this.locationServiceDelegateProvider = locationServiceDelegateProvider;
+    this.gridCalculatorProvider = gridCalculatorProvider;
+    this.mainBookSlotViewModelFactoryProvider = mainBookSlotViewModelFactoryProvider;
+  }
+
+  public static MembersInjector<BookSlotActivity> create(Provider<SlotBookingViewModelDelegate.Factory> slotBookingViewModelDelegateFactoryProvider, Provider<DeliveryChannelViewModel.Factory> deliveryChannelViewModelFactoryProvider, Provider<CollectionChannelViewModel.Factory> collectionChannelViewModelFactoryProvider, Provider<Navigator> shoppingNavigatorProvider, Provider<UriHandler> uriHandlerProvider, Provider<OldShoppingNavigator> oldShoppingNavigatorProvider, Provider<DeliveryPassNavigator> deliveryPassNavigatorProvider, Provider<NotificationPopup> notificationPopupProvider, Provider<LocationServiceDelegate> locationServiceDelegateProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<MainBookSlotViewModel.Factory> mainBookSlotViewModelFactoryProvider) {
+    return new BookSlotActivity_MembersInjector(slotBookingViewModelDelegateFactoryProvider, deliveryChannelViewModelFactoryProvider, collectionChannelViewModelFactoryProvider, shoppingNavigatorProvider, uriHandlerProvider, oldShoppingNavigatorProvider, deliveryPassNavigatorProvider, notificationPopupProvider, locationServiceDelegateProvider, gridCalculatorProvider, mainBookSlotViewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(BookSlotActivity instance) {
+    injectSlotBookingViewModelDelegateFactory(instance, slotBookingViewModelDelegateFactoryProvider.get());
+    injectDeliveryChannelViewModelFactory(instance, deliveryChannelViewModelFactoryProvider.get());
+    injectCollectionChannelViewModelFactory(instance, collectionChannelViewModelFactoryProvider.get());
+    injectShoppingNavigator(instance, shoppingNavigatorProvider.get());
+    injectUriHandler(instance, uriHandlerProvider.get());
+    injectOldShoppingNavigator(instance, oldShoppingNavigatorProvider.get());
+    injectDeliveryPassNavigator(instance, deliveryPassNavigatorProvider.get());
+    injectNotificationPopup(instance, notificationPopupProvider.get());
+    injectLocationServiceDelegate(instance, locationServiceDelegateProvider.get());
+    injectGridCalculator(instance, gridCalculatorProvider.get());
+    injectMainBookSlotViewModelFactory(instance, mainBookSlotViewModelFactoryProvider.get());
+  }
+
   /**
    * Each setter assigns without a null check, so passing null leaves the field null, and a second
    * call replaces the earlier value.

@@ -33,15 +33,15 @@ import com.renmero.mobile.android.core.ui.orderitems.OrderItemsUiModel
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerState
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerStatus
-import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorRegular
+import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrError
 import com.renmero.mobile.android.core.util.archcomponents.Resource
 import com.renmero.mobile.android.feature.SlotViewState
 import com.renmero.mobile.android.feature.addresslist.collection.CollectionAddressListCallback
 import com.renmero.mobile.android.feature.addresslist.collection.CollectionAddressListViewState
-import com.renmero.mobile.android.feature.addresslist.collection.addCollectionAddressList
+import com.renmero.mobile.android.feature.addresslist.collection.addCollectionAddressItems
 import com.renmero.mobile.android.feature.addresslist.delivery.DeliveryAddressListCallback
 import com.renmero.mobile.android.feature.addresslist.delivery.DeliveryAddressListViewState
-import com.renmero.mobile.android.feature.addresslist.delivery.addDeliveryAddressList
+import com.renmero.mobile.android.feature.addresslist.delivery.deliveryAddressListContent
 import com.renmero.mobile.android.feature.slot.R
 import com.renmero.mobile.android.feature.slot.ui.addresschanged.AddressSelectionBottomSheet
 import com.renmero.mobile.android.feature.slot.ui.addresschanged.AddressTabRow
@@ -85,13 +85,21 @@ internal fun getCollectionChannelCallback(): CollectionAddressListCallback = obj
     override fun onRequestChannelSelection() {
         // no op
     }
+
+    override fun onSearchNearMe() {
+        // no op
+    }
+
+    override fun onCollectionLookupAddress() {
+        // no op
+    }
 }
 
 /**
  * Every member does nothing, so selecting, adding or closing delivery addresses has no effect.
  */
 internal fun getDeliveryChannelCallback(): DeliveryAddressListCallback = object : DeliveryAddressListCallback {
-    override fun onAddressSelected(
+    override fun onDeliverySlotClicked(
         location: DeliveryLocation,
         isAddressMatchedWithDefaultDDID: Boolean,
         initialCall: Boolean,
@@ -100,21 +108,21 @@ internal fun getDeliveryChannelCallback(): DeliveryAddressListCallback = object 
         // no op
     }
 
-    override fun onAddAddressClick() {
+    override fun onAddNewAddressClicked() {
         // no op
     }
 
-    override fun onAddressListClose() {
+    override fun onAddressSelectionClosed() {
         // no op
     }
 
-    override fun onBackClick() {
+    override fun onRetry() {
         // no op
     }
 }
 
 internal fun getFakeSlotBookingCallbacks(): SlotBookingCallbacks = object : SlotBookingCallbacks {
-    override fun onSlotSelected(slotReference: SlotReference) {
+    override fun onSlotReferenceSelected(slotReference: SlotReference) {
         TODO("Not yet implemented")
     }
 }
@@ -252,16 +260,16 @@ fun BookSlotContent(
     // The sheet follows the selected channel. A null state or channel counts as delivery. The
     // primary click passes the slot state's delivery reference, which is null when that state has
     // no address.
-    if (state?.selectedChannel?.isCollection == true) {
+    if (state?.selectedChannel?.isClickAndCollect == true) {
         if (collectionSlotViewState?.showReturnToBasketDialog == true) {
             PrimarySecondaryActionBottomSheet(
                 title = stringResource(id = R.string.return_to_basket_title),
                 description = stringResource(id = R.string.return_to_basket_description),
-                primaryButtonText = stringResource(id = R.string.return_to_basket_primary_button),
-                onPrimaryButtonClick = {
-                    onReturnToBasketClick(collectionSlotViewState.deliveryAddress?.deliveryReference)
+                primaryActionLabel = stringResource(id = R.string.return_to_basket_primary_button),
+                primaryActionCallback = {
+                    onReturnToBasketClick(collectionSlotViewState.selectedAddress?.deliveryReference)
                 },
-                secondaryButtonText = stringResource(id = R.string.return_to_basket_secondary_button),
+                secondaryActionLabel = stringResource(id = R.string.return_to_basket_secondary_button),
             )
         }
     } else {
@@ -269,11 +277,11 @@ fun BookSlotContent(
             PrimarySecondaryActionBottomSheet(
                 title = stringResource(id = R.string.return_to_basket_title),
                 description = stringResource(id = R.string.return_to_basket_description),
-                primaryButtonText = stringResource(id = R.string.return_to_basket_primary_button),
-                onPrimaryButtonClick = {
-                    onReturnToBasketClick(slotViewState.deliveryAddress?.deliveryReference)
+                primaryActionLabel = stringResource(id = R.string.return_to_basket_primary_button),
+                primaryActionCallback = {
+                    onReturnToBasketClick(slotViewState.selectedAddress?.deliveryReference)
                 },
-                secondaryButtonText = stringResource(id = R.string.return_to_basket_secondary_button),
+                secondaryActionLabel = stringResource(id = R.string.return_to_basket_secondary_button),
             )
         }
     }
@@ -282,24 +290,24 @@ fun BookSlotContent(
     // collection tab is selected.
     if (deliveryAddressesListViewState?.showAddressSelection == true) {
         AddressSelectionBottomSheet(
-            deliveryLocations = deliveryAddressesListViewState.deliveryLocations,
-            fulfilmentInfo = deliveryAddressesListViewState.selectedDeliveryAddress,
-            deliveryAddressListCallback = deliveryChannelCallback,
+            addressList = deliveryAddressesListViewState.deliveryLocations,
+            currentAddress = deliveryAddressesListViewState.selectedDeliveryAddress,
+            deliveryChannelCallback = deliveryChannelCallback,
         )
     }
 
     // Dismissing the sheet calls the same cancel callback as the secondary button, so both ways
     // out clear the pending confirmation alike.
-    if (state?.selectedChannel?.isCollection == true) {
+    if (state?.selectedChannel?.isClickAndCollect == true) {
         if (collectionSlotViewState?.showConfirmSlotDialog == true) {
             PrimarySecondaryActionBottomSheet(
                 title = stringResource(id = R.string.confirm_slot_title),
                 description = stringResource(id = R.string.confirm_slot_description),
-                primaryButtonText = stringResource(id = R.string.confirm_slot_confirm_button),
-                onPrimaryButtonClick = onCollectionConfirmSlotClick,
-                secondaryButtonText = stringResource(id = R.string.confirm_slot_cancel_button),
-                onSecondaryButtonClick = onCollectionCancelSlotClick,
-                onDismissRequest = onCollectionCancelSlotClick,
+                primaryActionLabel = stringResource(id = R.string.confirm_slot_confirm_button),
+                primaryActionCallback = onCollectionConfirmSlotClick,
+                secondaryActionLabel = stringResource(id = R.string.confirm_slot_cancel_button),
+                secondaryActionCallback = onCollectionCancelSlotClick,
+                closeCallback = onCollectionCancelSlotClick,
             )
         }
     } else {
@@ -307,11 +315,11 @@ fun BookSlotContent(
             PrimarySecondaryActionBottomSheet(
                 title = stringResource(id = R.string.confirm_slot_title),
                 description = stringResource(id = R.string.confirm_slot_description),
-                primaryButtonText = stringResource(id = R.string.confirm_slot_confirm_button),
-                onPrimaryButtonClick = onDeliveryConfirmSlotClick,
-                secondaryButtonText = stringResource(id = R.string.confirm_slot_cancel_button),
-                onSecondaryButtonClick = onDeliveryCancelSlotClick,
-                onDismissRequest = onDeliveryCancelSlotClick,
+                primaryActionLabel = stringResource(id = R.string.confirm_slot_confirm_button),
+                primaryActionCallback = onDeliveryConfirmSlotClick,
+                secondaryActionLabel = stringResource(id = R.string.confirm_slot_cancel_button),
+                secondaryActionCallback = onDeliveryCancelSlotClick,
+                closeCallback = onDeliveryCancelSlotClick,
             )
         }
     }
@@ -351,9 +359,9 @@ private fun LazyListScope.addBookSlotItems(
 
     // A null state yields a null resource here, which falls to the else branch.
     when (val resource = state?.deliveryChannel) {
-        is Resource.Error -> {
+        is Resource.Error<*> -> {
             addErrorState(
-                messageRes = resource.error,
+                messageRes = resource.error as Int,
             )
         }
 
@@ -387,38 +395,38 @@ private fun LazyListScope.addBookSlotItems(
 
             // Slots show once the chosen channel's slot state has an address. A null slot state or
             // null address shows the address list so one can be picked.
-            if (state.selectedChannel?.isCollection == true) {
-                if (collectionSlotViewState?.deliveryAddress != null) {
+            if (state.selectedChannel?.isClickAndCollect == true) {
+                if (collectionSlotViewState?.selectedAddress != null) {
                     addSlots(
                         slotViewState = collectionSlotViewState,
                         slotContentCallbacks = collectionsSlotsCallbacks,
-                        slotBookingCallbacks = collectionsSlotBookingCallbacks::onSlotSelected,
+                        slotBookingCallbacks = collectionsSlotBookingCallbacks::onSlotReferenceSelected,
                     )
                 } else {
-                    addCollectionAddressList(
-                        collectionAddressListViewState = collectionAddressListViewState,
-                        columnCount = columnCount,
-                        spacing = spacing,
-                        collectionChannelCallback = collectionChannelCallback,
-                        onColumnScrollingChanged = onColumnScrollingChanged,
+                    addCollectionAddressItems(
+                        state = collectionAddressListViewState,
+                        columnsCount = columnCount,
+                        horizontalSpace = spacing,
+                        callback = collectionChannelCallback,
+                        parentScrollController = onColumnScrollingChanged,
                     )
                 }
             } else {
-                if (deliverySlotViewState?.deliveryAddress != null) {
+                if (deliverySlotViewState?.selectedAddress != null) {
                     addSlots(
                         slotViewState = deliverySlotViewState,
                         slotContentCallbacks = deliverySlotsCallbacks,
-                        slotBookingCallbacks = deliverySlotsSlotBookingCallbacks::onSlotSelected,
+                        slotBookingCallbacks = deliverySlotsSlotBookingCallbacks::onSlotReferenceSelected,
                     )
                 } else {
                     // Takes Resources from the context, since this builder cannot call composable
                     // resource readers itself.
-                    addDeliveryAddressList(
-                        deliveryAddressesListViewState = deliveryAddressesListViewState,
-                        columnCount = columnCount,
-                        spacing = spacing,
+                    deliveryAddressListContent(
+                        state = deliveryAddressesListViewState,
+                        columnsCount = columnCount,
+                        horizontalSpace = spacing,
                         resources = context.resources,
-                        deliveryAddressListCallback = deliveryChannelCallback,
+                        callback = deliveryChannelCallback,
                     )
                 }
             }
@@ -426,7 +434,7 @@ private fun LazyListScope.addBookSlotItems(
             // The ad banner needs loaded delivery locations and a closed address sheet, on either
             // tab. The selected channel's slots must also be visible, non-empty and not in error.
             // Any null view state makes it false.
-            val addBanners = if (state.selectedChannel?.isCollection == true) {
+            val addBanners = if (state.selectedChannel?.isClickAndCollect == true) {
                 deliveryAddressesListViewState?.deliveryLocations?.isSuccess == true &&
                     deliveryAddressesListViewState.showAddressSelection.not() &&
                     collectionSlotViewState?.isContentVisible == true &&
@@ -511,9 +519,9 @@ private fun LazyListScope.advertisementBanner(
                     bottom = SaltTheme.spacing.spacingO0,
                 ),
                 horizontalBannerState,
-                horizontalBannerCallbacks::onBannerClick,
-                horizontalBannerCallbacks::onBannerImpression,
-                horizontalBannerCallbacks::onHorizontalBannerStateUpdate,
+                horizontalBannerCallbacks::onBannerClicked,
+                horizontalBannerCallbacks::onBannerShown,
+                horizontalBannerCallbacks::onBannerStateChanged,
             )
         }
     }
@@ -541,18 +549,17 @@ private fun LazyListScope.addAlertBanners(
         }
         item {
             AlertBanner(
-                Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(
                         start = dimensionResource(id = contentPadding),
                         end = dimensionResource(id = contentPadding),
                         bottom = SaltTheme.spacing.spacingQ0,
                     ),
-                deliveryPassBannerState.message,
-                deliveryPassBannerState.actionTitle,
-                SaltTheme.typography.textStyle7,
-                deliveryPassBannerState.status,
-                deliveryPassBannerState.action,
+                text = deliveryPassBannerState.message,
+                actionTitle = deliveryPassBannerState.actionTitle,
+                textStyle = SaltTheme.typography.textStyle7,
+                status = deliveryPassBannerState.status,
             ) {
                 // With no subscription the action click does nothing.
                 subscription?.let(onDeliveryPassActionClick)
@@ -562,18 +569,17 @@ private fun LazyListScope.addAlertBanners(
     if (bookedSlotBannerState != null) {
         item {
             AlertBanner(
-                Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(
                         start = dimensionResource(id = contentPadding),
                         end = dimensionResource(id = contentPadding),
                         bottom = SaltTheme.spacing.spacingQ0,
                     ),
-                bookedSlotBannerState.message,
-                bookedSlotBannerState.actionTitle,
-                SaltTheme.typography.textStyle4,
-                bookedSlotBannerState.status,
-                bookedSlotBannerState.action,
+                text = bookedSlotBannerState.message,
+                actionTitle = bookedSlotBannerState.actionTitle,
+                textStyle = SaltTheme.typography.textStyle4,
+                status = bookedSlotBannerState.status,
             )
         }
     }
@@ -585,8 +591,8 @@ private fun LazyListScope.addAlertBanners(
  */
 private fun LazyListScope.addErrorState(messageRes: Int) {
     item {
-        EmptyOrErrorRegular(
-            message = stringResource(id = messageRes),
+        EmptyOrError(
+            title = stringResource(id = messageRes),
             modifier = Modifier
                 .fillMaxSize()
                 .padding(

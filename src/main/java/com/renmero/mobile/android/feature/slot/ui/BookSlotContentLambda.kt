@@ -8,8 +8,8 @@ import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
  * bare lambdas do nothing.
  */
 internal val BookSlotContentLambda: @Composable () -> Unit = {
-    BookSlotContentLayout(BookSlotViewState(
-        deliveryPassBannerState = deliveryPassBannerState,
-        bookedSlotBannerState = bookedSlotBannerState
-    ), null, null, null, null, 1, {}, {}, {}, deliveryChannelCallback, collectionChannelCallback, fakeBookSlotControllerCallbacks, fakeBookSlotControllerCallbacks, fakeSlotBookingCallbacks, fakeSlotBookingCallbacks, {}, {}, {}, {}, HorizontalBannerCallbacks.empty(), {})
+    BookSlotContent(BookSlotViewState(
+        deliveryPassBannerState = getDeliveryPassBannerState(),
+        bookedSlotInfoBannerState = getBookedSlotBannerState()
+    ), null, null, null, null, 1, {}, {}, {}, getDeliveryChannelCallback(), getCollectionChannelCallback(), getFakeBookSlotControllerCallbacks(), getFakeBookSlotControllerCallbacks(), getFakeSlotBookingCallbacks(), getFakeSlotBookingCallbacks(), {}, {}, {}, {}, HorizontalBannerCallbacks.default, {})
 }

@@ -10,5 +10,5 @@ import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
  * holding the book-slot error string.
  */
 internal val BookSlotErrorContentLambda: @Composable () -> Unit = {
-    BookSlotContentLayout(BookSlotViewState(Resource.Error(R.string.book_slot_error), deliveryPassBannerState, bookedSlotBannerState), null, null, null, null, 1, {}, {}, {}, deliveryChannelCallback, collectionChannelCallback, fakeBookSlotControllerCallbacks, fakeBookSlotControllerCallbacks, fakeSlotBookingCallbacks, fakeSlotBookingCallbacks, {}, {}, {}, {}, HorizontalBannerCallbacks.empty(), {})
+    BookSlotContent(BookSlotViewState(Resource.Error(R.string.book_slot_error), getDeliveryPassBannerState(), getBookedSlotBannerState()), null, null, null, null, 1, {}, {}, {}, getDeliveryChannelCallback(), getCollectionChannelCallback(), getFakeBookSlotControllerCallbacks(), getFakeBookSlotControllerCallbacks(), getFakeSlotBookingCallbacks(), getFakeSlotBookingCallbacks(), {}, {}, {}, {}, HorizontalBannerCallbacks.default, {})
 }

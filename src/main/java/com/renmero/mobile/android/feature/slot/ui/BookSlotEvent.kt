@@ -7,7 +7,7 @@ import java.util.UUID
 /**
  * One-off actions for the booking screen, kept apart from the persistent BookSlotViewState.
  */
-internal sealed class BookSlotEvent {
+sealed class BookSlotEvent {
     data class ChannelsLoaded(val availableChannels: List<DeliveryChannelOverview>) : BookSlotEvent()
 
     object DeliveryChannelSelected : BookSlotEvent()

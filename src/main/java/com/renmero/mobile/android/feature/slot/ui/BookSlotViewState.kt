@@ -4,6 +4,7 @@ import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.ui.orderitems.OrderItemsUiModel
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerState
 import com.renmero.mobile.android.core.util.archcomponents.Resource
+import com.renmero.mobile.android.lib.slot.deliverychannel.model.DeliveryChannel
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.core.basket.domain.model.DeliveryChannelOverview
 
@@ -12,7 +13,7 @@ import com.renmero.mobile.core.basket.domain.model.DeliveryChannelOverview
  * absent until it is set.
  */
 data class BookSlotViewState(
-    val deliveryChannel: Resource? = null,
+    val deliveryChannel: Resource<DeliveryChannel>? = null,
     val deliveryPassBannerState: AlertBannerState? = null,
     val bookedSlotInfoBannerState: AlertBannerState? = null,
     val selectedChannel: DeliveryChannelOverview? = null,

@@ -80,7 +80,7 @@ public abstract class Hilt_BookSlotActivity extends BaseActivity implements Gene
   public void injectIfNeeded() {
     if (!this.injected) {
       this.injected = true;
-      ((BookSlotActivity_GeneratedInjector)this.generatedComponent()).inject((BookSlotActivity)UnsafeCasts.unsafeCast(this));
+      ((BookSlotActivity_GeneratedInjector)this.generatedComponent()).injectBookSlotActivity((BookSlotActivity)UnsafeCasts.unsafeCast(this));
     }
 
   }

@@ -32,7 +32,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.BannerType
 import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisingBannersUseCase
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
-import com.renmero.mobile.android.lib.advertisement.util.toBannerStates
+import com.renmero.mobile.android.lib.advertisement.util.toHorizontalBanners
 import com.renmero.mobile.android.lib.basket.domain.usecase.GetOrderItemsUseCase
 import com.renmero.mobile.android.lib.order.analytics.OrderItemsAnalyticsMapper
 import com.renmero.mobile.android.lib.order.ui.mapper.OrderItemsPresentationMapper
@@ -113,7 +113,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
      * events below.
      */
     private val pageViewIdFlow =
-        getPageViewIdStreamByPageId(pageViewEventReporterHelper, viewModelScope, PageId.DELIVERY_TYPE_SELECTION)
+        pageViewEventReporterHelper.getPageViewIdStreamByPageId(viewModelScope, PageId.DELIVERY_TYPE_SELECTION)
 
     /**
      * All four loads are launched concurrently, so their results can update the view state in any
@@ -138,7 +138,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
                         return@launch
                     }
                     val orderItemsComponentState = orderItemsPresentationMapper.map(
-                        shippingGroup?.name ?: "",
+                        shippingGroup?.shippingGroupName ?: "",
                         items,
                     )
 
@@ -164,7 +164,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
     internal fun emitChannelSelected(selectedChannel: DeliveryChannelOverview?) {
         // A null selection emits no event.
         selectedChannel?.let { channel ->
-            if (channel.isCollection) {
+            if (channel.isClickAndCollect) {
                 eventsLiveData.value = Event(BookSlotEvent.CollectionChannelSelected)
             } else {
                 eventsLiveData.value = Event(BookSlotEvent.DeliveryChannelSelected)
@@ -176,23 +176,19 @@ class MainBookSlotViewModel @AssistedInject constructor(
     internal fun loadBookedSlotText() {
         viewModelScope.launch(dispatchers.io) {
             try {
-                val basketProposition = shippingGroup?.propositionId
-                val currentBasketIdentifier = basketManager.basket?.propositionId
-
-                // When no shipping group is given, or the group belongs to the basket's current
-                // proposition, the text comes from the basket's own booked slot. Otherwise the
-                // group's booked slot is used, and a group with no booked slot leaves the banner
-                // unchanged.
-                if (shippingGroup == null || basketProposition == currentBasketIdentifier) {
+                // When no shipping group is given, the text comes from the basket's own booked slot.
+                // Otherwise the group's booked slot is used, and a group with no booked slot leaves
+                // the banner unchanged.
+                if (shippingGroup == null) {
                     updateBookedSlotInfoBanner(
                         viewState = viewStateFlow,
                         bookedSlotInfoTextModel = getBookedSlotInfoText(),
                     )
                 } else {
-                    shippingGroup.bookedSlot?.let {
+                    shippingGroup.fulfillment?.let {
                         updateBookedSlotInfoBanner(
                             viewState = viewStateFlow,
-                            bookedSlotInfoTextModel = getBookedSlotInfoText(it),
+                            bookedSlotInfoTextModel = getBookedSlotInfoText.getBookedSlotInfoText(it),
                         )
                     }
                 }
@@ -209,9 +205,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
     internal fun loadDeliveryChannel() {
         viewModelScope.launch(dispatchers.io) {
             try {
-                // The flag tells the use case whether this screen was opened for a specific
-                // shipping group.
-                when (val result = getDeliveryChannel(shippingGroup != null)) {
+                when (val result = getDeliveryChannel()) {
                     is Result.Success -> {
                         // This is cached so that selectChannelType can look up channels without
                         // reading the view state.
@@ -229,7 +223,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
                         // on the io dispatcher.
                         withContext(dispatchers.main) {
                             // Collection channels are listed first
-                            eventsLiveData.value = Event(BookSlotEvent.ChannelsLoaded(channel.channels.sortedByDescending { it.isCollection }))
+                            eventsLiveData.value = Event(BookSlotEvent.ChannelsLoaded(channel.channels.sortedByDescending { it.isClickAndCollect }))
                         }
                     }
                     is Result.Failure -> {
@@ -249,14 +243,13 @@ class MainBookSlotViewModel @AssistedInject constructor(
             when (val result = getSlotBookingBanners(BannerType.SlotBookingPage)) {
                 is Result.Success -> {
                     val banners = result.data
-                    val bannerStates = banners.items.toBannerStates()
                     // The mapper receives the current horizontal banner state so it can combine it
                     // with the newly loaded banners.
                     viewStateFlow.value = viewStateFlow.value.copy(
-                        horizontalBannerState = horizontalBannerUIStateMapper.map(
-                            horizontalBannerState = viewStateFlow.value.horizontalBannerState,
-                            bannerStates = bannerStates,
-                            horizontalBannersContainerId = banners.containerId,
+                        horizontalBannerState = horizontalBannerUIStateMapper.buildState(
+                            previousState = viewStateFlow.value.horizontalBannerState,
+                            banners = banners.banners.toHorizontalBanners(),
+                            isRandomized = banners.randomize,
                             bannerLocation = BannerLocation.SLOT_BOOKING,
                         ),
                     )
@@ -274,10 +267,10 @@ class MainBookSlotViewModel @AssistedInject constructor(
         val deliveryChannelOverview =
             when (channelType) {
                 ChannelType.CollectionDelivery -> {
-                    deliveryChannel?.channels?.firstOrNull { it.isCollection }
+                    deliveryChannel?.channels?.firstOrNull { it.isClickAndCollect }
                 }
                 ChannelType.HomeDelivery -> {
-                    deliveryChannel?.channels?.firstOrNull { !it.isCollection }
+                    deliveryChannel?.channels?.firstOrNull { !it.isClickAndCollect }
                 }
             }
         deliveryChannelOverview?.let { selectOverview(it) }
@@ -323,9 +316,9 @@ class MainBookSlotViewModel @AssistedInject constructor(
      */
     fun getAnalyticsPageViewId(): UUID? = pageViewEventReporterHelper.getPageViewId()?.let { pageViewId ->
         basketManager.basket?.orderReference?.let { deliveryReference ->
-            val event = addressPageEventMapper.map(
+            val event = addressPageEventMapper.checkoutOrderButtonEvent(
                 pageViewId = pageViewId,
-                deliveryReference = deliveryReference,
+                orderReference = deliveryReference,
             )
             analyticsManager.recordEvent(event)
         }
@@ -342,7 +335,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
 
     fun trackExpanded(expanded: Boolean) {
         pageViewEventReporterHelper.reportEvent { pageViewId ->
-            orderItemsAnalyticsMapper.map(
+            orderItemsAnalyticsMapper.mapGroupExpandedEvent(
                 pageViewId,
                 expanded,
             )
@@ -350,8 +343,9 @@ class MainBookSlotViewModel @AssistedInject constructor(
     }
 
     override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
+        val pageViewId = pageViewIdFlow.value ?: return
         bannerAnalyticsReporter.reportBannerEvent(
-            pageViewId = pageViewIdFlow.value,
+            pageViewId = pageViewId,
             banner = banner,
             bannerImageUrl = bannerImageUrl,
             bannerLocation = BannerLocation.SLOT_BOOKING,
@@ -360,8 +354,9 @@ class MainBookSlotViewModel @AssistedInject constructor(
     }
 
     override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
+        val pageViewId = pageViewIdFlow.value ?: return
         bannerAnalyticsReporter.createBannerEventId(
-            pageViewId = pageViewIdFlow.value,
+            pageViewId = pageViewId,
             banner = banner,
             bannerImageUrl = bannerImageUrl,
             bannerLocation = BannerLocation.SLOT_BOOKING,
@@ -396,7 +391,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
     fun reportSlotBookingPerformance() {
         // The event name must match the one used to start this trace, or the trace is not stopped.
         firebasePerformanceMeter.stopTrace(
-            eventName = "goToSlotBookingFromBasketPerformance",
+            name = "goToSlotBookingFromBasketPerformance",
             attributes = mapOf("EndScreen" to "SlotChannel"),
         )
     }

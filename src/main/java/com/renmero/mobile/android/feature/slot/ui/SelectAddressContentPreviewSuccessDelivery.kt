@@ -30,7 +30,7 @@ internal fun SelectAddressContentPreviewSuccessDelivery(
 
     val deliveryAddressListCallback = getDeliveryChannelCallback()
     val collectionAddressListCallback = getCollectionChannelCallback()
-    val horizontalBannerCallbacks = HorizontalBannerCallbacks.empty()
+    val horizontalBannerCallbacks = HorizontalBannerCallbacks.default
 
     // All callbacks do nothing. Tabs appear only when more than one channel is passed. No sheet or
     // loading screen shows, since their view states are null.

@@ -30,7 +30,7 @@ internal fun SelectAddressContentPreviewSuccessDeliveryAndCollection(
 
     val deliveryAddressListCallback = getDeliveryChannelCallback()
     val collectionAddressListCallback = getCollectionChannelCallback()
-    val horizontalBannerCallbacks = HorizontalBannerCallbacks.empty()
+    val horizontalBannerCallbacks = HorizontalBannerCallbacks.default
 
     // Null address and slot states keep every sheet, the loading screen and the ad banner hidden,
     // whatever channel is selected.

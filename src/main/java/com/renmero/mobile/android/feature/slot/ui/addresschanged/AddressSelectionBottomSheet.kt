@@ -91,7 +91,7 @@ fun AddressSelectionBottomSheet(
     // not ignored while something else holds it.
     LaunchedEffect(scaffoldState.currentValue) {
         if (scaffoldState.currentValue == ModalBottomSheetValue.Hidden) {
-            deliveryChannelCallback.onAddressSelectionDismissed()
+            deliveryChannelCallback.onAddressSelectionClosed()
         } else {
             focusManager.clearFocus()
             focusRequester.requestFocus()
@@ -137,10 +137,10 @@ fun AddressSelectionBottomSheet(
                         ActionButtons(scope, scaffoldState, selectedAddress.value, deliveryChannelCallback)
                     }
 
-                    is Resource.Error -> {
+                    is Resource.Error<*> -> {
                         // An Error resource carries a string resource id in data, not a message.
                         EmptyOrError(
-                            text = stringResource(resource.data as Int),
+                            title = stringResource(resource.error as Int),
                             modifier =
                                 Modifier.padding(
                                     start = SaltTheme.spacing.spacingS0,
@@ -196,7 +196,7 @@ private fun Header(
             // Dismissal is reported before hiding. hide() suspends until the animation ends, so it
             // needs the scope, and it is skipped when the sheet is already hidden.
             scope.launch {
-                deliveryChannelCallback.onAddressSelectionDismissed()
+                deliveryChannelCallback.onAddressSelectionClosed()
                 if (scaffoldState.isVisible) {
                     scaffoldState.hide()
                 }
@@ -332,14 +332,14 @@ private fun ActionButtons(
         SaltButton(
             onClick = {
                 selectedAddress?.run {
-                    deliveryChannelCallback.onLocationSelectedDefaults(
-                        deliveryLocation = selectedAddress,
+                    deliveryChannelCallback.onDeliverySlotClicked(
+                        location = selectedAddress,
                     )
                 }
                 scope.launch { scaffoldState.hide() }
             },
-            label = stringResource(id = R.string.i),
-            buttonType = SaltButtonType.Primary,
+            text = stringResource(id = R.string.i),
+            type = SaltButtonType.Primary,
             modifier =
                 Modifier
                     .testTag(CONFIRM_ADDRESS_TEST_TAG)
@@ -351,11 +351,11 @@ private fun ActionButtons(
         )
         SaltButton(
             onClick = {
-                deliveryChannelCallback.onSecondaryButtonClicked()
+                deliveryChannelCallback.onAddNewAddressClicked()
                 scope.launch { scaffoldState.hide() }
             },
-            label = stringResource(id = R.string.g),
-            buttonType = SaltButtonType.Secondary,
+            text = stringResource(id = R.string.g),
+            type = SaltButtonType.Secondary,
             modifier =
                 Modifier
                     .fillMaxWidth()
@@ -373,18 +373,18 @@ private fun ActionButtons(
  * Ids and nicknames count from 1. For example, 2 gives ids "1" and "2" with nicknames "Sample 1"
  * and "Sample 2", and 0 gives an empty list.
  */
-private fun createSampleAddresses(numberOfAddresses: Int): List<DeliveryLocation> =
+internal fun createSampleAddresses(numberOfAddresses: Int): List<DeliveryLocation> =
     (1..numberOfAddresses).map { addressNumber ->
         DeliveryLocation(
             DeliveryLocationAddress(
                 addressId = AddressReference(addressNumber.toString()),
-                deliveryReference = DeliveryReference(""),
+                deliveryId = DeliveryReference(""),
                 address = "Sample Company Limited, $addressNumber Example Street, Sampletown, AB1 2CD, United Kingdom",
                 nickname = "Sample $addressNumber",
-                deliveryInstruction = null,
-                hiddenAddress = null,
-                isHeld = null,
-                hasPendingDelivery = false,
+                additionalInformation = null,
+                latitude = null,
+                longitude = null,
+                deliverableInCurrentRegion = true,
             ),
             null,
         )

@@ -20,16 +20,16 @@ internal fun AddressTabRow(
     }
     // Labels are rebuilt only when the list changes, not on each tab switch.
     val labels = remember(deliveryChannelItems) {
-        deliveryChannelItems.map { it.label() }
+        deliveryChannelItems.map { it.name }
     }
 
     // A tab index maps back to an item by position, so labels and items must stay in the same
     // order.
     SaltTabs(
         modifier = Modifier.testTag("address_tab_row_test_tag"),
-        selectedIndex = selectedIndex,
-        labels = labels,
-        onIndexChange = { index ->
+        selectedTabIndex = selectedIndex,
+        tabs = labels,
+        onTabSelected = { index ->
             onDeliveryChannelSelected(deliveryChannelItems[index])
         },
     )

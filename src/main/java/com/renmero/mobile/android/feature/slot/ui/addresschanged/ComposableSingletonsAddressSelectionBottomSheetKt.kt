@@ -19,23 +19,23 @@ object ComposableSingletonsAddressSelectionBottomSheetKt {
     @JvmField
     val successPreviewContent: @Composable () -> Unit = {
         AddressSelectionBottomSheet(
-            resource = Resource.Success(createSampleAddresses(4)),
-            deliveryLocation = null,
-            callback = object : DeliveryAddressListCallback {
+            addressList = Resource.Success(createSampleAddresses(4)),
+            currentAddress = null,
+            deliveryChannelCallback = object : DeliveryAddressListCallback {
                 // Every callback returns Unit, so taps in a preview have no effect. The same is
                 // true for the other states.
-                override fun onDeliveryLocationSelected(
+                override fun onDeliverySlotClicked(
                     location: DeliveryLocation,
                     isAddressMatchedWithDefaultDDID: Boolean,
                     initialCall: Boolean,
                     isNewAddress: Boolean,
                 ) = Unit
 
-                override fun onClose() = Unit
+                override fun onAddressSelectionClosed() = Unit
 
-                override fun onAddAddressClicked() = Unit
+                override fun onAddNewAddressClicked() = Unit
 
-                override fun onRetryClicked() = Unit
+                override fun onRetry() = Unit
             },
         )
     }
@@ -46,21 +46,21 @@ object ComposableSingletonsAddressSelectionBottomSheetKt {
     @JvmField
     val loadingPreviewContent: @Composable () -> Unit = {
         AddressSelectionBottomSheet(
-            resource = Resource.Loading,
-            deliveryLocation = null,
-            callback = object : DeliveryAddressListCallback {
-                override fun onDeliveryLocationSelected(
+            addressList = Resource.Loading,
+            currentAddress = null,
+            deliveryChannelCallback = object : DeliveryAddressListCallback {
+                override fun onDeliverySlotClicked(
                     location: DeliveryLocation,
                     isAddressMatchedWithDefaultDDID: Boolean,
                     initialCall: Boolean,
                     isNewAddress: Boolean,
                 ) = Unit
 
-                override fun onClose() = Unit
+                override fun onAddressSelectionClosed() = Unit
 
-                override fun onAddAddressClicked() = Unit
+                override fun onAddNewAddressClicked() = Unit
 
-                override fun onRetryClicked() = Unit
+                override fun onRetry() = Unit
             },
         )
     }
@@ -71,21 +71,21 @@ object ComposableSingletonsAddressSelectionBottomSheetKt {
     @JvmField
     val errorPreviewContent: @Composable () -> Unit = {
         AddressSelectionBottomSheet(
-            resource = Resource.Error(R.string.address_list_error_message),
-            deliveryLocation = null,
-            callback = object : DeliveryAddressListCallback {
-                override fun onDeliveryLocationSelected(
+            addressList = Resource.Error(R.string.address_list_error_message),
+            currentAddress = null,
+            deliveryChannelCallback = object : DeliveryAddressListCallback {
+                override fun onDeliverySlotClicked(
                     location: DeliveryLocation,
                     isAddressMatchedWithDefaultDDID: Boolean,
                     initialCall: Boolean,
                     isNewAddress: Boolean,
                 ) = Unit
 
-                override fun onClose() = Unit
+                override fun onAddressSelectionClosed() = Unit
 
-                override fun onAddAddressClicked() = Unit
+                override fun onAddNewAddressClicked() = Unit
 
-                override fun onRetryClicked() = Unit
+                override fun onRetry() = Unit
             },
         )
     }
@@ -96,21 +96,21 @@ object ComposableSingletonsAddressSelectionBottomSheetKt {
     @JvmField
     val longListPreviewContent: @Composable () -> Unit = {
         AddressSelectionBottomSheet(
-            resource = Resource.Success(createSampleAddresses(10)),
-            deliveryLocation = null,
-            callback = object : DeliveryAddressListCallback {
-                override fun onDeliveryLocationSelected(
+            addressList = Resource.Success(createSampleAddresses(10)),
+            currentAddress = null,
+            deliveryChannelCallback = object : DeliveryAddressListCallback {
+                override fun onDeliverySlotClicked(
                     location: DeliveryLocation,
                     isAddressMatchedWithDefaultDDID: Boolean,
                     initialCall: Boolean,
                     isNewAddress: Boolean,
                 ) = Unit
 
-                override fun onClose() = Unit
+                override fun onAddressSelectionClosed() = Unit
 
-                override fun onAddAddressClicked() = Unit
+                override fun onAddNewAddressClicked() = Unit
 
-                override fun onRetryClicked() = Unit
+                override fun onRetry() = Unit
             },
         )
     }

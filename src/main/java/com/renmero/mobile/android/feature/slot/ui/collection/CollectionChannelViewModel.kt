@@ -22,7 +22,7 @@ import com.renmero.mobile.android.feature.addresslist.collection.AddressMapListB
 import com.renmero.mobile.android.feature.addresslist.collection.CollectionAddressListCallback
 import com.renmero.mobile.android.feature.addresslist.collection.CollectionAddressListEvent
 import com.renmero.mobile.android.feature.addresslist.collection.CollectionAddressListViewState
-import com.renmero.mobile.android.feature.addresslist.collection.updateState
+import com.renmero.mobile.android.feature.addresslist.collection.updateViewState
 import com.renmero.mobile.android.feature.slot.R
 import com.renmero.mobile.android.feature.slot.ui.slot.SlotBookingViewModel
 import com.renmero.mobile.android.feature.slot.ui.slot.SlotBookingViewModelDelegate
@@ -64,7 +64,7 @@ class CollectionChannelViewModel @AssistedInject constructor(
     private val addressMapper: AddressMapper,
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     config: Config,
-) : AutoClearViewModel(), CollectionAddressListCallback, SlotBookingViewModel {
+) : AutoClearViewModel(), CollectionAddressListCallback, SlotBookingViewModel by slotBookingDelegate {
 
     /**
      * Only the slot booking delegate is supplied at creation. The other dependencies are injected.
@@ -84,9 +84,10 @@ class CollectionChannelViewModel @AssistedInject constructor(
     val eventLiveDataReadOnly: LiveData<Event<CollectionAddressListEvent>> = eventLiveData
 
     /**
-     * May be null. It is passed unchanged as the zoom of every position update built here.
+     * The configured zoom of the collection points' map (0 without one), given to every position update built
+     * here.
      */
-    private val configValue: Double? = config.cncMapZoomLevel
+    private val configValue: Float = (config.cncMapZoomLevel ?: 0.0).toFloat()
     private var locationInitialized: Boolean = false
     private var lastLatLong: LatLong? = null
 
@@ -98,17 +99,17 @@ class CollectionChannelViewModel @AssistedInject constructor(
         slotBookingDelegate.setCoroutineScope(viewModelScope)
     }
 
-    override fun onSlotsViewed() = slotBookingDelegate.onSlotsViewed()
+    fun onSlotsViewed() = slotBookingDelegate.onSlotsViewed()
 
     fun onDateSelected(date: LocalDate) = slotBookingDelegate.updateStartDate(date)
 
-    override val slotBookingEvents
-        get() = slotBookingDelegate.slotBookingEvents
+    val slotBookingEvents
+        get() = slotBookingDelegate.getEvents()
 
-    override val slotBookingViewState
-        get() = slotBookingDelegate.slotBookingViewState
+    val slotBookingViewState
+        get() = slotBookingDelegate.getViewState()
 
-    override fun onPricedSlotSelected(slot: PricedSlot.Standard) = slotBookingDelegate.onPricedSlotSelected(slot)
+    override fun onStandardSlotSelected(slot: PricedSlot.Standard) = slotBookingDelegate.onStandardSlotSelected(slot)
 
     override fun onFlipperPreviousClicked() = slotBookingDelegate.onFlipperPreviousClicked()
 
@@ -118,46 +119,44 @@ class CollectionChannelViewModel @AssistedInject constructor(
 
     override fun onSwitcherSecondaryClicked() = slotBookingDelegate.onSwitcherSecondaryClicked()
 
-    override fun onCheckoutPressed() = slotBookingDelegate.onCheckoutPressed()
-
-    override fun onAddressClicked(address: DeliveryAddress, shippingGroup: String?) {
-        slotBookingDelegate.onAddressClicked(address, shippingGroup)
+    override fun onShippingGroupChanged(address: DeliveryAddress, shippingGroup: String?) {
+        slotBookingDelegate.onShippingGroupChanged(address, shippingGroup)
     }
 
-    override fun onSlotSelectedForBooking(slotReference: SlotReference) {
-        slotBookingDelegate.onSlotSelectedForBooking(slotReference)
+    override fun onSlotReferenceSelected(slotReference: SlotReference) {
+        slotBookingDelegate.onSlotReferenceSelected(slotReference)
     }
 
     override fun onAddressSelected(location: DeliveryLocation, isAddressMatchedWithDefaultDDID: Boolean) {
 
         val deliveryMethod = DeliveryMethod.CUSTOMER_COLLECTION
-        val selectedAddress = addressMapper.mapToDeliveryAddress(location.deliveryLocationAddress, deliveryMethod)
+        val selectedAddress = addressMapper.toDeliveryAddress(location.deliveryLocationAddress, deliveryMethod)
 
         reportAddressSelected(selectedAddress)
 
         // Only locations deliverable in the current region are applied. Otherwise the view state
         // and slots stay as they were and only an error event is sent. The selection is reported
         // above in both cases.
-        if (location.deliveryLocationAddress.isDeliverableInCurrentRegion) {
-            viewStateFlow.updateState(
+        if (location.deliveryLocationAddress.deliverableInCurrentRegion) {
+            viewStateFlow.updateViewState(
                 selectedCollectionAddress = selectedAddress,
             )
-            slotBookingDelegate.loadAvailableSlotsWithDefaults(
+            slotBookingDelegate.loadAvailableSlots(
                 selectedAddress = selectedAddress,
-                isReturnAddress = isAddressMatchedWithDefaultDDID,
-                viewType = deliveryMethod,
+                showBasketOnChange = isAddressMatchedWithDefaultDDID,
+                deliveryMethod = deliveryMethod,
             )
         } else {
             eventLiveData.value = Event(CollectionAddressListEvent.AddressSelectionError)
         }
     }
 
-    override fun onSlotInfoClicked(position: Int, slotReference: SlotReference) {
-        slotBookingDelegate.onSlotInfoClicked(position, slotReference)
+    override fun onOnDemandSlotDisplayed(index: Int, slotReference: SlotReference) {
+        slotBookingDelegate.onOnDemandSlotDisplayed(index, slotReference)
     }
 
-    override fun onSlotClicked(position: Int, slotReference: SlotReference) {
-        slotBookingDelegate.onSlotClicked(position, slotReference)
+    override fun onMultiDaySlotDisplayed(index: Int, slotReference: SlotReference) {
+        slotBookingDelegate.onMultiDaySlotDisplayed(index, slotReference)
     }
 
     /**
@@ -248,7 +247,7 @@ class CollectionChannelViewModel @AssistedInject constructor(
      */
     fun onSearchResultSelected(result: AutoCompleteResult?) {
         result?.let {
-            viewStateFlow.updateState(
+            viewStateFlow.updateViewState(
                 collectionLocations = Resource.Loading,
                 searchTerm = it.nameValue,
             )
@@ -256,7 +255,7 @@ class CollectionChannelViewModel @AssistedInject constructor(
             // viewModelScope coroutine, which does not inherit this dispatcher.
             viewModelScope.launch(dispatchers.io) {
                 try {
-                    val areaDetails: AreaDto = areaRepository.getAreaDetails(it.idValue).d()
+                    val areaDetails: AreaDto = areaRepository.getAreaDetail(it.idValue).blockingGet()
                     val latitude = areaDetails.latitude
                     val longitude = areaDetails.longitude
                     // Without both coordinates there is no position to search around, so the list
@@ -274,8 +273,8 @@ class CollectionChannelViewModel @AssistedInject constructor(
                         )
 
                     } else {
-                        Timber.c("Missing area coordinates")
-                        viewStateFlow.updateState(
+                        Timber.e("Missing area coordinates")
+                        viewStateFlow.updateViewState(
                             collectionLocations = Resource.Error(R.string.slot_collection_locations_load_error),
                         )
                     }
@@ -285,7 +284,7 @@ class CollectionChannelViewModel @AssistedInject constructor(
                     throw e
                 } catch (e: Throwable) {
                     Timber.e(e, "Error while getting area detail")
-                    viewStateFlow.updateState(
+                    viewStateFlow.updateViewState(
                         collectionLocations = Resource.Error(R.string.slot_collection_locations_load_error),
                     )
                 }
@@ -303,8 +302,8 @@ class CollectionChannelViewModel @AssistedInject constructor(
     ) {
         // The map centre is updated before the request, so the map moves even if loading the
         // locations fails.
-        cncMapParams.updateMapCenter(mapPositionUpdate?.latLong?.let { LatLng(it.latitude, it.longitude) })
-        viewStateFlow.updateState(
+        cncMapParams.setCenter(mapPositionUpdate?.latLong?.let { LatLng(it.latitude, it.longitude) })
+        viewStateFlow.updateViewState(
             collectionLocations = Resource.Loading,
             mapPositionUpdate = mapPositionUpdate,
         )
@@ -328,8 +327,8 @@ class CollectionChannelViewModel @AssistedInject constructor(
                     else -> R.plurals.slot_collection_locations_title_default
                 }
 
-                val markers = locations.mapNotNull { CNCLocationMarker.from(it) }
-                cncMapParams.updateMarkers(markers)
+                val markers = locations.mapNotNull { CNCLocationMarker.fromDeliveryLocation(it) }
+                cncMapParams.setMarkers(markers)
 
                 // The count is passed twice: once to pick the plural form and once as the format
                 // argument. For example, 3 locations select the "other" form and fill in 3.
@@ -344,7 +343,7 @@ class CollectionChannelViewModel @AssistedInject constructor(
                     selectAddressIfMatchedWithDDID(locations)
                 }
 
-                viewStateFlow.updateState(
+                viewStateFlow.updateViewState(
                     collectionLocationsTitle = locationsTitle,
                     collectionLocations = Resource.Success(locations),
                     addressLocationUpdateItemState = if (viewStateFlow.value.addressLocationUpdateItemState ==
@@ -363,7 +362,7 @@ class CollectionChannelViewModel @AssistedInject constructor(
                 throw e
             } catch (e: Throwable) {
                 Timber.d(e)
-                viewStateFlow.updateState(
+                viewStateFlow.updateViewState(
                     collectionLocations = Resource.Error(R.string.slot_collection_locations_load_error),
                 )
             }
@@ -397,8 +396,8 @@ class CollectionChannelViewModel @AssistedInject constructor(
         // Only Success and Failure are handled. A failure to read the basket reference shows the
         // list load error.
         if (result is Result.Failure) {
-            Timber.c("Error while finding delivery location matched with deliverydestinationid")
-            viewStateFlow.updateState(
+            Timber.e("Error while finding delivery location matched with deliverydestinationid")
+            viewStateFlow.updateViewState(
                 collectionLocations = Resource.Error(R.string.slot_collection_locations_load_error),
             )
         }
@@ -412,27 +411,26 @@ class CollectionChannelViewModel @AssistedInject constructor(
             // Kotlin == is used here, so a null reference matches only a location whose deliveryId
             // is also null. Non-deliverable locations are skipped even when the reference matches.
             it.deliveryLocationAddress.deliveryId == deliveryReference &&
-                it.deliveryLocationAddress.isDeliverableInCurrentRegion
+                it.deliveryLocationAddress.deliverableInCurrentRegion
         }
 
     private fun reportLocationServiceError(locationServiceErrorMessage: String) {
         deliverySelectorPageViewReporter.reportLocationUpdate(
-            locationChanged = false,
-            locationServiceAvailabilityError = true,
+            didLocationUpdate = false,
+            isError = true,
             errorMessage = locationServiceErrorMessage,
         )
     }
 
     private fun reportLocationUpdated(locationUpdated: Boolean) {
-        deliverySelectorPageViewReporter.reportLocationUpdate(locationChanged = locationUpdated)
+        deliverySelectorPageViewReporter.reportLocationUpdate(didLocationUpdate = locationUpdated)
     }
 
     private fun reportAddressSelected(selectedAddress: DeliveryAddress) {
-        deliverySelectorPageViewReporter.reportDeliveryMethodWithReference(
-            DeliveryMethod.CUSTOMER_COLLECTION,
-            selectedAddress.deliveryReference,
-        )
+        selectedAddress.deliveryReference?.let {
+            deliverySelectorPageViewReporter.reportDeliveryMethodWithReference(DeliveryMethod.CUSTOMER_COLLECTION, it)
+        }
     }
 
-    override fun onPageViewed() = slotBookingDelegate.onPageViewed()
+    fun onPageViewed() = slotBookingDelegate.onPageViewed()
 }

@@ -68,8 +68,8 @@ class DeliveryChannelViewModel @AssistedInject constructor(
         slotBookingDelegate.setOnSlotChangeAddressClickedListener(this)
     }
 
-    val slotLiveData get() = slotBookingDelegate.events
-    val slotStateFlow get() = slotBookingDelegate.viewState
+    val slotLiveData get() = slotBookingDelegate.getEvents()
+    val slotStateFlow get() = slotBookingDelegate.getViewState()
 
     override fun onOnDemandSlotDisplayed(index: Int, slotReference: SlotReference) {
         slotBookingDelegate.onOnDemandSlotDisplayed(index, slotReference)
@@ -147,13 +147,13 @@ class DeliveryChannelViewModel @AssistedInject constructor(
         initialCall: Boolean,
         isNewAddress: Boolean,
     ) {
-        val selectedAddress = addressMapper.mapToDeliveryAddress(location.deliveryLocationAddress, DeliveryMethod.HOME_DELIVERY)
+        val selectedAddress = addressMapper.toDeliveryAddress(location.deliveryLocationAddress, DeliveryMethod.HOME_DELIVERY)
         // This is reported before the region check, so addresses that cannot be delivered to are
         // reported as well.
         reportSelectedAddress(selectedAddress)
         // Addresses outside the current region never load slots. On the initial call they are
         // skipped silently, and after a user choice they raise AddressSelectionError.
-        if (location.deliveryLocationAddress.isDeliverableInCurrentRegion) {
+        if (location.deliveryLocationAddress.deliverableInCurrentRegion) {
             viewStateFlow.value = viewStateFlow.value.copy(
                 selectedDeliveryAddress = location,
                 showAddressSelection = false,
@@ -168,8 +168,9 @@ class DeliveryChannelViewModel @AssistedInject constructor(
         deliverySelectorPageViewReporter.reportDeliveryMethodSelected(DeliveryMethod.HOME_DELIVERY)
     }
 
-    private fun reportSelectedAddress(deliveryAddress: DeliveryAddress) =
-        deliverySelectorPageViewReporter.reportDeliveryMethodWithReference(DeliveryMethod.HOME_DELIVERY, deliveryAddress.reference)
+    private fun reportSelectedAddress(deliveryAddress: DeliveryAddress) = deliveryAddress.deliveryReference?.let {
+        deliverySelectorPageViewReporter.reportDeliveryMethodWithReference(DeliveryMethod.HOME_DELIVERY, it)
+    }
 
     fun loadDeliveryLocationsIfNeeded() {
         // Only null triggers a load. After an error the state is Resource.Error, so only onRetry
@@ -206,7 +207,7 @@ class DeliveryChannelViewModel @AssistedInject constructor(
         viewStateFlow.value = viewStateFlow.value.copy(deliveryLocations = Resource.Loading)
         viewModelScope.launch {
             try {
-                val deliveryLocations = getDeliveryLocations(method = DeliveryMethod.HOME_DELIVERY)
+                val deliveryLocations = getDeliveryLocations(deliveryMethod = DeliveryMethod.HOME_DELIVERY)
                 // Descending on a Boolean puts default addresses first, and the sort is stable, so
                 // the rest keep the order they were loaded in.
                 val sortedLocations = deliveryLocations.sortedByDescending { it.deliveryLocationAddress.isDefault }
@@ -274,7 +275,7 @@ class DeliveryChannelViewModel @AssistedInject constructor(
      */
     private fun List<DeliveryLocation>.findMatchingLocation(deliveryReference: DeliveryReference): DeliveryLocation? {
         return find {
-            it.deliveryLocationAddress.deliveryId == deliveryReference && it.deliveryLocationAddress.isDeliverableInCurrentRegion
+            it.deliveryLocationAddress.deliveryId == deliveryReference && it.deliveryLocationAddress.deliverableInCurrentRegion
         }
     }
 }

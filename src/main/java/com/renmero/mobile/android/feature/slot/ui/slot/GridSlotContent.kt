@@ -16,8 +16,8 @@ import com.renmero.mobile.android.feature.slot.ui.components.addGridSections
 import com.renmero.mobile.android.feature.slot.ui.components.addOnDemandSlotItems
 import com.renmero.mobile.android.feature.slot.ui.components.addRangeSlotItems
 import com.renmero.mobile.android.feature.slot.ui.components.messageText
-import com.renmero.mobile.android.feature.slot.ui.contentPadding
-import com.renmero.mobile.android.lib.slot.domain.model.PricedSlot
+import com.renmero.mobile.android.feature.slot.ui.getContentPadding
+import com.renmero.mobile.android.core.common.reference.SlotReference
 
 /**
  * Adds the slot picker rows in a fixed order: the optional timezone banner, the address card, then
@@ -27,7 +27,7 @@ import com.renmero.mobile.android.lib.slot.domain.model.PricedSlot
 internal fun LazyListScope.addGridSlotContent(
     state: SlotViewState,
     callbacks: GridSlotContentCallbacks,
-    onSlotSelected: (PricedSlot) -> Unit,
+    onSlotSelected: (SlotReference) -> Unit,
 ) {
     val onDemandSlots = state.onDemandSlots
     val standardSlots = state.standardSlots
@@ -44,8 +44,8 @@ internal fun LazyListScope.addGridSlotContent(
             // key must stay unique within the list.
             item(key = "slot-picker-error") {
                 SlotsErrorState(
-                    errorMessage = errorMessage,
-                    onAddressClick = callbacks::onRetry,
+                    error = errorMessage,
+                    onRetryClick = callbacks::onRetry,
                 )
             }
             // Returning here leaves only the error row, with no banner, address card or slot
@@ -62,24 +62,24 @@ internal fun LazyListScope.addGridSlotContent(
 
         item(key = "addressCard") {
             DeliveryAddressSection(
-                selectedAddress = address,
-                onMyAddressesClick = callbacks::onAddressClicked,
+                address = address,
+                onChangeClick = callbacks::onAddressClicked,
             )
         }
 
         if (onDemandSlots.slots.isNotEmpty()) {
             addOnDemandSlotItems(
-                slots = onDemandSlots.slots,
-                onSlotSelected = onSlotSelected,
-                onSlotDisplayed = callbacks::onOnDemandSlotDisplayed,
+                onDemandSlots = onDemandSlots.slots,
+                onDemandSlotSelected = onSlotSelected,
+                onDemandSlotDisplayed = callbacks::onOnDemandSlotDisplayed,
             )
         }
 
         if (multiDaySlots.slots.isNotEmpty()) {
             addRangeSlotItems(
-                slots = multiDaySlots.slots,
-                onSlotSelected = onSlotSelected,
-                onSlotDisplayed = callbacks::onMultiDaySlotDisplayed,
+                rangeSlots = multiDaySlots.slots,
+                onRangeSlotSelected = onSlotSelected,
+                onRangeSlotDisplayed = callbacks::onMultiDaySlotDisplayed,
             )
         }
 
@@ -92,8 +92,8 @@ internal fun LazyListScope.addGridSlotContent(
                         state = it.state,
                         modifier =
                             Modifier.padding(
-                                start = dimensionResource(contentPadding),
-                                end = dimensionResource(contentPadding),
+                                start = dimensionResource(getContentPadding()),
+                                end = dimensionResource(getContentPadding()),
                                 bottom = SaltTheme.spacing.spacingQ0,
                             ),
                         onPrimaryClick = callbacks::onSwitcherPrimaryClicked,
@@ -106,28 +106,28 @@ internal fun LazyListScope.addGridSlotContent(
                 ThreeDaysSlotsFlipper(
                     modifier =
                         Modifier.padding(
-                            start = dimensionResource(contentPadding),
-                            end = dimensionResource(contentPadding),
+                            start = dimensionResource(getContentPadding()),
+                            end = dimensionResource(getContentPadding()),
                             bottom = SaltTheme.spacing.spacingQ0,
                         ),
-                    isFlipBackEnabled = standardSlots.isPreviousEnabled,
-                    isFlipForwardEnabled = standardSlots.isNextEnabled,
-                    label = { callbacks.onShippingGroupChanged(address, state.shippingGroup) },
-                    onFlipForwardClick = callbacks::onFlipperNextClicked,
-                    onFlipBackClick = callbacks::onFlipperPreviousClicked,
+                    isFirstEnabled = standardSlots.isPreviousEnabled,
+                    isThirdEnabled = standardSlots.isNextEnabled,
+                    onFirstAction = { callbacks.onShippingGroupChanged(address, state.shippingGroup) },
+                    onSecondAction = callbacks::onFlipperNextClicked,
+                    onThirdAction = callbacks::onFlipperPreviousClicked,
                 )
             }
 
             addGridSections(
-                sections = standardSlots.slotGrid.slots,
-                onSlotSelected = onSlotSelected,
-                onStandardSlotSelected = { callbacks.onStandardSlotSelected(it) },
+                gridSections = standardSlots.slotGrid.slots,
+                onStandardSlotSelected = onSlotSelected,
+                onSlotDisplayed = { callbacks.onStandardSlotSelected(it) },
             )
 
             // The footer row is added only when the text is non-empty.
             if (!standardSlots.slotGrid.footerText.isNullOrEmpty()) {
                 item(key = "slot_booking_footer_text_view") {
-                    standardSlots.slotGrid.footerText!!.messageText()
+                    messageText(standardSlots.slotGrid.footerText!!)
                 }
             }
         }
@@ -137,8 +137,8 @@ internal fun LazyListScope.addGridSlotContent(
         if (state.hasSlots.not() && state.hasError.not()) {
             item(key = "slot-picker-no-slots") {
                 NoSlotsState(
-                    selectedAddress = address,
-                    onAddressClick = callbacks::onAddressClicked,
+                    address = address,
+                    onChangeClick = callbacks::onAddressClicked,
                 )
             }
         }
@@ -150,7 +150,7 @@ internal fun LazyListScope.addGridSlotContent(
  */
 internal fun LazyListScope.addGridSlotContentData(
     data: GridSlotContentData,
-    onSlotSelected: (PricedSlot) -> Unit,
+    onSlotSelected: (SlotReference) -> Unit,
 ) {
     addGridSlotContent(
         state = data.state,
@@ -158,3 +158,10 @@ internal fun LazyListScope.addGridSlotContentData(
         onSlotSelected = onSlotSelected,
     )
 }
+
+/** The slots of [slotViewState], a slot chosen handed to [slotBookingCallbacks] to book. */
+internal fun LazyListScope.addSlots(
+    slotViewState: SlotViewState,
+    slotContentCallbacks: GridSlotContentCallbacks,
+    slotBookingCallbacks: (SlotReference) -> Unit,
+) = addGridSlotContent(slotViewState, slotContentCallbacks, slotBookingCallbacks)

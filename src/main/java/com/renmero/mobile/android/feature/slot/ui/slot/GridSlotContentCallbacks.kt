@@ -42,6 +42,6 @@ interface GridSlotContentCallbacks {
      */
     fun onShippingGroupChanged(
         address: DeliveryAddress,
-        shippingGroup: String,
+        shippingGroup: String?,
     )
 }

@@ -5,6 +5,6 @@ import com.renmero.mobile.android.core.common.reference.SlotReference
 /**
  * A fun interface, so a Kotlin lambda can be passed wherever one is expected.
  */
-internal fun interface SlotBookingCallbacks {
+fun interface SlotBookingCallbacks {
     fun onSlotReferenceSelected(slotReference: SlotReference)
 }

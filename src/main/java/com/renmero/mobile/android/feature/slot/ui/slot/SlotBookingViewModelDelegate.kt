@@ -199,7 +199,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      */
     override fun onOnDemandSlotDisplayed(index: Int, slotReference: SlotReference) {
         availabilitySlots?.onDemandSlots?.find { onDemandSlot -> onDemandSlot.reference == slotReference }?.let {
-            pendingOnDemandImpressions.add(slotsPageEventMapper.mapOnDemandImpression(it, index))
+            pendingOnDemandImpressions.add(slotsPageEventMapper.priceComponent(it, index))
         }
     }
 
@@ -229,13 +229,13 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      */
     override fun onSwitcherPrimaryClicked() {
         mutableViewState.setShowGrid(false)
-        deliverySelectorPageViewReporter.reportSwitcherPrimaryClicked()
+        deliverySelectorPageViewReporter.reportStandardSlotsButtonClicked()
         loadSlots()
     }
 
     override fun onSwitcherSecondaryClicked() {
         mutableViewState.setShowGrid(true)
-        deliverySelectorPageViewReporter.reportSwitcherSecondaryClicked()
+        deliverySelectorPageViewReporter.reportSaverSlotsButtonClicked()
         loadSlots()
     }
 
@@ -331,7 +331,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
         coroutineScope?.launch(coroutineDispatchers.io) {
             try {
                 val addressId = selectedAddress.deliveryReference
-                val groupId = shippingGroup?.id
+                val groupId = shippingGroup?.shippingGroupId
                 // Multi-day slots are requested only for customer collection, and only when the
                 // flag is on.
                 val multiDaySlotsEnabled = isFeatureEnabled(
@@ -360,7 +360,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                 mutableViewState.update { it.copy(loading = false) }
                 // The cache is replaced only when standard slots exist. An empty standard list
                 // leaves any earlier cached response in place.
-                if (slots.checkoutGroupsValid) {
+                if (slots.checkoutGroupsChanged != true) {
                     if (slots.standardSlots.isNotEmpty()) {
                         availabilitySlots = slots
                         setStandardSlots(slots.standardSlots)
@@ -437,7 +437,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                     deliveryReference = addressId,
                     slotReference = slotReference,
                     externalAddress = null,
-                    shippingGroupType = shippingGroup?.id
+                    shippingGroupType = shippingGroup?.shippingGroupId
                 ).blockingGet()
                 // Computed on IO. State and events are then updated on main, because
                 // LiveData.setValue must run on the main thread.
@@ -474,7 +474,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
             cancelSlot.invoke(
                 requireNotNull(pageViewEventReporterHelper.getPageViewId()),
                 draftBasketId,
-                shippingGroup?.id.orEmpty(),
+                shippingGroup?.shippingGroupId.orEmpty(),
                 addressId
             )
         }
@@ -499,15 +499,15 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
                 confirmSlot.invoke(
                     pageViewId = pageViewEventReporterHelper.getPageViewId(),
                     draftBasketId = draftBasketId,
-                    shippingGroupId = shippingGroup?.id.orEmpty(),
+                    shippingGroupId = shippingGroup?.shippingGroupId.orEmpty(),
                     addressId = addressId
                 )
-                slotReporter.reportSlotBooked(
+                slotReporter.reportBooked(
                     bookSlotResponse.bookedSlot,
                     isCheckingOut,
                     pageId,
                     bookSlotResponse.itemPriceAfterPromos?.money,
-                    shippingGroup?.name
+                    shippingGroup?.orderId
                 )
                 notifyRegionChanged(bookSlotResponse.bookedSlot.region)
                 viewState.value.selectedAddress?.also {
@@ -568,7 +568,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      * The change is flagged as user-driven before the handler is told, and the handler also
      * receives fromUserAction = true.
      */
-    fun notifyRegionChanged(region: Region) {
+    fun notifyRegionChanged(region: Region?) {
         setRegionChangeFromUser()
         regionChangeHandler.onRegionChanged(region, fromUserAction = true)
     }
@@ -671,12 +671,12 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
         isCheckingOut: Boolean,
         pageId: PageId
     ) {
-        slotReporter.reportSlotBooked(
+        slotReporter.reportBooked(
             bookedSlot,
             isCheckingOut,
             pageId,
             itemPriceAfterPromos?.money,
-            shippingGroup?.name
+            shippingGroup?.orderId
         )
     }
 
@@ -684,7 +684,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
         pageViewEventReporterHelper.reportEvent {
             SlotImpressionsEvent(
                 pageViewId = it,
-                slotList = shownStandardSlots.toList()
+                slots = shownStandardSlots.toList()
             )
         }
         shownStandardSlots.clear()
@@ -785,7 +785,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
 
     private fun reportArrowNavigation(isArrowDirectionNext: Boolean) {
         pageViewEventReporterHelper.reportEvent {
-            slotsPageEventMapper.mapArrowNavigationEvent(it, isArrowDirectionNext)
+            slotsPageEventMapper.arrowButtonEvent(it, isArrowDirectionNext)
         }
     }
 
@@ -814,7 +814,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
      */
     fun reportOnDemandImpressions() {
         if (pendingOnDemandImpressions.isNotEmpty()) {
-            slotReporter.reportOnDemandImpressions(pendingOnDemandImpressions.toList())
+            slotReporter.reportImpressions(pendingOnDemandImpressions.toList())
             pendingOnDemandImpressions.clear()
         }
     }

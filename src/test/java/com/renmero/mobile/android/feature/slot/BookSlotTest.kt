@@ -1,0 +1,60 @@
+package com.renmero.mobile.android.feature.slot
+
+import android.view.View
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.applandeo.materialcalendarview.CalendarView
+import com.renmero.mobile.android.feature.slot.ui.BookSlotActivity
+import com.renmero.mobile.android.feature.slotbookingcalendar.ui.SlotBookingCalendarActivity
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.SlotEndpoints.Slots
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Booking a delivery slot from home's next-slot card: an address, then a slot of its grid, held by the server. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h3000dp")
+class BookSlotTest : AppTest() {
+
+    /** The booking screen, opened from home's next-slot card, showing the slots of the home address. */
+    private fun openHomeAddressSlots(): View {
+        app.preferences.setLoggedIn(true)
+        val home = launchApp().get().window.decorView
+        waitUntil { "Next available slot" in texts(home) }
+        clickText(home, "Next available slot")
+        val booking = launch(waitForStartedActivity(BookSlotActivity::class.java)).get().window.decorView
+        try {
+            waitUntil { texts(booking).any { "12 Rue des Lilas" in it } }
+            clickText(booking, texts(booking).first { "12 Rue des Lilas" in it })
+            waitUntil { "£4.90" in texts(booking) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(booking)}", e)
+        }
+        return booking
+    }
+
+    @Test
+    fun `a slot picked for the home address from the next-slot card is booked on the server`() {
+        val booking = openHomeAddressSlots()
+
+        clickText(booking, "£4.90")
+
+        waitUntil { Slots.of(backend.state()).booked("") != null }
+        assertEquals("1-8-HOME_DELIVERY", Slots.of(backend.state()).booked("")!!.get("slotId").asString)
+    }
+
+    @Test
+    fun `the calendar of the slot grid offers the days the address has slots on`() {
+        clickText(openHomeAddressSlots(), "Calendar")
+
+        val calendar = launch(waitForStartedActivity(SlotBookingCalendarActivity::class.java)).get()
+        waitUntil { calendar.findViewById<CalendarView>(R.id.calendar)!!.visibility == View.VISIBLE }
+        assertTrue("Choose a day" in texts(calendar.window.decorView))
+        assertEquals(View.GONE, calendar.findViewById<View>(R.id.slot_booking_calendar_error)!!.visibility)
+    }
+}
