@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.basket
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.AppTest
@@ -8,7 +9,6 @@ import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import com.renmero.stub.backend.endpoints.OrderHistoryEndpoints
 import fr.monoprix.ocommerce.R
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
@@ -33,7 +33,9 @@ class FailedPaymentsAlertTest : AppTest() {
         changeBasket(mapOf("100105" to 2))
         val main = launchApp()
         val home = main.get()
-        waitUntil { runBlocking { app.isFeatureFlagsSyncCompleted().first() } }
+        // the app may have synced its flags as it started, before this test set them: it syncs them again
+        runBlocking { app.userServicesLoader.load(false) }
+        waitUntil { app.isFeatureEnabled.isFeatureEnabled(FeatureFlag.NEW_AUTH, FeatureFlag.FAILED_PAYMENTS_PREVENT_CHECKOUT) }
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
         main.newIntent(waitForStartedActivity(MainActivity::class.java))
 

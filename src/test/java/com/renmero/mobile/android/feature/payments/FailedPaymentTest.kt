@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.payments.update.UpdateFailedPaymentActivity
@@ -17,7 +18,6 @@ import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.FailedPaymentEndpoints
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import fr.monoprix.ocommerce.R
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +41,9 @@ class FailedPaymentTest : AppTest() {
         changeBasket(mapOf("100105" to 6))
         val main = launchApp()
         // the basket reads failed payments once, when it opens: with the server's flags, once they are synced
-        waitUntil { runBlocking { app.isFeatureFlagsSyncCompleted().first() } }
+        // the app may have synced its flags as it started, before this test set them: it syncs them again
+        runBlocking { app.userServicesLoader.load(false) }
+        waitUntil { app.isFeatureEnabled.isFeatureEnabled(FeatureFlag.FAILED_PAYMENTS_PREVENT_CHECKOUT) }
         MainActivity.launchNavigateIntent(main.get(), R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
         main.newIntent(waitForStartedActivity(MainActivity::class.java))
         val basket = main.get().window.decorView
