@@ -11,10 +11,12 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.renmero.mobile.android.ShoppingApplication
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.lib.config.model.ConfigSyncState
 import com.renmero.stub.backend.StubBackend
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -138,6 +140,15 @@ abstract class AppTest {
         }
         idle()
         if (!condition()) throw AssertionError("Condition not met within $timeoutMillis ms")
+    }
+
+    /**
+     * Syncs the app's feature flags with the stand-in again and waits until the app sees [flags] on: the app may have
+     * synced them as it started, before the test set them on the stand-in.
+     */
+    protected fun awaitFlagsOn(vararg flags: FeatureFlag) {
+        runBlocking { app.userServicesLoader.load(false) }
+        waitUntil { app.isFeatureEnabled.isFeatureEnabled(*flags) }
     }
 
     /** Changes the basket's quantities (product id to the quantity added, negative to take away) through the stand-in's PUT v1/basket/items. */

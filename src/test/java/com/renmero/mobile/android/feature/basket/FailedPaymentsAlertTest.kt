@@ -9,7 +9,6 @@ import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import com.renmero.stub.backend.endpoints.OrderHistoryEndpoints
 import fr.monoprix.ocommerce.R
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,9 +32,7 @@ class FailedPaymentsAlertTest : AppTest() {
         changeBasket(mapOf("100105" to 2))
         val main = launchApp()
         val home = main.get()
-        // the app may have synced its flags as it started, before this test set them: it syncs them again
-        runBlocking { app.userServicesLoader.load(false) }
-        waitUntil { app.isFeatureEnabled.isFeatureEnabled(FeatureFlag.NEW_AUTH, FeatureFlag.FAILED_PAYMENTS_PREVENT_CHECKOUT) }
+        awaitFlagsOn(FeatureFlag.NEW_AUTH, FeatureFlag.FAILED_PAYMENTS_PREVENT_CHECKOUT)
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
         main.newIntent(waitForStartedActivity(MainActivity::class.java))
 

@@ -16,7 +16,6 @@ import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import fr.monoprix.ocommerce.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +38,7 @@ class CheckoutWalkTest : AppTest() {
         changeBasket(mapOf("100105" to 6))
         val main = launchApp()
         val home = main.get()
-        // the app may have synced its flags as it started, before this test set them: it syncs them again
-        runBlocking { app.userServicesLoader.load(false) }
-        waitUntil { app.isFeatureEnabled.isFeatureEnabled(FeatureFlag.CHECKOUT_WALK, FeatureFlag.UNPINNED_BUTTON_CHECKOUT_WALK) }
+        awaitFlagsOn(FeatureFlag.CHECKOUT_WALK, FeatureFlag.UNPINNED_BUTTON_CHECKOUT_WALK)
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
         main.newIntent(waitForStartedActivity(MainActivity::class.java))
         waitUntil { "Checkout" in texts(home.window.decorView) }

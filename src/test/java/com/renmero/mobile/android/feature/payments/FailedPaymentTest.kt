@@ -18,7 +18,6 @@ import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.FailedPaymentEndpoints
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import fr.monoprix.ocommerce.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -41,9 +40,7 @@ class FailedPaymentTest : AppTest() {
         changeBasket(mapOf("100105" to 6))
         val main = launchApp()
         // the basket reads failed payments once, when it opens: with the server's flags, once they are synced
-        // the app may have synced its flags as it started, before this test set them: it syncs them again
-        runBlocking { app.userServicesLoader.load(false) }
-        waitUntil { app.isFeatureEnabled.isFeatureEnabled(FeatureFlag.FAILED_PAYMENTS_PREVENT_CHECKOUT) }
+        awaitFlagsOn(FeatureFlag.FAILED_PAYMENTS_PREVENT_CHECKOUT)
         MainActivity.launchNavigateIntent(main.get(), R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
         main.newIntent(waitForStartedActivity(MainActivity::class.java))
         val basket = main.get().window.decorView
