@@ -27,9 +27,10 @@ class SendEmailTest : AccountTest() {
         waitUntil { "E-mail us" in texts(list) }
         clickRow(list, "E-mail us")
 
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        waitUntil { "My order" in texts(sheet) }
+        // the app's consent banner, a dialog too, may show over any screen after the sheet
+        fun sheet() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "My order" in texts(it.window!!.decorView) }
+        waitUntil { sheet() != null }
+        val sheet = sheet()!!.window!!.decorView
         assertTrue(texts(sheet).toString(), texts(sheet).containsAll(listOf("How can we help?", "My account", "Something else")))
         clickRow(sheet, "My order")
 
