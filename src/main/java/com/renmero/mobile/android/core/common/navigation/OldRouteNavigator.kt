@@ -11,7 +11,6 @@ import dagger.multibindings.IntoMap
 import dagger.multibindings.Multibinds
 import javax.inject.Inject
 import javax.inject.Provider
-import timber.log.Timber
 
 /**
  * The app's [OldShoppingNavigator]: hands each params to the navigator that a feature registered for the class of
@@ -23,12 +22,7 @@ class OldRouteNavigator @Inject constructor(
 ) : OldShoppingNavigator {
 
     override fun navigate(params: OldNavigator.NavigationParams) {
-        val navigator = navigators[params.route.javaClass]
-        if (navigator == null) {
-            Timber.e("No navigator is registered for %s", params.route.javaClass.name)
-            return
-        }
-        navigator.get().navigate(params)
+        navigators.registeredFor(params.route)?.navigate(params)
     }
 
     @Module

@@ -13,11 +13,10 @@ class RouteNavigator @Inject constructor(
 ) : ShoppingNavigator {
 
     override fun navigate(params: Navigator.Params) {
-        val navigator = navigators[params.route.javaClass]
-        if (navigator == null) {
-            Timber.e("No navigator is registered for %s", params.route.javaClass.name)
-            return
-        }
-        navigator.get().navigate(params)
+        navigators.registeredFor(params.route)?.navigate(params)
     }
 }
+
+/** The navigator registered for the class of [route]; null, and logged, where no feature registered one. */
+internal fun <N> Map<Class<*>, Provider<N>>.registeredFor(route: Any): N? =
+    get(route.javaClass)?.get() ?: null.also { Timber.e("No navigator is registered for %s", route.javaClass.name) }
