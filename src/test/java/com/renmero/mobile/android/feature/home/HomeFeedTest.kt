@@ -38,11 +38,11 @@ class HomeFeedTest : AppTest() {
     fun `the app starts on the home feed with the componentised area, the featured products and the legal footer`() {
         app.preferences.setLoggedIn(false)
 
-        val shown = openHome { "Featured products" in it && "Your first shop, delivered free" in it }
+        // the legal footer loads on its own and may come last
+        val shown = openHome { "Featured products" in it && "Your first shop, delivered free" in it && it.any { text -> text.startsWith("Prices and offers apply") } }
 
         assertTrue(shown.toString(), "Sign in" in shown)
         assertTrue(shown.toString(), "£1.90" in shown)
-        assertTrue(shown.toString(), shown.any { it.startsWith("Prices and offers apply") })
         assertTrue(backend.state().requests().any { it.path.endsWith("v1/products/featured") })
     }
 
