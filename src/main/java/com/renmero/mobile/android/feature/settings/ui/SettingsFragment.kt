@@ -86,6 +86,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             NavTarget.CustomerInformation -> CustomerInformationListActivity.start(requireActivity())
             // the account's settings the build holds: its saved payment methods (the wallet)
             NavTarget.AccountSettings -> findNavController().navigateSafely(this, R.id.nav_graph_wallet)
+            NavTarget.ManageNotifications -> findNavController().navigate(R.id.manageAllNotificationsFragment)
             NavTarget.FeatureFlags -> startActivity(Intent(requireContext(), FeatureFlagsActivity::class.java))
             NavTarget.SwitchEnvironment -> findNavController().navigate(R.id.switchEnvironmentFragment)
             NavTarget.DeveloperOptions,

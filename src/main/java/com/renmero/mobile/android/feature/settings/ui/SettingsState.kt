@@ -37,6 +37,7 @@ data class SettingsState(val items: List<ListItem>) {
         object Orders : NavTarget()
         object CustomerInformation : NavTarget()
         object AccountSettings : NavTarget()
+        object ManageNotifications : NavTarget()
         object DeveloperOptions : NavTarget()
         object FeatureFlags : NavTarget()
         object SwitchEnvironment : NavTarget()

@@ -89,6 +89,7 @@ class SettingsViewModel @Inject constructor(
                             SettingsListItemId.Orders -> NavTarget.Orders
                             SettingsListItemId.CustomerInformation -> NavTarget.CustomerInformation
                             SettingsListItemId.AccountSettings -> NavTarget.AccountSettings
+                            SettingsListItemId.ManageNotifications -> NavTarget.ManageNotifications
                             SettingsListItemId.DeveloperOptions -> NavTarget.DeveloperOptions
                             SettingsListItemId.FeatureFlags -> NavTarget.FeatureFlags
                             SettingsListItemId.SwitchEnvironment -> NavTarget.SwitchEnvironment
@@ -194,6 +195,7 @@ class SettingsViewModel @Inject constructor(
                     isVisible = isFeatureEnabledUseCase.isFeatureFlagEnabled(FeatureFlag.STORE_SELECTOR)
                 ),
                 ListItem.SettingItem(SettingsListItemId.AccountSettings, resources.getString(R.string.sf_settings_account_settings), R.drawable.sf_settings_ic_acc_settings, isVisible = preferenceStore.isLoggedIn()),
+                ListItem.SettingItem(SettingsListItemId.ManageNotifications, resources.getString(R.string.sf_settings_notifications), isVisible = preferenceStore.isLoggedIn()),
                 ListItem.Spacer(buildConfigProvider.isDebug),
                 ListItem.SettingItem(SettingsListItemId.DeveloperOptions, resources.getString(R.string.developer_options), isVisible = buildConfigProvider.isDebug),
                 ListItem.SettingItem(SettingsListItemId.FeatureFlags, resources.getString(R.string.feature_toggles), isVisible = isUserFeatureTogglingEnabledUseCase()),

@@ -14,8 +14,8 @@ import com.renmero.mobile.android.feature.storeselector.domain.StoreSelectorStat
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class StoreSelectorFragment : Fragment(R.layout.fragment_store_selector) {
+@AndroidEntryPoint(Fragment::class)
+class StoreSelectorFragment : Hilt_StoreSelectorFragment(R.layout.fragment_store_selector) {
     private val viewModel: StoreSelectorViewModel by viewModels()
 
     @Inject

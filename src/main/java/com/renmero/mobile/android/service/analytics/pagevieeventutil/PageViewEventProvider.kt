@@ -5,6 +5,6 @@ import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 /**
  * A screen that reports a page view: it says which page view event it shows.
  */
-interface PageViewEventProvider {
+fun interface PageViewEventProvider {
     fun getPageViewEvent(): PageViewEvent
 }

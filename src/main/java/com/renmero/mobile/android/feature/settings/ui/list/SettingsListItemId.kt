@@ -7,6 +7,7 @@ enum class SettingsListItemId {
     Orders,
     CustomerInformation,
     AccountSettings,
+    ManageNotifications,
     DeveloperOptions,
     FeatureFlags,
     SwitchEnvironment,

@@ -120,7 +120,7 @@ private fun LazyListScope.addManageNotificationsItems(
                 .fillMaxWidth()
                 .padding(top = 30.dp),
             text = stringResource(id = R.string.manage_notifications_button),
-            saltButtonType = SaltButtonType.Primary,
+            type = SaltButtonType.Primary,
             onClick = onManageClick,
         )
     }

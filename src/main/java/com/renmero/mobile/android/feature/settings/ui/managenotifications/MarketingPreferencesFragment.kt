@@ -39,6 +39,15 @@ import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.compose.NotificationComposable
 import com.renmero.mobile.android.core.util.compatibility.toAnnotatedString
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.renmero.mobile.android.feature.settings.R
 import com.renmero.mobile.android.feature.settings.domain.model.FooterUI
 import com.renmero.mobile.android.feature.settings.domain.model.GroupUI
@@ -55,7 +64,7 @@ fun MarketingPreferencesScreen(
     model: MarketingPreferencesViewModel = viewModel()
 ) {
     SaltTheme {
-        PageViewReporter { model.reportPageViewEffect(marketingSection.id) }
+        PageViewReporter { model.reportPageView(marketingSection.id) }
         // This sits in the composable body rather than in an effect, so it runs on every
         // recomposition of this screen.
         model.reportExternalMarketingFlow(marketingSection.isExternal)
@@ -361,7 +370,20 @@ private fun handleLinkClick(
         clickedCharacterOffset,
         clickedCharacterOffset
     ).firstOrNull()?.let {
-        Timber.a.a("URL clicked: ${it.item}")
+        Timber.d("URL clicked: ${it.item}")
         onExternalLinkClick(it.item)
     }
+}
+
+/** One section of the customer's contact preferences ([MarketingPreferencesFragmentArgs]); links open in the browser. */
+@AndroidEntryPoint(Fragment::class)
+class MarketingPreferencesFragment : Hilt_MarketingPreferencesFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            val section = MarketingPreferencesFragmentArgs.fromBundle(requireArguments()).marketingSection
+            setContent {
+                MarketingPreferencesScreen(section, onExternalLinkClick = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) })
+            }
+        }
 }
