@@ -26,6 +26,7 @@ enum class FeatureFlag(
     COMPOSE_BOP("compose_bop", "Compose bop", defaultEnabled = true),
     COMPOSE_CNC_MAP("compose_cnc_map", "Compose cnc map", defaultEnabled = false),
     COMPOSE_FOP("compose_fop", "Compose fop", defaultEnabled = true),
+    COMPOSE_ORDERS("compose_orders", "Compose orders", defaultEnabled = false),
     COMPOSE_SHOP_FOR_INGREDIENTS("compose_shop_for_ingredients", "Compose shop for ingredients", defaultEnabled = false),
     COMPOSE_SUMMARY_WIDGET("compose_summary_widget", "Compose summary widget", defaultEnabled = false),
     CONTACT_US("contact_us", "Contact us", defaultEnabled = true),

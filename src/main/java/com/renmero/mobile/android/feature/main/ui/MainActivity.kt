@@ -12,12 +12,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
+import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.toolbar.ToolbarWithActionBinder
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
@@ -43,6 +46,9 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var toolbarWithActionBinder: ToolbarWithActionBinder
 
+    @Inject
+    lateinit var isFeatureEnabled: IsFeatureEnabledUseCase
+
     private val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
 
@@ -51,6 +57,10 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.registerFragmentLifecycleCallbacks(pageViewCallbacks, true)
         setContentView(R.layout.activity_main)
         toolbarWithActionBinder.bindToolbar(this, "", false, findViewById<View>(R.id.main_app_bar)!!)
+        // The Orders tab starts on the orders list's Compose version while compose_orders is on.
+        if (isFeatureEnabled(FeatureFlag.COMPOSE_ORDERS)) {
+            (navController.graph.findNode(R.id.orderList) as NavGraph).setStartDestination(R.id.ordersFragmentV2)
+        }
         findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.setupWithNavController(navController)
         if (savedInstanceState == null) navigate(intent)
     }

@@ -21,4 +21,10 @@ data class OrderItemModel(
     val hasCarrier: Boolean,
     val deliveryRange: String,
     val cardOrderStatus: String,
-)
+) {
+    /** The card of the orders screen's new version: its icon, the delivery time over the price and the banner's message. */
+    val iconRes: Int get() = orderIcon
+    val header: String get() = deliveryRange
+    val title: String get() = formattedTotalPrice
+    val message: String get() = contentDescriptionStatus
+}

@@ -43,7 +43,7 @@ public abstract class Hilt_OrdersFragmentV2 extends Fragment implements Generate
         // Both onAttach overloads call inject, and the flag makes sure injection happens once.
         if (!this.injectedFlag) {
             this.injectedFlag = true;
-            ((OrdersFragmentV2_GeneratedInjector) generatedComponent()).injectFragment((OrdersFragmentV2) UnsafeCasts.unsafeCast(this));
+            ((OrdersFragmentV2_GeneratedInjector) generatedComponent()).injectOrdersFragmentV2((OrdersFragmentV2) UnsafeCasts.unsafeCast(this));
         }
     }
 

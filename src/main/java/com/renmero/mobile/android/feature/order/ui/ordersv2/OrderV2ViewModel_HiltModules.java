@@ -22,7 +22,7 @@ public final class OrderV2ViewModel_HiltModules {
         /**
          * Always returns true; only the existence of this binding carries meaning.
          */
-        public static boolean provideKey() {
+        public static boolean provide() {
             return true;
         }
     }

@@ -25,6 +25,6 @@ public final class OrderV2ViewModel_HiltModules_KeyModule_ProvideFactory impleme
     }
 
     public static boolean provideKey() {
-        return OrderV2ViewModel_HiltModules.KeyModule.provideKey();
+        return OrderV2ViewModel_HiltModules.KeyModule.provide();
     }
 }

@@ -13,5 +13,5 @@ public interface OrdersFragmentV2_GeneratedInjector {
      * Called from Hilt_OrdersFragmentV2.inject(), at most once per fragment because of
      * injectedFlag.
      */
-    void injectFragment(OrdersFragmentV2 ordersFragmentV2);
+    void injectOrdersFragmentV2(OrdersFragmentV2 ordersFragmentV2);
 }

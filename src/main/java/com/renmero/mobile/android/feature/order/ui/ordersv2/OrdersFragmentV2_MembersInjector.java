@@ -6,9 +6,22 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
+import javax.inject.Provider;
+
 @DaggerGenerated
 @QualifierMetadata
 public final class OrdersFragmentV2_MembersInjector implements MembersInjector<OrdersFragmentV2> {
+    private final Provider<Navigator> navigatorProvider;
+
+    public OrdersFragmentV2_MembersInjector(Provider<Navigator> navigatorProvider) {
+        this.navigatorProvider = navigatorProvider;
+    }
+
+    @Override
+    public void injectMembers(OrdersFragmentV2 instance) {
+        injectNavigator(instance, navigatorProvider.get());
+    }
+
     /**
      * Assigns the field directly with no null check, so the navigator field must stay visible to
      * this package.

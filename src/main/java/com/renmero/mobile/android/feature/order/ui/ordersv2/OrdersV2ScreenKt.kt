@@ -144,7 +144,7 @@ private fun OrderBlock(
                     // back to plain text in the same style as the title.
                     if (status != null) {
                         AlertBanner(
-                            title = message,
+                            text = message,
                             status = status
                         )
                     } else {
@@ -268,7 +268,7 @@ public fun ScreenView(
                                         header = orderItem.header,
                                         title = orderItem.title,
                                         message = orderItem.message,
-                                        status = orderItem.status,
+                                        status = orderItem.bannerStatus,
                                         onClick = { action(OnOrderClick(orderItem, false)) }
                                     )
                                 }
@@ -279,7 +279,7 @@ public fun ScreenView(
                                         header = orderItem.header,
                                         title = orderItem.title,
                                         message = orderItem.message,
-                                        status = orderItem.status,
+                                        status = orderItem.bannerStatus,
                                         onClick = { action(OnOrderClick(orderItem, false)) }
                                     )
                                     // This is called while the cell is being composed, so it fires
@@ -337,7 +337,7 @@ public fun ScreenView(
             modifier = Modifier.height(66.dp),
             contentAlignment = Alignment.TopStart,
         ) {
-            NotificationComposable(data = notificationData)
+            NotificationComposable(notificationData = notificationData)
         }
         // The dialog stays up as long as confirmationItem is non-null. Both buttons and outside
         // dismissal only send actions, so the state must clear the item to close it.
