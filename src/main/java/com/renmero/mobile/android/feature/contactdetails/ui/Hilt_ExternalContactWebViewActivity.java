@@ -69,7 +69,7 @@ public abstract class Hilt_ExternalContactWebViewActivity extends BaseActivity i
             injected = true;
             ExternalContactWebViewActivity_GeneratedInjector injector = ((ExternalContactWebViewActivity_GeneratedInjector) generatedComponent());
             ExternalContactWebViewActivity externalContactWebViewActivity = UnsafeCasts.unsafeCast(this);
-            injector.inject(externalContactWebViewActivity);
+            injector.injectExternalContactWebViewActivity(externalContactWebViewActivity);
         }
     }
 

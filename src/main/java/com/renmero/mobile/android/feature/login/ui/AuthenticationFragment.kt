@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -13,7 +14,7 @@ import com.renmero.mobile.android.lib.auth.AuthenticationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 @StabilityInferred(parameters = 0)
 internal class AuthenticationFragment : Hilt_AuthenticationFragment() {
 
@@ -51,7 +52,7 @@ internal class AuthenticationFragment : Hilt_AuthenticationFragment() {
         super.onCreate(savedInstanceState)
         // Every creation of this fragment starts SSO login at once; the outcome returns through
         // onActivityResult.
-        SsoLoginActivity.startForResult(this, SSO_LOGIN_REQUEST_CODE)
+        SsoLoginActivity.startLoginFromFragment(this, SSO_LOGIN_REQUEST_CODE)
     }
 }
 
