@@ -7,8 +7,23 @@ import com.renmero.mobile.android.feature.deliverychannel.ui.DeliveryChannelActi
 import com.renmero.mobile.android.lib.slot.deliverychannel.navigation.DeliveryChannelParams
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
+import android.app.Activity
 import android.view.View
+import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.feature.address.delivery.ui.add.AddAddressActivity
+import com.renmero.mobile.android.feature.address.search.ui.AutocompleteSearchActivity
+import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.stub.backend.endpoints.AddressEndpoints.AddressBook
+import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The address steps that picking a delivery channel at checkout leads to, on the stand-in's addresses. */
 abstract class DeliveryChannelChoice : CheckoutFromBasket() {
@@ -49,5 +64,51 @@ class ClickAndCollectAddressTest : DeliveryChannelChoice() {
         chooseChannel("Click and collect")
         val points = launch(waitForStartedActivity(ClickAndCollectAddressActivity::class.java)).get().window.decorView
         shown(points) { "Bastille store" in texts(points) && "Lyon Bellecour store" in texts(points) }
+    }
+}
+
+/**
+ * Adding a delivery address in the stand-in's INTERNATIONAL address flow: the address search finds the gazetteer's
+ * address, the add-address form saves it to the address book (POST v1/addresses), and the list takes it.
+ */
+class AddDeliveryAddressTest : DeliveryChannelChoice() {
+
+    @Test
+    fun `an address found by the search is added to the address book`() {
+        FeatureFlags.of(backend.state()).set("address_re_auth", true)
+        chooseChannel("Home delivery")
+        awaitFlagsOn(FeatureFlag.ADDRESS_RE_AUTH)
+        val list = launch(waitForStartedActivity(DeliveryAddressActivity::class.java)).get()
+        shown(list.window.decorView) { "Home" in texts(list.window.decorView) }
+        clickText(list.window.decorView, list.getString(R.string.O))
+
+        val searchIntent = waitForStartedActivity(AutocompleteSearchActivity::class.java)
+        val search = launch(searchIntent).get()
+        search.findViewById<EditText>(R.id.et_search_field)!!.setText("Voltaire")
+        val suggestions = search.findViewById<RecyclerView>(R.id.rv_search_suggestions)!!
+        lateinit var row: View
+        waitUntil {
+            layOut(search.window.decorView)
+            (0 until suggestions.childCount).map(suggestions::getChildAt)
+                .firstOrNull { texts(it).any { text -> "Voltaire" in text } }?.also { row = it } != null
+        }
+        row.performClick()
+        waitUntil { search.isFinishing }
+        shadowOf(list).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+
+        val formIntent = waitForStartedActivity(AddAddressActivity::class.java)
+        val form = launch(formIntent).get()
+        click(form.findViewById(R.id.save_address_button)!!)
+        waitUntil { form.isFinishing }
+        shadowOf(list).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+
+        assertTrue(AddressBook.of(backend.state()).list().toString(), "22 Boulevard Voltaire" in AddressBook.of(backend.state()).list().toString())
+    }
+
+    /** Taps the Compose button inside [view]. */
+    private fun click(view: View) {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
     }
 }

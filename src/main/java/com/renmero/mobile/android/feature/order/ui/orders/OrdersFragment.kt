@@ -128,22 +128,6 @@ class OrdersFragment : Hilt_OrdersFragment(R.layout.fragment_orders) {
             .show()
     }
 
-    private fun openOrderDetails(
-        orderRef: OrderReference,
-        isExternal: Boolean,
-        sourcePageViewId: UUID?,
-        source: PageViewEvent.Source?,
-    ) = findNavController().navigateSafely(
-        this,
-        R.id.orderDetailsFragment,
-        bundleOf(
-            "orderRef" to orderRef,
-            "isExternal" to isExternal,
-            "sourcePageViewId" to sourcePageViewId,
-            "source" to source,
-        ),
-    )
-
     private fun navigate(target: OrdersViewState.NavTarget) {
         when (target) {
             is OrdersViewState.NavTarget.OrderDetail ->
@@ -156,3 +140,20 @@ class OrdersFragment : Hilt_OrdersFragment(R.layout.fragment_orders) {
         }
     }
 }
+
+/** Opens the order's details over the orders list (either version) in the Orders tab. */
+internal fun Fragment.openOrderDetails(
+    orderRef: OrderReference,
+    isExternal: Boolean,
+    sourcePageViewId: UUID?,
+    source: PageViewEvent.Source?,
+) = findNavController().navigateSafely(
+    this,
+    R.id.orderDetailsFragment,
+    bundleOf(
+        "orderRef" to orderRef,
+        "isExternal" to isExternal,
+        "sourcePageViewId" to sourcePageViewId,
+        "source" to source,
+    ),
+)

@@ -9,24 +9,19 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import com.renmero.mobile.android.core.common.navigation.Navigator
-import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.ui.LoadingScreen
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
-import com.renmero.mobile.android.core.util.navigation.navigateSafely
 import com.renmero.mobile.android.feature.order.R
 import com.renmero.mobile.android.feature.order.databinding.FragmentComposeEmptyBinding
 import com.renmero.mobile.android.feature.order.navigation.OrdersToBasketParams
 import com.renmero.mobile.android.feature.order.navigation.OrdersToUpdateFailedPaymentParams
 import com.renmero.mobile.android.feature.order.ui.orders.OrdersViewState.NavTarget
-import com.renmero.mobile.android.service.analytics.events.PageViewEvent
+import com.renmero.mobile.android.feature.order.ui.orders.openOrderDetails
 import dagger.hilt.android.AndroidEntryPoint
-import java.util.UUID
 import javax.inject.Inject
 
 /**
@@ -66,22 +61,6 @@ class OrdersFragmentV2 : Hilt_OrdersFragmentV2(R.layout.fragment_compose_empty) 
         viewModel.sendCardImpressions()
         super.onPause()
     }
-
-    private fun openOrderDetails(
-        orderRef: OrderReference,
-        isExternal: Boolean,
-        sourcePageViewId: UUID?,
-        source: PageViewEvent.Source?,
-    ) = findNavController().navigateSafely(
-        this,
-        R.id.orderDetailsFragment,
-        bundleOf(
-            "orderRef" to orderRef,
-            "isExternal" to isExternal,
-            "sourcePageViewId" to sourcePageViewId,
-            "source" to source,
-        ),
-    )
 
     private fun navigate(target: NavTarget) {
         when (target) {

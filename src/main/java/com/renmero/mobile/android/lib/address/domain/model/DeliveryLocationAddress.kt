@@ -22,4 +22,8 @@ class DeliveryLocationAddress(
     val deliverableInCurrentRegion: Boolean,
     val deliveryId: DeliveryReference,
     val isDefault: Boolean = false
-) : Parcelable
+) : Parcelable {
+    /** The location's name and description, as the collection points' map shows them. */
+    val name: String? get() = nickname
+    val description: String get() = address
+}
