@@ -174,4 +174,7 @@ class SaltColors {
     @Composable
     @JvmName("colorX1Value")
     fun getColorX1() = colorX1
+
+    val access
+        @Composable get() = colorResource(id = R.color.access)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the page view id of the given record downstream.
 internal suspend fun FlowCollector<UUID>.notify(record: PageViewIdHolder.PageViewIdRecord) {
-    val id = record.uuid
+    val id = record.pageViewId
     // Suspends until the downstream collector has taken the id.
     this.emit(id)
 }

@@ -8,10 +8,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.renmero.mobile.android.core.ui.InlineIcon
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.Spacing
 import com.renmero.mobile.android.core.ui.StringTextWithIcon
 import com.renmero.mobile.android.core.ui.salt.box.SaltBox
-import com.renmero.mobile.android.core.ui.utils.SaltTypography
 
 @Composable
 fun BoxWithText(
@@ -19,13 +17,13 @@ fun BoxWithText(
     modifier: Modifier = Modifier,
     icon: Int? = null,
 ) {
-    // Highlighting is fixed off and not exposed to callers.
-    SaltBox(modifier = modifier, isHighlighted = false) {
+    // The box keeps its plain, unhighlighted look; callers cannot change it.
+    SaltBox(modifier = modifier) {
         // A null icon stays null; otherwise the drawable id is wrapped in InlineIcon.
         StringTextWithIcon(
             text = text,
             icon = icon?.let<Int, InlineIcon>(::InlineIcon),
-            style = SaltTheme.typography.textStyle(SaltTypography.Body),
+            textStyle = SaltTheme.typography.Body,
         )
     }
 }
@@ -39,7 +37,7 @@ private fun BoxWithTextPreviews(
     BoxWithText(
         text = pair.first,
         modifier = Modifier
-            .padding(SaltTheme.spacing.size(Spacing.S0))
+            .padding(SaltTheme.spacing.spacingS0)
             .fillMaxWidth(),
         icon = pair.second,
     )

@@ -56,10 +56,11 @@ public final class OrderSummaryButtonLambda implements Function2 {
     // Re-invokes the composable with the captured arguments on recomposition.
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        // Positional call; order must match the target. The Composer and Integer casts throw
+        // Positional call; order must match the target. The Composer cast throws
         // ClassCastException on other types.
-        return OrderSummaryButtonKt.orderSummaryButton(modifier, totalPrice, enabled, isShow, loading, textVisible,
-                itemName, type, orderReviewButtonTestTag, onItemClick, onSecondaryClick, changed, changed1, defaults,
-                (Composer) composer, (Integer) changedFlags);
+        OrderSummaryButtonKt.orderSummaryButton(modifier, totalPrice, enabled, isShow, loading, textVisible,
+                itemName, type, orderReviewButtonTestTag, onItemClick, onSecondaryClick, (Composer) composer,
+                changed, changed1, defaults);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,8 +30,8 @@ object ComposableSingletonsClearBasketConfirmationDialogKt {
     private fun renderPreview() {
         // Both callbacks are no-ops because the preview only renders.
         ClearBasketConfirmationDialog(
-            onConfirmClick = {},
-            onDismissClick = {},
+            requestRemoveAllAction = {},
+            dismissAction = {},
         )
     }
 

@@ -9,15 +9,15 @@ import com.renmero.mobile.feature.basket.R
 object ComposableSingletonsGroupSummaryKt {
 
     /**
-     * The value is a fixed display string rather than a computed price; only the title is read
+     * The price is a fixed display string rather than a computed one; only the title is read
      * from resources.
      */
     @JvmField
     val previewLambda: @Composable (() -> Unit) = {
         GroupSummary(
             totalPrice = SummaryWidgetTotalPrice(
-                title = stringResource(R.string.group_summary_total_title),
-                value = "40.20$",
+                formattedPrice = "40.20$",
+                additionalInfo = stringResource(R.string.group_summary_total_title),
             ),
         )
     }

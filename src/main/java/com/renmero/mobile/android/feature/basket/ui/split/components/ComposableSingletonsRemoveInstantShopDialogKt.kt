@@ -28,12 +28,12 @@ object ComposableSingletonsRemoveInstantShopDialogKt {
 
     @Composable
     private fun renderPreview() {
-        // This takes separate primary, dismiss and cancel handlers, and all are no-ops because the
+        // This takes separate confirm, dismiss and dismiss-request handlers, and all are no-ops because the
         // preview only renders.
         RemoveInstantShopDialog(
-            onPrimaryClick = {},
-            onDismissClick = {},
-            onCancelClick = {},
+            onConfirmClicked = {},
+            onDismissClicked = {},
+            onDismissRequested = {},
         )
     }
 

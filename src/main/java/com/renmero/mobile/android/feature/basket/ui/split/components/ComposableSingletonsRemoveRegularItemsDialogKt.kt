@@ -31,9 +31,9 @@ object ComposableSingletonsRemoveRegularItemsDialogKt {
         // The primary, dismiss and cancel handlers are separate parameters, and all are no-ops
         // here since the preview only renders.
         RemoveRegularItemsDialog(
-            onPrimaryClick = {},
-            onDismissClick = {},
-            onCancelClick = {},
+            onConfirmClicked = {},
+            onDismissClicked = {},
+            onDismissRequested = {},
         )
     }
 
