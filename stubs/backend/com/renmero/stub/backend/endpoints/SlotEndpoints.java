@@ -33,8 +33,11 @@ import java.util.Set;
  * <li>GET v1/slots/calendar?addressReference → {"firstDay","lastDay","availableDays":[…]}: the days slots are offered
  * on (ISO dates) and those with a slot left; 404 for an address not in the data.</li>
  * <li>PUT v1/customer/delivery-proposition ({deliveryReference:{id}}) → 204: the address the basket goes to is kept.</li>
- * <li>POST v1/slots/confirm and v1/slots/cancel ({draftBasketId, ...}): no booking here waits for confirmation, so
- * both answer 404 DRAFT_BASKET_NOT_FOUND.</li>
+ * <li>A booking while the basket holds products out of stock ({@link ProductAvailability}) waits for the customer:
+ * the answer adds a "draftBasketId", the "unavailableItems" ({product, quantity, reason OUT_OF_STOCK}), their names
+ * as "removedItems" and the slot held before as "previousSlot"; the slot is held meanwhile.</li>
+ * <li>POST v1/slots/confirm ({draftBasketId, ...}) → 204: the basket loses the unavailable items; POST v1/slots/cancel
+ * → 204: the slot held before is held again. Both answer 404 DRAFT_BASKET_NOT_FOUND for a draft not waiting.</li>
  * </ul>
  */
 public final class SlotEndpoints implements Endpoints {
@@ -104,9 +107,27 @@ public final class SlotEndpoints implements Endpoints {
             booked.add("price", price);
             booked.addProperty("expiryTime", ZonedDateTime.now(slots.zone()).plusMinutes(SlotReservationEndpoints.EXTENSION_MINUTES).toOffsetDateTime().toString());
             booked.add("timeWindow", slots.timeWindow(id));
-            slots.book(group, id, booked);
+            JsonObject previous = slots.booked(group);
+            String previousId = slots.book(group, id, booked);
             JsonObject answer = new JsonObject();
             answer.add("bookedSlot", booked);
+            JsonArray unavailable = new JsonArray();
+            JsonArray removed = new JsonArray();
+            for (Map.Entry<String, Integer> item : BasketEndpoints.BasketState.of(state).items().entrySet()) {
+                if (ProductAvailability.of(state).isAvailable(item.getKey())) continue;
+                JsonObject line = new JsonObject();
+                line.add("product", ProductEndpoints.product(state, item.getKey()));
+                line.addProperty("quantity", item.getValue());
+                line.addProperty("reason", "OUT_OF_STOCK");
+                unavailable.add(line);
+                removed.add(Catalogue.of(state).product(item.getKey()).name);
+            }
+            if (unavailable.size() > 0) {
+                answer.addProperty("draftBasketId", slots.draft(new Draft(group, previousId, previous, unavailable)));
+                answer.add("unavailableItems", unavailable);
+                answer.add("removedItems", removed);
+                if (previous != null) answer.add("previousSlot", previous);
+            }
             return Response.ok(answer);
         });
         router.get("v1/slots/calendar", (request, state) -> {
@@ -134,8 +155,41 @@ public final class SlotEndpoints implements Endpoints {
             Slots.of(state).setDeliveryProposition(request.json().getAsJsonObject().getAsJsonObject("deliveryReference").get("id").getAsString());
             return Response.noContent();
         });
-        router.post("v1/slots/confirm", (request, state) -> noDraft());
-        router.post("v1/slots/cancel", (request, state) -> noDraft());
+        router.post("v1/slots/confirm", (request, state) -> {
+            Draft draft = Slots.of(state).takeDraft(request.json().getAsJsonObject().get("draftBasketId").getAsString());
+            if (draft == null) return noDraft();
+            JsonArray updates = new JsonArray();
+            for (JsonElement line : draft.unavailableItems) {
+                JsonObject update = new JsonObject();
+                update.addProperty("productId", line.getAsJsonObject().getAsJsonObject("product").get("retailerProductId").getAsString());
+                update.addProperty("quantity", -line.getAsJsonObject().get("quantity").getAsInt());
+                updates.add(update);
+            }
+            BasketEndpoints.BasketState.of(state).update(state, updates);
+            return Response.noContent();
+        });
+        router.post("v1/slots/cancel", (request, state) -> {
+            Slots slots = Slots.of(state);
+            Draft draft = slots.takeDraft(request.json().getAsJsonObject().get("draftBasketId").getAsString());
+            if (draft == null) return noDraft();
+            slots.restore(draft);
+            return Response.noContent();
+        });
+    }
+
+    /** A booking waiting for the customer: its shipping group, the slot held before it and the items it drops. */
+    static final class Draft {
+        final String group;
+        final String previousId;
+        final JsonObject previous;
+        final JsonArray unavailableItems;
+
+        Draft(String group, String previousId, JsonObject previous, JsonArray unavailableItems) {
+            this.group = group;
+            this.previousId = previousId;
+            this.previous = previous;
+            this.unavailableItems = unavailableItems;
+        }
     }
 
     private static Response noDraft() {
@@ -149,6 +203,8 @@ public final class SlotEndpoints implements Endpoints {
         private final Set<String> taken = new HashSet<>();
         private final Map<String, String> bookedIds = new LinkedHashMap<>();
         private final Map<String, JsonObject> booked = new LinkedHashMap<>();
+        private final Map<String, Draft> drafts = new LinkedHashMap<>();
+        private int draftCount;
         private String deliveryProposition;
 
         private Slots(BackendState state) {
@@ -178,11 +234,32 @@ public final class SlotEndpoints implements Endpoints {
             return taken.contains(id);
         }
 
-        synchronized void book(String group, String id, JsonObject slot) {
+        /** Holds slot [id] for the group, freeing the one held before, whose id it gives (or null). */
+        synchronized String book(String group, String id, JsonObject slot) {
             String before = bookedIds.put(group, id);
             if (before != null) taken.remove(before);
             taken.add(id);
             booked.put(group, slot);
+            return before;
+        }
+
+        synchronized String draft(Draft draft) {
+            String id = "DRAFT-" + (++draftCount);
+            drafts.put(id, draft);
+            return id;
+        }
+
+        /** The draft waiting under [id], no longer waiting; or null. */
+        synchronized Draft takeDraft(String id) {
+            return drafts.remove(id);
+        }
+
+        /** The group holds again the slot it held before the draft's booking (or none). */
+        synchronized void restore(Draft draft) {
+            String id = bookedIds.remove(draft.group);
+            if (id != null) taken.remove(id);
+            booked.remove(draft.group);
+            if (draft.previousId != null) book(draft.group, draft.previousId, draft.previous);
         }
 
         int daysAhead() {

@@ -8,6 +8,9 @@ import com.renmero.mobile.android.feature.slotbookingcalendar.ui.SlotBookingCale
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
+import com.renmero.mobile.android.feature.booking.ui.SlotHostActivity
+import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.ProductAvailability
 import com.renmero.stub.backend.endpoints.SlotEndpoints.Slots
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
@@ -56,5 +59,18 @@ class BookSlotTest : AppTest() {
         waitUntil { calendar.findViewById<CalendarView>(R.id.calendar)!!.visibility == View.VISIBLE }
         assertTrue("Choose a day" in texts(calendar.window.decorView))
         assertEquals(View.GONE, calendar.findViewById<View>(R.id.slot_booking_calendar_error)!!.visibility)
+    }
+
+    @Test
+    fun `a slot booked while a basket product is out of stock waits in the confirmation, whose confirm drops it`() {
+        ProductAvailability.of(backend.state()).setAvailable("100105", false)
+        clickText(openHomeAddressSlots(), "£4.90")
+
+        val confirmation = launch(waitForStartedActivity(SlotHostActivity::class.java)).get().window.decorView
+        waitUntil { "Out of stock for this slot" in texts(confirmation) }
+        confirmation.findViewById<View>(R.id.slot_confirmation_confirm)!!.performClick()
+
+        waitUntil { "100105" !in BasketState.of(backend.state()).items() }
+        assertTrue("100101" in BasketState.of(backend.state()).items())
     }
 }

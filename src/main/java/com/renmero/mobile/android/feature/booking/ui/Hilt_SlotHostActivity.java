@@ -100,7 +100,7 @@ public abstract class Hilt_SlotHostActivity extends LokaliseActivity implements 
     // The flag is set before injecting, so a repeated context callback never injects twice.
     if (!injected) {
       injected = true;
-      ((SlotHostActivity_GeneratedInjector) generatedComponent()).injectActivity(UnsafeCasts.<SlotHostActivity>unsafeCast(this));
+      ((SlotHostActivity_GeneratedInjector) generatedComponent()).injectSlotHostActivity(UnsafeCasts.<SlotHostActivity>unsafeCast(this));
     }
   }
 }

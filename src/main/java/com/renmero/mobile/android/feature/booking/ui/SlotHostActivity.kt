@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
+import com.renmero.mobile.android.core.common.activity.LokaliseActivity
 import com.renmero.mobile.android.core.util.FragmentLifecycleCallbacksBuilder
 import com.renmero.mobile.android.core.util.registerFragmentLifecycleCallbacks
 import com.renmero.mobile.android.databinding.ActivitySlotHostBinding
@@ -21,7 +22,7 @@ import fr.monoprix.ocommerce.R
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LokaliseActivity::class)
 class SlotHostActivity : Hilt_SlotHostActivity() {
 
     /**

@@ -19,13 +19,13 @@ internal class DeliveryTimeBannerClickReference(
     "onBannerClick(Lcom/renmero/mobile/android/lib/advertisement/domain/model/Banner;Ljava/lang/String;Ljava/lang/Integer;)V",
     0,
 ),
-    Function3<Banner, String?, Int?, Unit> {
+    Function3<Banner, String?, Int?, Any?> {
 
     fun forwardBannerClick(banner: Banner, deliveryLabel: String?, position: Int?) {
-        callbacks.onBannerClick(banner, deliveryLabel, position)
+        callbacks.onBannerClicked(banner, deliveryLabel, position)
     }
     /**
-     * Calling the reference passes all three arguments straight to callbacks.onBannerClick.
+     * Calling the reference passes all three arguments straight to callbacks.onBannerClicked.
      */
     override fun invoke(p1: Banner, p2: String?, p3: Int?) = forwardBannerClick(p1, p2, p3)
 }

@@ -19,13 +19,13 @@ internal class DeliveryTimeBannerImpressionReference(
     "onBannerImpression(Lcom/renmero/mobile/android/lib/advertisement/domain/model/Banner;Ljava/lang/String;Ljava/lang/Integer;)V",
     0,
 ),
-    Function3<Banner, String?, Int?, kotlin.Unit> {
+    Function3<Banner, String?, Int?, Any?> {
 
     fun forwardBannerImpression(banner: Banner, deliveryLabel: String?, position: Int?) {
-        callbacks.onBannerImpression(banner, deliveryLabel, position)
+        callbacks.onBannerShown(banner, deliveryLabel, position)
     }
     /**
-     * Calling the reference passes all three arguments unchanged to callbacks.onBannerImpression.
+     * Calling the reference passes all three arguments unchanged to callbacks.onBannerShown.
      */
     override fun invoke(p1: Banner, p2: String?, p3: Int?) = forwardBannerImpression(p1, p2, p3)
 }

@@ -19,13 +19,13 @@ internal class DeliveryTimeBannerStateReference(
     "onHorizontalBannerStateUpdate(Lcom/renmero/mobile/android/lib/advertisement/ui/banner/horizontal/HorizontalBannerState;)V",
     0,
 ),
-    Function1<HorizontalBannerState, Unit> {
+    Function1<HorizontalBannerState, Any?> {
 
     fun forwardHorizontalBannerStateUpdate(bannerState: HorizontalBannerState) {
-        callbacks.onHorizontalBannerStateUpdate(bannerState)
+        callbacks.onBannerStateChanged(bannerState)
     }
     /**
-     * Calling the reference passes the state unchanged to callbacks.onHorizontalBannerStateUpdate.
+     * Calling the reference passes the state unchanged to callbacks.onBannerStateChanged.
      */
     override fun invoke(p1: HorizontalBannerState) = forwardHorizontalBannerStateUpdate(p1)
 }

@@ -15,6 +15,7 @@ import com.renmero.mobile.android.feature.slot.domain.BookSlotUseCaseImpl
 import com.renmero.mobile.android.feature.slot.domain.CancelSlotUseCaseImpl
 import com.renmero.mobile.android.feature.slot.domain.GetAvailabilitySlotsUseCaseImpl
 import com.renmero.mobile.android.feature.slot.mapper.StandardSlotSubTypeMapper
+import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
 import com.renmero.mobile.android.lib.slot.data.SlotBookingRepository
 import com.renmero.mobile.android.lib.slot.domain.BookSlotUseCase
 import com.renmero.mobile.android.lib.slot.domain.CancelSlotUseCase
@@ -59,6 +60,7 @@ internal abstract class SlotModule {
             carrierDetailsDtoMapper: CarrierDetailsDtoMapper,
             externalAddressDtoMapper: ExternalAddressDtoMapper,
             basketManager: BasketManager,
+            productDtoMapper: ProductDtoMapper,
         ): SlotBookingRepository = SlotBookingRepositoryImpl(
             restClient = retrofit.create(SlotRestClient::class.java),
             availabilitySlotDtoMapper = AvailabilitySlotDtoMapper(
@@ -73,6 +75,7 @@ internal abstract class SlotModule {
                 carrierDetailsDtoMapper,
             ),
             basketManager = basketManager,
+            productDtoMapper = productDtoMapper,
         )
 
         @Provides

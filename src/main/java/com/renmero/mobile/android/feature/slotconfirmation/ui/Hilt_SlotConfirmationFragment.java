@@ -56,7 +56,7 @@ public abstract class Hilt_SlotConfirmationFragment extends Fragment implements 
   public void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((SlotConfirmationFragment_GeneratedInjector) generatedComponent()).injectFragment((SlotConfirmationFragment) UnsafeCasts.unsafeCast(this));
+      ((SlotConfirmationFragment_GeneratedInjector) generatedComponent()).injectSlotConfirmationFragment((SlotConfirmationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -123,7 +123,7 @@ public abstract class Hilt_SlotConfirmationFragment extends Fragment implements 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = this.wrapper;
-    Preconditions.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initContextWrapper();
     injectIfNecessary();

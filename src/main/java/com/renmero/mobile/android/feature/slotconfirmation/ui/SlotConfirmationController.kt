@@ -31,14 +31,12 @@ import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardFactory
 import com.renmero.mobile.android.lib.product.ui.model.AlternativesViewState
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
-import com.renmero.mobile.android.lib.product.ui.model.ProductItemWithId
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl.Alternatives
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl.Sectioned
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSection
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import javax.inject.Named
 
 /**
  * Builds the slot confirmation list from a SuccessUnconfirmed state; composable product and
@@ -49,7 +47,7 @@ class SlotConfirmationController @Inject constructor(
     private val productCardFactory: ProductCardFactory,
     spacingsHolder: RecyclerViewSpacingsHolder,
     @ApplicationContext private val context: Context,
-    @Named private val gridCalculator: GridCalculator,
+    private val gridCalculator: GridCalculator,
     private val resourceMapper: ResourceMapper,
     private val alternativesControllerDelegate: AlternativesControllerDelegate,
     composableFopControllerDelegate: ComposableFopControllerDelegate,
@@ -83,8 +81,8 @@ class SlotConfirmationController @Inject constructor(
     private fun buildChangeConfirmButtons() {
         ConfirmChangeButtonsViewModel_()
             .id("changeConfirmButtons")
-            .horizontalMargin(mapper.pixelOffset)
-            .callback(
+            .setHorizontalMargin(mapper.pixelOffset)
+            .setCallback(
                 object : ConfirmChangeButtonsView.Callback {
                     override fun onConfirm() {
                         callbacks?.onConfirm()
@@ -123,7 +121,7 @@ class SlotConfirmationController @Inject constructor(
         // unavailableItems; a size mismatch throws IllegalStateException here instead of an
         // IndexOutOfBounds or a product paired with the wrong id.
         check(unavailableItems.size == productIds.size) { "Sizes should be the same" }
-        val models: List<EpoxyModel<*>> =
+        val models: MutableList<EpoxyModel<*>> =
             unavailableItems.mapIndexed { index, unavailableItem ->
                 createFopModels(
                     product = unavailableItem.product,
@@ -136,12 +134,11 @@ class SlotConfirmationController @Inject constructor(
                     isComposeFopEnabled = isComposeFopEnabled,
                     productId = productIds[index],
                 )
-            }
-        // Pairs each product with the id at the same position, the pairing the carousel uses to
-        // match alternatives to product models.
-        val productItems = unavailableItems.mapIndexed { index, unavailableItem -> ProductItemWithId(productIds[index], unavailableItem.product) }
+            }.toMutableList()
+        // The products in the order of their models, which the carousel matches its alternatives to.
+        val productItems = unavailableItems.map { it.product }
         // Alternatives keep the screen name of the section list but not its section.
-        val analyticsAlternatives = Alternatives(analyticsProductList.screenName)
+        val analyticsAlternatives = Alternatives(analyticsProductList.screen)
         // The carousel follows the same flag as createFopModels, so the models passed to it are of
         // the kind that path builds.
         if (isComposeFopEnabled) {
@@ -159,18 +156,20 @@ class SlotConfirmationController @Inject constructor(
         } else {
             // Only this path takes the attached RecyclerView, which is null before attach and
             // after detach.
-            addAlternativesCarousel(
-                spanCount = spanCount,
-                productItems = productItems,
-                alternativesViewState = alternativesViewState,
-                isEligibleForQuickAdd = false,
-                productModels = models,
-                recyclerView = recyclerView,
-                callbacks = callbacks,
-                analyticsProductList = analyticsAlternatives,
-                itemPosition = { adapter.getModelPosition(it) },
-                productUIConfigs = productUIConfigs,
-            )
+            callbacks?.let { productCallbacks ->
+                addAlternativesCarousel(
+                    spanCount = spanCount,
+                    productItems = productItems,
+                    alternativesViewState = alternativesViewState,
+                    isEligibleForQuickAdd = false,
+                    productModels = models,
+                    recyclerView = recyclerView,
+                    callbacks = productCallbacks,
+                    analyticsProductList = analyticsAlternatives,
+                    itemPosition = {},
+                    productUIConfigs = productUIConfigs,
+                )
+            }
         }
         return models
     }
@@ -200,15 +199,15 @@ class SlotConfirmationController @Inject constructor(
         if (isEmpty) return
 
         // Divider and badge are added together, so the divider never shows without the badge.
-        if (resourceMapper.shouldShowPharmacyBadge()) {
+        if (resourceMapper.shouldShowLegalFooter()) {
             SaltDividerViewModel_()
                 .id("legalSeparator")
-                .margins(Margins(R.dimen.slot_confirmation_legal_separator_margin_top, R.dimen.slot_confirmation_legal_separator_margin_bottom))
+                .setMargins(Margins(R.dimen.slot_confirmation_legal_separator_margin_top, R.dimen.slot_confirmation_legal_separator_margin_bottom))
                 .addTo(this)
 
             PharmacyBadgeEpoxyViewModel_()
                 .id("pharmacyBadgeEpoxyView")
-                .clickListener { view -> callbacks?.onPharmacyBadgeClick() }
+                .clickListener { view -> callbacks?.onPharmacyBadgeClicked() }
                 .addTo(this)
         }
     }
@@ -368,7 +367,7 @@ class SlotConfirmationController @Inject constructor(
                 spanSizeOverrideCallback = spanSizeCallback(Fop),
                 missingQuantity = missingQuantity,
                 showMissingBanner = true,
-            )
+            ).id("${product.retailerProductReference}-$index")
         } else {
             // Card ids are "<retailerProductReference>-<index>", e.g. reference "123" at index 2
             // gives "123-2", so one product shown at two positions gets two ids.
@@ -395,7 +394,7 @@ class SlotConfirmationController @Inject constructor(
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        spanCount = columnCount
+        spanCount = gridCalculator.columnCount
         this.recyclerView = recyclerView
     }
 
@@ -413,7 +412,7 @@ class SlotConfirmationController @Inject constructor(
      */
     fun setCallbacks(callbacks: Callbacks?) {
         this.callbacks = callbacks
-        setAlternativesProductCallbacks(callbacks)
+        callbacks?.let(::setAlternativesProductCallbacks)
     }
 
     /**

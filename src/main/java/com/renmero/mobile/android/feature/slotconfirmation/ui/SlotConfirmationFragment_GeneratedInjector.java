@@ -17,5 +17,5 @@ public interface SlotConfirmationFragment_GeneratedInjector {
   /**
    * Fills the fragment's injected fields. It runs once per fragment instance.
    */
-  void injectFragment(SlotConfirmationFragment slotConfirmationFragment);
+  void injectSlotConfirmationFragment(SlotConfirmationFragment slotConfirmationFragment);
 }

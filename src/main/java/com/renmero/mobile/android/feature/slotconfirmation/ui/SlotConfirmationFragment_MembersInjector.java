@@ -1,5 +1,7 @@
 package com.renmero.mobile.android.feature.slotconfirmation.ui;
 
+import javax.inject.Provider;
+
 import com.renmero.mobile.android.core.common.navigation.Navigator;
 import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeAction;
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver;
@@ -15,6 +17,41 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class SlotConfirmationFragment_MembersInjector implements MembersInjector<SlotConfirmationFragment> {
+  private final Provider<AlternativesFragmentDelegate> alternativesDelegateProvider;
+
+  private final Provider<SlotConfirmationController> controllerProvider;
+
+  private final Provider<SlotConfirmationViewModel.Factory> viewModelFactoryProvider;
+
+  private final Provider<Navigator> navigatorProvider;
+
+  private final Provider<NotificationsObserver> notificationsObserverProvider;
+
+  private final Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider;
+
+  public SlotConfirmationFragment_MembersInjector(Provider<AlternativesFragmentDelegate> alternativesDelegateProvider,
+      Provider<SlotConfirmationController> controllerProvider,
+      Provider<SlotConfirmationViewModel.Factory> viewModelFactoryProvider, Provider<Navigator> navigatorProvider,
+      Provider<NotificationsObserver> notificationsObserverProvider,
+      Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider) {
+    this.alternativesDelegateProvider = alternativesDelegateProvider;
+    this.controllerProvider = controllerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.notificationsObserverProvider = notificationsObserverProvider;
+    this.pharmacyBadgeActionProvider = pharmacyBadgeActionProvider;
+  }
+
+  @Override
+  public void injectMembers(SlotConfirmationFragment instance) {
+    injectAlternativesDelegate(instance, alternativesDelegateProvider.get());
+    injectController(instance, controllerProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectNotificationsObserver(instance, notificationsObserverProvider.get());
+    injectPharmacyBadgeAction(instance, pharmacyBadgeActionProvider.get());
+  }
+
   /**
    * Overwrites the field without checking for null. Calling it again replaces the earlier value.
    */

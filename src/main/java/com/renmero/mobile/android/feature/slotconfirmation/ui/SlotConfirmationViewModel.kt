@@ -43,7 +43,6 @@ import com.renmero.mobile.android.lib.cow.domain.usecase.GetCheckoutSummaryUseCa
 import com.renmero.mobile.android.lib.cow.domain.usecase.getCheckoutSummarySingle
 import com.renmero.mobile.android.lib.orderchanges.ui.OrderChangesPresentationMapper
 import com.renmero.mobile.android.lib.orderchanges.ui.model.OrderChanges
-import com.renmero.mobile.android.lib.product.domain.usecase.GetProductAlternativesUseCase
 import com.renmero.mobile.android.lib.product.dynamic.DynamicProductUpdateCallbacks
 import com.renmero.mobile.android.lib.product.dynamic.DynamicProductUpdateObserver
 import com.renmero.mobile.android.lib.product.ui.AlternativesViewModelDelegate
@@ -63,6 +62,7 @@ import com.renmero.mobile.core.basket.data.DraftBasketManagerFactory
 import com.renmero.mobile.core.basket.data.syncBasket
 import com.renmero.mobile.core.basket.data.updateProductQuantityInBasket
 import com.renmero.mobile.core.basket.domain.model.AddedByFunction
+import com.renmero.mobile.core.basket.domain.model.checkoutRestrictions
 import com.renmero.mobile.core.basket.domain.model.isThresholdReached
 import com.renmero.mobile.core.basket.domain.model.ShippingGroupData
 
@@ -90,7 +90,7 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
     private val getCheckoutSummaryUseCase: GetCheckoutSummaryUseCase,
     private val observeBasketQuantity: ObserveBasketQuantityUseCase,
     draftBasketManagerFactory: DraftBasketManagerFactory,
-    getProductAlternatives: GetProductAlternativesUseCase,
+    private val alternativesViewModelDelegate: AlternativesViewModelDelegate,
     productImpressionReporterDelegate: ProductImpressionReporter,
     productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
     dynamicProductUpdateObserver: DynamicProductUpdateObserver,
@@ -139,10 +139,6 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
             "null draftBasketId value"
         },
     )
-    private val alternativesViewModelDelegate = AlternativesViewModelDelegate(
-        getProductAlternatives,
-        basketManager,
-    )
 
     val alternatives = alternativesViewModelDelegate.alternatives
 
@@ -155,13 +151,15 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
         viewModelScope.launch { basketManager.syncBasket() }
         _viewState.value = _viewState.value?.withOrderChanges(
             createUnconfirmedOrderChanges(bookSlotResponse),
-            alternativesViewModelDelegate::onAlternativesNotRelevant,
+            ::onAlternativesNotRelevant,
         )
         subscribeToBasketChanges()
         dynamicProductUpdateObserver.observe(viewModelScope, this)
         // State updates use value, not postValue. They are applied immediately and must run on the
         // main thread, while the one-off events below are posted.
-        observeProductUIConfigs(viewModelScope) { _viewState.value = _viewState.value?.withProductUIConfigs(it) }
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(viewModelScope) {
+            _viewState.value = _viewState.value?.withProductUIConfigs(it)
+        }
         observeNotifications(viewModelScope, this)
     }
 
@@ -179,7 +177,7 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
                 pageViewId = this,
                 isCheckingOut = isCheckingOut,
                 bookedSlot = bookSlotResponse.bookedSlot,
-                minimumOrder = bookSlotResponse.slotPrice?.moneyValue,
+                minimumOrder = bookSlotResponse.slotPrice?.money,
                 orderId = orderId,
             )
         }
@@ -204,9 +202,9 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
      */
     private fun createUnconfirmedOrderChanges(bookSlotResponse: BookSlotResponse): OrderChanges.Unconfirmed {
         val priceChange = presentationMapper.formatPriceChange(
-            bookSlotResponse.slotPrice?.moneyValue,
-            bookSlotResponse.slotPrice?.taxationValue,
-            bookSlotResponse.priceChangeReason,
+            bookSlotResponse.slotPrice?.money,
+            bookSlotResponse.slotPrice?.taxation,
+            bookSlotResponse.hasPriceChanges,
             isTaxNotesEnabled(),
         )
         // The minimum order line is formatted only when the slot has an expiry time. Otherwise it
@@ -221,12 +219,12 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
         return OrderChanges.Unconfirmed(
             bookSlotResponse.unavailableItems.filterTimeRestrictedItems(),
             bookSlotResponse.unavailableItems.filterOutOfStockItems(),
-            bookSlotResponse.itemChanges,
+            bookSlotResponse.changedItems,
             priceChange,
             minimumOrderValue,
             bookSlotResponse.slotChanges,
             bookSlotResponse.bookedSlot,
-            bookSlotResponse.additionalChanges,
+            bookSlotResponse.hasOtherChanges,
         )
     }
 
@@ -283,7 +281,7 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
                 confirmSlot.confirm(
                     pageViewId = pageViewId,
                     draftBasketId = draftBasketId,
-                    shippingGroupCriteria = shippingGroupData?.criteria,
+                    shippingGroupCriteria = shippingGroupData?.shippingGroupId,
                     selectedAddressId = selectedAddressId,
                 )
                 kotlin.Result.success(Unit)
@@ -368,14 +366,14 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
             eventId = analyticsManager.recordEvent(
                 SelectItemPromotionClickEvent(
                     pageViewId = pageViewId,
-                    retailerProductReference = productItem.retailerProductReference,
+                    retailerProductId = productItem.retailerProductReference,
                     productName = productItem.description,
-                    productSku = productItem.productId,
-                    productPosition = index.toString(),
-                    promotionId = promotionReference.toString(),
-                    retailerPromotionId = retailerPromotionReference,
-                    promotionName = productItem.leadPromotion?.name ?: "",
-                    productListName = productListName,
+                    productId = productItem.productId,
+                    index = index.toString(),
+                    promotionReference = promotionReference.toString(),
+                    retailerPromotionReference = retailerPromotionReference,
+                    promotionName = productItem.leadPromotion?.description ?: "",
+                    list = productListName,
                 ),
             )
         }
@@ -418,12 +416,12 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
         sequence: Int,
         analyticsData: AnalyticsProductListData,
     ) {
-        reportProductListImpression(product, sequence, analyticsData.analyticsProductList)
+        analyticsData.analyticsProductList?.let { reportProductListImpression(product, sequence, it) }
         _events.postValue(
             Event(
                 SlotConfirmationEvent.ProductDetails(
                     retailerProductId = product.retailerProductReference,
-                    contribution = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.groupId).toDouble(),
+                    contribution = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id).toDouble(),
                     featured = product.isFeatured,
                     promotedCampaign = product.promotedCampaign,
                     available = product.isAvailable,
@@ -440,15 +438,15 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
     fun loadAlternatives(productId: ProductId) {
         alternativesViewModelDelegate.loadAlternatives(
             productId = productId,
-            bookedSlot = bookSlotResponse.bookedSlot,
-            coroutineScope = viewModelScope,
-            onLoadingStarted = {
+            sectionEngine = null,
+            scope = viewModelScope,
+            onLoading = {
                 _viewState.value = _viewState.value?.withAlternativesLoading(productId)
             },
-            onErrorOccurred = {
+            onError = {
                 _viewState.value = _viewState.value?.withAlternativesError(productId)
             },
-            onLoadingFinished = { alternatives ->
+            onLoaded = { alternatives ->
                 _viewState.value = _viewState.value?.withAlternatives(alternatives, productId)
             },
         )
@@ -459,7 +457,7 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
      * state in step.
      */
     fun clearAlternatives() {
-        alternativesViewModelDelegate.clearAlternatives {
+        alternativesViewModelDelegate.hideAlternatives {
             _viewState.value = _viewState.value?.withoutAlternatives()
         }
     }
@@ -469,11 +467,11 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
      * id. Otherwise nothing is sent.
      */
     fun trackCheckoutPage(pageViewId: UUID) {
-        val orderId = basketManager.basket?.orderId
+        val orderId = basketManager.basket?.orderReference
         if (orderId != null) {
             val pageEvent = PageEventMapper.trackChangeSlotClicked(
                 pageViewId = pageViewId,
-                orderId = orderId,
+                orderReference = orderId,
             )
             analyticsManager.recordEvent(pageEvent)
         }
@@ -483,7 +481,7 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
      * Like trackCheckoutPage, this records nothing until the basket has an order id.
      */
     fun trackBasketPage(pageViewId: UUID) {
-        basketManager.basket?.orderId?.let { orderId ->
+        basketManager.basket?.orderReference?.let { orderId ->
             analyticsManager.recordEvent(
                 PageEventMapper.trackConfirmSlotClicked(
                     pageViewId,
@@ -504,7 +502,7 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
     ) {
         _viewState.value = _viewState.value?.withOrderChanges(
             OrderChanges.Confirmed(bookSlotResponse.bookedSlot),
-            alternativesViewModelDelegate::onAlternativesNotRelevant,
+            ::onAlternativesNotRelevant,
             minimumCheckoutThreshold,
             remainingAmountToThreshold,
             isFeatureEnabled.isEnabled(FeatureFlag.ENABLE_BASKET_SPLIT),
@@ -512,6 +510,9 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
             isCheckingOut,
         )
     }
+
+    /** The changes are confirmed: the alternatives carousel of their products closes. */
+    private fun onAlternativesNotRelevant() = alternativesViewModelDelegate.hideAlternatives {}
 
     /**
      * Each quantity emission rebuilds the basket part of the state from basketManager, not from
@@ -554,15 +555,15 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onRegularUpdated(regularUpdateEvent: RegularUpdateEvent) {
+    override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
         _viewState.value = _viewState.value?.withRegularUpdate(regularUpdateEvent)
     }
 
-    override fun onListUpdated(listUpdateEvent: ListUpdateEvent) {
+    override fun onListUpdate(listUpdateEvent: ListUpdateEvent) {
         _viewState.value = _viewState.value?.withListUpdate(listUpdateEvent)
     }
 
-    override fun onFavoriteUpdated(favoriteUpdateEvent: FavoriteUpdateEvent) {
+    override fun onFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
         _viewState.value = _viewState.value?.withFavoriteUpdate(favoriteUpdateEvent)
     }
 

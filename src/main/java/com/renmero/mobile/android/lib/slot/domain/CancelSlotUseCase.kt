@@ -9,4 +9,11 @@ interface CancelSlotUseCase {
 
     suspend operator fun invoke(pageSourceId: UUID, draftBasketId: String, shippingGroup: String, deliveryReference: DeliveryReference) =
         cancelSlot(pageSourceId, draftBasketId, shippingGroup, deliveryReference)
+
+    /**
+     * The slot confirmation's cancel: [comment] names the checkout group (none: the whole basket); a screen whose
+     * page view is not tracked yet cancels under a page-source id of its own.
+     */
+    suspend fun cancel(pageViewId: UUID?, draftBasketId: String, comment: String?, selectedAddressId: DeliveryReference) =
+        cancelSlot(pageViewId ?: UUID.randomUUID(), draftBasketId, comment.orEmpty(), selectedAddressId)
 }

@@ -13,4 +13,8 @@ interface SlotReporter {
     fun reportSlotEdited(pageViewId: UUID, isCheckingOut: Boolean, bookedSlot: BookedSlot, itemPrice: Money?, orderId: OrderReference?)
 
     fun reportImpressions(impressions: List<*>)
+
+    /** The customer kept a booking that changed the order (the slot confirmation): reported as the slot changed. */
+    fun reportSlotConfirmed(pageViewId: UUID, isCheckingOut: Boolean, bookedSlot: BookedSlot, minimumOrder: Money?, orderId: OrderReference?) =
+        reportSlotEdited(pageViewId, isCheckingOut, bookedSlot, minimumOrder, orderId)
 }

@@ -12,4 +12,7 @@ data class UnavailableItem(
     val product: ProductItem,
     val quantity: Int,
     val reason: UnavailableReason,
-) : Parcelable
+) : Parcelable {
+    /** The units the order lacks (the product cards' missing banner). */
+    val missingQuantity: Int get() = quantity
+}
