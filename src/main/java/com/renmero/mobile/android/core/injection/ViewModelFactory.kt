@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Provider
 
-internal class ViewModelFactory<T : ViewModel>(
+class ViewModelFactory<T : ViewModel>(
     private val provider: Provider<T>,
 ) : ViewModelProvider.Factory {
 

@@ -13,6 +13,7 @@ interface SearchRestClient {
         @Query("page") page: Int?,
         @Query("orderBy") orderBy: String?,
         @Query("filter") filter: String?,
+        @Query("category") category: String? = null,
     ): CatalogPageDtoV3
 
     @GET("v1/search/suggestions")

@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.search.di
 
 import android.content.Intent
 import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.feature.search.data.SearchRestClient
 import com.renmero.mobile.android.feature.search.data.SearchSuggestionsRepositoryImpl
 import com.renmero.mobile.android.feature.search.entry.model.SearchEntryRepository
@@ -10,7 +11,10 @@ import com.renmero.mobile.android.feature.search.navigation.SearchResultsLaunche
 import com.renmero.mobile.android.feature.search.navigation.SearchResultsLauncherImpl
 import com.renmero.mobile.android.feature.search.navigation.SearchResultsNavigator
 import com.renmero.mobile.android.feature.search.navigation.SearchResultsRoute
+import com.renmero.mobile.android.feature.search.results.ui.SearchTermViewModel
 import com.renmero.mobile.android.feature.search.suggestions.data.SearchSuggestionsRepository
+import com.renmero.mobile.android.feature.search.suggestions.data.SmartSearchTrackerImpl
+import com.renmero.mobile.android.lib.search.suggestions.SmartSearchTracker
 import com.renmero.mobile.android.lib.search.navigation.SearchEntryParams
 import com.renmero.mobile.android.lib.search.navigation.SearchEntryRoute
 import dagger.Module
@@ -20,6 +24,7 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
 import retrofit2.Retrofit
+import javax.inject.Provider
 
 /** Search: its rest client and repositories, the results launcher, and the navigators of the search routes. */
 @Module
@@ -35,6 +40,14 @@ object SearchModule {
     @Provides
     fun provideSearchSuggestionsRepository(repository: SearchSuggestionsRepositoryImpl): SearchSuggestionsRepository =
         repository
+
+    @Provides
+    fun provideSmartSearchTracker(tracker: SmartSearchTrackerImpl): SmartSearchTracker = tracker
+
+    /** The factory of the activity's search term, which the results screens share. */
+    @Provides
+    fun provideSearchTermViewModelFactory(provider: Provider<SearchTermViewModel>): ViewModelFactory<SearchTermViewModel> =
+        ViewModelFactory(provider)
 
     @Provides
     fun provideSearchResultsLauncher(launcher: SearchResultsLauncherImpl): SearchResultsLauncher = launcher

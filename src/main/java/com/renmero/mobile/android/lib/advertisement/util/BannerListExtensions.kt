@@ -3,6 +3,7 @@ package com.renmero.mobile.android.lib.advertisement.util
 import com.renmero.mobile.android.lib.advertisement.domain.model.Banner
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerFormat
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerPlacement
+import com.renmero.mobile.android.lib.advertisement.domain.model.PositionedBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanner
 
@@ -27,3 +28,9 @@ fun List<Banner>.withoutProductsAdBannersForSingleColumn(): List<Banner> {
     val singleColumn = filterWithinGrid().productsAdBannersForSingleColumn().toSet()
     return filterNot { it in singleColumn }
 }
+
+/** These banners by their position in the grid, lowest first; those without one last. */
+fun <T : Banner> List<T>.orderedBanners(): List<T> = sortedBy { it.position ?: Int.MAX_VALUE }
+
+/** The image banners among these that hold a position in the grid, in order. */
+fun List<Banner>.positionedBanners(): List<PositionedBanner> = productsAdBanners().filter { it.position != null }

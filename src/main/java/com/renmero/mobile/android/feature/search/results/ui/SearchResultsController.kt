@@ -1,6 +1,9 @@
 package com.renmero.mobile.android.feature.search.results.ui
 
 import android.content.Context
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyModel
@@ -11,6 +14,7 @@ import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsPr
 import com.renmero.mobile.android.core.common.domain.model.bannerimage.SafeArea
 import com.renmero.mobile.android.core.common.resources.ResourceMapper
 import com.renmero.mobile.android.core.common.ui.MarginValues
+import com.renmero.mobile.android.core.common.ui.model.BannerImageItem
 import com.renmero.mobile.android.core.common.ui.Margins
 import com.renmero.mobile.android.core.common.ui.ProductAlternativesViewState
 import com.renmero.mobile.android.core.common.ui.epoxy.PharmacyBadgeEpoxyViewModel_
@@ -34,7 +38,7 @@ import com.renmero.mobile.android.feature.search.R
 import com.renmero.mobile.android.feature.search.results.domain.model.SearchResult
 import com.renmero.mobile.android.feature.search.results.domain.model.SearchResult.Cluster
 import com.renmero.mobile.android.feature.search.results.ui.SearchState.State.SuccessfulResult
-import com.renmero.mobile.android.feature.search.results.ui.refinedSearch.EmptySearchWithRefinedSearch
+import com.renmero.mobile.android.feature.search.suggestions.ui.RefinedSearchSuggestionsOnNoResults
 import com.renmero.mobile.android.feature.search.suggestions.ui.SuggestionCallbacks
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
 import com.renmero.mobile.android.lib.advertisement.domain.model.AdvertisingBanners
@@ -49,21 +53,19 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanne
 import com.renmero.mobile.android.lib.advertisement.domain.model.RecipeBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanner
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.epoxy.AdBannerEpoxyViewModel_
-import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.utils.BannersControllerDelegate
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.HorizontalBannerEpoxyViewModelModel_
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
 import com.renmero.mobile.android.lib.advertisement.ui.banner.responsive.epoxy.BannerXViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.FopGridItemsBuilder
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.ProductsAdBannerMapper
 import com.renmero.mobile.android.lib.advertisement.ui.model.BannerImageData
+import com.renmero.mobile.android.lib.advertisement.util.filterWithinGrid
 import com.renmero.mobile.android.lib.advertisement.util.orderedBanners
 import com.renmero.mobile.android.lib.advertisement.util.positionedBanners
 import com.renmero.mobile.android.lib.advertisement.util.productsAdBanners
 import com.renmero.mobile.android.lib.advertisement.util.responsiveBanners
-import com.renmero.mobile.android.lib.advertisement.util.toProductsAdBanners
-import com.renmero.mobile.android.lib.advertisement.util.withinGridBanners
-import com.renmero.mobile.android.lib.advertisement.util.withoutWithinGridBanners
+import com.renmero.mobile.android.lib.advertisement.util.withoutProductsAdBannersForSingleColumn
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterComposeModel
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterState
@@ -87,7 +89,6 @@ import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSecti
 import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import javax.inject.Named
 
 class SearchResultsController @Inject constructor(
     @ApplicationContext
@@ -97,7 +98,6 @@ class SearchResultsController @Inject constructor(
     private val productsAdBannerMapper: ProductsAdBannerMapper,
     private var resourceMapper: ResourceMapper,
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
-    @Named
     private val gridCalculator: GridCalculator,
     spacingsHolder: RecyclerViewSpacingsHolder,
     private val productCardFactory: ProductCardFactory,
@@ -218,14 +218,14 @@ class SearchResultsController @Inject constructor(
             val withinGridBanners =
                 data.adBanners
                     ?.banners
-                    ?.withinGridBanners()
-                    ?.toProductsAdBanners()
+                    ?.filterWithinGrid()
+                    ?.productsAdBanners()
             buildWithinGridBannersIfNeeded(withinGridBanners, isSingleColumn)
         }
 
         val filteredBanners =
             data.adBanners?.banners?.let {
-                if (isSingleColumn) it.withoutWithinGridBanners() else it
+                if (isSingleColumn) it.withoutProductsAdBannersForSingleColumn() else it
             } ?: emptyList()
 
         // Models appear in the order they are added: above-grid banners, single-column banners,
@@ -266,13 +266,13 @@ class SearchResultsController @Inject constructor(
 
         EmptyOrErrorStateViewModel_()
             .id("empty_filtered_state_view")
-            .titleRes(R.string.m)
-            .icon(R.drawable.d)
-            .contentRes(R.string.e)
-            .buttonText(R.string.f)
-            .buttonClickListener { _ -> callbacks?.onResetFiltersClick() }
-            .margin(R.dimen.g)
-            .existingTopMargin(spacingsHolder.defaultTopMargin)
+            .setTitleRes(R.string.m)
+            .setIcon(R.drawable.d)
+            .setContentRes(R.string.e)
+            .setButtonText(R.string.f)
+            .setButtonClickListener { _ -> callbacks?.onResetClick() }
+            .setMargin(R.dimen.g)
+            .setExistingTopMargin(spacingsHolder.defaultTopMargin)
             .addTo(this)
     }
 
@@ -297,29 +297,27 @@ class SearchResultsController @Inject constructor(
 
         if (successfulResult.showRefinedSearchUI) {
             val refinedSearchSuggestions = successfulResult.refinedSearchSuggestions.toTypedArray()
-            val composeModel =
-                composeEpoxyModel(
-                    "compose_empty_state_view_with_refined_search_suggestions",
-                    *refinedSearchSuggestions,
-                    spanSizeOverride = TotalSpanOverride,
-                ) {
-                    EmptySearchWithRefinedSearch(
-                        searchTerm = successfulResult.searchResult.searchTerms.term,
-                        suggestions = successfulResult.refinedSearchSuggestions,
-                        suggestionCallbacks = suggestionCallbacks,
-                    )
-                }
-            add(composeModel)
+            composeEpoxyModel(
+                "compose_empty_state_view_with_refined_search_suggestions",
+                *refinedSearchSuggestions,
+                spanSizeOverride = TotalSpanOverride,
+            ) {
+                RefinedSearchSuggestionsOnNoResults(
+                    searchTerm = successfulResult.searchResult.searchTerms.term,
+                    suggestions = successfulResult.refinedSearchSuggestions,
+                    suggestionCallbacks = suggestionCallbacks,
+                )
+            }
         } else {
             EmptyOrErrorStateViewModel_()
                 .id("empty_state_view")
-                .title(componentActivity)
-                .icon(R.drawable.f)
-                .contentRes(R.string.s)
-                .buttonText(R.string.l)
-                .buttonClickListener { _ -> callbacks?.onEmptyStateRetry() }
-                .margin(R.dimen.g)
-                .existingTopMargin(spacingsHolder.emptyStateTopMargin)
+                .setTitle(componentActivity)
+                .setIcon(R.drawable.f)
+                .setContentRes(R.string.s)
+                .setButtonText(R.string.l)
+                .setButtonClickListener { _ -> callbacks?.onEmptyStateRetry() }
+                .setMargin(R.dimen.g)
+                .setExistingTopMargin(spacingsHolder.emptyStateTopMargin)
                 .addTo(this)
 
             // This fires on every build with this state, and only when the plain empty state is
@@ -333,18 +331,18 @@ class SearchResultsController @Inject constructor(
 
     private fun buildLegalFooterModels(data: SuccessfulResult.SearchResultWithProducts) {
         // The divider and pharmacy badge are shown only after the last page has loaded without
-        // error, and only where resourceMapper.showPharmacyBadge() allows.
-        val isLegalDisclaimerVisible = data.searchResult.pagination.hasMore || data.error != null
+        // error, and only where resourceMapper.shouldShowLegalFooter() allows.
+        val isLegalDisclaimerVisible = data.searchResult.paginationState.hasNextPage || data.error != null
 
-        if (!isLegalDisclaimerVisible && resourceMapper.showPharmacyBadge()) {
+        if (!isLegalDisclaimerVisible && resourceMapper.shouldShowLegalFooter()) {
             SaltDividerViewModel_()
                 .id("legalSeparator")
-                .margins(Margins(R.dimen.g, R.dimen.h))
+                .setMargins(Margins(R.dimen.g, R.dimen.h))
                 .addTo(this)
 
             PharmacyBadgeEpoxyViewModel_()
                 .id("pharmacyBadgeEpoxyView")
-                .clickListener { _ -> callbacks?.onPharmacyBadgeClick() }
+                .clickListener { _ -> callbacks?.onPharmacyBadgeClicked() }
                 .addTo(this)
         }
     }
@@ -360,7 +358,7 @@ class SearchResultsController @Inject constructor(
     ): List<PositionedBanner> {
         val withinGridBannerList: List<PositionedBanner> =
             (banners ?: emptyList())
-                .withinGridBanners()
+                .filterWithinGrid()
                 .orderedBanners()
                 .positionedBanners()
 
@@ -383,7 +381,7 @@ class SearchResultsController @Inject constructor(
         // Unlike buildAdBanner, a banner with no mapped image is still drawn, with an empty url
         // and the default SafeArea.
         val bannerImage =
-            bannerImagePresentationMapper.mapToBannerImageItem(
+            bannerImagePresentationMapper.mapImages(
                 banner.images,
                 banner.placement,
                 BannerLocation.SEARCH,
@@ -395,12 +393,12 @@ class SearchResultsController @Inject constructor(
             .apply {
                 // The index makes the id distinct when the same banner appears more than once.
                 id("$banner-$index")
-                bannerContentDescription(banner.contentDescription)
-                clickListener { _ -> callbacks?.onBannerShown(banner, bannerUrl, index) }
-                loadedCallback { callbacks?.onBannerClicked(banner, bannerUrl, index) }
-                margins(MarginValues(R.dimen.g))
-                spanSizeOverride(spanSizeCallback(Fop))
-                bannerData(BannerImageData(bannerUrl, bannerSize))
+                setBannerContentDescription(banner.contentDescription)
+                setClickListener { _ -> this@SearchResultsController.callbacks?.onBannerShown(banner, bannerUrl, index) }
+                setLoadedCallback { this@SearchResultsController.callbacks?.onBannerClicked(banner, bannerUrl, index) }
+                setMargins(MarginValues(R.dimen.g))
+                setSpanSizeOverride(this@SearchResultsController.spanSizeCallback(Fop))
+                setBannerData(BannerImageData(BannerImageItem(bannerUrl, bannerSize)))
             }
     }
 
@@ -441,10 +439,10 @@ class SearchResultsController @Inject constructor(
             .spanSizeOverride(spanSizeCallback(SearchResultsAboveGrid))
             .responsiveBanner(banner)
             .onClickListener { _, _, _, _ ->
-                callbacks?.onResponsiveBannerClick(banner, banner.image?.url)
+                callbacks?.onResponsiveBannerClick(banner, banner.heroImage?.url)
             }
             .bannerLoadedCallback {
-                callbacks?.onResponsiveBannerImpression(banner, banner.image?.url)
+                callbacks?.onResponsiveBannerImpression(banner, banner.heroImage?.url)
             }
             .addTo(this)
     }
@@ -453,13 +451,20 @@ class SearchResultsController @Inject constructor(
         // An empty horizontal state builds nothing and does not fall back to adBanners.
         if (horizontalBannerState.banners.isEmpty()) return
 
-        HorizontalBannerEpoxyViewModelModel_()
-            .id("horizontal_banner")
-            .spanSizeOverride(spanSizeCallback(HorizontalBannerAboveGrid))
-            .horizontalBannerState(horizontalBannerState)
-            .horizontalBannerCallbacks(callbacks ?: HorizontalBannerCallbacks.noOp())
-            .margins(MarginValues(R.dimen.g, R.dimen.g, R.dimen.g, R.dimen.g))
-            .addTo(this)
+        val bannerCallbacks = callbacks ?: HorizontalBannerCallbacks.default
+        composeEpoxyModel(
+            "horizontal_banner",
+            horizontalBannerState,
+            spanSizeOverride = spanSizeCallback(HorizontalBannerAboveGrid),
+        ) {
+            HorizontalBanners(
+                modifier = Modifier.padding(dimensionResource(R.dimen.g)),
+                horizontalBannerState = horizontalBannerState,
+                onBannerClick = { banner, imageUrl, index -> bannerCallbacks.onBannerShown(banner, imageUrl, index) },
+                onBannerLoaded = { banner, imageUrl, index -> bannerCallbacks.onBannerClicked(banner, imageUrl, index) },
+                onHorizontalBannerStateChange = bannerCallbacks::onBannerStateChanged,
+            )
+        }
     }
 
     /**
@@ -487,19 +492,19 @@ class SearchResultsController @Inject constructor(
     }
 
     private fun buildAdBanner(banner: ProductsAdBanner) {
-        bannerImagePresentationMapper.mapToBannerImageItem(
+        bannerImagePresentationMapper.mapImages(
             banner.images,
             banner.placement,
             BannerLocation.SEARCH,
         )?.let { item ->
             AdBannerEpoxyViewModel_()
                 .id(banner.toString())
-                .bannerContentDescription(banner.contentDescription)
-                .clickListener { _ -> callbacks?.onBannerShown(banner, item.imageUrl) }
-                .loadedCallback { callbacks?.onBannerClicked(banner, item.imageUrl) }
-                .spanSizeOverride(spanSizeCallback(SearchResultsAboveGrid))
-                .margins(MarginValues(R.dimen.g))
-                .bannerData(BannerImageData(item))
+                .setBannerContentDescription(banner.contentDescription)
+                .setClickListener { _ -> callbacks?.onBannerShown(banner, item.imageUrl, null) }
+                .setLoadedCallback { callbacks?.onBannerClicked(banner, item.imageUrl, null) }
+                .setSpanSizeOverride(spanSizeCallback(SearchResultsAboveGrid))
+                .setMargins(MarginValues(R.dimen.g))
+                .setBannerData(BannerImageData(item))
                 .addTo(this)
         }
     }
@@ -545,12 +550,12 @@ class SearchResultsController @Inject constructor(
         uniqueId: String,
         state: SuccessfulResult.SearchResultWithProducts,
     ) {
-        val showLoadMore = state.searchResult.pagination.hasMore
+        val showLoadMore = state.searchResult.paginationState.hasNextPage
 
         // currentPage is part of the id, so each page makes a new load-more item. It is bound
         // again and can request the next page through onBind.
         LoadMoreViewModel_()
-            .id("load_more_view_-$uniqueId-${state.searchResult.currentPage}")
+            .id("load_more_view_-$uniqueId-${state.searchResult.paginationState.pageIndex}")
             .spanSizeOverride(TotalSpanOverride)
             .onBind { _, _, _ -> if (showLoadMore) callbacks?.onLoadMore() }
             .addIf(showLoadMore && state.error == null, this)
@@ -558,13 +563,13 @@ class SearchResultsController @Inject constructor(
         state.error?.let { error ->
             EmptyOrErrorStateViewModel_()
                 .id("error_state_view")
-                .title(errorStatePresentationMapper.getTitle(error))
-                .icon(errorStatePresentationMapper.iconRes(error))
-                .content(errorStatePresentationMapper.getContent(error))
-                .buttonText(errorStatePresentationMapper.getErrorAction())
-                .existingTopMargin(spacingsHolder.defaultTopMargin)
-                .buttonClickListener { _ -> callbacks?.onErrorRetry() }
-                .margin(R.dimen.g)
+                .setTitle(errorStatePresentationMapper.getTitle(error))
+                .setIcon(errorStatePresentationMapper.iconRes(error))
+                .setContent(errorStatePresentationMapper.getContent(error))
+                .setButtonText(errorStatePresentationMapper.getErrorAction())
+                .setExistingTopMargin(spacingsHolder.defaultTopMargin)
+                .setButtonClickListener { _ -> callbacks?.onErrorRetry() }
+                .setMargin(R.dimen.g)
                 .addTo(this)
         }
     }
@@ -740,78 +745,12 @@ class SearchResultsController @Inject constructor(
                         }
 
                         productContainer.banner != null -> {
-                            val analyticsData =
-                                AnalyticsProductListImpl.UnSectioned(ImpressionScreenName.SEARCH_RESULTS)
-
-                            val bannerRes =
-                                productsAdBannerMapper.bannerRes(true, productContainer.banner.format)
-
+                            // Only the products' image banners are drawn in the grid; a recipe or collection banner gives
+                            // no model.
                             val epoxyModel =
-                                BannersControllerDelegate.createBannerModel(
-                                    productContainer.banner,
-                                    index,
-                                    isSingleColumn,
-                                    spanSizeCallback(Fop),
-                                    bannerImagePresentationMapper,
-                                    bannerRes,
-                                    isFeatureEnabled(FeatureFlag.COMPOSE_ADVERTS_FOP),
-                                    {
-                                        (productContainer.banner as? RecipeBanner)?.let { banner ->
-                                            callbacks?.onRecipeBannerClick(
-                                                banner,
-                                                index,
-                                                analyticsData,
-                                            )
-                                        }
-                                    },
-                                    {
-                                        (productContainer.banner as? RecipeBanner)?.let { banner ->
-                                            callbacks?.onRecipeBannerImpression(
-                                                banner,
-                                                index,
-                                                analyticsData,
-                                            )
-                                        }
-                                    },
-                                    {
-                                        (productContainer.banner as? CollectionBanner)?.let { banner ->
-                                            callbacks?.onCollectionBannerImpression(
-                                                banner,
-                                                index,
-                                                analyticsData,
-                                            )
-                                        }
-                                    },
-                                    {
-                                        (productContainer.banner as? CollectionBanner)?.let { banner ->
-                                            callbacks?.onCollectionBannerClick(
-                                                banner,
-                                                index,
-                                                analyticsData,
-                                            )
-                                        }
-                                    },
-                                    { url ->
-                                        (productContainer.banner as? ProductsAdBanner)?.let { banner ->
-                                            callbacks?.onBannerClicked(
-                                                banner,
-                                                url,
-                                                index,
-                                            )
-                                        }
-                                    },
-                                    { url ->
-                                        (productContainer.banner as? ProductsAdBanner)?.let { banner ->
-                                            callbacks?.onBannerShown(
-                                                banner,
-                                                url,
-                                                index,
-                                            )
-                                        }
-                                    },
-                                )
+                                (productContainer.banner as? ProductsAdBanner)?.let { createWithinGridBanner(it, index) }
 
-                            // createBannerModel may return null. The banner is then dropped by
+                            // A banner may give no model. The banner is then dropped by
                             // filterNotNull, so modelPerProduct can be shorter than rowItems, and
                             // indices must go through modelIds, not list position.
                             epoxyModel?.let {
@@ -866,7 +805,7 @@ class SearchResultsController @Inject constructor(
             if (isFeatureEnabled(FeatureFlag.COMPOSE_FOP)) {
                 addComposableAlternativesCarouselEpoxyModel(
                     spanCount = getSpanCount(),
-                    productItems = productItemWithIds,
+                    productItems = productItemWithIds.map { it.productItem },
                     productModels = modelPerProduct,
                     alternativesViewState = alternativesViewState,
                     productCallbacks = callbacks,
@@ -878,14 +817,14 @@ class SearchResultsController @Inject constructor(
             } else {
                 addAlternativesCarousel(
                     spanCount = getSpanCount(),
-                    productItems = productItemWithIds,
+                    productItems = productItemWithIds.map { it.productItem },
                     alternativesViewState = alternativesViewState,
                     isEligibleForQuickAdd = quickAddEnabled,
                     productModels = modelPerProduct,
                     recyclerView = recyclerView,
-                    callbacks = callbacks,
+                    callbacks = callbacks ?: return emptyList(),
                     analyticsProductList = analyticsProductList,
-                    itemPosition = { adapter.getModelPosition(it) },
+                    itemPosition = { },
                     quickAddClick = quickAddCallbacks,
                     productUIConfigs = productUIConfigs,
                 )
@@ -957,23 +896,23 @@ class SearchResultsController @Inject constructor(
         analyticsProductList: AnalyticsProductList? = null,
         productUIConfigs: ProductUIConfigs,
     ): EpoxyModel<*> =
-        productCardFactory.createProductCard(
-            productItem = product,
+        productCardFactory.productCard(
+            product = product,
             productId = productId,
-            epoxyModelId = { viewModel ->
+            id = { viewModel ->
                 viewModel.id(
                     "${product.retailerProductReference}-$index-$uniqueId-${product.isFeatured}",
                 )
             },
             itemPosition = { adapter.getModelPosition(it) },
-            itemPositionInModuleList = index,
+            index = index,
             callbacks = callbacks,
             spanSizeOverrideCallback = spanSizeCallback(Fop),
             clusterNameForImpression = clusterNameForImpression,
             oosaState = oosaState,
-            sectionId = uniqueId,
+            sortId = uniqueId,
             isEligibleForQuickAdd = quickAddEnabled,
-            quickAddClickCallbacks = quickAddCallbacks,
+            quickAddCallbacks = quickAddCallbacks,
             analyticsProductList = analyticsProductList,
             productUIConfigs = productUIConfigs,
         )
@@ -1073,7 +1012,7 @@ class SearchResultsController @Inject constructor(
             }
         val orderedSearchProductContainers = searchProductContainers.flatten()
 
-        val fopItems = fopGridItemsBuilder.build(banners, orderedSearchProductContainers, numberOfColumns)
+        val fopItems = fopGridItemsBuilder.buildGridWithFopAndBanners(banners.productsAdBanners(), orderedSearchProductContainers, numberOfColumns)
         var productCounter = 0
         // Index of the next item in the returned list, used as the header builder key
         var modelIndex = 0
@@ -1091,7 +1030,7 @@ class SearchResultsController @Inject constructor(
                 // product without favorites, or an unhandled grid item type) leave no gap, so each
                 // key equals the entry's position in the returned list.
                 when (fopItem) {
-                    is FopGridItem.ProductFopGridItem -> {
+                    is FopGridItem.ProductFopGridItem<*> -> {
                         // This assumes every product grid item wraps one of the
                         // SearchProductContainer values passed in above; any other type throws
                         // ClassCastException.
@@ -1164,14 +1103,14 @@ class SearchResultsController @Inject constructor(
         if (clusterTag != null) {
             SearchCatalogueClusterHeaderViewModel_()
                 .id(id)
-                .title(clusterTag.name)
+                .withTitle(clusterTag.name)
                 .spanSizeOverride(spanSizeCallback(Fop))
                 .onClick { _ -> callbacks?.onClusterTagClick(clusterTag) }
                 .addTo(this)
         } else {
             SearchClusterHeaderViewModel_()
                 .id(id)
-                .title(cluster.title)
+                .withTitle(cluster.title)
                 .spanSizeOverride(spanSizeCallback(Fop))
                 .addTo(this)
         }
@@ -1182,17 +1121,17 @@ class SearchResultsController @Inject constructor(
      */
     override fun addAlternativesCarousel(
         spanCount: Int,
-        productItems: List<ProductItemWithId>,
+        productItems: List<ProductItem>,
         itemGroups: List<List<ProductId>>?,
         alternativesViewState: AlternativesViewState,
         isEligibleForQuickAdd: Boolean,
-        productModels: List<EpoxyModel<*>>,
+        productModels: MutableList<EpoxyModel<*>>,
         recyclerView: RecyclerView?,
-        callbacks: ProductCallbacks?,
-        analyticsProductList: AnalyticsProductList?,
-        itemPosition: (EpoxyModel<*>) -> Int,
+        callbacks: ProductCallbacks,
+        analyticsProductList: AnalyticsProductList,
+        itemPosition: (Int) -> Unit,
         quickAddClick: QuickAddCallbacks?,
-        productUIConfigs: ProductUIConfigs?,
+        productUIConfigs: ProductUIConfigs,
         onMaxQuantity: () -> Unit,
         onTimeRestricted: (String) -> Unit,
     ) {
@@ -1216,9 +1155,9 @@ class SearchResultsController @Inject constructor(
 
     override fun addComposableAlternativesCarouselEpoxyModel(
         spanCount: Int,
-        productItems: List<ProductItemWithId>,
+        productItems: List<ProductItem>,
         itemGroups: List<List<ProductId>>?,
-        productModels: List<EpoxyModel<*>>,
+        productModels: MutableList<EpoxyModel<*>>,
         alternativesViewState: AlternativesViewState,
         productCallbacks: ProductCallbacks?,
         quickAddClickCallbacks: QuickAddCallbacks?,
@@ -1257,7 +1196,7 @@ class SearchResultsController @Inject constructor(
             alternativesViewState,
         )
 
-    override fun setAlternativesProductCallbacks(callbacks: ProductCallbacks?) {
+    override fun setAlternativesProductCallbacks(callbacks: ProductCallbacks) {
         alternativesControllerDelegate.setAlternativesProductCallbacks(callbacks)
     }
 

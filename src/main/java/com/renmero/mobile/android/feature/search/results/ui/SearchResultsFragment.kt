@@ -23,12 +23,13 @@ import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
 import com.renmero.mobile.android.core.common.domain.model.FilterCategory
+import com.renmero.mobile.android.core.common.domain.model.FilterGroup
 import com.renmero.mobile.android.core.common.domain.model.OfflineException
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductList
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
-import com.renmero.mobile.android.core.common.domain.model.promotionType
+import com.renmero.mobile.android.core.common.domain.model.toPromotionType
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
@@ -69,6 +70,7 @@ import com.renmero.mobile.android.lib.filters.ui.ShowFilterCategoriesDialog
 import com.renmero.mobile.android.lib.filters.ui.ShowFilterDialog
 import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
+import com.renmero.mobile.android.lib.product.ui.ProductFragment
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate.ProductAlternativesEvent
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
@@ -88,12 +90,12 @@ import timber.log.Timber
 import java.util.UUID
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ProductFragment::class)
 internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsViewModel>() {
 
     @Inject lateinit var searchResultLauncher: SearchResultsLauncher
     @Inject lateinit var notificationsObserver: NotificationsObserver
-    @Inject lateinit var searchTermViewModelFactory: ViewModelFactory
+    @Inject lateinit var searchTermViewModelFactory: ViewModelFactory<SearchTermViewModel>
     @Inject lateinit var externalUriService: ExternalUriService
     @Inject lateinit var searchResultsHeaderRenderer: SearchResultsHeaderRenderer
     @Inject lateinit var controller: SearchResultsController
@@ -107,7 +109,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var alternativesFragmentDelegate: AlternativesFragmentDelegate
     @Inject lateinit var productDetailActivityLauncher: ProductDetailActivityLauncher
-    @Inject lateinit var isFeatureFlagEnabled: IsFeatureEnabledUseCase
+    @Inject lateinit var isFeatureEnabledUseCase: IsFeatureEnabledUseCase
     @Inject lateinit var notificationPopup: NotificationPopup
     @Inject lateinit var shoppingNavigator: ShoppingNavigator
 
@@ -119,7 +121,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
      * With replay = 1, a collector of events that subscribes after an emit still receives the most
      * recent PageViewEvent, not just later ones.
      */
-    private val eventFlow = MutableSharedFlow<Any>(replay = 1)
+    private val eventFlow = MutableSharedFlow<PageViewEvent>(replay = 1)
     /**
      * The NavController is created on first use through the provider, not when the fragment is
      * constructed.
@@ -154,7 +156,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
     private var suggestionRibbonArmed = false
     private var suggestionScrollListener: RecyclerView.OnScrollListener? = null
 
-    override val events: Flow<Any> get() = eventFlow
+    override fun pageViewEvents(): Flow<PageViewEvent> = eventFlow
     override fun initViews() {
         setRecyclerView(binding.searchRecyclerView)
         setRootView(binding.searchResultsContainer)
@@ -168,7 +170,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
     private val headerSpacing get() = resources.getDimensionPixelSize(R.dimen.c)
     private val sectionSpacing get() = resources.getDimensionPixelSize(R.dimen.d)
 
-    private fun createNavController(): NavController = navControllerProvider { findNavController() }
+    private fun createNavController(): NavController = navControllerProvider.provide { findNavController() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -212,8 +214,8 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
         // attached. A state delivered to renderState therefore finds the RecyclerView ready.
         setupEpoxyCallbacks()
         viewModel.observeSearchState().observe(viewLifecycleOwner, ::onSearchStateChanged)
-        viewModel.eventLiveData.observe(viewLifecycleOwner, EventObserver(::handleEvent))
-        viewModel.alternativesLiveData.observe(viewLifecycleOwner, EventObserver(::handleAlternativesEvent))
+        viewModel.getEventLiveData().observe(viewLifecycleOwner, EventObserver(::handleEvent))
+        viewModel.getAlternativesLiveData().observe(viewLifecycleOwner, EventObserver(::handleAlternativesEvent))
         registerQuickAddResultListener()
         notificationsObserver.observe(this, viewModel)
     }
@@ -230,9 +232,9 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
         viewModel.onQuickAddResult(bundle.getParcelable<QuickAddResult>("arg_quick_add_result"))
     }
 
-    override fun onPageViewIdReported(pageViewId: UUID) {
-        super.onPageViewIdReported(pageViewId)
-        viewModel.onPageViewIdReported(pageViewId)
+    override fun onPageViewIdChanged(pageViewId: UUID) {
+        super.onPageViewIdChanged(pageViewId)
+        viewModel.onPageViewIdReceived(pageViewId)
         Timber.i("Reported Page View Id is $pageViewId")
     }
 
@@ -244,8 +246,6 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                     searchTerm = navArgs.searchTerm,
                     source = navArgs.pageViewSource ?: toPageViewSource(navArgs.searchSource),
                     sourceEventId = navArgs.pageViewId,
-                    pageViewId = viewModel.currentPageViewId(),
-                    isSearchPage = true
                 )
             )
             Timber.i("Reporting Page View for page SEARCH")
@@ -266,11 +266,11 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
 
         // Both flags are passed to the use case. With the check off, ribbon callbacks are never
         // set and the scroll trigger is never armed or disarmed here.
-        if (isFeatureFlagEnabled(FeatureFlag.SMART_SEARCH_SUGGESTIONS, FeatureFlag.SMART_SEARCH_SUGGESTIONS_RESULTS)) {
+        if (isFeatureEnabledUseCase(FeatureFlag.SMART_SEARCH_SUGGESTIONS, FeatureFlag.SMART_SEARCH_SUGGESTIONS_RESULTS)) {
             ensureSuggestionCallbacks()
             // A state without a suggestion arms the trigger so that scrolling can request one.
             // Once a suggestion exists, the pending scroll listener is removed.
-            if (searchState.suggestion == null) armSuggestionRibbonScrollTrigger() else disarmSuggestionRibbonScrollTrigger()
+            if (searchState.searchSuggestionsResult == null) armSuggestionRibbonScrollTrigger() else disarmSuggestionRibbonScrollTrigger()
         }
     }
     // endregion
@@ -325,7 +325,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                     // The check is strictly greater than. An offset exactly equal to the threshold
                     // does not trigger the ribbon.
                     if (yOffset > threshold) {
-                        viewModel.triggerSuggestionRibbon()
+                        viewModel.showLoadingState()
                         // The listener removes itself once the ribbon is triggered, so one armed
                         // listener calls triggerSuggestionRibbon at most once.
                         disarmSuggestionRibbonScrollTrigger()
@@ -338,10 +338,10 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
     }
 
     private fun showGenericErrorState(errorStateView: EmptyOrErrorStateView) {
-        errorStateView.setContent(
-            title = R.string.h,
-            buttonText = R.string.g,
-            onButtonClickAction = ::onRetryClicked
+        errorStateView.showState(
+            titleResId = R.string.h,
+            retryButtonTextResId = R.string.g,
+            onRetryClick = ::onRetryClicked
         )
     }
 
@@ -350,12 +350,12 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
     }
 
     private fun showOfflineState(errorStateView: EmptyOrErrorStateView) {
-        errorStateView.setContent(
-            title = R.string.j,
-            description = R.string.i,
-            icon = R.drawable.e,
-            buttonText = R.string.g,
-            onButtonClickAction = ::onOfflineRetryClicked
+        errorStateView.showState(
+            titleRes = R.string.j,
+            descriptionRes = R.string.i,
+            imageRes = R.drawable.e,
+            buttonTextRes = R.string.g,
+            listener = ::onOfflineRetryClicked
         )
     }
 
@@ -396,21 +396,17 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
      * Calling this with no arguments sends null for both sort and filters. Retry buttons rely on
      * that.
      */
-    fun loadResults(sortOptionId: String? = null, filters: List<FilterCategory>? = null) {
-        // The order is reset, refresh, report, then search. The page view is emitted after the
-        // state is reset and before the new search starts, and it reads currentPageViewId at that
-        // point.
-        viewModel.resetSearchState()
-        viewModel.refreshSearch()
+    fun loadResults(sortOptionId: String? = null, filters: List<FilterGroup>? = null) {
+        // The page view is reported before the new search starts.
         reportPageViewEvent()
-        viewModel.search(sortOptionId, filters)
+        viewModel.applySearchParameters(sortOptionId, filters)
     }
     // endregion
 
     // region epoxy related configuration
     private fun setupEpoxyCallbacks() {
         controller.setCallbacks(object : SearchResultsController.Callbacks {
-            override fun onProductClick(
+            override fun onProductClicked(
                 product: ProductItem,
                 sequence: Int,
                 analyticsData: AnalyticsProductListData
@@ -423,14 +419,14 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 viewModel.trackContentExperienceImpression(impression)
             }
 
-            override fun onProductSequence(product: ProductItem, sequence: Int) =
+            override fun onProductViewed(product: ProductItem, sequence: Int) =
                 viewModel.reportProductSequence(product, sequence)
 
-            override fun onShowFiltersClick() {
+            override fun onFilterClick() {
                 viewModel.showFilters()
             }
 
-            override fun onRemoveFromSection(
+            override fun onRemoveFromBasket(
                 product: ProductItem,
                 sectionEngine: String?,
                 analyticsData: AnalyticsProductListData
@@ -453,7 +449,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 )
             }
 
-            override fun onProductDetailsClick(
+            override fun onAddToShoppingList(
                 product: ProductItem,
                 analyticsData: AnalyticsProductListData
             ) {
@@ -467,8 +463,8 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 navigator.navigate(
                     BrowseItemsParams(
                         this@SearchResultsFragment,
-                        tag.uri,
-                        selectedFilterOptionId = tag.selectedFilterOptionId
+                        tag.name,
+                        tagReference = tag.tagReference
                     )
                 )
             }
@@ -482,11 +478,11 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 banner: CollectionBanner,
                 indexOfCollection: Int,
                 analyticsData: AnalyticsProductList
-            ) = viewModel.trackRecipeCollectionBannerImpression(
+            ) = viewModel.navigateToRecipeCollectionDetails(
                 pageViewId,
                 banner,
                 indexOfCollection,
-                analyticsData.list
+                analyticsData.listName
             )
 
             override fun onRecipeBannerClick(
@@ -498,7 +494,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                     pageViewId,
                     banner,
                     indexOfRecipe,
-                    analyticsData.list
+                    analyticsData.listName
                 )
             }
 
@@ -506,7 +502,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 viewModel.trackFavoritesFilterImpression(pageViewId)
             }
 
-            override fun onAddProductClick(
+            override fun onAddToBasket(
                 product: ProductItem,
                 sectionEngine: String?,
                 analyticsData: AnalyticsProductListData
@@ -525,11 +521,11 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 indexOfCollection: Int,
                 analyticsData: AnalyticsProductList
             ) {
-                viewModel.navigateToRecipeCollectionDetails(
+                viewModel.trackRecipeCollectionBannerImpression(
                     pageViewId,
                     banner,
                     indexOfCollection,
-                    analyticsData.list
+                    analyticsData.listName
                 )
             }
 
@@ -542,11 +538,11 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                     pageViewId,
                     banner,
                     indexOfRecipe,
-                    analyticsData.list
+                    analyticsData.listName
                 )
             }
 
-            override fun onPharmacyBadgeClick() = pharmacyBadgeAction.show(
+            override fun onPharmacyBadgeClicked() = pharmacyBadgeAction.open(
                 pageViewId, activity
             )
 
@@ -554,16 +550,15 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 binding.searchRecyclerView.scrollToPosition(position)
             }
 
-            override fun onFilterCategoriesClick() {
+            override fun onFilterCategoryClick() {
                 viewModel.showFilterCategories()
             }
 
-            override fun onAlternativeProductClick(product: ProductItem, sequence: Int, productId: ProductId) {
-                viewModel.showAlternativesDismissed()
-                viewModel.reportProductImpression(product, sequence, false)
+            override fun onAlternativesClosed() {
+                viewModel.onAlternativesDismissed()
             }
 
-            override fun onNotificationsClick() {
+            fun onNotificationsClick() {
                 viewModel.refreshQuickAddEligibility()
             }
 
@@ -571,28 +566,28 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 viewModel.retrySearch()
             }
 
-            override fun onClearFiltersClick() {
+            override fun onResetClick() {
                 viewModel.clearFiltersAndSearch(pageViewId)
             }
 
             override fun onLoadMore() {
-                viewModel.loadMoreResults()
+                viewModel.performSearch()
             }
 
-            override fun onFavoritesFilterClick() {
-                viewModel.applyFavoritesFilter(pageViewId)
+            override fun onShowAllFavoritesClick() {
+                viewModel.showAllFavoritesFilter(pageViewId)
             }
 
             override fun onEmptyStateRetry() {
                 navController.navigateSafely(this@SearchResultsFragment, SearchResultsFragmentDirections.actionToSearch())
             }
 
-            override fun onShowSortOptionsClick() {
+            override fun onSortClick() {
                 viewModel.showSortOptions()
             }
 
-            override fun onTimeRestrictedProductClick(timeRestrictedToastText: String) {
-                viewModel.showTimeRestrictedToast(timeRestrictedToastText)
+            override fun onTimeRestrictedProductClicked(timeRestrictedToastText: String) {
+                SnackbarBuilder(requireActivity()).setMessage(timeRestrictedToastText).show()
             }
 
             override fun onEmptyStateShown() {
@@ -603,7 +598,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 }
             }
 
-            override fun onPromotionClick(
+            override fun onPromotionClicked(
                 productItem: ProductItem,
                 promotionReference: PromotionReference,
                 index: Int,
@@ -616,7 +611,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                     PromotionActivityParams(
                         requireActivity(),
                         promotionReference,
-                        productItem.promotionType,
+                        productItem.toPromotionType(),
                         sourceEventId
                     )
                 )
@@ -635,7 +630,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 bannerImageUrl: String?,
                 bannerIndex: Int?
             ) {
-                viewModel.trackAdBannerClick(pageViewId, banner, bannerImageUrl, bannerIndex)
+                viewModel.trackIndexedAdBannerImpression(pageViewId, banner, bannerImageUrl, bannerIndex)
             }
 
             override fun onBannerShown(
@@ -650,8 +645,8 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 viewModel.setHorizontalBannerState(horizontalBannerState)
             }
 
-            override fun onSearchAgainClick() {
-                viewModel.searchAgain()
+            fun onSearchAgainClick() {
+                viewModel.retrySearch()
             }
         })
 
@@ -661,23 +656,23 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 // When pageViewId is null, the block is not tracked, but the deep link is still
                 // launched with a null source event id.
                 val sourceEventId = traceId?.let { viewModel.trackCommunicationsBlock(communicationsBlock, it) }
-                viewModel.launchCommunicationsBlockDeepLink(communicationsBlock.uri, sourceEventId)
+                viewModel.launchCommunicationsBlockDeepLink(communicationsBlock.deepLink, sourceEventId)
             }
         })
 
-        controller.setQuickAddCallbacks(object : QuickAddCallbacks {
+        controller.quickAddCallbacks = object : QuickAddCallbacks {
             override fun onQuickAddClicked(
                 productItem: ProductItem,
                 analyticsProductListData: AnalyticsProductListData
             ) {
                 viewModel.navigateToQuickAdd(productItem, analyticsProductListData)
             }
-        })
+        }
 
         // The cleaner is registered as a model build listener, so it runs after every controller
         // rebuild for this RecyclerView.
         controller.addModelBuildListener(EpoxyFopCleaner(binding.searchRecyclerView))
-        alternativesFragmentDelegate.setUp(binding.searchRecyclerView, controller)
+        alternativesFragmentDelegate.bind(binding.searchRecyclerView, controller)
 
         binding.searchRecyclerView.apply {
             setController(controller)
@@ -701,7 +696,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                     controller.spanSizeLookup
                 )
             )
-            alternativesFragmentDelegate.attachTo(this)
+            alternativesFragmentDelegate.attach(this)
         }
         // This is the same SuggestionCallbacks instance later set on the ribbon, so both sources
         // share one tracking and launch path.
@@ -758,12 +753,12 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
         // announces its header text once through the RecyclerView.
         when (state) {
             is SearchState.State.SuccessfulResult.EmptyFilteredResult -> {
-                viewModel.trackAppliedFilters(pageViewId, state.result.filters)
+                viewModel.trackAppliedFilters(pageViewId, state.searchResult.filterGroups)
                 updateContentDescription()
             }
             is SearchState.State.SuccessfulResult.SearchResultWithProducts -> updateContentDescription()
             is SearchState.State.SuccessfulResult.EmptyResult -> binding.searchRecyclerView.announceForAccessibility(
-                getString(R.string.t, state.result.header.text)
+                getString(R.string.t, state.searchResult.searchTerms.term)
             )
         }
         with(binding) {
@@ -858,8 +853,8 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
      * The view model is told the filter selection was applied before the reload starts. This
      * reload passes filters and leaves the sort option null.
      */
-    private fun onFilterSelected(filters: List<FilterCategory>) {
-        viewModel.onFilterSelectionApplied()
+    private fun onFilterSelected(filters: List<FilterGroup>) {
+        viewModel.enableResultsAnalytics()
         loadResults(filters = filters)
     }
 
@@ -881,7 +876,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
      * base string followed by ?id=123.
      */
     private fun navigateToProductDetails(id: String) {
-        externalUriService(
+        externalUriService.open(
             requireActivity(),
             "${getString(R.string.w)}?id=$id".toUri()
         )
@@ -892,7 +887,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
      * an empty list gives ?ids= with nothing after it.
      */
     private fun navigateToProductList(ids: List<String>) {
-        externalUriService(
+        externalUriService.open(
             requireActivity(),
             "${getString(R.string.x)}?ids=${ids.joinToString(",")}".toUri()
         )
@@ -925,7 +920,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
         shoppingNavigator.navigate(
             RecipeToRecipesCollectionParams(
                 requireActivity(),
-                banner.collectionId,
+                banner.id,
                 sourceEventId
             )
         )

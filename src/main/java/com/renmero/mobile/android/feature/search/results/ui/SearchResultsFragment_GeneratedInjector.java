@@ -13,5 +13,5 @@ public interface SearchResultsFragment_GeneratedInjector {
    * Installed in the fragment component, so injection draws on fragment-scoped bindings and those
    * of its parent components.
    */
-  void inject(SearchResultsFragment SearchResultsFragment);
+  void injectSearchResultsFragment(SearchResultsFragment SearchResultsFragment);
 }

@@ -9,7 +9,7 @@ import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenab
 import com.renmero.mobile.android.core.injection.ViewModelFactory;
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationPopup;
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver;
-import com.renmero.mobile.android.core.util.UriHandler;
+import com.renmero.mobile.android.service.ExternalUriService;
 import com.renmero.mobile.android.core.util.archcomponents.NavControllerProvider;
 import com.renmero.mobile.android.feature.search.navigation.SearchResultsLauncher;
 import com.renmero.mobile.android.lib.filters.ui.ShowFilterCategoriesDialog;
@@ -19,6 +19,7 @@ import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate;
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
@@ -30,6 +31,89 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class SearchResultsFragment_MembersInjector implements MembersInjector<SearchResultsFragment> {
+  private final Provider<AuthenticationLauncher> loginLauncherProvider;
+
+  private final Provider<SearchResultsHeaderRenderer> searchResultsHeaderRendererProvider;
+
+  private final Provider<SearchResultsController> controllerProvider;
+
+  private final Provider<PreferenceStore> preferenceStoreProvider;
+
+  private final Provider<ExternalUriService> externalUriServiceProvider;
+
+  private final Provider<Navigator> navigatorProvider;
+
+  private final Provider<ProductDetailActivityLauncher> productDetailActivityLauncherProvider;
+
+  private final Provider<ShowFilterCategoriesDialog> showFilterCategoriesDialogProvider;
+
+  private final Provider<ShowFilterDialog> showFilterDialogProvider;
+
+  private final Provider<ShowSortDialog> showSortDialogProvider;
+
+  private final Provider<ViewModelFactory<SearchTermViewModel>> searchTermViewModelFactoryProvider;
+
+  private final Provider<SearchResultsLauncher> searchResultLauncherProvider;
+
+  private final Provider<NotificationPopup> notificationPopupProvider;
+
+  private final Provider<ShoppingNavigator> shoppingNavigatorProvider;
+
+  private final Provider<NavControllerProvider> navControllerProviderProvider;
+
+  private final Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider;
+
+  private final Provider<NotificationsObserver> notificationsObserverProvider;
+
+  private final Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider;
+
+  private final Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider;
+
+  public SearchResultsFragment_MembersInjector(Provider<AuthenticationLauncher> loginLauncherProvider, Provider<SearchResultsHeaderRenderer> searchResultsHeaderRendererProvider, Provider<SearchResultsController> controllerProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<ExternalUriService> externalUriServiceProvider, Provider<Navigator> navigatorProvider, Provider<ProductDetailActivityLauncher> productDetailActivityLauncherProvider, Provider<ShowFilterCategoriesDialog> showFilterCategoriesDialogProvider, Provider<ShowFilterDialog> showFilterDialogProvider, Provider<ShowSortDialog> showSortDialogProvider, Provider<ViewModelFactory<SearchTermViewModel>> searchTermViewModelFactoryProvider, Provider<SearchResultsLauncher> searchResultLauncherProvider, Provider<NotificationPopup> notificationPopupProvider, Provider<ShoppingNavigator> shoppingNavigatorProvider, Provider<NavControllerProvider> navControllerProviderProvider, Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider, Provider<NotificationsObserver> notificationsObserverProvider, Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider) {
+    this.loginLauncherProvider = loginLauncherProvider;
+    this.searchResultsHeaderRendererProvider = searchResultsHeaderRendererProvider;
+    this.controllerProvider = controllerProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.externalUriServiceProvider = externalUriServiceProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.productDetailActivityLauncherProvider = productDetailActivityLauncherProvider;
+    this.showFilterCategoriesDialogProvider = showFilterCategoriesDialogProvider;
+    this.showFilterDialogProvider = showFilterDialogProvider;
+    this.showSortDialogProvider = showSortDialogProvider;
+    this.searchTermViewModelFactoryProvider = searchTermViewModelFactoryProvider;
+    this.searchResultLauncherProvider = searchResultLauncherProvider;
+    this.notificationPopupProvider = notificationPopupProvider;
+    this.shoppingNavigatorProvider = shoppingNavigatorProvider;
+    this.navControllerProviderProvider = navControllerProviderProvider;
+    this.alternativesFragmentDelegateProvider = alternativesFragmentDelegateProvider;
+    this.notificationsObserverProvider = notificationsObserverProvider;
+    this.pharmacyBadgeActionProvider = pharmacyBadgeActionProvider;
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+  }
+
+  @Override
+  public void injectMembers(SearchResultsFragment instance) {
+    injectLoginLauncher(instance, loginLauncherProvider.get());
+    injectSearchResultsHeaderRenderer(instance, searchResultsHeaderRendererProvider.get());
+    injectController(instance, controllerProvider.get());
+    injectPreferenceStore(instance, preferenceStoreProvider.get());
+    injectExternalUriService(instance, externalUriServiceProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectProductDetailActivityLauncher(instance, productDetailActivityLauncherProvider.get());
+    injectShowFilterCategoriesDialog(instance, showFilterCategoriesDialogProvider.get());
+    injectShowFilterDialog(instance, showFilterDialogProvider.get());
+    injectShowSortDialog(instance, showSortDialogProvider.get());
+    injectSearchTermViewModelFactory(instance, searchTermViewModelFactoryProvider.get());
+    injectSearchResultLauncher(instance, searchResultLauncherProvider.get());
+    injectNotificationPopup(instance, notificationPopupProvider.get());
+    injectShoppingNavigator(instance, shoppingNavigatorProvider.get());
+    injectNavControllerProvider(instance, navControllerProviderProvider.get());
+    injectAlternativesFragmentDelegate(instance, alternativesFragmentDelegateProvider.get());
+    injectNotificationsObserver(instance, notificationsObserverProvider.get());
+    injectPharmacyBadgeAction(instance, pharmacyBadgeActionProvider.get());
+    injectIsFeatureEnabledUseCase(instance, isFeatureEnabledUseCaseProvider.get());
+  }
+
   public static void injectLoginLauncher(SearchResultsFragment instance,
       AuthenticationLauncher loginLauncher) {
     instance.loginLauncher = loginLauncher;
@@ -50,9 +134,9 @@ public final class SearchResultsFragment_MembersInjector implements MembersInjec
     instance.preferenceStore = preferenceStore;
   }
 
-  public static void injectExternalUriHandler(SearchResultsFragment instance,
-      UriHandler externalUriHandler) {
-    instance.externalUriHandler = externalUriHandler;
+  public static void injectExternalUriService(SearchResultsFragment instance,
+      ExternalUriService externalUriService) {
+    instance.externalUriService = externalUriService;
   }
 
   public static void injectNavigator(SearchResultsFragment instance, Navigator navigator) {
@@ -84,7 +168,7 @@ public final class SearchResultsFragment_MembersInjector implements MembersInjec
    * injected into the entry activity.
    */
   public static void injectSearchTermViewModelFactory(SearchResultsFragment instance,
-      ViewModelFactory searchTermViewModelFactory) {
+      ViewModelFactory<SearchTermViewModel> searchTermViewModelFactory) {
     instance.searchTermViewModelFactory = searchTermViewModelFactory;
   }
 
@@ -112,13 +196,9 @@ public final class SearchResultsFragment_MembersInjector implements MembersInjec
     instance.navControllerProvider = navControllerProvider;
   }
 
-  /**
-   * The method and parameter say alternativesDelegate, but the field written is
-   * alternativesFragmentDelegate. A rename on either side must keep this pairing.
-   */
-  public static void injectAlternativesDelegate(SearchResultsFragment instance,
-      AlternativesFragmentDelegate alternativesDelegate) {
-    instance.alternativesFragmentDelegate = alternativesDelegate;
+  public static void injectAlternativesFragmentDelegate(SearchResultsFragment instance,
+      AlternativesFragmentDelegate alternativesFragmentDelegate) {
+    instance.alternativesFragmentDelegate = alternativesFragmentDelegate;
   }
 
   public static void injectNotificationsObserver(SearchResultsFragment instance,

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
 import com.renmero.mobile.android.core.common.domain.PaginationState
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.domain.model.FilterCategory
 import com.renmero.mobile.android.core.common.domain.model.FilterGroup
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
@@ -52,12 +53,13 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.Banner
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerType
 import com.renmero.mobile.android.lib.advertisement.domain.model.CollectionBanner
+import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.RecipeBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanner
 import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisingBannersUseCase
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
-import com.renmero.mobile.android.lib.advertisement.util.horizontalBanners
+import com.renmero.mobile.android.lib.advertisement.util.toHorizontalBanners
 import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketQuantityUseCase
 import com.renmero.mobile.android.lib.communicationsblock.analytics.CommunicationsBlockAnalytics
 import com.renmero.mobile.android.lib.communicationsblock.domain.usecase.ObserveCommunicationsBlockUseCase
@@ -92,6 +94,7 @@ import com.renmero.mobile.android.service.analytics.mapper.AnalyticsProductHighl
 import com.renmero.mobile.core.basket.data.BasketManager
 import com.renmero.mobile.core.basket.domain.model.AddedByFunction
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -159,18 +162,18 @@ class SearchResultsViewModel @Inject constructor(
     private val searchStateData: MutableLiveData<SearchState> = MutableLiveData()
     private val eventData: MutableLiveData<Event<SearchResultEvent>> = MutableLiveData()
     private val pageViewIdFlow: MutableStateFlow<UUID?> = MutableStateFlow(null)
-    private val alternativesLiveData = alternativesDelegate.getAlternatives()
+    private val alternativesLiveData = alternativesDelegate.alternatives
     private var suggestionType: SuggestionType? = null
     private val searchViewAnalytics = SearchViewAnalytics(
         scope = viewModelScope,
         analyticsManager = analyticsManager,
         searchTerm = searchTerm,
         searchSource = searchSource,
-        externalPageViewId = pageViewId,
-        searchSortCategory = searchResultsArgs.filterCategory,
+        sourceEventId = pageViewId,
+        filterCategory = searchResultsArgs.filterCategory,
         timeProvider = timeProvider,
-        isFeatureEnabledUseCase = isFeatureEnabled,
-        performanceSDK = performanceSDK,
+        isFeatureEnabled = isFeatureEnabled,
+        performancePocSDK = performanceSDK,
     )
     // Holds either the running search or the running quick-add eligibility check, whichever was
     // launched last.
@@ -207,15 +210,15 @@ class SearchResultsViewModel @Inject constructor(
         performanceSDK.onScreenCreated()
     }
 
-    override fun getProductUIConfigs(): ProductUIConfigs {
-        return productUIConfigObserverDelegate.currentConfigs()
+    fun getProductUIConfigs(): ProductUIConfigs {
+        return productUIConfigObserverDelegate.getCurrentConfigs()
     }
 
-    override fun observeProductUIConfigs(
+    fun observeProductUIConfigs(
         coroutineScope: CoroutineScope,
         onConfigUpdate: (ProductUIConfigs) -> Unit,
     ) {
-        productUIConfigObserverDelegate.observe(coroutineScope, onConfigUpdate)
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(coroutineScope, onConfigUpdate)
     }
 
     override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
@@ -232,14 +235,12 @@ class SearchResultsViewModel @Inject constructor(
 
     // pageViewIdFlow holds null until this is first called. endAnalyticsSessionIfNeeded depends on
     // this.
-    override fun onPageViewIdReceived(pageViewId: UUID) {
-        super.onPageViewIdReceived(pageViewId)
-
+    fun onPageViewIdReceived(pageViewId: UUID) {
         pageViewIdFlow.value = pageViewId
 
         searchViewAnalytics.setPageViewId(pageViewId)
 
-        communicationsBlockAnalytics.setPageViewId(pageViewId = pageViewId)
+        communicationsBlockAnalytics.subscribeToBlock(pageViewId)
     }
 
     fun updateBasketProduct(
@@ -251,11 +252,11 @@ class SearchResultsViewModel @Inject constructor(
     ) {
         // Smart search tracking counts additions only (delta > 0), not removals.
         if (isFeatureEnabled(FeatureFlag.SMART_SEARCH_SUGGESTIONS) && delta > 0) {
-            smartSearchTracker.onProductAdded(currentSearchTerm)
+            currentSearchTerm?.let(smartSearchTracker::trackSuggestionTerm)
         }
         basketManager.editBasketQuantity(
             PageId.SEARCH,
-            searchViewAnalytics.currentPageViewId,
+            searchViewAnalytics.getPageViewId(),
             item,
             item.isFeatured,
             delta,
@@ -280,7 +281,7 @@ class SearchResultsViewModel @Inject constructor(
     // The click is tracked before the navigation event is emitted. The contribution lookup
     // receives null when the product has no quantity restriction group.
     fun onProductClicked(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
-        trackProductClick(product, sequence, analyticsData.productList)
+        analyticsData.productList?.let { reportProductListImpression(product, sequence, it) }
 
         val clicked = SearchResultEvent.ProductClicked(
             retailerProductId = product.retailerProductReference,
@@ -312,7 +313,7 @@ class SearchResultsViewModel @Inject constructor(
         pageViewId?.let {
             SearchSuggestionImpression.create(it, suggestion, searchSource, positionInList, suggestionLocation)
                 .also { event ->
-                    analyticsManager.track(event)
+                    analyticsManager.recordEvent(event)
                 }
         }
     }
@@ -335,7 +336,7 @@ class SearchResultsViewModel @Inject constructor(
             suggestionLocation = suggestionLocation,
         )
     }?.let { event ->
-        analyticsManager.track(event)
+        analyticsManager.recordEvent(event)
     }
 
     fun applySearchParameters(
@@ -349,8 +350,8 @@ class SearchResultsViewModel @Inject constructor(
         // Sort analytics fire only when a sort option is passed. A null sortOptionId leaves the
         // tracked sort unchanged.
         sortOptionId?.let {
-            searchViewAnalytics.setSortOption(it)
-            searchViewAnalytics.trackSortOptionSelected(it)
+            searchViewAnalytics.setSortId(it)
+            searchViewAnalytics.trackSortApplied(it)
         }
         filters?.let { searchViewAnalytics.setFilters(it) }
 
@@ -359,7 +360,7 @@ class SearchResultsViewModel @Inject constructor(
         if (fromClearFilters) {
             pageViewId?.let {
                 val filters = searchStateData.value?.filters.orEmpty()
-                analyticsManager.track(filtersAnalytics.filtersCleared(it, filters))
+                analyticsManager.recordEvent(filtersAnalytics.clearFiltersClickedEvent(it, filters))
             }
         }
 
@@ -391,13 +392,13 @@ class SearchResultsViewModel @Inject constructor(
     fun showFilterCategories() {
         endAnalyticsSessionIfNeeded()
 
-        searchStateData.value?.searchResult?.filterCategories?.let {
+        searchStateData.value?.searchResult?.categories?.let {
             eventData.value = Event(SearchResultEvent.ShowFilterCategory(it))
         }
     }
 
     fun showFilters() {
-        searchStateData.value?.searchResult?.filters?.let { filters ->
+        searchStateData.value?.searchResult?.filterGroups?.let { filters ->
             eventData.value = Event(SearchResultEvent.ShowFilters(filters))
         }
     }
@@ -410,7 +411,7 @@ class SearchResultsViewModel @Inject constructor(
 
     fun trackAppliedFilters(pageViewId: UUID?, appliedFilterGroups: List<FilterGroup>) {
         pageViewId?.let {
-            analyticsManager.track(filtersAnalytics.filtersApplied(it, appliedFilterGroups))
+            analyticsManager.recordEvent(filtersAnalytics.noResultsPageEvent(it, appliedFilterGroups))
         }
     }
 
@@ -435,7 +436,7 @@ class SearchResultsViewModel @Inject constructor(
                     searchStateData.value?.sortOptionId,
                     searchStateData.value?.filters,
                     searchStateData.value?.searchResult?.paginationState ?: PaginationState(),
-                    searchStateData.value?.filterCategory?.id,
+                    searchStateData.value?.filterCategory?.path,
                 )
                 // Quantities in the basket are merged into every cluster before the result is
                 // stored. subscribeToBasketChanges keeps them current afterwards.
@@ -444,7 +445,7 @@ class SearchResultsViewModel @Inject constructor(
                 // Refined suggestions are only fetched when nothing was found without any filter applied
                 var suggestionsResult: SearchSuggestionsResult? = null
                 if (searchResult.totalCount == 0 &&
-                    searchResult.filters.none { it.isApplied } &&
+                    searchResult.filterGroups.none { group -> group.filters.any { it.isSelected } } &&
                     isFeatureEnabled(FeatureFlag.SMART_SEARCH_SUGGESTIONS) &&
                     isFeatureEnabled(FeatureFlag.SMART_SEARCH_SUGGESTIONS_RESULTS)
                 ) {
@@ -485,7 +486,7 @@ class SearchResultsViewModel @Inject constructor(
     }
 
     private fun onSearchError(throwable: Throwable) {
-        Timber.r(throwable, "Error loading search term: $searchTerm")
+        Timber.e(throwable, "Error loading search term: $searchTerm")
         searchStateData.value = searchStateData.value?.withError(throwable)
     }
 
@@ -502,10 +503,10 @@ class SearchResultsViewModel @Inject constructor(
             // The term echoed by the result can differ from the requested searchTerm. Basket
             // tracking and buy-triggered suggestions use this value, while searches and refined
             // suggestions keep using searchTerm.
-            currentSearchTerm = result.query.term
+            currentSearchTerm = result.searchTerms.term
             startResultsAnalytics(result)
             if (isFeatureEnabled(FeatureFlag.SMART_SEARCH_SUGGESTIONS)) {
-                smartSearchTracker.onSearchPerformed(currentSearchTerm)
+                currentSearchTerm?.let(smartSearchTracker::trackSearchTerm)
                 if (isFeatureEnabled(FeatureFlag.SMART_SEARCH_SUGGESTIONS_RESULTS)) {
                     setupSuggestionsLoadBuyTrigger()
                     setupSuggestionsLoadScrollTrigger()
@@ -565,13 +566,13 @@ class SearchResultsViewModel @Inject constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Timber.r(e, "getIsEligibleForQuickAdd(): failed")
+            Timber.e(e, "getIsEligibleForQuickAdd(): failed")
             false
         }
     }
 
     private suspend fun loadSuggestions(suggestionType: SuggestionType) {
-        Timber.a("Loading Suggestions: $suggestionType")
+        Timber.d("Loading Suggestions: $suggestionType")
         // Recorded before the request, so the scroll trigger stops firing even while this load is
         // still pending.
         this.suggestionType = suggestionType
@@ -620,7 +621,7 @@ class SearchResultsViewModel @Inject constructor(
         viewModelScope.launch {
             // Each trackingState emission triggers a fresh load keyed on the term current at that
             // moment. The emitted value itself is ignored.
-            smartSearchTracker.trackingState
+            smartSearchTracker.suggestions
                 .map { SuggestionType.SuggestionsLoadedOnBuy(currentSearchTerm) }
                 .collect { loadSuggestions(it) }
         }
@@ -632,7 +633,7 @@ class SearchResultsViewModel @Inject constructor(
             // suggestion type has been loaded yet. loadSuggestions sets suggestionType, so a
             // refined load from this trigger happens at most once. In this class, loadingState is
             // only ever set to true and never back to false.
-            combine(loadingState, smartSearchTracker.trackingState) { isScrolled, _ ->
+            combine(loadingState, smartSearchTracker.suggestions) { isScrolled, _ ->
                 if (isScrolled && suggestionType == null) SuggestionType.Refined(searchTerm) else null
             }.collect { type ->
                 if (type != null) {
@@ -645,19 +646,19 @@ class SearchResultsViewModel @Inject constructor(
     // Restarts the session for each new result set. First results are tracked only when at least
     // one cluster exists.
     private fun startResultsAnalytics(searchResult: SearchResult) = with(searchViewAnalytics) {
-        resetSession()
-        setResultsCount(searchResult.totalCount)
+        reset()
+        setResultCount(searchResult.totalCount)
 
         if (searchResult.clusters.isNotEmpty()) {
-            trackFirstResults(searchResult)
+            setSuggestedTerm(searchResult)
         }
     }
 
-    fun endAnalyticsSession() = searchViewAnalytics.endSession()
+    fun endAnalyticsSession() = searchViewAnalytics.reset()
 
     private fun sendResultsAnalytics(searchResult: SearchResult) {
-        if (resultsAnalyticsState.value == true) {
-            searchViewAnalytics.trackResults(searchResult)
+        if (resultsAnalyticsState.content == true) {
+            searchViewAnalytics.markFiltersLoaded()
         }
     }
 
@@ -669,7 +670,7 @@ class SearchResultsViewModel @Inject constructor(
     fun getAlternativesLiveData() = alternativesLiveData
 
     fun onAlternativesDismissed() {
-        alternativesDelegate.dismiss { clearAlternativesState() }
+        alternativesDelegate.hideAlternatives { clearAlternativesState() }
     }
 
     fun loadProductAlternatives(productId: ProductId) {
@@ -697,12 +698,12 @@ class SearchResultsViewModel @Inject constructor(
     // destroyed.
     override fun onCleared() {
         super.onCleared()
-        searchViewAnalytics.endSession()
+        searchViewAnalytics.reset()
         shownBannerIds.clear()
     }
 
     fun clearBannerAnalytics() {
-        bannerAnalyticsReporter.clear()
+        bannerAnalyticsReporter.reset()
     }
 
     fun trackRecipeBannerImpression(
@@ -715,11 +716,11 @@ class SearchResultsViewModel @Inject constructor(
         // one impression event for the lifetime of this ViewModel. The set is checked and updated
         // before pageViewId is examined.
         if (shownBannerIds.add(banner.id) && pageViewId != null) {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 RecipeAdBannerImpressionEvent(
                     pageViewId = pageViewId,
                     banner = banner,
-                    analyticsListData = analyticsListData,
+                    list = analyticsListData,
                     index = indexOfRecipe,
                 ),
             )
@@ -733,10 +734,10 @@ class SearchResultsViewModel @Inject constructor(
         analyticsListData: String,
     ) {
         if (shownBannerIds.add(banner.id) && pageViewId != null) {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 RecipeCollectionAdBannerImpressionEvent(
                     banner = banner,
-                    analyticsListData = analyticsListData,
+                    list = analyticsListData,
                     index = indexOfCollection,
                     pageViewId = pageViewId,
                 ),
@@ -752,11 +753,11 @@ class SearchResultsViewModel @Inject constructor(
         indexOfRecipe: Int,
         analyticsListData: String,
     ): UUID? = pageViewId?.let { nonNullPageViewId ->
-        analyticsManager.track(
+        analyticsManager.recordEvent(
             RecipeAdBannerClickEvent(
                 pageViewId = nonNullPageViewId,
                 banner = banner,
-                analyticsListData = analyticsListData,
+                list = analyticsListData,
                 index = indexOfRecipe,
             ),
         )
@@ -768,10 +769,10 @@ class SearchResultsViewModel @Inject constructor(
         indexOfCollection: Int,
         analyticsListData: String,
     ): UUID? = pageViewId?.let { nonNullPageViewId ->
-        analyticsManager.track(
+        analyticsManager.recordEvent(
             RecipeCollectionAdBannerClickEvent(
                 banner = banner,
-                analyticsListData = analyticsListData,
+                list = analyticsListData,
                 index = indexOfCollection,
                 pageViewId = nonNullPageViewId,
             ),
@@ -784,7 +785,7 @@ class SearchResultsViewModel @Inject constructor(
         bannerImageUrl: String?,
         bannerIndex: Int?,
     ) {
-        bannerAnalyticsReporter.trackImpression(pageViewId, banner, bannerImageUrl, BannerLocation.SEARCH, bannerIndex)
+        bannerAnalyticsReporter.reportImpression(pageViewId, banner, bannerImageUrl, BannerLocation.SEARCH, bannerIndex)
     }
 
     fun trackAdBannerImpression(
@@ -792,7 +793,7 @@ class SearchResultsViewModel @Inject constructor(
         banner: Banner,
         bannerImageUrl: String?,
     ) {
-        bannerAnalyticsReporter.trackImpression(pageViewId, banner, bannerImageUrl, BannerLocation.SEARCH)
+        bannerAnalyticsReporter.reportImpression(pageViewId, banner, bannerImageUrl, BannerLocation.SEARCH)
     }
 
     fun navigateToRecipeDetails(
@@ -827,11 +828,11 @@ class SearchResultsViewModel @Inject constructor(
     ) {
         // A banner without a target is neither tracked nor navigated.
         val action = banner.target ?: return
-        val productIds = action.productIds
-        val deepLink = action.deepLink
+        val productIds = action.urls
+        val deepLink = action.url
         // The click is tracked before the destination is chosen, so it is recorded even when no
         // navigation follows.
-        val sourceEventId = bannerAnalyticsReporter.trackClick(pageViewId, banner, bannerImageUrl, BannerLocation.SEARCH)
+        val sourceEventId = bannerAnalyticsReporter.reportClick(pageViewId, banner, bannerImageUrl, BannerLocation.SEARCH)
 
         // A deep link takes precedence over product ids. With more than one id a list opens, with
         // exactly one the product details open, and with none nothing opens.
@@ -841,7 +842,7 @@ class SearchResultsViewModel @Inject constructor(
                     SearchResultEvent.LaunchAdBannerDeepLink(
                         uri = uriParser.invoke(deepLink),
                         sourceEventId = sourceEventId,
-                        title = banner.title,
+                        title = banner.name,
                     ),
                 )
             }
@@ -867,7 +868,7 @@ class SearchResultsViewModel @Inject constructor(
         // Without a deep link the click is neither tracked nor navigated.
         banner.deepLink?.let { target ->
             val uri = uriParser.invoke(target)
-            val sourceEventId = bannerAnalyticsReporter.trackClick(
+            val sourceEventId = bannerAnalyticsReporter.reportClick(
                 pageViewId,
                 banner,
                 bannerImageUrl,
@@ -880,7 +881,7 @@ class SearchResultsViewModel @Inject constructor(
                     SearchResultEvent.LaunchAdBannerDeepLink(
                         uri = uri,
                         sourceEventId = sourceEventId,
-                        title = banner.title,
+                        title = banner.name,
                     ),
                 )
         }
@@ -909,23 +910,23 @@ class SearchResultsViewModel @Inject constructor(
     }
 
     fun navigateToQuickAdd(productItem: ProductItem, analyticsProductListData: AnalyticsProductListData) {
-        quickAddPageViewReporter.onQuickAddShown()
+        quickAddPageViewReporter.reportPageView()
 
         val quickAddAnalyticsData = QuickAddAnalyticsData(
-            pageId = PageId.SEARCH,
-            analyticsProductListData = analyticsProductListData,
-            analyticsProductHighlightData = analyticsProductHighlightDataMapper.map(productItem),
+            PageId.SEARCH,
+            analyticsProductListData,
+            analyticsProductHighlightDataMapper.toHighlightData(productItem),
         )
 
         eventData.value = Event(
-            SearchResultEvent.NavigateToQuickAdd(productItem.toQuickAddProductItem(), quickAddAnalyticsData),
+            SearchResultEvent.NavigateToQuickAdd(toQuickAddProductItem(productItem), quickAddAnalyticsData),
         )
     }
 
     fun showProductBottomSheet(pageViewId: UUID?, product: ProductItem, analyticsData: AnalyticsProductListData) {
         pageViewId?.let {
-            analyticsManager.track(
-                PageEventMapper.productBottomSheetOpened(it, product),
+            analyticsManager.recordEvent(
+                PageEventMapper.trackProductEllipsisClicked(it, product),
             )
         }
 
@@ -935,12 +936,12 @@ class SearchResultsViewModel @Inject constructor(
     }
 
     private fun trackContentExperienceClick(product: ProductItem) {
-        product.contentExperienceId?.let { analyticsManager.track(ContentExperienceClickEvent(it)) }
+        product.contentExperienceId?.let { analyticsManager.recordEvent(ContentExperienceClickEvent(it)) }
     }
 
     fun trackContentExperienceImpression(impression: ProductInfo) {
         impression.contentExperienceId?.let {
-            analyticsManager.track(ContentExperienceImpressionEvent(it))
+            analyticsManager.recordEvent(ContentExperienceImpressionEvent(it))
         }
     }
 
@@ -954,22 +955,21 @@ class SearchResultsViewModel @Inject constructor(
         trackContentExperienceClick(product)
         // The content-experience click is tracked even when there is no page view id. The
         // promotion event is not, and null is returned instead.
-        val pageViewId = searchViewAnalytics.currentPageViewId ?: return null
+        val pageViewId = searchViewAnalytics.getPageViewId() ?: return null
         val retailerProductReference = product.retailerProductReference
-        val promotion = product.promotion
-        val promotionGroupId = promotion?.groupId ?: ""
+        val promotionName = product.leadPromotion?.description.orEmpty()
         val event = SelectItemPromotionClickEvent(
             pageViewId,
             retailerProductReference,
-            product.name,
-            product.price,
+            product.description,
+            product.productId,
             index.toString(),
             promotionId.toString(),
             retailerPromotionReference,
-            promotionGroupId,
+            promotionName,
             productListName,
         )
-        return analyticsManager.track(event)
+        return analyticsManager.recordEvent(event)
     }
 
     fun navigateToFilteredByCategoryResults(filterCategory: FilterCategory) {
@@ -989,7 +989,7 @@ class SearchResultsViewModel @Inject constructor(
                 searchStateData.value = searchStateData.value?.copy(
                     advertisingBanners = advertisingBanners,
                     horizontalBannerState = buildHorizontalBannerState(
-                        advertisingBanners.banners.horizontalBanners(),
+                        advertisingBanners.banners.toHorizontalBanners(),
                         advertisingBanners.randomizeInitialHorizontalAdvert,
                     ),
                 )
@@ -1006,7 +1006,7 @@ class SearchResultsViewModel @Inject constructor(
         searchStateData.value?.advertisingBanners?.let { cachedBanners ->
             searchStateData.value = searchStateData.value?.copy(
                 horizontalBannerState = buildHorizontalBannerState(
-                    advertisingBanners = cachedBanners.banners.horizontalBanners(),
+                    advertisingBanners = cachedBanners.banners.toHorizontalBanners(),
                     randomizeInitialHorizontalAdvert = cachedBanners.randomizeInitialHorizontalAdvert,
                 ),
             )
@@ -1018,13 +1018,13 @@ class SearchResultsViewModel @Inject constructor(
     }
 
     private fun buildHorizontalBannerState(
-        advertisingBanners: List<Banner>,
+        advertisingBanners: List<ProductsAdBanner>,
         randomizeInitialHorizontalAdvert: Boolean,
-    ): HorizontalBannerState {
+    ): HorizontalBannerState? {
         // The existing horizontal state, which is null before the first build, is handed to the
         // mapper together with the banners.
         val currentBannerState = searchStateData.value?.horizontalBannerState
-        return horizontalBannerUIStateMapper.map(
+        return horizontalBannerUIStateMapper.buildState(
             currentBannerState,
             advertisingBanners,
             randomizeInitialHorizontalAdvert,
@@ -1049,10 +1049,10 @@ class SearchResultsViewModel @Inject constructor(
 
     fun showAllFavoritesFilter(pageViewId: UUID?) {
         pageViewId?.let {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 PageEvent(
                     pageViewId = pageViewId,
-                    pageEventType = PageEvent.Type(
+                    type = PageEvent.Type(
                         id = "SHOW_ALL_FAVORITES_FILTER_BUTTON_CLICKED",
                         description = "Monitors when a user clicks the Favorites filter button, showing engagement with the feature to filter search results to favorite products.",
                     ),
@@ -1065,8 +1065,8 @@ class SearchResultsViewModel @Inject constructor(
         // applySearchParameters leaves the filters untouched.
         val shouldFilterByFavorite = searchStateData.value?.filters
             ?.map {
-                if (it.key == "favoritesOnly") {
-                    it.withOptionSelected("favoritesOnly", true)
+                if (it.id == "favoritesOnly") {
+                    it.copy(filters = it.filters.map { filter -> filter.copy(isSelected = filter.isSelected || filter.id == "favoritesOnly") })
                 } else {
                     it
                 }
@@ -1081,13 +1081,13 @@ class SearchResultsViewModel @Inject constructor(
 
     fun trackFavoritesFilterImpression(pageViewId: UUID?) {
         pageViewId?.let {
-            analyticsManager.track(
+            analyticsManager.recordEvent(
                 PageComponentEvent(
                     pageViewId = pageViewId,
                     components = listOf(
                         PageComponentEvent.PageComponent(
                             type = PageComponentEvent.PageComponent.Type.SHOW_ALL_FAVORITES_FILTER_BUTTON_IMPRESSION,
-                            elements = emptyList(),
+                            fields = emptyList(),
                         ),
                     ),
                 ),
@@ -1099,7 +1099,7 @@ class SearchResultsViewModel @Inject constructor(
     // Before that nothing is sent.
     fun endAnalyticsSessionIfNeeded() {
         pageViewIdFlow.value?.let {
-            analyticsManager.track(filtersAnalytics.filterCategoriesOpened(it))
+            analyticsManager.recordEvent(filtersAnalytics.openMenuClickedEvent(it))
         }
     }
 
@@ -1165,6 +1165,6 @@ class SearchResultsViewModel @Inject constructor(
             val analyticsData: AnalyticsProductListData,
         ) : SearchResultEvent()
 
-        data class ShowSortOptions(val sortOptions: List<Any>) : SearchResultEvent()
+        data class ShowSortOptions(val sortOptions: List<SortOption>) : SearchResultEvent()
     }
 }

@@ -140,13 +140,13 @@ internal class SearchViewAnalytics(
             ) { pageViewId, resultCount, sortId, filterGroups ->
                 reportCatalogueAttributes(
                     CatalogueAttributesEvent(
-                        pageViewId = pageViewId,
-                        criteriaTerm = emptyList(),
-                        contentType = CatalogueTagReference.SEARCH,
-                        resultCount = resultCount,
-                        sortOption = sortId,
-                        filterOptions = filterGroups,
-                        categoryPath = filterCategory?.path,
+                        pageViewId,
+                        emptyList(),
+                        CatalogueTagReference.SEARCH,
+                        resultCount,
+                        sortId,
+                        filterGroups,
+                        filterCategory?.path,
                     ),
                 )
             }.collect()
@@ -154,7 +154,7 @@ internal class SearchViewAnalytics(
     }
 
     fun setSuggestedTerm(searchResult: SearchResult) {
-        suggestedTermFlow.value = Box(searchResult.suggestion.term)
+        suggestedTermFlow.value = Box(searchResult.searchTerms.displayTerm)
     }
 
     fun setPageViewId(pageViewId: UUID) {
@@ -200,7 +200,7 @@ internal class SearchViewAnalytics(
         analyticsManager.recordEvent(
             ApplySortEvent(
                 sortOptionId = sortOptionId,
-                eventLocation = EventLocation.Search,
+                location = EventLocation.Search,
             ),
         )
     }
@@ -208,9 +208,9 @@ internal class SearchViewAnalytics(
     fun trackFilterApplied(searchResult: SearchResult) {
         analyticsManager.recordEvent(
             ApplyFilterEvent(
-                eventLocation = EventLocation.Search,
-                filterName = searchResult.filterName,
-                filterId = searchResult.filterId,
+                location = EventLocation.Search,
+                filterGroups = searchResult.filterGroups,
+                totalProducts = searchResult.totalCount,
             ),
         )
     }

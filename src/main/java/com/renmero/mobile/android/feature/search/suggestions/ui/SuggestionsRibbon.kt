@@ -114,7 +114,7 @@ class SuggestionsRibbon @JvmOverloads constructor(
      * end ones.
      */
     override fun onScrollRatioChanged(ratio: Float) {
-        Timber.a.a("Received scroll ratio: $ratio")
+        Timber.d("Received scroll ratio: $ratio")
         updateBgColor(ratio)
         updatePadding(ratio)
     }
