@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: a product's details page, the products shown beside it, financing plans,
-// favourites and regulars (feature.productdetails ProductDetailsRestClient, lib.favorites FavoritesRestClient,
-// lib.regulars RegularsRestClient).
+// favourites (feature.productdetails ProductDetailsRestClient, lib.favorites FavoritesRestClient); regulars are
+// RegularsEndpoints'.
 package com.renmero.stub.backend.endpoints;
 
 import com.google.gson.JsonArray;
@@ -26,8 +26,7 @@ import java.util.Set;
  * (none when it lists none); /featured → the featured products, less the product itself.</li>
  * <li>GET v1/financing-plans?retailerFinancingPlanIds=3x,4x&amp;amount=… → each plan "Nx" splits the amount into N
  * equal monthly instalments without fees.</li>
- * <li>PUT / DELETE v1/favorites/{id}, DELETE v1/regulars/{id}: the customer's favourites and regulars
- * ({@link Favorites}).</li>
+ * <li>PUT / DELETE v1/favorites/{id}: the customer's favourites ({@link Favorites}).</li>
  * </ul>
  */
 public final class ProductDetailsEndpoints implements Endpoints {
@@ -86,10 +85,6 @@ public final class ProductDetailsEndpoints implements Endpoints {
             Favorites.of(state).favorites.remove(request.pathParam("retailerProductId"));
             return Response.noContent();
         });
-        router.delete("v1/regulars/{retailerProductId}", (request, state) -> {
-            Favorites.of(state).regulars.remove(request.pathParam("retailerProductId"));
-            return Response.noContent();
-        });
     }
 
     /** The average and count of the product's reviews, or null when it has none. */
@@ -136,7 +131,6 @@ public final class ProductDetailsEndpoints implements Endpoints {
     /** The customer's favourite products and regulars, by retailer product id. */
     public static final class Favorites {
         public final Set<String> favorites = Collections.synchronizedSet(new LinkedHashSet<>());
-        public final Set<String> regulars = Collections.synchronizedSet(new LinkedHashSet<>());
 
         public static Favorites of(BackendState state) {
             return state.store("favorites", s -> new Favorites());

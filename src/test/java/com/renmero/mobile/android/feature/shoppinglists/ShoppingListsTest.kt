@@ -5,19 +5,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.tabs.TabLayout
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesContainerFragment
-import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListDetailFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.actions.EditShoppingListDialogFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.actions.ShoppingListActionsFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.newlist.CreateNewListDialogFragment
-import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.MyProductsTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
@@ -29,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
-class ShoppingListsTest : AppTest() {
+class ShoppingListsTest : MyProductsTest() {
 
     @Test
     fun `the lists tab of My products shows the customer's lists, and one goes into the basket`() {
@@ -88,31 +83,14 @@ class ShoppingListsTest : AppTest() {
         assertEquals(mapOf("100101" to 2, "100102" to 1, "100103" to 1), basketChangesSince(before))
     }
 
-    private lateinit var shownHost: NavHostFragment
-
     private fun openListsTab(): Fragment {
-        app.preferences.setLoggedIn(true)
-        val activity = launchApp().get() as MainActivity
-        activity.requireViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = R.id.favorites_container_nav
-        idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        shownHost = host
-        val container = host.childFragmentManager.primaryNavigationFragment as FavoritesContainerFragment
-        val tabs = container.requireView().requireViewById<TabLayout>(R.id.tabs)
-        waitUntil { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Lists" } }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Lists" }.select()
-        val lists = shown<ShoppingListsFragment>(container)
+        val lists = shown<ShoppingListsFragment>(openMyProductsTab("Lists"))
         try {
             waitUntil { "Weekly shop" in texts(recyclerOf(lists)) }
         } catch (e: AssertionError) {
             throw AssertionError("Shown: ${texts(recyclerOf(lists))}, served: ${backend.state().requests().map { it.path }}", e)
         }
         return lists
-    }
-
-    private inline fun <reified T : Fragment> shown(parent: Fragment): T {
-        waitUntil { parent.childFragmentManager.fragments.any { it is T && it.view != null } }
-        return parent.childFragmentManager.fragments.filterIsInstance<T>().first()
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.feature.favorites.ui.FavoritesContainerViewModel.FavoritesContainerTab
 import com.renmero.mobile.android.feature.instantshop.ui.InstantShopTabFragment
+import com.renmero.mobile.android.feature.regulars.mainscreen.ui.RegularsFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsFragment
 
 /** The favourites container's pages: one screen a tab, in the order of [tabs]. */
@@ -22,6 +23,7 @@ class FavoritesContainerAdapter(
         /** The screen of each tab that the build holds (build/sources.txt says which wait for theirs). */
         val screens: Map<FavoritesContainerTab, () -> Fragment> = mapOf(
             FavoritesContainerTab.SMART_SHOP to { InstantShopTabFragment() },
+            FavoritesContainerTab.REGULARS to { RegularsFragment() },
             FavoritesContainerTab.SHOPPING_LISTS to { ShoppingListsFragment() },
         )
     }

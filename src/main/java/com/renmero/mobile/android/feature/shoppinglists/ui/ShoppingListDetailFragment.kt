@@ -12,7 +12,6 @@ import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
-import com.renmero.mobile.android.core.common.domain.model.shoppinglists.AddShoppingListToBasketResult
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.navigation.OldNavigationRoute
 import com.renmero.mobile.android.core.common.navigation.OldNavigator
@@ -35,9 +34,7 @@ import com.renmero.mobile.android.feature.shoppinglists.ui.detail.onTimeRestrict
 import com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsFragment.ShoppingListActionsArgs
 import com.renmero.mobile.android.lib.basket.domain.navigation.BasketParams
 import com.renmero.mobile.android.lib.browse.navigation.PromotionActivityParams
-import com.renmero.mobile.android.lib.missingitems.domain.model.AddAllToBasketResult
-import com.renmero.mobile.android.lib.missingitems.navigation.MissingItemsFragmentNavigationParams
-import com.renmero.mobile.android.lib.missingitems.ui.MissingItemsNavigationEvent
+import com.renmero.mobile.android.feature.shoppinglists.ui.list.goToMissingItems
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
@@ -149,7 +146,7 @@ class ShoppingListDetailFragment : Hilt_ShoppingListDetailFragment(R.layout.frag
                 ),
             )
             ShoppingListDetailEvent.GoToBasket -> shoppingNavigator.navigate(BasketParams(activity = requireActivity()))
-            is ShoppingListDetailEvent.GoToMissingItems -> goToMissingItems(event.result)
+            is ShoppingListDetailEvent.GoToMissingItems -> goToMissingItems(shoppingNavigator, event.result)
             is ShoppingListDetailEvent.GoToPromotions -> navigator.navigate(
                 PromotionActivityParams(requireActivity(), event.promotionReference, event.promotionType, event.sourceEventId),
             )
@@ -162,24 +159,6 @@ class ShoppingListDetailFragment : Hilt_ShoppingListDetailFragment(R.layout.frag
                 ),
             )
         }
-    }
-
-    private fun goToMissingItems(result: AddShoppingListToBasketResult) {
-        shoppingNavigator.navigate(
-            MissingItemsFragmentNavigationParams(
-                fragment = this,
-                addAllToBasketResult = AddAllToBasketResult(
-                    missingItemsNavigationEvent = MissingItemsNavigationEvent.GoToBasket,
-                    errorMessage = getString(R.string.shopping_lists_missing_items_title),
-                    itemsAddedMessage = getString(
-                        R.string.shopping_lists_missing_items_message,
-                        result.addedItemsCount,
-                        result.totalItemsCount,
-                    ),
-                    unavailableItems = result.missingItems,
-                ),
-            ),
-        )
     }
 
     private val productCallbacks = object : ProductCallbacks {

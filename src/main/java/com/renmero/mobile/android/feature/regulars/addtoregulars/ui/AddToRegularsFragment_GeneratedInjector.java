@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 public abstract interface AddToRegularsFragment_GeneratedInjector {
   // Installed in FragmentComponent, so injection comes from a component bound to this fragment's
   // lifetime.
-  public abstract void inject(AddToRegularsFragment addToRegularsFragment);
+  public abstract void injectAddToRegularsFragment(AddToRegularsFragment addToRegularsFragment);
 }

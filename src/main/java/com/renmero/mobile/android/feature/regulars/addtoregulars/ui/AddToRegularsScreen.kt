@@ -33,7 +33,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.renmero.mobile.android.core.ui.CounterState
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.microproductcard.MicroProductAccessibilityContent
-import com.renmero.mobile.android.core.ui.microproductcard.MicroProductCardContent
+import com.renmero.mobile.android.core.ui.microproductcard.MicroProductCard
 import com.renmero.mobile.android.core.ui.microproductcard.ProductQuantity
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
@@ -54,7 +54,7 @@ fun AddToRegularsRoute(
     // Collection pauses while the lifecycle is below STARTED, so updates are not collected in the
     // background.
     val uiStateValue by viewModel.uiState.collectAsStateWithLifecycle()
-    val notificationDataValue by viewModel.notificationHandler.notificationData.collectAsStateWithLifecycle()
+    val notificationDataValue by viewModel.notificationHandler.notificationFlow.collectAsStateWithLifecycle()
     AddToRegularsContent(
         title = uiStateValue.title,
         imageUrl = uiStateValue.imageUrl,
@@ -80,7 +80,7 @@ private fun AddToRegularsContent(
     frequency: Frequency,
     quantity: Int,
     isMaxQuantity: Boolean,
-    data: NotificationData,
+    data: NotificationData?,
     isSubmitEnabled: Boolean,
     onFrequencyClicked: (Frequency) -> Unit,
     onChangeQuantity: (Int) -> Unit,
@@ -94,7 +94,7 @@ private fun AddToRegularsContent(
             .fillMaxSize()
     ) {
         BottomSheetTitle(
-            title = stringResource(id = R.string.k),
+            text = stringResource(id = R.string.k),
             onClose = onClose
         )
         Box(
@@ -108,9 +108,9 @@ private fun AddToRegularsContent(
                 Column(
                     modifier = Modifier
                         .padding(
-                            start = SaltTheme.spacing.spacingS0,
-                            top = SaltTheme.spacing.spacingS0,
-                            end = SaltTheme.spacing.spacingS0
+                            start = SaltTheme.spacing.spacingS0(),
+                            top = SaltTheme.spacing.spacingS0(),
+                            end = SaltTheme.spacing.spacingS0()
                         )
                         .weight(1f)
                         .verticalScroll(rememberScrollState())
@@ -132,7 +132,7 @@ private fun AddToRegularsContent(
                         val description =
                             stringResource(id = R.string.b, title, text)
                         FrequencyOption(
-                            modifier = Modifier.padding(top = SaltTheme.spacing.spacingQ0),
+                            modifier = Modifier.padding(top = SaltTheme.spacing.spacingQ0()),
                             label = text,
                             altLabel = description,
                             selected = option == frequency,
@@ -140,12 +140,12 @@ private fun AddToRegularsContent(
                         )
                     }
                     // Tapping the card itself does nothing here; only the quantity counter reacts.
-                    MicroProductCardContent(
-                        modifier = Modifier.padding(top = SaltTheme.spacing.spacingS0),
+                    MicroProductCard(
+                        modifier = Modifier.padding(top = SaltTheme.spacing.spacingS0()),
                         title = title,
-                        imageUrl = imageUrl,
+                        image = imageUrl,
                         price = price,
-                        regularQuantity = ProductQuantity(
+                        quantity = ProductQuantity(
                             quantity
                         ),
                         counterState = if (isMaxQuantity) {
@@ -155,20 +155,20 @@ private fun AddToRegularsContent(
                         } else {
                             CounterState.COUNTER
                         },
-                        onChangeQuantity = onChangeQuantity,
+                        onQuantityChange = onChangeQuantity,
                         onMaxQuantity = onMaxQuantity,
-                        onTap = {},
+                        onTimeRestricted = {},
                         microProductAccessibilityContent = MicroProductAccessibilityContent(
-                            removeProductContent = MicroProductAccessibilityContent.StringResource.WithTitle(
+                            addedQuantityContentDescription = MicroProductAccessibilityContent.StringResource.WithTitle(
                                 R.string.d
                             ),
-                            incrementQuantityContent = MicroProductAccessibilityContent.StringResource.WithQuantityAndTitle(
+                            increaseContentDescription = MicroProductAccessibilityContent.StringResource.WithQuantityAndTitle(
                                 R.string.g
                             ),
-                            decrementQuantityContent = MicroProductAccessibilityContent.StringResource.WithTitle(
+                            decreaseContentDescription = MicroProductAccessibilityContent.StringResource.WithTitle(
                                 R.string.e
                             ),
-                            decrementQuantityWithTrashIconContent = MicroProductAccessibilityContent.StringResource.WithQuantity(
+                            quantityContentDescription = MicroProductAccessibilityContent.StringResource.WithQuantity(
                                 R.string.f
                             )
                         )
@@ -176,7 +176,7 @@ private fun AddToRegularsContent(
                     Text(
                         text = stringResource(id = R.string.j),
                         modifier = Modifier
-                            .padding(top = SaltTheme.spacing.spacingS0)
+                            .padding(top = SaltTheme.spacing.spacingS0())
                     )
                 }
                 // Placed outside the scrolling Column so it stays fixed at the bottom. It ignores
@@ -184,18 +184,18 @@ private fun AddToRegularsContent(
                 SaltButton(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(SaltTheme.spacing.spacingS0),
-                    label = stringResource(id = R.string.h),
+                        .padding(SaltTheme.spacing.spacingS0()),
+                    text = stringResource(id = R.string.h),
                     contentDescription = stringResource(id = R.string.a, title),
                     type = SaltButtonType.Primary,
                     onClick = onConfirm,
-                    enabled = isSubmitEnabled
+                    disabled = !isSubmitEnabled
                 )
             }
             // Drawn after the Column inside the Box, so a notification overlays the form from the
             // top-start corner rather than pushing it down.
             NotificationComposable(
-                data = data
+                notificationData = data
             )
         }
     }
@@ -236,7 +236,7 @@ private fun FrequencyOption(
                 modifier = Modifier
                     .minimumInteractiveComponentSize()
                     .padding(
-                        SaltTheme.spacing.spacingS0
+                        SaltTheme.spacing.spacingS0()
                     ),
                 selected = selected,
                 onClick = null

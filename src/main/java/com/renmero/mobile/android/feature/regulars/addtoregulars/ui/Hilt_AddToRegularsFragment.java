@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_AddToRegularsFragment extends TabletSupportedBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_AddToRegularsFragment extends TabletSupportedBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean contextFixApplied;
@@ -69,7 +69,7 @@ abstract class Hilt_AddToRegularsFragment extends TabletSupportedBottomSheetDial
       // Set before injecting so that a second onAttach, or a re-entrant call, never injects twice;
       // if inject throws, it is not retried.
       injected = true;
-      ((AddToRegularsFragment_GeneratedInjector) ((Object) generatedComponent())).inject(UnsafeCasts.unsafeCast(this));
+      ((AddToRegularsFragment_GeneratedInjector) ((Object) generatedComponent())).injectAddToRegularsFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -94,7 +94,7 @@ abstract class Hilt_AddToRegularsFragment extends TabletSupportedBottomSheetDial
     super.onAttach(activity);
     // A fragment reattached to a different activity would keep a wrapper for the old one, so this
     // check fails instead.
-    Preconditions.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectMembers();
   }

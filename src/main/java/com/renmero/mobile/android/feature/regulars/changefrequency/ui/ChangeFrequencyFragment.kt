@@ -21,12 +21,13 @@ import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsPr
 import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.lib.regulars.ShowChangeFrequency
+import com.renmero.mobile.android.core.ui.bottomsheet.TabletSupportedBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TabletSupportedBottomSheetDialogFragment::class)
 class ChangeFrequencyFragment : Hilt_ChangeFrequencyFragment() {
     /**
      * Created lazily, so the injected factory and the arguments are read on first access, not at

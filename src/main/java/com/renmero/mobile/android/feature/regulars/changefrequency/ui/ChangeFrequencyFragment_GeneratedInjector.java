@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 public abstract interface ChangeFrequencyFragment_GeneratedInjector {
   // Installed in FragmentComponent, so injection comes from a component tied to this fragment's
   // lifetime.
-  public abstract void inject(ChangeFrequencyFragment changeFrequencyFragment);
+  public abstract void injectChangeFrequencyFragment(ChangeFrequencyFragment changeFrequencyFragment);
 }

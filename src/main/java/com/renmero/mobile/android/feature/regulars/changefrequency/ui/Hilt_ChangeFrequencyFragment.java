@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_ChangeFrequencyFragment extends TabletSupportedBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ChangeFrequencyFragment extends TabletSupportedBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean contextFixApplied;
@@ -69,7 +69,7 @@ abstract class Hilt_ChangeFrequencyFragment extends TabletSupportedBottomSheetDi
       // Marked before injecting, so repeated onAttach calls or a re-entrant call inject only once;
       // a failed inject is not retried.
       injected = true;
-      ((ChangeFrequencyFragment_GeneratedInjector) ((Object) generatedComponent())).inject(UnsafeCasts.unsafeCast(this));
+      ((ChangeFrequencyFragment_GeneratedInjector) ((Object) generatedComponent())).injectChangeFrequencyFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -95,7 +95,7 @@ abstract class Hilt_ChangeFrequencyFragment extends TabletSupportedBottomSheetDi
     super.onAttach(activity);
     // Reattaching to a different activity would leave the wrapper pointing at the old one, so this
     // check fails instead.
-    Preconditions.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectMembers();
   }

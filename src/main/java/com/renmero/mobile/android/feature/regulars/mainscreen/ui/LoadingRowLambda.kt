@@ -15,7 +15,7 @@ object LoadingRowLambda {
         LoadingScreen(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(SaltTheme.spacing.spacingT0)
+                .padding(SaltTheme.spacing.spacingT0())
         )
     }
 }

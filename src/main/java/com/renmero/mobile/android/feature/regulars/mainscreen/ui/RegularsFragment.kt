@@ -18,13 +18,14 @@ import com.renmero.mobile.android.lib.regulars.ShowAddToRegulars
 import com.renmero.mobile.android.lib.regulars.ShowChangeFrequency
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventReporter
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class RegularsFragment : Hilt_RegularsFragment(), PageViewEventReporter {
 
     @Inject
@@ -54,7 +55,9 @@ class RegularsFragment : Hilt_RegularsFragment(), PageViewEventReporter {
      * replay = 1 keeps the latest page view, so a collector that subscribes after onResume has
      * emitted still receives it.
      */
-    override val pageViewEvents: MutableSharedFlow<PageViewEvent> = MutableSharedFlow(replay = 1)
+    val pageViewEvents: MutableSharedFlow<PageViewEvent> = MutableSharedFlow(replay = 1)
+
+    override fun pageViewFlow() = pageViewEvents
 
     private fun createFavoritesContainer() = favoritesContainerResolver.resolve(this)
 
@@ -64,7 +67,7 @@ class RegularsFragment : Hilt_RegularsFragment(), PageViewEventReporter {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             SaltTheme {
-                RegularsScreen(viewModel, productUiMapper)
+                RegularsScreenRoute(viewModel, productUiMapper)
             }
         }
     }
@@ -80,13 +83,7 @@ class RegularsFragment : Hilt_RegularsFragment(), PageViewEventReporter {
         // Emits on every resume, so each return to this screen counts as a new screen view.
         lifecycleScope.launch {
             pageViewEvents.emit(
-                PageViewEvent(
-                    pageId = PageId.REGULARS,
-                    retailerRetailerSlug = favoritesContainer?.retailerSlug(),
-                    mobilePlatformId = favoritesContainer?.mobilePlatformId(),
-                    pageViewId = viewModel.pageViewId(),
-                    isScreenView = true,
-                ),
+                PageViewEvent(pageId = PageId.REGULARS, parentPageViewId = viewModel.pageViewId()),
             )
         }
     }
@@ -110,14 +107,14 @@ class RegularsFragment : Hilt_RegularsFragment(), PageViewEventReporter {
             }
             is RegularsViewModel.UserAction.AddToRegulars -> {
                 // Only a created regular notifies the view model. Any other result is ignored.
-                showAddToRegulars.showFromFragment(this, viewModel.sourcePageViewId(), userAction.productId, userAction.productName) { result ->
+                showAddToRegulars.showFromFragment(this, viewModel.sourcePageViewId(), userAction.analyticsData, userAction.product) { result ->
                     if (result is ShowAddToRegulars.Result.Created) {
                         viewModel.onRegularCreated()
                     }
                 }
             }
             is RegularsViewModel.UserAction.FrequencyClick -> {
-                showChangeFrequency.showFromFragment(this, viewModel.sourcePageViewId(), userAction.productId, userAction.currentFrequency) { result ->
+                showChangeFrequency.showFromFragment(this, viewModel.sourcePageViewId(), userAction.analyticsData, userAction.product) { result ->
                     if (result is ShowChangeFrequency.Result.Confirmed) {
                         viewModel.onFrequencyChanged()
                     }
@@ -125,19 +122,16 @@ class RegularsFragment : Hilt_RegularsFragment(), PageViewEventReporter {
             }
             is RegularsViewModel.UserAction.ProductCardClick -> {
                 productDetailActivityLauncher.launch(
-                    activity = requireActivity(),
-                    productId = userAction.product.id,
-                    productName = userAction.productName,
-                    productPrice = userAction.product.price,
-                    fullPrice = userAction.product.fullPrice,
-                    productImages = userAction.productImages,
+                    requireActivity(),
+                    userAction.product.retailerProductReference,
+                    analyticsData = userAction.analyticsData,
                 )
             }
         }
     }
 
     // Hands the page view id over to the view model for its analytics events.
-    override fun assignPageViewId(pageViewId: UUID) {
+    override fun onPageViewIdChanged(pageViewId: UUID) {
         viewModel.setPageViewId(pageViewId)
         // The provider always returns the id captured here, not a later one.
         viewModel.setPageViewIdProvider { pageViewId }

@@ -16,22 +16,23 @@ class RegularsProductCallbacks(
     private val onProductSelected: (ProductItem, Int, AnalyticsProductListData) -> Unit,
     private val onImpression: (ProductInfo, Boolean) -> Unit,
 ) : ProductCallbacks {
-    override fun onProductClick(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) =
-        onProductSelected(product, sequence, analyticsData)
+    override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) =
+        onProductSelected.invoke(product, sequence, analyticsData)
 
     /**
      * These overrides do nothing on purpose: the screen offers no add, remove, quantity, promotion
      * or paging actions through these callbacks.
      */
-    override fun onProductViewed(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) = Unit
-    override fun onProductAdded(product: ProductItem, analyticsData: AnalyticsProductListData) = Unit
-    override fun onProductRemoved(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) = Unit
+    fun onProductViewed(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) = Unit
+    fun onProductAdded(product: ProductItem, analyticsData: AnalyticsProductListData) = Unit
+    fun onProductRemoved(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) = Unit
     override fun onQuantityChanged(delta: Int, product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) = Unit
-    override fun onProductInfoClick() = Unit
-    override fun onScrolledTo(position: Int) = Unit
-    override fun onLoadMore() = Unit
+    fun onProductInfoClick() = Unit
+    fun onScrolledTo(position: Int) = Unit
+    fun onLoadMore() = Unit
     override fun onRetry() = Unit
-    override fun onPromotionClick(
+    override fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) = Unit
+    override fun onPromotionClicked(
         productItem: ProductItem,
         promotionReference: PromotionReference,
         index: Int,
@@ -44,8 +45,8 @@ class RegularsProductCallbacks(
      * can tell the two kinds apart.
      */
     override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) = onImpression(impression, isAlternativeProduct)
-    override fun onTimeRestrictedClick(timeRestrictedToastText: String) = Unit
-    override fun onProductDisplayed(product: ProductItem, sequence: Int) = Unit
-    override fun onProductLongClick(product: ProductItem, sequence: Int, productId: ProductId) = Unit
-    override fun onProductImageClick(product: ProductItem, sequence: Int, productId: ProductId) = Unit
+    fun onTimeRestrictedClick(timeRestrictedToastText: String) = Unit
+    fun onProductDisplayed(product: ProductItem, sequence: Int) = Unit
+    fun onProductLongClick(product: ProductItem, sequence: Int, productId: ProductId) = Unit
+    fun onProductImageClick(product: ProductItem, sequence: Int, productId: ProductId) = Unit
 }

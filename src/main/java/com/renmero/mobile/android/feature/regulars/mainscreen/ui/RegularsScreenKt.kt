@@ -51,30 +51,8 @@ import com.renmero.mobile.android.core.ui.salt.legacy.notification.compose.Notif
 import com.renmero.mobile.android.feature.regulars.R
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
-import com.renmero.mobile.android.lib.product.ui.composables.createDefaultRegularProductUIModel
+import com.renmero.mobile.android.lib.product.ui.RegularCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductUIModel
-
-/**
- * Ignores every argument except the product's regular flag; a null regular counts as inactive, so
- * the card shows as not a regular.
- */
-private val dummyMapper = object : ProductUiMapper {
-    override fun map(
-        productItem: ProductItem,
-        alternativesState: ProductAlternativesViewState?,
-        isEligibleForQuickAdd: Boolean,
-        orderQuantity: String?,
-        configs: ProductUIConfigs?,
-        orderQuantityAccessibilityDescription: String?,
-        showPrices: Boolean?,
-        carouselProductCard: Boolean,
-        substituteStatus: SubstituteStatus?,
-        missingQuantity: Int?,
-        canRemoveIfUnavailable: Boolean,
-        regularsEnabled: Boolean,
-        showMissingBanner: Boolean,
-    ): ProductUIModel = createDefaultRegularProductUIModel(productItem.regular?.isActive == true)
-}
 
 /**
  * Error block shown as a row inside the list, with padding, when data is already on screen.
@@ -87,9 +65,9 @@ private fun RetryErrorSection(retryAction: () -> Unit) {
         title = title,
         modifier = Modifier.padding(SaltTheme.spacing.medium),
         icon = R.drawable.ic_regulars_error,
-        description = description,
+        content = description,
         buttonText = stringResource(R.string.regulars_error_retry),
-        onClick = retryAction
+        onButtonClick = retryAction
     )
 }
 
@@ -104,9 +82,9 @@ private fun RetryErrorScreen(retryAction: () -> Unit) {
     EmptyOrErrorScreen(
         title = title,
         icon = R.drawable.ic_regulars_error,
-        description = description,
+        content = description,
         buttonText = stringResource(R.string.regulars_error_retry),
-        onClick = retryAction
+        onButtonClick = retryAction
     )
 }
 
@@ -150,8 +128,8 @@ private fun NoRegularsSection(learnMoreAction: () -> Unit) {
     ) {
         StringTextWithIcon(
             text = stringResource(R.string.regulars_empty_title),
-            style = SaltTheme.typography.headline,
-            inlineIcon = InlineIcon(R.drawable.ic_regulars),
+            textStyle = SaltTheme.typography.headline,
+            icon = InlineIcon(R.drawable.ic_regulars),
         )
         Spacer(
             modifier = Modifier
@@ -235,7 +213,7 @@ internal fun RegularsScreen(
     }
 
     // Not remembered, so every product is mapped again on each recomposition of this screen.
-    val screenState = RegularsScreenState.from(listingState, productUiMapper)
+    val screenState = RegularsScreenState.fromListingState(listingState, productUiMapper)
     // Rebuilt on every recomposition; it only forwards to the lambdas passed in.
     val regularCallbacks = object : RegularCallbacks {
         override fun onAddToRegularsClick(productItem: ProductItem, analyticsData: AnalyticsProductListData) {
@@ -318,7 +296,7 @@ internal fun RegularsScreen(
 
                     is RegularsScreenState.Item.RegularsProduct -> item {
                         RegularsProductRow(
-                            uiModel = gridItem.uiModel,
+                            uiModel = gridItem.productUiModel,
                             productCallbacks = productCallbacks,
                             regularCallbacks = regularCallbacks,
                         )
@@ -330,7 +308,7 @@ internal fun RegularsScreen(
 
                     is RegularsScreenState.Item.OtherProduct -> item {
                         RegularsProductRow(
-                            uiModel = gridItem.uiModel,
+                            uiModel = gridItem.productUiModel,
                             productCallbacks = productCallbacks,
                             regularCallbacks = regularCallbacks,
                         )

@@ -2,7 +2,7 @@ package com.renmero.mobile.android.feature.regulars.mainscreen.ui
 
 import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
 import com.renmero.mobile.android.lib.product.ui.model.ProductUIModel
-import com.renmero.mobile.android.lib.product.ui.toProductUiModel
+import com.renmero.mobile.android.core.common.domain.model.ProductItem
 
 data class RegularsScreenState(
     val items: List<Item>,
@@ -45,10 +45,7 @@ data class RegularsScreenState(
                     listingState.section.regularProducts.forEachIndexed { index, regularItem ->
                         add(
                             Item.RegularsProduct(
-                                productUiModel = with(productUiMapper) {
-                                    // Buy-2-get-1-free pricing is always enabled for both lists.
-                                    regularItem.toProductUiModel(isBuy2Get1FreePriceEnabled = true, retailerId = listingState.retailerId)
-                                },
+                                productUiModel = productUiMapper.map(regularItem as ProductItem, regularsEnabled = true),
                                 index = index
                             )
                         )
@@ -59,9 +56,7 @@ data class RegularsScreenState(
                     listingState.section.otherProducts.forEachIndexed { index, otherItem ->
                         add(
                             Item.OtherProduct(
-                                productUiModel = with(productUiMapper) {
-                                    otherItem.toProductUiModel(isBuy2Get1FreePriceEnabled = true, retailerId = listingState.retailerId)
-                                },
+                                productUiModel = productUiMapper.map(otherItem as ProductItem, regularsEnabled = true),
                                 index = index
                             )
                         )
@@ -71,8 +66,8 @@ data class RegularsScreenState(
                 // footer only while hasMore is true, with the trigger always last.
                 when (listingState.state) {
                     RegularsViewModel.State.LOADING -> add(Item.MoreLoading)
-                    RegularsViewModel.State.ERROR -> if (listingState.section.hasMore) add(Item.ListError).also { add(Item.MoreLoadTrigger) }
-                    RegularsViewModel.State.IDLE -> if (listingState.section.hasMore) add(Item.MoreLoading).also { add(Item.MoreLoadTrigger) }
+                    RegularsViewModel.State.ERROR -> if (listingState.section.more) add(Item.ListError).also { add(Item.MoreLoadTrigger) }
+                    RegularsViewModel.State.IDLE -> if (listingState.section.more) add(Item.MoreLoading).also { add(Item.MoreLoadTrigger) }
                 }
             }
         }.let(::RegularsScreenState)

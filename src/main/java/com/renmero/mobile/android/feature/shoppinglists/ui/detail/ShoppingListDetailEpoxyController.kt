@@ -3,9 +3,8 @@ package com.renmero.mobile.android.feature.shoppinglists.ui.detail
 import android.content.res.Resources
 import com.airbnb.epoxy.TypedEpoxyController
 import com.renmero.mobile.android.core.common.datamodel.MoneyPresentationFormatter
-import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorStateViewModel_
+import com.renmero.mobile.android.feature.shoppinglists.ui.list.shoppingListsErrorState
 import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
-import com.renmero.mobile.android.feature.shoppinglists.R
 import com.renmero.mobile.android.feature.shoppinglists.ui.detail.mapper.ShoppingListDetailPresentationMapper
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardFactory
@@ -31,14 +30,7 @@ class ShoppingListDetailEpoxyController @Inject constructor(
     override fun buildModels(state: ShoppingListDetailsViewState) {
         val list = state.shoppingList
         if (state.error != null && list == null) {
-            EmptyOrErrorStateViewModel_()
-                .id("error_state_view")
-                .setIcon(R.drawable.ic_shopping_lists_error)
-                .setTitleRes(R.string.shopping_lists_error_title)
-                .setContentRes(R.string.shopping_lists_error_message)
-                .setButtonText(R.string.shopping_lists_error_button)
-                .setButtonClickListener { onRetryClicked?.invoke() }
-                .addTo(this)
+            shoppingListsErrorState { onRetryClicked?.invoke() }.addTo(this)
             return
         }
         if (list == null) return

@@ -62,14 +62,8 @@ class ShoppingListsEpoxyController @Inject constructor(
      * rather than updating it.
      */
     private fun buildErrorModels() {
-        EmptyOrErrorStateViewModel_()
-            .id("error_state_view")
-            .setIcon(R.drawable.ic_shopping_lists_error)
-            .setTitleRes(R.string.shopping_lists_error_title)
-            .setContentRes(R.string.shopping_lists_error_message)
-            .setButtonText(R.string.shopping_lists_error_button)
+        shoppingListsErrorState { onRetryClicked?.invoke() }
             .setExistingTopMargin(spacingsHolder.topMargin)
-            .setButtonClickListener { onRetryClicked?.invoke() }
             .addTo(this)
     }
 
@@ -201,3 +195,12 @@ class ShoppingListsEpoxyController @Inject constructor(
         onListImpression = null
     }
 }
+
+/** The lists' error state, whose button calls [onRetry]. */
+internal fun shoppingListsErrorState(onRetry: () -> Unit): EmptyOrErrorStateViewModel_ = EmptyOrErrorStateViewModel_()
+    .id("error_state_view")
+    .setIcon(R.drawable.ic_shopping_lists_error)
+    .setTitleRes(R.string.shopping_lists_error_title)
+    .setContentRes(R.string.shopping_lists_error_message)
+    .setButtonText(R.string.shopping_lists_error_button)
+    .setButtonClickListener { onRetry() }

@@ -163,25 +163,6 @@ class ShoppingListsFragment :
         )
     }
 
-    private fun goToMissingItems(result: AddShoppingListToBasketResult) {
-        val itemsResult = AddAllToBasketResult(
-            missingItemsNavigationEvent = MissingItemsNavigationEvent.GoToBasket,
-            errorMessage = getString(R.string.shopping_lists_missing_items_title),
-            itemsAddedMessage = getString(
-                R.string.shopping_lists_missing_items_message,
-                result.addedItemsCount,
-                result.totalItemsCount,
-            ),
-            unavailableItems = result.missingItems,
-        )
-        shoppingNavigator.navigate(
-            MissingItemsFragmentNavigationParams(
-                fragment = this,
-                addAllToBasketResult = itemsResult,
-            )
-        )
-    }
-
     private fun openSearch(pageViewId: UUID?) {
         navigator.navigate(
             SearchEntryParams(
@@ -215,7 +196,7 @@ class ShoppingListsFragment :
                 ).message(
                     event.msg,
                 ).show()
-                is ShoppingListsEvent.GoToMissingItems -> goToMissingItems(event.result)
+                is ShoppingListsEvent.GoToMissingItems -> goToMissingItems(shoppingNavigator, event.result)
                 is ShoppingListsEvent.ReportPageViewEvent -> reportPageView()
             }
         )
@@ -346,4 +327,24 @@ class ShoppingListsFragment :
         viewModel.onPageViewReported(pageViewId)
         favoritesContainer?.onPageViewIdChanged(pageViewId)
     }
+}
+
+/** Opens the missing items of a list put in the basket: what went in, and what could not. */
+internal fun Fragment.goToMissingItems(shoppingNavigator: ShoppingNavigator, result: AddShoppingListToBasketResult) {
+    val itemsResult = AddAllToBasketResult(
+        missingItemsNavigationEvent = MissingItemsNavigationEvent.GoToBasket,
+        errorMessage = getString(R.string.shopping_lists_missing_items_title),
+        itemsAddedMessage = getString(
+            R.string.shopping_lists_missing_items_message,
+            result.addedItemsCount,
+            result.totalItemsCount,
+        ),
+        unavailableItems = result.missingItems,
+    )
+    shoppingNavigator.navigate(
+        MissingItemsFragmentNavigationParams(
+            fragment = this,
+            addAllToBasketResult = itemsResult,
+        )
+    )
 }
