@@ -20,8 +20,8 @@ import java.util.Set;
 /**
  * <ul>
  * <li>GET v1/products/{id}/details → {"product": ProductDto, "detailedDescription", "sections", "shareUrl"}: the
- * catalogue's product, with its favourite flag and the rating summary of its reviews, and the page content of
- * data/product-details.json (404 for a product the catalogue lacks).</li>
+ * catalogue's product, with its favourite flag, the rating summary of its reviews and the financing plans that
+ * data/product-details.json gives it, and the page content of data/product-details.json (404 for a product the catalogue lacks).</li>
  * <li>GET v1/products/{id}/similar, /related → {"products": […]}: the products data/product-details.json lists for it
  * (none when it lists none); /featured → the featured products, less the product itself.</li>
  * <li>GET v1/financing-plans?retailerFinancingPlanIds=3x,4x&amp;amount=… → each plan "Nx" splits the amount into N
@@ -44,6 +44,7 @@ public final class ProductDetailsEndpoints implements Endpoints {
             JsonObject answer = new JsonObject();
             answer.add("product", product);
             JsonObject page = page(state, id);
+            if (page.has("retailerFinancingPlanIds")) product.add("retailerFinancingPlanIds", page.get("retailerFinancingPlanIds"));
             if (page.has("detailedDescription")) answer.add("detailedDescription", page.get("detailedDescription"));
             answer.add("sections", page.has("sections") ? page.get("sections") : new JsonArray());
             answer.addProperty("shareUrl", "https://www.renmero.com/shop/products/" + id);

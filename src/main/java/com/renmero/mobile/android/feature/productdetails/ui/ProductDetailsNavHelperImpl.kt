@@ -8,6 +8,7 @@ import com.renmero.mobile.android.core.common.domain.model.instalments.Financing
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeAction
+import com.renmero.mobile.android.feature.instalments.productdetails.ui.ShowProductDetailsPaymentInstalments
 import com.renmero.mobile.android.feature.productdetails.imagedetail.ui.ImageDetailActivity
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.WriteProductReviewBottomSheetFragment
 import com.renmero.mobile.android.feature.promotion.navigation.PromotionActivityLauncherImpl
@@ -20,7 +21,7 @@ import javax.inject.Inject
 
 /**
  * The product details screen's navigation: promotions, links, other products, quick add, the image gallery,
- * login, reviews and sharing. Adding to regulars needs the add-to-regulars sheet, which no file of the app holds.
+ * login, reviews, the instalment plans and sharing. Adding to regulars needs the add-to-regulars sheet, which no file of the app holds.
  */
 class ProductDetailsNavHelperImpl @Inject constructor(
     private val authenticationLauncher: AuthenticationLauncher,
@@ -28,6 +29,7 @@ class ProductDetailsNavHelperImpl @Inject constructor(
     private val showQuickAddDialog: ShowQuickAddDialog,
     private val productDetailActivityLauncher: ProductDetailActivityLauncher,
     private val pharmacyBadgeAction: PharmacyBadgeAction,
+    private val showPaymentInstalments: ShowProductDetailsPaymentInstalments,
 ) : ProductDetailsNavHelper {
 
     override fun addToRegulars(
@@ -51,7 +53,9 @@ class ProductDetailsNavHelperImpl @Inject constructor(
         externalUriService.launchDeepLink(activity, event.deepLink, trackingData(event.trackingId))
     }
 
-    override fun showFinancingPlans(fragmentManager: FragmentManager, financingPlans: FinancingPlans) = Unit
+    override fun showFinancingPlans(fragmentManager: FragmentManager, financingPlans: FinancingPlans) {
+        showPaymentInstalments.show(fragmentManager, financingPlans)
+    }
 
     override fun navigateToProductClicked(activity: Activity, event: ProductDetailsEvent.ProductClickedEvent) {
         productDetailActivityLauncher.launch(

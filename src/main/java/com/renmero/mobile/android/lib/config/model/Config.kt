@@ -77,6 +77,8 @@ class Config(private val configRepo: ConfigRepo) {
 
     val savingInfoBannerText: String get() = string(ConfigurationKey.SAVING_INFO_BANNER_TEXT).orEmpty()
     val isExternalPaymentEnabled: Boolean get() = boolean(ConfigurationKey.EXTERNAL_PAYMENT_ENABLED)
+    val currencyCode: String? get() = string(ConfigurationKey.CURRENCY_CODE)
+    val financingOptionCreditCardUrl: String get() = string(ConfigurationKey.FINANCING_OPTION_CREDIT_CARD_URL).orEmpty()
 
     fun retailerCode(): String? = string(ConfigurationKey.RETAILER_CODE)
     fun reviewNicknameMaxLength(): Int = int(ConfigurationKey.REVIEW_NICKNAME_MAX_LENGTH) ?: DEFAULT_REVIEW_NICKNAME_MAX_LENGTH

@@ -53,6 +53,8 @@ enum class ConfigurationKey(private val keyName: String) {
     STATIC_CONTENT_FALLBACK_AVAILABLE("static.content.fallback.available"),
     SAVING_INFO_BANNER_TEXT("basket.saving.info.banner.text"),
     EXTERNAL_PAYMENT_ENABLED("payment.external.enabled"),
+    CURRENCY_CODE("payment.currency.code"),
+    FINANCING_OPTION_CREDIT_CARD_URL("payment.financing.credit.card.url"),
     RETAILER_CODE("review.retailer.code"),
     REVIEW_NICKNAME_MAX_LENGTH("review.nickname.max.length"),
     REVIEW_TEXT_MAX_LENGTH("review.text.max.length"),

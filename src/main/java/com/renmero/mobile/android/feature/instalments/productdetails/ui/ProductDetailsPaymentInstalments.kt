@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingOption
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingPlans
-import com.renmero.mobile.android.core.ui.salt.box.Box
+import com.renmero.mobile.android.core.ui.salt.box.SaltBox as Box
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerStatus
 import com.renmero.mobile.android.feature.instalments.checkout.ui.CalculatedFinancingOptionView
 import com.renmero.mobile.android.feature.instalments.checkout.ui.FixedFinancingOptionView
@@ -43,7 +43,7 @@ private fun FixedPlanContent(
         verticalArrangement = Arrangement.Top,
         modifier = Modifier.fillMaxWidth()
     ) {
-        FixedFinancingOptionView(fixedFinancingOption, linkText, onLinkTextClicked)
+        FixedFinancingOptionView(fixedFinancingOption, linkText) { url -> url?.let(onLinkTextClicked) }
     }
 }
 

@@ -86,7 +86,7 @@ internal fun ProductDetailsPaymentInstalmentsContent(
             PlansContent(
                 financingPlans = uiState.financingPlans,
                 numberFormatter = numberFormatter,
-                currencyCode = currencyCode,
+                linkText = financingOptionCreditCardUrl,
                 onLinkTextClicked = onLinkTextClicked,
             )
             // Shares the link callback with the plans, so every link click goes to the view model
@@ -102,8 +102,8 @@ internal fun ProductDetailsPaymentInstalmentsContent(
 @Composable
 private fun InstalmentsSheetTitle(onClose: () -> Unit) {
     BottomSheetTitle(
-        title = stringResource(R.string.b),
-        onCloseClick = onClose,
+        text = stringResource(R.string.b),
+        onClose = onClose,
     )
 }
 
@@ -132,6 +132,6 @@ private fun InstalmentsAlertBanner() {
         modifier = Modifier.fillMaxWidth(),
         text = stringResource(R.string.e),
         status = AlertBannerStatus.Alert,
-        iconResId = R.drawable.e,
+        iconRes = R.drawable.e,
     )
 }

@@ -141,16 +141,19 @@ fun ProductCardTopIcons(
         verticalAlignment = Alignment.Top
     ) {
         ConstraintLayout {
-            // Refs for all four slots exist even when a slot's composable is skipped, so the chain
-            // and every linkTo below always have targets to name.
+            // Refs for all four slots exist even when a slot's composable is skipped, so every
+            // linkTo below has a target to name; the chain holds only the shown ones, since the
+            // solver has no variables for a ref without a composable.
             val (badgeRef, shoppingCartRef, favoritesRef, vipFavoritesRef) = createRefs()
             // Packed keeps the visible items adjacent as one group instead of spreading spare
             // width between them.
             createHorizontalChain(
-                badgeRef,
-                shoppingCartRef,
-                favoritesRef,
-                vipFavoritesRef,
+                *listOfNotNull(
+                    badgeRef.takeIf { topIcons.isBadgeVisible },
+                    shoppingCartRef.takeIf { topIcons.isShoppingCartVisible },
+                    favoritesRef.takeIf { topIcons.isFavoritesVisible },
+                    vipFavoritesRef.takeIf { topIcons.isVipFavoritesVisible },
+                ).toTypedArray(),
                 chainStyle = ChainStyle.Packed
             )
 

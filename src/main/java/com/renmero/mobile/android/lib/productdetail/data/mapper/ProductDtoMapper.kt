@@ -9,6 +9,7 @@ import com.renmero.mobile.android.core.common.domain.model.Price
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
 import com.renmero.mobile.android.core.common.domain.model.product.ProductRatingSummary
+import com.renmero.mobile.android.core.common.reference.FinancingPlanReference
 import com.renmero.mobile.android.core.common.reference.ImageReference
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
@@ -82,6 +83,7 @@ class ProductDtoMapper @Inject constructor() {
             categoryPath = dto.categoryPath.orEmpty(),
             maxAvailableQuantity = dto.maxAvailableQuantity,
             productRatingSummary = dto.ratingSummary?.let { ProductRatingSummary(it.averageRating, it.ratingCount) },
+            retailerFinancingPlanIds = dto.retailerFinancingPlanIds.orEmpty().map { FinancingPlanReference(it) },
         )
     }
 }

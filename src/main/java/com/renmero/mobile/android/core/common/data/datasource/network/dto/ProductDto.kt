@@ -32,6 +32,7 @@ data class ProductDto(
     @SerializedName("inList") val inList: Boolean?,
     @SerializedName("verifiedPurchase") val verifiedPurchase: Boolean?,
     @SerializedName("ratingSummary") val ratingSummary: RatingSummaryDto? = null,
+    @SerializedName("retailerFinancingPlanIds") val retailerFinancingPlanIds: List<String>? = null,
 ) {
     /**
      * A promotion on the product; the first one is its lead promotion.
