@@ -246,6 +246,7 @@ public final class BasketEndpoints implements Endpoints {
                 applied.add(json);
             }
             cart.add("vouchers", applied);
+            cart.add("medicalQuestionnaire", PharmacyFormEndpoints.questionnaire(state, items.keySet()));
             if (loyaltyPayment != null) {
                 JsonObject loyalty = new JsonObject();
                 loyalty.addProperty("applied", true);

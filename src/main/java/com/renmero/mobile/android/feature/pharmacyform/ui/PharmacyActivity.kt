@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.pharmacyform.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.feature.pharmacyform.databinding.ActivityPharmacyBinding
@@ -10,7 +11,7 @@ import com.renmero.mobile.android.feature.pharmacyform.ui.model.PharmacyEvent
 import dagger.hilt.android.AndroidEntryPoint
 import org.joda.money.Money
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PharmacyActivity : Hilt_PharmacyActivity() {
 
     /**

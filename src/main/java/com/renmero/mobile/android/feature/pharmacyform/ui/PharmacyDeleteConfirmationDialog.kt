@@ -9,18 +9,19 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.NotificationData
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationPopup
-import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.showNotification
+import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.showNotificationPopup
 import com.renmero.mobile.android.feature.pharmacyform.ui.compose.DeleteConfirmationScreen
 import com.renmero.mobile.android.feature.pharmacyform.ui.model.DeletedProductState
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class PharmacyDeleteConfirmationDialog : Hilt_PharmacyDeleteConfirmationDialog() {
 
     /**
@@ -44,10 +45,10 @@ class PharmacyDeleteConfirmationDialog : Hilt_PharmacyDeleteConfirmationDialog()
                 val deletedProduct by viewModel.deletedProductState.observeAsState(DeletedProductState())
                 DeleteConfirmationScreen(
                     deletedProduct.product,
-                    deletedProduct.isLoading,
+                    deletedProduct.isConfirmed,
                     { dismiss() },
                     { dismiss() },
-                    viewModel::onItemDeleteClick,
+                    viewModel::confirmDelete,
                     { dismiss() }
                 )
             }
@@ -74,7 +75,7 @@ class PharmacyDeleteConfirmationDialog : Hilt_PharmacyDeleteConfirmationDialog()
                 .collect {
                     // Only warnings are shown on top of this dialog
                     it?.takeIf { it.status == NotificationData.Status.WARNING }?.let {
-                        showNotification(notificationPopup, it, viewLifecycleOwner.lifecycle)
+                        showNotificationPopup(notificationPopup, it, viewLifecycleOwner.lifecycle)
                     }
                 }
         }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @HiltViewModel
-class PharmacyViewModel @Inject constructor(
+internal class PharmacyViewModel @Inject constructor(
     private val dispatchers: AppCoroutinesDispatchers,
     private val createWebViewData: CreateWebViewDataUseCase,
     private val getPharmacyFormDataUseCase: GetPharmacyFormDataUseCase,
@@ -270,7 +270,7 @@ class PharmacyViewModel @Inject constructor(
     }
 
     fun dismissNotification() {
-        notificationController.dismiss()
+        notificationController.dismissNotification()
     }
 
     fun removeItem(onRemoved: () -> Unit) {
@@ -297,8 +297,8 @@ class PharmacyViewModel @Inject constructor(
                             is RemovalResult.NotEligibleForCheckout -> {
                                 mutableEvent.value = Event(
                                     PharmacyEvent.Finished.Failure.BasketBelowMinimum(
-                                        basketValue = result.basketValue,
-                                        minimumValue = result.minimumValue,
+                                        cost = result.minimumValue,
+                                        delta = result.remainingAmount,
                                     ),
                                 )
                                 openQuestionnaire()
@@ -313,23 +313,23 @@ class PharmacyViewModel @Inject constructor(
         selectedItem?.also { item ->
             sendRemovalItemEventUseCase.sendRemovalItemEvent(
                 pageId = PageId.PHARMACY_QUESTIONNAIRE,
-                reference = item.reference,
-                productId = item.productId,
-                quantity = item.quantity,
-                price = item.price,
+                retailerProductId = item.reference,
                 name = item.name,
-                title = item.title,
-                index = item.index,
-                weight = item.weight,
-                isRefrigerated = item.isRefrigerated,
-                isControlled = item.isControlled,
-                isOnSale = item.isOnSale,
-                batchNumber = item.batchNumber,
-                expiryDate = item.expiryDate,
-                addRemoveProductActionType = AddRemoveProductActionType.PHARMACY_QUESTIONNAIRE,
-                listName = null,
-                listPosition = null,
-                searchTerm = null,
+                quantity = item.quantity.toLong(),
+                price = item.price,
+                variant = null,
+                brand = null,
+                productIndex = item.index,
+                rating = null,
+                isOnPromotion = item.isOnSale,
+                isFavorite = null,
+                isFeatured = null,
+                featuredCampaignId = null,
+                featuredCampaignName = null,
+                removeFromCartType = AddRemoveProductActionType.PHARMACY_QUESTIONNAIRE,
+                hfssDisplayRestrictionGroup = null,
+                promotionIds = null,
+                categoryPath = null,
             )
         }
     }
@@ -359,10 +359,10 @@ class PharmacyViewModel @Inject constructor(
     fun reportDeletionStart() {
         selectedItem?.also { item ->
             pageViewReporter.reportFinalDelete(
-                orderId = item.orderId,
+                productId = item.productId,
                 orderReference = item.orderReference,
                 deliveryDate = item.deliveryDate,
-                trolleyId = item.basketId,
+                customerId = item.customerId,
             )
         }
     }
@@ -370,10 +370,10 @@ class PharmacyViewModel @Inject constructor(
     fun reportSaveStart() {
         selectedItem?.also { item ->
             pageViewReporter.reportFinalSubmit(
-                orderId = item.orderId,
+                productId = item.productId,
                 orderReference = item.orderReference,
                 deliveryDate = item.deliveryDate,
-                trolleyId = item.basketId,
+                customerId = item.customerId,
             )
         }
     }
@@ -381,10 +381,10 @@ class PharmacyViewModel @Inject constructor(
     fun reportCompletion() {
         selectedItem?.also { item ->
             pageViewReporter.reportModalClosed(
-                orderId = item.orderId,
+                productId = item.productId,
                 orderReference = item.orderReference,
                 deliveryDate = item.deliveryDate,
-                trolleyId = item.basketId,
+                customerId = item.customerId,
             )
         }
     }
@@ -392,10 +392,10 @@ class PharmacyViewModel @Inject constructor(
     fun reportPageView() {
         selectedItem?.also { item ->
             pageViewReporter.reportModalDisplayed(
-                orderId = item.orderId,
+                productId = item.productId,
                 orderReference = item.orderReference,
                 deliveryDate = item.deliveryDate,
-                trolleyId = item.basketId,
+                customerId = item.customerId,
             )
         }
     }
@@ -404,11 +404,11 @@ class PharmacyViewModel @Inject constructor(
         selectedItem?.also { item ->
             val errorDetails = errorReason as? PharmacyPageViewReporter.ErrorReason.BrokenConnection
             pageViewReporter.reportModalDisplayed(
-                orderId = item.orderId,
+                productId = item.productId,
                 orderReference = item.orderReference,
                 deliveryDate = item.deliveryDate,
-                trolleyId = item.basketId,
-                errorState = true,
+                customerId = item.customerId,
+                isError = true,
                 errorReason = errorReason,
                 isFromMainFrame = errorDetails?.error?.isFromMainFrame,
                 errorCode = errorDetails?.error?.errorCode,

@@ -16,6 +16,8 @@ import com.renmero.mobile.android.lib.checkout.usecase.StartCheckoutIfEligibleUs
 import dagger.BindsOptionalOf
 import com.renmero.mobile.android.lib.basket.domain.usecase.split.ObserveCartUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.split.SetBasketSplitDialogWasShownUseCase
+import com.renmero.mobile.android.feature.basket.domain.usecase.SendRemovalItemEventUseCaseImpl
+import com.renmero.mobile.android.lib.basket.domain.usecase.SendRemovalItemEventUseCase
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -49,6 +51,9 @@ abstract class BasketDomainModule {
     internal abstract fun bindRemoveMultipleProductsFromBasketUseCase(
         impl: RemoveMultipleProductsFromBasketUseCaseImpl,
     ): RemoveMultipleProductsFromBasketUseCase
+
+    @Binds
+    abstract fun bindSendRemovalItemEventUseCase(impl: SendRemovalItemEventUseCaseImpl): SendRemovalItemEventUseCase
 
     /** Bound by the checkout (feature/checkout) once it is in; the basket's checkout buttons need it. */
     @BindsOptionalOf

@@ -10,10 +10,11 @@ import com.renmero.mobile.android.feature.basket.analytics.event.RemoveFromBaske
 import com.renmero.mobile.android.feature.basket.analytics.event.RemoveFromBasketEventOld
 import com.renmero.mobile.android.lib.basket.domain.usecase.SendRemovalItemEventUseCase
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
-import com.renmero.mobile.android.service.analytics.model.AnalyticsProductItem
+import com.renmero.mobile.android.service.analytics.events.AnalyticsProductItem
+import javax.inject.Inject
 import org.joda.money.Money
 
-class SendRemovalItemEventUseCaseImpl(
+class SendRemovalItemEventUseCaseImpl @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
 ) : SendRemovalItemEventUseCase {
@@ -47,26 +48,20 @@ class SendRemovalItemEventUseCaseImpl(
             val currencyCode = price?.currencyUnit
             // A null promotion list stays null rather than becoming an empty list.
             val promotionIdStrings: List<String>? = promotionIds?.map { it.id.toString() }
-            // The list always holds exactly one item, the removed product.
-            val productItems = listOf(
-                AnalyticsProductItem(
-                    retailerProductId = retailerProductId,
-                    quantity = quantity,
-                    name = name,
-                    price = price,
-                    variant = variant,
-                    brand = brand,
-                    index = productIndex,
-                    isOnPromotion = isOnPromotion,
-                    isFavorite = isFavorite,
-                    isFeatured = isFeatured,
-                    promotionIds = promotionIdStrings,
-                    featuredCampaignId = featuredCampaignId,
-                    featuredCampaignName = featuredCampaignName,
-                    hfrp = hfssDisplayRestrictionGroup,
-                    categoryPath = categoryPath,
-                    productRating = rating,
-                ),
+            // The app's AnalyticsProductItem carries the product's id, name, brand, unit price, quantity and index
+            // (variant, promotion, favourite, featured campaign, hfss group, categories and rating are not sent);
+            // a product with no known price is not listed.
+            val productItems = listOfNotNull(
+                price?.let {
+                    AnalyticsProductItem(
+                        retailerProductId = retailerProductId.id,
+                        name = name.orEmpty(),
+                        brand = brand.orEmpty(),
+                        price = it,
+                        quantity = quantity,
+                        index = productIndex,
+                    )
+                },
             )
             analyticsManager.recordEvent(
                 RemoveFromBasketEvent(

@@ -1,29 +1,24 @@
 package com.renmero.mobile.android.feature.checkout.ui.paymentchecks
 
 import android.content.Context
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.renmero.mobile.android.databinding.PaymentChecksNotRedeemableItemBinding
 
 /**
  * A payment check that can't pay this order: its amount and expiry, and what the order lacks to use it
- * (NotRedeemableCheckViewModel_ binds it; both declared nowhere, written from the controller's calls).
+ * (NotRedeemableCheckViewModel_ binds it; both declared nowhere, written from the controller's calls over the first
+ * commit's binding).
  */
-class NotRedeemableCheckView(context: Context) : LinearLayout(context) {
+class NotRedeemableCheckView(context: Context) : FrameLayout(context) {
 
-    private val title = TextView(context)
-    private val subtitle = TextView(context)
-
-    init {
-        orientation = VERTICAL
-        addView(title)
-        addView(subtitle)
-    }
+    private val binding = PaymentChecksNotRedeemableItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setTitle(title: CharSequence) {
-        this.title.text = title
+        binding.itemPrimaryText.text = title
     }
 
     fun setSubtitle(subtitle: CharSequence) {
-        this.subtitle.text = subtitle
+        binding.itemSecondaryText.text = subtitle
     }
 }

@@ -137,7 +137,7 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
     private lateinit var noPaymentMethodSelectedDelegate: NoPaymentMethodSelectedDelegate
 
     internal val viewModel: CheckoutSummaryViewModel by viewModels {
-        ViewModelFactory { viewModelFactory.create() }
+        ViewModelFactory(BookedSlotViewModelProvider<CheckoutSummaryViewModel>(this))
     }
 
     internal lateinit var binding: ActivityCheckoutSummaryBinding
@@ -275,7 +275,7 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
         lifecycleScope.launch {
             viewModel.notificationFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .collect { notification -> notificationPopup.show(binding.root, notification) }
+                .collect(BookedSlotNotificationCollector(this@CheckoutSummaryActivity))
         }
 
         supportFragmentManager.setFragmentResultListener("ApplyLoyaltyPaymentPoints", this) { _, _ ->

@@ -13,13 +13,12 @@ import com.renmero.mobile.android.feature.loyaltypayment.model.LoyaltyPaymentVie
 private fun WaonPointsBottomSheetLambda1() {
     WaonPointsBottomSheet(
         viewState = LoyaltyPaymentViewState(
-            ordersPrice = "150€",
-            priceToPay = "120€",
-            loyaltyPointsToPaySummary = "-0$",
+            orderAmount = "150€",
+            orderDiscount = "-0$",
         ),
-        setPoints = {},
+        onPointsToUseChange = {},
         onClose = {},
-        onConfirmed = {},
-        actionBadge = {},
+        onUsePoints = {},
+        onValidatePoints = {},
     )
 }

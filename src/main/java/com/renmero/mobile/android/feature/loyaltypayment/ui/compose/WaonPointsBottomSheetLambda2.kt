@@ -13,14 +13,13 @@ import com.renmero.mobile.android.feature.loyaltypayment.model.LoyaltyPaymentVie
 private fun WaonPointsBottomSheetLambda2() {
     WaonPointsBottomSheet(
         viewState = LoyaltyPaymentViewState(
-            ordersPrice = "150€",
-            priceToPay = "120€",
-            loyaltyPointsToPaySummary = "-80$",
-            userInput = "80",
+            orderAmount = "150€",
+            orderDiscount = "-80$",
+            pointsToUse = "80",
         ),
-        setPoints = {},
+        onPointsToUseChange = {},
         onClose = {},
-        onConfirmed = {},
-        actionBadge = {},
+        onUsePoints = {},
+        onValidatePoints = {},
     )
 }

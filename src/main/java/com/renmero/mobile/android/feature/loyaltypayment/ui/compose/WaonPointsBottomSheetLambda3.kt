@@ -14,15 +14,14 @@ import com.renmero.mobile.android.feature.loyaltypayment.model.LoyaltyPaymentVie
 private fun WaonPointsBottomSheetLambda3() {
     WaonPointsBottomSheet(
         viewState = LoyaltyPaymentViewState(
-            ordersPrice = "150€",
-            priceToPay = "120€",
-            loyaltyPointsToPaySummary = "-0$",
-            userInput = "text",
-            errorMessageResId = R.string.loyalty_points_input_error,
+            orderAmount = "150€",
+            orderDiscount = "-0$",
+            pointsToUse = "text",
+            errorMessageRes = R.string.loyalty_points_input_error,
         ),
-        setPoints = {},
+        onPointsToUseChange = {},
         onClose = {},
-        onConfirmed = {},
-        actionBadge = {},
+        onUsePoints = {},
+        onValidatePoints = {},
     )
 }

@@ -13,15 +13,14 @@ import com.renmero.mobile.android.feature.loyaltypayment.model.LoyaltyPaymentVie
 private fun WaonPointsBottomSheetLambda4() {
     WaonPointsBottomSheet(
         viewState = LoyaltyPaymentViewState(
-            isConfirmEnabled = true,
-            ordersPrice = "150€",
-            priceToPay = "120€",
-            loyaltyPointsToPaySummary = "-80$",
-            userInput = "80",
+            isUsePointsEnabled = true,
+            orderAmount = "150€",
+            orderDiscount = "-80$",
+            pointsToUse = "80",
         ),
-        setPoints = {},
+        onPointsToUseChange = {},
         onClose = {},
-        onConfirmed = {},
-        actionBadge = {},
+        onUsePoints = {},
+        onValidatePoints = {},
     )
 }

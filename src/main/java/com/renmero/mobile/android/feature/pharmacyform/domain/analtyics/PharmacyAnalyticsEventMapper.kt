@@ -2,12 +2,13 @@ package com.renmero.mobile.android.feature.pharmacyform.domain.analtyics
 
 import com.renmero.mobile.android.service.analytics.events.PageEvent
 import java.util.UUID
+import javax.inject.Inject
 
 /**
  * Builds pharmacy form analytics events. Every event starts with orderid, productid, deliveryDate
  * and customerid, in that order.
  */
-internal class PharmacyAnalyticsEventMapper {
+internal class PharmacyAnalyticsEventMapper @Inject constructor() {
 
     fun createFinalDeleteItemEvent(
         pageViewId: UUID,

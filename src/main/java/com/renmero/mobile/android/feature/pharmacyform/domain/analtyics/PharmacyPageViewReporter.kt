@@ -6,13 +6,14 @@ import com.renmero.mobile.android.feature.pharmacyform.ui.compose.WebViewError
 import com.renmero.mobile.android.service.analytics.Event
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import java.util.UUID
+import javax.inject.Inject
 import org.joda.time.DateTime
 
 /**
  * Reports pharmacy form events through the page view helper. The helper supplies the page view id
  * to each event factory.
  */
-internal class PharmacyPageViewReporter(
+internal class PharmacyPageViewReporter @Inject constructor(
     private val pageViewEventReporterHelper: PageViewEventReporterHelper,
     private val pharmacyAnalyticsMapper: PharmacyAnalyticsEventMapper
 ) {

@@ -60,7 +60,7 @@ private fun BottomViewContent(
         // buttons with no text.
         if (viewState is PharmacyState.WebViewUnavailable) {
             Text(
-                text = viewState.message,
+                text = viewState.errorMessage,
                 modifier = Modifier.fillMaxWidth(),
                 style = SaltTheme.typography.textStyle4()
             )
@@ -113,9 +113,9 @@ private fun BottomViewContent(
 private val webViewUnavailableBottomViewPreview: @Composable () -> Unit = {
     BottomViewContent(
         viewState = PharmacyState.WebViewUnavailable(
-            itemId = RetailerProductReference("1"),
-            title = "Something went wrong",
-            message = "A form for [item1 name] failed to load."
+            reference = RetailerProductReference("1"),
+            content = "Something went wrong",
+            errorMessage = "A form for [item1 name] failed to load."
         ),
         onContinueClick = {},
         onDeleteClick = {},
@@ -126,8 +126,8 @@ private val webViewUnavailableBottomViewPreview: @Composable () -> Unit = {
 private val savedBottomViewPreview: @Composable () -> Unit = {
     BottomViewContent(
         viewState = PharmacyState.Saved(
-            itemId = RetailerProductReference("1"),
-            title = "Pharmacy form for: [item1 name]"
+            reference = RetailerProductReference("1"),
+            content = "Pharmacy form for: [item1 name]"
         ),
         onContinueClick = {},
         onDeleteClick = {},
@@ -138,8 +138,8 @@ private val savedBottomViewPreview: @Composable () -> Unit = {
 private val technicalExceptionBottomViewPreview: @Composable () -> Unit = {
     BottomViewContent(
         viewState = PharmacyState.TechnicalException(
-            itemId = RetailerProductReference("1"),
-            title = "Pharmacy form for: [item1 name]",
+            reference = RetailerProductReference("1"),
+            content = "Pharmacy form for: [item1 name]",
         ),
         onContinueClick = {},
         onDeleteClick = {},

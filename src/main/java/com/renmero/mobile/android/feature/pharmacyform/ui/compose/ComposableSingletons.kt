@@ -7,14 +7,14 @@ import com.renmero.mobile.android.feature.pharmacyform.ui.model.PharmacyState
 
 // Sample content of the title with loader for each displayed state.
 private val waitingForIntegrateTitleWithLoaderPreview: @Composable () -> Unit = {
-    renderTitleWithLoader(
+    TitleWithLoader(
         state = PharmacyState.WaitingForIntegrate(
-            itemId = RetailerProductReference("1"),
-            title = "Pharmacy form for: [item1 name]",
-            message = "",
-            messageArgument = ""
+            reference = RetailerProductReference("1"),
+            content = "Pharmacy form for: [item1 name]",
+            url = "",
+            baseUrl = ""
         ),
-        onRetryClick = {}
+        onCloseClick = {}
     )
 }
 
@@ -23,12 +23,12 @@ private val waitingForIntegrateTitleWithLoaderPreview: @Composable () -> Unit = 
  * both halves of that failure screen can be viewed with the same data.
  */
 private val webViewUnavailableTitleWithLoaderPreview: @Composable () -> Unit = {
-    renderTitleWithLoader(
+    TitleWithLoader(
         state = PharmacyState.WebViewUnavailable(
-            itemId = RetailerProductReference("1"),
-            title = "Something went wrong",
-            message = "A form for [item1 name] failed to load."
+            reference = RetailerProductReference("1"),
+            content = "Something went wrong",
+            errorMessage = "A form for [item1 name] failed to load."
         ),
-        onRetryClick = {}
+        onCloseClick = {}
     )
 }

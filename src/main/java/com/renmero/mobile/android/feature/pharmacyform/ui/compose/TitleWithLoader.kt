@@ -28,12 +28,12 @@ fun TitleWithLoader(state: PharmacyState?, onCloseClick: () -> Unit) {
 @Composable
 private fun PharmacyState.TitleWithLoaderContent(onCloseClick: () -> Unit) = when (this) {
     is PharmacyState.WebViewUnavailable -> BottomSheetTitle(
-        title = title,
+        text = title,
         icon = BottomSheetTitleIcon(
-            resourceId = R.drawable.ic_web_view_unavailable,
+            iconRes = R.drawable.ic_web_view_unavailable,
             tint = SaltTheme.colors.colorC,
         ),
-        onCloseClick = onCloseClick,
+        onClose = onCloseClick,
     )
     else -> {
         // A loader is shown below the title only while these states are in progress
@@ -45,7 +45,7 @@ private fun PharmacyState.TitleWithLoaderContent(onCloseClick: () -> Unit) = whe
                     .background(color = colorResource(id = R.color.title_with_loader_background)),
             ) {
                 // Longer titles are cut off at three lines.
-                BottomSheetTitle(title = title, onCloseClick = onCloseClick, maxLines = 3)
+                BottomSheetTitle(text = title, onClose = onCloseClick, maxLines = 3)
                 if (displayLoader) {
                     // Equal spacing above and below places the loader evenly between the title and
                     // the column's bottom edge.

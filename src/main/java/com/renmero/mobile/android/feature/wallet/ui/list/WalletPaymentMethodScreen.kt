@@ -92,7 +92,7 @@ private fun paymentMethodItem(
 }
 
 @Composable
-private fun WalletPaymentMethodListView(
+internal fun WalletPaymentMethodListView(
     paymentMethods: List<PaymentMethod.Saved>,
     onRemove: (PaymentMethod.Saved) -> Unit = {},
     onAddClick: () -> Unit = {},
@@ -122,7 +122,7 @@ private fun WalletPaymentMethodListView(
 }
 
 // Sample data for previews
-private fun previewPaymentMethods(): List<PaymentMethod.Saved> {
+internal fun previewPaymentMethods(): List<PaymentMethod.Saved> {
     // These are three saved cards with distinct references and card types, used only for previews.
     return listOf(
         PaymentMethod.Saved(

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 @ThemePreviews
 @Composable
 private fun WalletPaymentMethodScreenPreview() {
-    WalletListScreen(
+    WalletPaymentMethodListView(
         paymentMethods = previewPaymentMethods(),
-        onPaymentMethodClicked = {},
+        onRemove = {},
     )
 }

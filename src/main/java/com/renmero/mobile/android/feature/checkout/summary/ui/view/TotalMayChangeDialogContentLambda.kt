@@ -14,7 +14,7 @@ internal object TotalMayChangeDialogContentLambda {
     fun Content() {
         TotalMayChangeDialogContent(
             title = "Order total changes",
-            message = "Your order total can be affected by substitutions or catch weight items. This can sometimes result in an additional charge which will be applied on delivery. In some cases, there may be a reduction in cost and we will automatically refund your payment method with the difference.",
+            content = "Your order total can be affected by substitutions or catch weight items. This can sometimes result in an additional charge which will be applied on delivery. In some cases, there may be a reduction in cost and we will automatically refund your payment method with the difference.",
             onDismiss = { }
         )
     }

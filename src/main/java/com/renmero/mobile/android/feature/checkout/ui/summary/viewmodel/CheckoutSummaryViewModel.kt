@@ -29,6 +29,7 @@ import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptions
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentType
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
 import com.renmero.mobile.android.lib.slot.domain.SlotBookingFlowType
+import com.renmero.mobile.android.lib.slot.mapper.BookedSlotPresentationMapper
 import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetContentFromBasketUseCase
 import com.renmero.mobile.android.lib.voucher.model.VoucherDetails
 import com.renmero.mobile.android.lib.voucher.model.VoucherFormatter
@@ -63,6 +64,7 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     private val config: Config,
     private val resources: Resources,
     private val voucherFormatter: VoucherFormatter,
+    private val bookedSlotPresentationMapper: BookedSlotPresentationMapper,
 ) : AutoClearViewModel() {
 
     @AssistedFactory
@@ -97,7 +99,14 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     fun initOnce() {
         if (initialised) return
         initialised = true
+        showBookedSlot()
         load()
+    }
+
+    /** The slot just booked, when the summary follows slot booking, is told in a notification. */
+    private fun showBookedSlot() {
+        val message = bookedSlot?.let(bookedSlotPresentationMapper::describeBookedSlot) ?: return
+        viewModelScope.launch { notificationController.show(NotificationData.Status.SUCCESS, message) }
     }
 
     fun reloadSummary() = load()
@@ -121,6 +130,10 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
                         requestExpandedState = EventState(null),
                         isExternalWallet = state.paymentState.walletInfo.isExternal,
                     )
+                    // the order's medicines need their questionnaire before it is placed
+                    if (loaded.medicalQuestionnaire.isRequired && !loaded.medicalQuestionnaire.isCompleted) {
+                        emit(CheckoutSummaryEvent.ShowPharmacyForm)
+                    }
                 }
                 is Result.Failure -> {
                     Timber.e(result.error, "The checkout basket could not be loaded")
