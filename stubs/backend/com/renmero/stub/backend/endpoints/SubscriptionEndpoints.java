@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * GET v1/subscriptions → {"subscriptions":[{"id":…,"status":…}]} from data/subscriptions.json; 401 while no user
- * is logged in.
+ * is logged in. GET delivery-pass and delivery-pass/{id}: the web shop's plain delivery pass page, each pass (or the
+ * one named) with its name and the customer's status.
  */
 public final class SubscriptionEndpoints implements Endpoints {
 
@@ -24,6 +25,31 @@ public final class SubscriptionEndpoints implements Endpoints {
             if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
             return Response.ok(Subscriptions.of(state).toJson());
         });
+        router.get("delivery-pass", (request, state) -> Response.html(200, passPage(state, null)));
+        router.get("delivery-pass/{id}", (request, state) -> {
+            String page = passPage(state, request.pathParam("id"));
+            return page == null ? Response.html(404, "<html><body><p>No such delivery pass.</p></body></html>") : Response.html(200, page);
+        });
+    }
+
+    private static String passPage(BackendState state, String id) {
+        JsonArray statuses = Subscriptions.of(state).toJson().getAsJsonArray("subscriptions");
+        StringBuilder items = new StringBuilder();
+        for (JsonElement element : state.data("subscriptions").getAsJsonObject().getAsJsonArray("subscriptions")) {
+            JsonObject pass = element.getAsJsonObject();
+            if (id != null && !id.equals(pass.get("id").getAsString())) continue;
+            String status = "";
+            for (JsonElement known : statuses) {
+                if (known.getAsJsonObject().get("id").equals(pass.get("id"))) status = known.getAsJsonObject().get("status").getAsString();
+            }
+            items.append("<li>").append(escape(pass.get("name").getAsString())).append(": ").append(escape(status)).append("</li>");
+        }
+        if (id != null && items.length() == 0) return null;
+        return "<html><head><title>Delivery pass</title></head><body><h1>Delivery pass</h1><ul>" + items + "</ul></body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public static final class Subscriptions {

@@ -8,12 +8,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.ui.R
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * A web page inside the app, under a toolbar with a back arrow: [getUrl] (by default the url of its
  * [WebBrowserActivityArgs]). Subclasses open their own pages by overriding [getUrl].
  */
-open class WebBrowserActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+open class WebBrowserActivity : Hilt_WebBrowserActivity() {
 
     protected val browserArgs: WebBrowserActivityArgs by lazy { WebBrowserActivityArgs.fromBundle(intent.extras ?: Bundle()) }
 

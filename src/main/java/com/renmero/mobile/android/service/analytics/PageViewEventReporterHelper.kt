@@ -26,6 +26,11 @@ interface PageViewEventReporterHelper {
     fun getPageViewId(): UUID?
 
     /**
+     * The id that tells analytics which page a web page was opened from: the current page view's.
+     */
+    fun getDifferentiationId(): UUID? = getPageViewId()
+
+    /**
      * A new page view id, for a page whose page view is reported later under it.
      */
     fun generatePageViewId(): UUID = UUID.randomUUID()

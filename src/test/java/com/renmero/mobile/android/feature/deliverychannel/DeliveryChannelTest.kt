@@ -1,9 +1,12 @@
 package com.renmero.mobile.android.feature.deliverychannel
 
 import com.renmero.mobile.android.feature.checkout.summary.CheckoutFromBasket
+import android.view.View
 import com.renmero.mobile.android.feature.deliverychannel.ui.DeliveryChannelActivity
+import com.renmero.mobile.android.feature.deliverypass.ui.DeliveryPassActivity
 import com.renmero.mobile.android.lib.slot.deliverychannel.navigation.DeliveryChannelParams
 import com.renmero.mobile.android.testing.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -11,7 +14,7 @@ import org.junit.Test
 class DeliveryChannelTest : CheckoutFromBasket() {
 
     @Test
-    fun `changing the delivery at checkout offers the channels and the customer's delivery pass`() {
+    fun `changing the delivery at checkout offers the channels and the customer's delivery pass, whose banner opens its page`() {
         val summary = openSummary()
         // the summary's change-delivery event for the legacy slot flow (its delivery card shows once a slot is booked)
         summary.shoppingNavigator.navigate(DeliveryChannelParams(summary, "checkoutSummary", true))
@@ -23,5 +26,9 @@ class DeliveryChannelTest : CheckoutFromBasket() {
             throw AssertionError("Shown: ${texts(channels)}", e)
         }
         assertTrue(texts(channels).toString(), texts(channels).any { "Delivery pass, 12 months" in it })
+
+        channels.findViewById<View>(R.id.delivery_pass_banner)!!.performClick()
+        val page = launch(waitForStartedActivity(DeliveryPassActivity::class.java)).get() as DeliveryPassActivity
+        assertEquals(System.getProperty("renmero.server.url")!!.trimEnd('/') + "/delivery-pass/SUB-5521", page.getUrl())
     }
 }

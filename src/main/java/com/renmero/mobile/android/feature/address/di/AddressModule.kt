@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.address.di
 
+import com.renmero.mobile.android.feature.deliverypass.ui.navigation.DeliveryPassWebLauncher
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -156,11 +157,8 @@ object AddressModule {
 
     /** The delivery pass page of the server's site. */
     @Provides
-    fun provideDeliveryPassNavigator(resources: Resources): DeliveryPassNavigator = object : DeliveryPassNavigator {
-        override fun openDeliveryPass(activity: Activity) {
-            val site = System.getProperty("renmero.server.url") ?: resources.getString(R.string.server_base_url)
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(site).buildUpon().appendEncodedPath("delivery-pass").build()))
-        }
+    fun provideDeliveryPassNavigator(launcher: DeliveryPassWebLauncher): DeliveryPassNavigator = object : DeliveryPassNavigator {
+        override fun openDeliveryPass(activity: Activity) = launcher.launch(activity, "delivery-pass", false)
     }
 
     @Provides

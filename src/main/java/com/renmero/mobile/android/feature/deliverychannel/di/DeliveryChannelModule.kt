@@ -10,6 +10,7 @@ import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
 import com.renmero.mobile.android.feature.deliverychannel.R
 import com.renmero.mobile.android.feature.deliverychannel.data.datasource.network.DeliveryChannelNetworkDataSource
 import com.renmero.mobile.android.feature.deliverychannel.ui.DeliveryChannelActivity
+import com.renmero.mobile.android.feature.deliverypass.ui.navigation.DeliveryPassWebLauncher
 import com.renmero.mobile.android.lib.slot.deliverychannel.data.datasource.network.DeliveryChannelRestClient
 import com.renmero.mobile.android.lib.slot.deliverychannel.navigation.DeliveryChannelParams
 import com.renmero.mobile.android.lib.slot.deliverychannel.navigation.DeliveryChannelRoute
@@ -58,14 +59,10 @@ abstract class DeliveryChannelModule {
 
         /** The banner opens the delivery pass page of the server's site for the subscription. */
         @Provides
-        fun provideDeliverPassBannerClickListener(resources: Resources): DeliverPassBannerClickListener =
+        fun provideDeliverPassBannerClickListener(launcher: DeliveryPassWebLauncher): DeliverPassBannerClickListener =
             object : DeliverPassBannerClickListener {
                 override fun createClickListener(activity: android.app.Activity, subscription: com.renmero.mobile.android.core.common.ui.subscription.Subscription) =
-                    android.view.View.OnClickListener {
-                        val uri = Uri.parse(System.getProperty("renmero.server.url") ?: resources.getString(R.string.server_base_url)).buildUpon()
-                            .appendEncodedPath("delivery-pass").appendPath(subscription.id).build()
-                        activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
-                    }
+                    android.view.View.OnClickListener { launcher.launch(activity, "delivery-pass/" + Uri.encode(subscription.id), false) }
             }
 
         /**

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.deliverypass.ui
 import android.os.Bundle
 import androidx.navigation.navArgs
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
+import com.renmero.mobile.android.core.webbrowser.WebBrowserActivity
 import com.renmero.mobile.android.core.webbrowser.WebBrowserActivityArgs
 import com.renmero.mobile.android.lib.subscription.ui.SubscriptionsRepository
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
@@ -16,7 +17,7 @@ import com.renmero.mobile.android.feature.deliverypass.R
  * Web page for delivery pass signup. Its URL is built by webshopUrlFactory from the url passed in
  * the launch args.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(WebBrowserActivity::class)
 class DeliveryPassActivity : Hilt_DeliveryPassActivity() {
 
     @Inject
@@ -52,7 +53,7 @@ class DeliveryPassActivity : Hilt_DeliveryPassActivity() {
                 analyticsManager.recordEvent(DeliveryPassSignupRedirectEvent(differentiationId = differentiationId))
             }
 
-            Timber.Forest.a("We're poking subscription in web, clearing known info about it in the app.")
+            Timber.Forest.d("We're poking subscription in web, clearing known info about it in the app.")
             // The subscription may change in the web page, so the app's cached copy is dropped.
             subscriptionsRepository.clear()
 

@@ -14,5 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = DeliveryPassActivity.class
 )
 public interface DeliveryPassActivity_GeneratedInjector {
-  void inject(DeliveryPassActivity deliveryPassActivity);
+  void injectDeliveryPassActivity(DeliveryPassActivity deliveryPassActivity);
 }

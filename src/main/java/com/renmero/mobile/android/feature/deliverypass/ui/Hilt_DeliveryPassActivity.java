@@ -39,7 +39,7 @@ public abstract class Hilt_DeliveryPassActivity extends WebBrowserActivity {
       injected = true;
       DeliveryPassActivity_GeneratedInjector generatedInjector = ((DeliveryPassActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
       DeliveryPassActivity deliveryPassActivity = ((DeliveryPassActivity) UnsafeCasts.unsafeCast(this));
-      generatedInjector.inject(deliveryPassActivity);
+      generatedInjector.injectDeliveryPassActivity(deliveryPassActivity);
     }
   }
 }

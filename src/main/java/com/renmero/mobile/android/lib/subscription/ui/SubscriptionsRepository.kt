@@ -7,13 +7,15 @@ import javax.inject.Singleton
 
 /**
  * The subscription shown along the slot booking steps: set when the delivery channels are loaded, cleared when the
- * channel choice opens again.
+ * channel choice or the delivery pass page opens.
  */
 @Singleton
 class SubscriptionsRepository @Inject constructor() : ClearSubscriptionUseCase {
     var subscription: Subscription? = null
 
-    override fun invoke() {
+    override fun invoke() = clear()
+
+    fun clear() {
         subscription = null
     }
 }
