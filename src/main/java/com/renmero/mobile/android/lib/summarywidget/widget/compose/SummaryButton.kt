@@ -52,6 +52,8 @@ internal fun LoyaltyPoints(loyaltyPoints: String) {
     )
 }
 
+// its Color parameter would mangle the JVM name; SummaryButtonLambda calls it by this one
+@JvmName("SummaryButtonLayout")
 @Composable
 internal fun SummaryButtonLayout(
     modifier: Modifier = Modifier,

@@ -10,10 +10,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one SummaryButton call so the call can be replayed with a new Composer.
+ * Holds every argument of one SummaryButtonLayout call so the call can be replayed with a new Composer.
  * Many neighbouring fields share a type, such as the four booleans after totalPrice and the four
  * Function0 callbacks. Swapping two of them still compiles, so keep the order identical to the
- * target's.
+ * target's
+ * (SummaryButtonLayout).
  */
 public final class SummaryButtonLambda implements Function2 {
     public final Modifier summaryButtonModifier;
@@ -38,7 +39,7 @@ public final class SummaryButtonLambda implements Function2 {
     public final int changed1;
     /**
      * These masks are forwarded untouched. Their bits are tied to argument positions, so adding or
-     * reordering a parameter here without matching SummaryButton shifts every later flag.
+     * reordering a parameter here without matching SummaryButtonLayout shifts every later flag.
      */
     public final int defaults;
 
@@ -74,11 +75,12 @@ public final class SummaryButtonLambda implements Function2 {
     // Re-invokes the composable with the captured arguments on recomposition.
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        // Order must mirror SummaryButton's parameters. A value other than a Composer or an
-        // Integer in the two Object slots throws ClassCastException.
-        return SummaryButtonKt.SummaryButton(summaryButtonModifier, summaryButtonContentModifier, totalPrice, enabled,
+        // Order must mirror SummaryButtonLayout's parameters (the Composer before the masks, as the Compose compiler
+        // emits it). A value other than a Composer in the first Object slot throws ClassCastException.
+        SummaryButtonKt.SummaryButtonLayout(summaryButtonModifier, summaryButtonContentModifier, totalPrice, enabled,
                 textVisible, isShow, loading, templateAnimationCompleted, showButtonText, type, showButtonTestTag,
                 resultItemWeight, showAnimation, badgeCount, onClick, onShowInformation, onResultItemClick,
-                onLongClick, changed, changed1, defaults, (Composer) composer, (Integer) changedFlags);
+                onLongClick, (Composer) composer, changed, changed1, defaults);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one SummaryWithTextEntry call so the same call can be replayed later
+ * Holds every argument of one SummaryViewComponent call so the same call can be replayed later
  * with a new Composer. All fields are final, so every replay sees the values captured at
  * construction.
  */
@@ -64,10 +64,11 @@ public final class SummaryViewContentLambda implements Function2 {
     // Re-invokes the composable with the captured arguments on recomposition.
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        // Arguments are positional, so the order must match SummaryWithTextEntry's parameter list
-        // exactly. Any other object in either slot fails with ClassCastException.
-        return SummaryViewKt.SummaryWithTextEntry(item, text, type, enabled, actionItemWeight, sheetState, badgeCount,
+        // Arguments are positional, so the order must match SummaryViewComponent's parameter list
+        // exactly, the Composer before the masks. Any other object in the first slot fails with ClassCastException.
+        SummaryViewKtKt.SummaryViewComponent(item, text, type, enabled, actionItemWeight, sheetState, badgeCount,
                 onItemClick, onSecondaryClick, onShowInformation, onDismiss, onChange, onSheetDismiss, sheetContent,
-                changed, changed1, defaults, (Composer) composer, (Integer) changedFlags);
+                (Composer) composer, changed, changed1, defaults);
+        return kotlin.Unit.INSTANCE;
     }
 }

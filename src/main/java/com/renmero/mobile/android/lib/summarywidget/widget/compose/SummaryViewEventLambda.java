@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Captures the arguments of one summaryViewEntry call so it can be replayed during recomposition
+ * Captures the arguments of one SummaryView call so it can be replayed during recomposition
  * with a new Composer. The values are fixed at construction and never updated.
  */
 public final class SummaryViewEventLambda implements Function2 {
@@ -36,7 +36,7 @@ public final class SummaryViewEventLambda implements Function2 {
     public final int changed;
     public final int changed1;
     /**
-     * Forwarded unchanged; the bits refer to parameter positions in summaryViewEntry.
+     * Forwarded unchanged; the bits refer to parameter positions in SummaryView.
      */
     public final int defaults;
 
@@ -66,10 +66,11 @@ public final class SummaryViewEventLambda implements Function2 {
     // Re-invokes the composable with the captured arguments on recomposition.
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        // Argument order must match summaryViewEntry exactly. The two Object parameters are cast,
-        // so the wrong types throw ClassCastException.
-        return SummaryViewKt.summaryViewEntry(item, titleResource, type, event, badgeCount, enabled, expandedWeight,
+        // Argument order must match SummaryView exactly, the Composer before the masks. The Composer
+        // is cast, so the wrong type throws ClassCastException.
+        SummaryViewKtKt.SummaryView(item, titleResource, type, event, badgeCount, enabled, expandedWeight,
                 onItemClick, onSecondaryClick, onShowInformation, onDismiss, onChange, onSheetDismiss, viewContent,
-                changed, changed1, defaults, (Composer) composer, (Integer) changedFlags);
+                (Composer) composer, changed, changed1, defaults);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -97,7 +97,7 @@ internal fun SummaryView(
 @Suppress("DEPRECATION")
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun SummaryViewComponent(
+internal fun SummaryViewComponent(
     summary: SummaryWidgetContent,
     buttonText: String,
     buttonType: SaltButtonType,

@@ -327,7 +327,9 @@ private fun alertBanner(
 }
 
 // Sample states for previews.
-private fun PaymentState.withLoadingState(): PaymentState =
+internal fun createDefaultState(): PaymentState = defaultState
+
+internal fun PaymentState.withLoadingState(): PaymentState =
     copy(walletInfo = walletInfo.copy(paymentMethodsLoading = true))
 
 /**
@@ -358,7 +360,7 @@ private fun selectedVisaPaymentMethod(): PaymentMethod.Saved =
  * Also carries a loyalty reservation message. Combine it with withLoyalty to show the loyalty
  * banner, since that banner reads the message from here.
  */
-private fun PaymentState.withBufferReservationState(): PaymentState =
+internal fun PaymentState.withBufferReservationState(): PaymentState =
     copy(
         bufferReservationMessage = Basket.BufferReservationMessage(
             Basket.Modal(
@@ -375,7 +377,7 @@ private fun PaymentState.withBufferReservationState(): PaymentState =
  * The single method is marked expired, so tapping it in this preview does nothing because of the
  * click guard above.
  */
-private fun PaymentState.withSavedPaymentState(): PaymentState =
+internal fun PaymentState.withSavedPaymentState(): PaymentState =
     copy(
         walletInfo = walletInfo.copy(
             paymentMethods = PaymentMethods(
@@ -389,20 +391,20 @@ private fun PaymentState.withSavedPaymentState(): PaymentState =
 /**
  * Loyalty is enabled with no discount, which shows the redeem button.
  */
-private fun PaymentState.withLoyalty(): PaymentState =
+internal fun PaymentState.withLoyalty(): PaymentState =
     copy(loyaltyPayment = Basket.LoyaltyPayment(true, null))
 
 /**
  * A non-null discount shows the applied discount instead of the redeem button.
  */
-private fun PaymentState.withWaonLoyaltyPayment(): PaymentState =
+internal fun PaymentState.withWaonLoyaltyPayment(): PaymentState =
     copy(loyaltyPayment = Basket.LoyaltyPayment(true, "Loyalty points (10$)"))
 
 /**
  * Same two methods as withSavedPaymentMethodsNoDefault. The only difference is that the third
  * argument is set here rather than null.
  */
-private fun PaymentState.withTwoSavedPaymentMethods(): PaymentState =
+internal fun PaymentState.withTwoSavedPaymentMethods(): PaymentState =
     copy(
         walletInfo = walletInfo.copy(
             paymentMethods = PaymentMethods(
@@ -413,7 +415,7 @@ private fun PaymentState.withTwoSavedPaymentMethods(): PaymentState =
         ),
     )
 
-private fun PaymentState.withSavedPaymentMethodsNoDefault(): PaymentState =
+internal fun PaymentState.withSavedPaymentMethodsNoDefault(): PaymentState =
     copy(
         walletInfo = walletInfo.copy(
             paymentMethods = PaymentMethods(
@@ -434,7 +436,7 @@ private fun PaymentState.withExpiredPaymentState(): PaymentState =
         walletInfo = walletInfo.copy(paymentSavingOption = true),
     )
 
-private fun PaymentState.withSelectedPaymentType(selectedType: PaymentType): PaymentState =
+internal fun PaymentState.withSelectedPaymentType(selectedType: PaymentType): PaymentState =
     copy(
         walletInfo = walletInfo.copy(
             paymentGroups = PaymentGroupsUI(previewPaymentGroups(), selectedType),
@@ -445,7 +447,7 @@ private fun PaymentState.withSelectedPaymentType(selectedType: PaymentType): Pay
  * Identical to withFinancingPaymentOptions except for the selected option. Any non-null
  * paymentOptions switches the section to the options layout.
  */
-private fun PaymentState.withCardsPaymentOptions(): PaymentState =
+internal fun PaymentState.withCardsPaymentOptions(): PaymentState =
     copy(
         walletInfo = walletInfo.copy(
             paymentOptions = PaymentOptions(
@@ -473,7 +475,7 @@ private fun PaymentState.withCardsPaymentOptions(): PaymentState =
         ),
     )
 
-private fun PaymentState.withFinancingPaymentOptions(): PaymentState =
+internal fun PaymentState.withFinancingPaymentOptions(): PaymentState =
     copy(
         walletInfo = walletInfo.copy(
             paymentOptions = PaymentOptions(
@@ -504,7 +506,7 @@ private fun PaymentState.withFinancingPaymentOptions(): PaymentState =
 /**
  * This message is drawn without a title, so only the modal carries one.
  */
-private fun PaymentState.withTotalMayChange(): PaymentState =
+internal fun PaymentState.withTotalMayChange(): PaymentState =
     copy(
         totalMayChange = Basket.TotalMayChange(
             Basket.Modal(
@@ -519,7 +521,7 @@ private fun PaymentState.withTotalMayChange(): PaymentState =
  * Sets the temporary method that PaymentSaveSection needs. The section stays hidden unless
  * paymentSavingOption is also on.
  */
-private fun PaymentState.withUnsavedPaymentMethod(): PaymentState =
+internal fun PaymentState.withUnsavedPaymentMethod(): PaymentState =
     copy(
         walletInfo = walletInfo.copy(
             paymentMethods = paymentMethods.copy(temporaryMethod = PaymentMethod.Unsaved),

@@ -11,7 +11,7 @@ object PaymentSectionPreview10 {
         // Same chain as the PAY_NOW case, but with PAYMENTS_INSTALMENTS selected and no
         // withLoading step.
         PaymentSection(
-            state = createDefaultState().withTotalMayChange().withWalletLoadingState()
+            state = createDefaultState().withTotalMayChange().withLoadingState()
                 .withSelectedPaymentType(PaymentType.PAYMENTS_INSTALMENTS),
             numberFormatter = NumberFormatterPreview(),
         )

@@ -10,7 +10,7 @@ object PaymentSectionPreview12 {
         // withLoading is applied before withUnsavedPaymentMethod here, the reverse of the
         // two-saved-methods case.
         PaymentSection(
-            state = createDefaultState().withBufferReservationState().withLoading().withUnsavedPaymentMethod(),
+            state = createDefaultState().withBufferReservationState().withLoadingState().withUnsavedPaymentMethod(),
             numberFormatter = NumberFormatterPreview(),
         )
     }

@@ -10,7 +10,7 @@ object PaymentSectionPreview16 {
         // Two saved methods plus an unsaved one, with withLoading applied last over all of them.
         PaymentSection(
             state = createDefaultState().withBufferReservationState().withTwoSavedPaymentMethods()
-                .withUnsavedPaymentMethod().withLoading(),
+                .withUnsavedPaymentMethod().withLoadingState(),
             numberFormatter = NumberFormatterPreview(),
         )
     }

@@ -10,7 +10,7 @@ object PaymentSectionPreview17 {
         // Buffer reservation and wallet loading only. PaymentSectionPreview2 adds total-may-change
         // ahead of these.
         PaymentSection(
-            state = createDefaultState().withBufferReservationState().withWalletLoadingState(),
+            state = createDefaultState().withBufferReservationState().withLoadingState(),
             numberFormatter = NumberFormatterPreview(),
         )
     }

@@ -10,7 +10,7 @@ object PaymentSectionPreview18 {
         // Total-may-change and wallet loading without buffer reservation, the counterpart of
         // PaymentSectionPreview17.
         PaymentSection(
-            state = createDefaultState().withTotalMayChange().withWalletLoadingState(),
+            state = createDefaultState().withTotalMayChange().withLoadingState(),
             numberFormatter = NumberFormatterPreview(),
         )
     }

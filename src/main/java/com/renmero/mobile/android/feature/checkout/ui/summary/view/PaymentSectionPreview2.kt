@@ -10,7 +10,7 @@ object PaymentSectionPreview2 {
         // Stacks total-may-change, buffer reservation and wallet loading, with each builder
         // receiving the previous one's result.
         PaymentSection(
-            state = createDefaultState().withTotalMayChange().withBufferReservationState().withWalletLoadingState(),
+            state = createDefaultState().withTotalMayChange().withBufferReservationState().withLoadingState(),
             numberFormatter = NumberFormatterPreview(),
         )
     }

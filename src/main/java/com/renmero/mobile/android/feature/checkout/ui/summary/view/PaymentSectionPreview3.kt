@@ -9,7 +9,7 @@ object PaymentSectionPreview3 {
     fun renderPreview() {
         // Buffer reservation and wallet loading, with withLoading applied last on top of both.
         PaymentSection(
-            state = createDefaultState().withBufferReservationState().withWalletLoadingState().withLoading(),
+            state = createDefaultState().withBufferReservationState().withLoadingState().withLoadingState(),
             numberFormatter = NumberFormatterPreview(),
         )
     }

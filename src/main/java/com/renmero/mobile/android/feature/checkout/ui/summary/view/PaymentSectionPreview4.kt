@@ -10,7 +10,7 @@ object PaymentSectionPreview4 {
         // withWaonLoyaltyPayment is applied after buffer reservation and wallet loading on the
         // default state.
         PaymentSection(
-            state = createDefaultState().withBufferReservationState().withWalletLoadingState().withWaonLoyaltyPayment(),
+            state = createDefaultState().withBufferReservationState().withLoadingState().withWaonLoyaltyPayment(),
             numberFormatter = NumberFormatterPreview(),
         )
     }

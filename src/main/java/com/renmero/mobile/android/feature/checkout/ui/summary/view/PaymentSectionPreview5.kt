@@ -10,7 +10,7 @@ object PaymentSectionPreview5 {
         // withRedeemState comes last, after buffer reservation and wallet loading on the default
         // state.
         PaymentSection(
-            state = createDefaultState().withBufferReservationState().withWalletLoadingState().withRedeemState(),
+            state = createDefaultState().withBufferReservationState().withLoadingState().withLoyalty(),
             numberFormatter = NumberFormatterPreview(),
         )
     }

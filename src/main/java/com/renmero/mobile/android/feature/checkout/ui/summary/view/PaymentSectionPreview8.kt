@@ -11,9 +11,9 @@ object PaymentSectionPreview8 {
         // Selects PAY_NOW after total-may-change and wallet loading, then applies withLoading
         // last. There is no buffer reservation here.
         PaymentSection(
-            state = createDefaultState().withTotalMayChange().withWalletLoadingState()
+            state = createDefaultState().withTotalMayChange().withLoadingState()
                 .withSelectedPaymentType(PaymentType.PAY_NOW)
-                .withLoading(),
+                .withLoadingState(),
             numberFormatter = NumberFormatterPreview(),
         )
     }

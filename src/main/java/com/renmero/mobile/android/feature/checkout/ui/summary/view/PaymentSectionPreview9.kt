@@ -11,7 +11,7 @@ object PaymentSectionPreview9 {
         // Same chain as the PAY_NOW case, but with CASH_ON_DELIVERY selected and no withLoading
         // step.
         PaymentSection(
-            state = createDefaultState().withTotalMayChange().withWalletLoadingState()
+            state = createDefaultState().withTotalMayChange().withLoadingState()
                 .withSelectedPaymentType(PaymentType.CASH_ON_DELIVERY),
             numberFormatter = NumberFormatterPreview(),
         )
