@@ -5,11 +5,13 @@ import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.search.entry.view.SearchEntryActivity
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.texts
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,6 +35,15 @@ class SearchTest : AppTest() {
 
         val again = openSearch()
         waitUntil { suggestions(again).firstOrNull() == "chocolate" }
+    }
+
+    @Test
+    fun `the results screen of a submitted term shows the products the search found`() {
+        openSearch().findViewById<SearchView>(R.id.search_view)!!.setQuery("chocolate", true)
+        val main = launch(waitForStartedActivity(MainActivity::class.java)).get()
+        val list = main.findViewById<RecyclerView>(R.id.search_recycler_view)!!
+
+        waitUntil { layOut(main.window.decorView, 5000); "£1.90" in texts(list) }
     }
 
     private fun openSearch(): SearchEntryActivity {

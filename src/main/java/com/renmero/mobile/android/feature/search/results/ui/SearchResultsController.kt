@@ -941,7 +941,7 @@ class SearchResultsController @Inject constructor(
             clusterNameForImpression,
             uniqueId,
             spanSizeCallback(Fop),
-        )
+        ).also { it.id("${product.retailerProductReference}-$index-$uniqueId-${product.isFeatured}") }
 
     /**
      * Packs models into rows of getSpanCount() items. A carousel model closes the current partial
