@@ -10,3 +10,10 @@ fun Fragment.setToolbarTitle(title: String) {
     val activity = activity ?: return
     (activity as? AppCompatActivity)?.supportActionBar?.let { it.title = title } ?: run { activity.title = title }
 }
+
+/**
+ * Shows [title] in the toolbar of [fragment]'s activity; null leaves the toolbar as it is.
+ */
+fun updateToolbar(fragment: Fragment, title: String?) {
+    title?.let(fragment::setToolbarTitle)
+}

@@ -1,19 +1,24 @@
 package com.renmero.mobile.android.feature.basket.ui
 
 import android.content.Context
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
 
 import com.renmero.mobile.android.core.common.resources.ResourceMapper
 import com.renmero.mobile.android.core.common.ui.MarginValues
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
+import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.core.ui.composeEpoxyModel
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
-import com.renmero.mobile.android.core.ui.salt.legacy.navigationCard
+import com.renmero.mobile.android.core.ui.salt.legacy.NavigationCardModel_
 import com.renmero.mobile.android.core.util.AlternatePronunciationString
-import com.renmero.mobile.android.core.util.spannableWithIcon
+import com.renmero.mobile.android.core.util.createSpannableWithIcon
 import com.renmero.mobile.android.feature.basket.ui.mapper.BasketItemMapper
 import com.renmero.mobile.android.feature.basket.ui.view.cancelEditAndCancelOrderButtonsView
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.horizontalBannerEpoxyViewModel
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
 import com.renmero.mobile.android.lib.checkout.ui.model.CheckoutDetails
 import com.renmero.mobile.android.lib.product.ui.ComposableFopControllerDelegate
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
@@ -57,39 +62,40 @@ internal class BasketEditEpoxyController @Inject constructor(
     /**
      * Starts with the default callbacks, so the banner always has a non-null listener.
      */
-    var horizontalBannerListener: HorizontalBannerCallbacks = HorizontalBannerCallbacks.default()
+    var horizontalBannerListener: HorizontalBannerCallbacks = HorizontalBannerCallbacks.default
 
     private fun buildChangeSlotCard(fulfilment: Fulfillment, onChangeOrderSlotClick: () -> Unit) {
-        val warningMessage = slotPresentationMapper.getSlotWarningMessage(R.string.P, fulfilment)
+        val warningMessage = slotPresentationMapper.getFulfillmentTimeText(R.string.P, fulfilment)
 
-        navigationCard {
+        add(NavigationCardModel_().apply {
             id("change-your-slot-card")
-            val slotString = context.spannableWithIcon(
-                slotPresentationMapper.getSlotIcon(fulfilment.slotType),
+            val slotString = createSpannableWithIcon(
+                this@BasketEditEpoxyController.context,
+                this@BasketEditEpoxyController.slotPresentationMapper.getSlotIconRes(fulfilment.slot),
                 R.string.O,
             )
-            description(slotString)
-            subtitle(
+            titleWithIcon(slotString)
+            cardDescription(
                 AlternatePronunciationString(
-                    pronunciation = slotPresentationMapper.getSlotPronunciation(fulfilment),
-                    text = slotPresentationMapper.getSlotTitle(fulfilment).toString(),
+                    asWritten = this@BasketEditEpoxyController.slotPresentationMapper.getFulfillmentTitle(fulfilment).toString(),
+                    asPronounced = this@BasketEditEpoxyController.slotPresentationMapper.getFulfillmentSummary(fulfilment),
                 ),
             )
-            badge(R.dimen.l)
+            margin(R.dimen.l)
 
             // Only a non-empty warning shows the chevron, the message and the alert status; null
             // and empty both give a plain card without a chevron.
             if (!warningMessage.isNullOrEmpty()) {
-                showChevron(true)
-                message(warningMessage)
-                status(AlertBanner.Status.ALERT)
+                showAlertBanner(true)
+                alertBannerText(warningMessage)
+                alertBannerStatus(AlertBanner.Status.ALERT)
             } else {
-                showChevron(false)
+                showAlertBanner(false)
             }
-            onClickListener {
+            clickListener {
                 onChangeOrderSlotClick()
             }
-        }
+        })
     }
 
     private fun buildChangeSlotImprovements(
@@ -119,15 +125,15 @@ internal class BasketEditEpoxyController @Inject constructor(
         if (nextAvailableSlotResult.isSuccess) {
             val nextAvailableSlot = nextAvailableSlotResult.getOrNull()
 
-            navigationCard {
+            add(NavigationCardModel_().apply {
                 id("next-available-slot-card")
-                description(context.spannableWithIcon(R.drawable.c, R.string.z))
-                subtitle(nextSlotPresentationMapper.getNextAvailableSlotText(nextAvailableSlot))
-                badge(R.dimen.l)
-                onClickListener {
+                titleWithIcon(createSpannableWithIcon(this@BasketEditEpoxyController.context, R.drawable.c, R.string.z))
+                cardDescription(this@BasketEditEpoxyController.nextSlotPresentationMapper.describeNextAvailableSlot(nextAvailableSlot))
+                margin(R.dimen.l)
+                clickListener {
                     onChangeOrderSlotClick()
                 }
-            }
+            })
         }
     }
 
@@ -148,7 +154,7 @@ internal class BasketEditEpoxyController @Inject constructor(
             buildTitle(basketState.title)
         }
 
-        if (basketState.failedPayments.items.isNotEmpty()) {
+        if (basketState.failedPayments.orders.isNotEmpty()) {
             buildFailedPaymentsBanner(
                 basketState.failedPayments,
             ) {
@@ -184,11 +190,11 @@ internal class BasketEditEpoxyController @Inject constructor(
         // The same non-empty buttons check also gates the pharmacy badge further down.
         if (basketState.buttons.isNotEmpty()) {
             buildButtonsView(
-                primaryButton = basketState.primaryButton,
-                secondaryButton = basketState.secondaryButton,
-                historyButtonTextId = R.string.m,
-                onHistoryClick = { basketEditCallbacks?.onSwitchLayoutClick() },
-                onConfirmClick = { basketEditCallbacks?.onConfirmClick() },
+                itemViewType = basketState.viewType,
+                switchLayoutEnabled = basketState.switchLayoutEnabled,
+                emptyButtonResource = R.string.m,
+                onSwitchLayoutClick = { basketEditCallbacks?.onSwitchLayoutClick() },
+                onEmptyBasketClick = { basketEditCallbacks?.onEmptyBasketClick() },
             )
         }
 
@@ -205,25 +211,40 @@ internal class BasketEditEpoxyController @Inject constructor(
 
         val banner = basketState.horizontalBanner
         // A null banner, null items or an empty item list adds no banner model.
-        if (banner?.items?.isNotEmpty() == true) {
-            horizontalBannerEpoxyViewModel {
+        if (banner?.banners?.isNotEmpty() == true) {
+            // The advertisement library's banner view is its Compose one (HorizontalBanners).
+            val margins = MarginValues(R.dimen.m, R.dimen.l, R.dimen.l, R.dimen.l)
+            composeEpoxyModel(
                 // The id comes from the banner state's hash, so equal states keep the same id and
                 // a changed banner state gets a new one.
-                id("horizontal_banner_${basketState.horizontalBanner.hashCode()}")
+                "horizontal_banner_${basketState.horizontalBanner.hashCode()}",
+                banner,
                 // Banner spans the full width of the grid
-                spanSizeOverride { totalSpanCount, _, _ ->
+                spanSizeOverride = { totalSpanCount, _, _ ->
                     totalSpanCount
+                },
+            ) {
+                SaltTheme {
+                    HorizontalBanners(
+                        modifier = Modifier.padding(
+                            start = dimensionResource(margins.start),
+                            top = dimensionResource(margins.top),
+                            end = dimensionResource(margins.end),
+                            bottom = dimensionResource(margins.bottom),
+                        ),
+                        horizontalBannerState = banner,
+                        onBannerClick = { ad, imageUrl, index -> horizontalBannerListener.onBannerClicked(ad, imageUrl, index) },
+                        onBannerLoaded = { ad, imageUrl, index -> horizontalBannerListener.onBannerShown(ad, imageUrl, index) },
+                        onHorizontalBannerStateChange = horizontalBannerListener::onBannerStateChanged,
+                    )
                 }
-                horizontalBannerState(basketState.horizontalBanner)
-                horizontalBannerCallbacks(horizontalBannerListener)
-                margins(MarginValues(R.dimen.m, R.dimen.l, R.dimen.l, R.dimen.l))
             }
         }
 
         // The badge needs both a non-empty button list and the resource mapper's permission.
-        if (basketState.buttons.isNotEmpty() && resourceMapper.shouldShowPharmacyBadge()) {
+        if (basketState.buttons.isNotEmpty() && resourceMapper.shouldShowLegalFooter()) {
             buildPharmacyBadge {
-                productCallbacks?.onPharmacyClick()
+                productCallbacks?.onPharmacyBadgeClicked()
             }
         }
     }

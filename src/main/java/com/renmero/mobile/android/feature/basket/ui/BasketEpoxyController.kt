@@ -11,10 +11,11 @@ import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsPr
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.ui.Margins
 import com.renmero.mobile.android.core.common.ui.epoxy.TitleViewModel_
-import com.renmero.mobile.android.core.common.ui.epoxy.pharmacyBadgeEpoxyView
+import com.renmero.mobile.android.core.common.ui.epoxy.PharmacyBadgeEpoxyViewModel_
 import com.renmero.mobile.android.core.ui.salt.divider.saltDividerView
 import com.renmero.mobile.android.feature.basket.domain.model.FailedPayments
 import com.renmero.mobile.android.feature.basket.ui.mapper.BasketItemMapper
+import com.renmero.mobile.android.feature.basket.ui.view.BasketGridItemModel_
 import com.renmero.mobile.android.feature.basket.ui.view.basketButtonsView
 import com.renmero.mobile.android.feature.basket.ui.view.basketGridItem
 import com.renmero.mobile.android.feature.basket.ui.view.failedPaymentsBannerView
@@ -77,12 +78,12 @@ abstract class BasketEpoxyController(
         onSwitchLayoutClick: () -> Unit,
     ) {
         basketButtonsView {
-            id("basket_empty_and_switch_layout_buttons_view")
-            emptyBasketListener { onEmptyBasketClick() }
-            switchLayoutListener { onSwitchLayoutClick() }
-            listType(itemViewType)
-            switchLayoutEnabled(switchLayoutEnabled)
-            emptyButtonTextResource(emptyButtonResource)
+            setId("basket_empty_and_switch_layout_buttons_view")
+            setEmptyBasketListener { onEmptyBasketClick() }
+            setSwitchLayoutListener { onSwitchLayoutClick() }
+            setListType(itemViewType)
+            setSwitchLayoutEnabled(switchLayoutEnabled)
+            setEmptyButtonTextResource(emptyButtonResource)
         }
     }
 
@@ -108,7 +109,7 @@ abstract class BasketEpoxyController(
                 basketState.productsPerGroup,
                 analyticsProductList,
                 onGridClick,
-                { productInfo -> productCallbacks?.onProductImpression(productInfo) },
+                { productInfo -> productCallbacks?.onProductImpression(productInfo, false) },
                 basketState.productUIConfigs,
                 basketState.separationBySellerEnabled,
             )
@@ -117,7 +118,7 @@ abstract class BasketEpoxyController(
 
     private fun buildProductsList(
         products: List<ProductItem>,
-        productsPerGroup: List<ProductItemsPerGroup>,
+        productsPerGroup: List<ProductItemsPerGroup<ProductItem>>,
         productCallbacks: ProductCallbacks?,
         analyticsProductList: AnalyticsProductList,
         preferredSpan: Int?,
@@ -153,7 +154,7 @@ abstract class BasketEpoxyController(
 
     private fun buildProductsGrid(
         products: List<ProductItem>,
-        productsPerGroup: List<ProductItemsPerGroup>,
+        productsPerGroup: List<ProductItemsPerGroup<ProductItem>>,
         analyticsProductList: AnalyticsProductList,
         onGridClick: (View, ProductItem, AnalyticsProductListData) -> Unit,
         onProductImpression: (ProductInfo) -> Unit,
@@ -227,12 +228,12 @@ abstract class BasketEpoxyController(
                     analyticsProductList = analyticsProductList,
                     spanSizeOverrideCallback = { totalSpanCount, _, _ -> preferredSpan ?: totalSpanCount },
                     canRemoveIfUnavailable = true,
-                )
+                ).also { model -> model.id("${item.retailerProductReference} + $index") }
             } else {
                 productCardFactory.productCard(
                     product = item,
-                    idResolver = { model -> model.id("${item.retailerProductReference} + $index") },
-                    positionResolver = { model -> adapter.getModelPosition(model) },
+                    id = { model -> model.id("${item.retailerProductReference} + $index") },
+                    itemPosition = { model -> adapter.getModelPosition(model) },
                     index = index,
                     callbacks = productCallbacks,
                     spanSizeOverrideCallback = { totalSpanCount, _, _ -> preferredSpan ?: totalSpanCount },
@@ -263,7 +264,7 @@ abstract class BasketEpoxyController(
                 append(" ${item.isFavorite}")
                 append(" ${item.isInList}")
                 append(" ${item.regular?.isActive ?: false}")
-                append(" ${item.basketInfo.quantity}")
+                append(" ${item.basketInfo.itemQuantity}")
                 // Group index and name are appended only in split mode, so the same product listed
                 // under two sellers still gets two distinct ids.
                 groupIndex?.let { append(" $it") }
@@ -271,30 +272,30 @@ abstract class BasketEpoxyController(
             }
 
             basketGridItem {
-                id(id)
-                priceTextSpanned(fopMapper.mapPriceText(item, productUIConfigs))
-                spannableTitle(mapper.mapSpannableTitle(item))
-                title(mapper.mapTitle(item))
-                subtitle(item.basketInfo.quantity.toString())
+                setId(id)
+                setPriceText(this@BasketEpoxyController.mapper.mapPriceText(item, productUIConfigs))
+                setSpannableTitle(this@BasketEpoxyController.mapper.mapSpannableTitle(item))
+                setTitle(this@BasketEpoxyController.mapper.mapTitle(item))
+                setSubtitle(item.basketInfo.itemQuantity.toString())
                 // gridSpanAmount is read each time the span is queried, not captured at build
                 // time. A null value makes the cell take the full row.
-                spanSizeOverride { totalSpanCount, _, _ -> gridSpanAmount ?: totalSpanCount }
-                clickListener { view ->
+                setSpanSizeOverride { totalSpanCount, _, _ -> this@BasketEpoxyController.gridSpanAmount ?: totalSpanCount }
+                setClickListener { view ->
                     onGridClick(view!!, item, AnalyticsProductListData(analyticsProductList, index))
                 }
-                productInfo(
+                setProductInfo(
                     ProductImpressionEvent.toProductInfo(
-                        productItemEventMapper.mapToAnalyticsProduct(item, analyticsProductList.listName),
+                        this@BasketEpoxyController.productItemEventMapper.toProductItemEvent(item, analyticsProductList.listName),
                         null,
                         index,
                     ),
                 )
                 // Reports the impression once the item becomes visible
-                onVisibilityStateChanged { model, _, visibilityState ->
+                setVisibilityStateListener { model, _, visibilityState ->
                     if (visibilityState == VisibilityState.VISIBLE) {
                         // This fires on every transition to VISIBLE, so an item scrolled out and
                         // back in reports its impression again.
-                        onProductImpression(model.impression())
+                        onProductImpression((model as BasketGridItemModel_).productInfo)
                     }
                 }
             }
@@ -302,7 +303,7 @@ abstract class BasketEpoxyController(
     }
 
     private fun buildSplitProductsList(
-        productsPerGroup: List<ProductItemsPerGroup>,
+        productsPerGroup: List<ProductItemsPerGroup<ProductItem>>,
         productCallbacks: ProductCallbacks?,
         analyticsProductList: AnalyticsProductList,
         preferredSpan: Int?,
@@ -316,8 +317,8 @@ abstract class BasketEpoxyController(
             sellerLabelEpoxyView {
                 // The index prefix keeps labels apart when two groups share a name. For example,
                 // group 0 named "X" gives "0X".
-                id(index.toString() + itemsPerGroup.groupName)
-                title("Sold by ${itemsPerGroup.groupName}")
+                id(index.toString() + itemsPerGroup.group)
+                title("Sold by ${itemsPerGroup.group}")
             }
 
             buildProductsForList(
@@ -333,7 +334,7 @@ abstract class BasketEpoxyController(
     }
 
     private fun buildSplitProductsGrid(
-        productsPerGroup: List<ProductItemsPerGroup>,
+        productsPerGroup: List<ProductItemsPerGroup<ProductItem>>,
         analyticsProductList: AnalyticsProductList,
         onGridClick: (View, ProductItem, AnalyticsProductListData) -> Unit,
         onProductImpression: (ProductInfo) -> Unit,
@@ -341,8 +342,8 @@ abstract class BasketEpoxyController(
     ) {
         productsPerGroup.forEachIndexed { index, itemsPerGroup ->
             sellerLabelEpoxyView {
-                id(index.toString() + itemsPerGroup.groupName)
-                title("Sold by ${itemsPerGroup.groupName}")
+                id(index.toString() + itemsPerGroup.group)
+                title("Sold by ${itemsPerGroup.group}")
             }
 
             buildProductsForGrid(
@@ -352,7 +353,7 @@ abstract class BasketEpoxyController(
                 onProductImpression,
                 productUIConfigs,
                 index,
-                itemsPerGroup.groupName,
+                itemsPerGroup.group,
             )
         }
     }
@@ -367,10 +368,10 @@ abstract class BasketEpoxyController(
             margins(Margins(R.dimen.l, R.dimen.m))
         }
 
-        pharmacyBadgeEpoxyView {
-            id("pharmacyBadgeEpoxyView")
-            clickListener { onClick() }
-        }
+        PharmacyBadgeEpoxyViewModel_()
+            .id("pharmacyBadgeEpoxyView")
+            .clickListener { onClick() }
+            .addTo(this)
     }
 
     /**
@@ -386,7 +387,7 @@ abstract class BasketEpoxyController(
     fun buildFailedPaymentsBanner(failedPayments: FailedPayments, onClick: () -> Unit) {
         failedPaymentsBannerView {
             id("failed_payments_banner")
-            actionText(failedPayments.message)
+            actionText(failedPayments.amountLabel)
             actionListener { onClick() }
         }
     }
@@ -405,7 +406,7 @@ abstract class BasketEpoxyController(
     fun removeInstantShopItems(instantShopItems: List<InstantShopItem>, onClick: (List<InstantShopItem>) -> Unit) {
         RemoveInstantShopItemsButtonViewModel_()
             .id("remove_instant_shop_items_button")
-            .clickListener { onClick(instantShopItems) }
+            .setClickListener { onClick(instantShopItems) }
             .addTo(this)
     }
 

@@ -24,6 +24,7 @@ import com.renmero.mobile.android.core.util.updateToolbar
 import com.renmero.mobile.android.core.util.viewBinding
 import com.renmero.mobile.android.feature.basket.EditOrderViewModel
 import com.renmero.mobile.android.feature.basket.ui.view.BasketGridItemModel_
+import com.renmero.mobile.android.lib.instantshop.domain.model.InstantShopItem
 import com.renmero.mobile.android.lib.basket.domain.navigation.EditOrderToOrderDetailsParams
 import com.renmero.mobile.android.lib.order.navigation.OrderListParams
 import com.renmero.mobile.android.lib.payment.navigation.FailedPaymentsDialogParams
@@ -33,7 +34,7 @@ import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.settings.navigation.SettingsParams
 import com.renmero.mobile.android.lib.summarywidget.widget.SummaryWidget
 import com.renmero.mobile.android.lib.user.navigation.CheckUserDetailsToBookParams
-import com.renmero.mobile.android.util.getVisibleModels
+import com.renmero.mobile.android.util.visibleModels
 import com.renmero.mobile.feature.basket.R
 import com.renmero.mobile.feature.basket.databinding.EditOrderFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -44,7 +45,7 @@ import javax.inject.Inject
  * basket through BasketEditEpoxyController and sends user actions and one-shot events through
  * EditOrderViewModel.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BasketBaseFragment::class)
 internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() {
 
     @Inject
@@ -149,28 +150,37 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
         controller.addModelBuildListener(EpoxyFopCleaner(this))
         // Image and long-press callbacks are intentionally empty. Tile clicks, basket changes,
         // promotions and impressions all go to the view model.
-        controller.setProductCallbacks(object : ProductCallbacks {
-            override fun onPharmacyBadgeClick() {
+        controller.productCallbacks = object : ProductCallbacks {
+            override fun onPharmacyBadgeClicked() {
                 pharmacyBadgeAction.open(screenId, activity)
             }
 
-            override fun onProductTileClick(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
+            override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
                 viewModel.openProduct(product, sequence, analyticsData)
             }
 
-            override fun onProductImageClick(product: ProductItem, sequence: Int, productId: ProductId) {
+            // The Compose product card's + and - buttons.
+            override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) {
+                viewModel.changeQuantity(1, product, AnalyticsProductListData(controller.analyticsProductList, sequence))
+            }
+
+            override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) {
+                viewModel.changeQuantity(-1, product, AnalyticsProductListData(controller.analyticsProductList, sequence))
+            }
+
+            fun onProductImageClick(product: ProductItem, sequence: Int, productId: ProductId) {
                 // no-op
             }
 
-            override fun onProductLongClick(product: ProductItem, sequence: Int) {
+            override fun onProductLongClicked(product: ProductItem, sequence: Int) {
                 // no-op
             }
 
-            override fun onProductImageLongClick(product: ProductItem, sequence: Int, productId: ProductId) {
+            fun onProductImageLongClick(product: ProductItem, sequence: Int, productId: ProductId) {
                 // no-op
             }
 
-            override fun onAddToBasketClick(
+            override fun onAddToBasket(
                 product: ProductItem,
                 sectionEngine: String?,
                 analyticsData: AnalyticsProductListData
@@ -178,11 +188,11 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
                 viewModel.addToBasket(product, analyticsData)
             }
 
-            override fun onAddToListClick(product: ProductItem, analyticsData: AnalyticsProductListData) {
+            override fun onAddToShoppingList(product: ProductItem, analyticsData: AnalyticsProductListData) {
                 viewModel.addToList(screenId, product, analyticsData)
             }
 
-            override fun onQuantityChange(
+            override fun onQuantityChanged(
                 delta: Int,
                 product: ProductItem,
                 sectionEngine: String?,
@@ -191,7 +201,7 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
                 viewModel.changeQuantity(delta, product, analyticsData)
             }
 
-            override fun onRemoveFromBasketClick(
+            override fun onRemoveFromBasket(
                 product: ProductItem,
                 sectionEngine: String?,
                 analyticsData: AnalyticsProductListData
@@ -199,19 +209,19 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
                 viewModel.removeFromBasket(product, analyticsData)
             }
 
-            override fun scrollToPosition(position: Int) {
+            override fun onScrollToPosition(position: Int) {
                 binding.recyclerviewItems.scrollToPosition(position)
             }
 
-            override fun onShowMoreClick() {
+            fun onShowMoreClick() {
                 viewModel.onShowMoreClicked()
             }
 
-            override fun onHeaderClick() {
+            fun onHeaderClick() {
                 viewModel.onHeaderClicked()
             }
 
-            override fun onPromotionClick(
+            override fun onPromotionClicked(
                 productItem: ProductItem,
                 promotionReference: PromotionReference,
                 index: Int,
@@ -232,15 +242,15 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
                 viewModel.trackProductImpression(impression, isAlternativeProduct)
             }
 
-            override fun onTimeRestrictedClick(timeRestrictedToastText: String) {
+            override fun onTimeRestrictedClicked(timeRestrictedToastText: String) {
                 viewModel.showTimeRestrictedToast(timeRestrictedToastText)
             }
-        })
+        }
 
         // Removing instant shop items and clearing the basket both ask for confirmation through a
         // dialog first. Emptying the basket goes straight to the view model.
-        controller.setBasketEditCallbacks(object : BasketEditEpoxyController.BasketEditCallbacks {
-            override fun onRemoveInstantShopItems(instantShopItems: List<BasketObject.BasketItemObject>) {
+        controller.basketEditCallbacks = object : BasketEditEpoxyController.BasketEditCallbacks {
+            override fun onRemoveInstantShopItems(instantShopItems: List<InstantShopItem>) {
                 showInstantShopDialog(instantShopItems)
             }
 
@@ -248,11 +258,11 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
                 onItemInfoClicked(view, item, analyticsData)
             }
 
-            override fun onClearBasketClick() {
+            fun onClearBasketClick() {
                 showClearBasketDialog()
             }
 
-            override fun onRetryClick() {
+            fun onRetryClick() {
                 showRetryDialog()
             }
 
@@ -260,19 +270,31 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
                 viewModel.emptyBasket()
             }
 
-            override fun onBookSlotClick() {
+            override fun onChangeSlot() {
                 navigator.navigate(CheckUserDetailsToBookParams(requireActivity(), null, false, true))
             }
 
-            override fun onContinueClick() {
+            override fun onConfirmClick() {
                 viewModel.onContinueClicked()
+            }
+
+            override fun onCancelEdit() {
+                viewModel.cancelEdit()
+            }
+
+            override fun onCancelOrder() {
+                viewModel.cancelOrder()
+            }
+
+            override fun onRemoveRegularItems(regularItems: List<ProductItem>) {
+                viewModel.removeAll(regularItems)
             }
 
             override fun onSwitchLayoutClick() {
                 viewModel.switchLayout(screenId)
             }
-        })
-        controller.setHorizontalBannerListener(BasketHorizontalBannerListener(viewModel))
+        }
+        controller.horizontalBannerListener = BasketHorizontalBannerListener(viewModel)
     }
 
     /**
@@ -283,7 +305,7 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
         renderBasket(basket)
         binding.recyclerviewItems.visibility = View.VISIBLE
         controller.setData(basket)
-        updatePopupItem(basket.products, controller.getAnalyticsProductList().listName, basket.popupItem)
+        updatePopupItem(basket.products, controller.analyticsProductList.listName, basket.popupItem)
     }
 
     /**
@@ -307,10 +329,11 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
                     }
                 }
             }
-            is Resource.Error -> {
+            is Resource.Error<*> -> {
                 progressIndicator.visibility = View.GONE
                 showToast()
             }
+            Resource.Idle -> Unit
         }
     }
 
@@ -326,9 +349,9 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
     override fun trackVisibleProducts() = with(binding) {
         super.trackVisibleProducts()
 
-        recyclerviewItems.getVisibleModels(basketRootLayout)
+        visibleModels(recyclerviewItems, basketRootLayout)
             .filterIsInstance<BasketGridItemModel_>()
-            .map { it.impression }
+            .map { it.productInfo }
             .forEach { itemInfo ->
                 viewModel.reportImpression(itemInfo)
             }
@@ -363,7 +386,7 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
         viewModel.loadingState.observe(viewLifecycleOwner, ::updateBasketLoadingState)
         viewModel.viewState.observe(viewLifecycleOwner, ::updateState)
         viewModel.events.observe(viewLifecycleOwner, EventObserver(::handleEvent))
-        setToolbarTitle(this, R.string.edit_order_title)
+        setToolbarTitle(getString(R.string.edit_order_title))
         setupRecyclerView()
         updateBookedSlotExpiry(savedInstanceState, args.bookedSlotExpiry)
         viewModel.onScreenShown()
@@ -379,8 +402,8 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
      * torn down stops the injected controller from calling into a destroyed view.
      */
     override fun onDestroyView() {
-        controller.setProductCallbacks(null)
-        controller.setBasketEditCallbacks(null)
+        controller.productCallbacks = null
+        controller.basketEditCallbacks = null
 
         super.onDestroyView()
     }
@@ -397,7 +420,7 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
      * Each button tells the view model the outcome, along with the screen id. Dismissing the
      * dialog another way calls neither.
      */
-    internal fun showClearBasketDialog() {
+    override fun showClearBasketDialog() {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.clear_basket_dialog_title)
             .setMessage(getString(R.string.clear_basket_dialog_message))

@@ -25,8 +25,8 @@ class NextAvailableSlotPresentationMapperImpl(
             is SlotDetails.Standard ->
                 formatWindowAtAddress(
                     nextAvailableSlot.address.name,
-                    details.timeWindow.startTime,
-                    details.timeWindow.endTime,
+                    details.timeWindow.start,
+                    details.timeWindow.end,
                 )
             is SlotDetails.OnDemand ->
                 formatDeliveryInMinutes(
@@ -50,8 +50,8 @@ class NextAvailableSlotPresentationMapperImpl(
         )
         if (formattedTimeWindow is AlternatePronunciationString) {
             alternatePronunciationStringFactory.create(
-                visualString = formattedTimeWindow.toString(),
-                pronouncedString = formattedTimeWindow.asPronounced.toString(),
+                asWritten = formattedTimeWindow.toString(),
+                asPronounced = formattedTimeWindow.asPronounced.toString(),
             )
         } else {
             formattedTimeWindow
@@ -79,22 +79,22 @@ class NextAvailableSlotPresentationMapperImpl(
      * templates as formatAddressDelivery.
      */
     fun formatDeliveryInMinutes(addressName: String, minutes: Int): CharSequence {
-        val delivery = dateAndTimePresentationFormatter.formatDuration(context.resources, minutes)
+        val delivery = dateAndTimePresentationFormatter.formatMinutes(context.resources, minutes)
         return if (addressName.isBlank()) {
             alternatePronunciationStringFactory.create(
-                visualString = context.getString(
+                asWritten = context.getString(
                     R.string.j,
                     formatDeliveryTimeOnly(delivery),
                 ),
-                pronouncedString = context.getString(
+                asPronounced = context.getString(
                     R.string.j,
                     formatDeliveryTimeOnly(delivery.asPronounced),
                 ),
             )
         } else {
             alternatePronunciationStringFactory.create(
-                visualString = context.getString(R.string.h, formatDeliveryTimeOnly(delivery), addressName),
-                pronouncedString = context.getString(
+                asWritten = context.getString(R.string.h, formatDeliveryTimeOnly(delivery), addressName),
+                asPronounced = context.getString(
                     R.string.h,
                     formatDeliveryTimeOnly(delivery.asPronounced),
                     addressName,
@@ -113,8 +113,8 @@ class NextAvailableSlotPresentationMapperImpl(
 
         return if (timeFormatted is AlternatePronunciationString) {
             alternatePronunciationStringFactory.create(
-                visualString = visualAddress,
-                pronouncedString = formatAddressDelivery(address, timeFormatted.asPronounced),
+                asWritten = visualAddress,
+                asPronounced = formatAddressDelivery(address, timeFormatted.asPronounced),
             )
         } else {
             visualAddress

@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.basket.navigation.di
 
 import android.content.Context
+import androidx.core.os.bundleOf
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
@@ -9,6 +10,10 @@ import com.renmero.mobile.android.feature.order.navigation.OrdersToBasketParams
 import com.renmero.mobile.android.lib.basket.domain.navigation.BasketLauncher
 import com.renmero.mobile.android.lib.basket.domain.navigation.BasketParams
 import com.renmero.mobile.android.lib.basket.domain.navigation.BasketRoute
+import com.renmero.mobile.android.lib.basket.domain.navigation.EditOrderToOrderDetailsParams
+import com.renmero.mobile.android.lib.basket.domain.navigation.EditOrderToOrderDetailsRoute
+import com.renmero.mobile.android.lib.settings.navigation.SettingsParams
+import com.renmero.mobile.android.lib.settings.navigation.SettingsRoute
 import com.renmero.mobile.feature.basket.R
 import dagger.Module
 import dagger.Provides
@@ -23,7 +28,9 @@ import org.joda.time.DateTime
  * The basket is the split basket screen ([R.id.nav_graph_basket]) of the main screen, opened over the tab the
  * customer is on: from anywhere with [BasketParams] (which says whether the delivery address just changed), from
  * the Orders tab for the order being edited, and through [BasketLauncher] (instant shop, once it has filled the
- * basket).
+ * basket). The edit-order basket (destination `edit_order` of the main graph, which the order details' Order again
+ * button opens) leaves for the settings home when its edit is given up and for the order's details once the order is
+ * cancelled.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -70,6 +77,31 @@ object BasketNavigatorModule {
             initialAppliedVouchersSum: Money?,
         ) {
             MainActivity.open(context, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
+        }
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(SettingsRoute::class)
+    fun provideSettingsNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is SettingsParams) { "This navigator requires SettingsParams" }
+            MainActivity.start(params.fragment.requireContext(), R.id.settings)
+        }
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(EditOrderToOrderDetailsRoute::class)
+    fun provideEditOrderToOrderDetailsNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is EditOrderToOrderDetailsParams) { "This navigator requires EditOrderToOrderDetailsParams" }
+            MainActivity.open(
+                params.fragment.requireContext(),
+                R.id.orderDetails,
+                bundleOf("orderRef" to params.orderReference, "isExternal" to false),
+                navGraph = MainActivity.NavGraphs.Orders,
+            )
         }
     }
 }

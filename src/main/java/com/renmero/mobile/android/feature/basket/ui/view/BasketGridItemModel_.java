@@ -46,15 +46,15 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * .e with the view's own context before they reach their setter.
    */
   @Override
-  public void u3(BasketGridItem dataBindingHolder) {
-    super.u3(dataBindingHolder);
-    dataBindingHolder.setUnavailableText(unavailableText_StringAttributeData.e(dataBindingHolder.getContext()));
+  public void bind(BasketGridItem dataBindingHolder) {
+    super.bind(dataBindingHolder);
+    dataBindingHolder.setUnavailableText(unavailableText_StringAttributeData.toString(dataBindingHolder.getContext()));
     dataBindingHolder.setImpression(impression_ProductInfo);
-    dataBindingHolder.setQuantityViewText(quantityViewText_StringAttributeData.e(dataBindingHolder.getContext()));
+    dataBindingHolder.setQuantityViewText(quantityViewText_StringAttributeData.toString(dataBindingHolder.getContext()));
     dataBindingHolder.setCardClickListener(cardClickListener_OnClickListener);
     dataBindingHolder.setOfferViewText(offerViewText_Spannable);
-    dataBindingHolder.setCardContentDescription(cardContentDescription_StringAttributeData.e(dataBindingHolder.getContext()));
-    dataBindingHolder.setItemImageUrl(itemImageUrl_StringAttributeData.e(dataBindingHolder.getContext()));
+    dataBindingHolder.setCardContentDescription(cardContentDescription_StringAttributeData.toString(dataBindingHolder.getContext()));
+    dataBindingHolder.setItemImageUrl(itemImageUrl_StringAttributeData.toString(dataBindingHolder.getContext()));
   }
 
   /**
@@ -63,22 +63,22 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * reach the view.
    */
   @Override
-  public void v3(BasketGridItem dataBindingHolder, EpoxyModel previousModel) {
+  public void bind(BasketGridItem dataBindingHolder, EpoxyModel previousModel) {
     if (!(previousModel instanceof BasketGridItemModel_)) {
-      u3(dataBindingHolder);
+      bind(dataBindingHolder);
       return;
     }
     BasketGridItemModel_ that = (BasketGridItemModel_) previousModel;
-    super.u3(dataBindingHolder);
+    super.bind(dataBindingHolder);
     // Only rebind the properties that differ from the previous model.
     if ((unavailableText_StringAttributeData != null ? !unavailableText_StringAttributeData.equals(that.unavailableText_StringAttributeData) : that.unavailableText_StringAttributeData != null)) {
-      dataBindingHolder.setUnavailableText(unavailableText_StringAttributeData.e(dataBindingHolder.getContext()));
+      dataBindingHolder.setUnavailableText(unavailableText_StringAttributeData.toString(dataBindingHolder.getContext()));
     }
     if ((impression_ProductInfo != null ? !impression_ProductInfo.equals(that.impression_ProductInfo) : that.impression_ProductInfo != null)) {
       dataBindingHolder.setImpression(impression_ProductInfo);
     }
     if ((quantityViewText_StringAttributeData != null ? !quantityViewText_StringAttributeData.equals(that.quantityViewText_StringAttributeData) : that.quantityViewText_StringAttributeData != null)) {
-      dataBindingHolder.setQuantityViewText(quantityViewText_StringAttributeData.e(dataBindingHolder.getContext()));
+      dataBindingHolder.setQuantityViewText(quantityViewText_StringAttributeData.toString(dataBindingHolder.getContext()));
     }
     // The click listener is compared only by whether it is set, matching equals and hashCode.
     // Swapping one non-null listener for another is therefore not rebound here.
@@ -89,15 +89,15 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
       dataBindingHolder.setOfferViewText(offerViewText_Spannable);
     }
     if ((cardContentDescription_StringAttributeData != null ? !cardContentDescription_StringAttributeData.equals(that.cardContentDescription_StringAttributeData) : that.cardContentDescription_StringAttributeData != null)) {
-      dataBindingHolder.setCardContentDescription(cardContentDescription_StringAttributeData.e(dataBindingHolder.getContext()));
+      dataBindingHolder.setCardContentDescription(cardContentDescription_StringAttributeData.toString(dataBindingHolder.getContext()));
     }
     if ((itemImageUrl_StringAttributeData != null ? !itemImageUrl_StringAttributeData.equals(that.itemImageUrl_StringAttributeData) : that.itemImageUrl_StringAttributeData != null)) {
-      dataBindingHolder.setItemImageUrl(itemImageUrl_StringAttributeData.e(dataBindingHolder.getContext()));
+      dataBindingHolder.setItemImageUrl(itemImageUrl_StringAttributeData.toString(dataBindingHolder.getContext()));
     }
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
@@ -106,7 +106,7 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * to inflate.
    */
   @Override
-  public BasketGridItem x3(ViewGroup parent) {
+  public BasketGridItem buildView(ViewGroup parent) {
     Context ctx = parent.getContext();
     BasketGridItem v = new BasketGridItem(ctx);
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
@@ -117,7 +117,7 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * Always throws, because x3 builds the view directly.
    */
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -126,15 +126,15 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    */
   @Override
   public BasketGridItemModel_ setClickListener(View.OnClickListener value) {
-    K3();
+    onMutation();
     this.cardClickListener_OnClickListener = value;
     return this;
   }
 
   @Override
   public BasketGridItemModel_ setTitle(CharSequence value) {
-    K3();
-    this.cardContentDescription_StringAttributeData.d(value);
+    onMutation();
+    this.cardContentDescription_StringAttributeData.setValue(value);
     return this;
   }
 
@@ -142,8 +142,8 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * null is accepted and passed unchanged to setOfferViewText.
    */
   @Override
-  public BasketGridItemModel_ spannableText(Spannable spannableText) {
-    K3();
+  public BasketGridItemModel_ setSpannableTitle(Spannable spannableText) {
+    onMutation();
     this.offerViewText_Spannable = spannableText;
     return this;
   }
@@ -153,27 +153,27 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * call leaves the model as it was.
    */
   @Override
-  public BasketGridItemModel_ productInfo(ProductInfo impression) {
+  public BasketGridItemModel_ setProductInfo(ProductInfo impression) {
     if (impression == null) {
       throw new IllegalArgumentException("impression cannot be null");
     }
     this.requiredAttributes.set(1);
-    K3();
+    onMutation();
     this.impression_ProductInfo = impression;
     return this;
   }
 
   @Override
-  public BasketGridItemModel_ cardSubtitle(CharSequence value) {
-    K3();
-    this.quantityViewText_StringAttributeData.d(value);
+  public BasketGridItemModel_ setSubtitle(CharSequence value) {
+    onMutation();
+    this.quantityViewText_StringAttributeData.setValue(value);
     return this;
   }
 
   @Override
-  public BasketGridItemModel_ cardTitle(CharSequence value) {
-    K3();
-    this.itemImageUrl_StringAttributeData.d(value);
+  public BasketGridItemModel_ setPriceText(CharSequence value) {
+    onMutation();
+    this.itemImageUrl_StringAttributeData.setValue(value);
     return this;
   }
 
@@ -185,26 +185,26 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * Forwards the key to G3 and returns its result so calls can chain.
    */
   @Override
-  public BasketGridItemModelBuilder id(CharSequence key) {
-    return G3(key);
+  public BasketGridItemModelBuilder setId(CharSequence key) {
+    return id(key);
   }
 
   @Override
-  public BasketGridItemModel_ F3(long id) {
-    super.F3(id);
+  public BasketGridItemModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public BasketGridItemModel_ G3(CharSequence key) {
-    super.G3(key);
+  public BasketGridItemModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public BasketGridItemModel_ onVisibilityStateChanged(
+  public BasketGridItemModel_ setVisibilityStateListener(
       OnModelVisibilityStateChangedListener listener) {
-    K3();
+    onMutation();
     this.onVisibilityStateChangedListener_epoxyGeneratedModel = listener;
     return this;
   }
@@ -214,8 +214,8 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * K3.
    */
   @Override
-  public BasketGridItemModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
-    super.S3(spanSizeCallback);
+  public BasketGridItemModel_ setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
@@ -224,10 +224,10 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * keeps no listener from this model.
    */
   @Override
-  public void T3(BasketGridItem dataBindingHolder) {
-    super.T3(dataBindingHolder);
+  public void unbind(BasketGridItem dataBindingHolder) {
+    super.unbind(dataBindingHolder);
     if (onUnboundListener_epoxyGeneratedModel != null) {
-      onUnboundListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+      onUnboundListener_epoxyGeneratedModel.onModelUnbound(this, dataBindingHolder);
     }
     dataBindingHolder.setCardClickListener(null);
   }
@@ -236,23 +236,23 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * The model's own listener hears the change before the base class handles it.
    */
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, BasketGridItem dataBindingHolder) {
     if (onVisibilityChangedListener_epoxyGeneratedModel != null) {
-      onVisibilityChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      onVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, dataBindingHolder, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, dataBindingHolder);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, dataBindingHolder);
   }
 
   /**
    * The state listener, if set, runs before the base class sees the new state.
    */
   @Override
-  public void O3(int state, BasketGridItem dataBindingHolder) {
+  public void onVisibilityStateChanged(int state, BasketGridItem dataBindingHolder) {
     if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-      onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder, state);
+      onVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, dataBindingHolder, state);
     }
-    super.O3(state, dataBindingHolder);
+    super.onVisibilityStateChanged(state, dataBindingHolder);
   }
 
   /**
@@ -260,9 +260,9 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * productInfo sets bit 1.
    */
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     if (!requiredAttributes.get(1)) {
       throw new IllegalStateException("A value is required for impression");
     }
@@ -272,16 +272,16 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
    * The bound listener, if set, gets the adapter position before U3 is called with it.
    */
   @Override
-  public void d0(BasketGridItem dataBindingHolder, int position) {
+  public void handlePostBind(BasketGridItem dataBindingHolder, int position) {
     if (onBoundListener_epoxyGeneratedModel != null) {
-      onBoundListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+      onBoundListener_epoxyGeneratedModel.onModelBound(this, dataBindingHolder, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, BasketGridItem object, int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, BasketGridItem object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**

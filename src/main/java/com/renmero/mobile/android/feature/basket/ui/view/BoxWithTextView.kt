@@ -1,9 +1,16 @@
 package com.renmero.mobile.android.feature.basket.ui.view
 
+import android.content.Context
+import android.text.Spannable
+import android.util.AttributeSet
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.renmero.mobile.android.core.ui.InlineIcon
@@ -41,4 +48,22 @@ private fun BoxWithTextPreviews(
             .fillMaxWidth(),
         icon = pair.second,
     )
+}
+
+/** The box with its text as a view, for the basket's Epoxy lists (BoxWithTextViewModel_). */
+class BoxWithTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AbstractComposeView(context, attrs) {
+
+    private var text by mutableStateOf("")
+
+    fun setText(text: Spannable?) {
+        this.text = text?.toString().orEmpty()
+    }
+
+    @Composable
+    override fun Content() {
+        SaltTheme { BoxWithText(text = text, modifier = Modifier.fillMaxWidth()) }
+    }
 }

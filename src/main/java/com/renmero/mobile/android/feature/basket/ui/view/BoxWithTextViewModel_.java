@@ -32,8 +32,8 @@ public class BoxWithTextViewModel_ extends EpoxyModel<BoxWithTextView> implement
    * Full bind: the text is set even when it is null.
    */
   @Override
-  public void u3(BoxWithTextView dataBindingHolder) {
-    super.u3(dataBindingHolder);
+  public void bind(BoxWithTextView dataBindingHolder) {
+    super.bind(dataBindingHolder);
     dataBindingHolder.setText(text_Spannable);
   }
 
@@ -42,20 +42,20 @@ public class BoxWithTextViewModel_ extends EpoxyModel<BoxWithTextView> implement
    * only if it differs by equals, with two nulls counting as equal.
    */
   @Override
-  public void v3(BoxWithTextView dataBindingHolder, EpoxyModel previousModel) {
+  public void bind(BoxWithTextView dataBindingHolder, EpoxyModel previousModel) {
     if (!(previousModel instanceof BoxWithTextViewModel_)) {
-      u3(dataBindingHolder);
+      bind(dataBindingHolder);
       return;
     }
     BoxWithTextViewModel_ that = (BoxWithTextViewModel_) previousModel;
-    super.u3(dataBindingHolder);
+    super.bind(dataBindingHolder);
     if ((text_Spannable != null ? !text_Spannable.equals(that.text_Spannable) : that.text_Spannable != null)) {
       dataBindingHolder.setText(text_Spannable);
     }
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
@@ -63,7 +63,7 @@ public class BoxWithTextViewModel_ extends EpoxyModel<BoxWithTextView> implement
    * Built in code at full parent width and content height, which is why y3 throws.
    */
   @Override
-  public BoxWithTextView x3(ViewGroup parent) {
+  public BoxWithTextView buildView(ViewGroup parent) {
     Context ctx = parent.getContext();
     BoxWithTextView v = new BoxWithTextView(ctx);
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
@@ -71,19 +71,19 @@ public class BoxWithTextViewModel_ extends EpoxyModel<BoxWithTextView> implement
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public BoxWithTextViewModel_ F3(long id) {
-    super.F3(id);
+  public BoxWithTextViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public BoxWithTextViewModel_ G3(CharSequence key) {
-    super.G3(key);
+  public BoxWithTextViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
@@ -91,54 +91,54 @@ public class BoxWithTextViewModel_ extends EpoxyModel<BoxWithTextView> implement
    * Unbind clears nothing on the view; only the unbound listener is told.
    */
   @Override
-  public void T3(BoxWithTextView dataBindingHolder) {
-    super.T3(dataBindingHolder);
+  public void unbind(BoxWithTextView dataBindingHolder) {
+    super.unbind(dataBindingHolder);
     if (onUnboundListener_epoxyGeneratedModel != null) {
-      onUnboundListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+      onUnboundListener_epoxyGeneratedModel.onModelUnbound(this, dataBindingHolder);
     }
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, BoxWithTextView dataBindingHolder) {
     if (onVisibilityChangedListener_epoxyGeneratedModel != null) {
-      onVisibilityChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      onVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, dataBindingHolder, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, dataBindingHolder);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, dataBindingHolder);
   }
 
   @Override
-  public void O3(int state, BoxWithTextView dataBindingHolder) {
+  public void onVisibilityStateChanged(int state, BoxWithTextView dataBindingHolder) {
     if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-      onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder, state);
+      onVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, dataBindingHolder, state);
     }
-    super.O3(state, dataBindingHolder);
+    super.onVisibilityStateChanged(state, dataBindingHolder);
   }
 
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void d0(BoxWithTextView dataBindingHolder, int position) {
+  public void handlePostBind(BoxWithTextView dataBindingHolder, int position) {
     if (onBoundListener_epoxyGeneratedModel != null) {
-      onBoundListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+      onBoundListener_epoxyGeneratedModel.onModelBound(this, dataBindingHolder, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, BoxWithTextView object, int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, BoxWithTextView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
    * Returns the width argument unchanged; height and position play no part.
    */
   @Override
-  public int B3(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     return width;
   }
 

@@ -26,10 +26,10 @@ class CancelEditAndCancelOrderButtonsView @JvmOverloads constructor(
     )
 
     fun setCancelEditListener(cancelEditListener: View.OnClickListener?) {
-        binding.cancelEditButton.setClickListener(cancelEditListener)
+        binding.cancelEditButton.A(cancelEditListener)
     }
 
     fun setCancelOrderListener(cancelOrderListener: View.OnClickListener?) {
-        binding.cancelOrderButton.setClickListener(cancelOrderListener)
+        binding.cancelOrderButton.A(cancelOrderListener)
     }
 }

@@ -32,8 +32,8 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
    * Both listeners are set on every full bind, null included.
    */
   @Override
-  public void u3(CancelEditAndCancelOrderButtonsView dataBindingHolder) {
-    super.u3(dataBindingHolder);
+  public void bind(CancelEditAndCancelOrderButtonsView dataBindingHolder) {
+    super.bind(dataBindingHolder);
     dataBindingHolder.setCancelOrderListener(cancelOrderListener_OnClickListener);
     dataBindingHolder.setCancelEditListener(cancelEditListener_OnClickListener);
   }
@@ -43,13 +43,13 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
    * only by presence, swapping one set listener for another leaves the view untouched here.
    */
   @Override
-  public void v3(CancelEditAndCancelOrderButtonsView dataBindingHolder, EpoxyModel previousModel) {
+  public void bind(CancelEditAndCancelOrderButtonsView dataBindingHolder, EpoxyModel previousModel) {
     if (!(previousModel instanceof CancelEditAndCancelOrderButtonsViewModel_)) {
-      u3(dataBindingHolder);
+      bind(dataBindingHolder);
       return;
     }
     CancelEditAndCancelOrderButtonsViewModel_ that = (CancelEditAndCancelOrderButtonsViewModel_) previousModel;
-    super.u3(dataBindingHolder);
+    super.bind(dataBindingHolder);
     // Listeners are compared only by whether they are set.
     if ((cancelOrderListener_OnClickListener == null) != (that.cancelOrderListener_OnClickListener == null)) {
       dataBindingHolder.setCancelOrderListener(cancelOrderListener_OnClickListener);
@@ -60,7 +60,7 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
   }
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
@@ -69,7 +69,7 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
    * throws.
    */
   @Override
-  public CancelEditAndCancelOrderButtonsView x3(ViewGroup parent) {
+  public CancelEditAndCancelOrderButtonsView buildView(ViewGroup parent) {
     Context ctx = parent.getContext();
     CancelEditAndCancelOrderButtonsView v = new CancelEditAndCancelOrderButtonsView(ctx);
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
@@ -77,38 +77,33 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
   public CancelEditAndCancelOrderButtonsViewModel_ cancelEditListener(View.OnClickListener cancelEditListener) {
-    K3();
+    onMutation();
     this.cancelEditListener_OnClickListener = cancelEditListener;
     return this;
   }
 
   @Override
   public CancelEditAndCancelOrderButtonsViewModel_ cancelOrderListener(View.OnClickListener cancelOrderListener) {
-    K3();
+    onMutation();
     this.cancelOrderListener_OnClickListener = cancelOrderListener;
     return this;
   }
 
   @Override
-  public CancelEditAndCancelOrderButtonsViewModelBuilder id(CharSequence key) {
-    return G3(key);
-  }
-
-  @Override
-  public CancelEditAndCancelOrderButtonsViewModel_ F3(long id) {
-    super.F3(id);
+  public CancelEditAndCancelOrderButtonsViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public CancelEditAndCancelOrderButtonsViewModel_ G3(CharSequence key) {
-    super.G3(key);
+  public CancelEditAndCancelOrderButtonsViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
@@ -117,10 +112,10 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
    * listener from this model.
    */
   @Override
-  public void T3(CancelEditAndCancelOrderButtonsView dataBindingHolder) {
-    super.T3(dataBindingHolder);
+  public void unbind(CancelEditAndCancelOrderButtonsView dataBindingHolder) {
+    super.unbind(dataBindingHolder);
     if (onUnboundListener_epoxyGeneratedModel != null) {
-      onUnboundListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+      onUnboundListener_epoxyGeneratedModel.onModelUnbound(this, dataBindingHolder);
     }
     dataBindingHolder.setCancelEditListener(null);
     dataBindingHolder.setCancelOrderListener(null);
@@ -130,20 +125,20 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
    * The model's own visibility listener is called before the base class.
    */
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
       int visibleWidth, CancelEditAndCancelOrderButtonsView dataBindingHolder) {
     if (onVisibilityChangedListener_epoxyGeneratedModel != null) {
-      onVisibilityChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      onVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, dataBindingHolder, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, dataBindingHolder);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, dataBindingHolder);
   }
 
   @Override
-  public void O3(int state, CancelEditAndCancelOrderButtonsView dataBindingHolder) {
+  public void onVisibilityStateChanged(int state, CancelEditAndCancelOrderButtonsView dataBindingHolder) {
     if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-      onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder, state);
+      onVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, dataBindingHolder, state);
     }
-    super.O3(state, dataBindingHolder);
+    super.onVisibilityStateChanged(state, dataBindingHolder);
   }
 
   /**
@@ -151,30 +146,30 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
    * t3.
    */
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void d0(CancelEditAndCancelOrderButtonsView dataBindingHolder, int position) {
+  public void handlePostBind(CancelEditAndCancelOrderButtonsView dataBindingHolder, int position) {
     if (onBoundListener_epoxyGeneratedModel != null) {
-      onBoundListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+      onBoundListener_epoxyGeneratedModel.onModelBound(this, dataBindingHolder, position);
     }
-    U3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, CancelEditAndCancelOrderButtonsView object,
+  public void handlePreBind(EpoxyViewHolder holder, CancelEditAndCancelOrderButtonsView object,
       int position) {
-    U3("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
    * Returns the width argument unchanged; height and position are ignored.
    */
   @Override
-  public int B3(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     return width;
   }
 

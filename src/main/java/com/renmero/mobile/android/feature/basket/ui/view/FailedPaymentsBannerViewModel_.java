@@ -120,7 +120,7 @@ public class FailedPaymentsBannerViewModel_
 
   // Sets the model id.
   @Override
-  public FailedPaymentsBannerViewModelBuilder setMessage(CharSequence value) {
+  public FailedPaymentsBannerViewModelBuilder message(CharSequence value) {
     return id(value);
   }
 
@@ -129,14 +129,14 @@ public class FailedPaymentsBannerViewModel_
    * controller is reported.
    */
   @Override
-  public FailedPaymentsBannerViewModel_ failedPaymentMessage(CharSequence value) {
+  public FailedPaymentsBannerViewModel_ actionText(CharSequence value) {
     onMutation();
     this.failedPaymentMessage.setValue(value);
     return this;
   }
 
   @Override
-  public FailedPaymentsBannerViewModel_ setActionListener(View.OnClickListener bannerOnClickListener) {
+  public FailedPaymentsBannerViewModel_ actionListener(View.OnClickListener bannerOnClickListener) {
     // Same rule as the message setter. Only null versus non-null of this listener matters to
     // equals and the partial bind.
     onMutation();

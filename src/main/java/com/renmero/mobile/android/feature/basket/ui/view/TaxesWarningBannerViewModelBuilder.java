@@ -8,6 +8,8 @@ import com.airbnb.epoxy.EpoxyBuildScope;
 @EpoxyBuildScope
 public interface TaxesWarningBannerViewModelBuilder {
     // Sets the model id.
+    TaxesWarningBannerViewModelBuilder id(CharSequence key);
+
     TaxesWarningBannerViewModelBuilder warningMessage(CharSequence message);
 
     // Sets the warning message text.

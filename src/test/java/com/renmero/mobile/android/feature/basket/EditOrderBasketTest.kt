@@ -1,0 +1,67 @@
+package com.renmero.mobile.android.feature.basket
+
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** The basket to edit an order with (EditOrderFragment), as a past order's Order again opens it. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class EditOrderBasketTest : AppTest() {
+
+    @Test
+    fun `a past order's Order again opens the basket to edit, where a product's quantity goes up`() {
+        val activity = launchApp().get()
+        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.orderList
+        val root = activity.window.decorView
+        waitUntil { "Delivered" in texts(root) }
+        clickText(root, "Delivered")
+        shown(root) { "Order again" in it }
+
+        clickText(root, "Order again")
+        shown(root) { "Cancel order" in it && "£1.45" in it }
+
+        // The basket's milk (two, £1.45 each) gets one more through its product card's + button
+        val before = BasketState.of(backend.state()).items().getValue(MILK)
+        addButtonOf(root, "£1.45")()
+        waitUntil { BasketState.of(backend.state()).items()[MILK] == before + 1 }
+        assertEquals(before + 1, BasketState.of(backend.state()).items()[MILK])
+    }
+
+    private fun shown(root: View, condition: (List<String>) -> Boolean) {
+        try {
+            waitUntil { condition(texts(root)) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(root)}", e)
+        }
+    }
+
+    /** The add (+) action of the product card (its own Compose view in the list) that shows [price]. */
+    private fun addButtonOf(view: View, price: String): () -> Unit {
+        val add = app.getString(com.renmero.mobile.android.core.ui.R.string.counter_add_to_basket)
+        val card = composeRoots(view).first { price in texts(it.view) }
+        val plus = nodes(card.semanticsOwner.unmergedRootSemanticsNode)
+            .first { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { add in it } }
+        return { plus.config[SemanticsActions.OnClick].action!!.invoke() }
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private companion object {
+        const val MILK = "100101"
+    }
+}
