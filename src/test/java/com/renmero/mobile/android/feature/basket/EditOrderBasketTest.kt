@@ -13,26 +13,47 @@ import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import fr.monoprix.ocommerce.R
+import com.renmero.stub.backend.endpoints.OrderDetailsEndpoints
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The basket to edit an order with (EditOrderFragment), as a past order's Order again opens it. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class EditOrderBasketTest : AppTest() {
 
-    @Test
-    fun `a past order's Order again opens the basket to edit, where a product's quantity goes up`() {
+    @After
+    fun stopEditing() {
+        editOrder("DELETE")
+        OrderDetailsEndpoints.Cancelled.of(backend.state()).references.clear()
+    }
+
+    private fun editOrder(method: String): Int {
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/orders/$EDITED_ORDER/edit").openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        return connection.responseCode
+    }
+
+    /** The basket to edit, from the Orders tab: a past order's details, then its Order again. */
+    private fun openEditBasket(): View {
         val activity = launchApp().get()
         activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.orderList
         val root = activity.window.decorView
         waitUntil { "Delivered" in texts(root) }
         clickText(root, "Delivered")
         shown(root) { "Order again" in it }
-
         clickText(root, "Order again")
+        return root
+    }
+
+    @Test
+    fun `a past order's Order again opens the basket to edit, where a product's quantity goes up`() {
+        val root = openEditBasket()
         shown(root) { "Cancel order" in it && "£1.45" in it }
 
         // The basket's milk (two, £1.45 each) gets one more through its product card's + button
@@ -40,6 +61,16 @@ class EditOrderBasketTest : AppTest() {
         addButtonOf(root, "£1.45")()
         waitUntil { BasketState.of(backend.state()).items()[MILK] == before + 1 }
         assertEquals(before + 1, BasketState.of(backend.state()).items()[MILK])
+    }
+
+    @Test
+    fun `Cancel order cancels the order being edited`() {
+        assertEquals(204, editOrder("POST"))
+        val root = openEditBasket()
+        shown(root) { "Cancel order" in it && "Confirm changes" in it }
+
+        clickText(root, "Cancel order")
+        waitUntil { EDITED_ORDER in OrderDetailsEndpoints.Cancelled.of(backend.state()).references }
     }
 
     private fun shown(root: View, condition: (List<String>) -> Boolean) {
@@ -63,5 +94,6 @@ class EditOrderBasketTest : AppTest() {
 
     private companion object {
         const val MILK = "100101"
+        const val EDITED_ORDER = "ORD-20041"
     }
 }
