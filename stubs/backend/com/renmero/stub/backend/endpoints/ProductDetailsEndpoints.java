@@ -13,8 +13,10 @@ import com.renmero.stub.backend.Router;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -26,7 +28,9 @@ import java.util.Set;
  * (none when it lists none); /featured → the featured products, less the product itself.</li>
  * <li>GET v1/financing-plans?retailerFinancingPlanIds=3x,4x&amp;amount=… → each plan "Nx" splits the amount into N
  * equal monthly instalments without fees.</li>
- * <li>PUT / DELETE v1/favorites/{id}: the customer's favourites ({@link Favorites}).</li>
+ * <li>GET v1/favorites[?page&amp;orderBy&amp;filter] → a catalogue page (as GET v3/catalog's) of the customer's favourites,
+ * each marked favourite; PUT / DELETE v1/favorites/{id}: the customer's favourites ({@link Favorites}), at first
+ * those data/product-details.json lists under "favorites".</li>
  * </ul>
  */
 public final class ProductDetailsEndpoints implements Endpoints {
@@ -77,6 +81,24 @@ public final class ProductDetailsEndpoints implements Endpoints {
             answer.add("fixed", new JsonArray());
             answer.add("calculated", calculated);
             return Response.ok(answer);
+        });
+        router.get("v1/favorites", (request, state) -> {
+            List<Catalogue.Product> favourites = new ArrayList<>();
+            for (String id : new ArrayList<>(Favorites.of(state).favorites)) {
+                Catalogue.Product product = Catalogue.of(state).product(id);
+                if (product != null) favourites.add(product);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("type", "favorites");
+            page.addProperty("name", "Favourites");
+            page.add("categories", new JsonArray());
+            page.add("breadcrumbs", new JsonArray());
+            CatalogueBrowseEndpoints.addProductPage(page, state, favourites, request.query("filter"),
+                    request.query("orderBy"), request.query("page"));
+            for (JsonElement product : page.getAsJsonArray("products")) {
+                product.getAsJsonObject().addProperty("favorite", true);
+            }
+            return Response.ok(page);
         });
         router.put("v1/favorites/{retailerProductId}", (request, state) -> {
             Favorites.of(state).favorites.add(request.pathParam("retailerProductId"));
@@ -134,7 +156,12 @@ public final class ProductDetailsEndpoints implements Endpoints {
         public final Set<String> favorites = Collections.synchronizedSet(new LinkedHashSet<>());
 
         public static Favorites of(BackendState state) {
-            return state.store("favorites", s -> new Favorites());
+            return state.store("favorites", s -> {
+                Favorites favorites = new Favorites();
+                JsonObject data = s.data("product-details").getAsJsonObject();
+                for (JsonElement id : listed(data, "favorites")) favorites.favorites.add(id.getAsString());
+                return favorites;
+            });
         }
     }
 }

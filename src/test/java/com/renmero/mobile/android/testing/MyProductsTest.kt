@@ -28,6 +28,12 @@ abstract class MyProductsTest : AppTest() {
         return container
     }
 
+    /** The texts [fragment] shows, laid out on a tall screen. */
+    protected fun screenTexts(fragment: Fragment): List<String> {
+        layOut(fragment.requireActivity().window.decorView, 5000)
+        return texts(fragment.requireView().also { layOut(it, 5000) })
+    }
+
     /** The fragment of type [T] among [parent]'s children, once its view is made. */
     protected inline fun <reified T : Fragment> shown(parent: Fragment): T {
         waitUntil { parent.childFragmentManager.fragments.any { it is T && it.view != null } }

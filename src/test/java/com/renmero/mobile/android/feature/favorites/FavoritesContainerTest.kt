@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 class FavoritesContainerTest : AppTest() {
 
     @Test
-    fun `the My products tab opens the container on its tabs, with the instant shop page of a customer who may use it`() {
+    fun `the My products tab opens the container on its first tab, favourites, with the instant shop page of a customer who may use it`() {
         app.preferences.setLoggedIn(true)
         val activity = launchApp().get() as MainActivity
         activity.requireViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId = R.id.favorites_container_nav
@@ -32,10 +32,11 @@ class FavoritesContainerTest : AppTest() {
         waitUntil { view.requireViewById<TabLayout>(R.id.tabs).tabCount > 0 }
 
         val tabs = view.requireViewById<TabLayout>(R.id.tabs)
-        assertEquals("Instant shop", tabs.getTabAt(0)!!.text)
+        assertEquals(listOf("Favourites", "Instant shop"), (0..1).map { tabs.getTabAt(it)!!.text })
+        assertEquals(0, view.requireViewById<ViewPager2>(R.id.pager).currentItem)
+        tabs.getTabAt(1)!!.select()
         waitUntil { container.childFragmentManager.fragments.any { it is InstantShopTabFragment && it.view != null } }
         val page: Fragment = container.childFragmentManager.fragments.first { it is InstantShopTabFragment }
         assertTrue(texts(page.requireView()).contains("Add to cart"))
-        assertEquals(0, view.requireViewById<ViewPager2>(R.id.pager).currentItem)
     }
 }

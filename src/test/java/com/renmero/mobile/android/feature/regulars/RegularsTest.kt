@@ -79,11 +79,6 @@ class RegularsTest : MyProductsTest() {
         return regulars
     }
 
-    private fun screenTexts(fragment: Fragment): List<String> {
-        layOut(fragment.requireActivity().window.decorView, 5000)
-        return texts(fragment.requireView().also { layOut(it, 5000) })
-    }
-
     private fun serverRegular(productId: String) =
         RegularsEndpoints.regulars(backend.state()).map { it.asJsonObject }.firstOrNull { it["productId"].asString == productId }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.feature.favorites.ui.FavoritesContainerViewModel.FavoritesContainerTab
+import com.renmero.mobile.android.feature.favorites.ui.compose.FavoritesComposeFragment
 import com.renmero.mobile.android.feature.instantshop.ui.InstantShopTabFragment
 import com.renmero.mobile.android.feature.regulars.mainscreen.ui.RegularsFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsFragment
@@ -22,6 +23,7 @@ class FavoritesContainerAdapter(
     companion object {
         /** The screen of each tab that the build holds (build/sources.txt says which wait for theirs). */
         val screens: Map<FavoritesContainerTab, () -> Fragment> = mapOf(
+            FavoritesContainerTab.FAVORITES to { FavoritesComposeFragment() },
             FavoritesContainerTab.SMART_SHOP to { InstantShopTabFragment() },
             FavoritesContainerTab.REGULARS to { RegularsFragment() },
             FavoritesContainerTab.SHOPPING_LISTS to { ShoppingListsFragment() },

@@ -40,10 +40,10 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.BannerType
 import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisingBannersUseCase
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
+import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
 import com.renmero.mobile.android.lib.advertisement.util.emptyStateBanners
-import com.renmero.mobile.android.lib.advertisement.util.hasNoInlineBanners
-import com.renmero.mobile.android.lib.advertisement.util.horizontalBanners
-import com.renmero.mobile.android.lib.advertisement.util.inlineBanners
+import com.renmero.mobile.android.lib.advertisement.util.filterWithinGrid
+import com.renmero.mobile.android.lib.advertisement.util.toHorizontalBanners
 import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketQuantityUseCase
 import com.renmero.mobile.android.lib.favorites.di.FavoritesContainer
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
@@ -62,6 +62,7 @@ import com.renmero.mobile.android.lib.quickadd.domain.usecase.IsEligibleForQuick
 import com.renmero.mobile.android.lib.quickadd.ui.QuickAddResult
 import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
 import com.renmero.mobile.android.lib.quickadd.ui.model.toQuickAddProductItem
+import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.AnalyticsReportHelper
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
@@ -111,7 +112,7 @@ class FavoritesViewModel @Inject constructor(
     productNotifications: ProductNotifications,
     schedulers: AppSchedulers,
     dynamicProductUpdateObserver: DynamicProductUpdateObserver,
-    productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
+    private val productUIConfigObserverDelegate: ProductUIConfigsObserverDelegate,
     productImpressionReporterDelegate: ProductImpressionReporter,
     notificationController: NotificationController,
 ) : AutoClearViewModel(),
@@ -144,7 +145,7 @@ class FavoritesViewModel @Inject constructor(
             isFavoriteNotifyButtonVisible = true,
             withPromotionVisible = true,
             isFilterOptionsEnabled = isFeatureEnabled(FeatureFlag.DIETARY_AND_LIFESTYLE_FILTER_FAVORITES),
-            productUIConfigs = getProductUIConfigs(),
+            productUIConfigs = productUIConfigObserverDelegate.getCurrentConfigs(),
         ),
     )
     val state: StateFlow<FavoritesProductsState> = _stateFlow.asStateFlow()
@@ -154,12 +155,12 @@ class FavoritesViewModel @Inject constructor(
     private val _events = MutableLiveData<Event<FavoritesEvent>>()
     val events: LiveData<Event<FavoritesEvent>> = _events
 
-    val alternativesData: LiveData<ProductId> = alternativesViewModelDelegate.alternativesProductIdLiveData
+    val alternativesData = alternativesViewModelDelegate.alternatives
     private val performanceReportHelper = AnalyticsReportHelper<PerformanceEvent>(schedulers)
 
     // Only page view ids for the favourites page pass. The value starts as null, and Eagerly keeps
     // pageViewId.value current for the synchronous readers below.
-    val pageViewId: StateFlow<UUID?> = pageViewEventReporterHelper.pageViewId
+    val pageViewId: StateFlow<UUID?> = pageViewEventReporterHelper.pageViewIdRecords()
         .filter { it.pageId == PageId.FAVOURITES }
         .map { it.pageViewId }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -202,14 +203,14 @@ class FavoritesViewModel @Inject constructor(
         subscribeToBasketChanges()
         // Product UI config changes arriving later replace the configs captured in the initial
         // state.
-        subscribeProductUIConfigs(viewModelScope) { configs ->
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(viewModelScope) { configs ->
             _stateFlow.value = _stateFlow.value.withProductUIConfigs(configs)
         }
         // Favorite, list and regular updates then arrive through the callbacks in the Updates
         // region below.
-        dynamicProductUpdateObserver.startObserving(viewModelScope, this)
+        dynamicProductUpdateObserver.observe(viewModelScope, this)
         observePerformanceEvents()
-        startObservingNotifications(viewModelScope, this)
+        observeNotifications(viewModelScope, this)
     }
 
     private fun subscribeToBasketChanges() {
@@ -246,9 +247,9 @@ class FavoritesViewModel @Inject constructor(
     }
 
     private fun reportLoadPerformance(trigger: PerformanceEvent.Trigger) {
-        performanceReportHelper.log(
+        performanceReportHelper.postEvent(
             PerformanceEvent(
-                pv = pageViewId.value,
+                pageViewId = pageViewId.value,
                 timestamp = timeProvider.now(),
                 type = PerformanceEvent.Type.Load.Favorites,
                 trigger = trigger,
@@ -257,16 +258,14 @@ class FavoritesViewModel @Inject constructor(
     }
 
     fun trackPageView() {
-        pageViewEventReporterHelper.reportPVEvent {
-            PageViewEvent(
-                pageId = PageId.FAVOURITES,
-                previousPageId = favoritesContainer?.previousPageId,
-                previousPageViewId = favoritesContainer?.previousPageViewId,
-                pageViewId = currentPageViewId(),
-                isSortAndFilterEnabled = true,
-                promotionsOnly = state.value.isFavoritedWithPromotion,
-            )
-        }
+        pageViewEventReporterHelper.createPageViewId(
+            PageViewEventProvider {
+                PageViewEvent(
+                    pageId = PageId.FAVOURITES,
+                    isOffersOnlyDisplay = state.value.isFavoritedWithPromotion,
+                )
+            },
+        )
     }
 
     // With QUICK_ADD off, the use case is never called. A failure is logged and treated as not
@@ -282,7 +281,7 @@ class FavoritesViewModel @Inject constructor(
         } catch (e: Throwable) {
             Result.failure(e)
         }
-        result.exceptionOrNull()?.let { Timber.r(it, "isEligibleForQuickAdd(): failed") }
+        result.exceptionOrNull()?.let { Timber.e(it, "isEligibleForQuickAdd(): failed") }
         return result.getOrNull() ?: false
     }
 
@@ -363,7 +362,7 @@ class FavoritesViewModel @Inject constructor(
                 _stateFlow.value = _stateFlow.value.updateState(
                     categoryData,
                     isQuickAddEligible,
-                    alternativesViewModelDelegate::isShowingAlternatives,
+                    { id -> alternativesViewModelDelegate.alternativesFor(listOf(id)).isVisible },
                 )
                 // STOP is logged here only for an empty result. For a non-empty result this path
                 // logs nothing.
@@ -409,22 +408,22 @@ class FavoritesViewModel @Inject constructor(
     }
 
     fun requestAlternatives(product: ProductItem, sequence: Int, productId: ProductId) {
-        alternativesViewModelDelegate.requestAlternatives(
+        alternativesViewModelDelegate.loadAlternatives(
             productId,
             null,
             viewModelScope,
-            { _stateFlow.value = _stateFlow.value.removeProductAlternatives(productId) },
-            { _stateFlow.value = _stateFlow.value.showProductAlternatives(productId) },
-            { alternatives ->
+            onError = { _stateFlow.value = _stateFlow.value.removeProductAlternatives(productId) },
+            onLoading = { _stateFlow.value = _stateFlow.value.showProductAlternatives(productId) },
+            onLoaded = { alternatives ->
                 _stateFlow.value = _stateFlow.value.setProductAlternatives(alternatives, productId)
             },
         )
-        onProductClicked(product, sequence, true)
+        reportProductImpression(product, sequence, true)
     }
 
     fun hideAlternatives(product: ProductItem, sequence: Int) {
-        alternativesViewModelDelegate.clear { _stateFlow.value = _stateFlow.value.clearAlternatives() }
-        onProductClicked(product, sequence, false)
+        alternativesViewModelDelegate.hideAlternatives { _stateFlow.value = _stateFlow.value.clearAlternatives() }
+        reportProductImpression(product, sequence, false)
     }
 
     fun updateBasketQuantity(
@@ -450,7 +449,7 @@ class FavoritesViewModel @Inject constructor(
     }
 
     fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
-        reportProductSelected(product, sequence, analyticsData.analyticsProductList)
+        analyticsData.productList?.let { reportProductListImpression(product, sequence, it) }
         // The contribution is looked up by the restriction group id, which is null when the
         // product has no quantity restriction group.
         _events.value = Event(
@@ -467,7 +466,7 @@ class FavoritesViewModel @Inject constructor(
     // After this, trackPageView sends null previous page ids and new page view ids reach no
     // container.
     fun clearContainer() {
-        bannerAnalyticsReporter.clear()
+        bannerAnalyticsReporter.reset()
         favoritesContainer = null
     }
 
@@ -479,23 +478,23 @@ class FavoritesViewModel @Inject constructor(
         this.advertsCallback = advertsCallback
     }
 
-    override fun onFilterClicked() {
+    override fun onFilterClick() {
         _stateFlow.value.categories?.filterGroups?.let { filterGroups ->
             _events.value = Event(FavoritesEvent.ShowFilterOptions(filterGroups, pageViewId.value))
         }
     }
 
-    override fun onSortClicked() {
+    override fun onSortClick() {
         _stateFlow.value.categories?.sortOptions?.let { sortOptions ->
             _events.value = Event(FavoritesEvent.ShowSortOptions(sortOptions))
         }
     }
 
-    override fun onClearFiltersClicked() {
+    override fun onResetClick() {
         // The analytics event is sent only when a page view id is known. The filters are cleared
         // either way.
         pageViewId.value?.also { id ->
-            analyticsManager.report(PageEventMapper.clearFiltersClick(id))
+            analyticsManager.recordEvent(PageEventMapper.trackClearFiltersClicked(id))
         }
         // Clearing filters also switches off promotions only, while the sort option is kept.
         applySortAndFilters(
@@ -508,7 +507,7 @@ class FavoritesViewModel @Inject constructor(
         // The toggle is applied even when no page view id is known, and in that case no event is
         // reported.
         pageViewId.value?.also { id ->
-            analyticsManager.report(PageEventMapper.promotionsOnlyToggle(id, isChecked))
+            analyticsManager.recordEvent(PageEventMapper.trackFavoritesOffersToggleClicked(id, isChecked))
         }
         applySortAndFilters(isFavoritedWithPromotion = isChecked)
     }
@@ -520,7 +519,7 @@ class FavoritesViewModel @Inject constructor(
     ) {
         // Impressions are reset so that products shown under the new sort or filter are reported
         // again.
-        resetImpressions()
+        clearImpressions()
         reloadFavorites(sortOptionId, sortFiltersIds, isFavoritedWithPromotion)
         // The page view is tracked after the reload because it reads isFavoritedWithPromotion from
         // state, which reloadFavorites has just updated.
@@ -538,7 +537,7 @@ class FavoritesViewModel @Inject constructor(
     fun showProductBottomSheet(product: ProductItem, analyticsData: AnalyticsProductListData) {
         // The sheet is shown even without a page view id. Only the analytics report is skipped.
         pageViewId.value?.also { id ->
-            analyticsManager.report(PageEventMapper.productBottomSheetShow(id, product))
+            analyticsManager.recordEvent(PageEventMapper.trackEllipsisClicked(id, product))
         }
         _events.value = Event(
             FavoritesEvent.ShowProductBottomSheet(
@@ -557,16 +556,16 @@ class FavoritesViewModel @Inject constructor(
     ) {
         // When there is no page view id, no click is reported and sourceEventId is null.
         val sourceEventId = pageViewId.value?.let { id ->
-            analyticsManager.report(
+            analyticsManager.recordEvent(
                 SelectItemPromotionClickEvent(
                     id,
                     productItem.retailerProductId,
-                    productItem.name,
-                    productItem.priceText,
+                    productItem.description,
+                    productItem.productId,
                     index.toString(),
                     promotionId.toString(),
                     retailerPromotionReference,
-                    productItem.promotion?.description ?: "",
+                    productItem.promotions.firstOrNull()?.description ?: "",
                     productListName,
                 ),
             )
@@ -600,21 +599,21 @@ class FavoritesViewModel @Inject constructor(
 
     fun onProductShown(product: ProductItem, sequence: Int) {
         // Any showing notification is hidden as soon as a product is displayed.
-        hideNotification()
-        reportProductImpression(product, sequence)
+        dismissNotification()
+        reportProductImpression(product, sequence, false)
     }
 
     //region Updates
 
-    override fun onFavoriteUpdated(favoriteUpdateEvent: FavoriteUpdateEvent) {
+    override fun onFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
         _stateFlow.value = _stateFlow.value.updatedWithFavoritesEvent(favoriteUpdateEvent)
     }
 
-    override fun onListUpdated(listUpdateEvent: ListUpdateEvent) {
+    override fun onListUpdate(listUpdateEvent: ListUpdateEvent) {
         _stateFlow.value = _stateFlow.value.updatedWithListEvent(listUpdateEvent)
     }
 
-    override fun onRegularUpdated(regularUpdateEvent: RegularUpdateEvent) {
+    override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
         _stateFlow.value = _stateFlow.value.updatedWithRegularEvent(regularUpdateEvent)
     }
 
@@ -624,11 +623,11 @@ class FavoritesViewModel @Inject constructor(
         quickAddPageViewReporter.reportPageView()
         _events.value = Event(
             FavoritesEvent.NavigateToQuickAdd(
-                product = productItem.toQuickAddProductItem(),
+                product = toQuickAddProductItem(productItem),
                 data = QuickAddAnalyticsData(
-                    screenId = PageId.FAVOURITES,
-                    listData = analyticsProductListData,
-                    highlightData = analyticsProductHighlightDataMapper.map(productItem),
+                    pageId = PageId.FAVOURITES,
+                    analyticsProductListData = analyticsProductListData,
+                    highlightData = analyticsProductHighlightDataMapper.toHighlightData(productItem),
                 ),
             ),
         )
@@ -643,9 +642,9 @@ class FavoritesViewModel @Inject constructor(
 
     // A new page view id goes to the performance helper and to the attached container, if there is
     // one.
-    override fun postPageViewId(pageViewId: UUID) {
-        super.postPageViewId(pageViewId)
-        performanceReportHelper.setPageViewId(pageViewId)
+    fun postPageViewId(pageViewId: UUID) {
+        updatePageViewId(pageViewId)
+        performanceReportHelper.postPageViewId(pageViewId)
         favoritesContainer?.onPageViewIdChanged(pageViewId)
     }
 
@@ -653,9 +652,9 @@ class FavoritesViewModel @Inject constructor(
         // Events that carry a page view id are only copied with it here. Events without one are
         // reported straight away.
         autoClear(
-            performanceReportHelper.runOnEventWithPageViewId(
-                onWithPageViewId = { pageViewId, event -> event.copy(pv = pageViewId) },
-                onWithoutPageViewId = { event -> analyticsManager.report(event) },
+            performanceReportHelper.subscribeReports(
+                eventBuilder = { pageViewId, event -> event.copy(pageViewId = pageViewId) },
+                reporter = { event -> analyticsManager.recordEvent(event) },
             ),
         )
     }
@@ -663,21 +662,21 @@ class FavoritesViewModel @Inject constructor(
     fun updateAdverts(state: FavoritesProductsState.State) {
         // Only successful states with at least one inline banner can push adverts.
         if (state !is FavoritesProductsState.State.SuccessfulResult) return
-        if ((state.advertisingBanners?.bannerList ?: emptyList()).hasNoInlineBanners()) return
+        if ((state.advertisingBanners?.banners ?: emptyList()).filterWithinGrid().isEmpty()) return
 
         when (state) {
             is FavoritesProductsState.State.SuccessfulResult.CategoryWithProducts -> {
-                advertsCallback?.setAdverts(
-                    (state.advertisingBanners?.bannerList ?: emptyList()).inlineBanners(),
+                advertsCallback?.onAdvertsSet(
+                    (state.advertisingBanners?.banners ?: emptyList()).filterWithinGrid(),
                 )
             }
             is FavoritesProductsState.State.SuccessfulResult.EmptyResult,
             is FavoritesProductsState.State.SuccessfulResult.EmptyFilteredResult -> {
                 // For empty results, inline adverts go to the callback only when there are no
                 // empty-state banners.
-                if ((state.advertisingBanners?.bannerList ?: emptyList()).emptyStateBanners().isEmpty()) {
-                    advertsCallback?.setAdverts(
-                        (state.advertisingBanners?.bannerList ?: emptyList()).inlineBanners(),
+                if ((state.advertisingBanners?.banners ?: emptyList()).emptyStateBanners().isEmpty()) {
+                    advertsCallback?.onAdvertsSet(
+                        (state.advertisingBanners?.banners ?: emptyList()).filterWithinGrid(),
                     )
                 }
             }
@@ -693,8 +692,8 @@ class FavoritesViewModel @Inject constructor(
                 val banners = result.value
                 _stateFlow.value = _stateFlow.value.copy(
                     horizontalBanner = buildHorizontalBannerState(
-                        banners.bannerList.horizontalBanners(),
-                        banners.randomizeInitialAd,
+                        banners.banners.toHorizontalBanners(),
+                        banners.randomize,
                     ),
                     advertisingBanners = banners,
                 )
@@ -706,11 +705,11 @@ class FavoritesViewModel @Inject constructor(
     }
 
     private fun buildHorizontalBannerState(
-        advertisingBanners: List<Banner>,
+        advertisingBanners: List<ProductsAdBanner>,
         randomizeInitialHorizontalAdvert: Boolean,
-    ): HorizontalBannerState {
+    ): HorizontalBannerState? {
         // The current horizontal banner state is passed in together with the new banners.
-        return horizontalBannerUIStateMapper(
+        return horizontalBannerUIStateMapper.buildState(
             _stateFlow.value.horizontalBanner,
             advertisingBanners,
             randomizeInitialHorizontalAdvert,
@@ -723,8 +722,8 @@ class FavoritesViewModel @Inject constructor(
         val banners = _stateFlow.value.advertisingBanners ?: return
         _stateFlow.value = _stateFlow.value.copy(
             horizontalBanner = buildHorizontalBannerState(
-                banners.bannerList.horizontalBanners(),
-                banners.randomizeInitialAd,
+                banners.banners.toHorizontalBanners(),
+                banners.randomize,
             ),
         )
     }
@@ -741,11 +740,11 @@ class FavoritesViewModel @Inject constructor(
     ) {
         // If the banner has no deep link or uriParser gives no Uri, neither a click report nor a
         // navigation event is produced.
-        val normalizedUrl = banner.deepLinkUrl
-            ?.let(uriParser)
+        val normalizedUrl = banner.deepLink
+            ?.let { uriParser(it) }
             ?: return
 
-        val sourceEventId = bannerAnalyticsReporter.reportBannerClick(
+        val sourceEventId = bannerAnalyticsReporter.reportClick(
             pageViewId,
             banner,
             bannerImageUrl,
@@ -757,7 +756,7 @@ class FavoritesViewModel @Inject constructor(
             FavoritesEvent.LaunchAdBannerDeepLink(
                 uri = normalizedUrl,
                 sourceEventId = sourceEventId,
-                title = banner.title,
+                title = banner.altText,
             ),
         )
     }
@@ -768,7 +767,7 @@ class FavoritesViewModel @Inject constructor(
         bannerImageUrl: String?,
         bannerIndex: Int?,
     ) {
-        bannerAnalyticsReporter.reportBannerImpression(
+        bannerAnalyticsReporter.reportImpression(
             pageViewId,
             banner,
             bannerImageUrl,

@@ -34,3 +34,6 @@ fun <T : Banner> List<T>.orderedBanners(): List<T> = sortedBy { it.position ?: I
 
 /** The image banners among these that hold a position in the grid, in order. */
 fun List<Banner>.positionedBanners(): List<PositionedBanner> = productsAdBanners().filter { it.position != null }
+
+/** The banners an empty list shows in place of its products: the hero banners. */
+fun List<Banner>.emptyStateBanners(): List<Banner> = filter { it.placement == BannerPlacement.HERO }

@@ -11,7 +11,7 @@ object `ComposableSingletons$FavoritesErrorScreenKt` {
     val genericErrorLambda: @Composable () -> Unit = {
         FavoritesErrorScreen(
             onRetry = {},
-            exception = RuntimeException("Some error"),
+            e = RuntimeException("Some error"),
         )
     }
 
@@ -22,7 +22,7 @@ object `ComposableSingletons$FavoritesErrorScreenKt` {
     val offlineErrorLambda: @Composable () -> Unit = {
         FavoritesErrorScreen(
             onRetry = {},
-            exception = OfflineException("Some error"),
+            e = OfflineException("Some error"),
         )
     }
 
@@ -31,7 +31,7 @@ object `ComposableSingletons$FavoritesErrorScreenKt` {
             // addErrorScreen adds items to a lazy list, so it has to run inside a LazyColumn
             // builder.
             addErrorScreen(
-                exception = RuntimeException("Some error"),
+                error = RuntimeException("Some error"),
                 onRetry = {},
             )
         }

@@ -20,8 +20,8 @@ object `ComposableSingletons$FavoritesIsPromotionFilterSwitchKt` {
         var isChecked by remember { mutableStateOf(false) }
         Box(modifier = Modifier.padding(16.dp)) {
             FavoritesIsPromotionFilterSwitch(
-                isChecked = isChecked,
-                onCheckedChange = { isChecked = it },
+                isPromotionsOnly = isChecked,
+                onPromotionsOnlyToggle = { isChecked = it },
             )
         }
     }

@@ -13,7 +13,7 @@ object `ComposableSingletons$FavoritesSortAndFilterKt` {
      * last. The handlers do nothing.
      */
     val sortAndFilterLambda: @Composable () -> Unit = {
-        showSortAndFilterRow(
+        SortAndFilterRow(
             SortAndFilterState(true),
             // The remaining callback keeps the interface's default behaviour
             object : SortAndFilterCallbacks {

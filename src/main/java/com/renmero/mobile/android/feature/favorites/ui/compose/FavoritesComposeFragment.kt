@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class FavoritesComposeFragment : Hilt_FavoritesComposeFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -21,7 +22,7 @@ class FavoritesComposeFragment : Hilt_FavoritesComposeFragment() {
             // each new fragment view builds a fresh one.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                FavoritesScreen(onBack = { this@FavoritesComposeFragment })
+                FavoritesScreen(resolveFragment = { this@FavoritesComposeFragment })
             }
         }
     }

@@ -66,10 +66,10 @@ private fun buildFilteredResultContent(
     // Sort and filter items come first so the controls stay on screen and usable when nothing
     // matches.
     lazyListScope.addSortAndFilterItems(
-        hasActiveFilters = hasActiveFilters,
-        state = sortAndFilterState,
-        resultCount = resultCount,
-        onPromotionFilterToggle = onPromotionFilterToggle,
+        isPromotionsOnly = hasActiveFilters,
+        sortAndFilterState = sortAndFilterState,
+        columns = resultCount,
+        onPromotionsOnlyToggle = onPromotionFilterToggle,
         sortAndFilterCallbacks = sortAndFilterCallbacks,
         horizontalArrangement = horizontalArrangement,
     )
@@ -79,10 +79,10 @@ private fun buildFilteredResultContent(
         EmptyOrErrorScreen(
             modifier = Modifier.testTag("favorites_empty_filtered"),
             title = stringResource(R.string.i),
-            image = R.drawable.b,
-            description = stringResource(R.string.a),
-            buttonLabel = stringResource(R.string.b),
-            onClickButton = sortAndFilterCallbacks::onClearFiltersClick,
+            icon = R.drawable.b,
+            content = stringResource(R.string.a),
+            buttonText = stringResource(R.string.b),
+            onButtonClick = sortAndFilterCallbacks::onResetClick,
         )
     }
 }

@@ -21,16 +21,16 @@ internal fun FavoritesErrorScreen(onRetry: () -> Unit, e: Throwable?) = with(Sal
             modifier = Modifier
                 .testTag("favorites_offline_error")
                 .padding(spacingQ0),
-            image = R.drawable.d,
+            icon = R.drawable.d,
             title = stringResource(R.string.f),
-            description = stringResource(R.string.e),
-            buttonLabel = stringResource(R.string.c),
-            onClickButton = onRetry,
+            content = stringResource(R.string.e),
+            buttonText = stringResource(R.string.c),
+            onButtonClick = onRetry,
         )
     } else {
         ErrorScreenWithButton(
-            title = stringResource(R.string.h),
-            onRetry = onRetry,
+            content = stringResource(R.string.h),
+            onButtonClick = onRetry,
             modifier = Modifier
                 .testTag("favorites_general_error")
                 .padding(spacingQ0),

@@ -42,13 +42,13 @@ fun FavoritesScreen(
         val state by model.state.collectAsStateWithLifecycle()
         FavoritesContent(
             state = state.state,
-            onRetry = { model.refreshWithNewArguments() },
-            onEmptyResultAction = { model.onEmptyResultAction() },
+            onRetry = { model.reloadFavorites() },
+            onEmptyResultAction = { model.onBrowseCategoriesClicked() },
             lazyListState = lazyListState,
             sortAndFilterCallbacks = model,
-            promotionOnlyFilterToggle = { model.onPromotionToggleClicked(it) },
-            onLoadMore = { model.loadMore() },
-            onPharmacyBadgeClick = { model.onPharmacyBadgeClick() }
+            promotionOnlyFilterToggle = { model.onPromotionsOnlyChecked(it) },
+            onLoadMore = { model.loadNextPage() },
+            onPharmacyBadgeClick = { model.onPharmacyBadgeClicked() }
         )
     }
 }
@@ -99,11 +99,11 @@ internal fun FavoritesContent(
             is FavoritesProductsState.State.SuccessfulResult.EmptyResult -> {
                 EmptyOrErrorScreen(
                     modifier = Modifier.testTag("favorites_empty"),
-                    imageContentDescription = stringResource(R.string.favorites_empty_image_description),
-                    image = R.drawable.favorites_empty,
-                    header = stringResource(R.string.favorites_empty_header),
-                    explanation = stringResource(R.string.favorites_empty_explanation),
-                    buttonAction = onEmptyResultAction
+                    icon = R.drawable.favorites_empty,
+                    title = stringResource(R.string.favorites_empty_header),
+                    content = stringResource(R.string.favorites_empty_explanation),
+                    buttonText = stringResource(R.string.l),
+                    onButtonClick = onEmptyResultAction
                 )
             }
 

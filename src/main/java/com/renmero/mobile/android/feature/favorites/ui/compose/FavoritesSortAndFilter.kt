@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterState
-import com.renmero.mobile.android.lib.filters.ui.sortAndFilter
+import com.renmero.mobile.android.lib.filters.ui.SortAndFilterComposable
 
 /**
  * Every child takes weight 1f, so each control is one grid column wide; with columns = 4, the two
@@ -31,7 +31,7 @@ fun SortAndFilterRow(
         horizontalArrangement = horizontalArrangement,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        sortAndFilter(modifier = Modifier.weight(1f), state = state, callbacks = callbacks)
+        SortAndFilterComposable(modifier = Modifier.weight(1f), state = state, callbacks = callbacks)
         FavoritesIsPromotionFilterSwitch(Modifier.weight(1f), isPromotionsOnly, onPromotionsOnlyToggle)
         // Fill the remaining columns so both controls keep the width of one grid column
         repeat(columns - 2) {
@@ -58,7 +58,7 @@ fun LazyListScope.addSortAndFilterItems(
             )
         }
         item {
-            sortAndFilter(state = sortAndFilterState, callbacks = sortAndFilterCallbacks)
+            SortAndFilterComposable(state = sortAndFilterState, callbacks = sortAndFilterCallbacks)
         }
     } else {
         item {

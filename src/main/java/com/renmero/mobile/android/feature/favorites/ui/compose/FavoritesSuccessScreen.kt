@@ -36,7 +36,7 @@ fun FavoritesSuccessContent(
     // Keyed on the sortOptions instance, so a new list rebuilds the derived value even if the
     // selection is unchanged.
     val selectedSortId by remember(state.page.sortOptions) { derivedStateOf { findSelectedSortId(state) } }
-    val staticBanners by remember(state.banners) { derivedStateOf { getStaticBanners(state) } }
+    val staticBanners by remember(state.advertisingBanners) { derivedStateOf { getStaticBanners(state) } }
     // Keyed on the static banners, so in-grid banners are rebuilt only when that list changes.
     val inGridBanners by remember(staticBanners) { derivedStateOf { staticBanners.withInGridBanners() } }
     val showFooter = booleanResource(R.bool.show_favorites_footer)
@@ -77,10 +77,10 @@ fun FavoritesSuccessContent(
                 )
             }
 
-            state.page.pagination.isLoadingMore() -> {
+            state.page.pagination.hasNextPage -> {
                 loadMoreItem(
                     key = "loading-${state.sortAndFilter}-${state.page.pagination}",
-                    onAppear = onLoadMore,
+                    onLoadMore = onLoadMore,
                 )
             }
 
@@ -104,4 +104,4 @@ private fun findSelectedSortId(state: FavoritesProductsState.State.SuccessfulRes
  * Null banners yield an empty list rather than failing.
  */
 private fun getStaticBanners(state: FavoritesProductsState.State.SuccessfulResult.CategoryWithProducts) =
-    (state.banners?.items ?: emptyList()).toStaticBanners()
+    (state.advertisingBanners?.banners ?: emptyList()).toStaticBanners()

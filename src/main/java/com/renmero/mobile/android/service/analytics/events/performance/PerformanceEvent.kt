@@ -27,6 +27,9 @@ data class PerformanceEvent(
 
             /** The product details ("back of pack") page. */
             data object Bop : Load("bop")
+
+            /** The favourites list. */
+            data object Favorites : Load("favorites")
         }
 
         data class Search(val searchTerm: String?) : Type("search")

@@ -1,0 +1,113 @@
+package com.renmero.mobile.android.feature.favorites.ui.compose
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.renmero.mobile.android.core.common.domain.model.ProductItem
+import com.renmero.mobile.android.feature.favorites.ui.FavoritesProductsState
+import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel
+import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
+import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
+import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
+import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.compose.AdvertisingBannerBox
+import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
+import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
+import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
+import com.renmero.mobile.android.lib.product.ui.composables.ComposableProductCard
+import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
+import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
+import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSection
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+
+/** The mappers the favourites grid draws its cards and banners with. */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+internal interface FavoritesGridEntryPoint {
+    fun productUiMapper(): ProductUiMapper
+
+    fun bannerImagePresentationMapper(): BannerImagePresentationMapper
+}
+
+/**
+ * The favourite products in rows of [columns] cards, in the list's order; a banner of [inGridBanners] takes the
+ * cell its key gives (counted from 0) and the products after it move one cell on. A row's free cells stay empty.
+ */
+internal fun LazyListScope.addFavoritesProductGrid(
+    state: FavoritesProductsState.State.SuccessfulResult.CategoryWithProducts,
+    columns: Int,
+    selectedSortId: String?,
+    sortAndFilterCallbacks: SortAndFilterCallbacks,
+    inGridBanners: Map<Int, ProductsAdBanner>,
+    horizontalArrangement: Arrangement.Horizontal,
+) {
+    val cells = mutableListOf<Any>()
+    state.page.products.forEach { product ->
+        while (inGridBanners[cells.size] != null) cells.add(inGridBanners.getValue(cells.size))
+        cells.add(product)
+    }
+    cells.chunked(columns.coerceAtLeast(1)).forEachIndexed { row, rowCells ->
+        item(key = "favorites-row-$row-$selectedSortId-${state.page.isPromotionsOnly}") {
+            Row(horizontalArrangement = horizontalArrangement) {
+                rowCells.forEachIndexed { column, cell ->
+                    Box(Modifier.weight(1f)) {
+                        when (cell) {
+                            is ProductItem -> FavoriteProductCard(state, cell, row * columns + column)
+                            is ProductsAdBanner -> FavoritesGridBanner(cell, row * columns + column)
+                        }
+                    }
+                }
+                repeat(columns - rowCells.size) { Spacer(Modifier.weight(1f)) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun FavoriteProductCard(
+    state: FavoritesProductsState.State.SuccessfulResult.CategoryWithProducts,
+    product: ProductItem,
+    index: Int,
+) {
+    val mapper = rememberGridEntryPoint().productUiMapper()
+    ComposableProductCard(
+        productUIModel = mapper.map(
+            productItem = product,
+            isEligibleForQuickAdd = state.isEligibleForQuickAdd,
+            configs = state.productUIConfigs,
+        ),
+        index = index,
+        analyticsProductList = AnalyticsProductListImpl.Sectioned(
+            screen = ImpressionScreenName.FAVOURITES,
+            section = ImpressionScreenSection.OTHER,
+        ),
+    )
+}
+
+@Composable
+private fun FavoritesGridBanner(banner: ProductsAdBanner, index: Int) {
+    val model: FavoritesViewModel = viewModel()
+    val image = rememberGridEntryPoint().bannerImagePresentationMapper()
+        .mapBanner(BannerLocation.FAVOURITE, banner) ?: return
+    AdvertisingBannerBox(
+        bannerViewState = BannerViewState(banner, BannerViewState.Image(image.imageUrl, image.resolution, image.safeArea)),
+        tagPrefix = "within_grid_banner",
+        onBannerLoaded = { url -> model.reportBannerImpression(model.pageViewId.value, banner, url, index) },
+        bannerClickListener = { url -> model.launchBannerDeepLink(model.pageViewId.value, banner, url, index) },
+    )
+}
+
+@Composable
+private fun rememberGridEntryPoint(): FavoritesGridEntryPoint {
+    val context = LocalContext.current.applicationContext
+    return remember(context) { EntryPointAccessors.fromApplication(context, FavoritesGridEntryPoint::class.java) }
+}
