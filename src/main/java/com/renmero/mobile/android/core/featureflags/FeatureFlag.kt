@@ -25,6 +25,7 @@ enum class FeatureFlag(
     COMPOSE_ADVERTS_FOP("compose_adverts_fop", "Compose adverts fop", defaultEnabled = false),
     COMPOSE_BOP("compose_bop", "Compose bop", defaultEnabled = true),
     COMPOSE_CNC_MAP("compose_cnc_map", "Compose cnc map", defaultEnabled = false),
+    COMPOSE_FAVORITES("compose_favorites", "Compose favorites", defaultEnabled = true),
     COMPOSE_FOP("compose_fop", "Compose fop", defaultEnabled = true),
     COMPOSE_ORDERS("compose_orders", "Compose orders", defaultEnabled = false),
     COMPOSE_SHOP_FOR_INGREDIENTS("compose_shop_for_ingredients", "Compose shop for ingredients", defaultEnabled = false),

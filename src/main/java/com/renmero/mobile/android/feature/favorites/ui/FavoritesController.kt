@@ -2,7 +2,9 @@ package com.renmero.mobile.android.feature.favorites.ui
 
 import android.content.Context
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyModel
@@ -24,6 +26,7 @@ import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.ui.salt.divider.SaltDividerViewModel_
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorStateViewModel_
+import com.renmero.mobile.android.core.ui.composeEpoxyModel
 import com.renmero.mobile.android.core.util.epoxy.Fop
 import com.renmero.mobile.android.core.util.epoxy.GridCalculator
 import com.renmero.mobile.android.core.util.epoxy.HorizontalBannerAboveGrid
@@ -45,12 +48,11 @@ import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.epoxy.AdBannerEpoxyViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.utils.AdvertisingBannerComposeContentModel
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.HorizontalBannerEpoxyViewModelModel_
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.FopGridItemsBuilder
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.ProductsAdBannerMapper
 import com.renmero.mobile.android.lib.advertisement.ui.model.BannerImageData
-import com.renmero.mobile.android.lib.advertisement.util.toGridBanners
-import com.renmero.mobile.android.lib.advertisement.util.toPositionedBanners
+import com.renmero.mobile.android.lib.advertisement.util.positionedBanners
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterComposeModel
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterState
@@ -68,7 +70,6 @@ import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSecti
 import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import javax.inject.Named
 
 /**
  * Builds the favourites list from FavoritesData: a full-screen error, an empty state, or a grid of
@@ -81,7 +82,7 @@ class FavoritesController @Inject constructor(
     private val errorStatePresentationMapper: ErrorStatePresentationMapper,
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     private val resourceMapper: ResourceMapper,
-    @Named private val gridCalculator: GridCalculator,
+    private val gridCalculator: GridCalculator,
     spacingsHolder: RecyclerViewSpacingsHolder,
     private val productCardFactory: ProductCardFactory,
     alternativesControllerDelegate: IAlternativesControllerDelegate,
@@ -114,31 +115,31 @@ class FavoritesController @Inject constructor(
      * top margin is measured below the filters.
      */
     private fun buildEmptyFilteredModel(state: State.SuccessfulResult.EmptyFilteredResult) {
-        buildSortAndPromotionButtonsModel(state.categoryData, state.sortAndFilterState)
+        buildSortAndPromotionButtonsModel(state.query.promotionsOnly, state.sortAndFilterState)
         EmptyOrErrorStateViewModel_()
-            .idText("empty_filtered_state_view")
-            .icon(R.drawable.b)
-            .titleRes(R.string.i)
-            .contentRes(R.string.a)
-            .buttonText(R.string.b)
-            .buttonClickListener { _ -> callbacks?.onClearFiltersClicked() }
-            .margin(R.dimen.e)
-            .existingTopMargin(spacingsHolder.topSpacingBelowFilters())
+            .id("empty_filtered_state_view")
+            .setIcon(R.drawable.b)
+            .setTitleRes(R.string.i)
+            .setContentRes(R.string.a)
+            .setButtonText(R.string.b)
+            .setButtonClickListener { _ -> callbacks?.onResetClick() }
+            .setMargin(R.dimen.e)
+            .setExistingTopMargin(spacingsHolder.topSpacingBelowFilters())
             .addTo(this)
     }
 
     private fun buildEmptyViewModel() {
         EmptyOrErrorStateViewModel_()
-            .idText("empty_state_view")
-            .icon(R.drawable.a)
-            .titleRes(R.string.m)
-            .contentRes(R.string.g)
-            .buttonText(R.string.l)
-            .buttonClickListener { _ ->
+            .id("empty_state_view")
+            .setIcon(R.drawable.a)
+            .setTitleRes(R.string.m)
+            .setContentRes(R.string.g)
+            .setButtonText(R.string.l)
+            .setButtonClickListener { _ ->
                 callbacks?.onEmptyStateActionClicked()
             }
-            .margin(R.dimen.e)
-            .existingTopMargin(spacingsHolder.topSpacing())
+            .setMargin(R.dimen.e)
+            .setExistingTopMargin(spacingsHolder.topSpacing())
             .addTo(this)
     }
 
@@ -146,16 +147,16 @@ class FavoritesController @Inject constructor(
         val (title, subtitle, icon) = getErrorStateValues(error)
 
         EmptyOrErrorStateViewModel_()
-            .idText("favorites-error-state")
-            .titleRes(title)
-            .contentRes(subtitle)
-            .icon(icon)
-            .buttonText(R.string.c)
+            .id("favorites-error-state")
+            .setTitleRes(title)
+            .setContentRes(subtitle)
+            .setIcon(icon)
+            .setButtonText(R.string.c)
             .apply {
-                buttonClickListener { _ -> callbacks?.onFullScreenErrorRetryClicked() }
+                setButtonClickListener { _ -> this@FavoritesController.callbacks?.onFullScreenErrorRetryClicked() }
             }
-            .margin(R.dimen.e)
-            .existingTopMargin(spacingsHolder.topSpacing())
+            .setMargin(R.dimen.e)
+            .setExistingTopMargin(spacingsHolder.topSpacing())
             .addTo(this)
     }
 
@@ -163,26 +164,31 @@ class FavoritesController @Inject constructor(
         // With no banners no model is added, so no empty row takes up space.
         if (horizontalBannerState.banners.isEmpty()) return
 
-        HorizontalBannerEpoxyViewModelModel_()
-            .idText("horizontal_banner")
-            .spanSizeOverrideCallback(spanSizeCallback(HorizontalBannerAboveGrid))
-            .horizontalBannerState(horizontalBannerState)
-            .horizontalBannerCallbacks(callbacks ?: HorizontalBannerCallbacks.NULL)
-            .margins(
-                MarginValues(
-                    R.dimen.f,
-                    R.dimen.e,
-                    R.dimen.e,
-                    R.dimen.e
-                )
+        val bannerCallbacks = callbacks ?: HorizontalBannerCallbacks.default
+        composeEpoxyModel(
+            "horizontal_banner",
+            horizontalBannerState,
+            spanSizeOverride = spanSizeCallback(HorizontalBannerAboveGrid),
+        ) {
+            HorizontalBanners(
+                modifier = Modifier.padding(
+                    start = dimensionResource(R.dimen.e),
+                    top = dimensionResource(R.dimen.f),
+                    end = dimensionResource(R.dimen.e),
+                    bottom = dimensionResource(R.dimen.e),
+                ),
+                horizontalBannerState = horizontalBannerState,
+                onBannerClick = { banner, imageUrl, index -> bannerCallbacks.onBannerClicked(banner, imageUrl, index) },
+                onBannerLoaded = { banner, imageUrl, index -> bannerCallbacks.onBannerShown(banner, imageUrl, index) },
+                onHorizontalBannerStateChange = bannerCallbacks::onBannerStateChanged,
             )
-            .addTo(this)
+        }
     }
 
-    private fun buildPromotionToggleModel(categoryData: CategoryData) {
+    private fun buildPromotionToggleModel(offersOnFavorites: Boolean) {
         OffersOnFavoritesToggleViewModel_()
-            .idText("offer_on_favorites_toggle")
-            .checked(categoryData.offersOnFavorites)
+            .id("offer_on_favorites_toggle")
+            .isChecked(offersOnFavorites)
             .onCheckedChanged { isChecked ->
                 callbacks?.onOffersOnFavoritesToggled(isChecked)
             }
@@ -193,29 +199,29 @@ class FavoritesController @Inject constructor(
         SortAndFilterComposeModel(
             state = state,
             callbacks = callbacks,
-            horizontalMarginResource = R.dimen.d
+            bottomPaddingRes = R.dimen.d
         )
             .id("sort_and_filter")
             .addTo(this)
     }
 
     private fun buildSortAndPromotionButtonsModel(
-        categoryData: CategoryData,
+        offersOnFavorites: Boolean,
         sortAndFilterState: SortAndFilterState
     ) {
         // With one column the toggle comes first. With more columns the sort/filter row takes the
         // first cell and the toggle the second.
         if (spanCount == 1) {
-            buildPromotionToggleModel(categoryData)
+            buildPromotionToggleModel(offersOnFavorites)
             buildSortAndFilter(sortAndFilterState)
         } else {
             buildSortAndFilter(sortAndFilterState)
-            buildPromotionToggleModel(categoryData)
+            buildPromotionToggleModel(offersOnFavorites)
             // Fills the rest of the first row so products start on a new row. With spanCount 4
             // this adds space_2 and space_3. With 2 columns it adds nothing.
             for (i in 2 until spanCount) {
                 EmptySpaceViewModel_()
-                    .idText("space_$i")
+                    .id("space_$i")
                     .addTo(this)
             }
         }
@@ -226,14 +232,15 @@ class FavoritesController @Inject constructor(
             is CategoryWithProducts ->
                 buildModels(
                     categoryData = state.categoryData,
+                    offersOnFavorites = state.isPromotionsOnly,
                     error = state.error,
                     productIds = state.productIds,
                     alternativesViewState = state.alternativesViewState,
                     isEligibleForQuickAdd = state.isEligibleForQuickAdd,
                     productUIConfigs = state.productUIConfigs,
                     horizontalBannerState = state.horizontalBannerState,
-                    adBanners = state.adBanners,
-                    state.sortAndFilterState
+                    adBanners = state.advertisingBanners,
+                    state.sortAndFilter
                 )
             is EmptyResult -> buildEmptyViewModel()
             is EmptyFilteredResult -> buildEmptyFilteredModel(state)
@@ -261,12 +268,12 @@ class FavoritesController @Inject constructor(
                 productId = product.productId,
                 callbacks = callbacks,
                 analyticsProductList = AnalyticsProductListImpl.Sectioned(
-                    screenName = ImpressionScreenName.FAVOURITES,
-                    screenSection = ImpressionScreenSection.OTHER
+                    screen = ImpressionScreenName.FAVOURITES,
+                    section = ImpressionScreenSection.OTHER
                 ),
                 selectedSortId = selectedSortId,
                 spanSizeOverrideCallback = spanSizeCallback(Fop),
-            )
+            ).also { it.id("${product.productItem.retailerProductReference}-$productIndex-$selectedSortId") }
         } else {
             createFopModel(
                 index = productIndex,
@@ -302,8 +309,8 @@ class FavoritesController @Inject constructor(
         isEligibleForQuickAdd = isEligibleForQuickAdd,
         quickAddCallbacks = quickAddCallbacks,
         analyticsProductList = AnalyticsProductListImpl.Sectioned(
-            screenName = ImpressionScreenName.FAVOURITES,
-            screenSection = ImpressionScreenSection.OTHER
+            screen = ImpressionScreenName.FAVOURITES,
+            section = ImpressionScreenSection.OTHER
         ),
         productUIConfigs = productUIConfigs,
     )
@@ -313,42 +320,34 @@ class FavoritesController @Inject constructor(
         bannerIndex: Int,
         isSingleColumn: Boolean,
     ): EpoxyModel<*> {
-        val bannerImageItem = productsAdBannerMapper.map(banner)
+        val bannerImageItem = productsAdBannerMapper.toBannerImageItem(banner)
         val imageUrl = bannerImageItem.imageUrl
         // This fixed size is used only when the mapped banner has no safe area.
         val safeArea = bannerImageItem.safeArea ?: SafeArea(640, 480)
-        val specifiedHeight = productsAdBannerMapper.mapHeight(isSingleColumn, banner.imageHeight)
+        val specifiedHeight = productsAdBannerMapper.dimensionResFor(isSingleColumn, banner.format)
         if (isFeatureEnabled(FeatureFlag.COMPOSE_ADVERTS_FOP)) {
             return AdvertisingBannerComposeContentModel(
-                uiState = BannerViewState(
-                    banner = banner,
-                    bannerImage = BannerImageItem(
-                        src = imageUrl,
-                        safeArea = safeArea,
-                        title = bannerImageItem.title,
-                    ),
-                    bannerContentDescription = banner.contentDescription
+                bannerViewState = BannerViewState(
+                    banner,
+                    BannerViewState.Image(imageUrl, bannerImageItem.resolution, safeArea),
+                    banner.bannerContentDescription,
                 ),
                 modifier = if (specifiedHeight != null) Modifier.height(specifiedHeight.dp) else Modifier,
-                idText = "within_grid_banner",
-                shownCallback = { callbacks?.onBannerShown(banner, imageUrl, bannerIndex) },
-                clickCallback = { callbacks?.onBannerClicked(banner, imageUrl, bannerIndex) },
+                tagPrefix = "within_grid_banner",
+                onBannerLoaded = { callbacks?.onBannerShown(banner, imageUrl, bannerIndex) },
+                bannerClickListener = { callbacks?.onBannerClicked(banner, imageUrl, bannerIndex) },
             ).id(banner.toString())
                 .spanSizeOverride(spanSizeCallback(Fop))
         } else {
-            return AdBannerEpoxyViewModel_()
-                .id(banner.toString())
-                .bannerContentDescription(banner.contentDescription)
-                .clickListener { _ -> callbacks?.onBannerClicked(banner, imageUrl, bannerIndex) }
-                .loadedCallback { callbacks?.onBannerShown(banner, imageUrl, bannerIndex) }
-                .spanSizeOverrideCallback(spanSizeCallback(Fop))
-                .bannerData(
-                    BannerImageData(
-                        imageUrl,
-                        safeArea,
-                        height = specifiedHeight
-                    )
-                ).margins(MarginValues(R.dimen.e))
+            return AdBannerEpoxyViewModel_().apply {
+                id(banner.toString())
+                setBannerContentDescription(banner.bannerContentDescription)
+                setClickListener { _ -> this@FavoritesController.callbacks?.onBannerClicked(banner, imageUrl, bannerIndex) }
+                setLoadedCallback { this@FavoritesController.callbacks?.onBannerShown(banner, imageUrl, bannerIndex) }
+                setSpanSizeOverride(this@FavoritesController.spanSizeCallback(Fop))
+                setBannerData(BannerImageData(bannerImageItem, specifiedHeight))
+                setMargins(MarginValues(R.dimen.e))
+            }
         }
     }
 
@@ -394,6 +393,7 @@ class FavoritesController @Inject constructor(
 
     private fun buildModels(
         categoryData: CategoryData,
+        offersOnFavorites: Boolean,
         error: Throwable?,
         productIds: List<ProductId>,
         alternativesViewState: AlternativesViewState,
@@ -409,29 +409,29 @@ class FavoritesController @Inject constructor(
         // This is null when no sort option is selected. The null then appears as "null" in model
         // ids.
         val selectedSortId = categoryData.sortOptions.firstOrNull { it.selected }?.sortOptionId
-        val positionedBanners = adBanners?.banners?.toPositionedBanners()
+        val positionedBanners = adBanners?.banners?.positionedBanners()
 
         if (horizontalBannerState != null) {
             buildHorizontalBannersModel(horizontalBannerState)
         }
 
-        buildSortAndPromotionButtonsModel(categoryData, sortAndFilterState)
+        buildSortAndPromotionButtonsModel(offersOnFavorites, sortAndFilterState)
 
         // When there are no ad banners, the grid gets an empty banner list and holds only products
         // and spacers.
-        val models = positionedBanners?.toGridBanners().orEmpty()
+        val models = positionedBanners.orEmpty()
 
         // Only items still marked as favourite are shown, even when they are present in
         // categoryData.products.
         val favoriteProducts = createProductPairs(
             products = categoryData.products,
             productIds = productIds,
-        ).filter { productItemWithId -> productItemWithId.productItem.isFavorite }
+        ).filterIsInstance<ProductItemWithId>().filter { productItemWithId -> productItemWithId.productItem.isFavorite }
 
-        val fopGridItems = fopGridItemsBuilder.build(
-            positionedBanners = models,
-            products = favoriteProducts,
-            gridSize = numPerRow(Fop) ?: 1
+        val fopGridItems = fopGridItemsBuilder.buildGridWithFopAndBanners(
+            banners = models,
+            items = favoriteProducts,
+            spanCount = numPerRow(Fop) ?: 1
         )
 
         // The index counts every grid cell, including banners and spacers, so productIndex and
@@ -447,8 +447,8 @@ class FavoritesController @Inject constructor(
                             isSingleColumn = isSingleColumn
                         )
                     }
-                is ProductFopGridItem -> buildProduct(
-                    product = fopGridItem.productItemWithId,
+                is ProductFopGridItem<*> -> buildProduct(
+                    product = fopGridItem.item as ProductItemWithId,
                     productIndex = index,
                     alternativesViewState = alternativesViewState,
                     selectedSortId = selectedSortId,
@@ -457,7 +457,7 @@ class FavoritesController @Inject constructor(
                 )
                 is SpacerFopGridItem -> EmptySpaceViewModel_()
                     .id("space_$index")
-                    .spanSizeOverrideCallback(spanSizeCallback(Fop))
+                    .spanSizeOverride(spanSizeCallback(Fop))
             }
         }.toMutableList()
 
@@ -466,9 +466,9 @@ class FavoritesController @Inject constructor(
             // the models in epoxyModels.
             val products = fopGridItems.mapIndexedNotNull { index, productFopGridItem ->
                 when (productFopGridItem) {
-                    is ProductFopGridItem ->
-                        productFopGridItem.productItemWithId.copy(
-                            productId = productFopGridItem.productItemWithId.productId.copy(
+                    is ProductFopGridItem<*> ->
+                        (productFopGridItem.item as ProductItemWithId).copy(
+                            productId = (productFopGridItem.item as ProductItemWithId).productId.copy(
                                 position = index
                             )
                         )
@@ -476,13 +476,13 @@ class FavoritesController @Inject constructor(
                 }
             }
             val analyticsProductList = AnalyticsProductListImpl.Alternatives(
-                screenName = ImpressionScreenName.FAVOURITES
+                screen = ImpressionScreenName.FAVOURITES
             )
 
             if (isFeatureEnabled(FeatureFlag.COMPOSE_FOP)) {
                 addComposableAlternativesCarouselEpoxyModel(
                     spanCount = spanCount,
-                    productItems = products,
+                    productItems = products.map { it.productItem },
                     productModels = epoxyModels,
                     alternativesViewState = alternativesViewState,
                     productCallbacks = callbacks,
@@ -494,16 +494,16 @@ class FavoritesController @Inject constructor(
             } else {
                 addAlternativesCarousel(
                     spanCount = spanCount,
-                    productItems = products,
+                    productItems = products.map { it.productItem },
                     alternativesViewState = alternativesViewState,
                     isEligibleForQuickAdd = isEligibleForQuickAdd,
                     productModels = epoxyModels,
                     recyclerView = recyclerView,
-                    callbacks = callbacks,
+                    callbacks = callbacks ?: return,
                     analyticsProductList = analyticsProductList,
-                    itemPosition = { model -> adapter.getModelPosition(model) },
+                    itemPosition = { },
                     quickAddClick = quickAddCallbacks,
-                    productUIConfigs = productUIConfigs,
+                    productUIConfigs = productUIConfigs ?: ProductUIConfigs(),
                 )
             }
         }
@@ -524,42 +524,42 @@ class FavoritesController @Inject constructor(
                     .joinToString("+") { it.id }
             }
 
-        val hasMoreProducts = categoryData.pagination.hasNextPage
+        val hasMoreProducts = categoryData.paginationState.hasNextPage
         // The next page is requested as soon as the load-more row gets bound.
         LoadMoreViewModel_()
             .id(
-                "load_more_view_-$selectedSortId-$identifier-${categoryData.products.size}-${categoryData.offersOnFavorites}"
+                "load_more_view_-$selectedSortId-$identifier-${categoryData.products.size}-$offersOnFavorites"
             )
-            .spanSizeOverrideCallback(TotalSpanOverride)
+            .spanSizeOverride(TotalSpanOverride)
             .onBind { _, _, _ -> if (hasMoreProducts) callbacks?.onLoadMoreClicked() }
             .addIf(hasMoreProducts && error == null, this)
         // This inline error follows the loaded products and retries through onErrorRetryClicked.
         // It is separate from the full-screen retry.
         if (error != null) {
             EmptyOrErrorStateViewModel_()
-                .idText("error_state_view")
-                .icon(errorStatePresentationMapper.iconRes(error))
-                .title(errorStatePresentationMapper.getTitle(error))
-                .content(errorStatePresentationMapper.getContent(error))
-                .buttonText(R.string.c)
-                .buttonClickListener { _ -> callbacks?.onErrorRetryClicked() }
-                .margin(R.dimen.e)
-                .existingTopMargin(spacingsHolder.topSpacing())
+                .id("error_state_view")
+                .setIcon(errorStatePresentationMapper.iconRes(error))
+                .setTitle(errorStatePresentationMapper.getTitle(error))
+                .setContent(errorStatePresentationMapper.getContent(error))
+                .setButtonText(R.string.c)
+                .setButtonClickListener { _ -> callbacks?.onErrorRetryClicked() }
+                .setMargin(R.dimen.e)
+                .setExistingTopMargin(spacingsHolder.topSpacing())
                 .addTo(this)
         }
 
         // The badge appears only at the true end of a non-empty list: the last page has loaded,
         // there is no error, and the resource flag is on.
         if (categoryData.products.isNotEmpty() && !hasMoreProducts && error == null &&
-            resourceMapper.showPharmacyBadge
+            resourceMapper.shouldShowLegalFooter()
         ) {
             SaltDividerViewModel_()
-                .idText("legalSeparator")
+                .id("legalSeparator")
                 .setMargins(Margins(R.dimen.e, R.dimen.f))
                 .addTo(this)
 
             PharmacyBadgeEpoxyViewModel_()
-                .idText("pharmacyBadgeEpoxyView")
+                .id("pharmacyBadgeEpoxyView")
                 .clickListener { callbacks?.onPharmacyBadgeClicked() }
                 .addTo(this)
         }

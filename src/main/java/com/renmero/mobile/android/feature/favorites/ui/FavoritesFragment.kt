@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -17,6 +18,8 @@ import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.deeplinking.LaunchDeepLink
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
+import com.renmero.mobile.android.core.common.domain.SortOption
+import com.renmero.mobile.android.core.common.domain.model.FilterGroup
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
@@ -53,6 +56,7 @@ import com.renmero.mobile.android.lib.filters.ui.ShowFilterDialog
 import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate.ProductAlternativesEvent
+import com.renmero.mobile.android.lib.product.ui.ProductFragment
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailParams
 import com.renmero.mobile.android.lib.promotion.navigation.PromotionFragmentParams
@@ -70,7 +74,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ProductFragment::class)
 class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
     override val viewModel: FavoritesViewModel by viewModels()
 
@@ -79,7 +83,7 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
     private val authenticationViewModel: AuthenticationViewModel by activityViewModels()
 
     // This screen has no empty-state view.
-    override val emptyStateView: Nothing? = null
+    val emptyStateView: Nothing? = null
 
     @Inject
     lateinit var controllerProvider: Provider<FavoritesController>
@@ -119,17 +123,16 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
     @Inject
     lateinit var notificationsObserver: NotificationsObserver
 
-    override fun bindViews() = with(binding) {
-        setupRecyclerView(favoritesEpoxyRecycler)
-        setupRootView(root)
+    override fun initViews() = with(binding) {
+        setRecyclerView(favoritesEpoxyRecycler)
+        setRootView(root)
     }
 
     /**
      * The id is reported before the page is marked ready.
      */
     override fun onPageViewIdChanged(pageViewId: UUID) {
-        reportPageViewId(pageViewId)
-        onPageReady()
+        super.onPageViewIdChanged(pageViewId)
     }
 
     override fun onCreateView(
@@ -164,8 +167,8 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
         viewModel.refreshQuickAddEligibility()
         // The container is resolved again on every start and cleared in onStop, so the view model
         // holds it only between onStart and onStop.
-        viewModel.setContainer(favoritesContainerResolver.resolve(this))
-        viewModel.setAdvertsCallback(setAdvertsCallbackResolver.resolve(this))
+        viewModel.attachFavoritesContainer(favoritesContainerResolver.resolve(this))
+        viewModel.attachAdvertsCallback(setAdvertsCallbackResolver.resolve(this))
     }
 
     override fun onStop() {
@@ -198,7 +201,7 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
 
     private fun onStateUpdated(state: FavoritesProductsState) =
         when (val currentState = state.state) {
-            is FavoritesProductsState.State.FullScreenLoading -> showFullScreenLoading(currentState.isLoaderOpaque)
+            is FavoritesProductsState.State.FullScreenLoading -> showFullScreenLoading(!currentState.isDimmed)
             else -> showProducts(currentState)
         }
 
@@ -214,7 +217,7 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
         val favoritesData = FavoritesData(currentState)
 
         // Adverts are notified of the new state before the controller rebuilds its models from it.
-        viewModel.notifyAdvertsCallback(currentState)
+        viewModel.updateAdverts(currentState)
         controller.setData(favoritesData)
         with(binding) {
             favoritesLoader.isVisible = false
@@ -228,14 +231,14 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
                 .pageViewId
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .distinctUntilChanged()
-                .collect(::onPageViewIdChanged)
+                .collect { id -> id?.let(::onPageViewIdChanged) }
         }
     }
 
     private fun navigateToShoppingLists(
         product: ProductItem,
         analyticsData: AnalyticsProductListData,
-        pageViewId: UUID,
+        pageViewId: UUID?,
     ) = navigator.navigate(
         FragmentToShoppingListsProductParams(
             this,
@@ -263,18 +266,11 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
 
     private fun setupController() = with(controller) {
         setCallbacks(object : FavoritesController.Callbacks {
-            override fun onBrowseClicked() {
-                viewModel.onBrowseClicked()
-            }
-
-            override fun onRequestAlternatives(product: ProductItem, sequence: Int, productId: ProductId) =
+            override fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) =
                 viewModel.requestAlternatives(product, sequence, productId)
 
-            override fun onHideAlternatives(product: ProductItem, sequence: Int, productId: ProductId) =
-                viewModel.hideAlternatives(product, sequence)
-
             override fun onEmptyStateActionClicked() {
-                viewModel.browseCategories()
+                viewModel.onBrowseCategoriesClicked()
             }
 
             override fun onLoadMoreClicked() {
@@ -282,11 +278,11 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
             }
 
             override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
-                viewModel.reportBannerImpression(pageType, banner, bannerImageUrl, bannerIndex)
+                viewModel.launchBannerDeepLink(viewModel.pageViewId.value, banner, bannerImageUrl, bannerIndex)
             }
 
             override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
-                viewModel.launchBannerDeepLink(pageType, banner, bannerImageUrl, bannerIndex)
+                viewModel.reportBannerImpression(viewModel.pageViewId.value, banner, bannerImageUrl, bannerIndex)
             }
 
             override fun onAddToBasket(
@@ -305,19 +301,15 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
             override fun onPharmacyBadgeClicked() = viewModel.onPharmacyBadgeClicked()
 
             override fun onErrorRetryClicked() {
-                viewModel.clearFilters()
+                viewModel.onResetClick()
             }
 
-            override fun onTimeRestrictedToast(timeRestrictedToastText: String) {
+            override fun onTimeRestrictedProductClicked(timeRestrictedToastText: String) {
                 viewModel.showTimeRestrictedToast(timeRestrictedToastText)
             }
 
             override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
-                viewModel.onProductImpression(impression, isAlternativeProduct)
-            }
-
-            override fun onPerformanceReportRequested() {
-                viewModel.onPerformanceReportRequested()
+                viewModel.reportInfoImpression(impression, isAlternativeProduct)
             }
 
             override fun onScrollToPosition(position: Int) {
@@ -327,18 +319,14 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
             }
 
             override fun onProductClicked(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) =
-                viewModel.onProductClicked(product, sequence, analyticsData)
+                viewModel.onProductSelected(product, sequence, analyticsData)
 
             override fun onBannerStateChanged(horizontalBannerState: HorizontalBannerState) {
-                viewModel.setHorizontalBanner(horizontalBannerState)
+                viewModel.updateHorizontalBanner(horizontalBannerState)
             }
 
             override fun onFullScreenErrorRetryClicked() {
                 viewModel.reloadFavorites()
-            }
-
-            override fun onDismissNotifications() {
-                viewModel.onDismissNotifications()
             }
 
             override fun onRemoveFromBasket(
@@ -360,30 +348,26 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
             }
 
             override fun onOffersOnFavoritesToggled(isChecked: Boolean) {
-                viewModel.setPromotionsOnly(isChecked)
+                viewModel.onPromotionsOnlyChecked(isChecked)
             }
 
-            override fun onProductRemoved(product: ProductItem, sequence: Int) {
-                viewModel.onProductRemoved(product, sequence)
-            }
+            override fun onSortClick() = viewModel.onSortClick()
 
-            override fun onFilterOptionsClicked() {
-                viewModel.onFilterOptionsClicked()
-            }
+            override fun onFilterClick() = viewModel.onFilterClick()
 
-            override fun onPullToRefresh() = viewModel.onPullToRefresh()
+            override fun onResetClick() = viewModel.onResetClick()
 
-            override fun onShowProductBottomSheet(
+            override fun onProductClicked(
                 product: ProductItem,
                 analyticsData: AnalyticsProductListData,
             ) = viewModel.showProductBottomSheet(product, analyticsData)
         })
-        setQuickAddCallbacks(object : QuickAddCallbacks {
+        quickAddCallbacks = (object : QuickAddCallbacks {
             override fun onQuickAddClicked(
                 productItem: ProductItem,
                 analyticsProductListData: AnalyticsProductListData,
             ) {
-                viewModel.onQuickAddClicked(productItem, analyticsProductListData)
+                viewModel.navigateToQuickAdd(productItem, analyticsProductListData)
             }
         })
 
@@ -448,14 +432,14 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
             BrowseCategories ->
                 navigator.navigate(BrowseContainerParams(this))
             is GoToPromotion -> navigateToPromotion(event.promotionId, event.promotionType, event.sourceEventId)
-            is ShowSortOptions -> showSortDialog.show(childFragmentManager, viewLifecycleOwner, event.sortOptions) {
+            is ShowSortOptions -> showSortDialog.show(childFragmentManager, viewLifecycleOwner, event.sortOptions.filterIsInstance<SortOption>()) {
                 // The sort option picked in the dialog reloads the favourites with only
                 // `sortOption` given. The filter branch below passes only `filters`.
-                viewModel.reloadFavorites(sortOption = it)
+                viewModel.applySortAndFilters(sortOptionId = it)
             }
             is ShowFilterOptions ->
-                showFilterDialog.show(childFragmentManager, viewLifecycleOwner, event.filterGroups, event.pageViewId) {
-                    viewModel.reloadFavorites(filters = it)
+                showFilterDialog.show(childFragmentManager, viewLifecycleOwner, event.filterGroups.filterIsInstance<FilterGroup>(), event.pageViewId) {
+                    viewModel.applySortAndFilters(sortFiltersIds = it.flatMap { group -> group.filters.filter { f -> f.isSelected }.map { f -> "${group.id}=${f.id}" } })
                 }
             is ShowProductBottomSheet -> navigateToShoppingLists(event.product, event.analyticsData, event.pageViewId)
             is NavigateToQuickAdd -> showQuickAdd(event.product, event.data)
@@ -467,9 +451,9 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
                 event.sourceEventId?.let { sourceEventId ->
                     params["sourceEventId"] = sourceEventId
                 }
-                launchDeepLink.launch(requireActivity(), event.uri, params)
+                launchDeepLink(requireActivity(), event.uri, params)
             }
-            is PharmacyBadgeClicked -> pharmacyBadgeAction.perform(event.pageViewId, activity)
+            is PharmacyBadgeClicked -> pharmacyBadgeAction.open(event.pageViewId, activity)
         }
     }
 
@@ -479,9 +463,10 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
                 requireActivity(),
                 event.retailerProductId,
                 event.contribution,
-                event.isFeatured,
+                event.featured,
+                promotedCampaign = null,
                 analyticsData = event.analyticsData,
-                productSequence = event.index,
+                position = event.index,
             ),
         )
     }

@@ -56,12 +56,14 @@ data class FavoritesProductsState(
                     )
                 data.products.isEmpty() -> State.SuccessfulResult.EmptyResult(advertisingBanners)
                 else -> State.SuccessfulResult.CategoryWithProducts(
-                    page = Page(data.products, data.sortOptions, isFavoritedWithPromotion, data.paginationState),
+                    categoryData = data,
+                    isPromotionsOnly = isFavoritedWithPromotion,
                     sortAndFilter = sortAndFilterState,
                     error = error,
                     isEligibleForQuickAdd = isQuickAddEligible,
                     productUIConfigs = productUIConfigs,
                     alternativesViewState = alternativesViewState,
+                    horizontalBannerState = horizontalBanner,
                     advertisingBanners = advertisingBanners,
                 )
             }
@@ -166,14 +168,23 @@ data class FavoritesProductsState(
             ) : SuccessfulResult()
 
             data class CategoryWithProducts(
-                val page: Page,
+                val categoryData: CategoryData,
+                val isPromotionsOnly: Boolean,
                 val sortAndFilter: SortAndFilterState,
                 val error: Throwable?,
                 val isEligibleForQuickAdd: Boolean,
                 val productUIConfigs: ProductUIConfigs?,
                 val alternativesViewState: AlternativesViewState,
+                val horizontalBannerState: HorizontalBannerState?,
                 override val advertisingBanners: AdvertisingBanners?,
-            ) : SuccessfulResult()
+            ) : SuccessfulResult() {
+                val page: Page
+                    get() = Page(categoryData.products, categoryData.sortOptions, isPromotionsOnly, categoryData.paginationState)
+
+                /** The ids of the products loaded, in list order. */
+                val productIds: List<ProductId>
+                    get() = categoryData.products.mapIndexed { index, product -> ProductId(product.retailerProductReference, index) }
+            }
         }
     }
 }

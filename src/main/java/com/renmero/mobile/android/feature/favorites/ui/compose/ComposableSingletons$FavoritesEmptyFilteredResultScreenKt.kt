@@ -2,11 +2,8 @@ package com.renmero.mobile.android.feature.favorites.ui.compose
 
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
-import com.renmero.mobile.android.core.common.domain.PaginationState
-import com.renmero.mobile.android.core.common.domain.model.browse.CategoryData
 import com.renmero.mobile.android.feature.favorites.ui.FavoritesProductsState
 import com.renmero.mobile.android.lib.advertisement.domain.model.AdvertisingBanners
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterState
 
@@ -16,34 +13,15 @@ import com.renmero.mobile.android.lib.filters.ui.SortAndFilterState
 @Suppress("UndocumentedPublicClass")
 object `ComposableSingletons$FavoritesEmptyFilteredResultScreenKt` {
     /**
-     * Shows FavoritesContent in the empty filtered result state with a blank category: no
-     * products, a count of 0 and default pagination. With no banners and no communications block,
-     * only the empty filter message and the sort and filter row have content to draw.
+     * Shows FavoritesContent in the empty filtered result state, promotions only off. With no
+     * banners, only the empty filter message and the sort and filter row have content to draw.
      */
     val emptyFilteredResultLambda: @Composable () -> Unit = {
         FavoritesContent(
             FavoritesProductsState.State.SuccessfulResult.EmptyFilteredResult(
-                category = CategoryData(
-                    null,
-                    null,
-                    null,
-                    null,
-                    emptyList(),
-                    emptyList(),
-                    false,
-                    emptyList(),
-                    emptyList(),
-                    0,
-                    PaginationState(),
-                ),
-                communicationsBlock = null,
                 sortAndFilterState = SortAndFilterState(true),
-                isArSupported = false,
-                advertisingBanners = AdvertisingBanners(
-                    visibleOnEveryPage = false,
-                    items = emptyList(),
-                ),
-                horizontalBannerState = HorizontalBannerState(),
+                query = FavoritesProductsState.Query(promotionsOnly = false),
+                advertisingBanners = AdvertisingBanners(randomize = false, banners = emptyList()),
             ),
             {},
             {},
