@@ -63,4 +63,9 @@ object FromUriNavigationHandlersModule {
     @IntoSet
     fun provideRecipesHomeUriNavigationHandler(isFeatureEnabled: IsFeatureEnabledUseCase): FromUriNavigationHandler =
         RecipesHomeUriNavigationHandler(uriMatcherFactory = ::UriMatcher, featureEnabled = isFeatureEnabled)
+
+    @Provides
+    @IntoSet
+    fun providePromotionsFromUriNavigationHandler(): FromUriNavigationHandler =
+        PromotionsFromUriNavigationHandler(uriMatcherFactory = ::UriMatcher)
 }

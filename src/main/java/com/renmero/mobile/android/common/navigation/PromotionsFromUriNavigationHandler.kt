@@ -54,13 +54,13 @@ internal class PromotionsFromUriNavigationHandler(
         extraParameters: Map<String, Any?>,
     ): Boolean {
         val provider = SyntheticCategoriesProvider(activity.resources)
-        val category = provider.getPromotionsCategory().copy(
-            shown = 0,
+        val category = provider.promoCategory().copy(
+            itemsCount = 0,
         )
 
         val fragmentArgs = BrowseCategoriesFragmentArgs(
             category = category,
-            viewHeader = category.name.orEmpty(),
+            title = category.name.orEmpty(),
             sourceEventId = extraParameters["sourceEventId"] as UUID?,
         )
 
@@ -85,17 +85,15 @@ internal class PromotionsFromUriNavigationHandler(
         val category = uri.lastPathSegment ?: return false
 
         val provider = SyntheticCategoriesProvider(activity.resources)
-        // The last segment serves as both the category id and the search tag, and shown is reset
-        // to 0 as for all promotions.
-        val promotionCategory = provider.getPromotionsCategory().copy(
-            categoryId = CatalogueTagReference(category),
-            shown = 0,
-            searchTag = category,
+        // The last segment becomes the category's tag, and its count is reset to 0 as for all promotions.
+        val promotionCategory = provider.promoCategory().copy(
+            tagReference = CatalogueTagReference(category),
+            itemsCount = 0,
         )
 
         val fragmentArgs = BrowseCategoriesFragmentArgs(
             category = promotionCategory,
-            viewHeader = promotionCategory.name.orEmpty(),
+            title = promotionCategory.name.orEmpty(),
             sourceEventId = extraParameters["sourceEventId"] as UUID?,
         )
 

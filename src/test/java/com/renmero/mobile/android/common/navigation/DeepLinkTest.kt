@@ -34,4 +34,15 @@ class DeepLinkTest : AppTest() {
         assertEquals(R.id.ordersFromUriFragment, navController.previousBackStackEntry?.destination?.id)
         waitUntil { texts(main.window.decorView).any { "ORD-20041" in it } }
     }
+
+    @Test
+    fun `a promotions link opens the browse tab`() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renmero://shop/1/promotions")).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertTrue(launch(intent.setClassName(info.packageName, info.name)).get().isFinishing)
+
+        val main = launch(waitForStartedActivity(MainActivity::class.java)).get() as FragmentActivity
+        val navController = (main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
+        waitUntil { navController.currentDestination?.id == R.id.browse_container_fragment }
+    }
 }
