@@ -22,7 +22,6 @@ import com.renmero.stub.backend.endpoints.ContentExperienceEndpoints.ContentExpe
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,8 +58,11 @@ class BannerAnalyticsTest : AppTest() {
         val firebase = app.firebaseAnalytics.loggedEvents.filter { it.bundle.getString("promotion_id") == "hp-above-1" }
         assertEquals(listOf("view_promotion", "select_promotion"), firebase.map { it.name })
         assertEquals("above_grid", firebase[0].bundle.getString("creative_slot"))
-        waitFor { contentExperience("ADVERT_CLICK").any { it.get("eventId").asString == clickId } }
-        assertTrue(contentExperience("ADVERT_IMPRESSION").any { "hp-above-1" in it.get("bannerIds").toString() })
+        // the two events reach the stand-in on their own threads, in either order
+        waitFor {
+            contentExperience("ADVERT_CLICK").any { it.get("eventId").asString == clickId } &&
+                contentExperience("ADVERT_IMPRESSION").any { "hp-above-1" in it.get("bannerIds").toString() }
+        }
         app.uploadQueuedEventsUntil {
             val sent = AnalyticsEvents.of(backend.state()).all().map { it.toString() }
             sent.any { "RESPONSIVE_BANNER_IMPRESSION" in it && pageViewId.toString() in it } &&
