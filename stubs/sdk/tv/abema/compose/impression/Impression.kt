@@ -125,3 +125,12 @@ fun Modifier.impression(
         impressionState.onLayoutChanged(key, coordinates.size, coordinates.boundsInWindow(), visibleRect.toComposeRect())
     }
 }
+
+/**
+ * Reports [onImpression] with [key] once the item has been seen, with an [ImpressionState] of its own (the form the
+ * home feed's category cards call, with a key of any type).
+ */
+fun <T : Any> Modifier.impression(key: T, onImpression: (key: T) -> Unit): Modifier = composed {
+    val state = rememberImpressionState().value
+    impression(key.toString(), state) { onImpression(key) }
+}

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * A remote image with what shows while it loads and when there is none (declared nowhere: written from the
- * unavailable-products sheet's call; the home category card calls another Image, with placeholder/error/fallback).
+ * unavailable-products sheet's call and the home category card's, which names them placeholder/error/fallback).
  */
 @Composable
 fun Image(
@@ -15,10 +15,14 @@ fun Image(
     contentDescription: String?,
     loadingAnimation: Painter? = null,
     emptyAnimation: Painter? = null,
+    placeholder: Painter? = loadingAnimation,
+    error: Painter? = emptyAnimation,
+    fallback: Painter? = error,
 ) = image(
     modifier = modifier,
     model = imageUrl,
     contentDescription = contentDescription,
-    placeholder = loadingAnimation,
-    error = emptyAnimation,
+    placeholder = placeholder,
+    error = error,
+    fallback = fallback,
 )

@@ -23,13 +23,13 @@ import dagger.hilt.internal.UnsafeCasts;
  * Same attach and inject logic as the other Hilt fragments, placed between ProductFragment and
  * ShopInShopFragment. VM must be both an AutoClearViewModel and a ProductImpressionReporter.
  */
-abstract class Hilt_ShopInShopFragment<VM extends AutoClearViewModel & ProductImpressionReporter> extends ProductFragment<VM> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ShopInShopFragment<VM extends AutoClearViewModel & ProductImpressionReporter> extends ProductFragment<VM> implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
     public boolean contextFixEnabled;
 
     /**
-     * Volatile for the double-checked creation in w().
+     * Volatile for the double-checked creation in componentManager().
      */
     public volatile FragmentComponentManager componentManager;
 
@@ -45,7 +45,7 @@ abstract class Hilt_ShopInShopFragment<VM extends AutoClearViewModel & ProductIm
      * exactly one manager.
      */
     @Override
-    public final FragmentComponentManager w() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -62,8 +62,8 @@ abstract class Hilt_ShopInShopFragment<VM extends AutoClearViewModel & ProductIm
      */
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.b(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,8 +72,8 @@ abstract class Hilt_ShopInShopFragment<VM extends AutoClearViewModel & ProductIm
     }
 
     @Override
-    public final Object r() {
-        return w().r();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -89,7 +89,7 @@ abstract class Hilt_ShopInShopFragment<VM extends AutoClearViewModel & ProductIm
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +98,7 @@ abstract class Hilt_ShopInShopFragment<VM extends AutoClearViewModel & ProductIm
         ContextWrapper wrapper = componentContext;
         // Stops a retained fragment from being reattached to a different activity than its wrapper
         // was built for.
-        Preconditions.d(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNecessary();
     }
@@ -108,7 +108,7 @@ abstract class Hilt_ShopInShopFragment<VM extends AutoClearViewModel & ProductIm
             // The flag is set before the call, so reentry or the second onAttach overload cannot
             // inject twice.
             injected = true;
-            ((ShopInShopFragment_GeneratedInjector) r()).inject((ShopInShopFragment) UnsafeCasts.a(this));
+            ((ShopInShopFragment_GeneratedInjector) generatedComponent()).injectShopInShopFragment((ShopInShopFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -122,6 +122,6 @@ abstract class Hilt_ShopInShopFragment<VM extends AutoClearViewModel & ProductIm
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

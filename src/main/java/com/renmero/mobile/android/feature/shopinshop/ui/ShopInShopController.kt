@@ -29,7 +29,6 @@ import com.renmero.mobile.android.lib.product.ui.ComposableFopControllerDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesControllerDelegate
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardFactory
-import com.renmero.mobile.android.lib.product.ui.epoxy.productCard
 import com.renmero.mobile.android.lib.product.ui.model.AlternativesViewState
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.product.ui.model.ProductItemWithId
@@ -41,7 +40,6 @@ import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSecti
 import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import javax.inject.Named
 import kotlin.random.Random
 
 /**
@@ -50,7 +48,6 @@ import kotlin.random.Random
  * to alternativesControllerDelegate.
  */
 class ShopInShopController @Inject constructor(
-    @Named
     private val gridCalculator: GridCalculator,
     spacingsHolder: RecyclerViewSpacingsHolder,
     @ApplicationContext
@@ -94,16 +91,16 @@ class ShopInShopController @Inject constructor(
         // All three error variants share one id, so switching between them updates a single model
         // rather than adding a second one.
         EmptyOrErrorStateViewModel_()
-            .idText("error_state_view-shop-in-shop")
-            .icon(icon)
-            .titleRes(title)
-            .contentRes(content)
-            .buttonText(buttonText)
-            .buttonClickListener {
+            .id("error_state_view-shop-in-shop")
+            .setIcon(icon)
+            .setTitleRes(title)
+            .setContentRes(content)
+            .setButtonText(buttonText)
+            .setButtonClickListener { _ ->
                 btnClickListener()
             }
-            .margin(R.dimen.b)
-            .existingTopMargin(spacingsHolder.existingTopMargin)
+            .setMargin(R.dimen.b)
+            .setExistingTopMargin(spacingsHolder.existingTopMargin)
             .addTo(this)
     }
 
@@ -205,7 +202,7 @@ class ShopInShopController @Inject constructor(
             // sections area.
             SpaceModel_()
                 .id("sis-section-seperator-${Random.nextInt()}")
-                .margin(0 to context.resources.getDimension(R.dimen.a))
+                .setMargin(0 to context.resources.getDimension(R.dimen.a))
                 .addTo(this)
         }
 
@@ -273,7 +270,7 @@ class ShopInShopController @Inject constructor(
         if (isComposeFopEnabled) {
             addComposableAlternativesCarouselEpoxyModel(
                 spanCount = spanCount,
-                productItems = productItemsWithIds,
+                productItems = productItemsWithIds.map { it.productItem },
                 productModels = productModels,
                 alternativesViewState = alternativesViewState,
                 productCallbacks = callbacks,
@@ -287,14 +284,14 @@ class ShopInShopController @Inject constructor(
             // interface's default values apply.
             addAlternativesCarousel(
                 spanCount = spanCount,
-                productItems = productItemsWithIds,
+                productItems = productItemsWithIds.map { it.productItem },
                 alternativesViewState = alternativesViewState,
                 isEligibleForQuickAdd = isEligibleForQuickAdd,
                 productModels = productModels,
                 recyclerView = recyclerView,
-                callbacks = callbacks,
+                callbacks = callbacks ?: return productModels,
                 analyticsProductList = AnalyticsProductListImpl.Alternatives(ImpressionScreenName.SHOP_IN_SHOP),
-                itemPosition = { adapter.getModelPosition(it) },
+                itemPosition = { },
                 quickAddClick = quickAddCallback,
                 productUIConfigs = productUIConfigs,
             )
@@ -331,25 +328,25 @@ class ShopInShopController @Inject constructor(
                 callbacks = callbacks,
                 analyticsProductList = analyticsProductList,
                 spanSizeOverrideCallback = spanSizeCallback(Fop),
-            )
+            ).also { it.id("${product.retailerProductReference}-$index-${product.isFeatured}") }
         } else {
             // The id combines reference, index and the featured flag, e.g. "R1-3-true". The same
             // product at another index, or in its featured form, gets a distinct id.
             productCardFactory.productCard(
                 product = product,
                 productId = productId,
-                idConfigurator = {
-                    id("${product.retailerProductReference}-$index-${product.isFeatured}")
+                id = {
+                    it.id("${product.retailerProductReference}-$index-${product.isFeatured}")
                 },
-                getPosition = { adapter.getModelPosition(it) },
+                itemPosition = { adapter.getModelPosition(it) },
                 index = index,
-                productActionsCallbacks = callbacks,
+                callbacks = callbacks,
                 spanSizeOverrideCallback = spanSizeCallback(Fop),
                 quickAddCallbacks = quickAddCallback,
                 analyticsProductList = analyticsProductList,
                 isEligibleForQuickAdd = isEligibleForQuickAdd,
                 productUIConfigs = productUIConfigs,
-                productAlternativesViewState = oosaState,
+                oosaState = oosaState,
             )
         }
     }
@@ -365,17 +362,17 @@ class ShopInShopController @Inject constructor(
      */
     override fun addAlternativesCarousel(
         spanCount: Int,
-        productItems: List<ProductItemWithId>,
+        productItems: List<ProductItem>,
         itemGroups: List<List<ProductId>>?,
         alternativesViewState: AlternativesViewState,
         isEligibleForQuickAdd: Boolean,
         productModels: MutableList<EpoxyModel<*>>,
         recyclerView: RecyclerView?,
-        callbacks: ProductCallbacks?,
-        analyticsProductList: AnalyticsProductList?,
-        itemPosition: (EpoxyModel<*>) -> Int,
+        callbacks: ProductCallbacks,
+        analyticsProductList: AnalyticsProductList,
+        itemPosition: (Int) -> Unit,
         quickAddClick: QuickAddCallbacks?,
-        productUIConfigs: ProductUIConfigs?,
+        productUIConfigs: ProductUIConfigs,
         onMaxQuantity: () -> Unit,
         onTimeRestricted: (message: String) -> Unit,
     ) {
@@ -399,7 +396,7 @@ class ShopInShopController @Inject constructor(
 
     override fun addComposableAlternativesCarouselEpoxyModel(
         spanCount: Int,
-        productItems: List<ProductItemWithId>,
+        productItems: List<ProductItem>,
         itemGroups: List<List<ProductId>>?,
         productModels: MutableList<EpoxyModel<*>>,
         alternativesViewState: AlternativesViewState,
@@ -436,7 +433,7 @@ class ShopInShopController @Inject constructor(
         )
     }
 
-    override fun setAlternativesProductCallbacks(callbacks: ProductCallbacks?) {
+    override fun setAlternativesProductCallbacks(callbacks: ProductCallbacks) {
         alternativesControllerDelegate.setAlternativesProductCallbacks(callbacks)
     }
 

@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn({FragmentComponent.class})
 public interface ShopInShopFragment_GeneratedInjector {
-    void inject(ShopInShopFragment fragment);
+    void injectShopInShopFragment(ShopInShopFragment fragment);
 }

@@ -24,6 +24,47 @@ import javax.inject.Provider;
 @QualifierMetadata
 public final class ShopInShopFragment_MembersInjector implements MembersInjector<ShopInShopFragment> {
 
+    private final Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider;
+    private final Provider<BannerImagePresentationMapper> bannerImagePresentationMapperProvider;
+    private final Provider<Provider<ShopInShopController>> controllerProviderProvider;
+    private final Provider<ExternalUriService> externalUriServiceProvider;
+    private final Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider;
+    private final Provider<NavControllerProvider> navControllerProviderProvider;
+    private final Provider<Navigator> navigatorProvider;
+    private final Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider;
+    private final Provider<ShowNavigationBarMenuBottomSheet> navigationBarMenuBottomSheetProvider;
+    private final Provider<TagHistory> tagHistoryProvider;
+    private final Provider<ShopInShopViewModel.Factory> viewModelFactoryProvider;
+
+    public ShopInShopFragment_MembersInjector(Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider, Provider<BannerImagePresentationMapper> bannerImagePresentationMapperProvider, Provider<Provider<ShopInShopController>> controllerProviderProvider, Provider<ExternalUriService> externalUriServiceProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<NavControllerProvider> navControllerProviderProvider, Provider<Navigator> navigatorProvider, Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider, Provider<ShowNavigationBarMenuBottomSheet> navigationBarMenuBottomSheetProvider, Provider<TagHistory> tagHistoryProvider, Provider<ShopInShopViewModel.Factory> viewModelFactoryProvider) {
+        this.alternativesFragmentDelegateProvider = alternativesFragmentDelegateProvider;
+        this.bannerImagePresentationMapperProvider = bannerImagePresentationMapperProvider;
+        this.controllerProviderProvider = controllerProviderProvider;
+        this.externalUriServiceProvider = externalUriServiceProvider;
+        this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+        this.navControllerProviderProvider = navControllerProviderProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.pharmacyBadgeActionProvider = pharmacyBadgeActionProvider;
+        this.navigationBarMenuBottomSheetProvider = navigationBarMenuBottomSheetProvider;
+        this.tagHistoryProvider = tagHistoryProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
+    @Override
+    public void injectMembers(ShopInShopFragment instance) {
+        injectAlternativesFragmentDelegate(instance, alternativesFragmentDelegateProvider.get());
+        injectBannerImagePresentationMapper(instance, bannerImagePresentationMapperProvider.get());
+        injectControllerProvider(instance, controllerProviderProvider.get());
+        injectExternalUriService(instance, externalUriServiceProvider.get());
+        injectIsFeatureEnabledUseCase(instance, isFeatureEnabledUseCaseProvider.get());
+        injectNavControllerProvider(instance, navControllerProviderProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectPharmacyBadgeAction(instance, pharmacyBadgeActionProvider.get());
+        injectNavigationBarMenuBottomSheet(instance, navigationBarMenuBottomSheetProvider.get());
+        injectTagHistory(instance, tagHistoryProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
     public static void injectAlternativesFragmentDelegate(ShopInShopFragment shopInShopFragment, AlternativesFragmentDelegate alternativesFragmentDelegate) {
         shopInShopFragment.alternativesFragmentDelegate = alternativesFragmentDelegate;
     }
@@ -36,7 +77,7 @@ public final class ShopInShopFragment_MembersInjector implements MembersInjector
      * Stores the Provider itself rather than a controller, so the fragment can obtain a controller
      * whenever it needs one instead of keeping one fixed at injection.
      */
-    public static void injectProvider(ShopInShopFragment shopInShopFragment, Provider provider) {
+    public static void injectControllerProvider(ShopInShopFragment shopInShopFragment, Provider provider) {
         shopInShopFragment.controllerProvider = provider;
     }
 

@@ -40,6 +40,7 @@ import com.renmero.mobile.android.lib.product.ui.ProductNotifications
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserver
 import com.renmero.mobile.android.lib.product.ui.config.ProductUIConfigsObserverDelegate
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
+import com.renmero.mobile.android.lib.product.ui.model.ProductItemWithId
 import com.renmero.mobile.android.lib.quickadd.domain.analytics.QuickAddPageViewReporter
 import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.domain.usecase.IsEligibleForQuickAddUseCase
@@ -103,7 +104,7 @@ class ShopInShopViewModel @AssistedInject constructor(
     )
     private var isGridLayout = false
     private val eventLiveData: MutableLiveData<Event<ShopInShopEvent>> = MutableLiveData()
-    private val alternativesLiveData = alternativesViewModelDelegate.observeAlternatives()
+    private val alternativesLiveData = alternativesViewModelDelegate.alternatives
     /**
      * Holds component ids from onComponentImpression and shop ids from trackShopInShopPageView in
      * one set, so an id recorded by either call is skipped by both. It is never cleared, so a
@@ -116,7 +117,7 @@ class ShopInShopViewModel @AssistedInject constructor(
         // they stop when the ViewModel is cleared.
         loadShopInShop(shopInShopUrlKey)
         subscribeToBasketChanges()
-        dynamicProductUpdateObserver.startObserving(
+        dynamicProductUpdateObserver.observe(
             viewModelScope,
             this,
         )
@@ -148,7 +149,7 @@ class ShopInShopViewModel @AssistedInject constructor(
         // Blocks until the eligibility is known; a failure counts as not eligible.
         return runBlocking {
             runCatching { isEligibleForQuickAdd.invoke() }
-                .onFailure { Timber.r(it, "isEligibleForQuickAdd(): failed") }
+                .onFailure { Timber.e(it, "isEligibleForQuickAdd(): failed") }
                 .getOrDefault(false)
         }
     }
@@ -174,7 +175,7 @@ class ShopInShopViewModel @AssistedInject constructor(
 
         // Grid items on a grid page get this extra event as well as the ComponentImpressionEvent
         // below.
-        if (component.isGridItem && isGridLayout) {
+        if (component.isGrid && isGridLayout) {
             pageViewEventReporterHelper.reportEvent {
                 GridComponentImpressionEvent(pageViewId = it, component)
             }
@@ -184,8 +185,7 @@ class ShopInShopViewModel @AssistedInject constructor(
             ComponentImpressionEvent(
                 pageViewId = it,
                 component = component,
-                shopInShopId = shopInShopId,
-                isGridLayout = isGridLayout,
+                grid = isGridLayout,
             )
         }
     }
@@ -222,18 +222,18 @@ class ShopInShopViewModel @AssistedInject constructor(
         trackContentExperienceClick(product)
         // promotionPageViewId is null when pageViewId is null, and otherwise holds what track
         // returns. Navigation is emitted in both cases.
-        val promotionPageViewId = pageViewId?.let {
+        val promotionPageViewId = pageViewId?.also {
             analyticsManager.track(
                 SelectItemPromotionClickEvent(
                     pageViewId = it,
-                    itemId = product.retailerProductReference,
-                    itemName = product.name,
-                    itemBrand = product.brand,
+                    retailerProductId = product.retailerProductReference,
+                    productName = product.description,
+                    productId = product.productId,
                     index = index.toString(),
-                    promotionId = promotionId.toString(),
-                    retailerPromotionId = retailerPromotionReference,
-                    promotionType = product.promotion?.label.orEmpty(),
-                    productListName = productListName,
+                    promotionReference = promotionId.toString(),
+                    retailerPromotionReference = retailerPromotionReference,
+                    promotionName = product.leadPromotion?.description.orEmpty(),
+                    list = productListName,
                 ),
             )
         }
@@ -252,17 +252,19 @@ class ShopInShopViewModel @AssistedInject constructor(
         sequence: Int,
         analyticsData: AnalyticsProductListData,
     ) {
-        reportProductClick(
-            product,
-            sequence,
-            analyticsData.analyticsProductList,
-        )
+        analyticsData.analyticsProductList?.let {
+            reportProductListImpression(
+                product,
+                sequence,
+                it,
+            )
+        }
         trackContentExperienceClick(product)
         eventLiveData.value = Event(
             ShopInShopEvent.ProductClicked(
                 product.retailerProductReference,
                 basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id),
-                product.isSponsored,
+                product.promotedCampaign != null,
                 product.isAvailable,
                 product.promotedCampaign,
                 analyticsData,
@@ -284,7 +286,7 @@ class ShopInShopViewModel @AssistedInject constructor(
         analyticsData: AnalyticsProductListData,
     ) {
         trackContentExperienceClick(product)
-        pageViewId?.let { analyticsManager.track(PageEventMapper.createProductClickEvent(it, product)) }
+        pageViewId?.let { analyticsManager.track(PageEventMapper.trackProductEllipsisClicked(it, product)) }
         eventLiveData.value = Event(
             ShopInShopEvent.ShowProductBottomSheet(
                 product = product,
@@ -328,7 +330,7 @@ class ShopInShopViewModel @AssistedInject constructor(
             pageId = PageId.SHOP_IN_SHOP,
             analyticSourceId = pageViewId,
             product = product,
-            featuredProduct = product.isSponsored,
+            featuredProduct = product.promotedCampaign != null,
             adjustBy = quantityDelta,
             addedByFunction = addedByFunction,
             addedFromSection = addedFromSection,
@@ -339,14 +341,13 @@ class ShopInShopViewModel @AssistedInject constructor(
 
     fun trackComponentClick(component: Component) {
         // A trackable HERO_IMAGE component gets both this event and the HeroImageClickEvent below.
-        if (component.type.isTrackable) {
+        if (component.type.isClickable) {
             pageViewId?.let {
                 analyticsManager.track(
                     ComponentClickEvent(
                         pageViewId = it,
                         component = component,
                         categoryType = CategoryType.ShopInShop,
-                        isShopInShopGrid = isGridLayout,
                     ),
                 )
             }
@@ -386,36 +387,36 @@ class ShopInShopViewModel @AssistedInject constructor(
         analyticsProductListData: AnalyticsProductListData,
     ) {
         // The QuickAdd page view is reported before navigation is emitted.
-        quickAddPageViewReporter.onQuickAddOpened()
+        quickAddPageViewReporter.reportPageView()
         val quickAddData = QuickAddAnalyticsData(
             pageId = PageId.SHOP_IN_SHOP,
             analyticsProductListData = analyticsProductListData,
-            analyticsProductHighlightData = analyticsProductHighlightDataMapper.map(productItem),
+            highlightData = analyticsProductHighlightDataMapper.toHighlightData(productItem),
         )
-        eventLiveData.value = Event(ShopInShopEvent.NavigateToQuickAdd(productItem.toQuickAddProductItem(), quickAddData))
+        eventLiveData.value = Event(ShopInShopEvent.NavigateToQuickAdd(toQuickAddProductItem(productItem), quickAddData))
     }
 
     fun onAlternativesRequested(productId: ProductId) {
         // Each callback is bound to this productId, so results for one product only change that
         // product's alternatives.
-        alternativesViewModelDelegate.requestAlternatives(
+        alternativesViewModelDelegate.loadAlternatives(
             productId = productId,
-            eventTransform = null,
-            viewModelScope = viewModelScope,
-            onDataClear = { clearAlternativesFor(productId) },
-            onDataHide = { hideAlternativesFor(productId) },
-            onDataFetch = { applyAlternatives(productId, it) },
+            sectionEngine = null,
+            scope = viewModelScope,
+            onLoading = { clearAlternativesFor(productId) },
+            onError = { hideAlternativesFor(productId) },
+            onLoaded = { applyAlternatives(productId, it) },
         )
     }
 
     fun retryAlternatives() {
         // Transient state is cleared when the retry is made.
-        alternativesViewModelDelegate.retry { clearTransientState() }
+        alternativesViewModelDelegate.hideAlternatives { clearTransientState() }
     }
 
     fun trackContentExperienceImpression(impressionData: ProductInfo) {
         // Only impressions that carry a scenario id are reported.
-        impressionData.scenarioId?.let {
+        impressionData.contentExperienceId?.let {
             analyticsManager.track(
                 ContentExperienceImpressionEvent(scenarioId = it),
             )
@@ -427,7 +428,7 @@ class ShopInShopViewModel @AssistedInject constructor(
             analyticsManager.track(
                 NavigationBarMenuClickEvent(
                     pageViewId = it,
-                    navigationBarItemCount = navigationBar.items.size,
+                    totalItems = navigationBar.items.size,
                 ),
             )
         }
@@ -440,20 +441,20 @@ class ShopInShopViewModel @AssistedInject constructor(
         if (isGridLayout && trackedShopInShopIds.add(shopInShopId)) {
             analyticsManager.track(
                 ShopInShopPageViewEvent(
-                    shopName = shopInShopName,
-                    shopId = shopInShopId,
+                    shopInShopName = shopInShopName,
+                    shopInShopId = shopInShopId,
                     categoryType = CategoryType.ShopInShop,
                 ),
             )
         }
     }
 
-    override fun observeProductUIConfigs(
+    fun observeProductUIConfigs(
         coroutineScope: CoroutineScope,
         onConfigUpdate: (ProductUIConfigs?) -> Unit,
     ) {
         // Delegates so configs are collected in the given scope and stop with it.
-        productUIConfigObserverDelegate.observeConfigs(coroutineScope, onConfigUpdate)
+        productUIConfigObserverDelegate.subscribeToProductUIConfigsChanges(coroutineScope, onConfigUpdate)
     }
 
     private fun loadShopInShop(shopInShopUrlKey: String) {
@@ -493,7 +494,7 @@ class ShopInShopViewModel @AssistedInject constructor(
         stateLiveData.value = stateLiveData.value?.withPage(
             mappedPage,
             isQuickAddEligible,
-            alternativesViewModelDelegate::onAlternativesNotRelevant,
+            alternativesViewModelDelegate::alternativesFor,
         )
 
         trackShopInShopPageView(shopInShopId = shopInShopPage.id, shopInShopName = shopInShopPage.name)
@@ -533,7 +534,7 @@ class ShopInShopViewModel @AssistedInject constructor(
 
     private fun applyAlternatives(
         productId: ProductId,
-        alternatives: List<ProductItem>,
+        alternatives: List<ProductItemWithId>,
     ) {
         stateLiveData.value = stateLiveData.value?.withAlternatives(alternatives, productId)
     }
@@ -575,7 +576,7 @@ class ShopInShopViewModel @AssistedInject constructor(
 
     private fun trackContentExperienceClick(product: ProductItem) {
         // Products without a scenario id send no content experience click.
-        product.scenarioId?.let {
+        product.contentExperienceId?.let {
             val event = ContentExperienceClickEvent(
                 scenarioId = it,
             )

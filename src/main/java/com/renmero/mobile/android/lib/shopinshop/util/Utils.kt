@@ -264,3 +264,13 @@ private fun onRichTextViewClicked(
     0 -> callbacks?.onComponentClicked(shopInShopId, component)
     else -> Unit
 }
+
+/** The sections of a shop-in-shop page, above its products; [screenName] names the page in the events they report. */
+fun EpoxyController.buildSections(
+    gridCalculator: GridCalculator,
+    context: Context,
+    sections: List<ComponentsSection>,
+    screenName: String,
+    presentationMapper: ComponentPresentationMapper,
+    sectionCallbacks: ComponentCallbacks?
+) = renderSections(gridCalculator, context, sections, screenName, presentationMapper, sectionCallbacks)

@@ -1,13 +1,12 @@
 package com.renmero.mobile.android.feature.home.ui.compose
 
 import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
-import androidx.compose.foundation.gestures.snapping.SnapPositionInLayout
+import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -33,7 +32,7 @@ import com.renmero.mobile.android.core.ui.SaltTheme
 @Composable
 fun HomeCategoriesComposable(
     states: List<HomeCategoryCardState>,
-    callbacks: HomeCategoryCardCallbacks,
+    callbacks: HomeCategoryCardCallbacks?,
     itemsPerScreen: Float,
 ) {
     // Starts at zero until the row is first measured, so item widths come out non-positive on the
@@ -67,8 +66,8 @@ fun HomeCategoriesComposable(
 
     val lazyListState = rememberLazyListState()
 
-    // Always returns 0, so flings settle with an item aligned to the start of the layout.
-    val snapPosition = SnapPositionInLayout { _, _, _, _, _ -> 0 }
+    // Flings settle with an item aligned to the start of the layout.
+    val snapPosition = SnapPosition.Start
 
     val provider = remember(lazyListState) {
         SnapLayoutInfoProvider(lazyListState, snapPosition)
@@ -89,8 +88,8 @@ fun HomeCategoriesComposable(
                 modifier = Modifier.width(itemWidth),
                 state = state,
                 callbacks = callbacks,
-                tileHeight = maxTileHeight,
-                itemsCount = states.size,
+                height = maxTileHeight,
+                total = states.size,
             )
         }
 
@@ -100,7 +99,7 @@ fun HomeCategoriesComposable(
             HomeCategoryCardSeeAll(
                 modifier = Modifier.width(itemWidth),
                 callbacks = callbacks,
-                heightToMatch = maxTileHeight + dimensionResource(R.dimen.E),
+                height = maxTileHeight + dimensionResource(R.dimen.E),
             )
         }
     }
