@@ -1,16 +1,11 @@
 package com.renmero.mobile.android.feature.basket.ui
 
 import android.content.Context
-import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.dimensionResource
 
 import com.renmero.mobile.android.core.common.resources.ResourceMapper
 import com.renmero.mobile.android.core.common.ui.MarginValues
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
-import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.composeEpoxyModel
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
 import com.renmero.mobile.android.core.ui.salt.legacy.NavigationCardModel_
 import com.renmero.mobile.android.core.util.AlternatePronunciationString
@@ -18,7 +13,7 @@ import com.renmero.mobile.android.core.util.createSpannableWithIcon
 import com.renmero.mobile.android.feature.basket.ui.mapper.BasketItemMapper
 import com.renmero.mobile.android.feature.basket.ui.view.cancelEditAndCancelOrderButtonsView
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.horizontalBannersModel
 import com.renmero.mobile.android.lib.checkout.ui.model.CheckoutDetails
 import com.renmero.mobile.android.lib.product.ui.ComposableFopControllerDelegate
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
@@ -209,36 +204,18 @@ internal class BasketEditEpoxyController @Inject constructor(
         // Products go after any instant shop items and before the horizontal banner.
         buildProducts(basketState, productCallbacks) { view, item, sectionItemId -> basketEditCallbacks?.onProductClick(view, item, sectionItemId) }
 
-        val banner = basketState.horizontalBanner
         // A null banner, null items or an empty item list adds no banner model.
-        if (banner?.banners?.isNotEmpty() == true) {
-            // The advertisement library's banner view is its Compose one (HorizontalBanners).
-            val margins = MarginValues(R.dimen.m, R.dimen.l, R.dimen.l, R.dimen.l)
-            composeEpoxyModel(
+        basketState.horizontalBanner?.let { banner ->
+            horizontalBannersModel(
                 // The id comes from the banner state's hash, so equal states keep the same id and
                 // a changed banner state gets a new one.
-                "horizontal_banner_${basketState.horizontalBanner.hashCode()}",
+                "horizontal_banner_${banner.hashCode()}",
                 banner,
+                horizontalBannerListener,
+                MarginValues(R.dimen.m, R.dimen.l, R.dimen.l, R.dimen.l),
                 // Banner spans the full width of the grid
-                spanSizeOverride = { totalSpanCount, _, _ ->
-                    totalSpanCount
-                },
-            ) {
-                SaltTheme {
-                    HorizontalBanners(
-                        modifier = Modifier.padding(
-                            start = dimensionResource(margins.start),
-                            top = dimensionResource(margins.top),
-                            end = dimensionResource(margins.end),
-                            bottom = dimensionResource(margins.bottom),
-                        ),
-                        horizontalBannerState = banner,
-                        onBannerClick = { ad, imageUrl, index -> horizontalBannerListener.onBannerClicked(ad, imageUrl, index) },
-                        onBannerLoaded = { ad, imageUrl, index -> horizontalBannerListener.onBannerShown(ad, imageUrl, index) },
-                        onHorizontalBannerStateChange = horizontalBannerListener::onBannerStateChanged,
-                    )
-                }
-            }
+                { totalSpanCount, _, _ -> totalSpanCount },
+            )
         }
 
         // The badge needs both a non-empty button list and the resource mapper's permission.

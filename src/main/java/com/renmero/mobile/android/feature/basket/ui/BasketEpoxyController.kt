@@ -228,7 +228,7 @@ abstract class BasketEpoxyController(
                     analyticsProductList = analyticsProductList,
                     spanSizeOverrideCallback = { totalSpanCount, _, _ -> preferredSpan ?: totalSpanCount },
                     canRemoveIfUnavailable = true,
-                ).also { model -> model.id("${item.retailerProductReference} + $index") }
+                )
             } else {
                 productCardFactory.productCard(
                     product = item,

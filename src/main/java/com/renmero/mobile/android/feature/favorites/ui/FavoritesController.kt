@@ -2,9 +2,7 @@ package com.renmero.mobile.android.feature.favorites.ui
 
 import android.content.Context
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyModel
@@ -26,7 +24,6 @@ import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.ui.salt.divider.SaltDividerViewModel_
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorStateViewModel_
-import com.renmero.mobile.android.core.ui.composeEpoxyModel
 import com.renmero.mobile.android.core.util.epoxy.Fop
 import com.renmero.mobile.android.core.util.epoxy.GridCalculator
 import com.renmero.mobile.android.core.util.epoxy.HorizontalBannerAboveGrid
@@ -48,7 +45,7 @@ import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.epoxy.AdBannerEpoxyViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.utils.AdvertisingBannerComposeContentModel
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.horizontalBannersModel
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.FopGridItemsBuilder
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.ProductsAdBannerMapper
 import com.renmero.mobile.android.lib.advertisement.ui.model.BannerImageData
@@ -162,27 +159,13 @@ class FavoritesController @Inject constructor(
 
     private fun buildHorizontalBannersModel(horizontalBannerState: HorizontalBannerState) {
         // With no banners no model is added, so no empty row takes up space.
-        if (horizontalBannerState.banners.isEmpty()) return
-
-        val bannerCallbacks = callbacks ?: HorizontalBannerCallbacks.default
-        composeEpoxyModel(
+        horizontalBannersModel(
             "horizontal_banner",
             horizontalBannerState,
-            spanSizeOverride = spanSizeCallback(HorizontalBannerAboveGrid),
-        ) {
-            HorizontalBanners(
-                modifier = Modifier.padding(
-                    start = dimensionResource(R.dimen.e),
-                    top = dimensionResource(R.dimen.f),
-                    end = dimensionResource(R.dimen.e),
-                    bottom = dimensionResource(R.dimen.e),
-                ),
-                horizontalBannerState = horizontalBannerState,
-                onBannerClick = { banner, imageUrl, index -> bannerCallbacks.onBannerClicked(banner, imageUrl, index) },
-                onBannerLoaded = { banner, imageUrl, index -> bannerCallbacks.onBannerShown(banner, imageUrl, index) },
-                onHorizontalBannerStateChange = bannerCallbacks::onBannerStateChanged,
-            )
-        }
+            callbacks ?: HorizontalBannerCallbacks.default,
+            MarginValues(R.dimen.f, R.dimen.e, R.dimen.e, R.dimen.e),
+            spanSizeCallback(HorizontalBannerAboveGrid),
+        )
     }
 
     private fun buildPromotionToggleModel(offersOnFavorites: Boolean) {
@@ -273,7 +256,7 @@ class FavoritesController @Inject constructor(
                 ),
                 selectedSortId = selectedSortId,
                 spanSizeOverrideCallback = spanSizeCallback(Fop),
-            ).also { it.id("${product.productItem.retailerProductReference}-$productIndex-$selectedSortId") }
+            )
         } else {
             createFopModel(
                 index = productIndex,

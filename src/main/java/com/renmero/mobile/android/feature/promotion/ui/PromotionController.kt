@@ -89,7 +89,7 @@ class PromotionController @Inject constructor(
                     productId = productId,
                     callbacks = productCallbacks(products),
                     analyticsProductList = productList,
-                ).id("${product.retailerProductReference}-$index").addTo(this)
+                ).addTo(this)
                 index++
             }
         }

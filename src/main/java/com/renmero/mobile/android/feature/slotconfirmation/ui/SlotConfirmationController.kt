@@ -367,7 +367,7 @@ class SlotConfirmationController @Inject constructor(
                 spanSizeOverrideCallback = spanSizeCallback(Fop),
                 missingQuantity = missingQuantity,
                 showMissingBanner = true,
-            ).id("${product.retailerProductReference}-$index")
+            )
         } else {
             // Card ids are "<retailerProductReference>-<index>", e.g. reference "123" at index 2
             // gives "123-2", so one product shown at two positions gets two ids.

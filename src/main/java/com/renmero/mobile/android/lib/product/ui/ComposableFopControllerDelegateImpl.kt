@@ -21,7 +21,9 @@ class ComposableFopControllerDelegateImpl(val productUiMapper: ProductUiMapper) 
      * The first twelve arguments are positional, so their order must match the
      * ComposableFopEpoxyModel constructor, where productUiMapper sits between callbacks and
      * analyticsProductList. The rest are named and can be reordered freely.
-     * spanSizeOverrideCallback is passed to spanSizeOverride as given, null included.
+     * spanSizeOverrideCallback is passed to spanSizeOverride as given, null included. The model's id
+     * is the product's reference and index ("R1-3"), as the view card's callers give it; a caller
+     * that shows one product at one index twice sets its own.
      */
     override fun createComposableFopEpoxyModel(
         index: Int,
@@ -64,5 +66,5 @@ class ComposableFopControllerDelegateImpl(val productUiMapper: ProductUiMapper) 
         showPrices = showPrices,
         checkoutWalkInfo = checkoutWalkInfo,
         canRemoveIfUnavailable = canRemoveIfUnavailable
-    ).spanSizeOverride(spanSizeOverrideCallback)
+    ).id("${product.retailerProductReference}-$index").spanSizeOverride(spanSizeOverrideCallback)
 }

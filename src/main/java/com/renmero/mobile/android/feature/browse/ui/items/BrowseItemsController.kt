@@ -2,8 +2,6 @@ package com.renmero.mobile.android.feature.browse.ui.items
 
 import android.content.Context
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
@@ -68,7 +66,7 @@ import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.epoxy.AdBannerEpoxyViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.utils.AdvertisingBannerComposeContentModel
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.horizontalBannersModel
 import com.renmero.mobile.android.lib.advertisement.ui.banner.responsive.epoxy.BannerXViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.FopGridItemsBuilder
@@ -673,28 +671,13 @@ class BrowseItemsController @Inject constructor(
 
     private fun buildHorizontalBannersModel(horizontalBannerState: HorizontalBannerState) {
         // An empty horizontal state adds nothing.
-        if (horizontalBannerState.banners.isEmpty()) return
-        val bannerCallbacks = callbacks ?: HorizontalBannerCallbacks.default
-        composeEpoxyModel(
+        horizontalBannersModel(
             "horizontal_banner",
             horizontalBannerState,
-            spanSizeOverride = spanSizeCallback(HorizontalBannerAboveGrid),
-        ) {
-            SaltTheme {
-                HorizontalBanners(
-                    modifier = Modifier.padding(
-                        start = dimensionResource(R.dimen.default_margin),
-                        top = dimensionResource(R.dimen.section_margin),
-                        end = dimensionResource(R.dimen.default_margin),
-                        bottom = dimensionResource(R.dimen.default_margin),
-                    ),
-                    horizontalBannerState = horizontalBannerState,
-                    onBannerClick = { banner, imageUrl, index -> bannerCallbacks.onBannerClicked(banner, imageUrl, index) },
-                    onBannerLoaded = { banner, imageUrl, index -> bannerCallbacks.onBannerShown(banner, imageUrl, index) },
-                    onHorizontalBannerStateChange = bannerCallbacks::onBannerStateChanged,
-                )
-            }
-        }
+            callbacks ?: HorizontalBannerCallbacks.default,
+            MarginValues(R.dimen.section_margin, R.dimen.default_margin, R.dimen.default_margin, R.dimen.default_margin),
+            spanSizeCallback(HorizontalBannerAboveGrid),
+        )
     }
 
     private fun buildSortAndFilterItems(numItemsPerRow: Int, categoryData: CategoryData) {
@@ -1069,7 +1052,7 @@ class BrowseItemsController @Inject constructor(
             analyticsProductList = analyticsProductList,
             selectedSortId = uniqueIdForClickListeners,
             spanSizeOverrideCallback = spanSizeCallback(Fop),
-        ).also { it.id("${product.retailerProductReference}-$index-$uniqueIdForClickListeners") }
+        )
     } else {
         // The legacy card id joins the product reference, grid index, sort and filter key and
         // promotions-as-tags flag. A change to any of them gives a new model with freshly bound

@@ -28,7 +28,7 @@ import com.renmero.mobile.android.lib.address.domain.model.BillingAddressUI
 import com.renmero.mobile.android.lib.address.ui.BillingAddress
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.horizontalBannersModel
 import com.renmero.mobile.android.lib.order.ui.view.OrderPaymentCardViewModel_
 import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetContent
 import javax.inject.Inject
@@ -309,19 +309,11 @@ class OrderConfirmationController @Inject constructor(
     }
 
     private fun buildHorizontalBannersModel(horizontalBannerState: HorizontalBannerState) {
-        if (horizontalBannerState.banners.isNotEmpty()) {
-            val bannerCallbacks = callbacks ?: HorizontalBannerCallbacks.default
-            composeEpoxyModel("horizontal_banner-${horizontalBannerState.banners.hashCode()}", horizontalBannerState) {
-                SaltTheme {
-                    HorizontalBanners(
-                        horizontalBannerState = horizontalBannerState,
-                        onBannerClick = { banner, imageUrl, index -> bannerCallbacks.onBannerClicked(banner, imageUrl, index) },
-                        onBannerLoaded = { banner, imageUrl, index -> bannerCallbacks.onBannerShown(banner, imageUrl, index) },
-                        onHorizontalBannerStateChange = bannerCallbacks::onBannerStateChanged,
-                    )
-                }
-            }
-        }
+        horizontalBannersModel(
+            "horizontal_banner-${horizontalBannerState.banners.hashCode()}",
+            horizontalBannerState,
+            callbacks ?: HorizontalBannerCallbacks.default,
+        )
     }
 
     /**
