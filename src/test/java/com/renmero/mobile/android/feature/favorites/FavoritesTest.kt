@@ -1,8 +1,18 @@
 package com.renmero.mobile.android.feature.favorites
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.favorites.ui.compose.FavoritesComposeFragment
+import com.renmero.mobile.android.feature.productdetails.ui.ProductDetailsActivity
+import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
 import com.renmero.mobile.android.testing.MyProductsTest
+import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,4 +27,26 @@ class FavoritesTest : MyProductsTest() {
         waitUntil { screenTexts(favourites).containsAll(listOf("£0.95", "£1.90", "£3.50")) }
         assertFalse("£1.45" in screenTexts(favourites))
     }
+
+    @Test
+    fun `a favourite's add button puts it in the basket, and a tap on its card opens its details`() {
+        val favourites = shown<FavoritesComposeFragment>(openMyProductsTab("Favourites"))
+        waitUntil { "£0.95" in screenTexts(favourites) }
+
+        val before = BasketState.of(backend.state()).items()["100104"] ?: 0
+        val card = composeRoots(favourites.requireView()).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.TestTag) == "product_card" && nodes(node).any { "£0.95" in texts(it) } }
+        val add = app.getString(com.renmero.mobile.android.core.ui.R.string.counter_add_to_basket)
+        nodes(card).first { add in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil { BasketState.of(backend.state()).items()["100104"] == before + 1 }
+
+        clickText(favourites.requireView(), "£0.95")
+        val details = waitForStartedActivity(ProductDetailsActivity::class.java)
+        assertEquals("100104", details.extras!!.get(ProductDetailActivityLauncher.EXTRA_RETAILER_PRODUCT_REFERENCE).toString())
+    }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }

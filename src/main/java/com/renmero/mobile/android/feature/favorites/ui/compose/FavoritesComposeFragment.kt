@@ -2,14 +2,27 @@ package com.renmero.mobile.android.feature.favorites.ui.compose
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.renmero.mobile.android.core.util.archcomponents.EventObserver
+import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel
+import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.ProductClicked
+import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 @AndroidEntryPoint(Fragment::class)
 class FavoritesComposeFragment : Hilt_FavoritesComposeFragment() {
+    // the screen's view model (FavoritesScreen's viewModel() finds this fragment's)
+    private val viewModel: FavoritesViewModel by viewModels()
+
+    @Inject
+    lateinit var productDetailActivityLauncher: ProductDetailActivityLauncher
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -25,5 +38,22 @@ class FavoritesComposeFragment : Hilt_FavoritesComposeFragment() {
                 FavoritesScreen(resolveFragment = { this@FavoritesComposeFragment })
             }
         }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // a card's tap selects its product: its details open
+        viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
+            if (event is ProductClicked) {
+                productDetailActivityLauncher.launch(
+                    requireActivity(),
+                    event.retailerProductId,
+                    event.contribution,
+                    event.featured,
+                    analyticsData = event.analyticsData,
+                    position = event.index,
+                )
+            }
+        })
     }
 }

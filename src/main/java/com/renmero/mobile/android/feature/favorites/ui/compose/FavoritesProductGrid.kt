@@ -10,7 +10,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
+import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
+import com.renmero.mobile.android.core.common.reference.PromotionReference
+import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
 import com.renmero.mobile.android.feature.favorites.ui.FavoritesProductsState
 import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
@@ -21,9 +25,12 @@ import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresent
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
 import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
 import com.renmero.mobile.android.lib.product.ui.composables.ComposableProductCard
+import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
+import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSection
+import com.renmero.mobile.core.basket.domain.model.AddedByFunction
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -79,6 +86,8 @@ private fun FavoriteProductCard(
     index: Int,
 ) {
     val mapper = rememberGridEntryPoint().productUiMapper()
+    val model: FavoritesViewModel = viewModel()
+    val list = AnalyticsProductListImpl.Sectioned(screen = ImpressionScreenName.FAVOURITES, section = ImpressionScreenSection.OTHER)
     ComposableProductCard(
         productUIModel = mapper.map(
             productItem = product,
@@ -86,11 +95,38 @@ private fun FavoriteProductCard(
             configs = state.productUIConfigs,
         ),
         index = index,
-        analyticsProductList = AnalyticsProductListImpl.Sectioned(
-            screen = ImpressionScreenName.FAVOURITES,
-            section = ImpressionScreenSection.OTHER,
-        ),
+        callbacks = remember(model) { FavoriteCardCallbacks(model, list) },
+        analyticsProductList = list,
     )
+}
+
+/** A card's taps, handed to the view model as the Epoxy version's fragment hands them: a tap selects the product. */
+private class FavoriteCardCallbacks(
+    private val model: FavoritesViewModel,
+    private val list: AnalyticsProductListImpl,
+) : ProductCallbacks {
+    override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) =
+        model.onProductSelected(product, sequence, analyticsData)
+
+    override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
+        model.addProductToBasket(product, null, AnalyticsProductListData(list, sequence))
+
+    override fun onProductRemoved(product: ProductItem, sequence: Int, productId: ProductId) =
+        model.removeProductFromBasket(product, null, AnalyticsProductListData(list, sequence))
+
+    override fun onProductImpression(impression: ProductInfo, isAlternativeProduct: Boolean) =
+        model.reportInfoImpression(impression, isAlternativeProduct)
+
+    override fun onQuantityChanged(delta: Int, product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+        model.updateBasketQuantity(product, delta, AddedByFunction.INPUT_QUANTITY, sectionEngine, analyticsData)
+
+    override fun onAddToBasket(product: ProductItem, sectionEngine: String?, analyticsData: AnalyticsProductListData) =
+        model.addProductToBasket(product, sectionEngine, analyticsData)
+
+    override fun onPromotionClicked(
+        productItem: ProductItem, promotionReference: PromotionReference, index: Int, productListName: String,
+        retailerPromotionReference: RetailerPromotionReference,
+    ) = model.onPromotionClicked(productItem, promotionReference, index, productListName, retailerPromotionReference)
 }
 
 @Composable
