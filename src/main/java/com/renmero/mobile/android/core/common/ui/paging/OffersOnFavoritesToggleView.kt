@@ -15,7 +15,9 @@ class OffersOnFavoritesToggleView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val switch = MaterialSwitch(context).apply {
+    // the app's MaterialComponents theme sets no materialSwitchStyle: without a style the switch would draw on/off
+    // texts it has not got (showText), so it takes the theme's switch style
+    private val switch = MaterialSwitch(context, null, androidx.appcompat.R.attr.switchStyle).apply {
         text = context.getString(R.string.offers_on_favorites_toggle)
     }
 
