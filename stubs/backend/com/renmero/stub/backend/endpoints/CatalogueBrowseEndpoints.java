@@ -18,7 +18,8 @@ import java.util.Objects;
  * GET v3/catalog[?categoryId=…] → {"categoryId":…,"type":"category","categories":[{"tagId":…,"name":…,"itemsCount":…,
  * "position":…,"imagePath":…,"url":…}],"event":null}: the sub-categories of categoryId (the top level without it) from
  * data/catalogue-categories.json, itemsCount counting each one's own sub-categories; an unknown categoryId answers 404.
- * Each category's products are ids of data/catalogue.json. Tests may replace the tree.
+ * Each category's products are ids of data/catalogue.json. Tests may replace the tree. The app's promotions category
+ * (categoryId=promotions, without a filter) lists the top-level categories that hold a product on promotion.
  * <p>A page for a category (or any page asked for with a filter) also carries its products: those of the category
  * and of the categories below it ("promotions=true" in filter keeps those on promotion), sorted by orderBy
  * (price-asc, price-desc, name; the default "relevance" keeps the file order), a page of them by page (from 0) and
@@ -32,6 +33,9 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
         router.get("v3/catalog", (request, state) -> {
             CategoryTree tree = CategoryTree.of(state);
             String categoryId = request.query("categoryId");
+            if (PROMOTIONS_TAG.equals(categoryId) && request.query("filter") == null) {
+                return Response.ok(promotionsPage(state, tree));
+            }
             if (categoryId != null && !tree.contains(categoryId)) {
                 return Response.error(404, "CATEGORY_NOT_FOUND", "No category " + categoryId);
             }
@@ -46,6 +50,30 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
             }
             return Response.ok(page);
         });
+    }
+
+    /** The app's own promotions category (SyntheticCategoriesProvider.PROMOTIONS_TAG). */
+    static final String PROMOTIONS_TAG = "promotions";
+
+    /** The promotions category's page: the top-level categories that hold a product on promotion. */
+    private static JsonObject promotionsPage(BackendState state, CategoryTree tree) {
+        Catalogue catalogue = Catalogue.of(state);
+        JsonArray categories = new JsonArray();
+        for (JsonElement element : tree.children(null)) {
+            for (String id : tree.productIds(element.getAsJsonObject().get("tagId").getAsString())) {
+                Catalogue.Product product = catalogue.product(id);
+                if (product != null && product.promoPrice != null) {
+                    categories.add(element);
+                    break;
+                }
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("categoryId", PROMOTIONS_TAG);
+        page.addProperty("type", "category");
+        page.add("categories", categories);
+        page.add("event", JsonNull.INSTANCE);
+        return page;
     }
 
     private static final String[][] SORT_OPTIONS = {

@@ -36,13 +36,14 @@ class DeepLinkTest : AppTest() {
     }
 
     @Test
-    fun `a promotions link opens the browse tab`() {
+    fun `a promotions link opens the browse tab on the promotions container`() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renmero://shop/1/promotions")).setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         assertTrue(launch(intent.setClassName(info.packageName, info.name)).get().isFinishing)
 
         val main = launch(waitForStartedActivity(MainActivity::class.java)).get() as FragmentActivity
         val navController = (main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
-        waitUntil { navController.currentDestination?.id == R.id.browse_container_fragment }
+        waitUntil { navController.currentDestination?.id == R.id.browse_promotions_container }
+        assertEquals(R.id.browse_container_fragment, navController.previousBackStackEntry?.destination?.id)
     }
 }

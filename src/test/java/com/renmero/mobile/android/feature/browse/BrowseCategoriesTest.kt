@@ -9,6 +9,7 @@ import com.renmero.mobile.android.core.common.reference.CatalogueTagReference
 import com.renmero.mobile.android.feature.browse.navigation.BrowseCategoriesLauncherImpl
 import com.renmero.mobile.android.feature.browse.ui.browsecontainer.BrowseContainerFragment
 import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesFragment
+import com.renmero.mobile.android.feature.browse.ui.promotionscontainer.BrowsePromotionsContainerFragment
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.lib.browse.navigation.BrowseCategoriesParams
 import com.renmero.mobile.android.testing.AppTest
@@ -68,6 +69,33 @@ class BrowseCategoriesTest : AppTest() {
         val subTexts = texts(subCategories.requireView())
         assertTrue(subTexts.toString(), subTexts.containsAll(listOf("All Fresh food", "Dairy & eggs", "Fruit & vegetables")))
         assertTrue(subTexts.toString(), "Drinks" !in subTexts)
+    }
+
+    /** Taps the synthetic [category] (Promotions or Coupons) of the browse tab: the promotions container opens. */
+    private fun MainActivity.openPromotionsContainer(category: String): Fragment {
+        val root = openBrowseTab()
+        waitUntil { texts(root.requireView()).containsAll(listOf(category, "Drinks")) }
+        clickText(root.requireView(), category)
+        idle()
+        return currentFragment().also { assertTrue(it is BrowsePromotionsContainerFragment) }
+    }
+
+    @Test
+    fun `the Promotions category opens the promotions container on its Promotions tab`() {
+        val container = (launchApp().get() as MainActivity).openPromotionsContainer("Promotions")
+        // the categories holding a product on promotion (eggs, cheddar; washing-up liquid) under the tabs
+        waitUntil { texts(container.requireView()).containsAll(listOf("Promotions", "Coupons", "Fresh food", "Household")) }
+        assertTrue(texts(container.requireView()).toString(), "Drinks" !in texts(container.requireView()))
+    }
+
+    @Test
+    fun `the Coupons category opens the container on its Coupons tab, and its Promotions tab shows the promotions`() {
+        val container = (launchApp().get() as MainActivity).openPromotionsContainer("Coupons")
+        waitUntil { texts(container.requireView()).containsAll(listOf("Promotions", "Coupons")) }
+        assertTrue(texts(container.requireView()).toString(), "Household" !in texts(container.requireView()))
+
+        clickText(container.requireView(), "Promotions")
+        waitUntil { texts(container.requireView()).containsAll(listOf("Fresh food", "Household")) }
     }
 
     @Test

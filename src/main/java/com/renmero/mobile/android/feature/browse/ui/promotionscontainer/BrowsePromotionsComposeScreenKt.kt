@@ -6,8 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -18,11 +19,10 @@ import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.coordinator.CollapsibleTopLayout
 import com.renmero.mobile.android.core.ui.salt.tabs.SaltTabs
 import com.renmero.mobile.android.core.util.archcomponents.EventState
-import com.renmero.mobile.android.core.util.archcomponents.findActivity
+import com.renmero.mobile.android.core.util.findActivity
 import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesFragmentArgs
 import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesViewModel
-import com.renmero.mobile.android.feature.browse.ui.categories.browseCategoriesRoute
-import com.renmero.mobile.android.feature.promotion.ui.coupons.CouponsScreen
+import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesRoute
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlockUiModel
 import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlock
 import com.renmero.mobile.android.service.ExternalUriService
@@ -30,7 +30,7 @@ import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-fun BrowsePromotionsContainerScreen(containerViewModel: BrowsePromotionsContainerViewModel, resolveFragment: () -> Unit) {
+fun BrowsePromotionsContainerScreen(containerViewModel: BrowsePromotionsContainerViewModel, resolveFragment: () -> Fragment) {
     SaltTheme {
         handleEvents(
             eventStateFlow = containerViewModel.eventStateFlow,
@@ -64,7 +64,7 @@ fun BrowsePromotionsContainerScreen(containerViewModel: BrowsePromotionsContaine
                         val arguments = BrowseCategoriesFragmentArgs(
                             category = category,
                             title = category.name.orEmpty(),
-                            showToolbar = false,
+                            isShowCommunicationBlock = false,
                         )
                         // The category arguments reach the view model's SavedStateHandle as default args.
                         val viewModelStoreOwner = LocalViewModelStoreOwner.current
@@ -76,21 +76,17 @@ fun BrowsePromotionsContainerScreen(containerViewModel: BrowsePromotionsContaine
                             } else {
                                 CreationExtras.Empty
                             },
-                        ).apply { set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, arguments.toBundle()) }
+                        ).apply { set(DEFAULT_ARGS_KEY, arguments.toBundle()) }
                         // Without a key, viewModel() returns the instance already held by the
                         // store owner. The extras only apply when that instance is first created.
-                        browseCategoriesRoute(
-                            viewModel = viewModel<BrowseCategoriesViewModel>(extras = creationExtras),
-                            goBack = resolveFragment,
-                            scrollState = categoriesScrollState,
+                        BrowseCategoriesRoute(
+                            model = viewModel<BrowseCategoriesViewModel>(extras = creationExtras),
+                            resolveFragment = resolveFragment,
+                            state = categoriesScrollState,
                         )
                     }
-                    CategoryType.Coupons -> {
-                        CouponsScreen(
-                            goBack = resolveFragment,
-                            scrollState = couponsScrollState,
-                        )
-                    }
+                    // The coupons list (feature/promotion's CouponsScreen) is not in the build: build/sources.txt says why.
+                    CategoryType.Coupons -> {}
                     else -> {}
                 }
             },
@@ -104,12 +100,12 @@ fun handleEvents(
     externalUriService: ExternalUriService,
 ) {
     eventStateFlow.collectAsStateWithLifecycle().value
-        .unwrapEventState()
+        .consume()
         ?.also { event ->
             val activity = LocalContext.current.findActivity() ?: return@also
             when (event) {
                 is BrowsePromotionsContainerViewModel.BrowsePromotionsContainerEvent.CommunicationsBlockClickedEvent -> {
-                    externalUriService.openUri(activity, event.url, event.title, PageViewEvent.Source.COMMUNICATION_BLOCK)
+                    externalUriService.openUri(activity, event.url, event.sourceEventId, PageViewEvent.Source.COMMUNICATION_BLOCK)
                 }
             }
         }
@@ -135,14 +131,14 @@ fun BrowsePromotionsContent(
         )
 
         else -> CollapsibleTopLayout(
-            renderPrimaryContent = {
+            topContent = {
                 CommunicationsBlock(
                     modifier = Modifier.testTag("BrowsePromotionCommunicationBlock"),
-                    communicationsBlock = communicationsBlock,
-                    onCommunicationBlockClick = onCommunicationBlockClick,
+                    uiModel = communicationsBlock,
+                    communicationBlockClick = onCommunicationBlockClick,
                 )
             },
-            renderSecondaryContent = {
+            bodyContent = {
                 BrowsePromotionTabs(
                     selectedTabIndex = selectedTab,
                     onTabClick = onTabClick,
@@ -165,8 +161,8 @@ private fun BrowsePromotionTabs(
         SaltTabs(
             modifier = Modifier.testTag("BrowsePromotionTabs"),
             selectedTabIndex = selectedTabIndex,
-            tabTitles = tabs,
-            onTabClick = onTabClick,
+            tabs = tabs,
+            onTabSelected = onTabClick,
         )
 
         // The selected tab's content is drawn directly below the tab row.

@@ -49,7 +49,7 @@ public abstract class Hilt_BrowsePromotionsContainerFragment extends Fragment im
   public void inject() {
     if (!injected) {
       injected = true;
-      ((BrowsePromotionsContainerFragment_GeneratedInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
+      ((BrowsePromotionsContainerFragment_GeneratedInjector) generatedComponent()).injectBrowsePromotionsContainerFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
