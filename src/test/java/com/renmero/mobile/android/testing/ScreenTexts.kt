@@ -42,6 +42,13 @@ internal fun clickTag(view: View, tag: String) {
     generateSequence(node) { it.parent }.mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }.first().action!!.invoke()
 }
 
+/** Taps the top icons of the first product card under [view] that shows them: the tagged row's first clickable icon. */
+internal fun clickTopIcons(view: View) {
+    val row = composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .first { it.config.getOrNull(SemanticsProperties.TestTag) == "product_card_top_icons" }
+    nodes(row).firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+}
+
 /** The test tags of the Compose nodes under [view]. */
 internal fun testTags(view: View): List<String> =
     composeRoots(view).flatMap { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode) }

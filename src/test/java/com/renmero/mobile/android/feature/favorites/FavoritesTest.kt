@@ -7,9 +7,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.favorites.ui.compose.FavoritesComposeFragment
 import com.renmero.mobile.android.feature.productdetails.ui.ProductDetailsActivity
+import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListsProductBottomSheetFragment
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
 import com.renmero.mobile.android.testing.MyProductsTest
 import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.clickTopIcons
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import org.junit.Assert.assertEquals
@@ -44,6 +46,16 @@ class FavoritesTest : MyProductsTest() {
         clickText(favourites.requireView(), "£0.95")
         val details = waitForStartedActivity(ProductDetailsActivity::class.java)
         assertEquals("100104", details.extras!!.get(ProductDetailActivityLauncher.EXTRA_RETAILER_PRODUCT_REFERENCE).toString())
+    }
+
+    @Test
+    fun `a favourite's top icons open its add-to-lists sheet`() {
+        val favourites = shown<FavoritesComposeFragment>(openMyProductsTab("Favourites"))
+        waitUntil { "£0.95" in screenTexts(favourites) }
+
+        clickTopIcons(favourites.requireView())
+        val sheet = shown<ShoppingListsProductBottomSheetFragment>(favourites)
+        waitUntil { "Weekly shop" in screenTexts(sheet) }
     }
 
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

@@ -1,17 +1,12 @@
 package com.renmero.mobile.android.feature.shoppinglists
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.core.view.children
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListsProductBottomSheetFragment
 import com.renmero.mobile.android.testing.BrowseListingTest
-import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.clickTopIcons
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.ShoppingListEndpoints
 import fr.monoprix.ocommerce.R
@@ -38,15 +33,6 @@ class AddToListsTest : BrowseListingTest() {
         sheet.requireViewById<ViewGroup>(R.id.lists).children.first { (it as CheckBox).text == "Weekly shop" }.performClick()
         waitUntil { "100104" in serverListProducts("list-1") }
     }
-
-    /** Taps the icons of the card whose top icons show: the tagged row's first clickable icon. */
-    private fun clickTopIcons(view: View) {
-        val row = composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .first { it.config.getOrNull(SemanticsProperties.TestTag) == "product_card_top_icons" }
-        nodes(row).firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     private fun serverListProducts(listId: String): List<String> =
         ShoppingListEndpoints.lists(backend.state()).map { it.asJsonObject }.first { it["listId"].asString == listId }

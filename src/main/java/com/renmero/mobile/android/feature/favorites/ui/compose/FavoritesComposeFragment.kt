@@ -8,10 +8,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel
 import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.ProductClicked
+import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.ShowProductBottomSheet
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
+import com.renmero.mobile.android.lib.shoppinglists.navigation.FragmentToShoppingListsProductParams
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -22,6 +25,9 @@ class FavoritesComposeFragment : Hilt_FavoritesComposeFragment() {
 
     @Inject
     lateinit var productDetailActivityLauncher: ProductDetailActivityLauncher
+
+    @Inject
+    lateinit var navigator: ShoppingNavigator
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,10 +48,10 @@ class FavoritesComposeFragment : Hilt_FavoritesComposeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // a card's tap selects its product: its details open
+        // a card's tap selects its product: its details open; its top icons open the add-to-lists sheet
         viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
-            if (event is ProductClicked) {
-                productDetailActivityLauncher.launch(
+            when (event) {
+                is ProductClicked -> productDetailActivityLauncher.launch(
                     requireActivity(),
                     event.retailerProductId,
                     event.contribution,
@@ -53,6 +59,9 @@ class FavoritesComposeFragment : Hilt_FavoritesComposeFragment() {
                     analyticsData = event.analyticsData,
                     position = event.index,
                 )
+                is ShowProductBottomSheet ->
+                    navigator.navigate(FragmentToShoppingListsProductParams(this, event.pageViewId, event.product, event.analyticsData))
+                else -> Unit
             }
         })
     }

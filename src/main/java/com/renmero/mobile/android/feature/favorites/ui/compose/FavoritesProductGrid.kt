@@ -100,13 +100,19 @@ private fun FavoriteProductCard(
     )
 }
 
-/** A card's taps, handed to the view model as the Epoxy version's fragment hands them: a tap selects the product. */
+/**
+ * A card's taps, handed to the view model as the Epoxy version's fragment hands them: a tap selects the product, its
+ * top icons ask for the add-to-lists sheet.
+ */
 private class FavoriteCardCallbacks(
     private val model: FavoritesViewModel,
     private val list: AnalyticsProductListImpl,
 ) : ProductCallbacks {
     override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) =
         model.onProductSelected(product, sequence, analyticsData)
+
+    override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
+        model.showProductBottomSheet(product, analyticsData)
 
     override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
         model.addProductToBasket(product, null, AnalyticsProductListData(list, sequence))
