@@ -62,6 +62,14 @@ class MainActivity : Hilt_MainActivity() {
             (navController.graph.findNode(R.id.orderList) as NavGraph).setStartDestination(R.id.ordersFragmentV2)
         }
         findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.setupWithNavController(navController)
+    }
+
+    /**
+     * The intent's destination is opened once the start destination has started: replaced before then, the home
+     * fragment's first view never gets its created state, keeps that view's observers, and fails on coming back.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         if (savedInstanceState == null) navigate(intent)
     }
 
