@@ -83,6 +83,19 @@ class DeveloperToolsTest : AccountTest() {
         assertTrue(startedActivities().isNotEmpty())
     }
 
+    @Test
+    fun `developer options show the current server, and its row opens the server settings`() {
+        val account = openAccountTab()
+        waitUntil { "Developer options" in texts(account) }
+        clickRow(account, "Developer options")
+        waitUntil { texts(account).any { it.startsWith("Default - http://127.0.0.1:") } }
+        val server = texts(account).first { it.startsWith("Default - ") }
+
+        clickRow(account, server)
+        waitUntil { "Test server" in texts(account) }
+        assertTrue("Default" in texts(account))
+    }
+
     /** The feature rows sit in the screen's one category, the reset row last. */
     private fun PreferenceFragmentCompat.rows(): List<Preference> =
         (preferenceScreen.getPreference(0) as PreferenceCategory).let { category -> (0 until category.preferenceCount).map(category::getPreference) }

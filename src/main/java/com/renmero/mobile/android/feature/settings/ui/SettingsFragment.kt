@@ -89,7 +89,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             NavTarget.ManageNotifications -> findNavController().navigate(R.id.manageAllNotificationsFragment)
             NavTarget.FeatureFlags -> startActivity(Intent(requireContext(), FeatureFlagsActivity::class.java))
             NavTarget.SwitchEnvironment -> findNavController().navigate(R.id.switchEnvironmentFragment)
-            NavTarget.DeveloperOptions,
+            NavTarget.DeveloperOptions -> findNavController().navigate(R.id.developerOptionsFragment)
             NavTarget.Loyalty -> Unit
         }
     }

@@ -27,8 +27,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Single
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class DeveloperOptionsFragment : PreferenceFragmentCompat() {
+@AndroidEntryPoint(PreferenceFragmentCompat::class)
+class DeveloperOptionsFragment : Hilt_DeveloperOptionsFragment() {
 
     private val viewModel: DeveloperOptionsViewModel by viewModels()
 

@@ -19,8 +19,8 @@ import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.LocalTime
 
-@AndroidEntryPoint
-class AbandonedBasketConfigDialogFragment @AssistedInject constructor() : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class AbandonedBasketConfigDialogFragment @AssistedInject constructor() : Hilt_AbandonedBasketConfigDialogFragment() {
     private val viewModel by viewModels<DeveloperOptionsViewModel>()
 
     @Inject
@@ -86,7 +86,7 @@ class AbandonedBasketConfigDialogFragment @AssistedInject constructor() : Dialog
      */
     private fun FragmentAbandonedBasketConfigBinding.isStoredValueTime() = preferences.abandonedBasketTime()?.let {
         try {
-            DateTime().Z(LocalTime.parse(it))
+            DateTime().withTime(LocalTime.parse(it))
             true
         } catch (e: Exception) {
             false

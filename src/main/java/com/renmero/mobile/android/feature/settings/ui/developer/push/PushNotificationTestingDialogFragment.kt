@@ -25,8 +25,8 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
-internal class PushNotificationTestingDialogFragment : DialogFragment(), PushNotificationTopicListAdapter.OnTopicClickListener {
+@AndroidEntryPoint(DialogFragment::class)
+internal class PushNotificationTestingDialogFragment : Hilt_PushNotificationTestingDialogFragment(), PushNotificationTopicListAdapter.OnTopicClickListener {
 
   @Inject
   lateinit var appSchedulers: AppSchedulers
@@ -82,7 +82,7 @@ internal class PushNotificationTestingDialogFragment : DialogFragment(), PushNot
 
   override fun onDestroyView() {
     super.onDestroyView()
-    disposables.d()
+    disposables.dispose()
     rootView = null
   }
 
@@ -115,13 +115,13 @@ internal class PushNotificationTestingDialogFragment : DialogFragment(), PushNot
   }
 
   private fun refreshTopics(): Boolean =
-    disposables.b(
-      Single.create { emitter ->
+    disposables.add(
+      Single.create<Set<String>> { emitter ->
         emitter.onSuccess(preferenceStore.pushTopics())
       }
-        .A(appSchedulers.io())
-        .r(appSchedulers.ui())
-        .x { topics ->
+        .subscribeOn(appSchedulers.io())
+        .observeOn(appSchedulers.ui())
+        .subscribe { topics ->
           val topicsSet = topics ?: setOf()
           rootView?.findViewById<RecyclerView>(R.id.l)?.run {
             (adapter as? PushNotificationTopicListAdapter)?.submitList(topicsSet.toList())
@@ -159,8 +159,8 @@ internal class PushNotificationTestingDialogFragment : DialogFragment(), PushNot
       emitter.onComplete()
     }
       .doOnSubscribe { rootView?.post { clearInputAndHideKeyboard() } }
-      .y(appSchedulers.io())
-      .q(appSchedulers.ui())
+      .subscribeOn(appSchedulers.io())
+      .observeOn(appSchedulers.ui())
       .subscribe(
         {
           // The topic list and button are rebuilt only after a successful toggle.

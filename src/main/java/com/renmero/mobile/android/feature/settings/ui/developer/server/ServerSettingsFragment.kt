@@ -6,6 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import com.renmero.mobile.android.core.common.navigation.OldNavigationRoute
 import com.renmero.mobile.android.core.common.navigation.OldNavigator
 import com.renmero.mobile.android.core.common.navigation.OldShoppingNavigator
@@ -15,7 +16,7 @@ import com.renmero.mobile.android.feature.settings.ui.developer.server.test.Serv
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(PreferenceFragmentCompat::class)
 class ServerSettingsFragment : Hilt_ServerSettingsFragment() {
 
     @Inject

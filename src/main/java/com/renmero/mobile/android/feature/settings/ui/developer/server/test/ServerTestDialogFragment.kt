@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.renmero.mobile.android.core.injection.ViewModelFactory
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Provider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ServerTestDialogFragment : Hilt_ServerTestDialogFragment() {
 
     companion object {
@@ -93,7 +94,7 @@ class ServerTestDialogFragment : Hilt_ServerTestDialogFragment() {
                 binding.result.text = resource.data
             }
 
-            is Resource.Error -> {
+            is Resource.Error<*> -> {
                 binding.progress.isInvisible = true
                 binding.result.setCompoundDrawablesWithIntrinsicBounds(
                     null,
@@ -102,8 +103,10 @@ class ServerTestDialogFragment : Hilt_ServerTestDialogFragment() {
                     null
                 )
                 binding.result.isVisible = true
-                binding.result.text = resource.data
+                binding.result.text = resource.error.toString()
             }
+
+            Resource.Idle -> Unit
         }
     }
 }
