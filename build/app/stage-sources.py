@@ -1,8 +1,8 @@
 """Stages the sources that are in the build (build/sources.txt) as links under target/, each in the folder of its package:
  - src-kapt: every listed file but the first-commit files that an annotation processor makes again (Hilt, Dagger,
    Epoxy); kapt reads these;
- - src-gen: those first-commit generated files; they are compiled with the rest, and dedupe-kapt.py drops kapt's
-   own output for each of them.
+ - src-gen: those first-commit generated files, and the Compose singleton holders kapt can't read; they are compiled
+   with the rest, and dedupe-kapt.py drops kapt's own output for each of them.
 sources.txt: one path a line, relative to the repository root, a folder (with all below it) or a file;
 a line starting with '-' leaves that path out; '#' starts a comment. BUILD_EXCLUDE (comma-separated
 paths) leaves more out for one build."""
@@ -33,8 +33,14 @@ for out in ('src', 'src-kapt', 'src-gen'):
 def package_dir(rel):  # kotlinc finds a Java class only in the folder of its package
     m = re.search(r'^\s*package\s+([\w.]+)', open(os.path.join(root, rel), encoding='utf-8', errors='replace').read(), re.M)
     return m.group(1).replace('.', '/') if m else ''
+# Compose singleton holders that pass a @Composable lambda to composableLambdaInstance: kapt's K1 front end can't
+# read them (NO_EXPECTED_TYPE), so they are staged with the generated files, which only kotlinc reads
+NOKAPT = re.compile(r'composableLambdaInstance\(\s*-?\d+,\s*(true|false),\s*@Composable')
+def kapt_reads(rel):
+    if REGEN.search(os.path.basename(rel)): return False
+    return not (rel.endswith('.kt') and NOKAPT.search(open(os.path.join(root, rel), encoding='utf-8', errors='replace').read()))
 for rel in sorted(files):
-    kapt = not REGEN.search(os.path.basename(rel))
+    kapt = kapt_reads(rel)
     for out in ('src-kapt',) if kapt else ('src-gen',):
         dst = os.path.join(target, out, package_dir(rel), os.path.basename(rel))
         os.makedirs(os.path.dirname(dst), exist_ok=True)

@@ -13,7 +13,7 @@ import com.renmero.mobile.android.core.util.createSpannableWithIcon
 import com.renmero.mobile.android.feature.basket.ui.mapper.BasketItemMapper
 import com.renmero.mobile.android.feature.basket.ui.view.cancelEditAndCancelOrderButtonsView
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.horizontalBannersModel
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.horizontalBannersModel
 import com.renmero.mobile.android.lib.checkout.ui.model.CheckoutDetails
 import com.renmero.mobile.android.lib.product.ui.ComposableFopControllerDelegate
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks

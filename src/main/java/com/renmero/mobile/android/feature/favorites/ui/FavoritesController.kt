@@ -45,7 +45,7 @@ import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.epoxy.AdBannerEpoxyViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.utils.AdvertisingBannerComposeContentModel
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.horizontalBannersModel
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.horizontalBannersModel
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.FopGridItemsBuilder
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.ProductsAdBannerMapper
 import com.renmero.mobile.android.lib.advertisement.ui.model.BannerImageData

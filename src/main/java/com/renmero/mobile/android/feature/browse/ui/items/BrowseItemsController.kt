@@ -66,7 +66,7 @@ import com.renmero.mobile.android.lib.advertisement.ui.banner.BannerViewState
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.epoxy.AdBannerEpoxyViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.utils.AdvertisingBannerComposeContentModel
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.horizontalBannersModel
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.horizontalBannersModel
 import com.renmero.mobile.android.lib.advertisement.ui.banner.responsive.epoxy.BannerXViewModel_
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.FopGridItemsBuilder

@@ -15,7 +15,7 @@ internal object ComposableSingletonsProductCardOrderItemQuantityKt {
     {
         // The quantity is passed as ready-made text, not as a number.
         com.renmero.mobile.android.lib.product.ui.composables.ProductCardOrderItemQuantity(
-            quantity = "99"
+            orderQuantity = "99"
         )
     }
     )

@@ -18,7 +18,7 @@ internal object ComposableSingletonsProductCardPackSizeKt {
         // stays in the third parameter slot.
         com.renmero.mobile.android.lib.product.ui.composables.ProductCardPackSize(
             modifier = Modifier,
-            packSize = "100 ml",
+            packSizeText = "100 ml",
             null
         )
     }

@@ -28,7 +28,7 @@ import com.renmero.mobile.android.lib.address.domain.model.BillingAddressUI
 import com.renmero.mobile.android.lib.address.ui.BillingAddress
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.horizontalBannersModel
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.horizontalBannersModel
 import com.renmero.mobile.android.lib.order.ui.view.OrderPaymentCardViewModel_
 import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetContent
 import javax.inject.Inject

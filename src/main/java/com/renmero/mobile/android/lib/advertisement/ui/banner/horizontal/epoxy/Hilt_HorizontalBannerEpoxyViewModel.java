@@ -45,7 +45,7 @@ public abstract class Hilt_HorizontalBannerEpoxyViewModel extends LinearLayout i
         // The flag is set before injecting, so repeated or re-entrant calls inject only once.
         if (!this.injected) {
             this.injected = true;
-            ((HorizontalBannerEpoxyViewModel_GeneratedInjector) generatedComponent()).inject((HorizontalBannerEpoxyViewModel) UnsafeCasts.unsafeCast(this));
+            ((HorizontalBannerEpoxyViewModel_GeneratedInjector) generatedComponent()).injectHorizontalBannerEpoxyViewModel((HorizontalBannerEpoxyViewModel) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.epoxy.ModelProp
@@ -33,13 +33,13 @@ import com.renmero.mobile.android.lib.advertisement.util.BannerImageLoader
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LinearLayout::class)
 @ModelView
 class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : LinearLayout(context, attrs, defStyleAttr) {
+) : Hilt_HorizontalBannerEpoxyViewModel(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var bannerImageLoader: BannerImageLoader
@@ -166,18 +166,18 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
      * Autoscroll needs both flags. paused is the user's choice and is reported through the
      * callbacks. autoscrolling is local and is turned off by visibility or a long drag.
      */
-    private fun isAutoscrolling(): Boolean = !horizontalBannerState.paused && autoscrolling
+    private fun isAutoscrolling(): Boolean = !horizontalBannerState.isUserPaused && autoscrolling
 
     private fun isRtl(): Boolean = context.resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL
 
     private fun hasMultipleBanners(): Boolean = horizontalBannerState.banners.size > 1
 
     private fun registerLifecycleObserver() {
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(lifecycleObserver)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(lifecycleObserver)
     }
 
     private fun unregisterLifecycleObserver() {
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(lifecycleObserver)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(lifecycleObserver)
     }
 
     /**
@@ -209,7 +209,7 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
         if (hasMultipleBanners()) {
             // The stored position is a banner index. Example: position 0 opens on page 1, the
             // first real banner after the leading copy.
-            binding.horizontalViewPager.setCurrentItem(horizontalBannerState.position + bufferSize, false)
+            binding.horizontalViewPager.setCurrentItem(horizontalBannerState.currentPage + bufferSize, false)
         }
 
         notifyBannerShown(getRealPosition())
@@ -329,8 +329,8 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
      * unchanged.
      */
     private fun calculateHeight(width: Int): Int? = horizontalBannerState.banners.firstOrNull()
-        ?.creative
-        ?.imageResolution
+        ?.image
+        ?.resolution
         ?.let { (expectedWidth, expectedHeight) ->
             val aspectRatio = expectedWidth.toFloat() / expectedHeight
             (width / aspectRatio).toInt()
@@ -380,7 +380,7 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
 
         val realPosition = getRealPosition()
         notifyBannerShown(realPosition)
-        horizontalBannerState = horizontalBannerState.copy(position = realPosition)
+        horizontalBannerState = horizontalBannerState.copy(currentPage = realPosition)
         horizontalBannerCallbacks?.onBannerStateChanged(horizontalBannerState)
     }
 
@@ -399,7 +399,7 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
 
     private fun togglePlayPause() {
         // Only paused is toggled. The local autoscrolling flag is left as it is.
-        horizontalBannerState = horizontalBannerState.copy(paused = !horizontalBannerState.paused)
+        horizontalBannerState = horizontalBannerState.copy(isUserPaused = !horizontalBannerState.isUserPaused)
         updatePlayPauseButton()
         if (isAutoscrolling()) {
             scheduleAutoscroll(getResumeDelay())
@@ -430,7 +430,7 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
      */
     private fun scheduleAutoscroll(delay: Long) {
         cancelAutoscroll()
-        if (!horizontalBannerState.paused) {
+        if (!horizontalBannerState.isUserPaused) {
             handler.postDelayed(advanceRunnable, delay)
         }
     }
@@ -479,12 +479,8 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
     private fun getLastIndex(): Int = binding.horizontalViewPager.adapter?.let { it.itemCount - 1 } ?: 0
 
     private fun notifyBannerShown(position: Int) {
-        horizontalBannerState.banners[position].ad?.let {
-            horizontalBannerCallbacks?.onBannerClicked(
-                ad = it,
-                id = horizontalBannerState.banners[position].creative.id,
-                position = position,
-            )
+        horizontalBannerState.banners[position].banner?.let {
+            horizontalBannerCallbacks?.onBannerShown(it, horizontalBannerState.banners[position].uri, position)
         }
     }
 
@@ -493,11 +489,7 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
         id: String?,
         position: Int,
     ) {
-        horizontalBannerCallbacks?.onBannerShown(
-            ad = banner,
-            id = id,
-            position = position,
-        )
+        horizontalBannerCallbacks?.onBannerClicked(banner, id, position)
     }
 
     private fun scrollToPage(targetItem: Int) {

@@ -35,42 +35,37 @@ public class HorizontalBannerEpoxyViewModelModel_ extends EpoxyModel<HorizontalB
      * Always takes the full span count, whatever the position or item count.
      */
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int B3(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int y3() {
-        // There is no layout resource, because the view is created in x3.
+    public int getDefaultLayout() {
+        // There is no layout resource, because the view is created in buildView.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public HorizontalBannerEpoxyViewModelModel_ F3(long id) {
-        super.F3(id);
+    public HorizontalBannerEpoxyViewModelModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public HorizontalBannerEpoxyViewModelModel_ G3(CharSequence charSequence) {
-        super.G3(charSequence);
+    public HorizontalBannerEpoxyViewModelModel_ id(CharSequence charSequence) {
+        super.id(charSequence);
         return this;
     }
 
     @Override
-    public HorizontalBannerEpoxyViewModelModelBuilder id(CharSequence charSequence) {
-        return G3(charSequence);
-    }
-
-    @Override
     public HorizontalBannerEpoxyViewModelModel_ margins(MarginValues margins) {
-        // margins may be null. Every setter calls K3() before it writes its field.
-        K3();
+        // margins may be null. Every setter calls onMutation() before it writes its field.
+        onMutation();
         this.margins = margins;
         return this;
     }
@@ -83,36 +78,36 @@ public class HorizontalBannerEpoxyViewModelModel_ extends EpoxyModel<HorizontalB
             throw new IllegalArgumentException("horizontalBannerState cannot be null");
         }
         this.assignedFlags.set(1);
-        K3();
+        onMutation();
         this.horizontalBannerState = horizontalBannerState;
         return this;
     }
 
     @Override
     public HorizontalBannerEpoxyViewModelModel_ horizontalBannerCallbacks(HorizontalBannerCallbacks horizontalBannerCallbacks) {
-        K3();
+        onMutation();
         this.horizontalBannerCallbacks = horizontalBannerCallbacks;
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void u3(final HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel) {
-        super.u3(horizontalBannerEpoxyViewModel);
+    public void bind(final HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel) {
+        super.bind(horizontalBannerEpoxyViewModel);
         horizontalBannerEpoxyViewModel.setMargins(this.margins);
         horizontalBannerEpoxyViewModel.setHorizontalBannerState(this.horizontalBannerState);
         horizontalBannerEpoxyViewModel.setHorizontalBannerCallbacks(this.horizontalBannerCallbacks);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void v3(final HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel, EpoxyModel epoxyModel) {
+    public void bind(final HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel, EpoxyModel epoxyModel) {
         // When the previous model is another type there is nothing to compare, so every attribute
         // is set again.
         if (!(epoxyModel instanceof HorizontalBannerEpoxyViewModelModel_)) {
-            u3(horizontalBannerEpoxyViewModel);
+            bind(horizontalBannerEpoxyViewModel);
             return;
         }
         HorizontalBannerEpoxyViewModelModel_ horizontalBannerEpoxyViewModelModel_ = (HorizontalBannerEpoxyViewModelModel_) epoxyModel;
-        super.u3(horizontalBannerEpoxyViewModel);
+        super.bind(horizontalBannerEpoxyViewModel);
         MarginValues marginValues = this.margins;
         // Margins are compared with equals. State and callbacks are compared only by whether they
         // are null, the same test that equals() and hashCode() use.
@@ -130,23 +125,23 @@ public class HorizontalBannerEpoxyViewModelModel_ extends EpoxyModel<HorizontalB
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void d0(HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel, int position) {
-        // The bound listener runs first, then U3, then initialize(), in that order.
+    public void handlePostBind(HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel, int position) {
+        // The bound listener runs first, then the state check, then initialize(), in that order.
         OnModelBoundListener<HorizontalBannerEpoxyViewModelModel_, HorizontalBannerEpoxyViewModel> onModelBoundListener = this.onBoundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, horizontalBannerEpoxyViewModel, position);
+            onModelBoundListener.onModelBound(this, horizontalBannerEpoxyViewModel, position);
         }
-        U3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         horizontalBannerEpoxyViewModel.initialize();
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void i3(EpoxyViewHolder epoxyViewHolder, HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel, int position) {
-        U3("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public HorizontalBannerEpoxyViewModel x3(ViewGroup viewGroup) {
+    public HorizontalBannerEpoxyViewModel buildView(ViewGroup viewGroup) {
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. The params type also carries
         // margins.
         HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel = new HorizontalBannerEpoxyViewModel(viewGroup.getContext());
@@ -156,46 +151,46 @@ public class HorizontalBannerEpoxyViewModelModel_ extends EpoxyModel<HorizontalB
 
     @Override
     public HorizontalBannerEpoxyViewModelModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback) {
-        super.S3(spanSizeOverrideCallback);
+        super.spanSizeOverride(spanSizeOverrideCallback);
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel) {
         // The listener sees the visibility values before the superclass handles them.
         OnModelVisibilityChangedListener<HorizontalBannerEpoxyViewModelModel_, HorizontalBannerEpoxyViewModel> onModelVisibilityChangedListener = this.onVisibilityChangedListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.a(this, horizontalBannerEpoxyViewModel, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, horizontalBannerEpoxyViewModel, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, horizontalBannerEpoxyViewModel);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, horizontalBannerEpoxyViewModel);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void O3(int visibilityState, HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel) {
+    public void onVisibilityStateChanged(int visibilityState, HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel) {
         // The listener sees the new state before the superclass handles it.
         OnModelVisibilityStateChangedListener<HorizontalBannerEpoxyViewModelModel_, HorizontalBannerEpoxyViewModel> onModelVisibilityStateChangedListener = this.onVisibilityStateChangedListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.a(this, horizontalBannerEpoxyViewModel, visibilityState);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, horizontalBannerEpoxyViewModel, visibilityState);
         }
-        super.O3(visibilityState, horizontalBannerEpoxyViewModel);
+        super.onVisibilityStateChanged(visibilityState, horizontalBannerEpoxyViewModel);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void T3(HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel) {
+    public void unbind(HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel) {
         // The superclass step runs before the unbound listener.
-        super.T3(horizontalBannerEpoxyViewModel);
+        super.unbind(horizontalBannerEpoxyViewModel);
         OnModelUnboundListener<HorizontalBannerEpoxyViewModelModel_, HorizontalBannerEpoxyViewModel> onModelUnboundListener = this.onUnboundListener;
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, horizontalBannerEpoxyViewModel);
+            onModelUnboundListener.onModelUnbound(this, horizontalBannerEpoxyViewModel);
         }
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void s3(EpoxyController epoxyController) {
+    public void addTo(EpoxyController epoxyController) {
         // Adding the model without a state throws IllegalStateException, and the message names
         // setHorizontalBannerState.
-        super.s3(epoxyController);
-        t3(epoxyController);
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         if (!this.assignedFlags.get(1)) {
             throw new IllegalStateException("A value is required for setHorizontalBannerState");
         }

@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = HorizontalBannerEpoxyViewModel.class)
 @GeneratedEntryPoint
 public interface HorizontalBannerEpoxyViewModel_GeneratedInjector {
-    void inject(HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel);
+    void injectHorizontalBannerEpoxyViewModel(HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel);
 }
