@@ -36,6 +36,22 @@ data class ComponentisedAreaDto(
         @SerializedName("url") val url: String? = null,
         @SerializedName("isSponsored") val isSponsored: Boolean? = null,
         @SerializedName("description") val description: String? = null,
+        @SerializedName("navigationBar") val navigationBar: NavigationBarDto? = null,
+    )
+
+    /** A navigation bar component's menu: its entries, each a link or a level of its own. */
+    data class NavigationBarDto(
+        @SerializedName("items") val items: List<NavigationBarItemDto>? = null,
+    )
+
+    data class NavigationBarItemDto(
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("label") val label: String? = null,
+        @SerializedName("campaignId") val campaignId: String? = null,
+        @SerializedName("target") val target: String? = null,
+        @SerializedName("linkType") val linkType: String? = null,
+        @SerializedName("children") val children: List<NavigationBarItemDto>? = null,
+        @SerializedName("icon") val icon: String? = null,
     )
 
     data class ImageDto(

@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.shopinshop
 
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.home.ui.HomeFragment
@@ -35,6 +36,19 @@ class ShopInShopPageTest : AppTest() {
                     texts(view).map(String::trim).containsAll(listOf("Fresh from the farm every morning", "£1.45", "£2.75", "£3.50"))
             } == true
         }
+    }
+
+    @Test
+    fun `the page's menu button opens its navigation bar's menu`() {
+        val (main, host) = openLink("dairy-farm")
+        val menuButton = app.getString(R.string.hub_fruit_and_veggies_service_category_title)
+        waitUntil { page(host)?.view?.let { layOut(main.window.decorView, 5000); menuButton in texts(it) } == true }
+
+        val page = page(host)!!
+        clickText(page.requireView(), menuButton)
+        idle()
+        val sheet = page.childFragmentManager.findFragmentByTag("NavigationBarMenuBottomSheet") as DialogFragment
+        assertTrue(texts(sheet.requireView()).containsAll(listOf("Cheese", "Milk")))
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentI
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentLayout
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentType
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentsSection
+import com.renmero.mobile.android.core.common.domain.model.shopinshop.NavigationBar
+import com.renmero.mobile.android.core.common.domain.model.shopinshop.NavigationBarItem
 import com.renmero.mobile.android.generated.dto.ComponentisedAreaDto
 import com.renmero.mobile.android.lib.home.domain.model.ComponentisedArea
 import javax.inject.Inject
@@ -66,8 +68,19 @@ class ComponentisedAreaDtoMapper @Inject constructor() {
             url = dto.url.orEmpty(),
             isSponsored = dto.isSponsored ?: false,
             description = dto.description.orEmpty(),
+            navigationBar = dto.navigationBar?.let { bar -> NavigationBar(bar.items.orEmpty().map(::mapNavigationBarItem)) },
         )
     }
+
+    private fun mapNavigationBarItem(dto: ComponentisedAreaDto.NavigationBarItemDto): NavigationBarItem = NavigationBarItem(
+        id = dto.id.orEmpty(),
+        label = dto.label.orEmpty(),
+        campaignId = dto.campaignId.orEmpty(),
+        target = dto.target,
+        linkType = dto.linkType.orEmpty(),
+        children = dto.children?.map(::mapNavigationBarItem),
+        icon = dto.icon.orEmpty(),
+    )
 
     private inline fun <reified T : Enum<T>> enumOf(name: String?, default: T): T =
         enumValues<T>().firstOrNull { it.name.equals(name, ignoreCase = true) } ?: default
