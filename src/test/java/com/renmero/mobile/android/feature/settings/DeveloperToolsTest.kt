@@ -21,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -84,7 +85,7 @@ class DeveloperToolsTest : AccountTest() {
     }
 
     @Test
-    fun `developer options show the current server, and its row opens the server settings`() {
+    fun `developer options show the current server, whose settings test it`() {
         val account = openAccountTab()
         waitUntil { "Developer options" in texts(account) }
         clickRow(account, "Developer options")
@@ -94,6 +95,9 @@ class DeveloperToolsTest : AccountTest() {
         clickRow(account, server)
         waitUntil { "Test server" in texts(account) }
         assertTrue("Default" in texts(account))
+
+        clickRow(account, "Test server")
+        waitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { dialog -> texts(dialog).any { it.startsWith("Response: 200") } } == true }
     }
 
     /** The feature rows sit in the screen's one category, the reset row last. */

@@ -11,13 +11,14 @@ import com.renmero.mobile.android.feature.contactdetails.data.datasource.network
 import com.renmero.mobile.android.feature.contactdetails.dynamic.DynamicFieldLabelFormatter
 import com.renmero.mobile.android.feature.contactdetails.dynamic.DynamicFormProvider
 import com.renmero.mobile.android.feature.contactdetails.dynamic.DynamicFormProviderForFormClient
+import com.renmero.mobile.android.feature.contactdetails.dynamic.ui.DynamicFormBaseActivity
 import com.renmero.mobile.android.feature.contactdetails.dynamic.ui.model.CompletedForm
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DynamicFormBaseActivity::class)
 class ExternalContactManagementActivity :
     Hilt_ExternalContactManagementActivity(),
     PageViewEventProvider {
@@ -46,17 +47,20 @@ class ExternalContactManagementActivity :
     private lateinit var redirectUrl: String
     private var isCompleted: Boolean = false
 
-    override fun getFormProvider(): DynamicFormProvider {
-        return DynamicFormProviderForFormClient(contactDetailsDynamicFormRestClient, dynamicFieldLabelFormatter)
-    }
+    override val formProvider: DynamicFormProvider
+        get() {
+            return DynamicFormProviderForFormClient(contactDetailsDynamicFormRestClient, dynamicFieldLabelFormatter)
+        }
 
-    override fun getFormKey(): String {
-        return getString(R.string.contact_details_title)
-    }
+    override val formKey: String
+        get() {
+            return getString(R.string.contact_details_title)
+        }
 
-    override fun isConfirmationRequired(): Boolean {
-        return isCompleted
-    }
+    override val isConfirmationRequired: Boolean
+        get() {
+            return isCompleted
+        }
 
     override fun submitCompletedForm(completedForm: CompletedForm) {
         // Both URLs must be non-empty. An OnError state clears both, so the user sees the error

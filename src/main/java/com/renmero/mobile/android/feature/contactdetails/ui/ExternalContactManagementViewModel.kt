@@ -47,14 +47,14 @@ internal class ExternalContactManagementViewModel @Inject constructor(
 
         single
             .subscribe({ postReceivedUrl(it) }, { postError(it) })
-            .collectOnDestroy()
+            .disposeOnCleared()
     }
 
     /**
      * Reported each time the user starts the external flow, just before the web view opens.
      */
     fun reportPageView() {
-        pageViewEventReporterHelper.emit { pageViewId ->
+        pageViewEventReporterHelper.reportEvent { pageViewId ->
             PageEventMapper.trackExternalAccountButtonClicked(pageViewId)
         }
     }

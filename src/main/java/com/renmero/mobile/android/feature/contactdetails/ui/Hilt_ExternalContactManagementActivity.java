@@ -70,7 +70,7 @@ public abstract class Hilt_ExternalContactManagementActivity extends DynamicForm
             injected = true;
             ExternalContactManagementActivity_GeneratedInjector injector = ((ExternalContactManagementActivity_GeneratedInjector) generatedComponent());
             ExternalContactManagementActivity externalContactManagementActivity = UnsafeCasts.unsafeCast(this);
-            injector.inject(externalContactManagementActivity);
+            injector.injectExternalContactManagementActivity(externalContactManagementActivity);
         }
     }
 

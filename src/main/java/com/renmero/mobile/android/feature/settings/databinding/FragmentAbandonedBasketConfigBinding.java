@@ -8,8 +8,8 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.renmero.mobile.android.feature.settings.R;
 
@@ -30,17 +30,17 @@ public final class FragmentAbandonedBasketConfigBinding implements ViewBinding {
 
     private FragmentAbandonedBasketConfigBinding(ScrollView rootView) {
         this.rootView = rootView;
-        automaticallyCalculateLastBasketThresholdRadioButton = find(rootView, R.id.automatically_calculate_last_basket_threshold_radio_button);
-        fixedMinutesForLastBasketThresholdRadioButton = find(rootView, R.id.fixed_minutes_for_last_basket_threshold_radio_button);
-        abandonedBasketFixedMinutesForLastBasketThresholdEditText = find(rootView, R.id.abandoned_basket_fixed_minutes_for_last_basket_threshold_edit_text);
-        abandonedBasketDefaultRadioButton = find(rootView, R.id.abandoned_basket_default_radio_button);
-        abandonedBasketTimeOfDayRadioButton = find(rootView, R.id.abandoned_basket_time_of_day_radio_button);
-        abandonedBasketTimeOfDayEditText = find(rootView, R.id.abandoned_basket_time_of_day_edit_text);
-        abandonedBasketIntervalRadioButton = find(rootView, R.id.abandoned_basket_interval_radio_button);
-        abandonedBasketIntervalEditText = find(rootView, R.id.abandoned_basket_interval_edit_text);
-        abandonedBasketInfinityRadioButton = find(rootView, R.id.abandoned_basket_infinity_radio_button);
-        abandonedBasketDurationRadioButton = find(rootView, R.id.abandoned_basket_duration_radio_button);
-        abandonedBasketDurationEditText = find(rootView, R.id.abandoned_basket_duration_edit_text);
+        automaticallyCalculateLastBasketThresholdRadioButton = ViewCompat.requireViewById(rootView, R.id.automatically_calculate_last_basket_threshold_radio_button);
+        fixedMinutesForLastBasketThresholdRadioButton = ViewCompat.requireViewById(rootView, R.id.fixed_minutes_for_last_basket_threshold_radio_button);
+        abandonedBasketFixedMinutesForLastBasketThresholdEditText = ViewCompat.requireViewById(rootView, R.id.abandoned_basket_fixed_minutes_for_last_basket_threshold_edit_text);
+        abandonedBasketDefaultRadioButton = ViewCompat.requireViewById(rootView, R.id.abandoned_basket_default_radio_button);
+        abandonedBasketTimeOfDayRadioButton = ViewCompat.requireViewById(rootView, R.id.abandoned_basket_time_of_day_radio_button);
+        abandonedBasketTimeOfDayEditText = ViewCompat.requireViewById(rootView, R.id.abandoned_basket_time_of_day_edit_text);
+        abandonedBasketIntervalRadioButton = ViewCompat.requireViewById(rootView, R.id.abandoned_basket_interval_radio_button);
+        abandonedBasketIntervalEditText = ViewCompat.requireViewById(rootView, R.id.abandoned_basket_interval_edit_text);
+        abandonedBasketInfinityRadioButton = ViewCompat.requireViewById(rootView, R.id.abandoned_basket_infinity_radio_button);
+        abandonedBasketDurationRadioButton = ViewCompat.requireViewById(rootView, R.id.abandoned_basket_duration_radio_button);
+        abandonedBasketDurationEditText = ViewCompat.requireViewById(rootView, R.id.abandoned_basket_duration_edit_text);
     }
 
     @Override
@@ -58,14 +58,5 @@ public final class FragmentAbandonedBasketConfigBinding implements ViewBinding {
 
     public static FragmentAbandonedBasketConfigBinding bind(View rootView) {
         return new FragmentAbandonedBasketConfigBinding((ScrollView) rootView);
-    }
-
-    private static <T extends View> T find(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            String missingId = rootView.getResources().getResourceName(id);
-            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-        }
-        return view;
     }
 }

@@ -54,21 +54,22 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
      * Created lazily on first access, which happens in onCreate; creation reads factory and
      * formProvider, so both must be set before then.
      */
-    val viewModel: DynamicFormViewModel by viewModels(factoryProducer = ::createViewModelFactory)
+    private val viewModel: DynamicFormViewModel by viewModels(factoryProducer = ::createViewModelFactory)
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         ViewModelFactory {
             factory.create(
                 formProvider,
+                true,
             )
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDynamicFormBinding.c(layoutInflater)
+        binding = ActivityDynamicFormBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        binding.b.b.e.A { validateAndSubmit() }
+        binding.b.b.e.setOnClickListener { validateAndSubmit() }
         binding.b.b.b.setOnClickListener {
             openLink()
         }
@@ -135,9 +136,9 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
     fun handleResource(resource: Resource<FormState>?) {
         when (resource) {
             is Resource.Loading -> showLoading()
-            is Resource.Error -> showError(resource.d())
+            is Resource.Error<*> -> showError(resource.error as Int)
             is Resource.Success -> {
-                val formState = resource.d()
+                val formState = resource.data
                 when (formState) {
                     is FormState.Complete -> finishAfterCompletion()
                     is FormState.Incomplete -> {
@@ -161,7 +162,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
     }
 
     open fun showForm(form: Form) {
-        H(this, formKey, true)
+        setupToolbar(this, formKey, true)
         binding.b.b.root.setVisibility(View.VISIBLE)
         binding.b.c.setVisibility(View.GONE)
         binding.b.d.setVisibility(View.GONE)
@@ -184,7 +185,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
     fun showError(
         @StringRes message: Int,
     ) {
-        binding.b.c.i(message = message, buttonText = R.string.h, onButtonClick = { viewModel.reload() })
+        binding.b.c.showError(getString(message), R.string.h) { viewModel.reload() }
         binding.b.c.setVisibility(View.VISIBLE)
         binding.b.b.root.setVisibility(View.GONE)
         binding.b.d.setVisibility(View.GONE)

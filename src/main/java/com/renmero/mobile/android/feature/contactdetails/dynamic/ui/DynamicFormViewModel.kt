@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
 import com.renmero.mobile.android.core.common.login.Login
 import com.renmero.mobile.android.core.common.login.LoginCanceledException
-import com.renmero.mobile.android.core.common.login.start
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.util.ErrorMessageProvider
@@ -39,7 +38,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class DynamicFormViewModel @AssistedInject constructor(
+class DynamicFormViewModel @AssistedInject constructor(
     @Assisted private val requiresLogin: Boolean,
     @Assisted private val dynamicFormProvider: DynamicFormProvider,
     private val appSchedulers: AppSchedulers,
@@ -110,7 +109,7 @@ internal class DynamicFormViewModel @AssistedInject constructor(
         }
     }
 
-    private fun Throwable.toErrorResource(): Resource.Error<FormState> {
+    private fun Throwable.toErrorResource(): Resource<FormState> {
         return Resource.Error(logAndGetMessage())
     }
 
@@ -168,7 +167,7 @@ internal class DynamicFormViewModel @AssistedInject constructor(
             // The form is loaded only after isLoggedIn() completes. Any failure along the chain
             // goes to postError.
             addDisposable(
-                login.isLoggedIn()
+                login.loginSync()
                     .subscribeOn(appSchedulers.io())
                     .andThen(dynamicFormProvider.load())
                     .observeOn(appSchedulers.main())
@@ -205,7 +204,7 @@ internal class DynamicFormViewModel @AssistedInject constructor(
     }
 
     internal fun setPageViewEventProvider(provider: PageViewEventProvider) {
-        pageViewEventReporterHelper.setProvider(provider)
+        pageViewEventReporterHelper.createPageViewId(provider)
     }
 
     internal fun reportSaveDetails(validationResult: ValidationResult) {
@@ -320,7 +319,7 @@ internal class DynamicFormViewModel @AssistedInject constructor(
     }
 
     @AssistedFactory
-    internal fun interface Factory {
+    fun interface Factory {
         /**
          * dynamicFormProvider and requiresLogin are supplied per screen, and Dagger injects the
          * rest.
