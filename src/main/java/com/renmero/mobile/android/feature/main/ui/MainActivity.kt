@@ -57,6 +57,8 @@ class MainActivity : Hilt_MainActivity() {
         supportFragmentManager.registerFragmentLifecycleCallbacks(pageViewCallbacks, true)
         setContentView(R.layout.activity_main)
         toolbarWithActionBinder.bindToolbar(this, "", false, findViewById<View>(R.id.main_app_bar)!!)
+        // The basket button, showing the customer's own basket; bindToolbar has to run first (it sets the toolbar up)
+        toolbarWithActionBinder.bindDefault(this, true)
         // The Orders tab starts on the orders list's Compose version while compose_orders is on.
         if (isFeatureEnabled(FeatureFlag.COMPOSE_ORDERS)) {
             (navController.graph.findNode(R.id.orderList) as NavGraph).setStartDestination(R.id.ordersFragmentV2)
