@@ -30,6 +30,9 @@ import java.util.Set;
  * deliveryMethod, address, price{money,taxation}, expiryTime, timeWindow}}: the slot is held for the basket (per
  * shipping group, "" for the whole basket), any slot held before is freed; 409 SLOT_UNAVAILABLE for a slot taken or
  * unknown; 401 while no user is logged in.</li>
+ * <li>GET v1/slots/configuration?shippingGroup → {"slotDisplayMode", "shippingGroups":[{id, name, deliveryMethods}]}:
+ * how the group's slots are booked (STANDARD unless {@link Slots#setDisplayMode} set it); for a CARRIER group the
+ * availability also lists the carriers ("carriersDetails", data/slots.json).</li>
  * <li>GET v1/slots/calendar?addressReference → {"firstDay","lastDay","availableDays":[…]}: the days slots are offered
  * on (ISO dates) and those with a slot left; 404 for an address not in the data.</li>
  * <li>PUT v1/customer/delivery-proposition ({deliveryReference:{id}}) → 204: the address the basket goes to is kept.</li>
@@ -67,6 +70,9 @@ public final class SlotEndpoints implements Endpoints {
                 }
             }
             JsonObject answer = new JsonObject();
+            if ("CARRIER".equals(slots.configuration(request.query("shippingGroup")).get("slotDisplayMode").getAsString())) {
+                answer.add("carriersDetails", slots.data.getAsJsonArray("carriers"));
+            }
             answer.add("availableSlots", available);
             answer.add("onDemandSlots", new JsonArray());
             JsonObject range = new JsonObject();
@@ -130,6 +136,7 @@ public final class SlotEndpoints implements Endpoints {
             }
             return Response.ok(answer);
         });
+        router.get("v1/slots/configuration", (request, state) -> Response.ok(Slots.of(state).configuration(request.query("shippingGroup"))));
         router.get("v1/slots/calendar", (request, state) -> {
             Slots slots = Slots.of(state);
             if (slots.addressByReference(request.query("addressReference")) == null) {
@@ -206,6 +213,7 @@ public final class SlotEndpoints implements Endpoints {
         private final Map<String, Draft> drafts = new LinkedHashMap<>();
         private int draftCount;
         private String deliveryProposition;
+        private final Map<String, String> displayModes = new LinkedHashMap<>();
 
         private Slots(BackendState state) {
             data = state.data("slots").getAsJsonObject();
@@ -219,6 +227,22 @@ public final class SlotEndpoints implements Endpoints {
         /** The slot booked for the shipping group ("" for the whole basket), as POST v1/slots/book answered it; or null. */
         public synchronized JsonObject booked(String group) {
             return booked.get(group);
+        }
+
+        /**
+         * How slots are booked for the shipping group ("" for the whole basket): its display mode (STANDARD unless
+         * set) and the shipping groups with their delivery methods.
+         */
+        public synchronized JsonObject configuration(String group) {
+            JsonObject configuration = new JsonObject();
+            configuration.addProperty("slotDisplayMode", displayModes.getOrDefault(group == null ? "" : group, "STANDARD"));
+            configuration.add("shippingGroups", data.getAsJsonArray("shippingGroups"));
+            return configuration;
+        }
+
+        /** Books the shipping group's slots on the screen of [mode] (STANDARD, CARRIER or METHOD). */
+        public synchronized void setDisplayMode(String group, String mode) {
+            displayModes.put(group, mode);
         }
 
         /** The address or collection point the customer's basket is to go to (PUT v1/customer/delivery-proposition). */

@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature
 
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.slot.ui.model.RangeSlotUI
 import com.renmero.mobile.android.lib.slot.ui.model.SlotDayGrid
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,9 @@ data class SlotViewState(
     val confirmationMessage: String? = null,
     val draftBasketId: String? = null,
     val flipperEnabled: Boolean = true,
+    val gridContentSwitcher: GridContentSwitcherUI? = null,
+    val footerMessage: String? = null,
+    val horizontalBanner: HorizontalBannerState = HorizontalBannerState(),
 ) {
     val isLoading: Boolean get() = loading || bookingInProgress
     val hasError: Boolean get() = !errorMessage.isNullOrEmpty()
@@ -56,15 +60,21 @@ data class OnDemandSlotsUI(val slots: List<RangeSlotUI> = emptyList())
 
 data class MultiDaySlotsUI(val slots: List<RangeSlotUI> = emptyList())
 
-fun MutableStateFlow<SlotViewState>.setShowGrid(showGrid: Boolean) = update {
-    it.copy(standardSlots = it.standardSlots.copy(gridContentSwitcher = GridContentSwitcherUI(showGrid)))
-}
+fun MutableStateFlow<SlotViewState>.setShowGrid(showGrid: Boolean) = update { applySaverSlotSelected(it, showGrid) }
+
+/** [state] showing the saver slots ([isSaverSlotSelected]) or the regular ones. */
+fun applySaverSlotSelected(state: SlotViewState, isSaverSlotSelected: Boolean) =
+    state.copy(standardSlots = state.standardSlots.copy(gridContentSwitcher = GridContentSwitcherUI(isSaverSlotSelected)))
 
 /** The new standard slots, keeping the flipper's arrows; the error is cleared. */
 fun MutableStateFlow<SlotViewState>.updateStandardSlots(checkoutGroupsChanged: Boolean?, standardSlots: StandardSlotsUI) = update {
-    it.copy(
-        checkoutGroupsChanged = checkoutGroupsChanged,
-        errorMessage = null,
-        standardSlots = standardSlots.copy(isPreviousEnabled = it.standardSlots.isPreviousEnabled, isNextEnabled = it.standardSlots.isNextEnabled),
-    )
+    applyStandardSlots(it, checkoutGroupsChanged, standardSlots).copy(loading = it.loading)
 }
+
+/** [state] with the new standard slots, keeping the flipper's arrows, loaded; the error is cleared. */
+fun applyStandardSlots(state: SlotViewState, checkoutGroupsChanged: Boolean?, standardSlots: StandardSlotsUI) = state.copy(
+    loading = false,
+    checkoutGroupsChanged = checkoutGroupsChanged,
+    errorMessage = null,
+    standardSlots = standardSlots.copy(isPreviousEnabled = state.standardSlots.isPreviousEnabled, isNextEnabled = state.standardSlots.isNextEnabled),
+)

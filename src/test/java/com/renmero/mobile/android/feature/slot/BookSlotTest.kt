@@ -1,8 +1,10 @@
 package com.renmero.mobile.android.feature.slot
 
+import android.app.Activity
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.applandeo.materialcalendarview.CalendarView
+import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
 import com.renmero.mobile.android.feature.slot.ui.BookSlotActivity
 import com.renmero.mobile.android.feature.slotbookingcalendar.ui.SlotBookingCalendarActivity
 import com.renmero.mobile.android.testing.AppTest
@@ -19,18 +21,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Booking a delivery slot from home's next-slot card: an address, then a slot of its grid, held by the server. */
+/**
+ * Booking a delivery slot from home's next-slot card: an address, then a slot of its grid, held by the server; on the
+ * carriers' screen where the basket's slot configuration says CARRIER.
+ */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h3000dp")
 class BookSlotTest : AppTest() {
 
     /** The booking screen, opened from home's next-slot card, showing the slots of the home address. */
     private fun openHomeAddressSlots(): View {
-        app.preferences.setLoggedIn(true)
-        val home = launchApp().get().window.decorView
-        waitUntil { "Next available slot" in texts(home) }
-        clickText(home, "Next available slot")
-        val booking = launch(waitForStartedActivity(BookSlotActivity::class.java)).get().window.decorView
+        val booking = openFromNextSlotCard(BookSlotActivity::class.java)
         try {
             waitUntil { texts(booking).any { "12 Rue des Lilas" in it } }
             clickText(booking, texts(booking).first { "12 Rue des Lilas" in it })
@@ -39,6 +40,15 @@ class BookSlotTest : AppTest() {
             throw AssertionError("Shown: ${texts(booking)}", e)
         }
         return booking
+    }
+
+    /** The screen of [type] that home's next-slot card opens. */
+    private fun openFromNextSlotCard(type: Class<out Activity>): View {
+        app.preferences.setLoggedIn(true)
+        val home = launchApp().get().window.decorView
+        waitUntil { "Next available slot" in texts(home) }
+        clickText(home, "Next available slot")
+        return launch(waitForStartedActivity(type)).get().window.decorView
     }
 
     @Test
@@ -72,5 +82,21 @@ class BookSlotTest : AppTest() {
 
         waitUntil { "100105" !in BasketState.of(backend.state()).items() }
         assertTrue("100101" in BasketState.of(backend.state()).items())
+    }
+
+    @Test
+    fun `for a basket booked by carrier the next-slot card opens the carriers' screen, whose slot tapped is booked`() {
+        Slots.of(backend.state()).setDisplayMode("", "CARRIER")
+        try {
+            val carriers = openFromNextSlotCard(CarrierBookSlotActivity::class.java)
+            waitUntil { "Colis Rapide" in texts(carriers) && "£5.90" in texts(carriers) }
+
+            clickText(carriers, "£5.90")
+
+            waitUntil { Slots.of(backend.state()).booked("")?.get("slotId")?.asString == "1-18-HOME_DELIVERY" }
+        } finally {
+            // the stand-in serves the class's other tests (which book 1-8): they book on the standard screen
+            Slots.of(backend.state()).setDisplayMode("", "STANDARD")
+        }
     }
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.datamodel.address.AutocompleteRepositoryType
 import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.common.domain.model.address.LatLong
@@ -62,12 +63,13 @@ import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEve
 import com.renmero.mobile.core.basket.domain.model.ShippingGroupData
 import com.renmero.mobile.core.basket.domain.model.SlotConfiguration
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 import java.util.UUID
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @Suppress("TooManyFunctions")
 class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventProvider {
 
@@ -90,7 +92,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
     lateinit var uriHandler: UriHandler
 
     @Inject
-    lateinit var viewModelFactory: CarrierBookSlotViewModel.Factory
+    internal lateinit var viewModelFactory: CarrierBookSlotViewModel.Factory
 
     @Inject
     lateinit var gridCalculator: GridCalculator
@@ -176,11 +178,11 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
     private val viewModel: CarrierBookSlotViewModel by viewModels {
         ViewModelFactory {
             viewModelFactory.create(
-                initialSlotConfig = slotConfiguration,
-                initialSelectedShippingGroup = shippingGroupData,
-                mapSupportVersion = 3,
-                checkoutWalkFlag = checkoutWalkFlag,
-                editingOrderFlag = editingOrderFlag
+                slotConfiguration = slotConfiguration,
+                shippingGroupData = shippingGroupData,
+                carriersColumnsCount = 3,
+                isCheckingOut = checkoutWalkFlag,
+                isEditOrder = editingOrderFlag
             )
         }
     }
@@ -200,7 +202,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
                 }
                 // Addresses and slots are reloaded on every OK result, whether or not the result
                 // carried an address.
-                viewModel.loadData(reloadAddresses = true, reloadSlots = true)
+                viewModel.onRetry()
             }
         }
     }
@@ -218,7 +220,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
                     }
                     // Runs only when result data exists. The date may still be null if the extra
                     // is absent or of another type.
-                    gridSlotViewModel.selectDay(date = selectedDay)
+                    gridSlotViewModel.onDateSelected(selectedDay)
                 }
             }
         }
@@ -242,8 +244,8 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
                     navigator.navigate(
                         AddAddressParams.Regular(
                             activity = this,
-                            selectedInternationalAddressText = it.addressText,
-                            addressChannel = it.addressChannel,
+                            name = it.nameValue,
+                            id = it.idValue,
                             launcher = addressResultLauncher
                         )
                     )
@@ -257,7 +259,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
             Activity.RESULT_OK -> {
                 @Suppress("DEPRECATION")
                 val autoCompleteResult = result.data?.getSerializableExtra("_autocomplete_result") as AutoCompleteResult
-                viewModel.onCollectionAddressSearched(autoCompleteResult)
+                viewModel.onSearchResultSelected(autoCompleteResult)
             }
         }
     }
@@ -275,7 +277,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
                 }
                 // A missing or mistyped location is ignored, and the view model keeps its current
                 // selection.
-                selectedLocation?.let { viewModel.selectDeliveryLocation(selectedLocation) }
+                selectedLocation?.let { viewModel.onAddressSelected(selectedLocation) }
             }
         }
     }
@@ -290,14 +292,14 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
                     )
                 )
             }
-            is CollectionAddressListEvent.SearchNearMe -> locationServiceDelegate.searchNearMe()
+            is CollectionAddressListEvent.SearchNearMe -> locationServiceDelegate.checkAndRequestLocation()
             is CollectionAddressListEvent.RequestUserLocation ->
-                locationServiceDelegate.requestUserLocation()
+                locationServiceDelegate.checkAndRequestLocation()
             is CollectionAddressListEvent.RequestChannelSelection -> Unit
             is CollectionAddressListEvent.CollectionLookupAddress -> {
                 navigator.navigate(
                     AutoCompleteSearchParams(
-                        autocompleteRepositoryType = AutocompleteRepositoryType.CLICK_AND_COLLECT,
+                        type = AutocompleteRepositoryType.CLICK_AND_COLLECT,
                         activity = this,
                         launcher = collectionSearchLauncher
                     )
@@ -305,7 +307,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
             }
             is CollectionAddressListEvent.AddressSelectionError -> {
                 val message = resources.getString(com.renmero.mobile.android.feature.slot.R.string.address_selection_error)
-                viewModel.showErrorMessage(message = message)
+                viewModel.emitErrorNotification(message)
             }
         }
     }
@@ -332,7 +334,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
             DeliveryAddressListEvent.ShowAddAddress -> {
                 navigator.navigate(
                     AutoCompleteSearchParams(
-                        autocompleteRepositoryType = AutocompleteRepositoryType.ADDRESSES,
+                        type = AutocompleteRepositoryType.ADDRESSES,
                         activity = this,
                         launcher = addressSearchLauncher
                     )
@@ -342,11 +344,11 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
             DeliveryAddressListEvent.RequestChannelSelection -> Unit
             DeliveryAddressListEvent.AddressSelectionError -> {
                 val message = resources.getString(com.renmero.mobile.android.feature.slot.R.string.address_selection_error)
-                viewModel.showErrorMessage(message = message)
+                viewModel.emitErrorNotification(message)
             }
             DeliveryAddressListEvent.AddAddressError -> {
                 val message = getString(com.renmero.mobile.android.feature.slot.R.string.add_address_error)
-                viewModel.showErrorMessage(message = message)
+                viewModel.emitErrorNotification(message)
             }
         }
     }
@@ -363,7 +365,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
             showCheckoutError = event.unknownError,
             addressChanged = event.newAddress
         )
-        CarrierBookSlotEvent.NavigateToDeliveryPass -> deliveryPassNavigator.navigate(this)
+        CarrierBookSlotEvent.NavigateToDeliveryPass -> deliveryPassNavigator.openDeliveryPass(this)
     }
 
     private fun handleGridSlotEvents(event: GridSlotEvent) {
@@ -378,17 +380,17 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
             is LocationServiceResultEvent.LocationAvailable -> {
                 // The platform location is reduced to latitude and longitude before reaching the
                 // view model.
-                viewModel.onLocationAvailable(LatLong(event.location.latitude, event.location.longitude))
+                viewModel.onLatLongChanged(LatLong(event.location.latitude, event.location.longitude))
             }
             is LocationServiceResultEvent.LocationServiceError -> {
                 val message = getString(com.renmero.mobile.android.feature.slot.R.string.location_service_error)
                 // A service error shows a message and then reports the reason. When the initial
                 // location is unavailable, only the reason is reported and no message is shown.
-                viewModel.showErrorMessage(message = message)
-                viewModel.onLocationNotAvailable(event.reason)
+                viewModel.emitErrorNotification(message)
+                viewModel.onLocationServiceError(event.locationServiceErrorMessage)
             }
             is LocationServiceResultEvent.InitialLocationNotAvailable -> {
-                viewModel.onLocationNotAvailable(event.reason)
+                viewModel.onLocationServiceError(event.locationServiceErrorMessage)
             }
         }
     }
@@ -419,7 +421,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
         )
     }
 
-    override fun providePageViewEvent() = PageViewEvent(
+    override fun getPageViewEvent() = PageViewEvent(
         pageId = PageId.DELIVERY_TYPE_SELECTION,
     )
 
@@ -432,12 +434,12 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
 
     private fun openSlotCalendar(
         deliveryAddress: DeliveryAddress,
-        shippingGroupId: String,
+        shippingGroupId: String?,
     ) = navigator.navigate(
         params = SlotBookingCalendarParams(
             activity = this,
-            deliveryAddress = deliveryAddress,
-            shippingGroupId = shippingGroupId,
+            selectedAddress = deliveryAddress,
+            shippingGroup = shippingGroupId,
             launcher = slotCalendarLauncher
         )
     )
@@ -455,14 +457,14 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
         finish()
     }
 
-    private fun navigateToCheckoutWalk(bookedSlot: BookedSlot, sourceId: UUID) {
+    private fun navigateToCheckoutWalk(bookedSlot: BookedSlot, sourceId: UUID?) {
         oldShoppingNavigator.navigate(
             params = OldNavigator.NavigationParams(
                 route = OldNavigationRoute.SlotBookingToCheckoutWalk,
                 activity = this,
                 args = OldCheckoutWalkParams(
-                    presenterFlow = PageViewEvent.Source.SLOT_BOOKING,
-                    accessSource = sourceId,
+                    source = PageViewEvent.Source.SLOT_BOOKING,
+                    pageViewEventId = sourceId,
                     bookedSlot = bookedSlot
                 )
             )
@@ -474,7 +476,7 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
 
     private fun navigateToEditOrder(bookedSlot: BookedSlot) {
         navigator.navigate(
-            params = BasketParams(activity = this, editOrderId = bookedSlot.orderId)
+            params = BasketParams(activity = this, editOrderId = shippingGroupData?.orderId?.toString())
         )
     }
 
@@ -508,9 +510,9 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
             SlotConfirmationParams(
                 activity = this,
                 bookSlotResponse = bookSlotResponse,
-                checkoutWalkFlag = checkoutWalkFlag,
-                editingOrderFlag = editingOrderFlag,
-                shippingGroupData = shippingGroupData,
+                isCheckoutWalk = checkoutWalkFlag,
+                isEditingOrder = editingOrderFlag,
+                shippingGroup = shippingGroupData,
                 selectedAddress = selectedAddress,
             )
         )
@@ -520,11 +522,10 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
         lifecycleScope.launch {
             // Collection stops when the activity drops below STARTED and restarts when it returns,
             // so popups are only shown while the screen is visible.
-            viewModel.notifications()
+            viewModel.notificationState.filterNotNull()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { data ->
-                    showNotificationPopup(
-                        this@CarrierBookSlotActivity,
+                    this@CarrierBookSlotActivity.showNotificationPopup(
                         notificationPopup,
                         data,
                         this@CarrierBookSlotActivity.lifecycle
@@ -571,10 +572,11 @@ class CarrierBookSlotActivity : Hilt_CarrierBookSlotActivity(), PageViewEventPro
 
                 SaltTheme {
                     CarrierBookSlotScreen(
-                        itemsPerRow = gridSize,
-                        collectionViewModel = collectionViewModel,
+                        columnsCount = gridSize,
+                        viewState = uiModelState,
+                        callbacks = viewModel,
+                        collectionAddressListViewModel = collectionViewModel,
                         deliveryAddressListViewModel = deliveryViewModel,
-                        uiModelState = uiModelState
                     )
                 }
             }

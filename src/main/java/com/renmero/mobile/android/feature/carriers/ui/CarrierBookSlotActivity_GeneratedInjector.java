@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = CarrierBookSlotActivity.class)
 @GeneratedEntryPoint
 public interface CarrierBookSlotActivity_GeneratedInjector {
-  void injectActivity(CarrierBookSlotActivity activity);
+  void injectCarrierBookSlotActivity(CarrierBookSlotActivity carrierBookSlotActivity);
 }

@@ -21,7 +21,7 @@ public final class CarrierBookSlotActivity_MembersInjector implements MembersInj
   public void injectMembers(CarrierBookSlotActivity instance) {
     // Each provider is queried once per call, and fields are written in this order. If one
     // provider throws, the fields after it stay unset.
-    CarrierBookSlotActivity_MembersInjector.injectFactory(instance, factoryProvider.get());
+    CarrierBookSlotActivity_MembersInjector.injectViewModelFactory(instance, factoryProvider.get());
     CarrierBookSlotActivity_MembersInjector.injectLocationServiceDelegate(instance, locationServiceDelegateProvider.get());
     CarrierBookSlotActivity_MembersInjector.injectNavigator(instance, navigatorProvider.get());
     CarrierBookSlotActivity_MembersInjector.injectUriHandler(instance, uriHandlerProvider.get());
@@ -82,9 +82,9 @@ public final class CarrierBookSlotActivity_MembersInjector implements MembersInj
    * factory receives the assisted CarrierBookSlotViewModel.Factory, which needs runtime arguments
    * before it can build a view model.
    */
-  public static void injectFactory(CarrierBookSlotActivity instance,
+  public static void injectViewModelFactory(CarrierBookSlotActivity instance,
       CarrierBookSlotViewModel.Factory factory) {
-    instance.factory = factory;
+    instance.viewModelFactory = factory;
   }
 
   public static void injectGridCalculator(CarrierBookSlotActivity instance,

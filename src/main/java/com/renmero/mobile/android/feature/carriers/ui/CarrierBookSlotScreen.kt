@@ -72,7 +72,9 @@ import com.renmero.mobile.android.feature.carriers.ui.layouts.simple.SimpleSlotV
 import com.renmero.mobile.android.feature.carriers.ui.layouts.simple.simpleSlotContent
 import com.renmero.mobile.android.feature.slot.R
 import com.renmero.mobile.android.feature.slot.ui.addresschanged.AddressSelectionBottomSheet
-import com.renmero.mobile.android.feature.slot.ui.contentPadding
+import com.renmero.mobile.android.feature.slot.ui.getContentPadding
+import com.renmero.mobile.android.core.ui.bottomsheet.sheetmodels.OptionSelectionBottomSheetModel
+import com.renmero.mobile.android.feature.carriers.ui.components.model.DeliveryOptionViewState
 import com.renmero.mobile.android.feature.slot.ui.slot.GridSlotContentData
 import com.renmero.mobile.android.feature.slot.ui.slot.addGridSlotContentData
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
@@ -87,7 +89,7 @@ import com.renmero.mobile.android.lib.subscription.util.toAlertBannerState
  */
 @Composable
 @Suppress("LongParameterList")
-fun CarrierBookSlotScreen(
+internal fun CarrierBookSlotScreen(
     columnsCount: Int,
     viewState: CarrierBookSlotViewState,
     callbacks: CarrierBookSlotCallbacks,
@@ -184,7 +186,7 @@ private fun LazyListScope.carrierBookSlotContent(
         viewState.orderItemsState?.let { orderItemsState ->
             orderItems(
                 orderItemsUiModel = orderItemsState,
-                onClick = callbacks::onOrderItemClick,
+                onClick = callbacks::onExpandedChanged,
             )
         }
         stickyHeader {
@@ -195,14 +197,14 @@ private fun LazyListScope.carrierBookSlotContent(
     // Loading and Idle add no list items. The animated LoadingScreen in CarrierBookSlotScreen
     // covers those states.
     when (viewState.layoutData) {
-        is Resource.Error -> item {
+        is Resource.Error<*> -> item {
             ErrorMessageAlignedTop(
                 modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 150.dp),
-                onRefreshClicked = { callbacks.onRetryClick(viewState) },
+                onRefreshClicked = { callbacks.onRetry() },
             )
         }
         is Resource.Success -> {
-            successBanner(viewState.successMessage)
+            successBanner(viewState.deliveryBanner)
             // The enclosing branch has already matched Resource.Success, so this cast cannot fail.
             // It only exposes the typed data so the inner when can branch on the layout kind.
             when (val layoutData = (viewState.layoutData as Resource.Success<SlotBookingLayoutData>).data) {
@@ -212,13 +214,11 @@ private fun LazyListScope.carrierBookSlotContent(
                     // same layout data on every such pass, and must tolerate repeated calls.
                     collectionAddressListViewModel.handleAddressSelect(layoutData)
                     addCollectionAddressList(
-                        listScope = this,
                         data = CollectionAddressListContentData(
                             collectionAddressListState,
                             columnsCount,
                             horizontalSpace,
                             collectionAddressListViewModel,
-                            null,
                         ),
                     ) { isScrollingEnabled ->
                         columnScrollingEnabled.value = isScrollingEnabled
@@ -231,14 +231,13 @@ private fun LazyListScope.carrierBookSlotContent(
                     gridSlotViewModel.onLayoutDataChanged(layoutData)
                     // For a grid, the subscription banner sits above the slots and the
                     // delivery-time banner below them.
-                    subscriptionBanner(context.resources, gridSlotState.subscription, callbacks::onSubscriptionClick)
+                    subscriptionBanner(context.resources, layoutData.subscription, callbacks::onDeliveryPassSubscribed)
                     addGridSlotContentData(
-                        lazyListScope = this,
                         data = GridSlotContentData(gridSlotState, gridSlotViewModel),
-                        onRefresh = { callbacks.onRefresh() },
+                        onSlotSelected = callbacks::onSlotSelected,
                     )
                     deliveryTimeBanner(
-                        state = gridSlotState.bannerState,
+                        state = gridSlotState.horizontalBanner,
                         horizontalBannerCallbacks = gridSlotViewModel,
                     )
                 }
@@ -252,9 +251,8 @@ private fun LazyListScope.carrierBookSlotContent(
                 is SlotBookingLayoutData.Simple -> {
                     simpleSlotViewModel.bindData(layoutData)
                     simpleSlotContent(
-                        lazyListScope = this,
                         data = SimpleSlotContentData(simpleSlotViewState, simpleSlotViewModel, context.resources),
-                        onRefresh = { callbacks.onRefresh() },
+                        onSlotSelected = callbacks::onSlotSelected,
                     )
                 }
                 // NoDeliveryAddresses is matched by equality rather than `is`, so it carries no
@@ -265,7 +263,7 @@ private fun LazyListScope.carrierBookSlotContent(
                 is SlotBookingLayoutData.NoSlots -> item {
                     NoSlotsContent(
                         noSlots = layoutData,
-                        onClick = { callbacks.onNoSlotsClick(layoutData) },
+                        onClick = { callbacks.onDeliveryMethodClick(layoutData.deliveryMethod) },
                     )
                 }
             }
@@ -279,7 +277,7 @@ private fun LazyListScope.carrierBookSlotContent(
  * subtitle come from the view model's state after the data is handed to it.
  */
 @Composable
-fun DeliveryAddressSelectLayout(
+internal fun DeliveryAddressSelectLayout(
     deliveryAddressSelectLayoutData: DeliveryAddressSelectLayoutData?,
     viewModel: DeliveryAddressListViewModel,
 ) {
@@ -287,9 +285,9 @@ fun DeliveryAddressSelectLayout(
         viewModel.setSelectLayoutData(data)
         val state by viewModel.state.collectAsStateWithLifecycle()
         AddressSelectionBottomSheet(
-            title = state.title,
-            subtitle = state.subtitle,
-            addressListViewModel = viewModel,
+            addressList = state.deliveryLocations,
+            currentAddress = state.selectedDeliveryAddress,
+            deliveryChannelCallback = viewModel,
         )
     }
 }
@@ -365,7 +363,7 @@ fun OptionSelectionBottomSheet(
     viewState.selector?.let { layoutSelector ->
         val selectedItemIndex = remember(viewState) {
             mutableIntStateOf(
-                layoutSelector.options.indexOfFirst { it.optionId == layoutSelector.selected },
+                layoutSelector.options.indexOfFirst { it.id == layoutSelector.selectedOptionId },
             )
         }
 
@@ -373,21 +371,23 @@ fun OptionSelectionBottomSheet(
         // that id, neither callback runs and the sheet is not dismissed. On a match, the change is
         // reported before the dismiss.
         val onOptionSelected: (Int) -> Unit = { index: Int ->
-            layoutSelector.options[index].optionId.let { optionSelectionModel ->
-                viewState.selector?.deliveryOptions?.firstOrNull { it.id == optionSelectionModel }?.let { carrier ->
-                    callbacks.onOptionSelectedChange(carrier)
-                    callbacks.onDismissCarriersSelection()
+            layoutSelector.options[index].id.let { optionSelectionModel ->
+                viewState.selector?.options?.firstOrNull { it.id == optionSelectionModel }?.let { carrier ->
+                    callbacks.onDeliveryOptionSelected(carrier)
+                    callbacks.onPreselectedBannerHidden()
                 }
             }
         }
 
         OptionSelectionBottomSheet(
-            options = layoutSelector.options,
+            options = layoutSelector.options.map {
+                OptionSelectionBottomSheetModel(id = it.id, imageUrl = (it as? DeliveryOptionViewState.Carrier)?.imageUrl, title = it.title, subtitle = it.subtitle)
+            },
             sheetState = modalBottomSheetState,
-            onDismiss = callbacks::onDismissCarriersSelection,
+            onDismiss = callbacks::onPreselectedBannerHidden,
             onOptionSelected = onOptionSelected,
             title = stringResource(R.string.delivery_option_selection_title),
-            subtitle = stringResource(R.string.delivery_option_selection_subtitle),
+            confirmButtonTitle = stringResource(R.string.delivery_option_selection_confirm),
             selectedIndex = selectedItemIndex.intValue,
         )
     }
@@ -407,7 +407,7 @@ fun OptionSelectionBottomSheet(
     // emits the current value, false at start.
     LaunchedEffect(modalBottomSheetState) {
         snapshotFlow { modalBottomSheetState.isVisible }
-            .collect { callbacks.onSheetStateChanged(it) }
+            .collect(OptionSheetStateCollector(callbacks))
     }
 }
 
@@ -420,16 +420,15 @@ fun LazyListScope.subscriptionBanner(resources: Resources, subscription: Subscri
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = dimensionResource(contentPadding),
-                        end = dimensionResource(contentPadding),
+                        start = dimensionResource(getContentPadding()),
+                        end = dimensionResource(getContentPadding()),
                         bottom = SaltTheme.spacing.spacingO0,
                     ),
                 text = alertBannerState.message,
-                title = alertBannerState.title,
-                style = SaltTheme.typography.textStyle7,
+                textStyle = SaltTheme.typography.textStyle7,
                 status = alertBannerState.status,
-                linkText = alertBannerState.linkText,
-                onClick = { callback(subscription) },
+                actionTitle = alertBannerState.actionTitle,
+                onActionClick = { callback(subscription) },
             )
         }
     }
@@ -443,14 +442,14 @@ fun LazyListScope.deliveryTimeBanner(
     if (state != null && state.banners.isNotEmpty()) {
         item {
             HorizontalBanners(
-                state = state,
-                onBannerClick = horizontalBannerCallbacks::forwardBannerClick,
-                onBannerImpression = horizontalBannerCallbacks::forwardBannerImpression,
-                onStateUpdate = horizontalBannerCallbacks::forwardHorizontalBannerStateUpdate,
+                horizontalBannerState = state,
+                onBannerClick = horizontalBannerCallbacks::onBannerClicked,
+                onBannerLoaded = horizontalBannerCallbacks::onBannerShown,
+                onHorizontalBannerStateChange = horizontalBannerCallbacks::onBannerStateChanged,
                 modifier = Modifier.padding(
-                    start = dimensionResource(contentPadding),
+                    start = dimensionResource(getContentPadding()),
                     top = SaltTheme.spacing.spacingM0,
-                    end = dimensionResource(contentPadding),
+                    end = dimensionResource(getContentPadding()),
                     bottom = SaltTheme.spacing.spacingP0,
                 ),
             )
@@ -474,7 +473,7 @@ fun LazyListScope.successBanner(
                     ),
                 text = message,
                 type = SaltAlertBannerType.Success,
-                config = SaltAlertBannerConfig.M(showCtaIcon = false, ctaText = null),
+                config = SaltAlertBannerConfig.M(),
             )
         }
     }
@@ -485,7 +484,7 @@ fun LazyListScope.successBanner(
  */
 private fun LazyListScope.orderItems(
     orderItemsUiModel: OrderItemsUiModel,
-    onClick: (Any) -> Unit,
+    onClick: (Boolean) -> Unit,
 ) {
     item {
         OrderItems(
@@ -495,7 +494,7 @@ private fun LazyListScope.orderItems(
                 end = SaltTheme.spacing.spacingM0,
             ),
             orderItemsUiModel = orderItemsUiModel,
-            onClick = onClick,
+            onExpandedChange = onClick,
         )
     }
 }
@@ -508,17 +507,17 @@ fun AddressChangedAffectedBottomSheet(viewState: CarrierBookSlotViewState, callb
     // starts from a fresh sheet state.
     viewState.showCheckoutGroupsChanged?.let { state ->
         PrimarySecondaryActionBottomSheet(
-            sheetState = rememberModalBottomSheetState(
+            state = rememberModalBottomSheetState(
                 initialValue = ModalBottomSheetValue.Expanded,
                 skipHalfExpanded = true,
             ),
             title = stringResource(state.title),
             description = stringResource(state.description),
-            primaryText = stringResource(R.string.address_changed_return_to_basket),
-            onPrimaryClick = callbacks::onReturnToBasketClick,
-            secondaryText = stringResource(R.string.address_changed_dismiss),
-            onSecondaryClick = callbacks::onAddressChangedDialogDismissed,
-            onClose = callbacks::onAddressChangedDialogDismissed,
+            primaryActionLabel = stringResource(R.string.address_changed_return_to_basket),
+            primaryActionCallback = callbacks::onReturnToBasketClick,
+            secondaryActionLabel = stringResource(R.string.address_changed_dismiss),
+            secondaryActionCallback = callbacks::onScreenResumed,
+            closeCallback = callbacks::onScreenResumed,
         )
     }
 }
@@ -543,13 +542,13 @@ fun CheckoutGroupChangeBottomSheet(viewState: CarrierBookSlotViewState, callback
         }
     }
     PrimarySecondaryActionBottomSheet(
-        sheetState = modalBottomSheetState,
+        state = modalBottomSheetState,
         title = stringResource(R.string.checkout_group_change_title),
         description = stringResource(R.string.checkout_group_change_message),
-        primaryText = stringResource(R.string.checkout_group_change_confirm),
-        onPrimaryClick = callbacks::onSlotConfirmed,
-        secondaryText = stringResource(R.string.checkout_group_change_cancel),
-        onSecondaryClick = callbacks::onSlotCancelled,
-        onClose = callbacks::onSlotCancelled,
+        primaryActionLabel = stringResource(R.string.checkout_group_change_confirm),
+        primaryActionCallback = callbacks::onSlotConfirmed,
+        secondaryActionLabel = stringResource(R.string.checkout_group_change_cancel),
+        secondaryActionCallback = callbacks::onSlotCancelled,
+        closeCallback = callbacks::onSlotCancelled,
     )
 }

@@ -124,7 +124,7 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
     private var slotsByMethod: MutableMap<DeliveryMethod, Pair<DeliveryLocation, AvailabilitySlots>> =
         mutableMapOf()
 
-    val notificationState = notificationController.notificationFlow()
+    val notificationState = notificationController.notifications
 
     // Delivery pass and order items load independently of addresses. Layouts built before the pass
     // resolves receive a null subscription. The first address load checks the delivery
@@ -140,7 +140,7 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
     private fun createCheckoutWalkPageId(): UUID? {
         val pageViewId = pageViewEventReporterHelper.getPageViewId() ?: return null
         val orderReference: OrderReference = basketManager.currentBasket?.orderReference ?: return null
-        val addressPageEvent = addressPageEventMapper.mapPageEvent(pageViewId, orderReference)
+        val addressPageEvent = addressPageEventMapper.checkoutOrderButtonEvent(pageViewId, orderReference)
         return analyticsManager.recordEvent(addressPageEvent)
     }
 
@@ -180,7 +180,7 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
     }
 
     override fun selectCurrentDeliveryOption() {
-        with(stateFlow.value.selector) {
+        with(state.value.selector) {
             // Does nothing when there is no selector or when the selected id matches none of its
             // options.
             val selectedOption = this?.options?.firstOrNull { it.id == this.selectedOptionId }
@@ -200,10 +200,10 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
             val response = slotSelectionDelegate.bookSlot(
                 deliveryAddress = buildDeliveryAddress(),
                 slotReference = slotReference,
-                orderReference = shippingGroupData?.orderReference,
+                orderId = shippingGroupData?.orderId,
                 isCheckingOut = isCheckingOut,
                 pageId = PageId.DELIVERY_TYPE_SELECTION,
-                shippingGroupId = shippingGroupData?.shippingGroupId,
+                shippingGroupType = shippingGroupData?.shippingGroupId,
             )
             if (response is Result.Success) {
                 updateState { it.copy(showContentLoader = false) }
@@ -258,8 +258,8 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
         updateState { it.copy(showOtherCheckoutGroupChangeDialog = false) }
         viewModelScope.launch(dispatchers.io()) {
             slotSelectionDelegate.cancelBooking(
-                shippingGroupId = shippingGroupData?.shippingGroupId,
-                deliveryId = addressSelectViewModelDelegate.getCurrentLocation()?.deliveryLocationAddress?.deliveryId,
+                shippingGroup = shippingGroupData?.shippingGroupId,
+                deliveryReference = addressSelectViewModelDelegate.getCurrentLocation()?.deliveryLocationAddress?.deliveryId,
             )
         }
     }
@@ -271,8 +271,8 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
         viewModelScope.launch(dispatchers.io()) {
             val response = slotSelectionDelegate.confirmSlot(
                 isCheckingOut = isCheckingOut,
-                shippingGroupId = shippingGroupData?.shippingGroupId,
-                orderReference = shippingGroupData?.orderReference,
+                shippingGroupType = shippingGroupData?.shippingGroupId,
+                orderId = shippingGroupData?.orderId,
                 deliveryAddress = buildDeliveryAddress(),
                 pageId = PageId.DELIVERY_TYPE_SELECTION,
             )
@@ -328,14 +328,14 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
 
     override fun onDeliveryPassSubscribed(subscription: Subscription) {
         pageViewEventReporterHelper.reportEvent {
-            SubscriptionEventMapper.createEvent(it, subscription)
+            SubscriptionEventMapper.map(it, subscription)
         }
         emitEvent(CarrierBookSlotEvent.NavigateToDeliveryPass)
     }
 
     override fun onExpandedChanged(expanded: Boolean) {
         pageViewEventReporterHelper.reportEvent {
-            orderItemsAnalyticsMapper.createEvent(it, expanded)
+            orderItemsAnalyticsMapper.mapGroupExpandedEvent(it, expanded)
         }
     }
 
@@ -374,9 +374,9 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
         viewModelScope.launch(dispatchers.io()) {
             val response = getOrderItems(shippingGroupData)
             if (response is Result.Success) {
-                val orderItems = orderItemsPresentationMapper.mapOrderItems(
-                    groupId = shippingGroupData?.shippingGroupType,
-                    models = response.data,
+                val orderItems = orderItemsPresentationMapper.map(
+                    groupName = shippingGroupData?.shippingGroupName.orEmpty(),
+                    items = response.data,
                 )
                 updateState { state ->
                     state.copy(
@@ -429,10 +429,10 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
                 val isMultiDaySlotEnabled = isFeatureEnabled(FeatureFlag.MULTI_DAY_SLOTS)
                         && deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION
                 val availabilitySlots = getSlots(
-                    deliveryId = slotDeliveryId,
+                    deliveryReference = slotDeliveryId,
                     deliveryMethod = deliveryMethod,
-                    shippingGroupId = shippingGroupData?.shippingGroupId,
-                    isMultiDaySlotsEnabled = isMultiDaySlotEnabled
+                    shippingGroup = shippingGroupData?.shippingGroupId.orEmpty(),
+                    shouldExposeMultiDaySlots = isMultiDaySlotEnabled
                 )
                 val slotsResult = currentLocation to availabilitySlots
                 // The cache is written before branching, so it is refreshed even when the screen
@@ -441,13 +441,10 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
 
                 // A null isSingleSlot counts as false. For a new address the basket shows a toast.
                 // For an existing address the basket handles the collection instead.
-                if (isMatchedWithDDID && availabilitySlots.isSingleSlot == true) {
+                if (isMatchedWithDDID && availabilitySlots.checkoutGroupsChanged == true) {
                     val shouldHandleCollection = !isNewAddress
                     emitEvent(
-                        CarrierBookSlotEvent.NavigateBackToBasket(
-                            shouldHandleCollection = shouldHandleCollection,
-                            shouldShowToast = isNewAddress
-                        )
+                        CarrierBookSlotEvent.NavigateBackToBasket(newAddress = isNewAddress)
                     )
                 } else {
                     // The order matters here. The carrier id is set first, then the selector is
@@ -472,7 +469,7 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
                     // The dialog shows only when isSingleSlot is true. The current method is
                     // non-null at this point, so having no pending location counts as a delivery
                     // type change.
-                    val isCheckoutGroupsChanged = availabilitySlots.isSingleSlot ?: false
+                    val isCheckoutGroupsChanged = availabilitySlots.checkoutGroupsChanged ?: false
                     val pendingLocation = addressSelectViewModelDelegate.getPendingLocation()
                     val isDeliveryTypeChanged =
                         pendingLocation?.deliveryMethod != currentLocation.deliveryMethod
@@ -504,20 +501,20 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
             // Cancellation is rethrown; any other failure is only logged.
             try {
                 if (shippingGroupData != null &&
-                    shippingGroupData.shippingGroupId != basketManager.currentBasket?.shippingGroupId
+                    shippingGroupData.shippingGroupId != basketManager.currentBasket?.id
                 ) {
                     if (shippingGroupData.slot != null) {
                         updateState {
-                            it.copy(deliveryBanner = bookedSlotInfoUseCase(shippingGroupData.slot)?.toString())
+                            it.copy(deliveryBanner = bookedSlotInfoUseCase.getBookedSlotInfoText(shippingGroupData.fulfillment)?.toString())
                         }
                     }
                 } else {
-                    updateState { it.copy(deliveryBanner = bookedSlotInfoUseCase(null)?.toString()) }
+                    updateState { it.copy(deliveryBanner = bookedSlotInfoUseCase()?.toString()) }
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (throwable: Throwable) {
-                Timber.c(throwable.message)
+                Timber.e(throwable.message)
             }
         }
     }
@@ -526,7 +523,7 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
     // first throws NoSuchElementException. Inside the slots load that exception becomes the
     // FetchingSlots error.
     private fun handleSlotsLoaded(slotsResult: Pair<DeliveryLocation, AvailabilitySlots>) {
-        with(stateFlow.value.selector) {
+        with(state.value.selector) {
             when (this?.options?.first { it.id == this.selectedOptionId }) {
                 is DeliveryOptionViewState.Carrier -> showCarrierLayout(slotsResult)
                 is DeliveryOptionViewState.Method -> showMethodLayout(slotsResult)
@@ -547,17 +544,17 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
     // duplicated id.
     private fun showCarrierLayout(slotsResult: Pair<DeliveryLocation, AvailabilitySlots>) =
         updateState { state ->
-            val selectedCarrierId = selectedCarrierId ?: slotsResult.second.carriers.first().id
+            val selectedCarrierId = selectedCarrierId ?: slotsResult.second.carriersDetails.first().id
 
             val layoutData = carriersLayoutPresentationMapper.mapLayout(
                 locationData = slotsResult,
-                selectedCarrier = slotsResult.second.carriers
+                selectedCarrier = slotsResult.second.carriersDetails
                     .first { it.id == selectedCarrierId },
                 deliveryPassSubscription = deliveryPassSubscription,
                 callbacks = this,
             )
             state.copy(
-                carriersDetails = slotsResult.second.carriers.associateBy { it.id },
+                carriersDetails = slotsResult.second.carriersDetails.associateBy { it.id },
                 layoutData = layoutData
             )
         }
@@ -582,7 +579,7 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
     private fun buildDeliveryAddress(): DeliveryAddress? {
         val currentLocation = addressSelectViewModelDelegate.getCurrentLocation() ?: return null
         val deliveryMethod = currentLocation.deliveryMethod ?: return null
-        return addressMapper.mapAddress(currentLocation.deliveryLocationAddress, deliveryMethod)
+        return addressMapper.toDeliveryAddress(currentLocation.deliveryLocationAddress, deliveryMethod)
     }
 
     // Returns silently when the delegate has no address list for this method. Home delivery with
@@ -598,20 +595,20 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
                 } else {
                     it.copy(
                         deliveryAddressSelectLayoutData = DeliveryAddressSelectLayoutData(
-                            currentLocation = currentLocation,
-                            addresses = addresses,
-                            onAddressSelect = HomeAddressSelectAdapter(this),
-                            onDismissed = AddressChangeDismissedAdapter(this),
+                            selectedDeliveryAddress = currentLocation,
+                            deliveryLocations = addresses,
+                            onAddressSelected = HomeAddressSelectAdapter(this),
+                            onDismiss = AddressChangeDismissedAdapter(this),
                         )
                     )
                 }
                 DeliveryMethod.CUSTOMER_COLLECTION -> it.copy(
                     layoutData = Resource.Success(
                         SlotBookingLayoutData.CollectionAddressSelect(
-                            selectedLocation = currentLocation,
-                            locations = addresses,
-                            collectionAddresses = addressSelectViewModelDelegate.collectionAddresses(),
-                            onDeliveryLocationSelected = CollectionLocationSelectAdapter(this),
+                            selectedCollectionAddress = currentLocation,
+                            collectionLocations = addresses,
+                            mapPositionUpdate = addressSelectViewModelDelegate.mapPositionUpdate(),
+                            onLocationSelected = CollectionLocationSelectAdapter(this),
                         )
                     )
                 )
@@ -632,8 +629,8 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
         addressSelectViewModelDelegate.getCurrentLocation()?.deliveryMethod?.let { deliveryMethod ->
             selectedCarrierId = when (selectorDisplayMode == SelectorDisplayMode.Methods ||
                     deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION) {
-                true -> deliveryMethod.id
-                false -> slotsByMethod[DeliveryMethod.HOME_DELIVERY]?.second?.carriers?.first()?.id
+                true -> deliveryMethod.name
+                false -> slotsByMethod[DeliveryMethod.HOME_DELIVERY]?.second?.carriersDetails?.first()?.id
             }
         }
     }
@@ -662,7 +659,7 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
 
         return state.copy(
             selector = carrierSelectorPresentationMapper.mapSelector(
-                carriers = availabilitySlots.carriers,
+                carriers = availabilitySlots.carriersDetails,
                 priceRange = priceRange,
                 columnsLimit = carriersColumnsCount,
                 selectedOptionId = selectedCarrierId,
@@ -678,14 +675,14 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
                 when (deliveryMethodChange) {
                     true -> it.copy(
                         showCheckoutGroupsChanged = CheckoutGroupsChangedViewState(
-                            dialogMessageResId = R.string.checkout_groups_changed_delivery_method_message,
-                            dialogActionResId = R.string.checkout_groups_changed_delivery_method_action,
+                            title = R.string.checkout_groups_changed_delivery_method_message,
+                            description = R.string.checkout_groups_changed_delivery_method_action,
                         )
                     )
                     false -> it.copy(
                         showCheckoutGroupsChanged = CheckoutGroupsChangedViewState(
-                            dialogMessageResId = R.string.checkout_groups_changed_message,
-                            dialogActionResId = R.string.checkout_groups_changed_action,
+                            title = R.string.checkout_groups_changed_message,
+                            description = R.string.checkout_groups_changed_action,
                         )
                     )
                 }
@@ -697,9 +694,9 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
     // not change.
     private fun showLocationError(locationServiceErrorMessage: String) {
         deliverySelectorPageViewReporter.reportLocationUpdate(
-            isLocationTrackingEnabled = false,
-            isPopupVisible = true,
-            popupType = locationServiceErrorMessage,
+            didLocationUpdate = false,
+            isError = true,
+            errorMessage = locationServiceErrorMessage,
         )
     }
 
@@ -708,7 +705,7 @@ internal class CarrierBookSlotViewModel @AssistedInject constructor(
         viewModelScope.launch {
             notificationController.showNotification(
                 status = NotificationData.Status.ERROR,
-                message = message,
+                text = message,
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.carriers.ui
 
 import com.renmero.mobile.android.core.ui.orderitems.OrderItemsUiModel
+import com.renmero.mobile.android.core.common.domain.model.slot.CarrierDetails
 import com.renmero.mobile.android.core.util.archcomponents.Resource
 
 /**
@@ -9,7 +10,7 @@ import com.renmero.mobile.android.core.util.archcomponents.Resource
  */
 data class CarrierBookSlotViewState(
     val selector: DeliverySelectorViewState? = null,
-    val carriersDetails: Map<CarrierInfoEntity, CarrierDetails> = emptyMap(),
+    val carriersDetails: Map<String, CarrierDetails> = emptyMap(),
     val layoutData: Resource<SlotBookingLayoutData> = Resource.Loading,
     val deliveryAddressSelectLayoutData: DeliveryAddressSelectLayoutData? = null,
     val showCarriersSelectionDialog: Boolean = false,

@@ -77,7 +77,7 @@ public abstract class Hilt_CarrierBookSlotActivity extends BaseActivity implemen
     // Set before injecting, so a repeated context-available event never injects twice.
     if (!injected) {
       injected = true;
-      ((CarrierBookSlotActivity_GeneratedInjector) generatedComponent()).injectActivity(UnsafeCasts.unsafeCast(this));
+      ((CarrierBookSlotActivity_GeneratedInjector) generatedComponent()).injectCarrierBookSlotActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 

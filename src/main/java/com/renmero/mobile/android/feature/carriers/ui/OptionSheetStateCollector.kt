@@ -13,7 +13,7 @@ internal class OptionSheetStateCollector(private val callbacks: CarrierBookSlotC
         // An open sheet does nothing; each false emission calls the callback again, so repeated
         // false values repeat it.
         if (!isOpen) {
-            callbacks.onOptionSelectionDismissed()
+            callbacks.onPreselectedBannerHidden()
         }
     }
 }

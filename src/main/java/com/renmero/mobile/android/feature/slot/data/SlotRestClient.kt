@@ -6,6 +6,7 @@ import com.renmero.mobile.android.core.common.reference.DeliveryReference
 import com.renmero.mobile.android.core.common.reference.SlotReference
 import com.renmero.mobile.android.feature.slot.data.dto.AvailabilitySlotDto
 import com.renmero.mobile.android.feature.slot.data.dto.BookSlotResponseDto
+import com.renmero.mobile.core.basket.domain.model.SlotConfiguration
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,6 +23,10 @@ interface SlotRestClient {
         @Query("shippingGroup") shippingGroup: String,
         @Query("ignoreFastSloting") ignoreFastSloting: Boolean,
     ): AvailabilitySlotDto
+
+    /** How slots are booked for the shipping group ("" for the whole basket): the screen and its shipping groups. */
+    @GET("v1/slots/configuration")
+    suspend fun getSlotConfiguration(@Query("shippingGroup") shippingGroup: String): SlotConfiguration
 
     @POST("v1/slots/book")
     fun book(@Body request: BookSlotRequest): Single<BookSlotResponseDto>

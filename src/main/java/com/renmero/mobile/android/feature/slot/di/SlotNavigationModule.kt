@@ -1,6 +1,12 @@
 package com.renmero.mobile.android.feature.slot.di
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
+import com.renmero.mobile.android.feature.slot.data.SlotRestClient
+import com.renmero.mobile.android.feature.slot.navigation.BookSlotLauncher
+import kotlinx.coroutines.launch
+import retrofit2.Retrofit
 import android.content.Context
 import android.content.Intent
 import com.renmero.mobile.android.SlotBookingToHomeNavigator
@@ -33,7 +39,7 @@ import javax.inject.Provider
 /**
  * The routes into slot booking: the basket's and home's book-a-slot (CheckUserDetailsToBookParams: from the basket
  * the booking leads on into checkout) and the checkout summary's change of slot (BookSlotParams), both opening
- * BookSlotActivity as the first commit's BookSlotLauncher does for the non-carrier display; and the way back home
+ * slot booking through the first commit's BookSlotLauncher (the carriers' screen for a CARRIER slot configuration); and the way back home
  * once a slot is booked.
  */
 @Module
@@ -43,10 +49,15 @@ object SlotNavigationModule {
     @Provides
     @IntoMap
     @ClassKey(UserDetailsToBookRoute::class)
-    fun provideUserDetailsToBookNavigator(): Navigator = object : Navigator {
+    fun provideUserDetailsToBookNavigator(retrofit: Retrofit): Navigator = object : Navigator {
         override fun navigate(params: Navigator.Params) {
             require(params is CheckUserDetailsToBookParams) { "This navigator requires CheckUserDetailsToBookParams" }
-            params.activity.startBookSlot(params.fromBasket, params.fromEditOrder, params.shippingGroupData)
+            // the group's slot configuration picks the carriers' screen (CARRIER) or the standard booking
+            (params.activity as ComponentActivity).lifecycleScope.launch {
+                val group = params.shippingGroupData?.shippingGroupId.orEmpty()
+                val configuration = runCatching { retrofit.create(SlotRestClient::class.java).getSlotConfiguration(group) }.getOrNull()
+                BookSlotLauncher().launch(params.activity, params.fromBasket, params.fromEditOrder, params.shippingGroupData, configuration)
+            }
         }
     }
 

@@ -20,7 +20,7 @@ internal class BookSlotLauncher {
     fun launch(activity: Activity, checkoutWalk: Boolean, isEditingOrder: Boolean, shippingGroup: ShippingGroupData?, slotConfiguration: SlotConfiguration?) {
         // A null slot configuration or any mode other than CARRIER opens BookSlotActivity.
         val intent =
-            if (slotConfiguration?.displayMode == SlotDisplayModeEnum.CARRIER) {
+            if (slotConfiguration?.slotDisplayMode == SlotDisplayModeEnum.CARRIER) {
                 Intent(activity, CarrierBookSlotActivity::class.java).apply {
                     putCheckoutWalkParam(CheckoutWalkParam(checkoutWalk))
                     putOrderEditParam(OrderEditParam(isEditingOrder))

@@ -20,8 +20,9 @@ import com.renmero.mobile.android.lib.slot.reporter.SlotReporter
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import org.joda.money.Money
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 
-class SlotSelectionViewModelDelegate(
+class SlotSelectionViewModelDelegate @Inject constructor(
     private val cancelSlot: CancelSlotUseCase,
     private val bookDeliverySlot: BookSlotUseCase,
     private val confirmSlot: ConfirmSlotUseCase,
@@ -45,7 +46,7 @@ class SlotSelectionViewModelDelegate(
         isCheckingOut: Boolean,
         pageId: PageId?,
         shippingGroupType: String?,
-    ): Result<SlotBookingResult> {
+    ): Result<SlotBookingResult, SlotBookingError> {
         // A missing address throws instead of returning a Failure, so callers must pick an address
         // before booking.
         val deliveryReference =
@@ -53,9 +54,9 @@ class SlotSelectionViewModelDelegate(
 
         val result = bookDeliverySlot(
             deliveryReference = deliveryReference,
-            slotReference = slotReference,
-            shoppingGroup = null,
-            checkoutGroupEan = shippingGroupType,
+            slotReference = requireNotNull(slotReference),
+            externalAddress = null,
+            shippingGroupType = shippingGroupType,
         )
             .awaitResult()
 
@@ -84,7 +85,7 @@ class SlotSelectionViewModelDelegate(
         }
         reportBooking(
             bookedSlot = bookSlotResponse.bookedSlot,
-            itemPriceAfterPromos = bookSlotResponse.itemPriceAfterPromos?.moneyValue,
+            itemPriceAfterPromos = bookSlotResponse.itemPriceAfterPromos?.money,
             orderId = orderId,
             isCheckingOut = isCheckingOut,
             pageId = pageId,
@@ -102,7 +103,7 @@ class SlotSelectionViewModelDelegate(
 
         // The page view id is read at call time, so it belongs to whichever page is current when
         // cancelling.
-        cancelSlot(pageViewEventReporterHelper.getPageViewId(), draftBasketId, shippingGroup, groupId)
+        cancelSlot.cancel(pageViewEventReporterHelper.getPageViewId(), draftBasketId, shippingGroup, groupId)
     }
 
     suspend fun confirmSlot(
@@ -111,7 +112,7 @@ class SlotSelectionViewModelDelegate(
         orderId: OrderReference?,
         deliveryAddress: DeliveryAddress?,
         pageId: PageId?,
-    ): Result<SlotConfirmationResult> {
+    ): Result<SlotConfirmationResult, SlotBookingError> {
         // Each missing input throws IllegalArgumentException rather than producing a Failure
         // result.
         val bookSlotResponse = bookSlotResponse ?: throw IllegalArgumentException("booked slot is null, did you make a slot booking first?")
@@ -121,7 +122,7 @@ class SlotSelectionViewModelDelegate(
 
         // Cancellation is rethrown so the coroutine stops; any other error becomes a failure.
         val confirmation = try {
-            confirmSlot(pageViewEventReporterHelper.getPageViewId(), draftBasketId, shippingGroupType, deliveryReference)
+            confirmSlot(pageViewEventReporterHelper.getPageViewId(), draftBasketId, shippingGroupType.orEmpty(), deliveryReference)
             kotlin.Result.success(Unit)
         } catch (cancellation: CancellationException) {
             throw cancellation
@@ -139,7 +140,7 @@ class SlotSelectionViewModelDelegate(
         updateRegion(bookSlotResponse.bookedSlot.region)
         reportBooking(
             bookedSlot = bookSlotResponse.bookedSlot,
-            itemPriceAfterPromos = bookSlotResponse.itemPriceAfterPromos?.moneyValue,
+            itemPriceAfterPromos = bookSlotResponse.itemPriceAfterPromos?.money,
             orderId = orderId,
             isCheckingOut = isCheckingOut,
             pageId = pageId,
@@ -147,7 +148,7 @@ class SlotSelectionViewModelDelegate(
         return Result.Success(SlotConfirmationResult.OrderChangesRequired(bookSlotResponse, deliveryAddress))
     }
 
-    private fun updateRegion(region: Region) {
+    private fun updateRegion(region: Region?) {
         // Marks the change as user-initiated before the handler applies it with isManual = true.
         setRegionChangeFromUser()
         regionChangeHandler.changeRegion(region, isManual = true)
@@ -169,6 +170,6 @@ class SlotSelectionViewModelDelegate(
         pageId: PageId?,
         itemPriceAfterPromos: Money?,
     ) {
-        slotReporter.reportSlotBooked(bookedSlot, isCheckingOut, pageId, itemPriceAfterPromos, orderId)
+        slotReporter.reportBooked(bookedSlot, isCheckingOut, pageId, itemPriceAfterPromos, orderId)
     }
 }

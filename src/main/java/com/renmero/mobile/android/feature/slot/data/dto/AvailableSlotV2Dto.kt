@@ -15,4 +15,5 @@ data class AvailableSlotV2Dto(
     @SerializedName("onDemandProperties") val onDemandProperties: OnDemandPropertiesDto?,
     @SerializedName("expiresAt") val expiresAt: DateTime?,
     @SerializedName("maxNumberOfOrders") val maxNumberOfOrders: Int?,
+    @SerializedName("specialOffer") val specialOffer: Boolean? = null,
 )

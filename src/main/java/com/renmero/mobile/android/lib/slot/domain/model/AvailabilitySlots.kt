@@ -17,6 +17,9 @@ data class AvailabilitySlots(
     /** The server's day when it answered (its [epoch]), else this device's. */
     val today: LocalDate get() = epoch?.let { LocalDate(it) } ?: LocalDate.now()
 
+    /** Whether any slot is offered. */
+    val hasSlots: Boolean get() = standardSlots.isNotEmpty() || multiDaySlots.isNotEmpty() || onDemandSlots.isNotEmpty()
+
     /** The lowest and highest slot price. */
     data class SlotPriceRange(val min: Money?, val max: Money?)
 }

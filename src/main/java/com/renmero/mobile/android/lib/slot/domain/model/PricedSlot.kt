@@ -13,6 +13,7 @@ sealed class PricedSlot {
     abstract val price: Money?
     abstract val expiresAt: DateTime?
     abstract val maxNumberOfOrders: Int?
+    abstract val isSpecialOffer: Boolean?
 
     val isAvailable: Boolean get() = reference != SlotReference.EMPTY
 
@@ -23,6 +24,7 @@ sealed class PricedSlot {
         override val price: Money? = null,
         override val expiresAt: DateTime? = null,
         override val maxNumberOfOrders: Int? = null,
+        override val isSpecialOffer: Boolean? = null,
     ) : PricedSlot() {
         val timeWindow: TimeWindow get() = slotPeriod
     }
@@ -33,5 +35,6 @@ sealed class PricedSlot {
         override val price: Money? = null,
         override val expiresAt: DateTime? = null,
         override val maxNumberOfOrders: Int? = null,
+        override val isSpecialOffer: Boolean? = null,
     ) : PricedSlot()
 }

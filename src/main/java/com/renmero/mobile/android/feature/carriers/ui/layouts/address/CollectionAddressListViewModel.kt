@@ -11,6 +11,7 @@ import com.renmero.mobile.android.core.util.archcomponents.Resource
 import com.renmero.mobile.android.feature.addresslist.collection.AddressLocationUpdateItemState
 import com.renmero.mobile.android.feature.addresslist.collection.AddressMapListButtonType
 import com.renmero.mobile.android.feature.addresslist.collection.CollectionAddressListCallback
+import com.renmero.mobile.android.feature.addresslist.collection.CollectionAddressListCallbackDefaults
 import com.renmero.mobile.android.feature.addresslist.collection.CollectionAddressListEvent
 import com.renmero.mobile.android.feature.addresslist.collection.CollectionAddressListViewState
 import com.renmero.mobile.android.feature.carriers.ui.SlotBookingLayoutData
@@ -45,8 +46,8 @@ internal class CollectionAddressListViewModel @Inject constructor(
     private var locationCallback: ((DeliveryLocation) -> Unit)? = null
 
     override fun onNavigateBack() {
-        updateState { markSearchNearMeRequested() }
-        setEvent(CollectionAddressListEvent.SearchNearMe)
+        updateViewState { markSearchNearMeRequested() }
+        emitEvent(CollectionAddressListEvent.SearchNearMe)
     }
 
     override fun onAddressSelected(location: DeliveryLocation, isAddressMatchedWithDefaultDDID: Boolean) {
@@ -54,21 +55,21 @@ internal class CollectionAddressListViewModel @Inject constructor(
     }
 
     override fun onSearchNearMe() {
-        updateState { resetLocationUpdate() }
+        updateViewState { resetLocationUpdate() }
     }
 
-    override fun onShowMap() = super.onShowMap()
+    override fun onShowMap() = CollectionAddressListCallbackDefaults.noOp(this)
 
     override fun onRequestUserLocation() {
-        updateState { markLookupAddressRequested() }
-        setEvent(CollectionAddressListEvent.CollectionLookupAddress)
+        updateViewState { markLookupAddressRequested() }
+        emitEvent(CollectionAddressListEvent.CollectionLookupAddress)
     }
 
     override fun onCollectionLookupAddress() {
-        updateState { toggleMapVisibility() }
+        updateViewState { toggleMapVisibility() }
     }
 
-    private fun updateState(update: CollectionAddressListViewState.() -> CollectionAddressListViewState) =
+    private fun updateViewState(update: CollectionAddressListViewState.() -> CollectionAddressListViewState) =
         setState { it.update() }
 
     private fun loadCollectionLocations(
@@ -76,7 +77,7 @@ internal class CollectionAddressListViewModel @Inject constructor(
         selectedCollectionAddress: DeliveryLocation?,
         mapPositionUpdate: MapPositionUpdate?
     ) {
-        val latLong = mapPositionUpdate?.center
+        val latLong = mapPositionUpdate?.latLong
         // The map centre is only set when the update carries a centre. Otherwise null is passed,
         // so `updateMapCenter` receives null rather than keeping a stale position.
         val latLng = if (mapPositionUpdate != null && latLong != null) {
@@ -85,11 +86,11 @@ internal class CollectionAddressListViewModel @Inject constructor(
             null
         }
 
-        cncMapParams.updateMapCenter(latLng)
+        cncMapParams.setCenter(latLng)
 
         // Loading is set before the snapshot below, so the snapshot already holds
         // `Resource.Loading` and the new map position.
-        updateState { withLoadingPosition(mapPositionUpdate) }
+        updateViewState { withLoadingPosition(mapPositionUpdate) }
 
         val currentState = state.value
         viewModelScope.launch {
@@ -97,13 +98,13 @@ internal class CollectionAddressListViewModel @Inject constructor(
                 // A search term takes priority over a map centre. The generic count label is used
                 // only when neither is present.
                 val collectionLocationLabelResId = when {
-                    currentState.searchTerm != null -> plurals.collection_locations_search_results_count
-                    mapPositionUpdate?.center != null -> plurals.collection_locations_in_area_count
-                    else -> plurals.collection_locations_count
+                    currentState.searchTerm != null -> plurals.slot_collection_locations_title_from_search
+                    mapPositionUpdate?.latLong != null -> plurals.slot_collection_locations_title_from_map_update
+                    else -> plurals.slot_collection_locations_title_default
                 }
                 // `mapNotNull` drops locations that yield no marker, so the marker count can be
                 // lower than the title's count.
-                cncMapParams.updateMarkers(
+                cncMapParams.setMarkers(
                     collectionLocations.mapNotNull { deliveryLocation ->
                         CNCLocationMarker.fromDeliveryLocation(deliveryLocation)
                     }
@@ -117,7 +118,7 @@ internal class CollectionAddressListViewModel @Inject constructor(
                         collectionLocations.size
                     )
 
-                updateState {
+                updateViewState {
                     withLocations(
                         collectionLocationsTitle = collectionLocationsTitle,
                         collectionLocations = collectionLocations,
@@ -130,7 +131,7 @@ internal class CollectionAddressListViewModel @Inject constructor(
                 // Any other failure is logged and shown as an error. The previous title and
                 // selection are left as they were.
                 Timber.d(error)
-                updateState { withError() }
+                updateViewState { withError() }
             }
         }
     }
@@ -143,7 +144,7 @@ internal class CollectionAddressListViewModel @Inject constructor(
         collectionLocationsTitle = collectionLocationsTitle,
         collectionLocations = Resource.Success(collectionLocations),
         selectedCollectionAddress = selectedCollectionAddress?.let {
-            addressMapper.mapAddress(it.deliveryLocationAddress, DeliveryMethod.CUSTOMER_COLLECTION)
+            addressMapper.toDeliveryAddress(it.deliveryLocationAddress, DeliveryMethod.CUSTOMER_COLLECTION)
         },
         addressLocationUpdateItemState =
         if (addressLocationUpdateItemState == AddressLocationUpdateItemState.REQUESTED) {
@@ -204,12 +205,12 @@ internal class CollectionAddressListViewModel @Inject constructor(
         if (isFeatureEnabled.isEnabled(FeatureFlag.COMPOSE_CNC_MAP)) {
             val currentState = state.value
             if (currentState.addressMapListButtonType == AddressMapListButtonType.MAP && currentState.mapLoaded) {
-                updateState { toMapViewState() }
+                updateViewState { toMapViewState() }
             } else if (currentState.addressMapListButtonType == AddressMapListButtonType.LIST) {
-                updateState { toListViewState() }
+                updateViewState { toListViewState() }
             }
         } else {
-            setEvent(CollectionAddressListEvent.ShowMap)
+            emitEvent(CollectionAddressListEvent.ShowMap)
         }
     }
 

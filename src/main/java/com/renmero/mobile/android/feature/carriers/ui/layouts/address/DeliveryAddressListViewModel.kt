@@ -33,12 +33,12 @@ internal class DeliveryAddressListViewModel @Inject constructor(
      * The state is reset before the callback runs, so the callback already observes
      * `showAddressSelection` as false.
      */
-    override fun onDismiss() {
-        updateState { resetState() }
+    override fun onAddressSelectionClosed() {
+        updateViewState { resetState() }
         dismissCallback?.invoke()
     }
 
-    override fun onAddAddressClicked() {
+    override fun onAddNewAddressClicked() {
         // This is reported before the limit check, so it is also reported when the attempt ends in
         // `AddAddressError`.
         deliverySelectorPageViewReporter.reportDeliveryMethodSelected(DeliveryMethod.HOME_DELIVERY)
@@ -65,14 +65,14 @@ internal class DeliveryAddressListViewModel @Inject constructor(
         } else {
             DeliveryAddressListEvent.AddAddressError
         }
-        setEvent(event)
+        emitEvent(event)
     }
 
-    override fun onBackClicked() {
+    override fun onRetry() {
         TODO("This code should never be reached")
     }
 
-    override fun onAddressSelected(
+    override fun onDeliverySlotClicked(
         location: DeliveryLocation,
         isAddressMatchedWithDefaultDDID: Boolean,
         initialCall: Boolean,
@@ -88,7 +88,7 @@ internal class DeliveryAddressListViewModel @Inject constructor(
     fun setSelectLayoutData(data: DeliveryAddressSelectLayoutData) {
         addressSelectedCallback = data.onAddressSelected
         dismissCallback = data.onDismiss
-        updateState { withAddresses(data) }
+        updateViewState { withAddresses(data) }
     }
 
     private fun DeliveryAddressListViewState.resetState() = copy(showAddressSelection = false)
@@ -101,6 +101,6 @@ internal class DeliveryAddressListViewModel @Inject constructor(
             showAddressSelection = true
         )
 
-    private fun updateState(update: DeliveryAddressListViewState.() -> DeliveryAddressListViewState) =
+    private fun updateViewState(update: DeliveryAddressListViewState.() -> DeliveryAddressListViewState) =
         setState { it.update() }
 }

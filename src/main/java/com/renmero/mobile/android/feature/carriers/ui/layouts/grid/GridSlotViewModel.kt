@@ -33,7 +33,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.BannerType
 import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisingBannersUseCase
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
-import com.renmero.mobile.android.lib.advertisement.util.toDisplayBanner
+import com.renmero.mobile.android.lib.advertisement.util.productsAdBanners
 import com.renmero.mobile.android.lib.slot.analytics.SlotsPageEventMapper
 import com.renmero.mobile.android.lib.slot.domain.DisplayVariant
 import com.renmero.mobile.android.lib.slot.domain.GetSlotsDisplayVariantUseCase
@@ -102,7 +102,7 @@ internal class GridSlotViewModel @Inject constructor(
         // requireNotNull throws when the location is null or has no delivery method. Both fields
         // above must be assigned first, and displayVariant must be set before any standard slot
         // fetch reads it.
-        displayVariant = getSlotsDisplayVariant.getVariant(requireNotNull(deliveryMethod), layoutData.standardSlots)
+        displayVariant = getSlotsDisplayVariant(requireNotNull(deliveryMethod), layoutData.standardSlots)
 
         slotImpressionsDelegate.bindSlots(layoutData.multiDaySlots, layoutData.onDemandSlots)
         val hasAnySlots = layoutData.hasAnySlots()
@@ -141,7 +141,7 @@ internal class GridSlotViewModel @Inject constructor(
 
     private fun SlotViewState.withDeliveryAddress(hasAnySlots: Boolean, layoutData: SlotBookingLayoutData.Grid) = copy(
         false,
-        deliveryAddress = requireNotNull(deliveryLocation).deliveryLocationAddress.toDeliveryAddress(deliveryMethod),
+        selectedAddress = requireNotNull(deliveryLocation).deliveryLocationAddress.toDeliveryAddress(deliveryMethod),
         standardSlots = standardSlots.copy(
             gridContentSwitcher = GridContentSwitcherUI(false),
         ),
@@ -149,14 +149,12 @@ internal class GridSlotViewModel @Inject constructor(
     )
 
     private fun DeliveryLocationAddress.toDeliveryAddress(deliveryMethod: DeliveryMethod?) = DeliveryAddress(
-        addressId = addressId,
-        address = address,
-        addressNickname = nickname.orEmpty(),
-        addressInformation = additionalInformation,
-        isCarrierOnVacation = false,
-        additionalOptions = null,
+        reference = addressId,
+        fullAddress = address,
+        name = nickname.orEmpty(),
+        deliveryNote = additionalInformation,
         deliveryMethod = deliveryMethod,
-        deliveryId = deliveryId,
+        deliveryReference = deliveryId,
     )
 
     private fun shouldShowOnDemandSlots(deliveryMethod: DeliveryMethod?, onDemandSlots: List<PricedSlot.OnDemand>): Boolean =
@@ -178,7 +176,7 @@ internal class GridSlotViewModel @Inject constructor(
     )
 
     private fun reportMaxSlots() {
-        val maxSlots = viewState.value.standardSlots.maxSlots
+        val maxSlots = state.value.standardSlots.maxSlots
         pageViewEventReporterHelper.reportEvent { it.maxSlotsAttribute(maxSlots) }
     }
 
@@ -208,7 +206,7 @@ internal class GridSlotViewModel @Inject constructor(
         )
     }
 
-    private fun updateMultiDaySlots(multiDaySlots: List<PricedSlot.MultiDay>) {
+    private fun updateMultiDaySlots(multiDaySlots: List<PricedSlot.Standard>) {
         val state = multiDaySlotsPresentationMapper.map(multiDaySlots)
         updateState { it.withMultiDaySlots(state) }
     }
@@ -240,7 +238,7 @@ internal class GridSlotViewModel @Inject constructor(
     }
 
     private fun SlotViewState.withStandardSlotsFlags(isArrowNext: Boolean, isArrowPrevious: Boolean) =
-        copy(standardSlots = standardSlots.copy(isArrowNext = isArrowNext, isArrowPrevious = isArrowPrevious))
+        copy(standardSlots = standardSlots.copy(isNextEnabled = isArrowNext, isPreviousEnabled = isArrowPrevious))
 
     fun onDateSelected(date: LocalDate?) {
         // A null date is ignored, leaving the selection, the arrows and the loaded slots
@@ -288,7 +286,7 @@ internal class GridSlotViewModel @Inject constructor(
             displayVariant.let {
                 val standardSlotsUI = slotsGridDelegate.loadStandardSlots(
                     displayVariant = it,
-                    isSaverSlotSelected = viewState.value.standardSlots.gridContentSwitcher?.isSaverSlotSelected,
+                    isSaverSlotSelected = state.value.standardSlots.gridContentSwitcher?.showGrid,
                 )
                 updateState { previousState ->
                     applyStandardSlots(
@@ -325,7 +323,7 @@ internal class GridSlotViewModel @Inject constructor(
         }
 
     private fun createArrowNavigationEvent(pageViewId: UUID, isNext: Boolean) =
-        slotsPageEventMapper.mapArrowNavigation(pageViewId, isNext)
+        slotsPageEventMapper.arrowButtonEvent(pageViewId, isNext)
 
     override fun onOnDemandSlotDisplayed(index: Int, slotReference: SlotReference) =
         slotImpressionsDelegate.trackOnDemandSlot(index, slotReference)
@@ -338,42 +336,42 @@ internal class GridSlotViewModel @Inject constructor(
 
     override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
         bannerAnalyticsReporter.createBannerEventId(
-            viewId = pageViewId.value,
-            bannerDisplay = banner,
-            bannerUrl = bannerImageUrl,
+            pageViewId = pageViewId.value ?: return,
+            banner = banner,
+            bannerImageUrl = bannerImageUrl,
             bannerLocation = BannerLocation.SLOT_BOOKING,
-            position = bannerIndex,
+            bannerIndex = bannerIndex,
         )
 
-        banner.deepLinkUrl?.let { url ->
+        banner.deepLink?.let { url ->
             val deepLinkUri = uriParser(url)
 
             val args = HashMap<String, UUID>()
             // sourceEventId is added only when a page view id is available; otherwise the args map
             // stays empty.
             pageViewId.value?.let { args["sourceEventId"] = it }
-            sendEvent(GridSlotEvent.LaunchDeepLink(DeepLinkArgs(deepLinkUri, args)))
+            emitEvent(GridSlotEvent.LaunchDeepLink(DeepLinkArgs(deepLinkUri, args)))
         }
     }
 
     override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
         bannerAnalyticsReporter.reportBannerEvent(
-            viewId = pageViewId.value,
-            bannerDisplay = banner,
-            bannerUrl = bannerImageUrl,
+            pageViewId = pageViewId.value ?: return,
+            banner = banner,
+            bannerImageUrl = bannerImageUrl,
             bannerLocation = BannerLocation.SLOT_BOOKING,
-            position = bannerIndex,
+            bannerIndex = bannerIndex,
         )
     }
 
     override fun onShippingGroupChanged(address: DeliveryAddress, shippingGroup: String?) =
-        sendEvent(GridSlotEvent.ShowSlotCalendar(address, shippingGroup))
+        emitEvent(GridSlotEvent.ShowSlotCalendar(address, shippingGroup))
 
     private fun fetchAdvertisementBanners() {
         // Banners load on the io dispatcher, and updateState is called from that coroutine. A
         // failure is only logged and leaves the banner state as it was.
         viewModelScope.launch(dispatchers.io) {
-            when (val advertisingBanners = getSlotBookingBanners.getBanners(BannerType.SlotBookingPage)) {
+            when (val advertisingBanners = getSlotBookingBanners(BannerType.SlotBookingPage)) {
                 is Result.Failure -> Timber.e(advertisingBanners.error.message)
                 is Result.Success<AdvertisingBanners> -> {
                     val banners = advertisingBanners.data
@@ -381,12 +379,12 @@ internal class GridSlotViewModel @Inject constructor(
                         // The mapper receives the current banner state, so the new banners are
                         // merged into it rather than replacing it outright.
                         it.copy(
-                            horizontalBanner = horizontalBannerUIStateMapper.map(
-                                sourceState = it.horizontalBanner,
-                                displayBanner = banners.list.toDisplayBanner(),
-                                bannerPosition = banners.position,
+                            horizontalBanner = horizontalBannerUIStateMapper.buildState(
+                                previousState = it.horizontalBanner,
+                                banners = banners.banners.productsAdBanners(),
+                                isRandomized = banners.randomize,
                                 bannerLocation = BannerLocation.SLOT_BOOKING,
-                            ),
+                            ) ?: it.horizontalBanner,
                         )
                     }
                 }

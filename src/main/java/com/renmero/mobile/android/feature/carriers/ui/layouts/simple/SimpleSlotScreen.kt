@@ -33,7 +33,7 @@ private fun ChangeAddressBlock(modifier: Modifier, address: DeliveryLocation, on
     SaltTheme {
         SaltBox(
             modifier = modifier.fillMaxWidth(),
-            isClickable = true,
+            isEnabled = true,
             onClick = onClick,
         ) {
             Column(
@@ -50,7 +50,7 @@ private fun ChangeAddressBlock(modifier: Modifier, address: DeliveryLocation, on
                 Spacer(Modifier.height(SaltTheme.spacing.spacingQ0))
 
                 Text(
-                    text = address.deliveryLocationAddress.line1 ?: "",
+                    text = address.deliveryLocationAddress.name ?: "",
                     color = colorResource(id = R.color.m1),
                     style = SaltTheme.typography.textStyle3,
                 )
@@ -58,7 +58,7 @@ private fun ChangeAddressBlock(modifier: Modifier, address: DeliveryLocation, on
                 Spacer(Modifier.height(SaltTheme.spacing.spacingN0))
 
                 Text(
-                    text = address.deliveryLocationAddress.line2,
+                    text = address.deliveryLocationAddress.description,
                     color = colorResource(id = R.color.m1),
                     style = SaltTheme.typography.textStyle4,
                 )

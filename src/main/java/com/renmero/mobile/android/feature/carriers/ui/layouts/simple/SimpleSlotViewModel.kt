@@ -61,8 +61,8 @@ internal class SimpleSlotViewModel @Inject constructor(
 
             is PricedSlot.OnDemand -> carriersTimeSlotMapper.formatSlotTime(
                 carrierInfo.slotTimesDisplayType,
-                slot.onDemandProperties.estimatedTime,
-                (slot.onDemandProperties as? OnDemandProperties.Collection)?.collectionTime,
+                slot.onDemandProperties.deliveryTimeInMinutes,
+                (slot.onDemandProperties as? OnDemandProperties.Collection)?.collectionTimeInMinutes,
             )
         }
         // Format arguments go in order: carrier name, then formatted slot time.
@@ -82,7 +82,7 @@ internal class SimpleSlotViewModel @Inject constructor(
         // A slot without a price gets an empty price string.
         mutableState.update {
             it.copy(
-                slotReference = slot.slotReference,
+                slotReference = slot.reference,
                 address = address,
                 price = slot.price?.let(moneyPresentationFormatter::format).orEmpty(),
                 title = buildSlotTitle(

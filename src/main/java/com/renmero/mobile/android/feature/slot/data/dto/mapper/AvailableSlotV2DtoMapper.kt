@@ -29,6 +29,7 @@ class AvailableSlotV2DtoMapper(
                     deliveryMethod,
                 ),
                 maxNumberOfOrders = maxNumberOfOrders,
+                isSpecialOffer = specialOffer,
             )
         }
 
@@ -49,6 +50,7 @@ class AvailableSlotV2DtoMapper(
             ),
             expiresAt = expiresAt,
             maxNumberOfOrders = maxNumberOfOrders,
+            isSpecialOffer = specialOffer,
         )
     }
 }

@@ -1,0 +1,17 @@
+package com.renmero.mobile.core.basket.domain.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * How slots are booked for a checkout group: the screen its display mode opens (the carriers' screen for
+ * [SlotDisplayModeEnum.CARRIER], else the standard booking) and the shipping groups whose delivery methods the
+ * carriers' screen offers.
+ */
+@Parcelize
+data class SlotConfiguration(
+    val slotDisplayMode: SlotDisplayModeEnum,
+    val shippingGroups: List<ShippingGroup> = emptyList(),
+) : Parcelable
+
+enum class SlotDisplayModeEnum { STANDARD, CARRIER, METHOD }
