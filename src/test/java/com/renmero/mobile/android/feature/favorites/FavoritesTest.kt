@@ -6,10 +6,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.favorites.ui.compose.FavoritesComposeFragment
+import com.renmero.mobile.android.feature.filters.ui.sort.FopSortingBottomSheetFragment
 import com.renmero.mobile.android.feature.productdetails.ui.ProductDetailsActivity
 import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListsProductBottomSheetFragment
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
 import com.renmero.mobile.android.testing.MyProductsTest
+import com.renmero.mobile.android.testing.clickTag
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.clickTopIcons
 import com.renmero.mobile.android.testing.composeRoots
@@ -56,6 +58,16 @@ class FavoritesTest : MyProductsTest() {
         clickTopIcons(favourites.requireView())
         val sheet = shown<ShoppingListsProductBottomSheetFragment>(favourites)
         waitUntil { "Weekly shop" in screenTexts(sheet) }
+    }
+
+    @Test
+    fun `the favourites' Sort button opens the sort sheet with the list's sort options`() {
+        val favourites = shown<FavoritesComposeFragment>(openMyProductsTab("Favourites"))
+        waitUntil { "£0.95" in screenTexts(favourites) }
+
+        clickTag(favourites.requireView(), "SortButton")
+        val sheet = shown<FopSortingBottomSheetFragment>(favourites)
+        waitUntil { screenTexts(sheet).containsAll(listOf("Relevance", "Price: low to high", "Price: high to low")) }
     }
 
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

@@ -13,14 +13,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.deeplinking.LaunchDeepLink
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
-import com.renmero.mobile.android.core.common.domain.SortOption
-import com.renmero.mobile.android.core.common.domain.model.FilterGroup
-import com.renmero.mobile.android.core.common.domain.model.PromotionType
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
@@ -30,27 +26,15 @@ import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeActi
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.core.util.epoxy.EpoxyFopCleaner
-import com.renmero.mobile.android.core.util.navigation.navigateSafely
 import com.renmero.mobile.android.core.util.viewBinding
 import com.renmero.mobile.android.feature.favorites.R
 import com.renmero.mobile.android.feature.favorites.databinding.FragmentFavoritesBinding
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.BrowseCategories
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.GoToPromotion
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.LaunchAdBannerDeepLink
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.NavigateToQuickAdd
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.PharmacyBadgeClicked
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.PopBackStack
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.ProductClicked
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.ShowFilterOptions
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.ShowProductBottomSheet
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.ShowSortOptions
 import com.renmero.mobile.android.lib.advertisement.di.SetAdvertsCallbackResolver
 import com.renmero.mobile.android.lib.advertisement.domain.model.Banner
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.auth.AuthenticationStatus
 import com.renmero.mobile.android.lib.auth.AuthenticationViewModel
 import com.renmero.mobile.android.lib.auth.navigation.AuthenticationParams
-import com.renmero.mobile.android.lib.browse.navigation.BrowseContainerParams
 import com.renmero.mobile.android.lib.favorites.di.FavoritesContainerResolver
 import com.renmero.mobile.android.lib.filters.ui.ShowFilterDialog
 import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog
@@ -58,13 +42,8 @@ import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate.ProductAlternativesEvent
 import com.renmero.mobile.android.lib.product.ui.ProductFragment
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
-import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailParams
-import com.renmero.mobile.android.lib.promotion.navigation.PromotionFragmentParams
-import com.renmero.mobile.android.lib.quickadd.domain.model.QuickAddAnalyticsData
 import com.renmero.mobile.android.lib.quickadd.ui.QuickAddResult
 import com.renmero.mobile.android.lib.quickadd.ui.ShowQuickAddDialog
-import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
-import com.renmero.mobile.android.lib.shoppinglists.navigation.FragmentToShoppingListsProductParams
 import com.renmero.mobile.core.basket.domain.model.AddedByFunction
 import com.renmero.mobile.core.basket.domain.model.QuickAddCallbacks
 import dagger.hilt.android.AndroidEntryPoint
@@ -190,15 +169,6 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
         registerQuickAddResultListener()
     }
 
-    private fun navigateToPromotion(
-        promotionId: PromotionReference,
-        promotionType: PromotionType,
-        sourceEventId: UUID?,
-    ) {
-        // `sourceEventId` may be null and is passed on as is.
-        navigator.navigate(PromotionFragmentParams(this, promotionId, promotionType, sourceEventId))
-    }
-
     private fun onStateUpdated(state: FavoritesProductsState) =
         when (val currentState = state.state) {
             is FavoritesProductsState.State.FullScreenLoading -> showFullScreenLoading(!currentState.isDimmed)
@@ -233,25 +203,6 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
                 .distinctUntilChanged()
                 .collect { id -> id?.let(::onPageViewIdChanged) }
         }
-    }
-
-    private fun navigateToShoppingLists(
-        product: ProductItem,
-        analyticsData: AnalyticsProductListData,
-        pageViewId: UUID?,
-    ) = navigator.navigate(
-        FragmentToShoppingListsProductParams(
-            this,
-            pageViewId,
-            product,
-            analyticsData,
-        ),
-    )
-
-    private fun showQuickAdd(product: QuickAddProductItem, data: QuickAddAnalyticsData) {
-        // The dialog's result comes back through the listener registered in
-        // registerQuickAddResultListener.
-        showQuickAddDialog.show(childFragmentManager, product, data)
     }
 
     private fun registerQuickAddResultListener() {
@@ -425,49 +376,7 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
         notificationsObserver.observe(this, viewModel)
     }
 
-    private fun handleEvent(event: FavoritesViewModel.FavoritesEvent) {
-        when (event) {
-            is ProductClicked -> navigateToProductDetail(event)
-            PopBackStack -> findNavController().navigateSafely(this, R.id.action_favorites_pop_back_stack)
-            BrowseCategories ->
-                navigator.navigate(BrowseContainerParams(this))
-            is GoToPromotion -> navigateToPromotion(event.promotionId, event.promotionType, event.sourceEventId)
-            is ShowSortOptions -> showSortDialog.show(childFragmentManager, viewLifecycleOwner, event.sortOptions.filterIsInstance<SortOption>()) {
-                // The sort option picked in the dialog reloads the favourites with only
-                // `sortOption` given. The filter branch below passes only `filters`.
-                viewModel.applySortAndFilters(sortOptionId = it)
-            }
-            is ShowFilterOptions ->
-                showFilterDialog.show(childFragmentManager, viewLifecycleOwner, event.filterGroups.filterIsInstance<FilterGroup>(), event.pageViewId) {
-                    viewModel.applySortAndFilters(sortFiltersIds = it.flatMap { group -> group.filters.filter { f -> f.isSelected }.map { f -> "${group.id}=${f.id}" } })
-                }
-            is ShowProductBottomSheet -> navigateToShoppingLists(event.product, event.analyticsData, event.pageViewId)
-            is NavigateToQuickAdd -> showQuickAdd(event.product, event.data)
-            is LaunchAdBannerDeepLink -> {
-                // `title` is always sent. `sourceEventId` is added only when it is non-null, so
-                // the key is absent rather than null; the map's value type is `Any`, which cannot
-                // hold null.
-                val params = hashMapOf<String, Any>("title" to event.title)
-                event.sourceEventId?.let { sourceEventId ->
-                    params["sourceEventId"] = sourceEventId
-                }
-                launchDeepLink(requireActivity(), event.uri, params)
-            }
-            is PharmacyBadgeClicked -> pharmacyBadgeAction.open(event.pageViewId, activity)
-        }
-    }
-
-    private fun navigateToProductDetail(event: ProductClicked) {
-        navigator.navigate(
-            ProductDetailParams(
-                requireActivity(),
-                event.retailerProductId,
-                event.contribution,
-                event.featured,
-                promotedCampaign = null,
-                analyticsData = event.analyticsData,
-                position = event.index,
-            ),
-        )
-    }
+    private fun handleEvent(event: FavoritesViewModel.FavoritesEvent) =
+        FavoritesEventHandler(navigator, showSortDialog, showFilterDialog, showQuickAddDialog, launchDeepLink, pharmacyBadgeAction)
+            .handle(this, viewModel, event)
 }

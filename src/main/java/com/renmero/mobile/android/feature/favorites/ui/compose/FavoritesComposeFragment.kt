@@ -8,13 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import com.renmero.mobile.android.core.common.navigation.ShoppingNavigator
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
+import com.renmero.mobile.android.feature.favorites.ui.FavoritesEventHandler
 import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.ProductClicked
-import com.renmero.mobile.android.feature.favorites.ui.FavoritesViewModel.FavoritesEvent.ShowProductBottomSheet
-import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
-import com.renmero.mobile.android.lib.shoppinglists.navigation.FragmentToShoppingListsProductParams
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -23,11 +19,9 @@ class FavoritesComposeFragment : Hilt_FavoritesComposeFragment() {
     // the screen's view model (FavoritesScreen's viewModel() finds this fragment's)
     private val viewModel: FavoritesViewModel by viewModels()
 
+    // the view model's events, followed as the Epoxy version's FavoritesFragment follows them
     @Inject
-    lateinit var productDetailActivityLauncher: ProductDetailActivityLauncher
-
-    @Inject
-    lateinit var navigator: ShoppingNavigator
+    lateinit var eventHandler: FavoritesEventHandler
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,21 +42,6 @@ class FavoritesComposeFragment : Hilt_FavoritesComposeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // a card's tap selects its product: its details open; its top icons open the add-to-lists sheet
-        viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
-            when (event) {
-                is ProductClicked -> productDetailActivityLauncher.launch(
-                    requireActivity(),
-                    event.retailerProductId,
-                    event.contribution,
-                    event.featured,
-                    analyticsData = event.analyticsData,
-                    position = event.index,
-                )
-                is ShowProductBottomSheet ->
-                    navigator.navigate(FragmentToShoppingListsProductParams(this, event.pageViewId, event.product, event.analyticsData))
-                else -> Unit
-            }
-        })
+        viewModel.events.observe(viewLifecycleOwner, EventObserver { eventHandler.handle(this, viewModel, it) })
     }
 }
