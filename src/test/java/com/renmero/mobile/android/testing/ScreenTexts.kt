@@ -1,5 +1,7 @@
 package com.renmero.mobile.android.testing
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,6 +48,22 @@ internal fun clickTag(view: View, tag: String) {
 internal fun testTags(view: View): List<String> =
     composeRoots(view).flatMap { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode) }
         .mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+
+/**
+ * Taps the promotion line of the first product card under [view] that has one, as a finger would: the line keeps its
+ * text and its click out of the accessibility tree (only its description, the promotion's, is there).
+ */
+internal fun tapFirstCardPromotion(view: View) {
+    val (root, line) = composeRoots(view).flatMap { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode).map { root to it } }
+        .first { (_, node) ->
+            node.config.getOrNull(SemanticsProperties.TestTag) == "product_card_promotion" &&
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.isNotEmpty() }
+        }
+    val centre = line.boundsInRoot.center
+    val time = SystemClock.uptimeMillis()
+    root.view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+    root.view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+}
 
 internal fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
     is ViewRootForTest -> listOf(view)

@@ -9,8 +9,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.JsonParser
+import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.BrowseListingTest
+import com.renmero.mobile.android.testing.tapFirstCardPromotion
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.CategoryTree
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +44,24 @@ class BrowseItemsTest : BrowseListingTest() {
             BasketState.of(backend.state()).items()["100104"] == before + 1
         }
         assertTrue(BasketState.of(backend.state()).items().toString(), added)
+    }
+
+    @Test
+    fun `a card's promotion line opens the promotion's page`() {
+        CategoryTree.of(backend.state()).set(
+            JsonParser.parseString("""[{"tagId": "breakfast", "name": "Breakfast", "parent": null, "imagePath": null,
+                 "products": ["100105"]}]""").asJsonArray
+        )
+        val main = launchApp()
+        val listing = openBreakfast(main.get() as MainActivity)
+        waitForTexts(listing) { "£3.50" in it }
+
+        tapFirstCardPromotion(listing.requireView())
+        main.newIntent(waitForStartedActivity(MainActivity::class.java))
+        idle()
+        val page = (main.get() as MainActivity).currentFragment()
+        assertEquals("com.renmero.mobile.android.feature.promotion.ui.PromotionFragment", page.javaClass.name)
+        waitForTexts(page) { "Cheese board bundle" in it }
     }
 
     /** The add (+) action of the product card that shows [price] (a card already in the basket shows − and +). */

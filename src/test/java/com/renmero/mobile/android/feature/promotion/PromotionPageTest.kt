@@ -1,11 +1,5 @@
 package com.renmero.mobile.android.feature.promotion
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -13,7 +7,7 @@ import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.missingitems.ui.MissingItemsFragment
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
-import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.tapFirstCardPromotion
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.ProductAvailability
@@ -42,23 +36,6 @@ class PromotionPageTest : AppTest() {
         waitUntil { condition(screenTexts(fragment)) }
     } catch (e: AssertionError) {
         throw AssertionError("Shown: ${screenTexts(fragment)}", e)
-    }
-
-    /**
-     * Taps the promotion line of the first product card that has one, as a finger would: the line keeps its text and
-     * its click out of the accessibility tree (only its description, the promotion's, is there).
-     */
-    private fun tapFirstCardPromotion(view: View) {
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        val (root, line) = composeRoots(view).flatMap { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode).map { root to it } }
-            .first { (_, node) ->
-                node.config.getOrNull(SemanticsProperties.TestTag) == "product_card_promotion" &&
-                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.isNotEmpty() }
-            }
-        val centre = line.boundsInRoot.center
-        val time = SystemClock.uptimeMillis()
-        root.view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
-        root.view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
     }
 
     @Test

@@ -20,3 +20,11 @@ class RouteNavigator @Inject constructor(
 /** The navigator registered for the class of [route]; null, and logged, where no feature registered one. */
 internal fun <N> Map<Class<*>, Provider<N>>.registeredFor(route: Any): N? =
     get(route.javaClass)?.get() ?: null.also { Timber.e("No navigator is registered for %s", route.javaClass.name) }
+
+/** A navigator for the routes whose params are [P]: it hands each of them to [open]. */
+inline fun <reified P : Navigator.Params> navigatorFor(crossinline open: (P) -> Unit): Navigator = object : Navigator {
+    override fun navigate(params: Navigator.Params) {
+        require(params is P) { "This navigator requires ${P::class.java.simpleName}" }
+        open(params)
+    }
+}

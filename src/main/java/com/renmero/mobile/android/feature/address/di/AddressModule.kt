@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.net.Uri
 import com.renmero.mobile.android.core.common.navigation.DeliveryPassNavigator
 import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.core.common.navigation.navigatorFor
 import com.renmero.mobile.android.core.common.ui.model.CheckoutWalkParam
 import com.renmero.mobile.android.core.common.ui.model.OrderEditParam
 import com.renmero.mobile.android.core.common.ui.model.putCheckoutWalkParam
@@ -19,28 +20,38 @@ import com.renmero.mobile.android.core.util.rx.AppSchedulers
 import com.renmero.mobile.android.feature.address.R
 import com.renmero.mobile.android.feature.address.analytics.AddressPageEventReporter
 import com.renmero.mobile.android.feature.address.book.data.datasource.network.AddressBookRestClient
+import com.renmero.mobile.android.feature.address.book.ui.universaladdress.add.UniversalAddressFormActivity
 import com.renmero.mobile.android.feature.address.delivery.data.datasource.network.AreaRestClient
 import com.renmero.mobile.android.feature.address.delivery.data.datasource.network.mapper.DeliveryLocationDtoMapper
 import com.renmero.mobile.android.feature.address.delivery.data.repository.DeliveryLocationsRepository
 import com.renmero.mobile.android.feature.address.delivery.domain.AddressMapperImpl
+import com.renmero.mobile.android.feature.address.delivery.ui.add.AddAddressActivity
 import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.ClickAndCollectAddressActivity
 import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.ClickAndCollectViewModel
 import com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress.DeliveryAddressActivity
+import com.renmero.mobile.android.feature.address.map.ui.AddAddressMapActivity
 import com.renmero.mobile.android.feature.address.search.data.AreaRepositoryImpl
 import com.renmero.mobile.android.feature.address.search.data.AutoCompleteRepository
 import com.renmero.mobile.android.feature.address.search.data.PostalCodeAddressRepository
 import com.renmero.mobile.android.feature.address.search.ui.AutoCompleteSearchAdapter
+import com.renmero.mobile.android.feature.address.search.ui.AutocompleteSearchActivity
 import com.renmero.mobile.android.feature.address.search.ui.AutocompleteViewModelFactory
+import com.renmero.mobile.android.feature.address.search.ui.PostalCodeLookupActivity
 import com.renmero.mobile.android.feature.address.search.ui.PostalCodeLookupViewModelFactory
 import com.renmero.mobile.android.lib.address.data.AreaRepository
 import com.renmero.mobile.android.lib.address.domain.AddressFlow
 import com.renmero.mobile.android.lib.address.domain.GetAddressFlowUseCase
 import com.renmero.mobile.android.lib.address.domain.GetDeliveryLocationsUseCase
 import com.renmero.mobile.android.lib.address.mapper.AddressMapper
+import com.renmero.mobile.android.lib.address.navigation.AddAddressParams
+import com.renmero.mobile.android.lib.address.navigation.AddAddressRoute
+import com.renmero.mobile.android.lib.address.navigation.AutoCompleteSearchParams
+import com.renmero.mobile.android.lib.address.navigation.AutoCompleteSearchRoute
 import com.renmero.mobile.android.lib.address.navigation.ClickAndCollectAddressParams
 import com.renmero.mobile.android.lib.address.navigation.ClickAndCollectAddressRoute
 import com.renmero.mobile.android.lib.address.navigation.DeliveryAddressParams
 import com.renmero.mobile.android.lib.address.navigation.DeliveryAddressRoute
+import com.renmero.mobile.android.lib.address.navigation.FlowType
 import com.renmero.mobile.android.lib.address.ui.model.CNCMapParams
 import com.renmero.mobile.android.lib.config.data.ConfigRepo
 import com.renmero.mobile.android.lib.config.model.Config
@@ -60,7 +71,8 @@ import retrofit2.Retrofit
 
 /**
  * The address steps: the delivery address and click-and-collect routes that the delivery channel choice opens, the
- * address book's and areas' REST clients, the delivery locations, and the search's repositories and view models.
+ * address search and add-address routes of booking a slot, the address book's and areas' REST clients, the delivery
+ * locations, and the search's repositories and view models.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -190,5 +202,30 @@ object AddressModule {
                     .putOrderEditParam(OrderEditParam(params.isOrderEdit)),
             )
         }
+    }
+
+    /** The address search (booking a slot's "add an address", or looking up a collection point). */
+    @Provides
+    @IntoMap
+    @ClassKey(AutoCompleteSearchRoute::class)
+    fun provideAutoCompleteSearchNavigator(): Navigator =
+        navigatorFor<AutoCompleteSearchParams> { it.launcher.launch(AutocompleteSearchActivity.createIntent(it.activity, it.type)) }
+
+    /** The add-address form: the one filled from an address looked up, or the market's flow. */
+    @Provides
+    @IntoMap
+    @ClassKey(AddAddressRoute::class)
+    fun provideAddAddressNavigator(): Navigator = navigatorFor<AddAddressParams> { params ->
+        val activity = params.activity
+        params.launcher.launch(
+            when (params) {
+                is AddAddressParams.Regular -> AddAddressActivity.createIntent(params.name.orEmpty(), params.id.orEmpty(), activity)
+                is AddAddressParams.WithFlowType -> when (params.flowType) {
+                    FlowType.International -> UniversalAddressFormActivity.createIntent(activity)
+                    FlowType.Japan -> PostalCodeLookupActivity.createIntent(activity)
+                    FlowType.Map -> Intent(activity, AddAddressMapActivity::class.java)
+                }
+            },
+        )
     }
 }

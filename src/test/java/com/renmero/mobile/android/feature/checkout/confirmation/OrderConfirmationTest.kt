@@ -1,5 +1,7 @@
 package com.renmero.mobile.android.feature.checkout.confirmation
 
+import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -9,6 +11,7 @@ import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.lib.checkout.domain.model.CheckoutResult
+import com.renmero.mobile.android.lib.notificationsincentive.NotificationsIncentiveActivity
 import com.renmero.mobile.android.lib.order.data.PlacedOrderRepositoryImpl
 import com.renmero.mobile.android.lib.order.data.PlacedOrderRestClient
 import com.renmero.mobile.android.lib.product.retrofit
@@ -24,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The confirmation of an order just placed, opened as placing an order opens it.
@@ -33,9 +37,7 @@ class OrderConfirmationTest : AppTest() {
 
     @Test
     fun `the confirmation of a placed order shows its reference and its order summary's total`() {
-        val home = launchApp().get()
-        CheckoutOrderConfirmationActivity.start(home, CheckoutResult.Complete(OrderReference("ORD-20041"), isEditingOrder = false), null)
-        val root = launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get().window.decorView
+        val root = openConfirmation().window.decorView
         val list = root.requireViewById<RecyclerView>(R.id.order_confirmation_recycler)
 
         val order = runBlocking {
@@ -55,6 +57,22 @@ class OrderConfirmationTest : AppTest() {
         }
     }
 
+    @Test
+    fun `with notifications off, the confirmation offers to turn them on`() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        openConfirmation()
+
+        val prompt = launch(waitForStartedActivity(NotificationsIncentiveActivity::class.java)).get()
+        waitUntil { "Turn on notifications" in texts(prompt.window.decorView) }
+    }
+
+    /** Opens the confirmation of the order ORD-20041 from the main screen, as placing an order opens it. */
+    private fun openConfirmation(): Activity {
+        val home = launchApp().get()
+        CheckoutOrderConfirmationActivity.start(home, CheckoutResult.Complete(OrderReference("ORD-20041"), isEditingOrder = false), null)
+        return launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get()
+    }
+
     @After
     fun stopEditing() {
         val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/orders/ORD-20041/edit").openConnection() as HttpURLConnection
@@ -64,9 +82,7 @@ class OrderConfirmationTest : AppTest() {
 
     @Test
     fun `editing the placed order asks first, then opens the basket`() {
-        val home = launchApp().get()
-        CheckoutOrderConfirmationActivity.start(home, CheckoutResult.Complete(OrderReference("ORD-20041"), isEditingOrder = false), null)
-        val root = launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get().window.decorView
+        val root = openConfirmation().window.decorView
         val list = root.requireViewById<RecyclerView>(R.id.order_confirmation_recycler)
         // The button is below the screen's fold: the list is scrolled until it shows.
         waitUntil {
