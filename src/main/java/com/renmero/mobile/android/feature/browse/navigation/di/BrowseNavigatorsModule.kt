@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.browse.navigation.di
 
 import androidx.navigation.fragment.findNavController
 import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.core.common.navigation.navigatorFor
 import com.renmero.mobile.android.core.util.navigation.navigateSafely
 import com.renmero.mobile.android.feature.browse.navigation.BrowseCategoriesLauncherImpl
 import com.renmero.mobile.android.feature.browse.navigation.BrowseContainerLauncherImpl
@@ -63,12 +64,9 @@ object BrowseNavigatorsModule {
     @Provides
     @IntoMap
     @ClassKey(BrowsePromotionsContainerRoute::class)
-    fun provideBrowsePromotionsContainerNavigator(): Navigator = object : Navigator {
-        override fun navigate(params: Navigator.Params) {
-            require(params is BrowsePromotionsContainerParams) { "This navigator requires BrowsePromotionsContainerParams" }
-            val fragment = params.starterFragment
-            val bundle = BrowseCategoriesFragmentArgs(category = params.category, title = params.category?.name.orEmpty()).toBundle()
-            fragment.findNavController().navigateSafely(fragment, R.id.browse_promotions_container, bundle)
-        }
+    fun provideBrowsePromotionsContainerNavigator(): Navigator = navigatorFor<BrowsePromotionsContainerParams> { params ->
+        val fragment = params.starterFragment
+        val bundle = BrowseCategoriesFragmentArgs(category = params.category, title = params.category?.name.orEmpty()).toBundle()
+        fragment.findNavController().navigateSafely(fragment, R.id.browse_promotions_container, bundle)
     }
 }
