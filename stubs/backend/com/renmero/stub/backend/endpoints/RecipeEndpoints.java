@@ -21,6 +21,8 @@ import java.util.Set;
  * <li>GET v1/recipes/{recipeId} → the recipe (id, title, author, publishedAt, imageUrl, imageAltText, description,
  * url, servings, kcalPerServing, preparationTime, cookingTime, ingredients, methods [{title, steps}], retailerText)
  * with "saved", whether the signed-in customer saved it; 404 for an unknown id.</li>
+ * <li>GET v1/recipes/{recipeId}/ingredients → {recipeName, ingredients [{id, name, products}]}: each ingredient with
+ * the catalogue product at its place in the recipe's "products" (none where there is no such product).</li>
  * <li>PUT / DELETE v1/recipes/saved/{recipeId} → saves the recipe or takes it out of the saved recipes; 401 while no
  * one is signed in, 404 for an unknown id.</li>
  * <li>GET v1/recipes/saved?offset&amp;limit → {recipes, totalCount}, the saved recipes newest first; 401 while no one is
@@ -78,6 +80,11 @@ public final class RecipeEndpoints implements Endpoints {
             }
             return Response.ok(recipePage(state, found, request.query("offset"), request.query("limit")));
         });
+        router.get("v1/recipes/{recipeId}/ingredients", (request, state) -> {
+            JsonObject recipe = recipe(state, request.pathParam("recipeId"));
+            if (recipe == null) return notFound(request.pathParam("recipeId"));
+            return Response.ok(ingredientProducts(state, recipe));
+        });
         router.get("v1/recipes/{recipeId}", (request, state) -> {
             JsonObject recipe = recipe(state, request.pathParam("recipeId"));
             if (recipe == null) return notFound(request.pathParam("recipeId"));
@@ -134,6 +141,27 @@ public final class RecipeEndpoints implements Endpoints {
         }
         answer.add("groups", groups);
         return Response.ok(answer);
+    }
+
+    /** The recipe's ingredients, each with the catalogue product at its place in the recipe's "products". */
+    private static JsonObject ingredientProducts(BackendState state, JsonObject recipe) {
+        JsonArray names = recipe.getAsJsonArray("ingredients");
+        JsonArray productIds = recipe.getAsJsonArray("products");
+        JsonArray ingredients = new JsonArray();
+        for (int i = 0; i < names.size(); i++) {
+            JsonObject ingredient = new JsonObject();
+            ingredient.addProperty("id", recipe.get("id").getAsString() + "-" + i);
+            ingredient.add("name", names.get(i));
+            JsonArray products = new JsonArray();
+            JsonObject product = i < productIds.size() ? ProductEndpoints.product(state, productIds.get(i).getAsString()) : null;
+            if (product != null) products.add(product);
+            ingredient.add("products", products);
+            ingredients.add(ingredient);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("recipeName", recipe.get("title"));
+        answer.add("ingredients", ingredients);
+        return answer;
     }
 
     private static JsonObject recipePage(BackendState state, List<String> ids, String offsetText, String limitText) {

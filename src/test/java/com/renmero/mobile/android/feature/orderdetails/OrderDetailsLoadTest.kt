@@ -9,6 +9,9 @@ import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenab
 import com.renmero.mobile.android.core.locale.LocaleProvider
 import com.renmero.mobile.android.core.util.TaxPresentationFormatter
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.feature.order.data.OrdersRestClient
+import com.renmero.mobile.android.feature.order.domain.usecase.GetPastOrdersUseCase
+import com.renmero.mobile.android.feature.order.domain.usecase.GetUpcomingOrdersUseCase
 import com.renmero.mobile.android.feature.orderdetails.domain.usecase.CancelOrderUseCaseImpl
 import com.renmero.mobile.android.feature.orderdetails.ui.mapper.OrderDetailsPresentationMapper
 import com.renmero.mobile.android.feature.orderdetails.ui.mapper.OrderDetailsPresentationMapper.OrderDetailsAlertBannerType
@@ -44,7 +47,10 @@ class OrderDetailsLoadTest : AppTest() {
     }
 
     private val repository by lazy {
-        PlacedOrderRepositoryImpl(app.retrofit.create(PlacedOrderRestClient::class.java), ProductDtoMapper())
+        PlacedOrderRepositoryImpl(
+            app.retrofit.create(PlacedOrderRestClient::class.java), ProductDtoMapper(),
+            GetUpcomingOrdersUseCase(app.retrofit.create(OrdersRestClient::class.java)), GetPastOrdersUseCase(app.retrofit.create(OrdersRestClient::class.java)),
+        )
     }
 
     private fun load(reference: String): Result<OrderDetails, Throwable> = runBlocking {

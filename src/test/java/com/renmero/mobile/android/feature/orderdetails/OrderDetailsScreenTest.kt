@@ -10,7 +10,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.order.data.OrdersRestClient
+import com.renmero.mobile.android.feature.order.domain.usecase.GetPastOrdersUseCase
+import com.renmero.mobile.android.feature.order.domain.usecase.GetUpcomingOrdersUseCase
 import com.renmero.mobile.android.feature.orderdetails.di.OrderDetailsRouteModule
+import com.renmero.mobile.android.feature.productdetails.ui.ProductDetailsActivity
 import com.renmero.mobile.android.lib.order.data.PlacedOrderRepositoryImpl
 import com.renmero.mobile.android.lib.order.data.PlacedOrderRestClient
 import com.renmero.mobile.android.lib.order.domain.model.OrderDetails
@@ -18,12 +22,14 @@ import com.renmero.mobile.android.lib.order.domain.usecase.GetOrderDetailsUseCas
 import com.renmero.mobile.android.lib.orderdetails.navigation.OrderDetailsParams
 import com.renmero.mobile.android.lib.product.retrofit
 import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
+import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.OrderDetailsEndpoints
 import fr.monoprix.ocommerce.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,7 +52,10 @@ class OrderDetailsScreenTest : AppTest() {
     }
 
     private fun load(reference: String): OrderDetails = runBlocking {
-        val repository = PlacedOrderRepositoryImpl(app.retrofit.create(PlacedOrderRestClient::class.java), ProductDtoMapper())
+        val repository = PlacedOrderRepositoryImpl(
+            app.retrofit.create(PlacedOrderRestClient::class.java), ProductDtoMapper(),
+            GetUpcomingOrdersUseCase(app.retrofit.create(OrdersRestClient::class.java)), GetPastOrdersUseCase(app.retrofit.create(OrdersRestClient::class.java)),
+        )
         (GetOrderDetailsUseCase(repository).execute(OrderReference(reference)) as Result.Success).value
     }
 
@@ -86,6 +95,17 @@ class OrderDetailsScreenTest : AppTest() {
         }
         val total = order.placedOrder.totals.total.amount.toPlainString()
         assertTrue(texts.toString(), texts.any { it.endsWith(total) })
+    }
+
+    @Test
+    fun `a product of the order opens its details`() {
+        val root = openUpcomingOrder()
+        val product = load("ORD-20041").items.first().product
+        val price = product.price.currentPrice.amount.toPlainString()
+
+        clickText(root, texts(root).first { it.endsWith(price) })
+        val details = waitForStartedActivity(ProductDetailsActivity::class.java)
+        assertEquals(product.retailerProductId.toString(), details.extras!!.get(ProductDetailActivityLauncher.EXTRA_RETAILER_PRODUCT_REFERENCE).toString())
     }
 
     @Test

@@ -6,9 +6,11 @@ import android.net.Uri
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.recipes.ui.allcollections.RecipeCollectionsActivity
 import com.renmero.mobile.android.feature.recipes.ui.collections.RecipesCollectionDetailsActivity
 import com.renmero.mobile.android.feature.recipes.ui.savedrecipes.SavedRecipesActivity
 import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickTag
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.RecipeEndpoints.SavedRecipes
 import org.junit.Assert.assertTrue
@@ -57,5 +59,15 @@ class RecipeListsTest : AppTest() {
         launchApp()
         openLink("renmero://shop/1/recipes")
         waitForTexts(screen(MainActivity::class.java)) { "Quick suppers" in it && "Bake this week" in it }
+    }
+
+    @Test
+    fun `the recipes home's browse all collections lists every collection`() {
+        launchApp()
+        openLink("renmero://shop/1/recipes")
+        val home = screen(MainActivity::class.java)
+        waitForTexts(home) { "Quick suppers" in it }
+        clickTag(home, "recipes-home-page-browse-all-collections")
+        waitForTexts(screen(RecipeCollectionsActivity::class.java)) { "Quick suppers" in it && "Weekend baking" in it }
     }
 }

@@ -1,5 +1,7 @@
 package com.renmero.mobile.android.feature.order.data
 
+import com.renmero.mobile.android.feature.order.domain.mapper.CheckedOutDeliveryDetailsMapperImpl
+import com.renmero.mobile.android.lib.order.domain.mapper.CheckedOutDeliveryDetailsMapper
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -13,4 +15,7 @@ object OrdersDataModule {
     @Provides
     fun provideOrdersRestClient(retrofit: Retrofit): OrdersRestClient =
         retrofit.create(OrdersRestClient::class.java)
+
+    @Provides
+    fun provideCheckedOutDeliveryDetailsMapper(impl: CheckedOutDeliveryDetailsMapperImpl): CheckedOutDeliveryDetailsMapper = impl
 }

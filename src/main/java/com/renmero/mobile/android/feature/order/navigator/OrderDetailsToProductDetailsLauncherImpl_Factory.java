@@ -21,9 +21,18 @@ import javax.inject.Provider;
 })
 public final class OrderDetailsToProductDetailsLauncherImpl_Factory implements Factory<OrderDetailsToProductDetailsLauncherImpl> {
   // Both providers must be set before get(). A null field fails there with NullPointerException.
-  public Provider<BasketManager> basketManagerProvider;
+  private final Provider<BasketManager> basketManagerProvider;
 
-  public Provider<ProductDetailActivityLauncher> productDetailActivityLauncherProvider;
+  private final Provider<ProductDetailActivityLauncher> productDetailActivityLauncherProvider;
+
+  public OrderDetailsToProductDetailsLauncherImpl_Factory(Provider<BasketManager> basketManagerProvider, Provider<ProductDetailActivityLauncher> productDetailActivityLauncherProvider) {
+    this.basketManagerProvider = basketManagerProvider;
+    this.productDetailActivityLauncherProvider = productDetailActivityLauncherProvider;
+  }
+
+  public static OrderDetailsToProductDetailsLauncherImpl_Factory create(Provider<BasketManager> basketManagerProvider, Provider<ProductDetailActivityLauncher> productDetailActivityLauncherProvider) {
+    return new OrderDetailsToProductDetailsLauncherImpl_Factory(basketManagerProvider, productDetailActivityLauncherProvider);
+  }
 
   @Override
   public OrderDetailsToProductDetailsLauncherImpl get() {

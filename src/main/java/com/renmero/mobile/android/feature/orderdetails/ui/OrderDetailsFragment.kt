@@ -55,7 +55,7 @@ import com.renmero.mobile.android.lib.order.domain.mapper.CardOrderStatusMapper
 import com.renmero.mobile.android.lib.order.domain.model.OrderDetails
 import com.renmero.mobile.android.lib.browse.navigation.PromotionActivityParams
 import com.renmero.mobile.android.lib.order.navigation.OrderListParams
-import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailParams
+import com.renmero.mobile.android.lib.orderdetails.navigation.OrderDetailsToProductDetailsParams
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate
 import com.renmero.mobile.android.lib.qrcode.QrCodeGenerator
@@ -378,12 +378,9 @@ class OrderDetailsFragment :
         position: Int
     ) {
         navigator.navigate(
-            ProductDetailParams(
-                requireActivity(),
-                product.retailerProductReference,
-                product.basketInfo.itemQuantity.toDouble(),
-                false,
-                product.promotedCampaign,
+            OrderDetailsToProductDetailsParams(
+                this,
+                product,
                 analyticsData,
                 position,
             )

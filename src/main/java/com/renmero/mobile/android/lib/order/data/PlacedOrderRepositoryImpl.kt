@@ -7,15 +7,21 @@ import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
 import com.renmero.mobile.android.core.common.domain.model.DeliverySlot
 import com.renmero.mobile.android.core.common.domain.model.SlotType
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
+import com.renmero.mobile.android.core.common.domain.model.order.Order
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.core.util.time.TimeWindow
+import com.renmero.mobile.android.feature.order.domain.usecase.GetPastOrdersUseCase
+import com.renmero.mobile.android.feature.order.domain.usecase.GetUpcomingOrdersUseCase
 import com.renmero.mobile.android.lib.order.data.datasource.network.dto.OrderDetailsDto
 import com.renmero.mobile.android.lib.order.domain.model.OrderDetails
 import com.renmero.mobile.android.lib.order.domain.model.OrderDetailsItem
 import com.renmero.mobile.android.lib.order.domain.model.OrderPrices
+import com.renmero.mobile.android.lib.order.domain.model.PastOrder
 import com.renmero.mobile.android.lib.order.domain.model.PlacedOrder
+import com.renmero.mobile.android.lib.order.domain.model.RecentOrders
 import com.renmero.mobile.android.lib.order.domain.model.Status
+import com.renmero.mobile.android.lib.order.domain.model.V2Orders
 import com.renmero.mobile.android.lib.order.domain.repository.PlacedOrderRepository
 import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
 import javax.inject.Inject
@@ -28,6 +34,8 @@ import org.joda.time.DateTime
 class PlacedOrderRepositoryImpl @Inject constructor(
     private val restClient: PlacedOrderRestClient,
     private val productDtoMapper: ProductDtoMapper,
+    private val getUpcomingOrders: GetUpcomingOrdersUseCase,
+    private val getPastOrders: GetPastOrdersUseCase,
 ) : PlacedOrderRepository {
 
     override suspend fun getOrderDetails(orderReference: OrderReference): Result<OrderDetails, Throwable> =
@@ -47,6 +55,37 @@ class PlacedOrderRepositoryImpl @Inject constructor(
             is Result.Success -> kotlin.Result.success(Unit)
             is Result.Failure -> kotlin.Result.failure(result.error)
         }
+
+    override suspend fun getRecentOrders(): Result<RecentOrders, Throwable> {
+        val upcoming = getUpcomingOrders().getOrElse { return Result.Failure(it) }
+        val past = getPastOrders().getOrElse { return Result.Failure(it) }
+        return Result.Success(
+            RecentOrders(
+                upcomingOrders = upcoming.map { it.toOrder() },
+                pastOrders = past.orders.values.flatten().map { it.toOrder() },
+            )
+        )
+    }
+
+    private fun V2Orders.Order.toOrder() = Order(
+        orderReference = orderReference,
+        statusMessage = statusMessage,
+        totalPrice = totalPrice,
+        slotStart = delivery.slot?.startTime,
+        slotEnd = delivery.slot?.endTime,
+        isEditable = editable,
+        isPast = false,
+    )
+
+    private fun PastOrder.toOrder() = Order(
+        orderReference = orderReference,
+        statusMessage = statusMessage,
+        totalPrice = totalPrice,
+        slotStart = delivery?.slot?.startTime,
+        slotEnd = delivery?.slot?.endTime,
+        isEditable = editable,
+        isPast = true,
+    )
 
     private fun OrderDetailsDto.toOrderDetails(): OrderDetails {
         val orderItems = items.orEmpty().map { item ->

@@ -10,6 +10,9 @@ import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
 import com.renmero.mobile.android.feature.main.ui.MainActivity
+import com.renmero.mobile.android.feature.order.data.OrdersRestClient
+import com.renmero.mobile.android.feature.order.domain.usecase.GetPastOrdersUseCase
+import com.renmero.mobile.android.feature.order.domain.usecase.GetUpcomingOrdersUseCase
 import com.renmero.mobile.android.lib.checkout.domain.model.CheckoutResult
 import com.renmero.mobile.android.lib.notificationsincentive.NotificationsIncentiveActivity
 import com.renmero.mobile.android.lib.order.data.PlacedOrderRepositoryImpl
@@ -41,7 +44,10 @@ class OrderConfirmationTest : AppTest() {
         val list = root.requireViewById<RecyclerView>(R.id.order_confirmation_recycler)
 
         val order = runBlocking {
-            PlacedOrderRepositoryImpl(app.retrofit.create(PlacedOrderRestClient::class.java), ProductDtoMapper())
+            PlacedOrderRepositoryImpl(
+            app.retrofit.create(PlacedOrderRestClient::class.java), ProductDtoMapper(),
+            GetUpcomingOrdersUseCase(app.retrofit.create(OrdersRestClient::class.java)), GetPastOrdersUseCase(app.retrofit.create(OrdersRestClient::class.java)),
+        )
                 .getOrderDetails(OrderReference("ORD-20041"))
         }
         val total = String.format(Locale.UK, "£%.2f", ((order as Result.Success).value.placedOrder.totals.total.amount))

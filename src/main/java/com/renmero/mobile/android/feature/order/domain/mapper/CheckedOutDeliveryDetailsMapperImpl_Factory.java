@@ -23,11 +23,21 @@ import javax.inject.Provider;
 public final class CheckedOutDeliveryDetailsMapperImpl_Factory implements Factory<CheckedOutDeliveryDetailsMapperImpl> {
   // Public providers that must each be assigned before get(), or get() throws
   // NullPointerException.
-  public Provider<CollectionPointDetailsDtoMapper> collectionPointDetailsDtoMapperProvider;
+  private final Provider<CollectionPointDetailsDtoMapper> collectionPointDetailsDtoMapperProvider;
 
-  public Provider<ExternalAddressDtoMapper> externalAddressDtoMapperProvider;
+  private final Provider<ExternalAddressDtoMapper> externalAddressDtoMapperProvider;
 
-  public Provider<CarrierDetailsDtoMapper> carrierDetailsDtoMapperProvider;
+  private final Provider<CarrierDetailsDtoMapper> carrierDetailsDtoMapperProvider;
+
+  public CheckedOutDeliveryDetailsMapperImpl_Factory(Provider<CollectionPointDetailsDtoMapper> collectionPointDetailsDtoMapperProvider, Provider<ExternalAddressDtoMapper> externalAddressDtoMapperProvider, Provider<CarrierDetailsDtoMapper> carrierDetailsDtoMapperProvider) {
+    this.collectionPointDetailsDtoMapperProvider = collectionPointDetailsDtoMapperProvider;
+    this.externalAddressDtoMapperProvider = externalAddressDtoMapperProvider;
+    this.carrierDetailsDtoMapperProvider = carrierDetailsDtoMapperProvider;
+  }
+
+  public static CheckedOutDeliveryDetailsMapperImpl_Factory create(Provider<CollectionPointDetailsDtoMapper> collectionPointDetailsDtoMapperProvider, Provider<ExternalAddressDtoMapper> externalAddressDtoMapperProvider, Provider<CarrierDetailsDtoMapper> carrierDetailsDtoMapperProvider) {
+    return new CheckedOutDeliveryDetailsMapperImpl_Factory(collectionPointDetailsDtoMapperProvider, externalAddressDtoMapperProvider, carrierDetailsDtoMapperProvider);
+  }
 
   @Override
   public CheckedOutDeliveryDetailsMapperImpl get() {

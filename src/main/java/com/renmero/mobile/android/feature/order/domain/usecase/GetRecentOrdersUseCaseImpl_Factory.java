@@ -20,7 +20,15 @@ import javax.inject.Provider;
 })
 public final class GetRecentOrdersUseCaseImpl_Factory implements Factory<GetRecentOrdersUseCaseImpl> {
   // Must be assigned before get() is called, or get() throws NullPointerException.
-  public Provider<PlacedOrderRepository> placedOrderRepositoryProvider;
+  private final Provider<PlacedOrderRepository> placedOrderRepositoryProvider;
+
+  public GetRecentOrdersUseCaseImpl_Factory(Provider<PlacedOrderRepository> placedOrderRepositoryProvider) {
+    this.placedOrderRepositoryProvider = placedOrderRepositoryProvider;
+  }
+
+  public static GetRecentOrdersUseCaseImpl_Factory create(Provider<PlacedOrderRepository> placedOrderRepositoryProvider) {
+    return new GetRecentOrdersUseCaseImpl_Factory(placedOrderRepositoryProvider);
+  }
 
   @Override
   public GetRecentOrdersUseCaseImpl get() {

@@ -3,8 +3,10 @@ package com.renmero.mobile.android.feature.order.navigation.di
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.order.R
+import com.renmero.mobile.android.feature.order.navigator.OrderDetailsToProductDetailsLauncherImpl
 import com.renmero.mobile.android.lib.order.navigation.OrderListParams
 import com.renmero.mobile.android.lib.order.navigation.OrderListRoute
+import com.renmero.mobile.android.lib.orderdetails.navigation.OrderDetailsToProductDetailsRoute
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -30,4 +32,10 @@ object OrdersNavigatorModule {
             )
         }
     }
+
+    /** An order's product, tapped on the order details, opens its details. */
+    @Provides
+    @IntoMap
+    @ClassKey(OrderDetailsToProductDetailsRoute::class)
+    fun provideOrderDetailsToProductDetailsNavigator(launcher: OrderDetailsToProductDetailsLauncherImpl): Navigator = launcher
 }

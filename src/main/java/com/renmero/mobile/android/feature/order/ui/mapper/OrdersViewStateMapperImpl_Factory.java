@@ -27,19 +27,33 @@ import javax.inject.Provider;
 public final class OrdersViewStateMapperImpl_Factory implements Factory<OrdersViewStateMapperImpl> {
   // All seven providers must be assigned before get(). Any null field throws NullPointerException
   // there.
-  public Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public Provider<NextAvailableSlotPresentationMapper> nextAvailableSlotPresentationMapperProvider;
+  private final Provider<NextAvailableSlotPresentationMapper> nextAvailableSlotPresentationMapperProvider;
 
-  public Provider<MoneyPresentationFormatter> moneyPresentationFormatterProvider;
+  private final Provider<MoneyPresentationFormatter> moneyPresentationFormatterProvider;
 
-  public Provider<TaxPresentationFormatter> taxPresentationFormatterProvider;
+  private final Provider<TaxPresentationFormatter> taxPresentationFormatterProvider;
 
-  public Provider<DateAndTimePresentationFormatter> dateAndTimePresentationFormatterProvider;
+  private final Provider<DateAndTimePresentationFormatter> dateAndTimePresentationFormatterProvider;
 
-  public Provider<AlternatePronunciationString.Factory> alternatePronunciationStringFactoryProvider;
+  private final Provider<AlternatePronunciationString.Factory> alternatePronunciationStringFactoryProvider;
 
-  public Provider<SingleUpcomingOrderMapper.Factory> singleUpcomingOrderMapperFactoryProvider;
+  private final Provider<SingleUpcomingOrderMapper.Factory> singleUpcomingOrderMapperFactoryProvider;
+
+  public OrdersViewStateMapperImpl_Factory(Provider<Context> contextProvider, Provider<NextAvailableSlotPresentationMapper> nextAvailableSlotPresentationMapperProvider, Provider<MoneyPresentationFormatter> moneyPresentationFormatterProvider, Provider<TaxPresentationFormatter> taxPresentationFormatterProvider, Provider<DateAndTimePresentationFormatter> dateAndTimePresentationFormatterProvider, Provider<AlternatePronunciationString.Factory> alternatePronunciationStringFactoryProvider, Provider<SingleUpcomingOrderMapper.Factory> singleUpcomingOrderMapperFactoryProvider) {
+    this.contextProvider = contextProvider;
+    this.nextAvailableSlotPresentationMapperProvider = nextAvailableSlotPresentationMapperProvider;
+    this.moneyPresentationFormatterProvider = moneyPresentationFormatterProvider;
+    this.taxPresentationFormatterProvider = taxPresentationFormatterProvider;
+    this.dateAndTimePresentationFormatterProvider = dateAndTimePresentationFormatterProvider;
+    this.alternatePronunciationStringFactoryProvider = alternatePronunciationStringFactoryProvider;
+    this.singleUpcomingOrderMapperFactoryProvider = singleUpcomingOrderMapperFactoryProvider;
+  }
+
+  public static OrdersViewStateMapperImpl_Factory create(Provider<Context> contextProvider, Provider<NextAvailableSlotPresentationMapper> nextAvailableSlotPresentationMapperProvider, Provider<MoneyPresentationFormatter> moneyPresentationFormatterProvider, Provider<TaxPresentationFormatter> taxPresentationFormatterProvider, Provider<DateAndTimePresentationFormatter> dateAndTimePresentationFormatterProvider, Provider<AlternatePronunciationString.Factory> alternatePronunciationStringFactoryProvider, Provider<SingleUpcomingOrderMapper.Factory> singleUpcomingOrderMapperFactoryProvider) {
+    return new OrdersViewStateMapperImpl_Factory(contextProvider, nextAvailableSlotPresentationMapperProvider, moneyPresentationFormatterProvider, taxPresentationFormatterProvider, dateAndTimePresentationFormatterProvider, alternatePronunciationStringFactoryProvider, singleUpcomingOrderMapperFactoryProvider);
+  }
 
   @Override
   public OrdersViewStateMapperImpl get() {

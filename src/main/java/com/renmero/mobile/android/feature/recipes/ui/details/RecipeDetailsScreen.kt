@@ -92,7 +92,7 @@ private fun notFoundScreen(modifier: Modifier = Modifier, onClick: () -> Unit = 
  * RootContent supplies the modifier and window type. Its Dp argument is ignored here.
  */
 @Composable
-private fun RecipeDetailsContent(
+internal fun RecipeDetailsContent(
     recipeDetails: RecipeDetails,
     isAddToMealPlannerFalseDoorEnabled: Boolean,
     callbacks: RecipeDetailsScreenCallbacks

@@ -1,25 +1,9 @@
 package com.renmero.mobile.android.lib.order.domain.mapper
 
 import com.renmero.mobile.android.core.common.domain.model.CheckedOutDeliveryDetails
-import com.renmero.mobile.android.core.common.domain.model.SlotType
 import com.renmero.mobile.android.lib.order.domain.model.PlacedOrder
-import javax.inject.Inject
 
 /** A placed order's delivery (address, slot, method) as its delivery details card shows it. */
-class CheckedOutDeliveryDetailsMapper @Inject constructor() {
-
-    fun map(order: PlacedOrder): CheckedOutDeliveryDetails {
-        val slot = order.deliverySlot
-        return CheckedOutDeliveryDetails(
-            addressName = slot?.address?.name.orEmpty(),
-            addressInfo = slot?.address?.deliveryNote.orEmpty(),
-            fullAddress = slot?.address?.fullAddress.orEmpty(),
-            collectionInstructions = null,
-            timeWindow = slot?.timeWindow,
-            deliveryMethod = slot?.deliveryMethod,
-            slotType = slot?.slotType ?: SlotType.STANDARD,
-            externalAddress = slot?.externalAddress,
-            carrierInfo = slot?.carrierInfo,
-        )
-    }
+interface CheckedOutDeliveryDetailsMapper {
+    fun map(order: PlacedOrder): CheckedOutDeliveryDetails
 }
