@@ -20,6 +20,9 @@ class UriUtils @Inject constructor(
         return java.net.URI(base).resolve(url).toString()
     }
 
-    fun addQueryParameter(url: String, name: String, value: String): String =
-        Uri.parse(url).buildUpon().appendQueryParameter(name, value).build().toString()
+    fun addQueryParameter(url: String, name: String, value: String): String = url.withQueryParameter(name, value)
 }
+
+/** This address with the query parameter [name]=[value] added, encoded. */
+fun String.withQueryParameter(name: String, value: String): String =
+    Uri.parse(this).buildUpon().appendQueryParameter(name, value).build().toString()

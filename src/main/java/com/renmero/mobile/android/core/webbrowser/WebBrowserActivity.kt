@@ -1,8 +1,8 @@
 package com.renmero.mobile.android.core.webbrowser
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -12,7 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * A web page inside the app, under a toolbar with a back arrow: [getUrl] (by default the url of its
- * [WebBrowserActivityArgs]). Subclasses open their own pages by overriding [getUrl].
+ * [WebBrowserActivityArgs]). Subclasses open their own pages by overriding [getUrl], and take over the addresses the
+ * page goes to that [shouldHandleUri] accepts.
  */
 @AndroidEntryPoint(BaseActivity::class)
 open class WebBrowserActivity : Hilt_WebBrowserActivity() {
@@ -23,6 +24,9 @@ open class WebBrowserActivity : Hilt_WebBrowserActivity() {
 
     open fun getUrl(): String = browserArgs.url
 
+    /** Whether this screen takes [uri] over instead of the web view loading it. */
+    open fun shouldHandleUri(uri: Uri): Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_browser)
@@ -30,17 +34,14 @@ open class WebBrowserActivity : Hilt_WebBrowserActivity() {
         webView = findViewById(R.id.web_browser_view)!!
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                val pageHost = Uri.parse(getUrl()).host
-                if (!browserArgs.openLinksExternally || request.url.host == pageHost) return false
-                startActivity(Intent(Intent.ACTION_VIEW, request.url))
-                return true
-            }
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                shouldHandleUri(request.url)
 
             override fun onPageFinished(view: WebView, url: String?) {
                 view.title?.takeIf { it.isNotBlank() }?.let { supportActionBar?.title = it }
             }
         }
+        if (savedInstanceState == null && browserArgs.clearCookies) CookieManager.getInstance().removeAllCookies(null)
         if (savedInstanceState == null) webView.loadUrl(getUrl()) else webView.restoreState(savedInstanceState)
     }
 

@@ -1,6 +1,8 @@
 package com.renmero.mobile.android.feature.settings
 
 import android.content.Context
+import android.widget.CompoundButton
+import android.widget.EditText
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
@@ -13,8 +15,10 @@ import com.renmero.mobile.android.testing.AccountTest
 import com.renmero.mobile.android.testing.clickRow
 import com.renmero.mobile.android.testing.texts
 import dagger.hilt.internal.GeneratedComponentManager
+import fr.monoprix.ocommerce.R
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -98,6 +102,25 @@ class DeveloperToolsTest : AccountTest() {
 
         clickRow(account, "Test server")
         waitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { dialog -> texts(dialog).any { it.startsWith("Response: 200") } } == true }
+    }
+
+    @Test
+    fun `the abandoned-basket row saves the reminder's time of day that the developer types`() {
+        val account = openAccountTab()
+        waitUntil { "Developer options" in texts(account) }
+        clickRow(account, "Developer options")
+        // the row's title is its hidden string's placeholder
+        waitUntil { app.getString(R.string.e) in texts(account) }
+        clickRow(account, app.getString(R.string.e))
+
+        val dialog = shownAlertDialog()
+        dialog.requireViewById<CompoundButton>(R.id.abandoned_basket_time_of_day_radio_button).isChecked = true
+        dialog.requireViewById<EditText>(R.id.abandoned_basket_time_of_day_edit_text).setText("18:30")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertEquals("18:30", app.preferences.abandonedBasketTime())
+        assertFalse(dialog.isShowing)
     }
 
     /** The feature rows sit in the screen's one category, the reset row last. */

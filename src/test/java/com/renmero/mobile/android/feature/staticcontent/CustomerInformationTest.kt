@@ -1,10 +1,15 @@
 package com.renmero.mobile.android.feature.staticcontent
 
+import android.app.Activity
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.core.webbrowser.WebBrowserActivityArgs
+import com.renmero.mobile.android.feature.staticcontent.ui.list.ContactUsWebActivity
 import com.renmero.mobile.android.feature.staticcontent.ui.details.CustomerInformationDetailActivity
 import com.renmero.mobile.android.testing.AccountTest
 import com.renmero.mobile.android.testing.clickRow
 import com.renmero.mobile.android.testing.texts
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +30,22 @@ class CustomerInformationTest : AccountTest() {
         val page = launch(waitForStartedActivity(CustomerInformationDetailActivity::class.java)).get().window.decorView
         waitUntil { texts(page).any { it.contains("We deliver every day from 8am to 10pm") } }
         assertTrue(texts(page).toString(), "Delivery information" in texts(page))
+    }
+
+    @Test
+    fun `contact us opens the contact page in the app, and the open-source row opens the licences page`() {
+        val list = openCustomerInformation()
+        waitUntil { "Contact us" in texts(list) }
+        clickRow(list, "Contact us")
+        val contact = waitForStartedActivity(ContactUsWebActivity::class.java)
+        assertEquals("https://renmero.example/contact", WebBrowserActivityArgs.fromBundle(contact.extras!!).url)
+
+        clickRow(list, "Open-source licences")
+        val licences = launch(waitForStartedActivity(Class.forName(OSS_ACTIVITY).asSubclass(Activity::class.java))).get()
+        waitUntil { licences.getString(R.string.h1) in texts(licences.window.decorView) }
+    }
+
+    private companion object {
+        const val OSS_ACTIVITY = "com.renmero.mobile.android.feature.staticcontent.ui.list.OSSPluginActivity"
     }
 }

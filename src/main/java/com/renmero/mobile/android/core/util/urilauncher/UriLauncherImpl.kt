@@ -14,12 +14,13 @@ import javax.inject.Singleton
 import timber.log.Timber
 
 /**
- * Starts the viewer of the address from the screen in front (so that it can be closed when asked), else from
- * the application as a new task. A custom tab is the viewer asked to show the page over the app.
+ * Opens the app's web view through [webViewNavigator], or starts the viewer of the address from the screen in front,
+ * else from the application as a new task. A custom tab is the viewer asked to show the page over the app.
  */
 @Singleton
 class UriLauncherImpl @Inject constructor(
     @ApplicationContext private val context: Context,
+    private val webViewNavigator: WebViewNavigator,
 ) : UriLauncher, Application.ActivityLifecycleCallbacks {
 
     private var resumedActivity: WeakReference<Activity>? = null
@@ -28,9 +29,13 @@ class UriLauncherImpl @Inject constructor(
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(this)
     }
 
-    override fun launch(url: String, shouldFinish: Boolean) {
-        val activity = resumedActivity?.get()
-        if (start(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url))) && shouldFinish) activity?.finish()
+    override fun launch(url: String, clearCookies: Boolean) {
+        webViewNavigator.navigate(resumedActivity?.get() ?: context, url, clearCookies)
+    }
+
+    override fun launchInBrowser(url: String, newTask: Boolean) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        start(resumedActivity?.get(), if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) else intent)
     }
 
     override fun launchCustomTab(url: String) {

@@ -100,9 +100,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // a registration ends without a result once the login it starts has ended
+        if (requestCode == REQUEST_LOGIN) viewModel.loadSettingItems()
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            REQUEST_LOGIN -> viewModel.loadSettingItems()
             REQUEST_SELECT_STORE -> data?.getStringExtra(StoreSelectorActivity.RETURN_STORE_ID)?.let(viewModel::updateStoreId)
         }
     }

@@ -4,11 +4,12 @@ import android.app.Activity
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
+import com.renmero.mobile.android.feature.authentication.sso.registration.presentation.SsoRegistrationActivity
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 /**
- * Starts the SSO login (or registration) web view for a result. A second launch from the same screen with the
+ * Starts the SSO login web view, or the registration's (which logs the new account in), for a result. A second launch from the same screen with the
  * same request code within [REPEAT_WINDOW_MS], a double tap, starts nothing more; [clear] forgets the screen.
  */
 class AuthenticationLauncherImpl @Inject constructor() : AuthenticationLauncher {
@@ -29,7 +30,7 @@ class AuthenticationLauncherImpl @Inject constructor() : AuthenticationLauncher 
 
     override fun register(fragment: Fragment, requestCode: Int) {
         if (isRepeat(fragment, requestCode)) return
-        SsoLoginActivity.startRegistrationFromFragment(fragment, requestCode)
+        SsoRegistrationActivity.start(fragment, requestCode)
     }
 
     override fun clear() {

@@ -9,6 +9,7 @@ import com.renmero.mobile.android.feature.authentication.R
 import com.renmero.mobile.android.feature.authentication.sso.login.domain.OAuth
 import com.renmero.mobile.android.feature.authentication.sso.login.domain.newauth.LoginRepository
 import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxSingle
 
 class Register(
     private val loginRepository: LoginRepository,
@@ -27,8 +28,8 @@ class Register(
      * ignoreElement drops the fetched OAuth value, so callers only get completion or an error.
      */
     fun login(): Completable {
-        return loginRepository.fetchOAuth()
-            .h { launchRedirect(it) }.ignoreElement()
+        return rxSingle { loginRepository.fetchOAuth() }
+            .doOnSuccess { launchRedirect(it) }.ignoreElement()
     }
 
     private fun launchRedirect(auth: OAuth) {

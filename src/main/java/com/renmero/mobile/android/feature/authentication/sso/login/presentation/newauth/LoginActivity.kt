@@ -9,10 +9,11 @@ import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.core.common.warning.WarnerDialogFragment
 import com.renmero.mobile.android.core.util.PermissionHandler
 import com.renmero.mobile.android.core.util.archcomponents.Resource
+import com.renmero.mobile.android.core.webbrowser.WebBrowserActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(WebBrowserActivity::class)
 internal class LoginActivity : Hilt_LoginActivity(), WarnerDialogFragment.Callback {
     private val viewModel: LoginViewModel by viewModels()
 
@@ -43,8 +44,8 @@ internal class LoginActivity : Hilt_LoginActivity(), WarnerDialogFragment.Callba
                 }
             }
             // The activity stays open until the error dialog is dismissed.
-            if (resource is Resource.Error) {
-                showErrorDialog(resource.error)
+            if (resource is Resource.Error<*>) {
+                showErrorDialog(resource.error as LoginViewModel.Error)
             }
         }
     }

@@ -5,9 +5,10 @@ import android.content.Intent
 import com.renmero.mobile.android.core.util.urilauncher.WebViewNavigator
 import com.renmero.mobile.android.core.webbrowser.WebBrowserActivityArgs
 import dagger.Reusable
+import javax.inject.Inject
 
 @Reusable
-internal class WebViewNavigatorImpl : WebViewNavigator {
+internal class WebViewNavigatorImpl @Inject constructor() : WebViewNavigator {
     override fun navigate(from: Context, uriString: String, clearCookies: Boolean) {
         // The web page opens inside LoginActivity rather than a general browser screen.
         val intent = Intent(from, LoginActivity::class.java)
