@@ -193,6 +193,7 @@ public final class AddressEndpoints implements Endpoints {
                 JsonObject result = new JsonObject();
                 result.add("id", entry.get("id"));
                 result.addProperty("formattedAddress", oneLine(entry));
+                for (String key : new String[] {"postalCode", "latitude", "longitude"}) result.add(key, entry.get(key));
                 found.add(result);
             }
         }

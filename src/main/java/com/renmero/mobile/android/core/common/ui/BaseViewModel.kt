@@ -28,6 +28,8 @@ abstract class BaseViewModel<State, Event>(initialState: State) : ViewModel() {
 
     fun viewState(): StateFlow<State> = mutableState
 
+    val viewState: StateFlow<State> get() = mutableState
+
     protected fun currentState(): State = mutableState.value
 
     protected fun updateState(update: (State) -> State) = mutableState.update(update)

@@ -29,6 +29,7 @@ import com.renmero.mobile.android.feature.address.delivery.ui.add.AddAddressActi
 import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.ClickAndCollectAddressActivity
 import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.ClickAndCollectViewModel
 import com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress.DeliveryAddressActivity
+import com.renmero.mobile.android.feature.address.map.data.AddressMapRestClient
 import com.renmero.mobile.android.feature.address.map.ui.AddAddressMapActivity
 import com.renmero.mobile.android.feature.address.search.data.AreaRepositoryImpl
 import com.renmero.mobile.android.feature.address.search.data.AutoCompleteRepository
@@ -83,6 +84,9 @@ object AddressModule {
 
     @Provides
     fun provideAddressBookRestClient(retrofit: Retrofit): AddressBookRestClient = retrofit.create(AddressBookRestClient::class.java)
+
+    @Provides
+    fun provideAddressMapRestClient(retrofit: Retrofit): AddressMapRestClient = retrofit.create(AddressMapRestClient::class.java)
 
     @Provides
     fun provideAreaRestClient(retrofit: Retrofit): AreaRestClient = retrofit.create(AreaRestClient::class.java)

@@ -33,6 +33,7 @@ import com.renmero.mobile.android.core.ui.salt.legacy.NavigationCardScreen
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrError
 import com.renmero.mobile.android.core.ui.salt.legacy.searchbar.SearchButton
 import com.renmero.mobile.android.core.util.archcomponents.Resource
+import com.renmero.mobile.android.feature.addresslist.map.MapAddressScreen
 import com.renmero.mobile.android.feature.slot.R
 import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocation
 import com.renmero.mobile.android.lib.address.ui.mapper.toCollectionAddressUIModel
@@ -198,8 +199,25 @@ internal fun LazyListScope.addCollectionAddressItems(
                 }
             }
 
-            // The map of the points (MapAddressScreen, feature/addresslist/map) needs maps-compose, which the build
-            // lacks; the points show as the grid.
+            // The map item is added in both display modes and only its visibility changes, so
+            // switching modes fades the map instead of adding or removing the item.
+            item {
+                AnimatedVisibility(
+                    visible = state.addressMapListButtonType == AddressMapListButtonType.MAP,
+                    enter = fadeIn(),
+                    exit = fadeOut()
+                ) {
+                    MapAddressScreen(
+                        onAddressItemClick = { callback.onAddressSelected(it, false) },
+                        addressLocationUpdateItemState = state.addressLocationUpdateItemState,
+                        parentScrollController = parentScrollController,
+                        onMapLoaded = callback::onCollectionLookupAddress,
+                        addressLocationUpdateHandled = callback::onSearchNearMe,
+                        address = state.selectedCollectionAddress,
+                        update = state.mapPositionUpdate
+                    )
+                }
+            }
             // The grid is added only in list mode, so the map and the cards never show together.
             if (state.addressMapListButtonType == AddressMapListButtonType.LIST) {
                 addLocationsGrid(

@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInteropFilter
@@ -53,12 +54,13 @@ import com.renmero.mobile.android.core.ui.salt.legacy.CardLabel
 import com.renmero.mobile.android.core.ui.salt.legacy.CardTitle
 import com.renmero.mobile.android.core.ui.salt.legacy.NavigationCardScreen
 import com.renmero.mobile.android.feature.addresslist.collection.AddressLocationUpdateItemState
-import com.renmero.mobile.android.feature.carriers.ui.layouts.map.components.TrackCameraPosition
+import com.renmero.mobile.android.feature.carriers.ui.layouts.map.components.TrackMapInteraction
 import com.renmero.mobile.android.lib.address.domain.model.DeliveryLocation
 import com.renmero.mobile.android.lib.address.domain.model.MapPositionUpdate
 import com.renmero.mobile.android.lib.config.model.Config
 
 @SuppressLint("PotentialBehaviorOverride")
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MapSlotContent(
     onAddressItemClick: (DeliveryLocation) -> Unit,
@@ -97,7 +99,7 @@ fun MapSlotContent(
             addressLocationUpdateItemState = addressLocationUpdateItemState,
             update = update,
         )
-    TrackCameraPosition(cameraPositionState) { latLng -> onCameraMoveStarted(parentScrollController, latLng) }
+    TrackMapInteraction(cameraPositionState) { latLng -> onCameraMoveStarted(parentScrollController, latLng) }
 
     val modifier =
         Modifier
@@ -147,7 +149,7 @@ fun MapSlotContent(
                         .align(Alignment.Center)
                 // With nothing selected, an empty snippet is shown so the card always has content.
                 SelectedAddressCard(
-                    selected = selectedSnippet ?: AddressSnippet.empty,
+                    selected = selectedSnippet ?: AddressSnippet.EMPTY,
                     onLocationSelected = onAddressItemClick,
                     modifier = testModifier,
                 )
@@ -244,7 +246,7 @@ private fun onClusterItemSelected(
     onClusterItemClick: (String?) -> Unit,
     it: AddressItem,
 ): Boolean {
-    onClusterItemClick(it.address)
+    onClusterItemClick(it.addressName)
     return false
 }
 
@@ -374,7 +376,7 @@ internal fun SelectedAddressCard(
 ) {
     // A missing title is shown as an empty string.
     NavigationCardScreen(
-        content =
+        cardContent =
             CardContent(
                 title = CardTitle(selected.title ?: ""),
                 label = CardLabel(selected.locationDescription),

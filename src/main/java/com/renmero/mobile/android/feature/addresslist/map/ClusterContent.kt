@@ -15,7 +15,7 @@ object ClusterContent {
         // English locales.
         CircleLabel(
             modifier = Modifier.size(40.dp),
-            textColor = SaltTheme.colors.colorR1Lower,
+            color = SaltTheme.colors.colorR1Lower,
             text = String.format("%,d", cluster.size)
         )
     }

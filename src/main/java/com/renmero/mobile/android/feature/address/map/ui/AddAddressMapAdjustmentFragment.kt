@@ -17,6 +17,7 @@ import androidx.navigation.fragment.navArgs
 import com.renmero.mobile.android.core.R
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.util.PermissionHandler
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -45,7 +46,7 @@ import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.feature.address.map.domain.model.GeocodedAddress
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class AddAddressMapAdjustmentFragment : Hilt_AddAddressMapAdjustmentFragment() {
     /**
      * Scoped to the activity, so this state is shared with other destinations in the same activity
@@ -78,12 +79,12 @@ internal class AddAddressMapAdjustmentFragment : Hilt_AddAddressMapAdjustmentFra
             val state by viewModel.state.collectAsState()
             MapAdjustmentScreen(
                 state = state,
-                onLocationSelected = { viewModel.onLocationSelected(it) },
-                onCameraMoveStarted = {
+                onMapClick = { viewModel.onLocationSelected(it) },
+                onLocationBtnClick = {
                     viewModel.onCameraMoveStarted()
                     false
                 },
-                onRecenterRequested = { viewModel.onRecenterRequested() }
+                onConfirmClick = { viewModel.onConfirmClicked() }
             )
         }
     }
@@ -102,12 +103,12 @@ internal class AddAddressMapAdjustmentFragment : Hilt_AddAddressMapAdjustmentFra
 
     override fun onStart() {
         super.onStart()
-        (requireActivity() as? AddAddressMapActivity)?.setActivityButtonListener { viewModel.onActivityButtonClicked(it) }
+        (requireActivity() as? AddAddressMapActivity)?.setButtonClickListener { viewModel.onActivityButtonClicked(it) }
     }
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as? AddAddressMapActivity)?.setActivityButtonListener(null)
+        (requireActivity() as? AddAddressMapActivity)?.setButtonClickListener(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

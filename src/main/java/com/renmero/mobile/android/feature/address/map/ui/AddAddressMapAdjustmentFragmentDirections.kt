@@ -11,11 +11,10 @@ public class AddAddressMapAdjustmentFragmentDirections private constructor() {
     private data class ActionAddressMapAdjustmentFragmentToAddressMapConfirmationFragment(
         val address: GeocodedAddress,
     ) : NavDirections {
-        public override val actionId: Int = R.id.c
+        public override fun getActionId(): Int = R.id.c
 
-        public override val arguments: Bundle
-            @SuppressWarnings("CyclomaticComplexMethod")
-            get() {
+        @SuppressWarnings("CyclomaticComplexMethod")
+        public override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is checked before Serializable. The check uses the declared class, so
                 // every call takes the same branch.

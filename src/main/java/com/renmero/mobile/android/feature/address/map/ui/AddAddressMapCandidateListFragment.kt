@@ -43,10 +43,11 @@ import com.renmero.mobile.android.core.ui.salt.legacy.AlertBanner
 import com.renmero.mobile.android.core.ui.salt.legacy.AlertBannerStatus
 import com.renmero.mobile.android.feature.address.R
 import com.renmero.mobile.android.feature.address.map.domain.model.GeocodedAddress
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AddAddressMapCandidateListFragment : Hilt_AddAddressMapCandidateListFragment() {
 
     private val viewModel: AddAddressMapCandidateListViewModel by viewModels()
@@ -74,8 +75,8 @@ class AddAddressMapCandidateListFragment : Hilt_AddAddressMapCandidateListFragme
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = SaltTheme.spacing.bannerSpacing),
-                        message = warningMessage,
-                        alertBannerStatus = AlertBannerStatus.Alert,
+                        text = warningMessage,
+                        status = AlertBannerStatus.Alert,
                     )
                 } else {
                     Spacer(modifier = Modifier.height(SaltTheme.spacing.headerSpacing))

@@ -13,10 +13,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.renmero.mobile.android.core.ui.AnnouncingLoadingScreen
 import com.renmero.mobile.android.feature.address.R
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class AddAddressMapConfirmationFragment : Hilt_AddAddressMapConfirmationFragment() {
 
     private val args by navArgs<AddAddressMapConfirmationFragmentArgs>()
@@ -31,12 +32,12 @@ internal class AddAddressMapConfirmationFragment : Hilt_AddAddressMapConfirmatio
             with(viewModel.state) {
                 // While loading, the confirmation screen and its callbacks are not shown.
                 if (loading) AnnouncingLoadingScreen() else AddAddressConfirmationScreen(
-                    geocodedAddress = args.geocodedAddress,
-                    checkboxMap = checkboxMap,
-                    addressMapButtonText = stringResource(R.string.address_map_header_confirmation),
-                    onMapChanged = { changes -> viewModel.onMapChanged(changes = changes) },
-                    onDataChanged = { which, data -> viewModel.onDataChanged(which = which, data = data) },
-                    onBackClicked = {
+                    address = args.geocodedAddress,
+                    fields = checkboxMap,
+                    submitBtnText = stringResource(R.string.address_map_header_confirmation),
+                    onSubmit = { changes -> viewModel.onMapChanged(changes = changes) },
+                    onValueChange = { which, data -> viewModel.onDataChanged(which = which, data = data) },
+                    onEditBtnClick = {
                         findNavController().popBackStack(R.id.f_map_edit, false)
                     },
                 )
@@ -67,7 +68,7 @@ internal class AddAddressMapConfirmationFragment : Hilt_AddAddressMapConfirmatio
     override fun onResume() {
         super.onResume()
         when (val activity = requireActivity()) {
-            is AddAddressMapActivity -> activity.setHeaderTitle(getString(R.string.address_map_header_confirmation))
+            is AddAddressMapActivity -> activity.setToolbarTitle(getString(R.string.address_map_header_confirmation))
         }
     }
 

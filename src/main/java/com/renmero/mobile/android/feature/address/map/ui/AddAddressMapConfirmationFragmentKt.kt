@@ -21,7 +21,8 @@ import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.MapUiSettings
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.addSubmittableFormItems
+import com.renmero.mobile.android.core.ui.FieldState
+import com.renmero.mobile.android.core.ui.submittableForm
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.feature.address.R
@@ -33,10 +34,10 @@ import com.renmero.mobile.android.feature.address.map.domain.model.GeocodedAddre
 @Composable
 fun AddAddressConfirmationScreen(
     address: GeocodedAddress,
-    fields: List<Pair<ValidationFormGroupId, FormGroupInput>>,
+    fields: List<FieldState>,
     submitBtnText: String,
-    onSubmit: (Map<ValidationFormGroupId, String?>) -> Unit,
-    onValueChange: (Map<ValidationFormGroupId, String?>, ValidationFormGroupId?) -> Unit,
+    onSubmit: (Map<String, String>) -> Unit,
+    onValueChange: (String, String) -> Unit,
     onEditBtnClick: () -> Unit,
 ) {
 
@@ -59,10 +60,10 @@ fun AddAddressConfirmationScreen(
 
 private fun LazyListScope.addAddressConfirmationContent(
     address: GeocodedAddress,
-    fields: List<Pair<ValidationFormGroupId, FormGroupInput>>,
+    fields: List<FieldState>,
     submitBtnText: String,
-    onValueChange: (Map<ValidationFormGroupId, String?>, ValidationFormGroupId?) -> Unit,
-    onSubmit: (Map<ValidationFormGroupId, String?>) -> Unit,
+    onValueChange: (String, String) -> Unit,
+    onSubmit: (Map<String, String>) -> Unit,
     onEditBtnClick: () -> Unit,
 ) {
     // The map and both texts share one list item, so they scroll and recycle together.
@@ -130,11 +131,11 @@ private fun LazyListScope.addAddressConfirmationContent(
     }
 
     // The form items, with their submit button, sit between the address block and the edit button.
-    addSubmittableFormItems(
-        items = fields,
+    submittableForm(
+        fieldsStates = fields,
         onValueChange = onValueChange,
         onSubmit = onSubmit,
-        buttonText = submitBtnText,
+        submitButtonText = submitBtnText,
     )
 
     item {

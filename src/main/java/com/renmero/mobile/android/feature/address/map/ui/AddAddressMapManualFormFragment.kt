@@ -16,11 +16,12 @@ import androidx.navigation.findNavController
 import com.renmero.mobile.android.core.R
 import com.renmero.mobile.android.core.ui.AnnouncingLoadingScreen
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.ErrorScreenWithButton
-import com.renmero.mobile.android.core.ui.submittableForm
+import com.renmero.mobile.android.core.ui.SubmittableForm
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AddAddressMapManualFormFragment : Hilt_AddAddressMapManualFormFragment() {
 
     private val viewModel: AddAddressMapManualFormViewModel by viewModels()
@@ -39,18 +40,17 @@ class AddAddressMapManualFormFragment : Hilt_AddAddressMapManualFormFragment() {
                 } else if (error != null) {
                     ErrorScreenWithButton(
                         modifier = Modifier.testTag("error_screen"),
-                        error = error,
+                        content = error,
                     ) {
                         viewModel.onRetry()
                     }
                 } else {
-                    submittableForm(
+                    SubmittableForm(
                         modifier = Modifier.testTag("address_map_form"),
-                        form = state.form,
+                        fieldsStates = state.form,
                         submitButtonText = stringResource(R.string.z1),
-                        onFieldChanged = viewModel::onFieldChanged,
+                        onValueChange = viewModel::onFieldChanged,
                         onSubmit = viewModel::onSubmit,
-                        showTermsAndConditions = {},
                     )
                 }
 
@@ -107,13 +107,13 @@ class AddAddressMapManualFormFragment : Hilt_AddAddressMapManualFormFragment() {
      */
     override fun onStart() {
         super.onStart()
-        (requireActivity() as? AddAddressMapActivity)?.setActionButtonListener {
+        (requireActivity() as? AddAddressMapActivity)?.setButtonClickListener {
             viewModel.onActionButton(it)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as? AddAddressMapActivity)?.setActionButtonListener(null)
+        (requireActivity() as? AddAddressMapActivity)?.setButtonClickListener(null)
     }
 }

@@ -13,10 +13,9 @@ class AddAddressMapManualFormFragmentDirections private constructor() {
   data class ActionManualFormFragmentToAddressCandidateListFragment(
     public val candidates: Array<GeocodedAddress>,
   ) : NavDirections {
-    public override val actionId: Int = R.id.d
+    public override fun getActionId(): Int = R.id.d
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The cast holds only if GeocodedAddress implements Parcelable; otherwise building the
         // arguments throws.
