@@ -235,7 +235,7 @@ public final class BasketEndpoints implements Endpoints {
             cart.addProperty("orderReference", orderReference);
             cart.addProperty("cartReference", cartReference);
             cart.addProperty("activeOrderReference", activeOrderReference);
-            cart.add("items", itemsJson());
+            cart.add("items", itemsJson(items));
             cart.add("totals", totals.toJson());
             cart.add("region", region(state));
             JsonArray applied = new JsonArray();
@@ -277,11 +277,22 @@ public final class BasketEndpoints implements Endpoints {
             Catalogue catalogue = Catalogue.of(state);
             Totals totals = new Totals(catalogue, items, vouchersTotal());
             JsonArray groups = new JsonArray();
-            if (!items.isEmpty()) {
-                BigDecimal remaining = catalogue.minimumCheckout.subtract(totals.goodsValue()).max(BigDecimal.ZERO);
+            // One checkout group a delivery: the products are grouped by the shipping group the catalogue gives them
+            Map<String, Map<String, Integer>> deliveries = new LinkedHashMap<>();
+            for (Map.Entry<String, Integer> item : items.entrySet()) {
+                Catalogue.Product product = catalogue.product(item.getKey());
+                String type = product == null ? "STANDARD" : product.shippingGroupType;
+                deliveries.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(item.getKey(), item.getValue());
+            }
+            for (Map<String, Integer> delivery : deliveries.values()) {
+                Catalogue.Product first = catalogue.product(delivery.keySet().iterator().next());
+                // each delivery of a split basket has its own totals (its own delivery charge); the vouchers go on the first
+                Totals groupTotals = deliveries.size() == 1 ? totals
+                        : new Totals(catalogue, delivery, groups.size() == 0 ? vouchersTotal() : BigDecimal.ZERO);
+                BigDecimal remaining = catalogue.minimumCheckout.subtract(groupTotals.goodsValue()).max(BigDecimal.ZERO);
                 JsonObject itemGroup = new JsonObject();
                 itemGroup.add("group", null);
-                itemGroup.add("items", itemsJson());
+                itemGroup.add("items", itemsJson(delivery));
                 JsonArray itemGroups = new JsonArray();
                 itemGroups.add(itemGroup);
                 JsonArray restrictions = new JsonArray();
@@ -289,14 +300,14 @@ public final class BasketEndpoints implements Endpoints {
                 JsonObject group = new JsonObject();
                 group.addProperty("orderId", orderReference);
                 group.add("itemGroups", itemGroups);
-                group.add("totals", totals.toJson());
+                group.add("totals", groupTotals.toJson());
                 group.add("minimumCheckoutThreshold", catalogue.money(catalogue.minimumCheckout));
                 group.add("remainingAmountToThreshold", catalogue.money(remaining));
                 group.add("checkoutRestrictions", restrictions);
                 group.addProperty("isCheckedOut", false);
-                group.addProperty("shippingGroupType", "STANDARD");
-                group.addProperty("shippingGroupTypeDisplayName", "Delivery");
-                group.addProperty("splitByGroupsEnabled", false);
+                group.addProperty("shippingGroupType", first == null ? "STANDARD" : first.shippingGroupType);
+                group.addProperty("shippingGroupTypeDisplayName", first == null ? "Delivery" : first.shippingGroupName);
+                group.addProperty("splitByGroupsEnabled", deliveries.size() > 1);
                 groups.add(group);
             }
             JsonObject cart = new JsonObject();
@@ -312,7 +323,7 @@ public final class BasketEndpoints implements Endpoints {
             return cart;
         }
 
-        private JsonArray itemsJson() {
+        private JsonArray itemsJson(Map<String, Integer> items) {
             JsonArray array = new JsonArray();
             for (Map.Entry<String, Integer> item : items.entrySet()) {
                 JsonObject json = new JsonObject();

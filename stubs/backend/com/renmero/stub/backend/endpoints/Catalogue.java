@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The products of data/catalogue.json with their prices (a promotion price, when set, is what the customer pays)
- * and VAT rates, and the delivery cost and minimum order value.
+ * and VAT rates, the delivery each goes in, and the delivery cost and minimum order value.
  */
 public final class Catalogue {
 
@@ -37,7 +37,8 @@ public final class Catalogue {
                     product.get("name").getAsString(),
                     product.get("price").getAsBigDecimal(),
                     promoPrice == null || promoPrice.isJsonNull() ? null : promoPrice.getAsBigDecimal(),
-                    product.get("vatRate").getAsBigDecimal());
+                    product.get("vatRate").getAsBigDecimal(),
+                    product.has("shippingGroup") ? product.getAsJsonObject("shippingGroup") : null);
             products.put(item.retailerProductId, item);
         }
     }
@@ -64,13 +65,19 @@ public final class Catalogue {
         public final BigDecimal price;
         public final BigDecimal promoPrice;
         public final BigDecimal vatRate;
+        /** The delivery the product goes in: its type and display name; the groceries' STANDARD delivery when unset. */
+        public final String shippingGroupType;
+        public final String shippingGroupName;
 
-        Product(String retailerProductId, String name, BigDecimal price, BigDecimal promoPrice, BigDecimal vatRate) {
+        Product(String retailerProductId, String name, BigDecimal price, BigDecimal promoPrice, BigDecimal vatRate,
+                JsonObject shippingGroup) {
             this.retailerProductId = retailerProductId;
             this.name = name;
             this.price = price;
             this.promoPrice = promoPrice;
             this.vatRate = vatRate;
+            this.shippingGroupType = shippingGroup == null ? "STANDARD" : shippingGroup.get("type").getAsString();
+            this.shippingGroupName = shippingGroup == null ? "Delivery" : shippingGroup.get("name").getAsString();
         }
 
         public BigDecimal payablePrice() {

@@ -6,4 +6,6 @@ import com.renmero.mobile.android.core.common.reference.OrderReference
 data class FailedPayments(
     val orders: List<OrderReference>,
     val amountLabel: CharSequence,
-)
+) {
+    fun hasFailedPayments(): Boolean = orders.isNotEmpty()
+}

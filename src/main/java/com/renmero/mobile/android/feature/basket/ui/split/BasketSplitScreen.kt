@@ -13,10 +13,15 @@ import androidx.compose.ui.res.dimensionResource
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
+import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
 import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.feature.basket.domain.model.FailedPayments
+import com.renmero.mobile.android.feature.basket.ui.split.callbacks.SmartShopCallbacks
+import com.renmero.mobile.android.feature.basket.ui.split.components.ClearBasketConfirmationDialog
 import com.renmero.mobile.android.feature.basket.ui.split.components.EmptyTrolleyButton
+import com.renmero.mobile.android.feature.basket.ui.split.components.FailedPaymentsLayout
 import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveInstantShopDialog
 import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveRegularItemsDialog
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
@@ -25,19 +30,37 @@ import com.renmero.mobile.feature.basket.R
 
 /**
  * The split basket: its checkout groups, each with its products, order summary and checkout button
- * ([checkoutGroups]), the button that empties the basket, and the removal dialogs the view model opens.
+ * ([checkoutGroups]), the button that empties the basket, and the removal dialogs the view model opens; an
+ * empty basket shows the empty-basket layout (FailedPaymentsLayout, with the failed-payments alert) instead.
  * An expanded group shows its products in [screenMode] columns.
  */
 @Composable
 fun BasketSplitScreen(viewModel: BasketSplitViewModel, screenMode: Int) {
     val uiState by viewModel.uiState.collectAsState()
     val productCallbacks = remember(viewModel) { SplitProductCallbacks(viewModel) }
+    val pageViewIdState = viewModel.pageViewId.collectAsState()
+    val smartShopCallbacks = remember(viewModel) {
+        object : SmartShopCallbacks {
+            override fun onSmartShopCloseClicked() = viewModel.onSmartShopCardShown()
+
+            override fun onSmartShopContinueClicked() = viewModel.onSmartShopClick()
+        }
+    }
     SaltTheme {
         val cardConfig = groupCardConfig()
         if (uiState.isLoading && uiState.items.isEmpty()) {
             CircularProgressIndicator()
         }
-        LazyColumn(Modifier.fillMaxSize()) {
+        if (!uiState.isLoading && uiState.items.isEmpty()) {
+            FailedPaymentsLayout(
+                failedPayments = uiState.failedPayments ?: FailedPayments(emptyList(), ""),
+                showSmartShop = uiState.shouldShowSmartShopBanner,
+                pageViewIdState = pageViewIdState,
+                onContinueShoppingClick = { viewModel.onContinueShoppingClicked() },
+                onFailedPaymentClick = { orders -> viewModel.onFailedPaymentClicked(orders.filterIsInstance<OrderReference>()) },
+                callbacks = smartShopCallbacks,
+            )
+        } else LazyColumn(Modifier.fillMaxSize()) {
             uiState.failedPayments?.takeIf { it.amountLabel.isNotEmpty() }?.let { failedPayments ->
                 item(key = "failed_payments") {
                     FailedPaymentsAlert(
@@ -70,15 +93,9 @@ fun BasketSplitScreen(viewModel: BasketSplitViewModel, screenMode: Int) {
             }
         }
         if (uiState.shouldShowEmptyCartDialog) {
-            // The clear-basket dialog of the first commit is out (see build/sources.txt); the regulars dialog's
-            // confirm/dismiss shape is the same.
-            RemoveRegularItemsDialog(
-                onDismissRequested = viewModel::onEmptyCartDialogDismissed,
-                onDismissClicked = viewModel::onEmptyCartDialogDismissed,
-                onConfirmClicked = {
-                    viewModel.onEmptyCartDialogDismissed()
-                    viewModel.onEmptyCartDialogConfirmed()
-                },
+            ClearBasketConfirmationDialog(
+                dismissAction = viewModel::onEmptyCartDialogDismissed,
+                requestRemoveAllAction = viewModel::onEmptyCartDialogConfirmed,
             )
         }
         if (uiState.shouldShowRemoveRegularItemsDialog) {

@@ -9,6 +9,6 @@ import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroup
  */
 @Composable
 internal fun BoxScope.checkoutGroupSummary(group: BasketSplitGroupUI) {
-    val items = group.items
-    orderItemsList(items = items)
+    val items = group.itemsDetailed
+    orderItemsListContent(list = items)
 }

@@ -7,5 +7,5 @@ import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroup
 @Composable
 internal fun BoxScope.regularGroupSummaryContent(group: BasketSplitGroupUI) {
     // Callers must pass a Regular group; any other subtype throws ClassCastException.
-    regularGroupSummary(group as BasketSplitGroupUI.Regular)
+    checkoutGroupSummaryContent(group as BasketSplitGroupUI.Regular)
 }

@@ -5,8 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.Spacing
-import com.renmero.mobile.android.feature.basket.ui.split.components.GroupTitleContent
+import com.renmero.mobile.android.feature.basket.ui.split.components.GroupTitle
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroupUI
 
 // Top card content of a collapsed checkout group.
@@ -21,9 +20,9 @@ internal fun BoxScope.expandGroupBy(
     val isRegular = group is BasketSplitGroupUI.Regular
     // The action icon appears only for a Regular group when at least two groups exist.
     val showActionIcon = isRegular && numberOfGroups > 1
-    val itemCount = group.itemCount
+    val itemCount = group.itemsCount
     val bottomPaddingMod = Modifier.padding(
-        bottom = SaltTheme.spacing.value(Spacing.Small),
+        bottom = SaltTheme.spacing.spacingT0,
     )
     // The expanded state passed by the title is ignored; the group id is reported instead.
     val handleClick = { _: Boolean ->
@@ -31,15 +30,15 @@ internal fun BoxScope.expandGroupBy(
     }
     // This card is always drawn collapsed. A tap reports the group id through onExpanded and never
     // the title's own expanded flag.
-    GroupTitleContent(
-        titleLabel = title,
-        groupIndex = groupIndex,
-        numberOfGroups = numberOfGroups,
-        productCount = itemCount,
+    GroupTitle(
+        groupDisplayName = title,
+        firstIndex = groupIndex,
+        secondIndex = numberOfGroups,
+        numberOfArticles = itemCount,
         modifier = bottomPaddingMod,
-        showActionIcon = showActionIcon,
+        shouldShowNumbersInTitle = showActionIcon,
         isExpanded = false,
-        onExpandRequest = handleClick,
-        collapseActionContentDescription = true,
+        onArrowClick = handleClick,
+        isInteractive = true,
     )
 }

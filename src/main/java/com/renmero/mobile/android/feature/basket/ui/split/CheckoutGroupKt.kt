@@ -753,7 +753,7 @@ private fun summaryLineCardContent(
 }
 
 @Composable
-private fun orderItemsListContent(list: List<ProductUIModel>) {
+internal fun orderItemsListContent(list: List<ProductUIModel>) {
     ProductItemsList(
         list.map { model ->
             OrderItemUiModel(model.product.description, model.product.basketInfo.itemQuantity, model.image.imageUrl.orEmpty())
@@ -787,7 +787,7 @@ private fun soldByLabelContent(
 }
 
 @Composable
-private fun checkoutGroupSummaryContent(group: BasketSplitGroupUI.Regular) {
+internal fun checkoutGroupSummaryContent(group: BasketSplitGroupUI.Regular) {
     // The divider separates the summary from the items above it.
     Column {
         divider()

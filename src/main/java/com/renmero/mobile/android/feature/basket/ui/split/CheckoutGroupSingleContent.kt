@@ -12,10 +12,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.renmero.mobile.android.core.ui.SaltTheme
-import com.renmero.mobile.android.core.ui.Spacing
-import com.renmero.mobile.android.core.ui.utils.SaltTypography
 import com.renmero.mobile.android.core.util.AlternatePronunciationString
-import com.renmero.mobile.android.feature.basket.ui.split.components.GroupTitleContent
+import com.renmero.mobile.android.feature.basket.ui.split.components.GroupTitle
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroupUI
 
 /**
@@ -34,29 +32,29 @@ internal fun singleGroupContent(
         horizontalAlignment = horizontalAlignmentStart,
     ) {
         val title = group.title
-        val productsNumber = group.itemCount
+        val productsNumber = group.itemsCount
         // Zero top padding keeps the title flush with the top of the column.
-        GroupTitleContent(
-            titleLabel = title,
-            groupIndex = 1,
-            numberOfGroups = 1,
-            productCount = productsNumber,
+        GroupTitle(
+            groupDisplayName = title,
+            firstIndex = 1,
+            secondIndex = 1,
+            numberOfArticles = productsNumber,
             modifier = Modifier.padding(
-                bottom = SaltTheme.spacing.value(Spacing.Small),
+                bottom = SaltTheme.spacing.spacingT0,
             ),
-            showActionIcon = false,
+            shouldShowNumbersInTitle = false,
             isExpanded = true,
-            showCollapseIcon = false,
-            topPadding = 0.dp,
+            shouldShowExpandArrow = false,
+            yOffsetDp = 0.dp,
         )
         // A null or empty description draws no text, so nothing extra is announced.
         if (!contentDescription.isNullOrEmpty()) {
             val text = contentDescription.toString()
-            val style = SaltTheme.typography.style(SaltTypography.Body)
+            val style = SaltTheme.typography.bodyRegular
             // Screen readers get the alternate pronunciation when one is provided.
             val semanticsModifier = if (contentDescription is AlternatePronunciationString) {
                 Modifier.semantics {
-                    this.contentDescription = contentDescription.pronunciation.toString()
+                    this.contentDescription = contentDescription.asPronounced.toString()
                 }
             } else {
                 // With no pronunciation, the Text's default semantics read the shown text.

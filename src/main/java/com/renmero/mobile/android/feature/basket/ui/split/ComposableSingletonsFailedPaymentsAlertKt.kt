@@ -14,7 +14,7 @@ object `ComposableSingletons$FailedPaymentsAlertKt` {
             -618628198,
             false,
             @Composable {
-                FailedPaymentsAlertBannerOD2(text = "Failed payments", onClick = {})
+                FailedPaymentsAlertBanner(failedPaymentsMessage = "Failed payments", onFailedPaymentClicked = {})
             },
         )
 }

@@ -1,17 +1,20 @@
 package com.renmero.mobile.android.feature.basket.ui.split
 
 import androidx.compose.runtime.Composable
+import com.renmero.mobile.android.core.ui.orderitems.OrderItemUiModel
+import com.renmero.mobile.android.core.ui.SaltPreview
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroupSimpleUI
+import com.renmero.mobile.android.feature.basket.ui.split.model.MultipleDeliveriesUIState
 
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
 internal object ComposableSingletonsMultipleDeliveriesScreenKt {
     @JvmField
     internal val `lambda-1`: @Composable () -> Unit = {
-        PreviewTheme({
-            // Renders the full screen inside PreviewTheme with the shared preview state and a
+        SaltPreview({
+            // Renders the full screen inside SaltPreview with an empty preview state and a
             // dismiss that does nothing.
             MultipleDeliveriesScreen(
-                state = multipleDeliveriesUIState,
+                state = MultipleDeliveriesUIState(emptyList()),
                 onDismiss = {},
             )
         })
@@ -26,17 +29,17 @@ internal object ComposableSingletonsMultipleDeliveriesScreenKt {
             listOf(
                 BasketSplitGroupSimpleUI(
                     "This is the best group in the world",
-                    listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
+                    listOf(OrderItemUiModel("", 0, ""), OrderItemUiModel("", 0, ""), OrderItemUiModel("", 0, "")),
                     100,
                 ),
                 BasketSplitGroupSimpleUI(
                     "Hello there",
-                    listOf(previewOrderItem(), previewOrderItem()),
+                    listOf(OrderItemUiModel("", 0, ""), OrderItemUiModel("", 0, "")),
                     50,
                 ),
                 BasketSplitGroupSimpleUI(
                     "Obi-Wan Kenobi",
-                    listOf(previewOrderItem()),
+                    listOf(OrderItemUiModel("", 0, "")),
                     3,
                 ),
             ),

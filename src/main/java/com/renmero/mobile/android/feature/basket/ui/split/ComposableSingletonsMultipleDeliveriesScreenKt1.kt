@@ -1,44 +1,45 @@
 package com.renmero.mobile.android.feature.basket.ui.split
 
 import androidx.compose.runtime.Composable
+import com.renmero.mobile.android.core.ui.orderitems.OrderItemUiModel
 import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroupSimpleUI
 
 /**
- * Holds one composable that fills MultipleDeliveriesScreen with fixed data and reads no state.
+ * Holds one composable that fills MultipleDeliveriesGroupList with fixed data and reads no state.
  */
 internal object `ComposableSingletons$MultipleDeliveriesScreenKt$1` {
     @Composable
     fun drawScreen() {
-        // Three groups with 3, 2 and 1 order items and totalAmount values of 100, 50 and 3.
-        // totalAmount is a bare Int, and no currency is given here.
-        MultipleDeliveriesScreen(
+        // Three groups with 3, 2 and 1 order items and productsCount values of 100, 50 and 3.
+        // productsCount is a bare Int, set apart from the items listed.
+        MultipleDeliveriesGroupList(
             listOf(
                 BasketSplitGroupSimpleUI(
-                    name = "This is the best group in the world",
-                    orderItems =
+                    title = "This is the best group in the world",
+                    products =
                         listOf(
-                            previewOrderItem(),
-                            previewOrderItem(),
-                            previewOrderItem(),
+                            OrderItemUiModel("", 0, ""),
+                            OrderItemUiModel("", 0, ""),
+                            OrderItemUiModel("", 0, ""),
                         ),
-                    totalAmount = 100,
+                    productsCount = 100,
                 ),
                 BasketSplitGroupSimpleUI(
-                    name = "Hello there",
-                    orderItems =
+                    title = "Hello there",
+                    products =
                         listOf(
-                            previewOrderItem(),
-                            previewOrderItem(),
+                            OrderItemUiModel("", 0, ""),
+                            OrderItemUiModel("", 0, ""),
                         ),
-                    totalAmount = 50,
+                    productsCount = 50,
                 ),
                 BasketSplitGroupSimpleUI(
-                    name = "Obi-Wan Kenobi",
-                    orderItems =
+                    title = "Obi-Wan Kenobi",
+                    products =
                         listOf(
-                            previewOrderItem(),
+                            OrderItemUiModel("", 0, ""),
                         ),
-                    totalAmount = 3,
+                    productsCount = 3,
                 ),
             ),
         )

@@ -11,7 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.renmero.mobile.android.core.ui.SaltTheme
+import com.renmero.mobile.android.core.ui.orderitems.ProductItemsList
 import com.renmero.mobile.android.feature.basket.ui.split.components.GroupTitle
+import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroupSimpleUI
 import com.renmero.mobile.android.feature.basket.ui.split.model.MultipleDeliveriesUIState
 import com.renmero.mobile.feature.basket.R
 
@@ -35,18 +37,27 @@ fun MultipleDeliveriesScreen(
             text = stringResource(R.string.basket_multiple_deliveries_message, state.shippingGroups.size),
             style = SaltTheme.typography.bodyRegular,
         )
-        state.shippingGroups.forEachIndexed { index, group ->
-            GroupTitle(
-                groupDisplayName = group.shippingGroupName,
-                firstIndex = index + 1,
-                secondIndex = state.shippingGroups.size,
-                numberOfArticles = group.productIds.size,
-                modifier = Modifier.testTag("multiple_deliveries_group_$index"),
-                shouldShowExpandArrow = false,
-            )
-        }
+        MultipleDeliveriesGroupList(
+            state.shippingGroups.map { group -> BasketSplitGroupSimpleUI(group.shippingGroupName, emptyList(), group.productIds.size) },
+        )
         TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth()) {
             Text(text = stringResource(R.string.basket_multiple_deliveries_close))
         }
+    }
+}
+
+/** Each delivery with its number among them, its number of products and the products it holds. */
+@Composable
+fun MultipleDeliveriesGroupList(groups: List<BasketSplitGroupSimpleUI>) {
+    groups.forEachIndexed { index, group ->
+        GroupTitle(
+            groupDisplayName = group.title,
+            firstIndex = index + 1,
+            secondIndex = groups.size,
+            numberOfArticles = group.productsCount,
+            modifier = Modifier.testTag("multiple_deliveries_group_$index"),
+            shouldShowExpandArrow = false,
+        )
+        ProductItemsList(group.products)
     }
 }

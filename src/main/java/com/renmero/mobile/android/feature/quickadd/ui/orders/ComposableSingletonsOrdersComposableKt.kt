@@ -12,78 +12,78 @@ internal object ComposableSingletonsOrdersComposableKt {
       // Builds five orders, "id: 0" to "id: 4", dated Fri 1 to Fri 5 Dec; only index 2 is
       // selected.
       OrdersContent(
-          state = OrdersViewState.Success((0..4).map { i ->
+          viewState = OrdersViewState.Success((0..4).map { i ->
             OrderViewData(
                 id = "id: $i",
                 text = "Fri ${i + 1} Dec 11:00-12:00 GMT",
                 isSelected = i == 2,
             )
           }),
-          onOrdersSelected = {},
-          onOrdersSelectedSnackbarClicked = {},
-          onOrdersSelectionErrorDismissed = {},
-          onSnackbarConsumed = {},
+          onSelected = {},
+          onBack = {},
+          onClose = {},
+          onRetrySelectOrder = {},
       ) {}
     }
 
   val loading =
     @Composable {
       OrdersContent(
-          state = OrdersViewState.Loading,
-          onOrdersSelected = {},
-          onOrdersSelectedSnackbarClicked = {},
-          onOrdersSelectionErrorDismissed = {},
-          onSnackbarConsumed = {},
+          viewState = OrdersViewState.Loading,
+          onSelected = {},
+          onBack = {},
+          onClose = {},
+          onRetrySelectOrder = {},
       ) {}
     }
 
   /**
-   * isRecoverable is not passed, so the Error default applies.
+   * retryEnabled is not passed, so the Error default applies.
    */
   val noUpcomingOrdersError =
     @Composable {
       OrdersContent(
-          state = OrdersViewState.Error(
-            title = "No upcoming orders found",
-            text = "There was a problem retrieving your orders. Please check your connection and try again.",
+          viewState = OrdersViewState.Error(
+            errorMessage = "No upcoming orders found",
+            errorDescription = "There was a problem retrieving your orders. Please check your connection and try again.",
           ),
-          onOrdersSelected = {},
-          onOrdersSelectedSnackbarClicked = {},
-          onOrdersSelectionErrorDismissed = {},
-          onSnackbarConsumed = {},
+          onSelected = {},
+          onBack = {},
+          onClose = {},
+          onRetrySelectOrder = {},
       ) {}
     }
 
   /**
-   * Identical to selectionError except isRecoverable is true, isolating that flag's effect.
+   * Identical to selectionError except retryEnabled is true, isolating that flag's effect.
    */
   val selectionErrorWithRetry =
     @Composable {
       OrdersContent(
-          state = OrdersViewState.Error(
-            title = "Unable to select order",
-            text = "There was a problem selecting this order. Please check your connection and try again.",
-            isRecoverable = true,
+          viewState = OrdersViewState.Error(
+            errorMessage = "Unable to select order",
+            errorDescription = "There was a problem selecting this order. Please check your connection and try again.",
+            retryEnabled = true,
           ),
-          onOrdersSelected = {},
-          onOrdersSelectedSnackbarClicked = {},
-          onOrdersSelectionErrorDismissed = {},
-          onSnackbarConsumed = {},
+          onSelected = {},
+          onBack = {},
+          onClose = {},
+          onRetrySelectOrder = {},
       ) {}
     }
 
   val selectionError =
     @Composable {
       OrdersContent(
-          state = OrdersViewState.Error(
-            title = "Unable to select order",
-            text = "There was a problem selecting this order. Please check your connection and try again.",
-            isRecoverable = false,
+          viewState = OrdersViewState.Error(
+            errorMessage = "Unable to select order",
+            errorDescription = "There was a problem selecting this order. Please check your connection and try again.",
+            retryEnabled = false,
           ),
-          onOrdersSelected = {},
-          onOrdersSelectedSnackbarClicked = {},
-          onOrdersSelectionErrorDismissed = {},
-          onSnackbarConsumed = {},
+          onSelected = {},
+          onBack = {},
+          onClose = {},
+          onRetrySelectOrder = {},
       ) {}
     }
 }

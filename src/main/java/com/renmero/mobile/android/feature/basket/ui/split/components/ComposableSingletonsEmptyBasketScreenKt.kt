@@ -6,21 +6,21 @@ import com.renmero.mobile.android.core.ui.utils.StaticState
 import com.renmero.mobile.android.feature.basket.domain.model.FailedPayments
 
 /**
- * Four preview states cover empty and populated failed payments, each with alwaysShowFailedOrders
- * off and on; disruption is a fixed null state in all four.
+ * Four preview states cover empty and populated failed payments, each with showSmartShop
+ * off and on; the page view id is a fixed null state in all four.
  */
 @Suppress("ktlint:standard:property-naming")
 object ComposableSingletonsEmptyBasketScreenKt {
 
     /**
-     * FailedPayments() with no arguments relies on its defaults for the empty case.
+     * FailedPayments with no orders and an empty label is the empty case.
      */
     @JvmField
     val emptyFailedPaymentsLambda: @Composable (() -> Unit) = {
         FailedPaymentsLayout(
-            failedPayments = FailedPayments(),
-            alwaysShowFailedOrders = false,
-            disruption = StaticState(null),
+            failedPayments = FailedPayments(emptyList(), ""),
+            showSmartShop = false,
+            pageViewIdState = StaticState(null),
         )
     }
 
@@ -31,20 +31,20 @@ object ComposableSingletonsEmptyBasketScreenKt {
     val populatedFailedPaymentsLambda: @Composable (() -> Unit) = {
         FailedPaymentsLayout(
             failedPayments = FailedPayments(
-                unpaidOrders = listOf(OrderReference("orderReference")),
-                message = "Failed payments message",
+                orders = listOf(OrderReference("orderReference")),
+                amountLabel = "Failed payments message",
             ),
-            alwaysShowFailedOrders = false,
-            disruption = StaticState(null),
+            showSmartShop = false,
+            pageViewIdState = StaticState(null),
         )
     }
 
     @JvmField
     val emptyFlaggedFailedPaymentsLambda: @Composable (() -> Unit) = {
         FailedPaymentsLayout(
-            failedPayments = FailedPayments(),
-            alwaysShowFailedOrders = true,
-            disruption = StaticState(null),
+            failedPayments = FailedPayments(emptyList(), ""),
+            showSmartShop = true,
+            pageViewIdState = StaticState(null),
         )
     }
 
@@ -52,11 +52,11 @@ object ComposableSingletonsEmptyBasketScreenKt {
     val populatedFlaggedFailedPaymentsLambda: @Composable (() -> Unit) = {
         FailedPaymentsLayout(
             failedPayments = FailedPayments(
-                unpaidOrders = listOf(OrderReference("orderReference")),
-                message = "Failed payments message",
+                orders = listOf(OrderReference("orderReference")),
+                amountLabel = "Failed payments message",
             ),
-            alwaysShowFailedOrders = true,
-            disruption = StaticState(null),
+            showSmartShop = true,
+            pageViewIdState = StaticState(null),
         )
     }
 }

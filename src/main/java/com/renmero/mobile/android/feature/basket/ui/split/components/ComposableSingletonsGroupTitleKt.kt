@@ -4,37 +4,37 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Both previews pass identical arguments except isSelected, so any visual difference between them
- * comes from selection alone.
+ * Both previews pass identical arguments except isExpanded, so any visual difference between them
+ * comes from the arrow alone.
  */
 @Suppress("ktlint:standard:property-naming")
 object ComposableSingletonsGroupTitleKt {
 
     @JvmField
     val groupTitlePreviewLambda: @Composable (() -> Unit) = {
-        GroupTitleContent(
-            text = "Group name",
-            imageResId = 1,
-            stringResId = 1,
-            color = 2,
+        GroupTitle(
+            groupDisplayName = "Group name",
+            firstIndex = 1,
+            secondIndex = 1,
+            numberOfArticles = 2,
             modifier = Modifier,
-            isEnabled = true,
-            isSelected = false,
-            addTopDivider = true,
+            shouldShowNumbersInTitle = true,
+            isExpanded = false,
+            shouldShowExpandArrow = true,
         )
     }
 
     @JvmField
     val selectedGroupTitlePreviewLambda: @Composable (() -> Unit) = {
-        GroupTitleContent(
-            text = "Group name",
-            imageResId = 1,
-            stringResId = 1,
-            color = 2,
+        GroupTitle(
+            groupDisplayName = "Group name",
+            firstIndex = 1,
+            secondIndex = 1,
+            numberOfArticles = 2,
             modifier = Modifier,
-            isEnabled = true,
-            isSelected = true,
-            addTopDivider = true,
+            shouldShowNumbersInTitle = true,
+            isExpanded = true,
+            shouldShowExpandArrow = true,
         )
     }
 }

@@ -1,16 +1,17 @@
 package com.renmero.mobile.android.feature.basket.ui.split.components
 
 import androidx.compose.runtime.Composable
+import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetTotalPrice
 
 @Suppress("ktlint:standard:property-naming")
 object ComposableSingletonsSingleCheckoutGroupSummaryKt {
     /**
-     * The data comes from sampleGroupSummary(), so this preview changes whenever that helper does.
+     * A fixed total with no additional information.
      */
     @JvmField
     val previewLambda: @Composable (() -> Unit) = {
-        SingleCheckoutGroupSummary(
-            groupSummary = sampleGroupSummary(),
+        GroupSummary(
+            totalPrice = SummaryWidgetTotalPrice(formattedPrice = "4.04€"),
         )
     }
 }

@@ -63,12 +63,13 @@ private fun EmptyBasketScreen(
                 .padding(top = topPadding, bottom = bottomPadding)
 
         EmptyOrError(
-            text = stringResource(R.string.o),
+            title = stringResource(R.string.o),
             modifier = modifier,
             icon = R.drawable.i,
-            descriptionText =
+            content =
                 if (!showSmartShop) stringResource(R.string.M) else null,
-            onClick = onContinueShoppingClick,
+            buttonText = stringResource(R.string.basket_empty_continue_shopping),
+            onButtonClick = onContinueShoppingClick,
         )
 
         if (showSmartShop) {
@@ -86,7 +87,7 @@ private fun EmptyBasketScreen(
 }
 
 @Composable
-fun FailedPaymentsLayout(
+internal fun FailedPaymentsLayout(
     failedPayments: FailedPayments,
     showSmartShop: Boolean,
     pageViewIdState: State<UUID?>,
@@ -121,7 +122,7 @@ fun FailedPaymentsLayout(
                                 top = topBottomPadding,
                             ),
                     failedPayments = failedPayments,
-                    onAlertClick = onFailedPaymentClick,
+                    onFailedPaymentClicked = onFailedPaymentClick,
                 )
             }
 
@@ -155,10 +156,10 @@ private fun SmartShopCard(
                     // Reported once the card has been seen
                     { smartShopCardCallbacks?.onSmartShopCloseClicked() },
                 ),
-        titleText = stringResource(R.string.W),
-        illustrationResId = R.drawable.f,
+        title = stringResource(R.string.W),
+        icon = R.drawable.f,
         subtitle = stringResource(R.string.S),
-        actionLabel = stringResource(R.string.R),
-        onClick = { smartShopCardCallbacks?.onSmartShopContinueClicked() },
+        buttonLabel = stringResource(R.string.R),
+        buttonClickListener = { smartShopCardCallbacks?.onSmartShopContinueClicked() },
     )
 }

@@ -36,6 +36,7 @@ import com.renmero.mobile.feature.basket.R
  */
 @Suppress("LongParameterList")
 @Composable
+@JvmName("GroupTitle")
 fun GroupTitle(
     groupDisplayName: String,
     firstIndex: Int,

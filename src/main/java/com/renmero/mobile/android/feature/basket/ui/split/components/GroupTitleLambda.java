@@ -49,7 +49,9 @@ public final class GroupTitleLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object flags) {
-        // composer must be a Composer and flags an Integer, or the casts throw ClassCastException.
-        return GroupTitleKt.GroupTitle(this.title, this.firstNumber, this.secondNumber, this.thirdNumber, this.modifier, this.firstFlag, this.secondFlag, this.thirdFlag, this.action, this.floatValue, this.fourthFlag, this.changed, this.changed1, this.defaults, (Composer) composer, (Integer) flags);
+        // composer must be a Composer, or the cast throws ClassCastException; the Composer goes before the masks, as
+        // the Compose compiler orders them.
+        GroupTitleKt.GroupTitle(this.title, this.firstNumber, this.secondNumber, this.thirdNumber, this.modifier, this.firstFlag, this.secondFlag, this.thirdFlag, this.action, this.floatValue, this.fourthFlag, (Composer) composer, this.changed, this.changed1, this.defaults);
+        return kotlin.Unit.INSTANCE;
     }
 }
