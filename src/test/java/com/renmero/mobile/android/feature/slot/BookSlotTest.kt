@@ -2,6 +2,8 @@ package com.renmero.mobile.android.feature.slot
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.applandeo.materialcalendarview.CalendarView
 import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
@@ -15,10 +17,17 @@ import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.ProductAvailability
 import com.renmero.stub.backend.endpoints.SlotEndpoints.Slots
 import fr.monoprix.ocommerce.R
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -30,8 +39,11 @@ import org.robolectric.annotation.Config
 class BookSlotTest : AppTest() {
 
     /** The booking screen, opened from home's next-slot card, showing the slots of the home address. */
-    private fun openHomeAddressSlots(): View {
-        val booking = openFromNextSlotCard(BookSlotActivity::class.java)
+    private fun openHomeAddressSlots(): View = openHomeAddressSlotsScreen().window.decorView
+
+    private fun openHomeAddressSlotsScreen(): Activity {
+        val screen = openFromNextSlotCard(BookSlotActivity::class.java)
+        val booking = screen.window.decorView
         try {
             waitUntil { texts(booking).any { "12 Rue des Lilas" in it } }
             clickText(booking, texts(booking).first { "12 Rue des Lilas" in it })
@@ -39,16 +51,35 @@ class BookSlotTest : AppTest() {
         } catch (e: AssertionError) {
             throw AssertionError("Shown: ${texts(booking)}", e)
         }
-        return booking
+        return screen
     }
 
     /** The screen of [type] that home's next-slot card opens. */
-    private fun openFromNextSlotCard(type: Class<out Activity>): View {
+    private fun openFromNextSlotCard(type: Class<out Activity>): Activity {
         app.preferences.setLoggedIn(true)
         val home = launchApp().get().window.decorView
         waitUntil { "Next available slot" in texts(home) }
         clickText(home, "Next available slot")
-        return launch(waitForStartedActivity(type)).get().window.decorView
+        return launch(waitForStartedActivity(type)).get()
+    }
+
+    /** Taps [day] on [calendar] as a finger would: its cell in the page of its month. */
+    private fun tapDay(calendar: CalendarView, day: LocalDate) {
+        fun grids(view: View): List<GridView> = when (view) {
+            is GridView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { grids(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun dayOf(item: Any) = Instant.ofEpochMilli((item as Date).time).atZone(ZoneId.systemDefault()).toLocalDate()
+        for (grid in grids(calendar)) {
+            val cells = grid.adapter
+            // the middle cell of a page's six weeks is always of the page's month
+            if (dayOf(cells.getItem(cells.count / 2)).month != day.month) continue
+            val position = (0 until cells.count).first { dayOf(cells.getItem(it)) == day }
+            grid.performItemClick(cells.getView(position, null, grid), position, position.toLong())
+            return
+        }
+        throw AssertionError("No page of ${day.month} on the calendar")
     }
 
     @Test
@@ -62,13 +93,26 @@ class BookSlotTest : AppTest() {
     }
 
     @Test
-    fun `the calendar of the slot grid offers the days the address has slots on`() {
-        clickText(openHomeAddressSlots(), "Calendar")
+    fun `a day picked on the calendar of the slot grid moves the grid to it, whose slot tapped is booked`() {
+        val screen = openHomeAddressSlotsScreen()
+        val booking = screen.window.decorView
+        clickText(booking, "Calendar")
 
-        val calendar = launch(waitForStartedActivity(SlotBookingCalendarActivity::class.java)).get()
-        waitUntil { calendar.findViewById<CalendarView>(R.id.calendar)!!.visibility == View.VISIBLE }
+        val request = waitForStartedActivity(SlotBookingCalendarActivity::class.java)
+        val calendar = launch(request).get()
+        val days = calendar.findViewById<CalendarView>(R.id.calendar)!!
+        waitUntil { days.visibility == View.VISIBLE }
         assertTrue("Choose a day" in texts(calendar.window.decorView))
-        assertEquals(View.GONE, calendar.findViewById<View>(R.id.slot_booking_calendar_error)!!.visibility)
+        layOut(calendar.window.decorView)
+        val eveningSlots = texts(booking).count { it == "£5.90" }
+        // the third day of the stand-in's four (the second has its morning taken)
+        tapDay(days, LocalDate.now(ZoneId.of("Europe/Paris")).plusDays(3))
+        assertTrue(calendar.isFinishing)
+        shadowOf(screen).receiveResult(request, shadowOf(calendar).resultCode, shadowOf(calendar).resultIntent)
+
+        waitUntil { texts(booking).count { it == "£5.90" } < eveningSlots }
+        clickText(booking, "£4.90")
+        waitUntil { Slots.of(backend.state()).booked("")?.get("slotId")?.asString == "3-8-HOME_DELIVERY" }
     }
 
     @Test
@@ -85,11 +129,37 @@ class BookSlotTest : AppTest() {
     }
 
     @Test
-    fun `for a basket booked by carrier the next-slot card opens the carriers' screen, whose slot tapped is booked`() {
+    fun `a slot taken back in the confirmation holds the slot booked before again`() {
+        val booking = openHomeAddressSlots()
+        bookDirectly("1-8-HOME_DELIVERY")
+        ProductAvailability.of(backend.state()).setAvailable("100105", false)
+        clickText(booking, "£5.90")
+
+        val confirmation = launch(waitForStartedActivity(SlotHostActivity::class.java)).get().window.decorView
+        waitUntil { "Out of stock for this slot" in texts(confirmation) }
+        assertTrue(Slots.of(backend.state()).booked("")!!.get("slotId").asString.endsWith("-18-HOME_DELIVERY"))
+        confirmation.findViewById<View>(R.id.slot_confirmation_change)!!.performClick()
+
+        waitUntil { Slots.of(backend.state()).booked("")?.get("slotId")?.asString == "1-8-HOME_DELIVERY" }
+        assertTrue("100105" in BasketState.of(backend.state()).items())
+    }
+
+    /** Books [slot] of the home address for the basket through the stand-in, as another device of the customer would. */
+    private fun bookDirectly(slot: String) {
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/slots/book").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"deliveryReference": "DL-75011", "slotReference": "$slot"}""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
+    @Test
+    fun `for a basket booked by carrier the next-slot card opens the carriers' screen, each carrier with its slots' price range, whose slot tapped is booked`() {
         Slots.of(backend.state()).setDisplayMode("", "CARRIER")
         try {
-            val carriers = openFromNextSlotCard(CarrierBookSlotActivity::class.java)
-            waitUntil { "Colis Rapide" in texts(carriers) && "£5.90" in texts(carriers) }
+            val carriers = openFromNextSlotCard(CarrierBookSlotActivity::class.java).window.decorView
+            waitUntil { "Colis Rapide" in texts(carriers) && "£3.90 - £5.90" in texts(carriers) && "£5.90" in texts(carriers) }
 
             clickText(carriers, "£5.90")
 

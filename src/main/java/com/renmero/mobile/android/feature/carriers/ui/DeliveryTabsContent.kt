@@ -15,11 +15,13 @@ internal object DeliveryTabsContent {
             DeliveryOptionViewState.Carrier(
                 id = DeliveryMethod.CUSTOMER_COLLECTION.id,
                 title = "Collection",
+                subtitle = "",
                 imageUrl = "",
             ),
             DeliveryOptionViewState.Carrier(
                 id = DeliveryMethod.HOME_DELIVERY.id,
                 title = "Delivery",
+                subtitle = "",
                 imageUrl = "",
             ),
         )

@@ -3,8 +3,6 @@ package com.renmero.mobile.android.feature.slot.data
 import com.renmero.mobile.android.core.common.data.dto.ExternalAddressDto
 import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
-import com.renmero.mobile.android.core.common.domain.model.orderchanges.UnavailableItem
-import com.renmero.mobile.android.core.common.domain.model.orderchanges.UnavailableReason
 import com.renmero.mobile.android.core.common.domain.toTaxation
 import com.renmero.mobile.android.core.common.reference.DeliveryReference
 import com.renmero.mobile.android.core.common.reference.SlotReference
@@ -14,7 +12,7 @@ import com.renmero.mobile.android.feature.slot.data.dto.mapper.AvailabilitySlotD
 import com.renmero.mobile.android.feature.slot.data.dto.mapper.SlotBookedDtoMapper
 import com.renmero.mobile.android.lib.slot.data.SlotBookingRepository
 import com.renmero.mobile.android.lib.slot.domain.model.AvailabilitySlots
-import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
+import com.renmero.mobile.android.lib.slot.mapper.UnavailableItemDtoMapper
 import com.renmero.mobile.android.lib.slot.domain.model.BookSlotResponse
 import com.renmero.mobile.core.basket.data.BasketManager
 import io.reactivex.Single
@@ -30,7 +28,7 @@ class SlotBookingRepositoryImpl(
     private val availabilitySlotDtoMapper: AvailabilitySlotDtoMapper,
     private val slotBookedDtoMapper: SlotBookedDtoMapper,
     private val basketManager: BasketManager,
-    private val productDtoMapper: ProductDtoMapper,
+    private val unavailableItemDtoMapper: UnavailableItemDtoMapper,
 ) : SlotBookingRepository {
 
     override suspend fun getAvailabilitySlots(
@@ -69,9 +67,7 @@ class SlotBookingRepositoryImpl(
                     otherCheckoutGroupChanged = dto.otherCheckoutGroupChanged,
                     changedItems = dto.changedItems.orEmpty(),
                     removedItems = dto.removedItems.orEmpty(),
-                    unavailableItems = dto.unavailableItems.orEmpty().map { item ->
-                        UnavailableItem(productDtoMapper.toProductItem(item.product), item.quantity, item.reason.toUnavailableReason())
-                    },
+                    unavailableItems = dto.unavailableItems.orEmpty().map(unavailableItemDtoMapper::toUnavailableItem),
                     slotChanges = dto.previousSlot?.let(slotBookedDtoMapper::toBookedSlot),
                 )
             }
@@ -85,10 +81,6 @@ class SlotBookingRepositoryImpl(
     override suspend fun cancelSlot(pageSourceId: UUID, draftBasketId: String, shippingGroup: String, deliveryReference: DeliveryReference) {
         restClient.cancel(DraftBookingRequest(pageSourceId.toString(), draftBasketId, shippingGroup, deliveryReference))
     }
-
-    /** An unknown reason counts as UNKNOWN rather than failing the booking's answer. */
-    private fun String.toUnavailableReason() =
-        UnavailableReason.entries.firstOrNull { it.name == this } ?: UnavailableReason.UNKNOWN
 
     private fun refreshBasket() = kotlinx.coroutines.runBlocking { basketManager.refreshBasket() }
 }

@@ -9,6 +9,7 @@ import com.renmero.mobile.android.feature.slot.data.SlotRestClient
 import com.renmero.mobile.android.feature.slot.data.dto.mapper.AddressDtoMapper
 import com.renmero.mobile.android.feature.slot.data.dto.mapper.AvailabilitySlotDtoMapper
 import com.renmero.mobile.android.feature.slot.data.dto.mapper.AvailableSlotV2DtoMapper
+import com.renmero.mobile.android.feature.slot.data.dto.mapper.UnavailableItemDtoMapperImpl
 import com.renmero.mobile.android.feature.slot.data.dto.mapper.OnDemandDetailedPropertiesDtoMapper
 import com.renmero.mobile.android.feature.slot.data.dto.mapper.SlotBookedDtoMapper
 import com.renmero.mobile.android.feature.slot.domain.BookSlotUseCaseImpl
@@ -75,7 +76,7 @@ internal abstract class SlotModule {
                 carrierDetailsDtoMapper,
             ),
             basketManager = basketManager,
-            productDtoMapper = productDtoMapper,
+            unavailableItemDtoMapper = UnavailableItemDtoMapperImpl(productDtoMapper),
         )
 
         @Provides

@@ -94,15 +94,16 @@ public final class BookSlotContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // The composer and the change flags arrive as Object and are cast. An argument that is not
-        // a Composer, or not an Integer, throws ClassCastException here.
-        return BookSlotContentKt.BookSlotContent(this.$mainBookSlotViewState, this.$deliveryAddressListViewState,
+        // The composer arrives as Object and is cast; it goes before the three change masks, as the Compose compiler
+        // orders them. An argument that is not a Composer throws ClassCastException here.
+        BookSlotContentKtKt.BookSlotContent(this.$mainBookSlotViewState, this.$deliveryAddressListViewState,
                 this.$slotViewState, this.$collectionAddressListViewState, this.$secondSlotViewState, this.$pageIndex,
                 this.$onFirstCallback, this.$onSecondCallback, this.$onThirdCallback, this.$deliveryAddressListCallback,
                 this.$collectionAddressListCallback, this.$deliveryGridSlotContentCallbacks,
                 this.$collectionGridSlotContentCallbacks, this.$slotBookingCallbacks, this.$secondSlotBookingCallbacks,
                 this.$onEnterCode, this.$onEditAddress, this.$onLearnMore, this.$onSecondPageVisible,
-                this.$horizontalBannerCallbacks, this.$onFifthCallback, this.$columnCount, this.$spanCount,
-                this.$itemCount, (Composer) composer, (Integer) changed);
+                this.$horizontalBannerCallbacks, this.$onFifthCallback, (Composer) composer, this.$columnCount,
+                this.$spanCount, this.$itemCount);
+        return kotlin.Unit.INSTANCE;
     }
 }

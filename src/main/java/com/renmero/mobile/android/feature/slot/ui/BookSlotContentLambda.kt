@@ -7,6 +7,7 @@ import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
  * The view state sets only the two banner states, the four nullable arguments are null, and the
  * bare lambdas do nothing.
  */
+@Suppress("REDECLARATION") // the restart lambda class BookSlotContentLambda.java has its name
 internal val BookSlotContentLambda: @Composable () -> Unit = {
     BookSlotContent(BookSlotViewState(
         deliveryPassBannerState = getDeliveryPassBannerState(),

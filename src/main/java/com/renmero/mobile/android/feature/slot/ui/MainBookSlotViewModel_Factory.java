@@ -37,10 +37,7 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class MainBookSlotViewModel_Factory {
-  /**
-   * The provider fields are public and start unset. All twenty must be assigned before get() runs,
-   * or it throws NullPointerException.
-   */
+  /** The provider fields are public, set by the constructor. */
   public Provider<ClearSubscriptionUseCase> clearSubscriptionUseCaseProvider;
 
   public Provider<GetBookedSlotInfoTextUseCase> getBookedSlotInfoTextUseCaseProvider;
@@ -80,6 +77,34 @@ public final class MainBookSlotViewModel_Factory {
   public Provider<AnalyticsManager> analyticsManagerProvider;
 
   public Provider<HorizontalBannerUIStateMapper> horizontalBannerUIStateMapperProvider;
+
+  /** Sets the twenty providers, as the component's assisted factory hands them in. */
+  public MainBookSlotViewModel_Factory(Provider<ClearSubscriptionUseCase> clearSubscriptionUseCaseProvider, Provider<GetBookedSlotInfoTextUseCase> getBookedSlotInfoTextUseCaseProvider, Provider<GetDeliveryChannelUseCase> getDeliveryChannelUseCaseProvider, Provider<GetAdvertisingBannersUseCase> getAdvertisingBannersUseCaseProvider, Provider<UriParser> uriParserProvider, Provider<AppCoroutinesDispatchers> appCoroutinesDispatchersProvider, Provider<FirebasePerformanceMeter> firebasePerformanceMeterProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<BasketManager> basketManagerProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<Resources> resourcesProvider, Provider<GetOrderItemsUseCase> getOrderItemsUseCaseProvider, Provider<OrderItemsPresentationMapper> orderItemsPresentationMapperProvider, Provider<SetCustomerDeliveryPropositionUseCase> setCustomerDeliveryPropositionUseCaseProvider, Provider<AddressPageEventMapper> addressPageEventMapperProvider, Provider<SetRegionChangeFromUserUseCase> setRegionChangeFromUserUseCaseProvider, Provider<OrderItemsAnalyticsMapper> orderItemsAnalyticsMapperProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerUIStateMapperProvider) {
+    this.clearSubscriptionUseCaseProvider = clearSubscriptionUseCaseProvider;
+    this.getBookedSlotInfoTextUseCaseProvider = getBookedSlotInfoTextUseCaseProvider;
+    this.getDeliveryChannelUseCaseProvider = getDeliveryChannelUseCaseProvider;
+    this.getAdvertisingBannersUseCaseProvider = getAdvertisingBannersUseCaseProvider;
+    this.uriParserProvider = uriParserProvider;
+    this.appCoroutinesDispatchersProvider = appCoroutinesDispatchersProvider;
+    this.firebasePerformanceMeterProvider = firebasePerformanceMeterProvider;
+    this.pageViewEventReporterHelperProvider = pageViewEventReporterHelperProvider;
+    this.basketManagerProvider = basketManagerProvider;
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.getOrderItemsUseCaseProvider = getOrderItemsUseCaseProvider;
+    this.orderItemsPresentationMapperProvider = orderItemsPresentationMapperProvider;
+    this.setCustomerDeliveryPropositionUseCaseProvider = setCustomerDeliveryPropositionUseCaseProvider;
+    this.addressPageEventMapperProvider = addressPageEventMapperProvider;
+    this.setRegionChangeFromUserUseCaseProvider = setRegionChangeFromUserUseCaseProvider;
+    this.orderItemsAnalyticsMapperProvider = orderItemsAnalyticsMapperProvider;
+    this.bannerAnalyticsReporterProvider = bannerAnalyticsReporterProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.horizontalBannerUIStateMapperProvider = horizontalBannerUIStateMapperProvider;
+  }
+
+  public static MainBookSlotViewModel_Factory create(Provider<ClearSubscriptionUseCase> clearSubscriptionUseCaseProvider, Provider<GetBookedSlotInfoTextUseCase> getBookedSlotInfoTextUseCaseProvider, Provider<GetDeliveryChannelUseCase> getDeliveryChannelUseCaseProvider, Provider<GetAdvertisingBannersUseCase> getAdvertisingBannersUseCaseProvider, Provider<UriParser> uriParserProvider, Provider<AppCoroutinesDispatchers> appCoroutinesDispatchersProvider, Provider<FirebasePerformanceMeter> firebasePerformanceMeterProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<BasketManager> basketManagerProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<Resources> resourcesProvider, Provider<GetOrderItemsUseCase> getOrderItemsUseCaseProvider, Provider<OrderItemsPresentationMapper> orderItemsPresentationMapperProvider, Provider<SetCustomerDeliveryPropositionUseCase> setCustomerDeliveryPropositionUseCaseProvider, Provider<AddressPageEventMapper> addressPageEventMapperProvider, Provider<SetRegionChangeFromUserUseCase> setRegionChangeFromUserUseCaseProvider, Provider<OrderItemsAnalyticsMapper> orderItemsAnalyticsMapperProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerUIStateMapperProvider) {
+    return new MainBookSlotViewModel_Factory(clearSubscriptionUseCaseProvider, getBookedSlotInfoTextUseCaseProvider, getDeliveryChannelUseCaseProvider, getAdvertisingBannersUseCaseProvider, uriParserProvider, appCoroutinesDispatchersProvider, firebasePerformanceMeterProvider, pageViewEventReporterHelperProvider, basketManagerProvider, isFeatureEnabledUseCaseProvider, resourcesProvider, getOrderItemsUseCaseProvider, orderItemsPresentationMapperProvider, setCustomerDeliveryPropositionUseCaseProvider, addressPageEventMapperProvider, setRegionChangeFromUserUseCaseProvider, orderItemsAnalyticsMapperProvider, bannerAnalyticsReporterProvider, analyticsManagerProvider, horizontalBannerUIStateMapperProvider);
+  }
 
   /**
    * The caller supplies shippingGroupData, and it goes in as the 17th argument, between

@@ -4,10 +4,20 @@ import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
 
 /** One way to receive the order (home delivery, collection), as the delivery channel choice shows it. */
 data class DeliveryChannelOverview(
-    val name: String,
-    val description: String,
-    val isAvailable: Boolean,
-    val deliveryMethod: DeliveryMethod,
+    val name: String = "",
+    val description: String = "",
+    val isAvailable: Boolean = true,
+    val deliveryMethod: DeliveryMethod = DeliveryMethod.HOME_DELIVERY,
+    val isRushHour: Boolean = false,
+    val standardText: String = "",
+    val singleOrderText: String = "",
 ) {
+    /** The channels the address tabs' preview shows (AddressTabRowPreviewContent). */
+    companion object {
+        val HOME_DELIVERY = DeliveryChannelOverview("Home delivery")
+        val CLICK_AND_COLLECT_EXPRESS = DeliveryChannelOverview("Click & Collect express", deliveryMethod = DeliveryMethod.CUSTOMER_COLLECTION)
+        val DEFAULT = DeliveryChannelOverview()
+    }
+
     val isClickAndCollect: Boolean get() = deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION
 }

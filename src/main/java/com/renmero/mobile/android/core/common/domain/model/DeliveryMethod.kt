@@ -12,6 +12,9 @@ enum class DeliveryMethod : Parcelable {
     CUSTOMER_COLLECTION,
     ;
 
+    /** The method as a delivery option's id (the carriers' tabs). */
+    val id: String get() = name
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
     }

@@ -17,14 +17,14 @@ internal val slotsStandardLambda2: @Composable () -> Unit = {
 
 internal val slotsStandardLambda3: @Composable () -> Unit = {
     labelText(
-        label = "Monday",
+        text = "Monday",
     )
 }
 
 internal val slotsStandardLambda4: @Composable () -> Unit = {
     timeLabel(
         time = "10:00 - 12:00",
-        modal = "",
+        contentDescription = "",
     )
 }
 
@@ -34,7 +34,7 @@ internal val slotsStandardLambda4: @Composable () -> Unit = {
 internal val slotsStandardLambda5: @Composable () -> Unit = {
     priceButton(
         price = "150 EUR",
-        reason = "",
+        contentDescription = "",
         onClick = {},
     )
 }
@@ -48,13 +48,13 @@ internal val slotsStandardLambda6: @Composable () -> Unit = {
  * callbacks are no-ops.
  */
 internal val slotsStandardLambda7: @Composable () -> Unit = {
-    val sections = getSections()
+    val sections = sections()
 
     LazyColumn {
         addGridSections(
-            sections = sections,
-            onSlotClick = {},
-            onStandardSlotClick = {},
+            gridSections = sections,
+            onStandardSlotSelected = {},
+            onSlotDisplayed = {},
         )
     }
 }

@@ -15,8 +15,8 @@ import org.joda.time.LocalTime
 /**
  * Fixture values shared by both sections below. Changing one changes every slot that refers to it.
  */
-private val currency = CurrencyUnit.u
-private val otherCurrency = CurrencyUnit.w
+private val currency = CurrencyUnit.GBP
+private val otherCurrency = CurrencyUnit.EUR
 /**
  * Two morning slots share this reference, paired with a zero price in otherCurrency: day 3 at
  * 08:00 and day 2 at 09:00. The grid therefore holds entries that differ from the rest in

@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.lib.slot.domain.model
 
+import com.renmero.mobile.android.core.common.domain.model.DeliveryAddress
 import com.renmero.mobile.android.core.common.domain.model.SlotDetails
 
 /**
@@ -9,6 +10,8 @@ data class NextAvailableSlot(
     val address: Address,
     val slotDetails: SlotDetails,
 ) {
+    constructor(slotDetails: SlotDetails, deliveryAddress: DeliveryAddress) : this(Address(deliveryAddress.name), slotDetails)
+
     data class Address(
         val name: String,
     )

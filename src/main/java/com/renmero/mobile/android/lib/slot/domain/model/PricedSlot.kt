@@ -27,6 +27,10 @@ sealed class PricedSlot {
         override val isSpecialOffer: Boolean? = null,
     ) : PricedSlot() {
         val timeWindow: TimeWindow get() = slotPeriod
+
+        /** A regular slot at [displayPrice], as the grid's preview data gives it (UiMocks). */
+        constructor(slotReference: SlotReference, displayPrice: Money, timeWindow: TimeWindow, originalPrice: Money?, isSlotSelected: Boolean) :
+            this(slotReference, timeWindow, StandardSlotSubType.Regular, displayPrice)
     }
 
     data class OnDemand(

@@ -28,13 +28,18 @@ data class SlotHeaderRow(
     val title: String,
     val titleContentDescription: String?,
     val labels: List<String>,
-)
+) {
+    constructor(methodName: String, dayTitles: List<String>) : this(methodName, null, dayTitles)
+}
 
 /** A time window's label and, per day of the header, the slot at that time with its price text. */
 data class SlotTimeRow(
     val label: CharSequence,
     val slots: List<Pair<PricedSlot.Standard, CharSequence>>,
 ) {
+    constructor(timeFrom: LocalTime, timeTo: LocalTime, slots: List<Pair<PricedSlot.Standard, CharSequence>>) :
+        this("${timeFrom.toString("HH:mm")} - ${timeTo.toString("HH:mm")}", slots)
+
     val startTime: LocalTime get() = slots.first().first.timeWindow.from.toLocalTime()
     val endTime: LocalTime get() = slots.first().first.timeWindow.to.toLocalTime()
 }

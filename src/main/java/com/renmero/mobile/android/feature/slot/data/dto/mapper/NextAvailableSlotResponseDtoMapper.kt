@@ -33,7 +33,7 @@ class NextAvailableSlotResponseDtoMapper(
     fun mapSlotDetails(dto: SlotV2Dto, deliveryMethod: DeliveryMethod): SlotDetails = when (dto.type) {
         SlotType.STANDARD -> {
             SlotDetails.Standard(
-                slotPeriod = requireNotNull(dto.slotWindow) { "SlotWindow cannot be null for Standard slots!" }
+                timeWindow = requireNotNull(dto.slotWindow) { "SlotWindow cannot be null for Standard slots!" }
                     .run(timeWindowDtoMapper::toTimeWindow),
             )
         }

@@ -4,8 +4,7 @@ import com.renmero.mobile.android.core.common.domain.model.orderchanges.Unavaila
 import com.renmero.mobile.android.core.common.domain.model.orderchanges.UnavailableReason
 import com.renmero.mobile.android.core.testing.OpenForTesting
 import com.renmero.mobile.android.generated.dto.UnavailableItem as UnavailableItemDto
-import com.renmero.mobile.android.lib.browse.data.datasource.network.mapper.ProductItemMapper
-import com.renmero.mobile.android.lib.browse.data.datasource.network.mapper.toProductItem
+import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper as ProductItemMapper
 import com.renmero.mobile.android.lib.slot.mapper.UnavailableItemDtoMapper
 
 @OpenForTesting

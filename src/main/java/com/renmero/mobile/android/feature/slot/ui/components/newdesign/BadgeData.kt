@@ -3,4 +3,4 @@ package com.renmero.mobile.android.feature.slot.ui.components.newdesign
 /**
  * text defaults to null, so a badge can be built from its type alone.
  */
-internal data class BadgeData(val text: String? = null, val type: BadgeType)
+data class BadgeData(val text: String? = null, val type: BadgeType)

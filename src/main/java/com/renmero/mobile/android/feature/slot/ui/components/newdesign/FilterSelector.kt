@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.filterswitcher.Switcher
+import com.renmero.mobile.android.core.ui.filterswitcher.SwitcherUI
 import com.renmero.mobile.android.core.ui.salt.button.SaltButton
 import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 import com.renmero.mobile.android.feature.slot.R
@@ -33,13 +34,13 @@ fun FilterSelector(
         // button keeps its natural size.
         Switcher(
             modifier = Modifier.weight(1f),
-            items = simpledFilter,
-            selectedItemId = selectedFilterId,
-            onItemSelected = { onFilterSelected(it) },
+            items = simpledFilter.filterNotNull().map { SwitcherUI(it.type.name, it.text.orEmpty()) },
+            selectedId = selectedFilterId,
+            onFilterClick = { onFilterSelected(it) },
         )
         Spacer(modifier = Modifier.width(SaltTheme.spacing.spacingQ0))
         SaltButton(
-            buttonType = SaltButtonType.SecondaryLight,
+            type = SaltButtonType.SecondaryLight,
             icon = R.drawable.q
         )
     }

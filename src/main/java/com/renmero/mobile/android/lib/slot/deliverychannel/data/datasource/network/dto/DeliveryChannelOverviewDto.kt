@@ -13,4 +13,7 @@ data class DeliveryChannelOverviewDto(
     val name: String?,
     val description: String?,
     val available: Boolean = true,
+    val isRushHour: Boolean = false,
+    val standardText: String? = null,
+    val singleOrderText: String? = null,
 )
