@@ -89,6 +89,13 @@ class ShopForIngredientsTest : AppTest() {
         return screen
     }
 
+    /** Adds the product priced [price], [productId], with [add] and waits for one more of it in the basket. */
+    private fun addsOne(screen: View, price: String, productId: String, add: (View, String) -> Unit) {
+        val before = basketItems[productId] ?: 0
+        add(screen, price)
+        waitUntil { basketItems[productId] == before + 1 }
+    }
+
     private fun useComposeVersion() {
         FeatureFlags.of(backend.state()).set("compose_shop_for_ingredients", true)
         launchApp()
@@ -101,9 +108,7 @@ class ShopForIngredientsTest : AppTest() {
         launchApp()
         app.preferences.setLoggedIn(true)
         val screen = shop("recipe-omelette", ShopForIngredientsActivity::class.java, listOf("£2.75", "£3.50", "£1.45"))
-        val before = basketItems["100101"] ?: 0
-        addOnViewCard(screen, "£1.45")
-        waitUntil { basketItems["100101"] == before + 1 }
+        addsOne(screen, "£1.45", "100101", ::addOnViewCard)
     }
 
     @Test
@@ -111,9 +116,7 @@ class ShopForIngredientsTest : AppTest() {
         useComposeVersion()
         app.preferences.setLoggedIn(true)
         val screen = shop("recipe-banana-bread", ShopForIngredientsComposeActivity::class.java, listOf("£0.95", "£2.75", "£1.90"))
-        val before = basketItems["100108"] ?: 0
-        addOnComposeCard(screen, "£1.90")
-        waitUntil { basketItems["100108"] == before + 1 }
+        addsOne(screen, "£1.90", "100108", ::addOnComposeCard)
     }
 
     @Test
