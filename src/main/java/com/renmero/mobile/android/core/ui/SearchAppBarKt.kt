@@ -13,11 +13,11 @@ fun SearchAppBar(activity: AppCompatActivity, toolbarBinder: ToolbarWithActionBi
     // The update block runs again on recomposition, so bind repeats whenever inputs change. The
     // layout root is passed as the toolbar, so it must be the toolbar view.
     AndroidViewBinding(factory = AppBarSearchBinding::inflate, modifier = Modifier.fillMaxWidth()) {
-       toolbarBinder.bind(
+       toolbarBinder.bindToolbar(
             activity = activity,
             title = title,
-            displayHomeUp = true,
-            toolbar = root
+            displayHomeAsUpEnabled = true,
+            container = root
         )
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Captures the arguments of productDetailsActionButtons so the call can be replayed with a new
+ * Captures the arguments of ProductDetailsActionButtons so the call can be replayed with a new
  * Composer, always using the values given at construction.
  */
 public final class ActionButtonsLambda implements Function2 {
@@ -41,6 +41,7 @@ public final class ActionButtonsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return ProductDetailsActionButtonsKt.productDetailsActionButtons(this.modifier, this.isAddEnabled, this.isRemoveEnabled, this.regular, this.onAddClick, this.onRemoveClick, this.onQuantityClick, this.isLoading, this.onNotifyClick, this.buttonStyle, this.buttonTextRes, (Composer) composer, (Integer) changed);
+        ProductDetailsActionButtonsKt.ProductDetailsActionButtons(this.modifier, this.isAddEnabled, this.isRemoveEnabled, this.regular, this.onAddClick, this.onRemoveClick, this.onQuantityClick, this.isLoading, this.onNotifyClick, (Composer) composer, this.buttonStyle, this.buttonTextRes);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import com.renmero.mobile.android.core.ui.SaltTheme
  */
 @Suppress("ModifierNotUsedAtRoot", "MagicNumber")
 internal val lifestyleIconsLambda: @Composable () -> Unit = {
-    showLifestyleIcons(
+    LifestyleIcons(
         Modifier.padding(SaltTheme.spacing.spacingS0),
         listOf(
             IconAttribute(
@@ -26,8 +26,8 @@ internal val lifestyleIconsLambda: @Composable () -> Unit = {
         ),
         listOf(
             CertificationLabel(
-                image = "https://www.gstatic.com/companion/icon_assets/keep_2020q4v3_2x.png",
-                title = "Google Keep",
+                iconImageUrl = "https://www.gstatic.com/companion/icon_assets/keep_2020q4v3_2x.png",
+                label = "Google Keep",
             ),
         ),
     )

@@ -18,8 +18,8 @@ internal val financingPlansLambda1: @Composable () -> Unit = {
  */
 internal val financingPlansLambda2: @Composable () -> Unit = {
     showFinancingPlans(
-        productPlans = sampleFinancingPlansNoCalculated(),
-        formatPrice = { "\u00A30.5" },
+        financingPlans = sampleFinancingPlansWithoutInstalments(),
+        moneyFormatter = { "\u00A30.5" },
     )
 }
 
@@ -27,7 +27,7 @@ internal val financingPlansLambda2: @Composable () -> Unit = {
  * GBP has two decimal places, so 0.5 is held as 0.50.
  */
 internal val financingPlansLambda3: @Composable () -> Unit = {
-    showMonthlyAmountDefault(
-        calculatedMonthlyAmountForDefaultPlan = Money.of(CurrencyUnit.GBP, 0.5),
+    showMonthlyAmount(
+        monthlyAmount = Money.of(CurrencyUnit.GBP, 0.5),
     )
 }

@@ -29,17 +29,17 @@ internal val reviewsLambda1: @Composable () -> Unit = {
             nickname = "user $it",
             retailerResponse = null,
             originalReviewLanguage = "en",
-            verifiedBuyer = true,
+            isVerifiedBuyer = true,
         )
     }
 
-    ProductDetailsRatingsAndReviews(
+    ProductRatingsAndReviews(
         modifier = modifier,
         ratingSummary = ProductRatingSummary(
             averageRating = 4.9f,
             ratingCount = 60355,
         ),
-        state = ProductReviewsState(
+        productReviewsState = ProductReviewsState(
             reviews = reviews,
             ratingHistogram = mapOf(
                 1 to 1,
@@ -49,8 +49,8 @@ internal val reviewsLambda1: @Composable () -> Unit = {
                 5 to 55555,
             ),
             sortOptions = listOf(
-                SortOption("newest", "Newest first", isSelected = true),
-                SortOption("oldest", "Oldest first", isSelected = false),
+                SortOption("newest", "Newest first", selected = true),
+                SortOption("oldest", "Oldest first", selected = false),
             ),
             lastPageReached = true,
             reviewsCount = 86,
@@ -58,9 +58,9 @@ internal val reviewsLambda1: @Composable () -> Unit = {
             isVerifiedReviewsEnabled = true,
             appLanguage = "en",
         ),
-        getDateFormatted = { it.toString() },
-        onSortOptionChanged = { },
-        translationToggled = {  },
+        onDateFormat = { it.toString() },
+        onSortOptionSelected = { },
+        onTranslation = {  },
     )
 }
 /**

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 @Suppress("ModifierNotUsedAtRoot", "MagicNumber")
 internal val breakdownLambda1: @Composable () -> Unit = {
     ratingsBreakdown(
-        ratingsCount = mapOf(1 to 3, 2 to 1, 3 to 0, 4 to 4, 5 to 2),
-        totalRatings = 10,
+        ratingHistogram = mapOf(1 to 3, 2 to 1, 3 to 0, 4 to 4, 5 to 2),
+        total = 10,
     )
 }
 /**
@@ -17,8 +17,8 @@ internal val breakdownLambda1: @Composable () -> Unit = {
  */
 internal val breakdownLambda2: @Composable () -> Unit = {
     ratingsBreakdown(
-        ratingsCount = mapOf(1 to 0, 2 to 0, 3 to 0, 4 to 0, 5 to 0),
-        totalRatings = 0,
+        ratingHistogram = mapOf(1 to 0, 2 to 0, 3 to 0, 4 to 0, 5 to 0),
+        total = 0,
     )
 }
 /**
@@ -26,7 +26,7 @@ internal val breakdownLambda2: @Composable () -> Unit = {
  */
 internal val breakdownLambda3: @Composable () -> Unit = {
     ratingsBreakdown(
-        ratingsCount = mapOf(1 to 10, 2 to 200, 3 to 400, 4 to 5000, 5 to 2000),
-        totalRatings = 7610,
+        ratingHistogram = mapOf(1 to 10, 2 to 200, 3 to 400, 4 to 5000, 5 to 2000),
+        total = 7610,
     )
 }

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.productdetails.ui
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
+import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.domain.model.product.ProductDetails
 import com.renmero.mobile.android.core.common.reference.PromotionReference
@@ -19,21 +20,21 @@ import org.joda.money.Money
  */
 val emptyProductDetailsCallbacks =
     object : ProductDetailsCallbacks {
-        override fun onScreenShown() {}
+        fun onScreenShown() {}
 
-        override fun onProductTracked(
+        fun onProductTracked(
             product: ProductItem,
             sequence: Int,
             analyticsData: AnalyticsProductListData,
         ) {}
 
-        override fun onProductAddedTracked(
+        override fun onAddToBasket(
             product: ProductItem,
             sectionEngine: String?,
             analyticsData: AnalyticsProductListData,
         ) {}
 
-        override fun onQuantityTracked(
+        override fun onQuantityChanged(
             delta: Int,
             product: ProductItem,
             sectionEngine: String?,
@@ -52,7 +53,7 @@ val emptyProductDetailsCallbacks =
 
         override fun onIngredientsClick() {}
 
-        override fun onScreenHidden() {}
+        fun onScreenHidden() {}
 
         override fun onProductImpression(
             impression: ProductInfo,
@@ -73,9 +74,9 @@ val emptyProductDetailsCallbacks =
             retailerPromotionReference: RetailerPromotionReference,
         ) {}
 
-        override fun onBasketChanged() {}
+        fun onBasketChanged() {}
 
-        override fun onProductViewed(
+        fun onProductViewed(
             product: ProductItem,
             analyticsData: AnalyticsProductListData,
         ) {}
@@ -98,13 +99,13 @@ val emptyProductDetailsCallbacks =
 
         override fun onDescriptionClick() {}
 
-        override fun onProductDetailsTracked(
+        fun onProductDetailsTracked(
             product: ProductItem,
             sectionEngine: String?,
             analyticsData: AnalyticsProductListData,
         ) {}
 
-        override fun onPromotionViewed(
+        override fun onPromotionClicked(
             productItem: ProductItem,
             promotionReference: PromotionReference,
             index: Int,
@@ -112,9 +113,9 @@ val emptyProductDetailsCallbacks =
             retailerPromotionReference: RetailerPromotionReference,
         ) {}
 
-        override fun onAlternativesShown() {}
+        fun onAlternativesShown() {}
 
-        override fun onTimeRestrictedToastShown(timeRestrictedToastText: String) {}
+        fun onTimeRestrictedToastShown(timeRestrictedToastText: String) {}
 
         override fun onPromotionDetailsClick(
             productId: String,
@@ -124,4 +125,20 @@ val emptyProductDetailsCallbacks =
         // Add-to-basket is a no-op here, and so is onBasketChanged, so the basket is never altered
         // or refreshed through this object.
         override fun onAddToBasketClick() {}
+
+        override fun onFavoriteClick() {}
+
+        override fun onListClick() {}
+
+        override fun onRegularsClick() {}
+
+        override fun onWriteReviewClick() {}
+
+        override fun onShowFinancingOptionsButtonClicked() {}
+
+        override fun onPharmacyBadgeActionClick() {}
+
+        override fun onCommunicationsBlockClicked(communicationsBlock: CommunicationsBlock) {}
+
+        override fun showTimeRestrictedToast(product: ProductItem) {}
     }

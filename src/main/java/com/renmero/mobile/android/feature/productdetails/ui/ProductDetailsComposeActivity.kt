@@ -5,6 +5,8 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
+import com.renmero.mobile.android.core.common.activity.BaseActivity
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.toolbar.ToolbarWithActionBinder
 import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.ui.SaltTheme
@@ -16,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ProductDetailsComposeActivity : Hilt_ProductDetailsComposeActivity(), PageViewEventProvider {
 
     @Inject
@@ -38,11 +40,11 @@ class ProductDetailsComposeActivity : Hilt_ProductDetailsComposeActivity(), Page
      * Built once per activity object; the same instance goes to the content and receives sort
      * selections, so both act on one object.
      */
-    private val reviewsViewModel: ProductReviewsViewModel by lazy { reviewsViewModelFactory.create(args.productReference) }
+    private val reviewsViewModel: ProductReviewsViewModel by lazy { reviewsViewModelFactory.create(args.retailerProductReference) }
 
     override fun getPageViewEvent(): PageViewEvent = PageViewEvent(
         pageId = PageId.PRODUCT_DETAILS,
-        sku = args.productReference.toString()
+        extraData = mapOf("sku" to args.retailerProductReference.toString()),
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,22 +56,22 @@ class ProductDetailsComposeActivity : Hilt_ProductDetailsComposeActivity(), Page
         setContent {
             SaltTheme {
                 ProductDetailsContent(
-                    productDetailsViewModelStoreOwner = this,
+                    activity = this,
                     args = args,
                     // The details view model is built by its assisted factory from the activity's arguments
-                    creationExtras = defaultViewModelCreationExtras.withCreationCallback<ProductDetailsViewModel.Factory> { factory ->
+                    detailsViewModelExtras = defaultViewModelCreationExtras.withCreationCallback<ProductDetailsViewModel.Factory> { factory ->
                         factory.create(
-                            args.productReference,
-                            args.origin,
+                            args.retailerProductReference,
+                            args.groupContribution,
+                            args.reachedFromFeaturedProduct,
+                            args.analyticsData,
+                            args.productClickedIndex,
                             args.promotedCampaign,
-                            args.analyticsProductListData,
-                            args.position,
-                            args.productName,
                         )
                     },
                     toolbarBinder = toolbarBinder,
-                    navigateToSortDialog = ::navigateToSortDialog,
-                    reviewsViewModel = reviewsViewModel
+                    showSortDialog = ::navigateToSortDialog,
+                    reviewsVM = reviewsViewModel
                 )
             }
         }
@@ -92,12 +94,12 @@ class ProductDetailsComposeActivity : Hilt_ProductDetailsComposeActivity(), Page
         else -> super.onOptionsItemSelected(item)
     }
 
-    private fun navigateToSortDialog(sortOptions: List<String>) {
+    private fun navigateToSortDialog(sortOptions: List<SortOption>) {
         showSortDialog.show(
             fragmentManager = supportFragmentManager,
-            context = this,
+            lifecycleOwner = this,
             sortOptions = sortOptions,
-            onSortOptionSelected = reviewsViewModel::onSortOptionSelected
+            onResult = reviewsViewModel::onSortOptionSelected
         )
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Same captured arguments as ProductDetailsCompositionLambda, in the same order, but replayed
- * through ProductDetailsCompositionCompactDefault. A parameter added to one composition needs the
+ * through ProductDetailsCompositionCompact. A parameter added to one composition needs the
  * matching change here.
  */
 public final class ProductDetailsCompositionCompactLambda implements Function2 {
@@ -71,6 +71,8 @@ public final class ProductDetailsCompositionCompactLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return ProductDetailsCompositionCompactKt.ProductDetailsCompositionCompactDefault(this.viewState, this.reviewsState, this.callbacks, this.bannerMapper, this.legalBadgeMapper, this.referencePriceMapper, this.imageUrlProvider, this.onScrollChanged, this.onBackClick, this.onImageClick, this.onProductClick, this.stateFlow, this.productMapper, this.productCallbacks, this.quickAddCallbacks, this.reviewsCallbacks, this.flagOne, this.flagTwo, this.flagThree, (Composer) composer, (Integer) changed);
+        // onSortOptionSelected, which this version lacks, is left to its default (bit 16 of the defaults mask)
+        ProductDetailsCompositionCompactKt.ProductDetailsCompositionCompact(this.viewState, this.reviewsState, this.callbacks, this.bannerMapper, this.legalBadgeMapper, this.referencePriceMapper, this.imageUrlProvider, this.onScrollChanged, this.onBackClick, this.onImageClick, this.onProductClick, this.stateFlow, this.productMapper, this.productCallbacks, this.quickAddCallbacks, this.reviewsCallbacks, null, (Composer) composer, this.flagOne, this.flagTwo, this.flagThree | (1 << 16));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Captures the arguments of ProductDetailsComposition2 so the call can be replayed with each new
+ * Captures the arguments of ProductDetailsComposition so the call can be replayed with each new
  * Composer. ProductDetailsCompositionCompactLambda has the same fields and order; when the
  * parameter list changes, update both classes.
  */
@@ -71,6 +71,8 @@ public final class ProductDetailsCompositionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return ProductDetailsCompositionKt.ProductDetailsComposition2(this.viewState, this.reviewsState, this.callbacks, this.bannerMapper, this.legalBadgeMapper, this.referencePriceMapper, this.imageUrlProvider, this.onScrollChanged, this.onBackClick, this.onImageClick, this.onProductClick, this.stateFlow, this.productMapper, this.productCallbacks, this.quickAddCallbacks, this.reviewsCallbacks, this.flagOne, this.flagTwo, this.flagThree, (Composer) composer, (Integer) changed);
+        // onSortOptionSelected, which this version lacks, is left to its default (bit 16 of the defaults mask)
+        ProductDetailsCompositionKt.ProductDetailsComposition(this.viewState, this.reviewsState, this.callbacks, this.bannerMapper, this.legalBadgeMapper, this.referencePriceMapper, this.imageUrlProvider, this.onScrollChanged, this.onBackClick, this.onImageClick, this.onProductClick, this.stateFlow, this.productMapper, this.productCallbacks, this.quickAddCallbacks, this.reviewsCallbacks, null, (Composer) composer, this.flagOne, this.flagTwo, this.flagThree | (1 << 16));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -309,7 +309,7 @@ private fun GuaranteedLife(modifier: Modifier = Modifier, guaranteedProductLife:
 }
 
 @Composable
-private fun LegalBadgeView(legalBadge: LegalBadge) {
+internal fun LegalBadgeView(legalBadge: LegalBadge) {
     Row(
         modifier = Modifier
             .testTag(tag = "product_details_legal_badge")

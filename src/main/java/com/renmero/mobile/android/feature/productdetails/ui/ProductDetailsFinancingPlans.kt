@@ -25,7 +25,7 @@ import com.renmero.mobile.android.lib.instalments.data.FinancingPlansRepo
 import org.joda.money.Money
 
 @Composable
-private fun showMonthlyAmount(monthlyAmount: Money, moneyFormatter: (Money) -> String = { "£0.5" }) {
+internal fun showMonthlyAmount(monthlyAmount: Money, moneyFormatter: (Money) -> String = { "£0.5" }) {
     Text(
         text = stringResource(R.string.financing_plans_monthly_amount, moneyFormatter(monthlyAmount)),
         modifier = Modifier.testTag("product_details_financing_plans_monthly_amount"),

@@ -18,6 +18,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
+import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.toolbar.ToolbarWithActionBinder
 import com.renmero.mobile.android.core.ui.AnnouncingLoadingScreen
 import com.renmero.mobile.android.core.ui.SearchAppBar
@@ -38,20 +39,20 @@ public fun ProductDetailsContent(
   args: ProductDetailsArgs,
   detailsViewModelExtras: CreationExtras,
   toolbarBinder: ToolbarWithActionBinder,
-  showSortDialog: (Int) -> Unit,
+  showSortDialog: (List<SortOption>) -> Unit,
   detailsVM: ProductDetailsViewModel =
     viewModel<ProductDetailsViewModel>(factory = null, extras = detailsViewModelExtras),
   reviewsVM: ProductReviewsViewModel,
 ) {
-  val notificationState = detailsVM.notifications.collectAsStateWithLifecycle()
+  val notificationState = detailsVM.notificationFlow.collectAsStateWithLifecycle()
   val snackbarModifier = Modifier.systemBarsPadding()
   Scaffold(
     modifier = snackbarModifier,
     topBar = {
       SearchAppBar(
         activity = activity,
-        binder = toolbarBinder,
-        text = stringResource(R.string.product_details_toolbar_title),
+        toolbarBinder = toolbarBinder,
+        title = stringResource(R.string.product_details_toolbar_title),
       )
     },
   ) {
@@ -65,7 +66,7 @@ public fun ProductDetailsContent(
     )
     val state = detailsVM.viewState.collectAsStateWithLifecycle().value
 
-    if (state.isLoading) {
+    if (state.loading) {
       AnnouncingLoadingScreen(modifier = Modifier.padding(padding).testTag("product_details_loading_screen"))
     } else {
       // Content needs both no error and loaded details; an error alongside details, or neither,
@@ -73,30 +74,30 @@ public fun ProductDetailsContent(
       if (state.error == null && state.productDetails != null) {
         ProductDetailSuccessScreen(
           activity = activity,
-          model = detailsVM,
+          detailsVM = detailsVM,
           reviewsVM = reviewsVM,
           showSortDialog = showSortDialog,
-          product = state.productDetails.productItem(),
-          args.analyticsProductListData,
-          state.isQuickAddEnabled,
+          product = state.productDetails.product,
+          args.analyticsData,
+          state.quickAddEnabled,
           modifier = Modifier.padding(padding),
         )
       } else {
         EmptyOrErrorScreen(
           modifier = Modifier.padding(padding).testTag("product_details_error_screen"),
-          text = stringResource(id = R.string.product_details_error_message),
+          title = stringResource(id = R.string.product_details_error_message),
         )
       }
     }
 
     // Drawn after the state screens so the notification overlays whichever one is showing.
-    NotificationComposable(data = readNotificationData(notificationState))
+    NotificationComposable(notificationData = readNotificationData(notificationState))
   }
 }
 
 private fun readNotificationData(
-  state: State<NotificationData>,
-): NotificationData = state.value
+  state: State<NotificationData?>,
+): NotificationData? = state.value
 
 @Composable
 private fun ObserveResults(
@@ -132,7 +133,7 @@ private fun ObserveResults(
         .show()
       // Bundle.getInt gives 0 when the rating key is absent. The snackbar shows before the rating
       // is submitted.
-      detailsVM.submitRating(
+      detailsVM.reportProductRating(
         bundle.getInt("ProductReviewSubmissionRating"),
       )
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Holds every argument of ProductDetailsRatingsAndReviewsKt.j except the composer and the changed
+ * Holds every argument of ProductDetailsRatingsAndReviewsKt.ProductReviewsSection except the composer and the changed
  * value, which each invoke supplies.
  */
 public final class ProductRatingsAndReviewsLambda implements Function2 {
@@ -34,7 +34,7 @@ public final class ProductRatingsAndReviewsLambda implements Function2 {
 
     /**
      * Fields are declared in a different order than these parameters; invoke forwards them in
-     * parameter order, which must match j.
+     * parameter order, which must match ProductReviewsSection.
      */
     public ProductRatingsAndReviewsLambda(ProductReviewsState productReviewsState, int pageIndex, int itemCount, Function1 onSortSelected, Function0 onRetry, Function0 onSignIn, Function1 onWriteReview, Function1 onHelpfulClick, Function1 onReportClick, Function1 onLinkClick, Function1 onFilterSelected, StateFlow uiState, Function2 content, int changedFlags, int changedFlags2, int changedFlags3) {
         this.productReviewsState = productReviewsState;
@@ -59,6 +59,7 @@ public final class ProductRatingsAndReviewsLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         // The three stored flag ints go through unchanged, followed by the composer and the
         // changed value given to this call.
-        return ProductDetailsRatingsAndReviewsKt.j(this.productReviewsState, this.pageIndex, this.itemCount, this.onSortSelected, this.onRetry, this.onSignIn, this.onWriteReview, this.onHelpfulClick, this.onReportClick, this.onLinkClick, this.onFilterSelected, this.uiState, this.content, this.changedFlags, this.changedFlags2, this.changedFlags3, (Composer) composer, ((Integer) changed).intValue());
+        ProductDetailsRatingsAndReviewsKt.ProductReviewsSection(this.productReviewsState, this.pageIndex, this.itemCount, this.onSortSelected, this.onRetry, this.onSignIn, this.onWriteReview, this.onHelpfulClick, this.onReportClick, this.onLinkClick, this.onFilterSelected, this.uiState, this.content, (Composer) composer, this.changedFlags, this.changedFlags2, this.changedFlags3);
+        return kotlin.Unit.INSTANCE;
     }
 }

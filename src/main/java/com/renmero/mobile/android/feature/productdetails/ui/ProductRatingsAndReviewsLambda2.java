@@ -64,6 +64,7 @@ public final class ProductRatingsAndReviewsLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return ProductDetailsRatingsAndReviewsKt.productDetailsRatingsAndReviews(this.modifier, this.ratingSummary, this.reviewsState, this.onReviewsClick, this.onWriteReviewClick, this.onShowAllClick, this.onRetryClick, this.onReviewVoteClick, this.onReviewReportClick, this.onReviewSortClick, this.onReviewFilterClick, this.stateFlow, this.onLoginClick, this.reviewsContent, this.onErrorDismiss, this.flagOne, this.flagTwo, this.flagThree, (Composer) composer, (Integer) changed);
+        ProductDetailsRatingsAndReviewsKt.ProductRatingsAndReviews(this.modifier, this.ratingSummary, this.reviewsState, this.onReviewsClick, this.onWriteReviewClick, this.onShowAllClick, this.onRetryClick, this.onReviewVoteClick, this.onReviewReportClick, this.onReviewSortClick, this.onReviewFilterClick, this.stateFlow, this.onLoginClick, this.reviewsContent, this.onErrorDismiss, (Composer) composer, this.flagOne, this.flagTwo, this.flagThree);
+        return kotlin.Unit.INSTANCE;
     }
 }

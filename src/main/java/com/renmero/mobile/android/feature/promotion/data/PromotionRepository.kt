@@ -6,6 +6,7 @@ import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.feature.promotion.data.network.PromotionDto
 import com.renmero.mobile.android.feature.promotion.data.network.PromotionRestClient
 import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
+import com.renmero.mobile.android.lib.promotion.domain.Coupon
 import com.renmero.mobile.android.lib.promotion.domain.Promotion
 import com.renmero.mobile.android.lib.promotion.domain.PromotionPageType
 import com.renmero.mobile.core.basket.data.BasketManager
@@ -34,6 +35,17 @@ class PromotionRepository @Inject constructor(
             val product = item.product ?: return@mapNotNull null
             BasketProduct(productDtoMapper.toProductItem(product), item.quantity ?: 1)
         }
+    }
+
+    /** The coupons the user can use; one without a promotion is left out, as nothing could open it. */
+    suspend fun getCoupons(): List<Coupon> = restClient.getCoupons().coupons.orEmpty().mapNotNull { coupon ->
+        Coupon(
+            promotionReference = PromotionReference.fromId(coupon.promotionId ?: return@mapNotNull null),
+            value = coupon.value.orEmpty(),
+            short = coupon.text.orEmpty(),
+            productImages = coupon.products.orEmpty().map { Coupon.CouponProduct(it.name.orEmpty(), it.imageUrl) },
+            expirationDate = coupon.expirationDate.orEmpty(),
+        )
     }
 
     private fun map(dto: PromotionDto, reference: PromotionReference) = Promotion(

@@ -11,7 +11,7 @@ data class PromotionFragmentParams(
     val fragment: Fragment,
     val promotionReference: PromotionReference,
     val promotionType: PromotionType,
-    val sourceEventId: UUID?,
+    val sourceEventId: UUID? = null,
 ) : Navigator.Params {
     override val route: Navigator.Route get() = PromotionFragmentRoute
 }

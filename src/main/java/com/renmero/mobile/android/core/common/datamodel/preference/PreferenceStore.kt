@@ -92,6 +92,13 @@ class PreferenceStore(private val preferences: SharedPreferences) {
             preferences.edit().putBoolean(KEY_BASKET_GRID_VIEW, value).apply()
         }
 
+    // the coupons list's onboarding card, once dismissed, stays closed
+    var isCouponsOnboardingDismissed: Boolean
+        get() = preferences.getBoolean("coupons_onboarding_dismissed", false)
+        set(value) {
+            preferences.edit().putBoolean("coupons_onboarding_dismissed", value).apply()
+        }
+
     val shouldShowEditOrderDialog: Boolean
         get() = preferences.getBoolean(KEY_SHOW_EDIT_ORDER_DIALOG, true)
 

@@ -20,6 +20,7 @@ import com.renmero.mobile.android.core.ui.coordinator.CollapsibleTopLayout
 import com.renmero.mobile.android.core.ui.salt.tabs.SaltTabs
 import com.renmero.mobile.android.core.util.archcomponents.EventState
 import com.renmero.mobile.android.core.util.findActivity
+import com.renmero.mobile.android.feature.promotion.ui.coupons.CouponsScreen
 import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesFragmentArgs
 import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesViewModel
 import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesRoute
@@ -85,8 +86,12 @@ fun BrowsePromotionsContainerScreen(containerViewModel: BrowsePromotionsContaine
                             state = categoriesScrollState,
                         )
                     }
-                    // The coupons list (feature/promotion's CouponsScreen) is not in the build: build/sources.txt says why.
-                    CategoryType.Coupons -> {}
+                    CategoryType.Coupons -> {
+                        CouponsScreen(
+                            resolveFragment = resolveFragment,
+                            state = couponsScrollState,
+                        )
+                    }
                     else -> {}
                 }
             },

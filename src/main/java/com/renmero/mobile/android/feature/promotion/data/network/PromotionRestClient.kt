@@ -23,6 +23,9 @@ interface PromotionRestClient {
         @Path("promotionId") promotionId: String,
         @Query("analyticsSourceId") analyticsSourceId: String?,
     ): AddPromotionToBasketDto
+
+    @GET("v1/coupons")
+    suspend fun getCoupons(): CouponsDto
 }
 
 data class PromotionDto(
@@ -44,3 +47,15 @@ data class SortOptionDto(val sortOptionId: String?, val message: String?, val se
 data class AddPromotionToBasketDto(val unavailableItems: List<UnavailableItemDto>?)
 
 data class UnavailableItemDto(val product: ProductDto?, val quantity: Int?)
+
+data class CouponsDto(val coupons: List<CouponDto>?)
+
+data class CouponDto(
+    val promotionId: String?,
+    val value: String?,
+    val text: String?,
+    val expirationDate: String?,
+    val products: List<CouponProductDto>?,
+)
+
+data class CouponProductDto(val name: String?, val imageUrl: String?)

@@ -165,8 +165,8 @@ fun CouponBox(
                             .testTag("Coupon-item-product"),
                         url = image.imageUrl,
                         contentDescription = image.name,
-                        placeholder = ColorPainter(SaltTheme.colors.colorY1),
-                        fallback = ColorPainter(SaltTheme.colors.colorY1),
+                        loading = ColorPainter(SaltTheme.colors.colorY1),
+                        error = ColorPainter(SaltTheme.colors.colorY1),
                     )
                 }
             }

@@ -58,7 +58,7 @@ import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.list.itemsAsGrid
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.EmptyOrErrorScreen
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.ErrorScreenWithButton
-import com.renmero.mobile.android.core.ui.utils.calculateColumnCount
+import com.renmero.mobile.android.core.ui.utils.calculateColumns
 import com.renmero.mobile.android.feature.promotion.domain.OnboardingCardType
 import com.renmero.mobile.android.feature.promotion.ui.onboarding.LearnMoreButton
 import com.renmero.mobile.android.feature.promotion.ui.onboarding.OnboardingBottomSheetFragment
@@ -72,8 +72,8 @@ import com.renmero.mobile.android.lib.promotion.navigation.PromotionFragmentPara
 import java.util.UUID
 import kotlinx.coroutines.flow.SharedFlow
 import tv.abema.compose.impression.ImpressionState
-import tv.abema.compose.impression.f
-import tv.abema.compose.impression.i
+import tv.abema.compose.impression.impression
+import tv.abema.compose.impression.rememberImpressionState
 
 @Composable
 fun CouponsScreen(
@@ -116,22 +116,22 @@ fun CouponsContent(
     // Order matters: loading wins over error, and error wins over an empty list. The empty screen
     // appears only when neither of the first two applies.
     when {
-        state.isLoading -> LoadingScreen(
+        state.loading -> LoadingScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .testTag("Coupons-loading"),
         )
         state.error != null -> ErrorScreenWithButton(
-            onClick = onRetry,
+            onButtonClick = onRetry,
             modifier = Modifier.testTag("Coupons-error"),
         )
         // The empty state's button sends the user to promotions.
         state.coupons.isEmpty() -> EmptyOrErrorScreen(
             modifier = Modifier.testTag("Coupons-empty"),
             title = stringResource(R.string.coupons_empty_title),
-            image = R.drawable.ic_coupon,
-            imageTint = colorResource(R.color.coupons_empty_image_tint),
-            messageFirstLine = stringResource(R.string.coupons_empty_message),
+            icon = R.drawable.ic_coupon,
+            token = colorResource(R.color.coupons_empty_image_tint),
+            content = stringResource(R.string.coupons_empty_message),
             buttonText = stringResource(R.string.coupons_empty_button),
             onButtonClick = onPromotionsClick,
         )
@@ -139,7 +139,7 @@ fun CouponsContent(
             state.coupons,
             lazyListState,
             pageViewIdState,
-            state.showOnboarding,
+            !state.onboardingDismissed,
             onClick,
             onCouponImpression,
             onboardingCallbacks,
@@ -163,14 +163,14 @@ private fun CouponsSuccess(
         val verticalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingQ0)
         // Horizontal content padding is 0, so only the spacing between columns reduces the space
         // for CouponBoxMinWidth columns.
-        val columnCount = calculateColumnCount(
+        val columnCount = calculateColumns(
             density = LocalDensity.current,
-            minColumnWidth = CouponBoxMinWidth,
-            containerWidth = width,
+            itemMinWidth = couponWidth,
+            maxWidth = width,
             contentPadding = contentPadding,
             horizontalArrangement = horizontalArrangement,
         )
-        val impressionState = i()
+        val impressionState = rememberImpressionState()
         // The id is read once here and shared by the header and every coupon item below.
         val pageViewId = pageViewIdState.value
         LazyColumn(
@@ -195,10 +195,9 @@ private fun CouponsSuccess(
             // "Coupon-item-key-0". The same string is reused as the item's test tag.
             val itemKey: (Int, Coupon) -> String = { index, _ -> "Coupon-item-key-$index" }
             itemsAsGrid(
-                data = coupons,
+                items = coupons,
                 columns = columnCount,
                 horizontalArrangement = horizontalArrangement,
-                itemKey = itemKey,
             ) { index, coupon ->
                 CouponItem(
                     coupon = coupon,
@@ -276,13 +275,13 @@ private fun CouponsHeader(
             // instead.
             LearnMoreButton(
                 modifier = Modifier
-                    .f("Coupons-learn-more$pageViewId", impressionState) {
+                    .impression("Coupons-learn-more$pageViewId", impressionState) {
                         localOnboardingCallbacks.onOnboardingCardImpression(OnboardingCardType.TUTORIAL_CARD)
                     }
                     .focusRequester(focusRequester)
                     .focusable(),
-                learnMore = onboardingData.learnMore,
-                buttonText = onboardingData.buttonText,
+                title = onboardingData.learnMore,
+                description = onboardingData.buttonText,
                 onClick = {
                     localOnboardingCallbacks.onLearnMoreClick(false, OnboardingCardType.TUTORIAL_CARD)
                 },
@@ -300,10 +299,10 @@ private fun CouponsHeader(
                 style = SaltTheme.typography.textStyle2,
             )
             OnboardingByWidth(
-                showOnboarding = showOnboarding,
-                data = onboardingData,
-                windowType = widthType,
-                pageViewId = pageViewId,
+                learnMoreOnly = !showOnboarding,
+                onboardingData = onboardingData,
+                widthType = widthType,
+                uuid = pageViewId,
                 onboardingCallbacks = localOnboardingCallbacks,
                 impressionState = impressionState,
                 focusRequester = focusRequester,
@@ -320,7 +319,7 @@ private fun CouponItem(
     onClick: (Coupon, Int) -> Unit,
     onCouponImpression: (Coupon, Int) -> Unit,
     pageViewId: UUID,
-    impressionState: MutableState<ImpressionState>,
+    impressionState: State<ImpressionState>,
 ) {
     val key = remember { itemKey(index, coupon) }
     val semantics = couponDescription(coupon)
@@ -341,7 +340,7 @@ private fun CouponItem(
             }
             .padding(vertical = SaltTheme.spacing.spacingQ0)
             .fillMaxHeight()
-            .f("$key$pageViewId", impressionState.value) {
+            .impression("$key$pageViewId", impressionState.value) {
                 onCouponImpression(coupon, index)
             },
         coupon = coupon,
@@ -375,7 +374,7 @@ private fun CouponsNavigator(
             when (event) {
                 is CouponsViewModel.Event.NavigateToPromotionDetails -> navigator.navigate(
                     PromotionFragmentParams(
-                        starterFragment = screenFragment,
+                        fragment = screenFragment,
                         promotionReference = event.promotionReference,
                         promotionType = PromotionType.COUPON,
                     )
@@ -384,7 +383,7 @@ private fun CouponsNavigator(
                 CouponsViewModel.Event.NavigateToPromotions -> navigator.navigate(
                     BrowsePromotionsContainerParams(
                         starterFragment = screenFragment,
-                        category = SyntheticCategoriesProvider(screenFragment.resources).promotionsCategory(),
+                        category = SyntheticCategoriesProvider(screenFragment.resources).promoCategory(),
                     )
                 )
 
@@ -412,19 +411,19 @@ private fun CouponsNavigator(
 private fun couponDescription(coupon: Coupon): String = buildString {
     append(stringResource(R.string.coupon_content_description))
     append(". ")
-    append(stringResource(R.string.coupon_expiry_date, coupon.expiryDate))
+    append(stringResource(R.string.coupon_expiry_date, coupon.expirationDate))
     append(". ")
-    coupon.price?.let {
+    coupon.value?.let {
         append(stringResource(R.string.coupon_price, it))
         append(". ")
     }
-    append(coupon.name)
+    append(coupon.short)
     append(". ")
-    append(coupon.products.joinToString(", ", transform = Coupon.CouponProduct::name))
+    append(coupon.productImages.joinToString(", ", transform = Coupon.CouponProduct::name))
 }
 
 @Composable
-private fun onboardingData() = OnboardingData(
+internal fun onboardingData() = OnboardingData(
     image = R.drawable.ic_coupon,
     title = stringResource(R.string.coupons_onboarding_title),
     description = stringResource(R.string.coupons_onboarding_description),

@@ -72,9 +72,9 @@ fun OnboardingCompactExpanded(onDismiss: () -> Unit) {
             ) {
                 // The right-hand icon is shown only when iconRes is non-null.
                 BottomSheetTitle(
-                    title = onboardingData.title,
+                    text = onboardingData.title,
                     onClose = onDismiss,
-                    iconRight = onboardingData.iconRes?.let { BottomSheetTitleIcon(icon = it) },
+                    icon = onboardingData.image?.let { BottomSheetTitleIcon(iconRes = it) },
                 )
 
                 Text(
@@ -95,7 +95,7 @@ fun OnboardingCompactExpanded(onDismiss: () -> Unit) {
                     ) {
                         // Each item must destructure into a title and a description, in that
                         // order.
-                        onboardingData.items.forEach { (title, description) ->
+                        onboardingData.steps.forEach { (title, description) ->
                             TitledDescription(
                                 modifier =
                                     Modifier
@@ -127,7 +127,7 @@ fun OnboardingCompactExpanded(onDismiss: () -> Unit) {
                         horizontalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingQ0),
                         verticalAlignment = Alignment.Top,
                     ) {
-                        onboardingData.items.forEach { (title, description) ->
+                        onboardingData.steps.forEach { (title, description) ->
                             TitledDescription(
                                 modifier =
                                     Modifier
@@ -207,15 +207,15 @@ private fun OnboardingCompactLayout(
                         key = "Coupons-learn-more$uuid",
                         impressionState = impressionState,
                         onImpression = {
-                            onboardingCallbacks.onLearnMoreLinkClicked(OnboardingCardType.LAUNCHER_CARD)
+                            onboardingCallbacks.onOnboardingCardImpression(OnboardingCardType.LAUNCHER_CARD)
                         },
                     ).focusRequester(
                         focusRequester = focusRequester,
                     ).focusable(),
-            title = onboardingData.learnMoreTitle,
-            description = onboardingData.learnMoreDescription,
+            title = onboardingData.learnMore,
+            description = onboardingData.buttonText,
             onClick = {
-                onboardingCallbacks.onLearnMoreClicked(true, OnboardingCardType.LAUNCHER_CARD)
+                onboardingCallbacks.onLearnMoreClick(true, OnboardingCardType.LAUNCHER_CARD)
             },
         )
     } else {
@@ -229,9 +229,9 @@ private fun OnboardingCompactLayout(
                 // whichever element is shown.
                 OnboardingHeader(
                     text = onboardingData.title,
-                    icon = onboardingData.iconRes,
+                    icon = onboardingData.image,
                     onClose = {
-                        onboardingCallbacks.onCloseClicked(OnboardingCardType.LAUNCHER_CARD)
+                        onboardingCallbacks.onOnboardingCardDismiss(OnboardingCardType.LAUNCHER_CARD)
                     },
                     focusRequester = focusRequester,
                 )
@@ -244,7 +244,7 @@ private fun OnboardingCompactLayout(
                             key = "Coupons-onboarding$uuid",
                             impressionState = impressionState,
                             onImpression = {
-                                onboardingCallbacks.onLinkClicked(OnboardingCardType.LAUNCHER_CARD)
+                                onboardingCallbacks.onOnboardingCardImpression(OnboardingCardType.LAUNCHER_CARD)
                             },
                         ),
                     style = SaltTheme.typography.textStyle4,
@@ -260,13 +260,13 @@ private fun OnboardingCompactLayout(
                                 key = "Coupons-learn-more$uuid",
                                 impressionState = impressionState,
                                 onImpression = {
-                                    onboardingCallbacks.onLearnMoreLinkClicked(OnboardingCardType.TUTORIAL_CARD)
+                                    onboardingCallbacks.onOnboardingCardImpression(OnboardingCardType.TUTORIAL_CARD)
                                 },
                             ),
-                    title = onboardingData.learnMoreTitle,
-                    description = onboardingData.learnMoreDescription,
+                    title = onboardingData.learnMore,
+                    description = onboardingData.buttonText,
                     onClick = {
-                        onboardingCallbacks.onLearnMoreClicked(true, OnboardingCardType.TUTORIAL_CARD)
+                        onboardingCallbacks.onLearnMoreClick(true, OnboardingCardType.TUTORIAL_CARD)
                     },
                 )
             }
@@ -294,7 +294,7 @@ private fun OnboardingExpandedLayout(
                 key = "Coupons-onboarding$uuid",
                 impressionState = impressionState,
                 onImpression = {
-                    onboardingCallbacks.onLinkClicked(OnboardingCardType.TUTORIAL_CARD)
+                    onboardingCallbacks.onOnboardingCardImpression(OnboardingCardType.TUTORIAL_CARD)
                 },
             ),
     ) {
@@ -304,9 +304,9 @@ private fun OnboardingExpandedLayout(
         ) {
             OnboardingHeader(
                 text = onboardingData.title,
-                icon = onboardingData.iconRes,
+                icon = onboardingData.image,
                 onClose = {
-                    onboardingCallbacks.onCloseClicked(OnboardingCardType.TUTORIAL_CARD)
+                    onboardingCallbacks.onOnboardingCardDismiss(OnboardingCardType.TUTORIAL_CARD)
                 },
                 focusRequester = focusRequester,
             )
@@ -326,7 +326,7 @@ private fun OnboardingExpandedLayout(
                 horizontalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingQ0),
                 verticalAlignment = Alignment.Top,
             ) {
-                onboardingData.items.forEach { (title, description) ->
+                onboardingData.steps.forEach { (title, description) ->
                     TitledDescription(
                         modifier =
                             Modifier
@@ -384,10 +384,10 @@ private fun OnboardingHeader(
         )
         // The close button has a visible secondary text, so it is not an icon-only control.
         SaltButton(
-            secondaryText = stringResource(id = R.string.a),
+            subtitle = stringResource(id = R.string.a),
             type = SaltButtonType.Ghost,
             size = SaltButtonSize.M,
-            iconLeading = R.drawable.a,
+            icon = R.drawable.a,
             onClick = onClose,
         )
     }
@@ -427,7 +427,7 @@ private fun TitledDescription(
 }
 
 @Composable
-private fun LearnMoreButton(
+fun LearnMoreButton(
     modifier: Modifier,
     title: String,
     description: String? = null,
@@ -436,6 +436,6 @@ private fun LearnMoreButton(
     modifier = modifier.testTag("Coupons-learn-more"),
     text = title,
     type = SaltButtonType.SecondaryLight,
-    secondaryText = description,
+    subtitle = description,
     onClick = onClick,
 )

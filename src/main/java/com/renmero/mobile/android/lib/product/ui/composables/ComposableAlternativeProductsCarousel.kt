@@ -92,7 +92,7 @@ private fun onCarouselItemClick(
 /**
  * A fixed sample product that buildProductItemsWithIds uses by default.
  */
-private val previewProductItem =
+internal val previewProductItem =
     ProductItem(
         productId = "e88d9cfe-fabd-41f5-81db-fa88485750d8",
         retailerProductId = RetailerProductReference("104557735"),
