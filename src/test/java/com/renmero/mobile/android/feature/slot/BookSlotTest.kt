@@ -10,7 +10,9 @@ import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
 import com.renmero.mobile.android.feature.slot.ui.BookSlotActivity
 import com.renmero.mobile.android.feature.slotbookingcalendar.ui.SlotBookingCalendarActivity
 import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickTag
 import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.testTags
 import com.renmero.mobile.android.testing.texts
 import com.renmero.mobile.android.feature.booking.ui.SlotHostActivity
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
@@ -90,6 +92,21 @@ class BookSlotTest : AppTest() {
 
         waitUntil { Slots.of(backend.state()).booked("") != null }
         assertEquals("1-8-HOME_DELIVERY", Slots.of(backend.state()).booked("")!!.get("slotId").asString)
+    }
+
+    @Test
+    fun `an address picked in the change-address sheet moves the grid to it, whose slot tapped is booked for it`() {
+        val booking = openHomeAddressSlots()
+        clickText(booking, "Change address")
+        waitUntil { "Office" in texts(booking) }
+        clickText(booking, "Office")
+        // a frame between the taps, as a finger leaves: the confirm button reads the address picked once recomposed
+        idle()
+        clickTag(booking, "address_selection_confirm_address_test_tag")
+
+        waitUntil { "address_selection_confirm_address_test_tag" !in testTags(booking) && "£4.90" in texts(booking) }
+        clickText(booking, "£4.90")
+        waitUntil { Slots.of(backend.state()).booked("")?.getAsJsonObject("address")?.get("reference")?.asString == "ADDR-2" }
     }
 
     @Test
