@@ -268,9 +268,35 @@ public final class BasketEndpoints implements Endpoints {
                 }
                 checkout.add("errors", errors);
                 checkout.add("warnings", new JsonArray());
+                addWeighedNotices(cart, catalogue, totals.total);
             }
             cart.add("checkout", checkout);
             return cart;
+        }
+
+        /**
+         * Products priced by weight make the total an estimate: the checkout basket says the total may change, and
+         * that a tenth more than the total is reserved on the payment card.
+         */
+        private void addWeighedNotices(JsonObject cart, Catalogue catalogue, BigDecimal total) {
+            String weighed = null;
+            for (String productId : items.keySet()) {
+                Catalogue.Product product = catalogue.product(productId);
+                if (product != null && product.weighed) weighed = product.name;
+            }
+            if (weighed == null) return;
+            JsonObject totalMayChange = new JsonObject();
+            totalMayChange.addProperty("message", "Your total may change");
+            totalMayChange.addProperty("modalTitle", "Why your total may change");
+            totalMayChange.addProperty("modalContent", weighed + " is priced by weight: you pay what is weighed when your order is picked.");
+            cart.add("totalMayChange", totalMayChange);
+            String reserved = total.multiply(new BigDecimal("1.10")).setScale(2, RoundingMode.HALF_EVEN).toPlainString();
+            JsonObject reservation = new JsonObject();
+            reservation.addProperty("message", "We reserve " + reserved + " " + catalogue.currency + " on your card");
+            reservation.addProperty("modalTitle", "A reservation on your card");
+            reservation.addProperty("modalContent", "Products priced by weight may cost more once weighed, so we reserve " + reserved
+                    + " " + catalogue.currency + " on your card. You only pay what your order costs.");
+            cart.add("bufferReservationMessage", reservation);
         }
 
         synchronized JsonObject toCart(BackendState state) {

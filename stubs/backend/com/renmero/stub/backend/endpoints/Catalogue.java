@@ -37,7 +37,8 @@ public final class Catalogue {
                     product.get("name").getAsString(),
                     product.get("price").getAsBigDecimal(),
                     promoPrice == null || promoPrice.isJsonNull() ? null : promoPrice.getAsBigDecimal(),
-                    product.get("vatRate").getAsBigDecimal());
+                    product.get("vatRate").getAsBigDecimal(),
+                    product.has("weighed") && product.get("weighed").getAsBoolean());
             products.put(item.retailerProductId, item);
         }
     }
@@ -64,13 +65,16 @@ public final class Catalogue {
         public final BigDecimal price;
         public final BigDecimal promoPrice;
         public final BigDecimal vatRate;
+        // priced by weight: what is paid is known once the order is picked
+        public final boolean weighed;
 
-        Product(String retailerProductId, String name, BigDecimal price, BigDecimal promoPrice, BigDecimal vatRate) {
+        Product(String retailerProductId, String name, BigDecimal price, BigDecimal promoPrice, BigDecimal vatRate, boolean weighed) {
             this.retailerProductId = retailerProductId;
             this.name = name;
             this.price = price;
             this.promoPrice = promoPrice;
             this.vatRate = vatRate;
+            this.weighed = weighed;
         }
 
         public BigDecimal payablePrice() {

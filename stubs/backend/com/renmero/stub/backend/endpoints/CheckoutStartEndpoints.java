@@ -23,19 +23,24 @@ public final class CheckoutStartEndpoints implements Endpoints {
         router.post("v1/checkout/start", (request, state) -> {
             if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
             JsonObject cart = BasketEndpoints.BasketState.of(state).toLightCart(state, true);
-            JsonArray restrictions = new JsonArray();
-            for (var error : cart.getAsJsonObject("checkout").getAsJsonArray("errors")) {
-                if (error.getAsString().equals(BasketEndpoints.MINIMUM_NOT_REACHED)) restrictions.add("THRESHOLD_NOT_REACHED");
-            }
-            JsonObject checkoutRestrictions = new JsonObject();
-            boolean booked = !cart.getAsJsonArray("items").isEmpty();
-            checkoutRestrictions.addProperty("canCheckout", restrictions.isEmpty() && booked);
-            checkoutRestrictions.add("restrictions", restrictions);
             JsonObject answer = new JsonObject();
-            answer.add("checkoutRestrictions", checkoutRestrictions);
-            if (booked) answer.add("delivery", delivery());
+            answer.add("checkoutRestrictions", restrictions(cart));
+            if (!cart.getAsJsonArray("items").isEmpty()) answer.add("delivery", delivery());
             return Response.ok(answer);
         });
+    }
+
+    /** The checkout basket {@code cart} may be checked out unless it is below the minimum; an empty one has no delivery booked. */
+    static JsonObject restrictions(JsonObject cart) {
+        JsonArray restrictions = new JsonArray();
+        for (var error : cart.getAsJsonObject("checkout").getAsJsonArray("errors")) {
+            if (error.getAsString().equals(BasketEndpoints.MINIMUM_NOT_REACHED)) restrictions.add("THRESHOLD_NOT_REACHED");
+        }
+        JsonObject checkoutRestrictions = new JsonObject();
+        boolean booked = !cart.getAsJsonArray("items").isEmpty();
+        checkoutRestrictions.addProperty("canCheckout", restrictions.isEmpty() && booked);
+        checkoutRestrictions.add("restrictions", restrictions);
+        return checkoutRestrictions;
     }
 
     private static JsonObject delivery() {

@@ -5,32 +5,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.fragment.app.DialogFragment
 import com.renmero.mobile.android.R
+import com.renmero.mobile.android.feature.checkout.summary.CheckoutFromBasket
 import com.renmero.mobile.android.feature.wallet.ui.payment.AddPaymentMethodActivity
-import com.renmero.mobile.android.feature.wallet.ui.payment.PaymentProviderBottomSheet
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
-import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The payment provider sheet, as the checkout summary shows it: a provider picked opens its card form, and the card
- * the form saves in the wallet comes back as the new payment method.
+ * The payment provider sheet, opened by the checkout summary's "Add a payment method": a provider picked opens its
+ * card form, and the card the form saves in the wallet comes back as the new payment method.
  */
-@RunWith(AndroidJUnit4::class)
-class PaymentProviderSheetTest : AppTest() {
+class PaymentProviderSheetTest : CheckoutFromBasket() {
 
     @Test
     fun `the card saved through the picked provider's form comes back as the new payment method`() {
-        val home = launchApp().get() as FragmentActivity
-        val sheet = PaymentProviderBottomSheet.newInstance()
-        sheet.show(home.supportFragmentManager, "PPBS")
-        idle()
+        val summary = openSummary()
+        clickText(summary.window.decorView, "Add a payment method")
+        waitUntil { (summary.supportFragmentManager.findFragmentByTag("PPBS") as? DialogFragment)?.dialog?.isShowing == true }
+        val sheet = summary.supportFragmentManager.findFragmentByTag("PPBS") as DialogFragment
         waitUntil { "Credit or debit card" in texts(sheet.dialog!!.window!!.decorView) }
         allViews(sheet.dialog!!.window!!.decorView).first { it is TextView && it.text == "Credit or debit card" }.performClick()
 

@@ -27,9 +27,12 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h2000dp")
 abstract class CheckoutFromBasket : AppTest() {
 
-    /** The basket over its minimum (six more cheddars: 2 milk £2.90, 7 cheddar £24.50 on offer, delivery), then Checkout. */
-    protected fun openSummary(): CheckoutSummaryActivity {
-        changeBasket(mapOf("100105" to 6))
+    /**
+     * The basket over its minimum (six more cheddars: 2 milk £2.90, 7 cheddar £24.50 on offer, delivery; [changes] to
+     * put in other products, the summary then showing [total]), then Checkout.
+     */
+    protected fun openSummary(changes: Map<String, Int> = mapOf("100105" to 6), total: String = "£31.39"): CheckoutSummaryActivity {
+        changeBasket(changes)
         val main = launchApp()
         val home = main.get()
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
@@ -47,7 +50,7 @@ abstract class CheckoutFromBasket : AppTest() {
         val summary = activity.window.decorView
         try {
             // the order's total in the summary, and the payment section with no saved method yet
-            waitUntil { "Place order" in texts(summary) && texts(summary).any { "£31.39" in it } && "Add a payment method" in texts(summary) }
+            waitUntil { "Place order" in texts(summary) && texts(summary).any { total in it } && "Add a payment method" in texts(summary) }
         } catch (e: AssertionError) {
             throw AssertionError("Shown: ${texts(summary)}", e)
         }

@@ -3,61 +3,144 @@ package com.renmero.mobile.android.feature.checkout.summary
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.DialogFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.gson.JsonParser
-import com.renmero.mobile.android.core.common.datamodel.loyalty.LoyaltyAmount
-import com.renmero.mobile.android.core.common.datamodel.loyalty.LoyaltyDisplayType
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingOption
-import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.feature.checkout.ui.place.CheckoutPlaceOrderActivity
+import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
 import com.renmero.mobile.android.feature.instalments.checkout.ui.FinancingOptionsViewModel
 import com.renmero.mobile.android.feature.instalments.checkout.ui.ShowFinancingOptionsImpl
-import com.renmero.mobile.android.feature.loyaltypayment.ui.LoyaltyPaymentDialogFragment
-import com.renmero.mobile.android.feature.voucher.ui.AddVoucherDialogFragment
 import com.renmero.mobile.android.lib.instalments.ui.ShowFinancingOptions
-import com.renmero.mobile.android.lib.loyalty.domain.model.ConvertibleLoyalty
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.mobile.android.testing.texts
+import com.renmero.mobile.android.feature.voucher.ui.AddVoucherDialogFragment
 import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
-import java.math.BigDecimal
-import java.net.URL
-import org.joda.money.CurrencyUnit
-import org.joda.money.Money
+import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** The checkout summary's sheets, opened as the summary opens them. */
-@RunWith(AndroidJUnit4::class)
-class SummarySheetsTest : AppTest() {
+/**
+ * The checkout summary's sheets, opened from the summary as the customer opens them; one test a class, each on the
+ * stand-in's data as its files give it.
+ */
+abstract class SummarySheetTest : CheckoutFromBasket() {
+
+    /** The view of the sheet that the summary shows under [tag]. */
+    protected fun shownSheet(summary: CheckoutSummaryActivity, tag: String): View {
+        waitUntil { (summary.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true }
+        return (summary.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
+    }
+
+    protected fun nodesUnder(view: View): List<SemanticsNode> = composeRoots(view).flatMap { nodesUnder(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    protected fun nodesUnder(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodesUnder(it) }
+
+    /** Taps the [index]th check box under [view]. */
+    protected fun toggle(view: View, index: Int) {
+        nodesUnder(view).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }[index]
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    protected fun typeText(view: View, text: String) {
+        nodesUnder(view).firstNotNullOf { it.config.getOrNull(SemanticsActions.SetText) }.action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+}
+
+class ExtendedTermsSheetTest : SummarySheetTest() {
 
     @Test
-    fun `an unknown voucher code is refused, a known one comes off the checkout basket's total`() {
-        val activity = launchApp().get() as FragmentActivity
-        var added = 0
-        activity.supportFragmentManager.setFragmentResultListener("add_voucher_success", activity) { _, _ -> added++ }
-        val total = checkoutBasketTotal()
-        val sheet = AddVoucherDialogFragment.newInstance(ChecksUsedInOrder(emptyList(), emptyList()))
-        sheet.show(activity.supportFragmentManager, "AddVoucherDialogFragment")
-        idle()
+    fun `the extended terms are agreed to in their sheet before the order is placed`() {
+        FeatureFlags.of(backend.state()).set("extended_terms_and_conditions", true)
+        val summary = openSummary()
 
-        typeText(sheet.requireView(), "NOPE")
-        clickText(sheet.requireView(), "Add")
-        waitUntil { "This voucher code is not valid" in texts(sheet.requireView()) }
-        typeText(sheet.requireView(), "BIENVENUE5")
-        clickText(sheet.requireView(), "Add")
-        waitUntil { added == 1 }
+        clickText(summary.window.decorView, "Place order")
+        val sheet = shownSheet(summary, "ExtendedTaCDialogFragment")
+        waitUntil { texts(sheet).any { "processing of my personal data" in it } }
+        // the first box agrees to all the consents
+        toggle(sheet, 0)
+        clickText(sheet, "Place order")
 
-        assertFalse(sheet.isAdded)
-        assertEquals(total - BigDecimal("5.00"), checkoutBasketTotal())
+        waitForStartedActivity(CheckoutPlaceOrderActivity::class.java)
     }
+
+}
+
+class WeighedProductSheetsTest : SummarySheetTest() {
+
+    @Test
+    fun `a product priced by weight shows the card reservation sheet, then why the total may change`() {
+        val summary = openSummary(mapOf("100105" to 6, "100104" to 1), "£32.34")
+
+        val reservation = shownSheet(summary, "ReservationBottomSheetDialogFragment")
+        waitUntil { texts(reservation).any { "we reserve 35.57 GBP on your card" in it } }
+        toggle(reservation, 0)
+        clickText(reservation, "Continue")
+        idle()
+        val details = nodesUnder(summary.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "total_may_change_layout" }
+        nodesUnder(details).firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+
+        val notice = shownSheet(summary, "TotalMayChangeBottomSheetDialogFragment")
+        waitUntil { texts(notice).any { "Bananas, bunch of 5 is priced by weight" in it } }
+    }
+
+}
+
+/**
+ * The add-voucher dialog over the summary, as the summary's discount card callback shows it: the first commit gives the
+ * card no add-voucher row to tap.
+ */
+class AddVoucherSheetTest : SummarySheetTest() {
+
+    @Test
+    fun `an unknown voucher code is refused, a known one comes off the summary's total`() {
+        val summary = openSummary()
+        AddVoucherDialogFragment.newInstance(ChecksUsedInOrder(emptyList(), emptyList()))
+            .show(summary.supportFragmentManager, "AddVoucherDialogFragment")
+
+        val sheet = shownSheet(summary, "AddVoucherDialogFragment")
+        typeText(sheet, "NOPE")
+        clickText(sheet, "Add")
+        waitUntil { "This voucher code is not valid" in texts(sheet) }
+        typeText(sheet, "BIENVENUE5")
+        clickText(sheet, "Add")
+
+        waitUntil { texts(summary.window.decorView).any { "£26.39" in it } }
+    }
+}
+
+class LoyaltyPaymentSheetTest : SummarySheetTest() {
+
+    @Test
+    fun `loyalty points typed in the points sheet pay part of the order`() {
+        FeatureFlags.of(backend.state()).set("loyalty", true)
+        val summary = openSummary()
+
+        clickText(summary.window.decorView, "Pay with loyalty points")
+        val sheet = shownSheet(summary, "LoyaltyPaymentDialogFragment")
+        waitUntil { "£12.50" in texts(sheet) }
+        // 300 points at £0.01 each take £3.00 off the order's £31.39
+        typeText(sheet, "300")
+        assertEquals(listOf(true, true), listOf("£28.39" in texts(sheet), "-£3.00" in texts(sheet)))
+        clickText(sheet, "Use my points")
+
+        waitUntil { texts(summary.window.decorView).any { "3.00 GBP paid with your loyalty points" in it } }
+    }
+
+}
+
+/** The financing sheet, shown as the summary's payment section shows it. */
+@RunWith(AndroidJUnit4::class)
+class FinancingSheetTest : AppTest() {
 
     @Test
     fun `the financing sheet answers the plan confirmed`() {
@@ -80,41 +163,5 @@ class SummarySheetsTest : AppTest() {
 
         assertEquals(listOf(ShowFinancingOptions.Result.Confirmed(plans[1])), results)
         assertFalse(sheet.isShowing)
-    }
-
-    @Test
-    fun `paying with the points typed tells the summary`() {
-        val activity = launchApp().get() as FragmentActivity
-        var paid = 0
-        activity.supportFragmentManager.setFragmentResultListener("ApplyLoyaltyPaymentPoints", activity) { _, _ -> paid++ }
-        val loyalty = ConvertibleLoyalty(
-            balance = LoyaltyAmount(Money.of(CurrencyUnit.GBP, 12.50), 1250, LoyaltyDisplayType.MONEY),
-            maxSpend = LoyaltyAmount(Money.of(CurrencyUnit.GBP, 5.00), 500, LoyaltyDisplayType.MONEY),
-            orderPrice = Money.of(CurrencyUnit.GBP, 10.39),
-            spendConversionRate = 0.01,
-        )
-        val sheet = LoyaltyPaymentDialogFragment.newInstance(loyalty, OrderReference("ORD-20050"))
-        sheet.show(activity.supportFragmentManager, "LoyaltyPaymentDialogFragment")
-        idle()
-        assertTrue(texts(sheet.requireView()).toString(), "£12.50" in texts(sheet.requireView()))
-
-        // 300 points at 0.01 each take £3.00 off the order's £10.39
-        typeText(sheet.requireView(), "300")
-        assertTrue(texts(sheet.requireView()).toString(), "£7.39" in texts(sheet.requireView()) && "-£3.00" in texts(sheet.requireView()))
-        clickText(sheet.requireView(), "Use my points")
-        waitUntil { paid == 1 }
-
-        assertFalse(sheet.isAdded)
-    }
-
-    private fun checkoutBasketTotal(): BigDecimal =
-        JsonParser.parseString(URL(backend.baseUrl() + "v1/checkout/basket").readText()).asJsonObject
-            .getAsJsonObject("totals").getAsJsonObject("total").getAsJsonObject("money").get("amount").asBigDecimal
-
-    private fun typeText(view: View, text: String) {
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .firstNotNullOf { it.config.getOrNull(SemanticsActions.SetText) }.action!!.invoke(AnnotatedString(text))
-        idle()
     }
 }

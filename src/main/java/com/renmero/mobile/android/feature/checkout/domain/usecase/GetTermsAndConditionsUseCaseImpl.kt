@@ -28,14 +28,24 @@ class GetTermsAndConditionsUseCaseImpl(
                 is Result.Success ->
                     success(
                         TermsAndConditionsState.Extended(
-                            termsAccepted = false,
-                            extendedTermsAndConditions = extendedResult.data,
+                            accepted = false,
+                            extended = extendedResult.data,
                         ),
                     )
                 // Failures are passed through unchanged
                 is Result.Failure -> extendedResult
             }
         }
+    }
+
+    /** The terms as one string: the address of the terms page, or of the extended terms' data notice. */
+    override suspend fun getTermsAndConditions(): kotlin.Result<String> = when (val result = invoke()) {
+        is Result.Success -> when (val terms = result.value) {
+            is TermsAndConditionsState.Single -> kotlin.Result.success(terms.url)
+            is TermsAndConditionsState.Extended -> kotlin.Result.success(terms.extended.gdprUrl)
+            TermsAndConditionsState.None -> kotlin.Result.failure(NoSuchElementException("No terms and conditions"))
+        }
+        is Result.Failure -> kotlin.Result.failure(result.error)
     }
 
     /**
@@ -49,9 +59,9 @@ class GetTermsAndConditionsUseCaseImpl(
             baseFeatureEnabled && url != null -> {
                 val preSelected = isFeatureEnabled(FeatureFlag.TERMS_AND_CONDITIONS_SWITCH)
                 TermsAndConditionsState.Single(
-                    termsAccepted = !preSelected,
-                    termsPreSelected = preSelected,
-                    termsUrl = url,
+                    accepted = !preSelected,
+                    showSwitch = preSelected,
+                    url = url,
                 )
             }
             else -> TermsAndConditionsState.None

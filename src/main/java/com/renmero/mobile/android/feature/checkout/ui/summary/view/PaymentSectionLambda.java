@@ -37,6 +37,10 @@ public final class PaymentSectionLambda implements Function2 {
    public final int $$changed1;
    public final int $$changed2;
 
+   // PaymentSection's callbacks that this call holds none of: they do nothing, as PaymentSection's defaults
+   private static final Function0 NONE0 = () -> kotlin.Unit.INSTANCE;
+   private static final Function1 NONE1 = value -> kotlin.Unit.INSTANCE;
+
    public PaymentSectionLambda(PaymentState paymentState, NumberFormatter numberFormatter, Function1 onSelectPayment, Function0 onPayClick, Function0 onAddCard, Function1 onRemoveCard, Function1 onSavePaymentChanged, Function1 onDiscountRemoved, Function1 onApplyDiscount, Function0 onRetry, Function0 onSaveClick, Function1 onCheckBoxChanged, Function1 onShowDetails, Function0 onClose, Function1 onInfoClick, Function1 onToggle, int changed, int changed1, int changed2) {
       this.$paymentState = paymentState;
       this.$numberFormatter = numberFormatter;
@@ -61,8 +65,9 @@ public final class PaymentSectionLambda implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      // The first argument must be a Composer and the second an Integer, or the casts throw
-      // ClassCastException. The result is whatever paymentSectionEntry returns.
-      return PaymentSectionKt.paymentSectionEntry(this.$paymentState, this.$numberFormatter, this.$onSelectPayment, this.$onPayClick, this.$onAddCard, this.$onRemoveCard, this.$onSavePaymentChanged, this.$onDiscountRemoved, this.$onApplyDiscount, this.$onRetry, this.$onSaveClick, this.$onCheckBoxChanged, this.$onShowDetails, this.$onClose, this.$onInfoClick, this.$onToggle, this.$$changed, this.$$changed1, this.$$changed2, (Composer) composer, (Integer) changed);
+      // The first argument must be a Composer, or the cast throws ClassCastException. PaymentSection takes the held
+      // callbacks that it declares, in its order, the Composer before its two $changed masks and its $default mask.
+      PaymentSectionKt.PaymentSection(this.$paymentState, this.$numberFormatter, this.$onSelectPayment, NONE0, NONE0, this.$onShowDetails, NONE1, this.$onSavePaymentChanged, NONE1, NONE0, NONE0, this.$onInfoClick, this.$onToggle, this.$onAddCard, this.$onCheckBoxChanged, NONE1, (Composer) composer, this.$$changed | 1, this.$$changed1, 0);
+      return kotlin.Unit.INSTANCE;
    }
 }

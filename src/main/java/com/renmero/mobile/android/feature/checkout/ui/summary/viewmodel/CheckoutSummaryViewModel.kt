@@ -6,12 +6,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.renmero.mobile.android.common.domain.model.PaymentMethods
 import com.renmero.mobile.android.common.domain.model.WalletInfo
+import com.renmero.mobile.android.core.common.datamodel.loyalty.LoyaltyAmount
 import com.renmero.mobile.android.core.common.domain.model.checkout.BillingAddress
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingOption
 import com.renmero.mobile.android.core.common.reference.PaymentMethodReference
 import com.renmero.mobile.android.core.common.ui.widget.ToastBannerStatus
-import com.renmero.mobile.android.core.featureflags.FeatureFlag
-import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.NotificationData
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationController
 import com.renmero.mobile.android.core.util.BookedSlot
@@ -24,9 +23,12 @@ import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentCheck
 import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentState
 import com.renmero.mobile.android.lib.checkout.domain.model.TermsAndConditionsState
 import com.renmero.mobile.android.lib.checkout.model.data.network.ICheckoutRepository
-import com.renmero.mobile.android.lib.config.model.Config
+import com.renmero.mobile.android.lib.checkout.usecase.GetTermsAndConditionsUseCase
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptions
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentType
+import com.renmero.mobile.android.lib.loyalty.domain.model.ConvertibleLoyalty
+import com.renmero.mobile.android.lib.loyalty.domain.usecase.GetLoyaltyDetailsUseCase
+import com.renmero.mobile.android.lib.loyalty.domain.usecase.IsLoyaltyPaymentEnabledUseCase
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
 import com.renmero.mobile.android.lib.slot.domain.SlotBookingFlowType
 import com.renmero.mobile.android.lib.slot.mapper.BookedSlotPresentationMapper
@@ -40,6 +42,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import fr.monoprix.ocommerce.R
+import java.math.RoundingMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -60,8 +63,9 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     private val getSummaryWidgetContentFromBasket: GetSummaryWidgetContentFromBasketUseCase,
     private val electronicProductCollectionMapper: ElectronicProductCollectionPresentationMapper,
     private val notificationController: NotificationController,
-    private val isFeatureEnabled: IsFeatureEnabledUseCase,
-    private val config: Config,
+    private val getTermsAndConditions: GetTermsAndConditionsUseCase,
+    private val isLoyaltyPaymentEnabled: IsLoyaltyPaymentEnabledUseCase,
+    private val getLoyaltyDetails: GetLoyaltyDetailsUseCase,
     private val resources: Resources,
     private val voucherFormatter: VoucherFormatter,
     private val bookedSlotPresentationMapper: BookedSlotPresentationMapper,
@@ -119,11 +123,13 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
         val previous = success
         mutableState.value = CheckoutSummaryState.Loading
         viewModelScope.launch {
-            when (val result = checkoutRepository.getCheckoutBasket(null, null)) {
-                is Result.Success -> {
+            val terms = previous?.termsAndConditionsState?.let { Result.Success(it) } ?: getTermsAndConditions()
+            val result = checkoutRepository.getCheckoutBasket(null, null)
+            when {
+                result is Result.Success && terms is Result.Success -> {
                     val loaded = result.value
                     basket = loaded
-                    val state = mapState(loaded, previous)
+                    val state = mapState(loaded, previous, terms.value)
                     mutableState.value = state
                     mutableSummaryState.value = SummaryState(
                         summary = state.basket.summary,
@@ -135,8 +141,8 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
                         emit(CheckoutSummaryEvent.ShowPharmacyForm)
                     }
                 }
-                is Result.Failure -> {
-                    Timber.e(result.error, "The checkout basket could not be loaded")
+                else -> {
+                    Timber.e((result as? Result.Failure)?.error ?: (terms as? Result.Failure)?.error, "The checkout basket could not be loaded")
                     mutableState.value = CheckoutSummaryState.Error.Exception(R.string.error_general)
                 }
             }
@@ -144,7 +150,7 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     }
 
     /** A reload keeps what the customer chose: the payment method, the terms and the age confirmation. */
-    private fun mapState(basket: Basket, previous: CheckoutSummaryState.Success?): CheckoutSummaryState.Success {
+    private fun mapState(basket: Basket, previous: CheckoutSummaryState.Success?, terms: TermsAndConditionsState): CheckoutSummaryState.Success {
         // checks can be used when the checkout basket offers them
         val paymentChecksEnabled = basket.paymentChecks != null
         return CheckoutSummaryState.Success(
@@ -182,25 +188,13 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
                     paymentMethods = PaymentMethods(validMethods = emptyList(), selectedPaymentMethod = PaymentMethod.Unsaved),
                 ),
                 bufferReservationMessage = basket.bufferReservationMessage,
-                loyaltyPayment = basket.loyaltyPayment ?: Basket.LoyaltyPayment(isEnabled = false, discount = null),
+                // the server tells of a loyalty payment once applied; before it, the loyalty feature offers one
+                loyaltyPayment = basket.loyaltyPayment ?: Basket.LoyaltyPayment(isEnabled = isLoyaltyPaymentEnabled(), discount = null),
+                totalMayChange = basket.totalMayChange,
             ),
-            termsAndConditionsState = previous?.termsAndConditionsState ?: termsAndConditions(),
+            termsAndConditionsState = terms,
             billingAddressInfo = previous?.billingAddressInfo,
         )
-    }
-
-    /**
-     * The single terms page of the configuration, when the flag is on; with the switch flag the
-     * customer accepts them with a switch, otherwise placing the order accepts them.
-     */
-    private fun termsAndConditions(): TermsAndConditionsState {
-        val url = config.getTermsAndConditionsUrl()
-        return if (isFeatureEnabled(FeatureFlag.TERMS_AND_CONDITIONS) && url != null) {
-            val showSwitch = isFeatureEnabled(FeatureFlag.TERMS_AND_CONDITIONS_SWITCH)
-            TermsAndConditionsState.Single(accepted = !showSwitch, showSwitch = showSwitch, url = url)
-        } else {
-            TermsAndConditionsState.None
-        }
     }
 
     /** The legacy summary widget's button. */
@@ -365,8 +359,31 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
         success?.let { mutableState.value = it.updateLoyaltyCardRemoving(true) }
     }
 
-    /** Paying with loyalty points needs the loyalty account, which is not loaded here. */
-    fun onLoyaltyPaymentButtonClicked() = Unit
+    /**
+     * Offers the customer's loyalty points against the order: each point is worth the balance's amount over its
+     * points, and at most the points that pay the whole checkout amount can be used.
+     */
+    fun onLoyaltyPaymentButtonClicked() {
+        val state = success ?: return
+        val orderPrice = basket?.checkout?.amount ?: basket?.totals?.total ?: return
+        viewModelScope.launch {
+            when (val details = getLoyaltyDetails()) {
+                is Result.Success -> {
+                    val balance = details.value.balance
+                    if (balance.unitsAmount <= 0 || !balance.amount.isPositive) return@launch
+                    val rate = balance.amount.amount.toDouble() / balance.unitsAmount
+                    val unitsForOrder = orderPrice.amount.multiply(balance.unitsAmount.toBigDecimal()).divide(balance.amount.amount, 0, RoundingMode.CEILING)
+                    val maxUnits = minOf(balance.unitsAmount, unitsForOrder.toInt())
+                    val maxSpend = LoyaltyAmount(orderPrice.withAmount(maxUnits * rate, RoundingMode.HALF_EVEN), maxUnits, balance.displayType)
+                    emit(CheckoutSummaryEvent.AddLoyaltyPayment(ConvertibleLoyalty(balance, maxSpend, orderPrice, rate), state.basket.orderId))
+                }
+                is Result.Failure -> {
+                    Timber.e(details.error, "The loyalty account could not be loaded")
+                    showInfoMessage(resources.getString(R.string.error_general))
+                }
+            }
+        }
+    }
 
     fun onRemoveLoyaltyPaymentClick() {
         success?.let { mutableState.value = it.updateLoyaltyPaymentRemoving(true) }

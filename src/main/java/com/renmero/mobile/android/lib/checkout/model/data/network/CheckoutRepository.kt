@@ -2,7 +2,9 @@ package com.renmero.mobile.android.lib.checkout.model.data.network
 
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.core.util.archcomponents.result.asSuccess
+import com.renmero.mobile.android.lib.checkout.domain.model.CheckoutRestrictions
 import com.renmero.mobile.android.lib.checkout.domain.model.CheckoutResult
+import com.renmero.mobile.android.lib.checkout.domain.model.ExtendedTermsAndConditions
 import com.renmero.mobile.android.lib.checkout.domain.model.StartCheckout
 import com.renmero.mobile.android.lib.checkout.mapper.CheckoutMapper
 import com.renmero.mobile.core.basket.data.datasource.network.mapper.CartMapper
@@ -36,6 +38,15 @@ class CheckoutRepository @Inject constructor(
     override suspend fun complete3DSChallenge(psp: String, token: String): Result<CheckoutResult.Complete, Throwable> =
         when (val result = checkoutRestClient.complete3DSChallenge(Complete3DSChallengeDto(psp = psp, token = token))) {
             is Result.Success -> checkoutMapper.toCheckoutResultComplete(result.value, editingOrder = false).asSuccess()
+            is Result.Failure -> result
+        }
+
+    override suspend fun getExtendedTermsAndConditions(): Result<ExtendedTermsAndConditions, Throwable> =
+        checkoutRestClient.getExtendedTermsAndConditions()
+
+    override suspend fun getCheckoutRestrictions(): Result<CheckoutRestrictions, Throwable> =
+        when (val result = checkoutRestClient.getCheckoutRestrictions()) {
+            is Result.Success -> checkoutMapper.toCheckoutRestrictions(result.value).asSuccess()
             is Result.Failure -> result
         }
 }

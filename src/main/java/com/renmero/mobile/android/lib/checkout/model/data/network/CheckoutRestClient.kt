@@ -4,6 +4,8 @@ import com.renmero.mobile.android.lib.checkout.data.ShippingGroupTypeDto
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.core.common.data.datasource.network.dto.checkout.CheckoutCompleteDto
 import com.renmero.mobile.android.lib.checkout.model.payment.CheckoutDto
+import com.renmero.mobile.android.lib.checkout.domain.model.ExtendedTermsAndConditions
+import com.renmero.mobile.core.basket.data.datasource.network.dto.CartCheckoutRestrictionsDto
 import com.renmero.mobile.core.basket.data.datasource.network.dto.LightCartDto
 import java.util.UUID
 import retrofit2.http.Body
@@ -29,4 +31,11 @@ interface CheckoutRestClient {
 
     @POST("v1/checkout/3ds/complete")
     suspend fun complete3DSChallenge(@Body body: Complete3DSChallengeDto): Result<CheckoutCompleteDto, Throwable>
+
+    /** The extended terms' consents, read as the app's model (the answer has its fields). */
+    @GET("v1/checkout/terms-and-conditions")
+    suspend fun getExtendedTermsAndConditions(): Result<ExtendedTermsAndConditions, Throwable>
+
+    @GET("v1/checkout/restrictions")
+    suspend fun getCheckoutRestrictions(): Result<CartCheckoutRestrictionsDto, Throwable>
 }
