@@ -38,7 +38,8 @@ public final class Catalogue {
                     product.get("price").getAsBigDecimal(),
                     promoPrice == null || promoPrice.isJsonNull() ? null : promoPrice.getAsBigDecimal(),
                     product.get("vatRate").getAsBigDecimal(),
-                    product.has("shippingGroup") ? product.getAsJsonObject("shippingGroup") : null);
+                    product.has("shippingGroup") ? product.getAsJsonObject("shippingGroup") : null,
+                    product.has("weighed") && product.get("weighed").getAsBoolean());
             products.put(item.retailerProductId, item);
         }
     }
@@ -68,9 +69,11 @@ public final class Catalogue {
         /** The delivery the product goes in: its type and display name; the groceries' STANDARD delivery when unset. */
         public final String shippingGroupType;
         public final String shippingGroupName;
+        // priced by weight: what is paid is known once the order is picked
+        public final boolean weighed;
 
         Product(String retailerProductId, String name, BigDecimal price, BigDecimal promoPrice, BigDecimal vatRate,
-                JsonObject shippingGroup) {
+                JsonObject shippingGroup, boolean weighed) {
             this.retailerProductId = retailerProductId;
             this.name = name;
             this.price = price;
@@ -78,6 +81,7 @@ public final class Catalogue {
             this.vatRate = vatRate;
             this.shippingGroupType = shippingGroup == null ? "STANDARD" : shippingGroup.get("type").getAsString();
             this.shippingGroupName = shippingGroup == null ? "Delivery" : shippingGroup.get("name").getAsString();
+            this.weighed = weighed;
         }
 
         public BigDecimal payablePrice() {
