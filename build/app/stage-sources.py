@@ -13,7 +13,7 @@ for line in open(os.path.join(root, 'build/sources.txt')):
     line = line.split('#')[0].strip()
     if not line: continue
     (exc if line.startswith('-') else inc).append(line.lstrip('-').strip().rstrip('/'))
-REGEN = re.compile(r'(^Hilt_.*\.java$|_Factory\.java$|Module_\w+Factory\.java$|_Factory_Impl\.java$|_MembersInjector\.java$|_GeneratedInjector\.java$'
+REGEN = re.compile(r'(^Hilt_.*\.java$|_Factory\.java$|Module_[\w$]+Factory\.java$|_Factory_Impl\.java$|_MembersInjector\.java$|_GeneratedInjector\.java$'
                    r'|^HiltWrapper_.*\.java$|_HiltModules?(_\w+)?\.java$|_AssistedFactory\.java$|Model_\.java$|ModelBuilder\.java$'
                    r'|^EpoxyModelViewProcessorKotlinExtensions.*\.kt$|^EpoxyProcessorKotlinExtensionsKt\.kt$)')
 exc += [e.strip().rstrip('/') for e in os.environ.get('BUILD_EXCLUDE', '').split(',') if e.strip()]

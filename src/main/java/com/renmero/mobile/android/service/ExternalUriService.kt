@@ -60,4 +60,9 @@ class ExternalUriService @Inject constructor(
             Timber.e(e, "No app opens %s", uri)
         }
     }
+
+    /** Opens the screen a link names from [activity]. */
+    interface DeepLinkIntentProvider {
+        fun openDeepLink(uri: Uri, activity: Activity)
+    }
 }

@@ -13,4 +13,7 @@ class ResourceMapper @Inject constructor(
 ) {
     /** Whether product lists end with the legal footer (the pharmacy badge). */
     fun shouldShowLegalFooter(): Boolean = context.resources.getBoolean(R.bool.show_legal_footer)
+
+    /** Whether the product details show the pharmacy badge. */
+    fun isPharmacyBadgeEnabled(): Boolean = context.resources.getBoolean(R.bool.show_pharmacy_badge)
 }

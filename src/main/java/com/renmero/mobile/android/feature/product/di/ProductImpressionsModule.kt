@@ -16,10 +16,12 @@ interface ProductImpressionsModule {
 
     companion object {
         @Provides
+        @JvmName("providesGetProductsUseCase\$product_release")
         fun providesGetProductsUseCase(repository: ProductRepository): GetProductsUseCase =
             GetProductsUseCaseImpl(repository)
 
         @Provides
+        @JvmName("providesProductImpressionReporter\$product_release")
         fun providesProductImpressionReporter(delegate: ProductImpressionReporterDelegate): ProductImpressionReporter =
             delegate
     }

@@ -19,12 +19,12 @@ public final class ProductImpressionsModule_Companion_ProvidesGetProductsUseCase
 
   @Override
   public GetProductsUseCase get() {
-    return providesGetProductsUseCase(repositoryProvider.get());
+    return providesGetProductsUseCase$product_release(repositoryProvider.get());
   }
 
-  public static GetProductsUseCase providesGetProductsUseCase(ProductRepository repository) {
+  public static GetProductsUseCase providesGetProductsUseCase$product_release(ProductRepository repository) {
     // Static form for callers that already hold a repository. get() goes through it, so both paths
     // use the same module call.
-    return Preconditions.d(ProductImpressionsModule.Companion.providesGetProductsUseCase$product_release(repository));
+    return Preconditions.checkNotNullFromProvides(ProductImpressionsModule.Companion.providesGetProductsUseCase$product_release(repository));
   }
 }

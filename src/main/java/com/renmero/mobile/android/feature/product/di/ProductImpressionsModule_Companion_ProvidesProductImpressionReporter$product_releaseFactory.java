@@ -19,15 +19,15 @@ public final class ProductImpressionsModule_Companion_ProvidesProductImpressionR
 
   @Override
   public ProductImpressionReporter get() {
-    return providesProductImpressionReporter(delegateProvider.get());
+    return providesProductImpressionReporter$product_release(delegateProvider.get());
   }
 
   /**
    * Static entry point for callers that already hold a delegate. get() routes through it, so both
    * paths share one call.
    */
-  public static ProductImpressionReporter providesProductImpressionReporter(
+  public static ProductImpressionReporter providesProductImpressionReporter$product_release(
       ProductImpressionReporterDelegate delegate) {
-    return Preconditions.d(ProductImpressionsModule.Companion.providesProductImpressionReporter$product_release(delegate));
+    return Preconditions.checkNotNullFromProvides(ProductImpressionsModule.Companion.providesProductImpressionReporter$product_release(delegate));
   }
 }

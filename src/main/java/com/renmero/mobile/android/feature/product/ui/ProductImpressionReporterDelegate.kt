@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.product.ui
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductList
+import com.renmero.mobile.android.lib.config.model.Config
 import com.renmero.mobile.android.lib.product.analytics.events.ProductImpressionEvent
 import com.renmero.mobile.android.lib.product.ui.ProductImpressionReporter
 import com.renmero.mobile.android.service.analytics.AnalyticsManager
@@ -20,8 +21,10 @@ import javax.inject.Inject
  */
 class ProductImpressionReporterDelegate @Inject constructor(
     private val analyticsManager: AnalyticsManager,
-    private val productItemEventMapper: ProductItemEventMapper,
+    private val config: Config,
 ) : ProductImpressionReporter {
+
+    private val productItemEventMapper = ProductItemEventMapper()
 
     private var pageViewIdProvider: () -> UUID? = { null }
     private var pageViewId: UUID? = null

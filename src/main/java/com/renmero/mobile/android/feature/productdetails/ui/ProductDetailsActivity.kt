@@ -179,9 +179,11 @@ internal class ProductDetailsActivity : Hilt_ProductDetailsActivity(), PageViewE
     private fun showInitialFragment() {
         // The tag matches the fragment class name, so the fragment can be looked up by tag after
         // recreation.
-        // The view version (ProductDetailsFragment, with compose_bop off) is out of the build: its binding holds the
-        // advertisement library's Epoxy banner views, which are out; the Compose version serves both.
-        val (fragment, tag) = ComposableProductDetailsFragment() to "ComposableProductDetailsFragment"
+        val (fragment, tag) = if (viewModel.composeBopEnabled()) {
+            ComposableProductDetailsFragment() to "ComposableProductDetailsFragment"
+        } else {
+            ProductDetailsFragment() to "ProductDetailsFragment"
+        }
 
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.product_details_fragment_container, fragment, tag)

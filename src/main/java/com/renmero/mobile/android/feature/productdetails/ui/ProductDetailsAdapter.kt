@@ -25,6 +25,7 @@ import com.renmero.mobile.android.core.common.domain.model.IconAttribute
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
+import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlockUiModel
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingPlans
 import com.renmero.mobile.android.core.common.domain.model.product.ProductDetails
 import com.renmero.mobile.android.core.common.domain.model.product.ProductDetailsSection
@@ -50,6 +51,8 @@ import com.renmero.mobile.android.databinding.ProductDetailsProductIconListItemB
 import com.renmero.mobile.android.databinding.ProductDetailsTableSectionBinding
 import com.renmero.mobile.android.feature.productdetails.imagedetail.ui.ImagePagerAdapter
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.ProductReviewsViewModel
+import com.renmero.mobile.android.core.common.domain.SortOption
+import com.renmero.mobile.android.lib.product.domain.model.ProductImageRequest
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
 import com.renmero.mobile.android.lib.advertisement.domain.model.Banner
 import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
@@ -62,7 +65,7 @@ import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.Horizon
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.HorizontalBannerEpoxyViewModel
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
 import com.renmero.mobile.android.lib.advertisement.ui.model.BannerImageData
-import com.renmero.mobile.android.lib.advertisement.util.toProductsAdBanners
+import com.renmero.mobile.android.lib.advertisement.util.productsAdBanners
 import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlockEpoxyView
 import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlockPresentationMapper
 import com.renmero.mobile.android.lib.product.domain.model.LegalBadge
@@ -70,7 +73,6 @@ import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.epoxy.AlternativeProductsCarousel
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardFactory
-import com.renmero.mobile.android.lib.product.ui.epoxy.createProductCard
 import com.renmero.mobile.android.network.ImageUrlProvider
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
@@ -136,12 +138,12 @@ class ProductDetailsAdapter(
         onBannerLoaded: (Banner, String?, Int?) -> Unit,
         bannerClickListener: (Banner, String?, Int?) -> Unit,
         onCommunicationBlockClick: (CommunicationsBlock) -> Unit,
-        imageClick: (imageId: String) -> Unit,
+        imageClick: (ProductImageRequest) -> Unit,
         pharmacyBadgeActionClick: () -> Unit,
         ratingBadgeClick: () -> Unit,
         onShowMoreReviewsClick: () -> Unit,
         reviewsVM: ProductReviewsViewModel,
-        onSortOptionSelected: (SortOption) -> Unit,
+        onSortOptionSelected: (List<SortOption>) -> Unit,
         reportShowHideReplyClick: (Boolean) -> Unit,
         impressionDelegate: ProductDetailsImpressionsDelegate,
         productCardCallbacks: ProductCallbacks,
@@ -172,7 +174,7 @@ class ProductDetailsAdapter(
                 if (!isFeatureEnabled(FeatureFlag.COMPOSE_ADVERTS_FOP)) {
                     bindAdBanner(
                         parentContainer.aboveGridBanner,
-                        (viewState.adBanners?.banners ?: emptyList()).toProductsAdBanners()
+                        (viewState.adBanners?.banners ?: emptyList()).productsAdBanners()
                             .firstOrNull { banner -> banner.placement == BannerPlacement.ABOVE_GRID },
                         onBannerLoaded,
                         bannerClickListener
@@ -180,10 +182,10 @@ class ProductDetailsAdapter(
                 } else {
                     // The binding exposes this Compose host as nullable. When it is null, no
                     // banner is bound in this slot, but the horizontal banner is still hidden.
-                    parentContainer.composeBannerAbove?.let { view ->
+                    parentContainer.aboveGridBannerComposeView?.let { view ->
                         composeBanner(
                             view,
-                            (viewState.adBanners?.banners ?: emptyList()).toProductsAdBanners()
+                            (viewState.adBanners?.banners ?: emptyList()).productsAdBanners()
                                 .firstOrNull { banner -> banner.placement == BannerPlacement.ABOVE_GRID },
                             "above_grid_banner",
                             onBannerLoaded,
@@ -198,23 +200,23 @@ class ProductDetailsAdapter(
         }
         bindCommunicationsBlock(
             parentContainer.communicationsBlockView,
-            viewState.communicationsBlockUiModel?.communicationsBlock,
+            viewState.communicationsBlockUiModel,
             onCommunicationBlockClick
         )
         bindImagePager(
-            parentContainer.productDetailsImagePagerContainer,
+            parentContainer.productDetailsImagePager,
             productDetails.product,
             imageClick
         )
         bindProductDetails(
-            parentContainer.productDetailsContainer,
+            parentContainer.productDetails,
             productDetails.product,
             ratingBadgeClick,
-            viewState.koreanCountryOfOriginEnabled,
+            viewState.isKoreanCountryOfOriginEnabled,
             viewState.legalBadge
         )
         bindListActions(
-            parentContainer.favouritesAndListsContainer,
+            parentContainer.favouritesAndListsSection,
             productDetails.product,
             viewState.isRegularEnabled,
             onFavoriteClick,
@@ -253,7 +255,7 @@ class ProductDetailsAdapter(
             productCardCallbacks,
             parentContainer.relatedProductsCarousel,
             viewState.productUIConfigs,
-            viewState.isQuickAddEnabled,
+            viewState.quickAddEnabled,
             quickAddClickCallback
         )
         bindSections(
@@ -265,7 +267,7 @@ class ProductDetailsAdapter(
             productCardCallbacks,
             parentContainer.similarProductsCarousel,
             viewState.productUIConfigs,
-            viewState.isQuickAddEnabled,
+            viewState.quickAddEnabled,
             quickAddClickCallback
         )
         // Same precedence as the top slot: non-empty horizontal banners win over a single
@@ -285,10 +287,10 @@ class ProductDetailsAdapter(
                 // The flag condition is written the other way round from the top slot, but both
                 // choose Compose when COMPOSE_ADVERTS_FOP is on.
                 if (isFeatureEnabled(FeatureFlag.COMPOSE_ADVERTS_FOP)) {
-                    parentContainer.composeBannerBelow?.let { view ->
+                    parentContainer.belowGridBannerComposeView?.let { view ->
                         composeBanner(
                             view,
-                            viewState.adBanners?.banners?.toProductsAdBanners()
+                            viewState.adBanners?.banners?.productsAdBanners()
                                 ?.firstOrNull { banner -> banner.placement == BannerPlacement.BELOW_GRID },
                             "below_grid_banner",
                             onBannerLoaded,
@@ -298,7 +300,7 @@ class ProductDetailsAdapter(
                 } else {
                     bindAdBanner(
                         parentContainer.belowGridBanner,
-                        viewState.adBanners?.banners?.toProductsAdBanners()
+                        viewState.adBanners?.banners?.productsAdBanners()
                             ?.firstOrNull { banner -> banner.placement == BannerPlacement.BELOW_GRID },
                         onBannerLoaded,
                         bannerClickListener
@@ -309,7 +311,7 @@ class ProductDetailsAdapter(
             }
         }
         bindReviews(
-            productDetails.product.ratingSummary,
+            productDetails.product.productRatingSummary,
             parentContainer.reviewsComposeView,
             reviewsVM,
             onWriteReviewClick,
@@ -325,7 +327,7 @@ class ProductDetailsAdapter(
         )
         bindInstalments(
             viewState.financingPlans,
-            parentContainer.productDetailsContainer.productDetailsInstalments
+            parentContainer.productDetails.productDetailsInstalments
         )
     }
 
@@ -338,8 +340,8 @@ class ProductDetailsAdapter(
         // The view is shown only when a banner exists and the mapper returns an image. Otherwise
         // its visibility is left as it was.
         banner?.let {
-            bannerImagePresentationMapper.mapBannerImage(
-                it.image,
+            bannerImagePresentationMapper.mapImages(
+                it.images,
                 it.placement,
                 BannerLocation.PRODUCT_DETAILS
             )?.let { mappedBannerImage ->
@@ -348,11 +350,11 @@ class ProductDetailsAdapter(
                         mappedBannerImage
                     )
                 )
-                view.setBannerContentDescription(banner.altText)
+                view.setBannerContentDescription(banner.bannerContentDescription)
                 // The listeners pass a null index because this view shows a single banner, not a
                 // carousel.
-                view.setOnBannerClickListener { bannerClickListener(banner, mappedBannerImage.imageUrl, null) }
-                view.setOnBannerLoadedListener { onBannerLoaded(banner, mappedBannerImage.imageUrl, null) }
+                view.setBannerClickListener { bannerClickListener(banner, mappedBannerImage.imageUrl, null) }
+                view.setBannerClickCallback { onBannerLoaded(banner, mappedBannerImage.imageUrl, null) }
                 view.isVisible = true
             }
         }
@@ -360,32 +362,22 @@ class ProductDetailsAdapter(
 
     private fun bindCommunicationsBlock(
         view: CommunicationsBlockEpoxyView,
-        block: CommunicationsBlock?,
+        block: CommunicationsBlockUiModel?,
         click: (CommunicationsBlock) -> Unit,
     ) {
-        // The block is shown only when it is non-null and its background and accent colours pass
-        // hasValidColors. A null block resolves to false and the view is hidden.
-        val isVisible = block?.let { communicationBlock ->
-            communicationsBlockMapper.hasValidColors(
-                communicationBlock.theme.backgroundColor,
-                communicationBlock.theme.accentColor
-            ).also { isDisplayable ->
+        // The block is shown only when it is non-null and the mapper found its colours valid
+        // (isVisible). A null block resolves to false and the view is hidden.
+        val isVisible = block?.let { uiModel ->
+            uiModel.isVisible.also { isDisplayable ->
                 if (isDisplayable) {
-                    view.setBlockBackgroundColor(
-                        communicationsBlockMapper
-                            .mapBackgroundColor(communicationBlock.theme.backgroundColor)
-                    )
-                    view.setTextContent(communicationBlock.text)
-                    view.setTitleColor(communicationsBlockMapper.mapTextColor(communicationBlock.text?.titleColor))
-                    view.setBodyColor(communicationsBlockMapper.mapTextColor(communicationBlock.text?.bodyColor))
-                    view.setAccentColor(communicationsBlockMapper.mapAccentColor(communicationBlock.theme.accentColor))
-                    view.setLinkColor(
-                        communicationsBlockMapper.mapLinkColor(
-                            communicationBlock.text?.linkColor,
-                            communicationBlock.theme.defaultTextColor
-                        )
-                    )
-                    view.setOnBlockClickListener { click(communicationBlock) }
+                    view.bindBackgroundColor(uiModel.backgroundColor)
+                    view.setTextContent(uiModel.communicationsBlock.text)
+                    view.bindTextColor(uiModel.textColor)
+                    view.bindTextAlignment(uiModel.textAlignment)
+                    view.bindImageAlignment(uiModel.imageAlignment)
+                    view.bindBannerImages(uiModel.bannerImages)
+                    view.contentDescription(uiModel.contentDescription)
+                    view.bindClickListener { click(uiModel.communicationsBlock) }
                 }
             }
         } ?: false
@@ -400,9 +392,9 @@ class ProductDetailsAdapter(
         // unchanged.
         informationContainer.isVisible = detailedDescription != null
         detailedDescription?.let {
-            informationContainer.findViewById<TextView>(R.id.detailed_description_title).text =
+            informationContainer.findViewById<TextView>(R.id.detailed_description_title)!!.text =
                 it.title
-            informationContainer.findViewById<TextView>(R.id.detailed_description_body).text =
+            informationContainer.findViewById<TextView>(R.id.detailed_description_body)!!.text =
                 detailsMapper.formatDescription(it.body)
         }
     }
@@ -437,7 +429,7 @@ class ProductDetailsAdapter(
         productBrand.setTextColor(ContextCompat.getColor(productBrand.context, colorRes))
         // As with the country of origin, the reference price is only switched on here and never
         // hidden.
-        if (item.referencePrice != null) {
+        if (item.referencePriceForDiscount != null) {
             val productPriceReference = binding.productPriceReference
             productPriceReference.isVisible = true
             productPriceReference.text = detailsMapper.referencePriceText(item)
@@ -496,9 +488,9 @@ class ProductDetailsAdapter(
         // content description.
         binding.legalBadgeWrapper.isVisible = legalBadge != null
         legalBadge?.let {
-            binding.legalBadgeWrapper.contentDescription = legalBadge.title
-            binding.legalBadgeIcon.loadImage(legalBadge.iconUrl)
-            binding.legalBadgeTitle.text = legalBadge.title
+            binding.legalBadgeWrapper.contentDescription = legalBadge.contentDescription
+            binding.legalBadgeIcon.loadImage(legalBadge.imageUrl)
+            binding.legalBadgeTitle.text = legalBadge.contentDescription
         }
         // The deposit and additional-charge labels always get text, but each group's visibility is
         // decided by its mapper check.
@@ -634,9 +626,9 @@ class ProductDetailsAdapter(
                     onPromotionClick(
                         promotion.reference,
                         index,
-                        promotion.name.orEmpty(),
+                        promotion.title.orEmpty(),
                         promotion.type,
-                        promotion.retailerReference
+                        promotion.retailerPromotionReference
                     )
                 }
             }
@@ -682,7 +674,7 @@ class ProductDetailsAdapter(
         reviewsVM: ProductReviewsViewModel,
         onAddReviewClick: () -> Unit,
         onShowMoreReviewsClick: () -> Unit,
-        onSortOptionSelected: (SortOption) -> Unit,
+        onSortOptionSelected: (List<SortOption>) -> Unit,
         reportShowHideReplyClick: (Boolean) -> Unit,
         impressionDelegate: ProductDetailsImpressionsDelegate,
         showErrorSnackBar: (String) -> Unit,
@@ -695,8 +687,8 @@ class ProductDetailsAdapter(
             // Reviews are loaded only when the impression delegate reports that the section has
             // been seen, not when it is bound.
             impressionDelegate.trackImpression(this) {
-                reviewsVM.onReviewsSectionShown()
-                reviewsVM.loadReviews(ratingSummary)
+                reviewsVM.trackReviewImpressions()
+                reviewsVM.loadReviewsIfEmpty()
             }
             // Tied to the view tree's lifecycle so the composition outlives detaches and is
             // released when that lifecycle is destroyed.
@@ -707,17 +699,17 @@ class ProductDetailsAdapter(
                         // The state is collected with lifecycle awareness, so collection pauses
                         // while the lifecycle is below STARTED.
                         val reviewsState by reviewsVM.state.collectAsStateWithLifecycle()
-                        ProductDetailsRatingsAndReviews(
-                            ratingsSummary = ratingSummary,
+                        ProductRatingsAndReviews(
+                            ratingSummary = ratingSummary,
                             productReviewsState = reviewsState,
-                            formatDate = reviewsVM::onDateFormat,
-                            addReviewClick = onAddReviewClick,
-                            showMoreReviewsClick = onShowMoreReviewsClick,
-                            onRetryClick = reviewsVM::retryLoadingReviews,
+                            onDateFormat = reviewsVM::formatDate,
+                            onAddReviewClick = onAddReviewClick,
+                            onShowMoreReviewsClick = onShowMoreReviewsClick,
+                            onRetryClick = reviewsVM::onRetryClicked,
                             onSortOptionSelected = onSortOptionSelected,
-                            reportShowHideReplyClick = reportShowHideReplyClick,
-                            translateReview = reviewsVM::getReviewTranslation,
-                            showSnackBarMessage = showErrorSnackBar
+                            onReportShowHideReplyClick = reportShowHideReplyClick,
+                            onTranslation = reviewsVM::onReviewTranslationToggled,
+                            showReviewErrorSnackBar = showErrorSnackBar
                         )
                     }
                 }
@@ -752,30 +744,30 @@ class ProductDetailsAdapter(
         parent: LinearLayout,
         certificationLabel: CertificationLabel
     ) = ProductDetailsProductIconListItemBinding
-        .c(LayoutInflater.from(parent.context), parent, false)
+        .inflate(LayoutInflater.from(parent.context), parent, false)
         .apply {
-            bopProductIcon.contentDescription = certificationLabel.title
-            productLifestyleDescription.text = certificationLabel.title
-            bopProductIcon.loadImage(certificationLabel.imageUrl)
+            bopProductIcon.contentDescription = certificationLabel.label
+            productLifestyleDescription.text = certificationLabel.label
+            bopProductIcon.loadImage(certificationLabel.iconImageUrl)
             // The tag holds the image URL that was requested for this icon.
-            bopProductIcon.tag = certificationLabel.imageUrl
+            bopProductIcon.tag = certificationLabel.iconImageUrl
         }.root
 
     private fun createDetailSection(section: ProductDetailsSection.Detail, parent: LinearLayout) =
-        ProductDetailsDetailSectionBinding.c(LayoutInflater.from(parent.context), parent, false)
+        ProductDetailsDetailSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             .apply {
                 sectionHeading.text = section.title
-                sectionContent.text = detailsMapper.formatDescription(section.content)
+                sectionContent.text = detailsMapper.formatDescription(section.body)
             }.root
 
     private fun createIconAttributeView(parent: LinearLayout, iconAttribute: IconAttribute) =
         ProductDetailsProductIconListItemBinding
-            .c(LayoutInflater.from(parent.context), parent, false)
+            .inflate(LayoutInflater.from(parent.context), parent, false)
             .apply {
                 // getIdentifier returns 0 when no drawable has this name. With 0 the icon shows no
                 // image, but the description is still set.
                 val iconResId = root.context.resources.getIdentifier(
-                    iconAttribute.iconType.toLifestyleIconName(),
+                    iconAttribute.id.toLifestyleIconName(),
                     "drawable",
                     root.context.packageName
                 )
@@ -793,7 +785,7 @@ class ProductDetailsAdapter(
         sequence: Int,
         promotion: ProductDetails.Promotion,
         onPromotionClick: () -> Unit,
-    ) = NavigationCardBinding.c(LayoutInflater.from(parent.context), parent, false)
+    ) = NavigationCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         .apply {
             val promotionPrice = detailsMapper.promotionTitle(promotion)
             navigationCardTitle.apply {
@@ -822,7 +814,7 @@ class ProductDetailsAdapter(
 
     private fun createTableSection(section: ProductDetailsSection.Table, parent: LinearLayout) =
         ProductDetailsTableSectionBinding
-            .c(LayoutInflater.from(parent.context), parent, false)
+            .inflate(LayoutInflater.from(parent.context), parent, false)
             .apply {
                 sectionHeading.text = section.title
                 bindTableRows(
@@ -894,7 +886,7 @@ class ProductDetailsAdapter(
      */
     private fun createTableCell(cell: ProductDetailsSection.Table.Row.Cell, root: ViewGroup): TextView {
         val cellLayout =
-            if (cell.isHeader) R.layout.product_details_table_cell_header else R.layout.product_details_table_cell
+            if (cell.isBold) R.layout.product_details_table_cell_header else R.layout.product_details_table_cell
         return LayoutInflater.from(root.context)
             .inflate(
                 cellLayout,
@@ -926,7 +918,7 @@ class ProductDetailsAdapter(
         // Visibility comes from the resource mapper. The banner's click listener is set either
         // way.
         container.isVisible = resourceMapper.isPharmacyBadgeEnabled()
-        container.findViewById<View>(R.id.pharmacy_badge_banner)
+        container.findViewById<View>(R.id.pharmacy_badge_banner)!!
             .setOnClickListener { pharmacyBadgeActionClick() }
     }
 
@@ -939,9 +931,9 @@ class ProductDetailsAdapter(
         financingPlans?.let {
             // Only the first financing option is shown. If there are no options, both texts are
             // hidden but the instalments root stays visible.
-            val option = it.options.firstOrNull()
-            val price = option?.monthlyAmount
-            val credits = option?.displayName
+            val option = it.calculatedFinancingPlans.firstOrNull()
+            val price = option?.monthlyInstalment
+            val credits = option?.label
             // The monthly amount is formatted only when present. Otherwise the stale text stays,
             // but the view is hidden below.
             price?.let {
@@ -956,12 +948,12 @@ class ProductDetailsAdapter(
     private fun bindImagePager(
         binding: ProductDetailsImagePagerBinding,
         item: ProductItem,
-        onImageClick: (String) -> Unit,
+        onImageClick: (ProductImageRequest) -> Unit,
     ) {
         // The pager is hidden when there are no images, and the tab indicator is shown only for
         // two or more images.
         binding.root.isVisible = item.imageIds.isNotEmpty()
-        binding.productImages.adapter = ImagePagerAdapter(
+        binding.viewPager.adapter = ImagePagerAdapter(
             imageUrlProvider,
             item.retailerProductReference,
             item.imageIds,
@@ -970,7 +962,7 @@ class ProductDetailsAdapter(
         binding.tabLayout.isVisible = item.imageIds.size > 1
         // The tab configuration does nothing, so the tabs have no text. Auto-refresh keeps the tab
         // count in step with the adapter.
-        TabLayoutMediator(binding.tabLayout, binding.productImages, true) { _, _ -> }
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { _, _ -> }
             .attach()
     }
 
@@ -978,7 +970,7 @@ class ProductDetailsAdapter(
         relatedProducts: List<ProductItem>,
         productCardCallbacks: ProductCallbacks,
         carousel: AlternativeProductsCarousel,
-        productUIConfigs: ProductUIConfigs,
+        productUIConfigs: ProductUIConfigs?,
         quickAddEnabled: Boolean,
         quickAddClickCallback: QuickAddCallbacks,
     ) {
@@ -1005,7 +997,7 @@ class ProductDetailsAdapter(
         similarProducts: List<ProductItem>,
         productCardCallbacks: ProductCallbacks,
         carousel: AlternativeProductsCarousel,
-        productUIConfigs: ProductUIConfigs,
+        productUIConfigs: ProductUIConfigs?,
         quickAddEnabled: Boolean,
         quickAddClickCallback: QuickAddCallbacks,
     ) {
@@ -1031,25 +1023,25 @@ class ProductDetailsAdapter(
     // Item width depends on the carousel width, so the products are set once it has been laid out.
     private fun setProductsCarousel(carousel: AlternativeProductsCarousel, productCards: List<EpoxyModel<*>>) {
         // Reset runs before the styling and products are reapplied.
-        carousel.reset()
+        carousel.clearItems()
         carousel.setDropShadowVisibility(View.GONE)
         carousel.setCloseButtonVisibility(View.GONE)
         carousel.setCarouselBackgroundColor(ContextCompat.getColor(carousel.context, R.color.main_background))
-        carousel.applyStyling()
+        carousel.applyCarouselPadding()
         // doOnLayout runs at once if the carousel is already laid out with no layout pending.
         // Otherwise it runs after the next layout, once the width is known.
         carousel.doOnLayout { view ->
-            carousel.setItemWidth(
+            carousel.updateItemLayout(
                 carousel.context.resources.getDimensionPixelSize(R.dimen.item_fop_max_width),
                 view.width
             )
-            carousel.setProducts(productCards)
+            carousel.setModels(productCards)
         }
     }
 
     private fun createProductCards(
         products: List<ProductItem>,
-        productUIConfigs: ProductUIConfigs,
+        productUIConfigs: ProductUIConfigs?,
         callbacks: ProductCallbacks,
         impressionScreenSection: ImpressionScreenSection,
         quickAddEnabled: Boolean,
@@ -1057,18 +1049,18 @@ class ProductDetailsAdapter(
     ): List<EpoxyModel<*>> {
         return products.mapIndexed { index, product ->
             with(productCardFactory) {
-                createProductCard(
+                productCard(
                     product = product,
-                    impressionTag = {
+                    id = {
                         it.id("${impressionScreenSection.value}-${product.retailerProductReference}")
                     },
-                    position = { index },
+                    itemPosition = { index },
                     index = index,
                     callbacks = callbacks,
-                    isQuickAddEnabled = quickAddEnabled,
-                    quickAddClickCallback = quickAddClickCallback,
-                    analytics = AnalyticsProductListImpl.Sectioned(
-                        screenName = ImpressionScreenName.PRODUCT_DETAILS,
+                    isEligibleForQuickAdd = quickAddEnabled,
+                    quickAddCallbacks = quickAddClickCallback,
+                    analyticsProductList = AnalyticsProductListImpl.Sectioned(
+                        screen = ImpressionScreenName.PRODUCT_DETAILS,
                         section = impressionScreenSection
                     ),
                     productUIConfigs = productUIConfigs
@@ -1087,9 +1079,9 @@ class ProductDetailsAdapter(
 
         // A null state or an empty banner list hides the view, and no callbacks are attached.
         if (horizontalBannerState != null && horizontalBannerState.banners.isNotEmpty()) {
-            view.setHorizontalBannerState(horizontalBannerState)
+            view.horizontalBannerState = horizontalBannerState
             view.isVisible = true
-            view.setHorizontalBannerCallbacks(
+            view.horizontalBannerCallbacks = (
                 object : HorizontalBannerCallbacks {
                     override fun onBannerShown(
                         banner: Banner,
@@ -1121,7 +1113,7 @@ class ProductDetailsAdapter(
             view.isVisible = true
             // Refresh runs after both the state and the callbacks are set, so the rebuilt banners
             // use the current listeners.
-            view.refresh()
+            view.initialize()
         } else {
             view.isVisible = false
         }
@@ -1137,8 +1129,8 @@ class ProductDetailsAdapter(
         // Like the view-based path, nothing is composed or shown unless a banner is present and
         // its image maps to a non-null value.
         banner?.let {
-            bannerImagePresentationMapper.mapBannerImage(
-                it.image,
+            bannerImagePresentationMapper.mapImages(
+                it.images,
                 it.placement,
                 BannerLocation.PRODUCT_DETAILS
             )?.let { mappedBannerImage ->
@@ -1147,13 +1139,11 @@ class ProductDetailsAdapter(
                     AdvertisingBannerBox(
                         bannerViewState = BannerViewState(
                             banner = banner,
-                            mappedBannerImage = mappedBannerImage,
-                            actionText = banner.altText,
+                            image = BannerViewState.Image(mappedBannerImage.imageUrl, mappedBannerImage.resolution, mappedBannerImage.safeArea),
                         ),
-                        isCarouselItem = false,
-                        tags = tagPrefix,
-                        onImpression = { onBannerLoaded(banner, mappedBannerImage.imageUrl, null) },
-                        onClick = { bannerClickListener(banner, mappedBannerImage.imageUrl, null) },
+                        tagPrefix = tagPrefix,
+                        onBannerLoaded = { onBannerLoaded(banner, mappedBannerImage.imageUrl, null) },
+                        bannerClickListener = { bannerClickListener(banner, mappedBannerImage.imageUrl, null) },
                     )
                 }
                 view.isVisible = true

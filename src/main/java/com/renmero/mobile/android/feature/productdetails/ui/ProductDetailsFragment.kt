@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -34,7 +35,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProductDetailsFragment : Hilt_ProductDetailsFragment() {
 
     /**
@@ -52,10 +53,10 @@ class ProductDetailsFragment : Hilt_ProductDetailsFragment() {
             defaultViewModelCreationExtras.withCreationCallback<ProductDetailsViewModel.Factory> { factory ->
                 factory.create(
                     retailerProductReference = args.retailerProductReference,
-                    groupContribution = args.groupContribution,
+                    currentGroupContribution = args.groupContribution,
                     reachedFromFeaturedProduct = args.reachedFromFeaturedProduct,
                     analyticsData = args.analyticsData,
-                    position = args.productClickedIndex,
+                    index = args.productClickedIndex,
                     promotedCampaign = args.promotedCampaign,
                 )
             }
@@ -153,8 +154,7 @@ class ProductDetailsFragment : Hilt_ProductDetailsFragment() {
                     }
             }
         }
-        impressionsDelegate.attach(binding.scrollContainer)
-        binding.productDetails.productHeader.actionButton.setOnActionClickListener { viewModel.onActionClick() }
+        impressionsDelegate.attach(binding.scrollView)
     }
 
     override fun onDestroyView() {
@@ -191,49 +191,49 @@ class ProductDetailsFragment : Hilt_ProductDetailsFragment() {
     private fun ProductDetailsViewState.renderStateInternal() {
         val productDetails = this.productDetails
         // Content stays hidden while loading, on error, or when there are no details.
-        val visible = !isLoading && error == null && productDetails != null
+        val visible = !loading && error == null && productDetails != null
         binding.root.isVisible = visible
         if (!visible) return
         // Here visible implies productDetails is non-null, so this never throws.
         productDetails!!
 
         // Runs on every rendered state while the product has a rating, not just once.
-        if (productDetails.product.rating != null) {
+        if (productDetails.product.productRatingSummary != null) {
             reviewsVM.loadReviewsIfEmpty()
         }
 
         adapter.bindView(
-            binding = binding,
+            parentContainer = binding,
             viewState = this,
             productDetails = productDetails,
             onFavoriteClick = viewModel::onFavoriteClick,
-            onConfirmAddProductFromPharmacy = { viewModel.onConfirmAddProductFromPharmacy() },
-            onDeclineAddProductFromPharmacy = { viewModel.onDeclineAddProductFromPharmacy() },
-            onUnlapClick = { viewModel.onUnlapClick() },
-            onEmarsysPromotionClick = viewModel::onPromotionOnProductDetailsClicked,
-            trackEmarsysPromotionImpression = viewModel::addPromotionImpression,
-            onReviewClick = viewModel::onWriteReviewClick,
-            trackBannerImpression = viewModel::adBannerDisplayed,
-            onBannerClick = viewModel::adBannerClicked,
-            onCommunicationsBlockClick = ::onCommunicationBlockClick,
-            onImageClick = ::onImageClick,
-            showPharmacyBadge = { pharmacyBadgeAction.show(pageViewId, activity) },
-            onRatingBadgeClick = ::onRatingBadgeClick,
-            onShowMoreReviewClick = viewModel::onShowMoreReviews,
-            reviewsViewModel = reviewsVM,
-            onSortOptionClick = {
+            onListClick = { viewModel.onListClick() },
+            onRegularsClick = { viewModel.onRegularsClick() },
+            onShareClick = viewModel::onShareClick,
+            onPromotionOnProductDetailsClicked = viewModel::onPromotionClick,
+            addPromotionImpression = viewModel::onPromotionDetailsClick,
+            onWriteReviewClick = viewModel::onWriteReviewClick,
+            onBannerLoaded = viewModel::onBannerShown,
+            bannerClickListener = viewModel::onBannerClick,
+            onCommunicationBlockClick = ::onCommunicationBlockClick,
+            imageClick = ::onImageClick,
+            pharmacyBadgeActionClick = { pharmacyBadgeAction.open(pageViewId, activity) },
+            ratingBadgeClick = ::onRatingBadgeClick,
+            onShowMoreReviewsClick = viewModel::onReviewsClick,
+            reviewsVM = reviewsVM,
+            onSortOptionSelected = {
                 showSortDialog.show(
                     fragmentManager = childFragmentManager,
                     lifecycleOwner = viewLifecycleOwner,
                     sortOptions = it,
-                    onSortOptionSelected = reviewsVM::onSortOptionSelected,
+                    onResult = reviewsVM::onSortOptionSelected,
                 )
             },
-            onShowReplyClick = reviewsVM::reportShowHideReplyClick,
-            impressionsDelegate = impressionsDelegate,
-            offeredPromoLifecycleOwner = viewModel,
-            showErrorMessage = ::showErrorSnackbar,
-            productBadgeLifecycleOwner = viewModel,
+            reportShowHideReplyClick = reviewsVM::onReplyVisibilityChanged,
+            impressionDelegate = impressionsDelegate,
+            productCardCallbacks = viewModel,
+            showErrorSnackBar = ::showErrorSnackbar,
+            quickAddClickCallback = viewModel,
         )
     }
 
@@ -247,7 +247,7 @@ class ProductDetailsFragment : Hilt_ProductDetailsFragment() {
         // Tracking needs a page view id. Without one, the id stays null, but the event is still
         // emitted when a destination exists.
         val cbImpressionId = pageViewId?.let { viewModel.trackCommunicationsBlock(block, it) }
-        block.destinationUri?.let { destinationUrl ->
+        block.deepLink?.let { destinationUrl ->
             viewModel.emitCommunicationsBlockEvent(destinationUrl, cbImpressionId)
         }
     }
@@ -256,10 +256,10 @@ class ProductDetailsFragment : Hilt_ProductDetailsFragment() {
         // Does nothing if the fragment is no longer attached to an activity.
         activity?.let {
             ImageDetailActivity.start(
-                activity = it,
+                from = it,
                 imageIds = productImageRequest.imageIds,
-                startAtPosition = productImageRequest.startingPosition,
-                retailerProductReference = productImageRequest.retailerProductReference,
+                startingPosition = productImageRequest.startingPosition,
+                retailerProductId = productImageRequest.retailerProductReference,
             )
         }
     }

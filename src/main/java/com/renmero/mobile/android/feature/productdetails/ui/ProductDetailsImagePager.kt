@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.productdetails.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.FrameLayout
 
 import androidx.core.view.isVisible
 
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FrameLayout::class)
 @ModelView
 class ProductDetailsImagePager @JvmOverloads constructor(
     context: Context,
@@ -73,7 +74,7 @@ class ProductDetailsImagePager @JvmOverloads constructor(
             viewPager.adapter = ImagePagerAdapter(
                 imageUrlProvider = imageUrlProvider,
                 retailerProductId = retailerProductReference,
-                imageIds = imageIds,
+                imageReferences = imageIds,
                 onImageClick = onImageClick,
             )
             // A single image needs no position dots.

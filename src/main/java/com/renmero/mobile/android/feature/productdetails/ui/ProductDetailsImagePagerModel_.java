@@ -40,17 +40,17 @@ public class ProductDetailsImagePagerModel_
   public Function1 onImageClick_Function1;
 
   @Override
-  public int C3() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public void u3(ProductDetailsImagePager object) {
+  public void bind(ProductDetailsImagePager object) {
     // Pushes all three attributes on every call, whatever the view held before.
-    super.u3(object);
-    object.g(retailerProductReference_RetailerProductReference);
-    object.f(onImageClick_Function1);
-    object.e(imageIds_List);
+    super.bind(object);
+    object.setRetailerProductReference(retailerProductReference_RetailerProductReference);
+    object.setOnImageClick(onImageClick_Function1);
+    object.setImageIds(imageIds_List);
   }
 
   /**
@@ -69,98 +69,98 @@ public class ProductDetailsImagePagerModel_
    * @param previousModel The previous model from which this model was last updated
    */
   @Override
-  public void v3(ProductDetailsImagePager v, EpoxyModel previousModel) {
+  public void bind(ProductDetailsImagePager v, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to diff against, so every attribute is
     // pushed.
     if (!(previousModel instanceof ProductDetailsImagePagerModel_)) {
-      u3(v);
+      bind(v);
       return;
     }
     ProductDetailsImagePagerModel_ that = (ProductDetailsImagePagerModel_) previousModel;
     // Calls the superclass directly rather than this.u3, which would push every attribute and
     // bypass the checks below.
-    super.u3(v);
+    super.bind(v);
 
     // Null-safe: two nulls count as unchanged, null against non-null as changed.
     if (this.retailerProductReference_RetailerProductReference != null ? !this.retailerProductReference_RetailerProductReference.equals(that.retailerProductReference_RetailerProductReference) : that.retailerProductReference_RetailerProductReference != null) {
-      v.g(retailerProductReference_RetailerProductReference);
+      v.setRetailerProductReference(retailerProductReference_RetailerProductReference);
     }
     // Only a switch between null and non-null reaches the view.
     if ((onImageClick_Function1 == null) != (that.onImageClick_Function1 == null)) {
-      v.f(onImageClick_Function1);
+      v.setOnImageClick(onImageClick_Function1);
     }
     // List.equals compares element by element in order. An equal list in a new instance is not
     // pushed, but a reordered one is.
     if (this.imageIds_List != null ? !this.imageIds_List.equals(that.imageIds_List) : that.imageIds_List != null) {
-      v.e(imageIds_List);
+      v.setImageIds(imageIds_List);
     }
   }
 
   @Override
-  public ProductDetailsImagePager x3(ViewGroup parent) {
+  public ProductDetailsImagePager buildView(ViewGroup parent) {
     ProductDetailsImagePager v = new ProductDetailsImagePager(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
   }
 
   @Override
-  public void d0(ProductDetailsImagePager object, int position) {
+  public void handlePostBind(ProductDetailsImagePager object, int position) {
     // The bound listener runs before the U3 check and before h.
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    super.U3("The model was changed during the bind call.", position);
-    object.h();
+    super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    object.setup();
   }
 
   @Override
-  public void i3(EpoxyViewHolder holder, ProductDetailsImagePager object, int position) {
-    super.U3("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, ProductDetailsImagePager object, int position) {
+    super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public int B3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always the full row: with 3 spans the result is 3, whatever the position.
     return totalSpanCount;
   }
 
   @Override
-  public ProductDetailsImagePagerModel_ F3(long id) {
+  public ProductDetailsImagePagerModel_ id(long id) {
     // Returns this typed as the subclass so calls can be chained.
-    super.F3(id);
+    super.id(id);
     return this;
   }
 
   @Override
-  public ProductDetailsImagePagerModel_ G3(CharSequence key) {
-    super.G3(key);
+  public ProductDetailsImagePagerModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void N3(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
       ProductDetailsImagePager view) {
     if (visibilityChangedListener != null) {
-      visibilityChangedListener.a(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight,
+      visibilityChangedListener.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight,
           visibleWidth);
     }
-    super.N3(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }
 
   @Override
-  public void O3(int visibilityState, ProductDetailsImagePager view) {
+  public void onVisibilityStateChanged(int visibilityState, ProductDetailsImagePager view) {
     if (visibilityStateChangedListener != null) {
-      visibilityStateChangedListener.a(this, view, visibilityState);
+      visibilityStateChangedListener.onVisibilityStateChanged(this, view, visibilityState);
     }
-    super.O3(visibilityState, view);
+    super.onVisibilityStateChanged(visibilityState, view);
   }
 
   @Override
-  public void T3(ProductDetailsImagePager object) {
+  public void unbind(ProductDetailsImagePager object) {
     // Superclass first, then the listener, the reverse of the order in d0.
-    super.T3(object);
+    super.unbind(object);
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
@@ -220,9 +220,9 @@ public class ProductDetailsImagePagerModel_
    * Verifies that every required attribute was set before the model is added to the controller.
    */
   @Override
-  public void s3(EpoxyController controller) {
-    super.s3(controller);
-    t3(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Checked in the order 0, 2, 1; only the first missing attribute is reported.
     if (!assignedAttributes.get(0)) {
       throw new IllegalStateException("A value is required for retailerProductReference");
@@ -245,7 +245,7 @@ public class ProductDetailsImagePagerModel_
   }
 
   @Override
-  public int y3() {
+  public int getDefaultLayout() {
     // The view is built in code by x3, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }

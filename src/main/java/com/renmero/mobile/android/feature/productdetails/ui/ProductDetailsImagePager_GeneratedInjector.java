@@ -1,10 +1,11 @@
 package com.renmero.mobile.android.feature.productdetails.ui;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
+@InstallIn(ViewComponent.class)
 @OriginatingElement(
     topLevelClass = ProductDetailsImagePager.class
 )

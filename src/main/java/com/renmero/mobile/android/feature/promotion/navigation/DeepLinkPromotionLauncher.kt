@@ -26,7 +26,7 @@ internal class DeepLinkPromotionLauncher(private val cataloguePromotionUriParser
                     activity = activity,
                     destinationGraph = R.id.nav_graph_promotion,
                     arguments = PromotionFragmentArgs(
-                        promotionId = cataloguePromotionUriParser.parse(uri),
+                        promotionReference = cataloguePromotionUriParser.parse(uri),
                         promotionType = PromotionType.OFFER
                     ).toBundle()
                 )

@@ -1,0 +1,60 @@
+package com.renmero.mobile.android.feature.productdetails
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.clickTag
+import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.testTags
+import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** Writing a review from a product's details: the sheet's rating is sent to the stand-in. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class WriteReviewTest : AppTest() {
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    @Test
+    fun `a signed-in customer's review from the details' add review button posts its rating`() {
+        app.preferences.setLoggedIn(true)
+        launchApp()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("renmero://shop/1/product?id=100101")).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        launch(link.setClassName(info.packageName, info.name))
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName("com.renmero.mobile.android.feature.productdetails.ui.ProductDetailsActivity") as Class<out Activity>
+        val details = launch(waitForStartedActivity(type)).get() as AppCompatActivity
+        val screen = details.window.decorView
+        waitUntil { layOut(screen, 3000); "product_details_rating_review_add_review_button" in testTags(screen) }
+
+        clickTag(screen, "product_details_rating_review_add_review_button")
+        waitUntil { (details.supportFragmentManager.findFragmentByTag("WriteProductReviewBottomSheetFragment") as? DialogFragment)?.dialog?.isShowing == true }
+        val sheet = (details.supportFragmentManager.findFragmentByTag("WriteProductReviewBottomSheetFragment") as DialogFragment).dialog!!.window!!.decorView
+        val fiveStars = app.getString(R.string.rating_item_content_description, 5)
+        waitUntil { layOut(sheet, 3000); composeRoots(sheet).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.any { fiveStars in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        composeRoots(sheet).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { fiveStars in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .let { star -> generateSequence(star) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) } }
+            .action!!.invoke()
+        idle()
+        clickText(sheet, app.getString(R.string.R0))
+
+        waitUntil { backend.state().requests().any { it.method == "POST" && it.path.endsWith("v1/products/100101/reviews") } }
+        val posted = backend.state().requests().last { it.path.endsWith("v1/products/100101/reviews") }
+        assertEquals(5, posted.json().asJsonObject["rating"].asInt)
+    }
+}
