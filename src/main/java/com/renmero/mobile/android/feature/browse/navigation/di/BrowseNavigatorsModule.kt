@@ -43,22 +43,14 @@ object BrowseNavigatorsModule {
     @Provides
     @IntoMap
     @ClassKey(BrowseCategoriesRoute::class)
-    fun provideBrowseCategoriesNavigator(launcher: BrowseCategoriesLauncher): Navigator = object : Navigator {
-        override fun navigate(params: Navigator.Params) {
-            require(params is BrowseCategoriesParams) { "This navigator requires BrowseCategoriesParams" }
-            launcher.launch(params.fragment, params)
-        }
-    }
+    fun provideBrowseCategoriesNavigator(launcher: BrowseCategoriesLauncher): Navigator =
+        navigatorFor<BrowseCategoriesParams> { launcher.launch(it.fragment, it) }
 
     @Provides
     @IntoMap
     @ClassKey(BrowseContainerRoute::class)
-    fun provideBrowseContainerNavigator(launcher: BrowseContainerLauncher): Navigator = object : Navigator {
-        override fun navigate(params: Navigator.Params) {
-            require(params is BrowseContainerParams) { "This navigator requires BrowseContainerParams" }
-            launcher.launch(params.fragment, params)
-        }
-    }
+    fun provideBrowseContainerNavigator(launcher: BrowseContainerLauncher): Navigator =
+        navigatorFor<BrowseContainerParams> { launcher.launch(it.fragment, it) }
 
     /** Opens the promotions container on the tab of the params' category, read as the category tree's arguments. */
     @Provides
