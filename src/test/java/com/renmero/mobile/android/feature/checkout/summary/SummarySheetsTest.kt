@@ -125,6 +125,7 @@ class LoyaltyPaymentSheetTest : SummarySheetTest() {
         FeatureFlags.of(backend.state()).set("loyalty", true)
         val summary = openSummary()
 
+        waitUntil { "Pay with loyalty points" in texts(summary.window.decorView) }
         clickText(summary.window.decorView, "Pay with loyalty points")
         val sheet = shownSheet(summary, "LoyaltyPaymentDialogFragment")
         waitUntil { "£12.50" in texts(sheet) }
