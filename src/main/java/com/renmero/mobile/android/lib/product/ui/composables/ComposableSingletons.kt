@@ -27,21 +27,21 @@ internal object ComposableSingletons {
         // Item content for a grid of product cards
         val previewItemsAsGrid: @Composable BoxScope.(index: Int, item: ProductUIModel) -> Unit = { index, item ->
             ComposableProductCard(
-                model = item,
+                productUIModel = item,
                 index = index,
             )
         }
 
         val previewDefaultProductCard: @Composable () -> Unit = {
             ComposableProductCard(
-                model = createDefaultProductUIModel(),
+                productUIModel = createDefaultProductUIModel(),
                 index = 1,
             )
         }
 
         val previewRegularProductCard: @Composable () -> Unit = {
             ComposableProductCard(
-                model = createDefaultRegularProductUIModel(false),
+                productUIModel = createDefaultRegularProductUIModel(false),
                 index = 1,
             )
         }
@@ -52,7 +52,7 @@ internal object ComposableSingletons {
          */
         val previewRegularInListProductCard: @Composable () -> Unit = {
             ComposableProductCard(
-                model = createDefaultRegularProductUIModel(true),
+                productUIModel = createDefaultRegularProductUIModel(true),
                 index = 1,
             )
         }
@@ -60,25 +60,27 @@ internal object ComposableSingletons {
 
     object ProductCardAddButtonKt {
         /**
-         * This preview uses the Small style in place of the shared previewButtonSettings style,
-         * and sets counterMax to 0 with the ADD state.
+         * This preview uses the Small style in place of the Default style of the others,
+         * and sets quantity to 0 with the ADD state.
          */
         val previewSmallAddButton: @Composable () -> Unit = {
             ProductCardAddButton(
-                counterMax = 0,
-                state = CounterState.ADD,
-                onClick = previewButtonSettings.onClick,
-                style = ControlsContainerStyle.Small,
+                quantity = 0,
+                counterState = CounterState.ADD,
+                onClick = {},
+                size = null,
+                styleConfig = ControlsContainerStyle.Small,
             )
         }
 
         val previewFullWidthAddButton: @Composable () -> Unit = {
             ProductCardAddButton(
                 modifier = Modifier.fillMaxWidth(),
-                counterMax = 99,
-                state = CounterState.ADD,
-                onClick = previewButtonSettings.onClick,
-                style = previewButtonSettings.style,
+                quantity = 99,
+                counterState = CounterState.ADD,
+                onClick = {},
+                size = null,
+                styleConfig = ControlsContainerStyle.Default,
             )
         }
 
@@ -88,10 +90,11 @@ internal object ComposableSingletons {
          */
         val previewCounterAddButton: @Composable () -> Unit = {
             ProductCardAddButton(
-                counterMax = 99,
-                state = CounterState.COUNTER,
-                onClick = previewButtonSettings.onClick,
-                style = previewButtonSettings.style,
+                quantity = 99,
+                counterState = CounterState.COUNTER,
+                onClick = {},
+                size = null,
+                styleConfig = ControlsContainerStyle.Default,
             )
         }
     }
@@ -104,25 +107,25 @@ internal object ComposableSingletons {
         }
 
         /**
-         * Only the badges list is replaced; every other field keeps the default model's values.
+         * Only the legal badge is replaced; every other field keeps the default model's values.
          */
         val previewNutriScoreBadges: @Composable () -> Unit = {
             Badges(
                 createDefaultProductUIModel()
-                    .copy(badges = nutriScoreBadge()),
+                    .copy(legalBadge = nutriScoreBadge),
             )
         }
 
         /**
          * Two separate default models are built here. The product item comes from the second one,
-         * and only hasDeposit and badges differ from the default.
+         * and only depositPrice and lifeStyleIcons differ from the default.
          */
         val previewDepositBadges: @Composable () -> Unit = {
             Badges(
                 createDefaultProductUIModel()
                     .copy(
-                        productItem = createDefaultProductUIModel().productItem.copy(hasDeposit = false),
-                        badges = lifeStyleIcons(),
+                        product = createDefaultProductUIModel().product.copy(depositPrice = null),
+                        lifeStyleIcons = lifeStyleIcons,
                     ),
             )
         }
@@ -135,10 +138,10 @@ internal object ComposableSingletons {
         val previewCountryOfOrigin: @Composable () -> Unit = {
             countryOfOriginBadge(
                 modifier = Modifier.width(80.dp),
-                model = ProductCountryOfOriginUIModel(
-                    country = "United Kingdom",
-                    errorMessage = "",
-                    textStyle = ProductUIConfigsSize.Medium,
+                countryOfOrigin = ProductCountryOfOriginUIModel(
+                    text = "United Kingdom",
+                    contentDescription = "",
+                    textStyleType = ProductUIConfigsSize.Medium,
                 ),
             )
         }
@@ -148,7 +151,7 @@ internal object ComposableSingletons {
         val previewLastBoughtDate: @Composable () -> Unit = {
             lastBoughtDateBadge(
                 modifier = Modifier.width(100.dp),
-                date = "Bought 08/06/2023",
+                lastBoughtDate = "Bought 08/06/2023",
             )
         }
     }
@@ -163,9 +166,9 @@ internal object ComposableSingletons {
                 modifier = Modifier
                     .width(dimensionResource(R.dimen.product_card_left_side_width))
                     .height(getSideSpacing()),
-                model = createDefaultProductUIModel(),
+                uiModel = createDefaultProductUIModel(),
                 callbacks = null,
-                analyticsData = getDefaultProductListData(),
+                productListData = getDefaultProductListData(),
             )
         }
     }

@@ -38,11 +38,11 @@ internal object ComposableSingletonsProductCardLeftSideKt {
                     id = R.dimen.product_card_left_side_width
                 )
             ).height(
-                productCardLeftSideHeight()
+                getSideSpacing()
             ),
-            model = createDefaultProductUIModel(),
-            productCallbacks = null,
-            analyticsProductListData = getDefaultProductListData()
+            uiModel = createDefaultProductUIModel(),
+            callbacks = null,
+            productListData = getDefaultProductListData()
         )
     }
     )
@@ -57,7 +57,7 @@ internal object ComposableSingletonsProductCardLeftSideKt {
         @Composable
     {
         // Shows a rating of 3.5 with no bought date. The review count is already formatted text,
-        // its content description is empty, and shouldBeSmall is true.
+        // and its content description is empty.
         com.renmero.mobile.android.lib.product.ui.composables.ProductCardLeftSide(
             // Set the width to fixed value
             modifier = Modifier.width(
@@ -65,21 +65,20 @@ internal object ComposableSingletonsProductCardLeftSideKt {
                     id = R.dimen.product_card_left_side_width
                 )
             ).height(
-                productCardLeftSideHeight()
+                getSideSpacing()
             ),
-            model = createDefaultProductUIModel().copy(
-                ratingAndBoughBadge = ProductRatingBadgeAndBoughtDateUIModel(
-                    boughtDate = null,
+            uiModel = createDefaultProductUIModel().copy(
+                ratingBadgeAndBoughtDate = ProductRatingBadgeAndBoughtDateUIModel(
+                    lastBoughtDate = null,
                     rating = RatingBadgeState(
                         rating = 3.5f,
-                        reviewsCount = "(255)",
-                        reviewsCountContentDescription = ""
-                    ),
-                    shouldBeSmall = true
+                        text = "(255)",
+                        contentDescription = ""
+                    )
                 )
             ),
-            productCallbacks = null,
-            analyticsProductListData = getDefaultProductListData()
+            callbacks = null,
+            productListData = getDefaultProductListData()
         )
     }
     )
@@ -93,7 +92,7 @@ internal object ComposableSingletonsProductCardLeftSideKt {
         false,
         @Composable
     {
-        // Keeps the default badge's other fields, including its size flag, but clears both the
+        // Keeps the default badge's other fields but clears both the
         // date and the rating, so neither one is shown.
         com.renmero.mobile.android.lib.product.ui.composables.ProductCardLeftSide(
             // Set the width to fixed value
@@ -102,16 +101,16 @@ internal object ComposableSingletonsProductCardLeftSideKt {
                     id = R.dimen.product_card_left_side_width
                 )
             ).height(
-                productCardLeftSideHeight()
+                getSideSpacing()
             ),
-            model = createDefaultProductUIModel().copy(
-                ratingAndBoughBadge = createDefaultProductUIModel().ratingAndBoughBadge.copy(
-                    boughtDate = null,
+            uiModel = createDefaultProductUIModel().copy(
+                ratingBadgeAndBoughtDate = createDefaultProductUIModel().ratingBadgeAndBoughtDate.copy(
+                    lastBoughtDate = null,
                     rating = null
                 )
             ),
-            productCallbacks = null,
-            analyticsProductListData = getDefaultProductListData()
+            callbacks = null,
+            productListData = getDefaultProductListData()
         )
     }
     )
@@ -134,17 +133,17 @@ internal object ComposableSingletonsProductCardLeftSideKt {
                     id = R.dimen.product_card_left_side_width
                 )
             ).height(
-                productCardLeftSideHeight()
+                getSideSpacing()
             ),
-            model = createDefaultProductUIModel().copy(
+            uiModel = createDefaultProductUIModel().copy(
                 priorityBadge = ProductCardPriorityBadge(
                     text = "Deposit £0.20",
-                    accessibilityDescription = "20 pence deposit charge will be applied",
+                    contentDescription = "20 pence deposit charge will be applied",
                     variant = BadgeVariant.Promotion
                 )
             ),
-            productCallbacks = null,
-            analyticsProductListData = getDefaultProductListData()
+            callbacks = null,
+            productListData = getDefaultProductListData()
         )
     }
     )
@@ -166,16 +165,16 @@ internal object ComposableSingletonsProductCardLeftSideKt {
                     id = R.dimen.product_card_left_side_width
                 )
             ).height(
-                productCardLeftSideHeight()
+                getSideSpacing()
             ),
-            model = createDefaultProductUIModel().copy(
+            uiModel = createDefaultProductUIModel().copy(
                 legalBadge = LegalBadge(
-                    imagePath = "https://images.example/images-v3/439caf8d-c672-4596-b3c3-9d3bde5c980b/4ef8ef36-ea95-42d2-99b4-ee4872192c79/108x108.jpg",
-                    accessibilityDescription = "Nutri-score A"
+                    imageUrl = "https://images.example/images-v3/439caf8d-c672-4596-b3c3-9d3bde5c980b/4ef8ef36-ea95-42d2-99b4-ee4872192c79/108x108.jpg",
+                    contentDescription = "Nutri-score A"
                 )
             ),
-            productCallbacks = null,
-            analyticsProductListData = getDefaultProductListData()
+            callbacks = null,
+            productListData = getDefaultProductListData()
         )
     }
     )
@@ -189,8 +188,8 @@ internal object ComposableSingletonsProductCardLeftSideKt {
         false,
         @Composable
     {
-        // Combines three overrides at once: no rating or date at full size, a priority badge left
-        // at its default variant, and a non-grey nutri-score badge.
+        // Combines three overrides at once: no rating or date, a priority badge left
+        // at its default variant, and the nutri-score badge.
         com.renmero.mobile.android.lib.product.ui.composables.ProductCardLeftSide(
             // Set the width to fixed value
             modifier = Modifier.width(
@@ -198,24 +197,21 @@ internal object ComposableSingletonsProductCardLeftSideKt {
                     id = R.dimen.product_card_left_side_width
                 )
             ).height(
-                productCardLeftSideHeight()
+                getSideSpacing()
             ),
-            model = createDefaultProductUIModel().copy(
-                ratingAndBoughBadge = ProductRatingBadgeAndBoughtDateUIModel(
-                    boughtDate = null,
-                    rating = null,
-                    shouldBeSmall = false
+            uiModel = createDefaultProductUIModel().copy(
+                ratingBadgeAndBoughtDate = ProductRatingBadgeAndBoughtDateUIModel(
+                    lastBoughtDate = null,
+                    rating = null
                 ),
                 priorityBadge = ProductCardPriorityBadge(
                     text = "Out of stock",
-                    accessibilityDescription = "Out of stock"
+                    contentDescription = "Out of stock"
                 ),
-                legalBadge = getNutriScoreBadge().copy(
-                    isGrey = false
-                )
+                legalBadge = nutriScoreBadge
             ),
-            productCallbacks = null,
-            analyticsProductListData = getDefaultProductListData()
+            callbacks = null,
+            productListData = getDefaultProductListData()
         )
     }
     )
@@ -229,7 +225,7 @@ internal object ComposableSingletonsProductCardLeftSideKt {
         false,
         @Composable
     {
-        // All four top-icon flags are false, and the rating row is empty at full size.
+        // All four top-icon flags are false, and the rating row is empty.
         com.renmero.mobile.android.lib.product.ui.composables.ProductCardLeftSide(
             // Set the width to fixed value
             modifier = Modifier.width(
@@ -237,18 +233,17 @@ internal object ComposableSingletonsProductCardLeftSideKt {
                     id = R.dimen.product_card_left_side_width
                 )
             ).height(
-                productCardLeftSideHeight()
+                getSideSpacing()
             ),
-            model = createDefaultProductUIModel().copy(
+            uiModel = createDefaultProductUIModel().copy(
                 topIcons = ProductTopIconsUIModel(false, false, false, false),
-                ratingAndBoughBadge = ProductRatingBadgeAndBoughtDateUIModel(
-                    boughtDate = null,
-                    rating = null,
-                    shouldBeSmall = false
+                ratingBadgeAndBoughtDate = ProductRatingBadgeAndBoughtDateUIModel(
+                    lastBoughtDate = null,
+                    rating = null
                 )
             ),
-            productCallbacks = null,
-            analyticsProductListData = getDefaultProductListData()
+            callbacks = null,
+            productListData = getDefaultProductListData()
         )
     }
     )
@@ -270,14 +265,14 @@ internal object ComposableSingletonsProductCardLeftSideKt {
                     id = R.dimen.product_card_left_side_width
                 )
             ).height(
-                productCardLeftSideHeight()
+                getSideSpacing()
             ),
-            model = createDefaultProductUIModel().copy(
-                lifestyleIcon = getLifeStyleIcons(),
-                guaranteedLifeBadge = getGuaranteedLifeBadge()
+            uiModel = createDefaultProductUIModel().copy(
+                lifeStyleIcons = lifeStyleIcons,
+                guaranteedLifeBadge = guaranteedLifeBadge
             ),
-            productCallbacks = null,
-            analyticsProductListData = getDefaultProductListData()
+            callbacks = null,
+            productListData = getDefaultProductListData()
         )
     }
     )

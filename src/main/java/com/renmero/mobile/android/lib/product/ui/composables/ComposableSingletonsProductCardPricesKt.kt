@@ -18,7 +18,7 @@ internal object ComposableSingletonsProductCardPricesKt {
         // Uses the default model's price unchanged.
         com.renmero.mobile.android.lib.product.ui.composables.ProductCardPriceBlock(
             modifier = Modifier,
-            data = createDefaultProductUIModel().price
+            price = createDefaultProductUIModel().price
         )
     }
     )
@@ -33,10 +33,9 @@ internal object ComposableSingletonsProductCardPricesKt {
         // change which field this clears.
         com.renmero.mobile.android.lib.product.ui.composables.ProductCardPriceBlock(
             modifier = Modifier,
-            data = createDefaultProductUIModel().price.copy(
+            price = createDefaultProductUIModel().price.copy(
                 null,
-                currentPriceTextColor = R.color.product_card_current_price_text,
-                isCurrentPriceBold = false
+                priceColorRes = R.color.product_card_current_price_text
             )
         )
     }

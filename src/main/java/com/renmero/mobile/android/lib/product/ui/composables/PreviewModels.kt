@@ -10,6 +10,7 @@ import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotedCampaign
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
 import com.renmero.mobile.android.core.common.domain.model.ReferenceProductType
+import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.domain.model.product.ReferencePrice
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
@@ -17,7 +18,6 @@ import com.renmero.mobile.android.core.common.reference.RetailerPromotionReferen
 import com.renmero.mobile.android.core.ui.rating.RatingBadgeState
 import com.renmero.mobile.android.core.ui.salt.legacy.badge.BadgeVariant
 import com.renmero.mobile.android.lib.product.R
-import com.renmero.mobile.android.lib.product.data.colorFor
 import com.renmero.mobile.android.lib.product.domain.model.ControlsContainerPosition
 import com.renmero.mobile.android.lib.product.domain.model.ControlsContainerStyle
 import com.renmero.mobile.android.lib.product.domain.model.GuaranteedLifeBadge
@@ -29,13 +29,10 @@ import com.renmero.mobile.android.lib.product.domain.model.ProductTitleUIConfigs
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigsSize
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIPaddingSize
 import com.renmero.mobile.android.lib.product.domain.model.PromotionUIConfigs
-import com.renmero.mobile.android.lib.product.ui.model.CardBorder
 import com.renmero.mobile.android.lib.product.ui.model.CardContainer
 import com.renmero.mobile.android.lib.product.ui.model.CardContainerLeft
-import com.renmero.mobile.android.lib.product.ui.model.CardContainerRight
 import com.renmero.mobile.android.lib.product.ui.model.CardPaddings
 import com.renmero.mobile.android.lib.product.ui.model.ProductAlternativeUIModel
-import com.renmero.mobile.android.lib.product.ui.model.ProductBannersUIModel
 import com.renmero.mobile.android.lib.product.ui.model.ProductButtonsUIModel
 import com.renmero.mobile.android.lib.product.ui.model.ProductCardPriorityBadge
 import com.renmero.mobile.android.lib.product.ui.model.ProductCountryOfOriginUIModel
@@ -52,51 +49,51 @@ import org.joda.money.Money
 import org.joda.time.DateTime
 
 /**
- * Only retailerProductId follows the argument; id, name and every other field are fixed, so items
- * built from different product ids still share the same id. Money.of with a double needs a value
+ * Only retailerProductId follows the argument; productId, description and every other field are fixed, so items
+ * built from different product ids still share the same productId. Money.of with a double needs a value
  * that fits GBP's two decimal places, or joda-money throws, so keep amounts like 2.3 or 2.45.
- * basketOrderLastUpdated reads DateTime.now(), so two calls never build equal items.
+ * lastBoughtDate reads DateTime.now(), so two calls never build equal items.
  */
 fun createProductItem(productId: String) =
     ProductItem(
-        id = "5d4c116c-667e-4887-bb97-418a74d3bd21",
+        productId = "5d4c116c-667e-4887-bb97-418a74d3bd21",
         retailerProductId = RetailerProductReference(productId),
-        name = "Alpro Long Life Soya Unsweetened Milk Alternative",
-        volumeSize = "1L",
-        purchased = true,
+        description = "Alpro Long Life Soya Unsweetened Milk Alternative",
+        productSize = "1L",
+        isVerifiedPurchase = true,
         price = Price(
-            leadingDescription = null,
-            trailingDescription = "£0.13 per 100ml",
-            main = Money.of(CurrencyUnit.GBP, 2.3),
-            basePriceForPurchase = Money.of(CurrencyUnit.GBP, 2.4),
+            promotionCallToAction = null,
+            regularCallToAction = "£0.13 per 100ml",
+            promotionPrice = Money.of(CurrencyUnit.GBP, 2.3),
+            regularPrice = Money.of(CurrencyUnit.GBP, 2.4),
         ),
-        referencePrice = ReferencePrice(
+        referencePriceForDiscount = ReferencePrice(
             price = Money.of(CurrencyUnit.GBP, 2.2),
             type = ReferenceProductType.DEFAULT,
         ),
-        previousPrice = null,
-        alternativeProductsPresent = false,
-        outOfStock = false,
-        images = listOf(),
-        promoLabel = null,
-        brandName = "Alpro",
-        basePromotion = ItemPromotion(
+        grossPrice = null,
+        numberOfAlternatives = 0,
+        available = true,
+        imageIds = listOf(),
+        timeRestriction = null,
+        brand = "Alpro",
+        leadPromotion = ItemPromotion(
             promotionId = PromotionReference("promotion-id"),
             description = "Combo - breakfast for £2.50",
             type = PromotionType.OFFER,
             presentationMode = PresentationMode.DEFAULT,
             retailerPromotionId = RetailerPromotionReference("retailer-promotion-id"),
         ),
-        isBought = false,
-        containerImageUrl = null,
-        isContainsWarningsVisible = true,
-        packSizes = listOf(),
+        isFavorite = false,
+        isInList = false,
+        isFeatured = true,
+        categoryPath = listOf(),
         guaranteedProductLife = GuaranteedProductLife(10, GuaranteedProductLife.LifeTimePeriod.DAY),
-        isContainsOnlyAllergies = true,
+        quantityRestrictionGroup = null,
         promotedCampaign = PromotedCampaign("570", "promotion-campaign-text"),
-        thirdPartyDataInfo = BasketInfo.EMPTY,
-        isWrittenOffExpiringSoon = false,
-        additionalPromotions = listOf(
+        basketInfo = BasketInfo.empty(),
+        timeRestricted = false,
+        promotions = listOf(
             ItemPromotion(
                 promotionId = PromotionReference("promotion-id"),
                 description = "promotion-description",
@@ -105,21 +102,20 @@ fun createProductItem(productId: String) =
                 retailerPromotionId = RetailerPromotionReference("retailer-promotion-id"),
             ),
         ),
-        tareWeight = Money.of(CurrencyUnit.GBP, 1.0),
-        reviewInfo = null,
-        basketOrderLastUpdated = DateTime.now(),
-        basketEstimateQuantity = 0,
+        depositPrice = Money.of(CurrencyUnit.GBP, 1.0),
+        productRatingSummary = null,
+        lastBoughtDate = DateTime.now(),
+        additionalProductCharge = null,
         catchweightProductDetailsInfo = CatchweightProductDetailsInfo(
-            headline = "Weighed item:",
-            description = "the price for this item can vary based on how much it weighs. At the checkout, we add" +
+            title = "Weighed item:",
+            message = "the price for this item can vary based on how much it weighs. At the checkout, we add" +
                 " the typical price but you will be charged for the weight of the item we deliver.",
-            productVariantDescription = "Weight range: 0.8KG - 0.999KG",
+            range = "Weight range: 0.8KG - 0.999KG",
         ),
         countryOfOrigin = "United Kingdom",
-        promoStickerCode = 0,
-        externalInventoryId = null,
-        requiresInhouseReview = false,
-        legalInformation = listOf(),
+        inCurrentCatalog = true,
+        externalAdvertId = null,
+        isCatchWeightItem = false,
     )
 
 /**
@@ -129,22 +125,20 @@ fun createProductItem(productId: String) =
 @Suppress("LongMethod")
 fun createProductUIModel(productId: String) =
     ProductUIModel(
-        productItem = createProductItem(productId),
-        title = "Alpro Long Life Soya Unsweetened Milk Alternative",
-        titleConfigs = ProductTitleUIModel(
+        product = createProductItem(productId),
+        title = ProductTitleUIModel(
             title = "Alpro Long Life Soya Unsweetened Milk Alternative",
-            subtitle = null,
+            uiConfigs = null,
         ),
         topIcons = ProductTopIconsUIModel(
-            locationIcon = true,
-            catchweightIcon = true,
-            introducedIcon = true,
-            containsWarningIcon = true,
+            isBadgeVisible = true,
+            isShoppingCartVisible = true,
+            isFavoritesVisible = true,
+            isVipFavoritesVisible = true,
         ),
         promotion = ProductPromotionUIModel(
-            isVisible = true,
-            leadPromotion = createProductItem(productId).leadPromotion,
-            promotionUIConfigs = PromotionUIConfigs(true, 2, ProductUIConfigsSize.Medium),
+            itemPromotion = createProductItem(productId).leadPromotion,
+            config = PromotionUIConfigs(true, 2, ProductUIConfigsSize.Medium),
         ),
         buttons = ProductButtonsUIModel(
             size = null,
@@ -152,64 +146,45 @@ fun createProductUIModel(productId: String) =
             controlsContainerStyle = ControlsContainerStyle.Default,
             counter = createDefaultCounterUIModel().copy(maxQuantity = 0),
             isDisabled = false,
+            alternative = ProductAlternativeUIModel(
+                showAlternativeButton = false,
+                viewState = AlternativeProductsButton.ViewState.SHOW_ALTERNATIVES,
+                buttonText = "",
+            ),
         ),
         image = ProductImageUIModel(
             imageUrl = null,
-            productLabel = null,
-            productLabelBackgroundColor = 136,
+            paddings = null,
+            imageSize = 136,
         ),
-        priceConfigs = samplePrice(),
-        ratingBadgeAndPurchased = ProductRatingBadgeAndBoughtDateUIModel(
-            dateTime = "Bought 08/06/2023",
-            ratingBadgeState = RatingBadgeState(average = 3.5f, ratingCount = "(255)", id = ""),
-            isRated = true,
+        price = sampleProductPriceUiModel(),
+        ratingBadgeAndBoughtDate = ProductRatingBadgeAndBoughtDateUIModel(
+            lastBoughtDate = "Bought 08/06/2023",
+            rating = RatingBadgeState(rating = 3.5f, text = "(255)", contentDescription = ""),
         ),
-        countryOfOriginUIModel = ProductCountryOfOriginUIModel(
-            countryOrigin = "United Kingdom",
-            accessibilityDescription = "Country of origin: United Kingdom",
-            type = ProductUIConfigsSize.Small,
+        countryOfOrigin = ProductCountryOfOriginUIModel(
+            text = "United Kingdom",
+            contentDescription = "Country of origin: United Kingdom",
+            textStyleType = ProductUIConfigsSize.Small,
         ),
-        alternativeProducts = ProductAlternativeUIModel(
-            isAlternatePresent = false,
-            viewState = AlternativeProductsButton.ViewState.SHOW_ALTERNATIVES,
-            alternativeProductLoadingMsg = "",
-        ),
-        deliveryMethodTypeIcon = null,
         priorityBadge = ProductCardPriorityBadge(),
-        bannersUIModel = ProductBannersUIModel(topBanner = null, bottomBanner = null),
-        isPotentiallyAllergic = true,
         cardContainer = CardContainer(
-            cardPaddings = CardPaddings(
-                topPadding = null,
-                bottomPadding = null,
-                startPadding = null,
-                endPadding = null,
-            ),
-            isReplacementContainer = true,
-            cardBorderStyle = CardBorder(
-                strokeWidth = 1,
-                strokeColor = colorFor("secondary", "300"),
-                cornerRadiusDp = null,
+            paddings = CardPaddings(
+                top = null,
+                bottom = null,
+                start = null,
+                end = null,
             ),
         ),
         containerLeft = CardContainerLeft(
-            cardPaddings = CardPaddings(
-                topPadding = ProductUIPaddingSize.SmallPadding,
-                bottomPadding = ProductUIPaddingSize.SmallPadding,
-                startPadding = ProductUIPaddingSize.SmallPadding,
-                endPadding = null,
+            paddings = CardPaddings(
+                top = ProductUIPaddingSize.SmallPadding,
+                bottom = ProductUIPaddingSize.SmallPadding,
+                start = ProductUIPaddingSize.SmallPadding,
+                end = null,
             ),
         ),
-        containerRight = CardContainerRight(
-            cardPaddings = CardPaddings(
-                topPadding = ProductUIPaddingSize.SmallPadding,
-                bottomPadding = ProductUIPaddingSize.SmallPadding,
-                startPadding = ProductUIPaddingSize.SmallPadding,
-                endPadding = ProductUIPaddingSize.SmallPadding,
-            ),
-            isClickable = true,
-        ),
-        productLifeStyleIcons = lifeStyleIcons,
+        lifeStyleIcons = lifeStyleIcons,
         guaranteedLifeBadge = guaranteedLifeBadge,
     )
 
@@ -226,25 +201,25 @@ fun createModifiedProductUIModel(): ProductUIModel {
     val defaultProductUIModel = createDefaultProductUIModel()
 
     return defaultProductUIModel.copy(
-        titleConfigs = createDefaultProductUIModel().titleConfigs.copy(
-            subtitle = ProductTitleUIConfigs(2, null),
+        title = createDefaultProductUIModel().title.copy(
+            uiConfigs = ProductTitleUIConfigs(2, null),
         ),
         promotion = createDefaultProductUIModel().promotion.copy(
-            promotionUIConfigs = createDefaultProductUIModel().promotion.promotionUIConfigs.copy(
+            config = createDefaultProductUIModel().promotion.config.copy(
                 isEnabled = false,
                 maxLines = 1,
             ),
         ),
         image = ProductImageUIModel(
             imageUrl = null,
-            productLabel = null,
-            productLabelBackgroundColor = 80,
+            paddings = null,
+            imageSize = 80,
         ),
         buttons = createDefaultButtonsUIModel().copy(
             size = ProductUIConfigsSize.Small,
             counter = createDefaultCounterUIModel().copy(maxQuantity = 0),
         ),
-        priceConfigs = samplePrice().copy(
+        price = sampleProductPriceUiModel().copy(
             packSizeUIConfigs = PackSizeUIConfigs(PackSizeAndUnitCostPosition.PriceLine, ProductUIConfigsSize.Medium),
         ),
     )
@@ -253,7 +228,7 @@ fun createModifiedProductUIModel(): ProductUIModel {
 /**
  * This keeps the default model but moves the controls to the small style on their own line with a
  * regulars selector limited to 1..99. It also swaps in a price sample built by
- * samplePriceWithoutMain.
+ * sampleBasicProductPriceUiModel.
  */
 fun createRegularProductUIModel(isRegular: Boolean, frequency: String) = createDefaultProductUIModel().copy(
     buttons = createDefaultProductUIModel().buttons.copy(
@@ -266,7 +241,7 @@ fun createRegularProductUIModel(isRegular: Boolean, frequency: String) = createD
             max = 99,
         ),
     ),
-    priceConfigs = samplePriceWithoutMain(),
+    price = sampleBasicProductPriceUiModel(),
 )
 
 /**
@@ -275,17 +250,22 @@ fun createRegularProductUIModel(isRegular: Boolean, frequency: String) = createD
 fun createDefaultRegularProductUIModel(isRegular: Boolean = true, frequency: String = "Weekly") =
     createRegularProductUIModel(isRegular = isRegular, frequency = frequency)
 
+/**
+ * Preview cards belong to no product list and stand first.
+ */
+fun getDefaultProductListData() = AnalyticsProductListData(null, 0)
+
 val nutriScoreBadge = LegalBadge(
     imageUrl = "https://www.test.shop.example/images-v3/439caf8d-c672-4596-b3c3-9d3bde5c980b/" +
         "4ef8ef36-ea95-42d2-99b4-ee4872192c79/108x108.jpg",
-    description = "Nutri-score A",
+    contentDescription = "Nutri-score A",
 )
 
 val lifeStyleIcons = listOf(
-    LifeStyleIcon(icon = R.drawable.ic_organic, label = "organic"),
-    LifeStyleIcon(icon = R.drawable.ic_vegetarian, label = "vegetarian"),
-    LifeStyleIcon(icon = R.drawable.ic_frozen, label = "frozen"),
-    LifeStyleIcon(icon = R.drawable.ic_microwavable, label = "microwavable"),
+    LifeStyleIcon(iconRes = R.drawable.ic_organic, contentDescription = "organic"),
+    LifeStyleIcon(iconRes = R.drawable.ic_vegetarian, contentDescription = "vegetarian"),
+    LifeStyleIcon(iconRes = R.drawable.ic_frozen, contentDescription = "frozen"),
+    LifeStyleIcon(iconRes = R.drawable.ic_microwavable, contentDescription = "microwavable"),
 )
 
 /**
@@ -293,7 +273,7 @@ val lifeStyleIcons = listOf(
  * days.
  */
 val guaranteedLifeBadge = GuaranteedLifeBadge(
-    icon = "3 d+",
+    text = "3 d+",
     contentDescription = "3 days product life guaranteed",
 )
 
@@ -302,7 +282,7 @@ val guaranteedLifeBadge = GuaranteedLifeBadge(
  * visible text.
  */
 val depositBadge = ProductCardPriorityBadge(
-    label = "Deposit £0.15",
+    text = "Deposit £0.15",
     contentDescription = "Deposit £0.15",
     variant = BadgeVariant.Promotion,
 )
@@ -312,6 +292,6 @@ val depositBadge = ProductCardPriorityBadge(
  * badge.
  */
 val outOfStockBadge = ProductCardPriorityBadge(
-    label = "Out of stock",
+    text = "Out of stock",
     contentDescription = "Out of stock",
 )

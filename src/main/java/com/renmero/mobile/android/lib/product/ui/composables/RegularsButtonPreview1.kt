@@ -9,12 +9,12 @@ internal object RegularsButtonPreview1 {
     @Preview
     @Composable
     private fun weeklyContent() {
-        // Not yet a regular: isRegulars is false, with the Weekly label, index 0 and quantity 99.
+        // Not yet a regular: showQuantity is false, with the Weekly frequency, quantity 0 and at most 99.
         ProductCardRegularsButton(
-            isRegulars = false,
-            productIndex = 0,
-            productQuantity = 99,
-            regularsLabel = "Weekly",
+            showQuantity = false,
+            quantity = 0,
+            maxQuantity = 99,
+            frequency = "Weekly",
         )
     }
 }

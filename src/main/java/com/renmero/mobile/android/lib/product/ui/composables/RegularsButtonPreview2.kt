@@ -9,13 +9,13 @@ internal object RegularsButtonPreview2 {
     @Preview
     @Composable
     private fun fortnightlyContent() {
-        // Counterpart with isRegulars true, index 1 and the Fortnightly label, keeping quantity 99
+        // Counterpart with showQuantity true, quantity 1 and the Fortnightly frequency, keeping at most 99
         // unchanged.
         ProductCardRegularsButton(
-            isRegulars = true,
-            productIndex = 1,
-            productQuantity = 99,
-            regularsLabel = "Fortnightly",
+            showQuantity = true,
+            quantity = 1,
+            maxQuantity = 99,
+            frequency = "Fortnightly",
         )
     }
 }

@@ -17,17 +17,17 @@ internal object RightSidePreview1 {
         // as in the other right-side samples, and every callback is a no-op.
         ProductCardRightSide(
             modifier = Modifier.width(250.dp),
-            productUI = createDefaultProductUIModel(),
-            onClick = {},
-            onStatusClicked = {},
-            onAccordionToggle = {},
-            onAdjustWeight = {},
-            onInputQuantity = {},
-            onAdd = {},
-            onPromotionClick = {},
-            onAddAllToList = {},
-            onChangeQuantity = {},
-            onSubstitutePreferencesClick = {},
+            uiModel = createDefaultProductUIModel(),
+            quickAddClick = {},
+            showAlternativesClick = {},
+            hideAlternativesClick = {},
+            noAlternativesClick = {},
+            removeButtonClick = {},
+            addButtonClick = {},
+            promotionClick = {},
+            addToRegularsButtonClick = {},
+            onRegularQuantityChange = {},
+            onRegularFrequencyClicked = {},
         )
     }
 }

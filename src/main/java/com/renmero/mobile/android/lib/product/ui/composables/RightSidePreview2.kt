@@ -17,34 +17,33 @@ internal object RightSidePreview2 {
     @Composable
     private fun content() {
 
-        // Only the price differs from the default model. wasPrice is cleared and isOnPromotion is
-        // false, so neither affects this sample. PackSizeUIConfigs places the pack size on the
+        // Only the price differs from the default model. oldPrice is cleared, so it does not
+        // affect this sample. PackSizeUIConfigs places the pack size on the
         // price line at Medium size. The width stays at 250.dp to match the other right-side
         // samples.
         ProductCardRightSide(
             modifier = Modifier.width(250.dp),
-            productUI = createDefaultProductUIModel()
+            uiModel = createDefaultProductUIModel()
                 .copy(
-                    price = samplePrice()
+                    price = sampleProductPriceUiModel()
                         .copy(
-                            wasPrice = null,
-                            isOnPromotion = false,
+                            oldPrice = null,
                             packSizeUIConfigs = PackSizeUIConfigs(
-                                displayType = PackSizeAndUnitCostPosition.PriceLine,
+                                position = PackSizeAndUnitCostPosition.PriceLine,
                                 size = ProductUIConfigsSize.Medium,
                             ),
                         ),
                 ),
-            onClick = {},
-            onStatusClicked = {},
-            onAccordionToggle = {},
-            onAdjustWeight = {},
-            onInputQuantity = {},
-            onAdd = {},
-            onPromotionClick = {},
-            onAddAllToList = {},
-            onChangeQuantity = {},
-            onSubstitutePreferencesClick = {},
+            quickAddClick = {},
+            showAlternativesClick = {},
+            hideAlternativesClick = {},
+            noAlternativesClick = {},
+            removeButtonClick = {},
+            addButtonClick = {},
+            promotionClick = {},
+            addToRegularsButtonClick = {},
+            onRegularQuantityChange = {},
+            onRegularFrequencyClicked = {},
         )
     }
 }

@@ -19,11 +19,11 @@ internal object RightSidePreview3 {
 
         // Only the buttons differ from the default model: the controls sit on the price line in
         // the Small style. The counter comes from a fresh default buttons model with only
-        // counterState set to ADD. Its other fields keep the values from
+        // state set to ADD. Its other fields keep the values from
         // createDefaultButtonsUIModel.
         ProductCardRightSide(
             modifier = Modifier.width(250.dp),
-            productUI = createDefaultProductUIModel()
+            uiModel = createDefaultProductUIModel()
                 .copy(
                     buttons = createDefaultButtonsUIModel()
                         .copy(
@@ -32,20 +32,20 @@ internal object RightSidePreview3 {
                             counter = createDefaultButtonsUIModel()
                                 .counter
                                 .copy(
-                                    counterState = CounterState.ADD,
+                                    state = CounterState.ADD,
                                 ),
                         ),
                 ),
-            onClick = {},
-            onStatusClicked = {},
-            onAccordionToggle = {},
-            onAdjustWeight = {},
-            onInputQuantity = {},
-            onAdd = {},
-            onPromotionClick = {},
-            onAddAllToList = {},
-            onChangeQuantity = {},
-            onSubstitutePreferencesClick = {},
+            quickAddClick = {},
+            showAlternativesClick = {},
+            hideAlternativesClick = {},
+            noAlternativesClick = {},
+            removeButtonClick = {},
+            addButtonClick = {},
+            promotionClick = {},
+            addToRegularsButtonClick = {},
+            onRegularQuantityChange = {},
+            onRegularFrequencyClicked = {},
         )
     }
 }

@@ -19,26 +19,26 @@ internal object RightSidePreview4 {
 
         // Starts from the regular product model, but its buttons are replaced by a fresh default
         // buttons model. That model gets Small controls, a counter in the ADD state, and regulars
-        // set to true with the Monthly label, index 1 and quantity 99.
+        // set to true with the Monthly frequency, quantity 1 and at most 99.
         ProductCardRightSide(
             modifier = Modifier.width(250.dp),
-            productUI = createDefaultRegularProductUIModel().copy(
+            uiModel = createDefaultRegularProductUIModel().copy(
                 buttons = createDefaultButtonsUIModel().copy(
                     controlsContainerStyle = ControlsContainerStyle.Small,
-                    counter = createDefaultButtonsUIModel().counter.copy(counterState = CounterState.ADD),
-                    regulars = ProductRegularsUIModel(true, label = "Monthly", productIndex = 1, productQuantity = 99),
+                    counter = createDefaultButtonsUIModel().counter.copy(state = CounterState.ADD),
+                    regulars = ProductRegularsUIModel(true, frequency = "Monthly", min = 1, max = 99),
                 ),
             ),
-            onClick = {},
-            onStatusClicked = {},
-            onAccordionToggle = {},
-            onAdjustWeight = {},
-            onInputQuantity = {},
-            onAdd = {},
-            onPromotionClick = {},
-            onAddAllToList = {},
-            onChangeQuantity = {},
-            onSubstitutePreferencesClick = {},
+            quickAddClick = {},
+            showAlternativesClick = {},
+            hideAlternativesClick = {},
+            noAlternativesClick = {},
+            removeButtonClick = {},
+            addButtonClick = {},
+            promotionClick = {},
+            addToRegularsButtonClick = {},
+            onRegularQuantityChange = {},
+            onRegularFrequencyClicked = {},
         )
     }
 }
