@@ -8,8 +8,6 @@ import com.renmero.mobile.android.core.common.domain.model.order.SubstituteStatu
 import com.renmero.mobile.android.core.common.domain.model.product.ProductRatingSummary
 import com.renmero.mobile.android.core.common.reference.ImageReference
 import com.renmero.mobile.android.core.common.ui.ProductAlternativesViewState
-import com.renmero.mobile.android.core.featureflags.FeatureFlag
-import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.locale.LocaleProvider
 import com.renmero.mobile.android.feature.productdetails.productreview.domain.model.ProductReview
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.ProductReviewsCallbacks
@@ -28,7 +26,7 @@ internal val successContentLambda: @Composable () -> Unit = {
     val context = LocalContext.current
     val state = previewProductDetailsViewState()
     val reviewsState = previewProductReviewsState()
-    val callbacks = emptyProductDetailsCallbacks()
+    val callbacks = emptyProductDetailsCallbacks
 
     val imageUrlProvider = object : ImageUrlProvider {
         // Builds a square image address from the id, with width and height both set to size.
@@ -66,20 +64,20 @@ internal val successContentLambda: @Composable () -> Unit = {
 
     val reviewsCallbacks = object : ProductReviewsCallbacks {
         // Review interactions do nothing here.
-        override fun onReportReviewClick(reviewId: String) {}
+        override fun onReviewHelpfulnessVoted(reviewId: String) {}
 
-        override fun onSeeAllReviewsClick() {}
+        override fun onRetryClicked() {}
 
         // Returns an empty string, so review dates render blank.
-        override fun getDateFormatted(dateTime: DateTime): String = ""
+        override fun formatDate(dateTime: DateTime): String = ""
 
-        override fun onViewReplyToggled(isViewReply: Boolean) {}
+        override fun onReplyVisibilityChanged(isViewReply: Boolean) {}
 
-        override fun onTranslationToggled(reviewId: String) {}
+        override fun onReviewTranslationToggled(reviewId: String) {}
 
-        override fun onReviewItemClick(review: ProductReview, sequence: Int) {}
+        override fun onReviewItemClicked(review: ProductReview, sequence: Int) {}
 
-        override fun openContributionScreen(ratingSummary: ProductRatingSummary) {}
+        override fun onRatingSummaryLoaded(ratingSummary: ProductRatingSummary) {}
     }
 
     val legalBadgeMapper = LegalBadgeMapper()
@@ -88,23 +86,19 @@ internal val successContentLambda: @Composable () -> Unit = {
         override fun invoke(): Locale = Locale.ENGLISH
     }
     val formatter = MoneyPresentationFormatter(localeProvider, context.resources, context)
-    val isFeatureEnabledUseCase = object : IsFeatureEnabledUseCase {
-        // Returns true for every flag, so all flag-gated reference price paths are taken.
-        override fun isFeatureEnabled(vararg featureFlagList: FeatureFlag): Boolean = true
-    }
 
-    renderProductDetailsCompact(
-        state = state,
-        reviewsState = reviewsState,
-        callbacks = callbacks,
+    ProductDetailsCompositionCompact(
+        productDetailsViewState = state,
+        productReviewsState = reviewsState,
+        productDetailsCallbacks = callbacks,
         legalBadgeMapper = legalBadgeMapper,
-        mapper = ReferencePriceUIMapperImpl(formatter, isFeatureEnabledUseCase),
+        referencePriceUIMapper = ReferencePriceUIMapperImpl(formatter),
         imageUrlProvider = imageUrlProvider,
-        onScrollChanged = {  },
-        onBackClick = {  },
-        onLinkClick = {  },
-        onProductsDisplayed = {  },
+        ratingContainerPositionListener = {  },
+        ratingBarClick = {  },
+        showReviewErrorSnackBar = {  },
+        preloadImages = {  },
         productUiMapper = productUiMapper,
-        reviewsCallback = reviewsCallbacks,
+        productReviewsCallbacks = reviewsCallbacks,
     )
 }

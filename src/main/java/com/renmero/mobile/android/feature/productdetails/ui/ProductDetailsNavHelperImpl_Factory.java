@@ -1,13 +1,10 @@
 package com.renmero.mobile.android.feature.productdetails.ui;
 
-import android.content.res.Resources;
-
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher;
-import com.renmero.mobile.android.core.common.navigation.Navigator;
 import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeAction;
+import com.renmero.mobile.android.feature.instalments.productdetails.ui.ShowProductDetailsPaymentInstalments;
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher;
 import com.renmero.mobile.android.lib.quickadd.ui.ShowQuickAddDialog;
-import com.renmero.mobile.android.lib.regulars.ShowAddToRegulars;
 import com.renmero.mobile.android.service.ExternalUriService;
 
 import dagger.internal.DaggerGenerated;
@@ -18,7 +15,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 /**
- * Every get() call resolves all eight providers and builds a new ProductDetailsNavHelperImpl;
+ * Every get() call resolves all six providers and builds a new ProductDetailsNavHelperImpl;
  * nothing is cached here.
  */
 @ScopeMetadata
@@ -31,15 +28,9 @@ import javax.inject.Provider;
 public final class ProductDetailsNavHelperImpl_Factory implements Factory<ProductDetailsNavHelperImpl> {
   // These provider fields are public and unset here; each must be assigned before get(), or get()
   // fails with a NullPointerException.
-  public Provider<Navigator> navigatorProvider;
-
   public Provider<AuthenticationLauncher> authenticationLauncherProvider;
 
-  public Provider<ShowAddToRegulars> showAddToRegularsProvider;
-
   public Provider<ExternalUriService> externalUriServiceProvider;
-
-  public Provider<Resources> resourcesProvider;
 
   public Provider<ShowQuickAddDialog> showQuickAddDialogProvider;
 
@@ -47,21 +38,23 @@ public final class ProductDetailsNavHelperImpl_Factory implements Factory<Produc
 
   public Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider;
 
+  public Provider<ShowProductDetailsPaymentInstalments> showPaymentInstalmentsProvider;
+
   @Override
   public ProductDetailsNavHelperImpl get() {
     // Providers are called left to right; if one throws, the later ones are not called and no
     // instance is built.
-    return newInstance(navigatorProvider.get(), authenticationLauncherProvider.get(), showAddToRegularsProvider.get(), externalUriServiceProvider.get(), resourcesProvider.get(), showQuickAddDialogProvider.get(), productDetailActivityLauncherProvider.get(), pharmacyBadgeActionProvider.get());
+    return newInstance(authenticationLauncherProvider.get(), externalUriServiceProvider.get(), showQuickAddDialogProvider.get(), productDetailActivityLauncherProvider.get(), pharmacyBadgeActionProvider.get(), showPaymentInstalmentsProvider.get());
   }
 
-  public static ProductDetailsNavHelperImpl newInstance(Navigator navigator,
-      AuthenticationLauncher authenticationLauncher, ShowAddToRegulars showAddToRegulars,
-      ExternalUriService externalUriService, Resources resources,
+  public static ProductDetailsNavHelperImpl newInstance(
+      AuthenticationLauncher authenticationLauncher,
+      ExternalUriService externalUriService,
       ShowQuickAddDialog showQuickAddDialog,
       ProductDetailActivityLauncher productDetailActivityLauncher,
-      PharmacyBadgeAction pharmacyBadgeAction) {
+      PharmacyBadgeAction pharmacyBadgeAction, ShowProductDetailsPaymentInstalments showPaymentInstalments) {
     // Arguments reach the constructor in parameter order, so a new dependency must go at the same
     // position in both.
-    return new ProductDetailsNavHelperImpl(navigator, authenticationLauncher, showAddToRegulars, externalUriService, resources, showQuickAddDialog, productDetailActivityLauncher, pharmacyBadgeAction);
+    return new ProductDetailsNavHelperImpl(authenticationLauncher, externalUriService, showQuickAddDialog, productDetailActivityLauncher, pharmacyBadgeAction, showPaymentInstalments);
   }
 }
