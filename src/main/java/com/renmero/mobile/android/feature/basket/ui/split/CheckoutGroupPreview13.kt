@@ -18,7 +18,7 @@ object CheckoutGroupPreview13 {
     fun renderContent() {
         // Read here and passed down, because the LazyColumn content lambda runs on a LazyListScope
         // receiver that is not a composable context.
-        val groupCardConfig = checkoutGroupCardConfig()
+        val groupCardConfig = groupCardConfig()
         LazyColumn(
             modifier = Modifier.padding(8.dp),
             content = { addGroups(groupCardConfig) }
@@ -32,72 +32,73 @@ object CheckoutGroupPreview13 {
         // the only delivery slot, and the third carries an eight-digit total for long price text.
         val regularGroups = listOf(
             BasketSplitGroupUI.Regular(
-                name = "This is the best group in the world",
-                rawBasketProducts = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
-                productUIModelsPerGroups = listOf(
+                title = "This is the best group in the world",
+                itemsDetailed = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
+                itemsDetailedPerGroup = listOf(
                     ProductUIModelsPerGroup(
                         groupName = "Seller One",
-                        products = listOf(createProductUIModel(id = "0"), createProductUIModel(id = "1"), createProductUIModel(id = "2")),
+                        items = listOf(createProductUIModel("0"), createProductUIModel("1"), createProductUIModel("2")),
                     ),
                     ProductUIModelsPerGroup(
                         groupName = "Seller Two",
-                        products = listOf(createProductUIModel(id = "3")),
+                        items = listOf(createProductUIModel("3")),
                     ),
                 ),
-                applyChanges = true,
-                proposedChanges = emptyMap(),
-                numberOfItems = 3,
-                completeGroupPrice = previewTotalPrice("40.00€"),
-                groupDiscounts = previewLabelAmountPairs(),
-                groupSummary = previewSummaryContent("40.00€"),
-                cardUIData = previewCheckoutUiData("a"),
+                isGroupedBySeller = true,
+                itemIndexes = emptyMap(),
+                itemsCount = 3,
+                totalPrice = previewTotalPrice("40.00€"),
+                summaryLines = previewLabelAmountPairs(),
+                summaryWidgetContent = previewSummaryContent("40.00€"),
+                slotInformation = null,
+                checkoutUiData = previewCheckoutUiData("a"),
             ),
             BasketSplitGroupUI.Regular(
-                name = "Hello there",
-                rawBasketProducts = listOf(previewOrderItem()),
-                productUIModelsPerGroups = listOf(
+                title = "Hello there",
+                itemsDetailed = listOf(previewOrderItem()),
+                itemsDetailedPerGroup = listOf(
                     ProductUIModelsPerGroup(
                         groupName = "Seller Three",
-                        products = listOf(createProductUIModel(id = "4")),
+                        items = listOf(createProductUIModel("4")),
                     )
                 ),
-                applyChanges = true,
-                proposedChanges = emptyMap(),
-                numberOfItems = 5,
-                completeGroupPrice = previewTotalPrice("4.04€"),
-                groupDiscounts = previewLabelAmountPairs(),
-                groupSummary = previewSummaryContent("4.04€"),
-                deliverySlot = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
-                cardUIData = previewCheckoutUiData("b"),
+                isGroupedBySeller = true,
+                itemIndexes = emptyMap(),
+                itemsCount = 5,
+                totalPrice = previewTotalPrice("4.04€"),
+                summaryLines = previewLabelAmountPairs(),
+                summaryWidgetContent = previewSummaryContent("4.04€"),
+                slotInformation = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
+                checkoutUiData = previewCheckoutUiData("b"),
             ),
             BasketSplitGroupUI.Regular(
-                name = "Obi-Wan Kenobi",
-                rawBasketProducts = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem(), previewOrderItem(), previewOrderItem(), previewOrderItem(), previewOrderItem()),
-                productUIModelsPerGroups = listOf(
+                title = "Obi-Wan Kenobi",
+                itemsDetailed = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem(), previewOrderItem(), previewOrderItem(), previewOrderItem(), previewOrderItem()),
+                itemsDetailedPerGroup = listOf(
                     ProductUIModelsPerGroup(
                         groupName = "Seller Four",
-                        products = listOf(
-                            createProductUIModel(id = "5"), createProductUIModel(id = "6"), createProductUIModel(id = "7"), createProductUIModel(id = "8"),
+                        items = listOf(
+                            createProductUIModel("5"), createProductUIModel("6"), createProductUIModel("7"), createProductUIModel("8"),
                         ),
                     )
                 ),
-                applyChanges = true,
-                proposedChanges = emptyMap(),
-                numberOfItems = 10,
-                completeGroupPrice = previewTotalPrice("35600077.74€"),
-                groupDiscounts = previewLabelAmountPairs(),
-                groupSummary = previewSummaryContent("35600077.74€"),
-                cardUIData = previewCheckoutUiData("c"),
+                isGroupedBySeller = true,
+                itemIndexes = emptyMap(),
+                itemsCount = 10,
+                totalPrice = previewTotalPrice("35600077.74€"),
+                summaryLines = previewLabelAmountPairs(),
+                summaryWidgetContent = previewSummaryContent("35600077.74€"),
+                slotInformation = null,
+                checkoutUiData = previewCheckoutUiData("c"),
             ),
         )
 
-        // numberOfItems is set on its own, apart from the three raw products and three filtered
+        // itemsCount is set on its own, apart from the three out-of-stock
         // models.
         val outOfStockGroup = BasketSplitGroupUI.OuOfStock(
-            name = "Out of stock items",
-            rawBasketProducts = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
-            filteredOutOfStockProductsUIModels = listOf(previewProduct("12"), previewProduct("13"), previewProduct("14")),
-            proposedChanges = emptyMap(), numberOfItems = 5
+            title = "Out of stock items",
+            itemsDetailed = listOf(previewProduct("12"), previewProduct("13"), previewProduct("14")),
+            itemIndexes = emptyMap(), itemsCount = 5
         )
         // The list type is widened to BasketSplitGroupUI so the out-of-stock group can be
         // appended. It is always last, after the regular groups.
@@ -106,7 +107,7 @@ object CheckoutGroupPreview13 {
             .apply { add(outOfStockGroup) }
 
         // State per group id, keyed like the groups' card data
-        val expandedGroups = SnapshotStateMap<String, Boolean>().apply {
+        val expandedGroups = SnapshotStateMap<Any, Boolean>().apply {
             // "b" is the only collapsed entry, so one preview shows expanded and collapsed cards
             // side by side.
             put("a", true)
@@ -116,11 +117,11 @@ object CheckoutGroupPreview13 {
         }
 
         // The trailing callback is empty, so interactions in this preview have no effect.
-        addCheckoutGroups(
+        checkoutGroups(
             groups,
             expandedGroups,
-            columnCount = 2,
-            groupCardConfig = groupCardConfig,
+            expandedItemsColumnCount = 2,
+            cardConfig = groupCardConfig,
         ) { }
     }
 }

@@ -12,7 +12,7 @@ object CheckoutGroupPreview2 {
 
     @Composable
     fun renderContent() {
-        val groupCardConfig = checkoutGroupCardConfig()
+        val groupCardConfig = groupCardConfig()
         LazyColumn(
             content = { addGroups(groupCardConfig) }
         )
@@ -21,32 +21,32 @@ object CheckoutGroupPreview2 {
     private fun LazyListScope.addGroups(
         groupCardConfig: DynamicCardConfig
     ) {
-        // One regular group with a single unnamed seller subgroup, applyChanges off and no
-        // proposed changes. This is the plain baseline card.
+        // One regular group with a single unnamed seller subgroup, not grouped by seller and no
+        // item indexes. This is the plain baseline card.
         val group = BasketSplitGroupUI.Regular(
-            name = "This is the best group in the world",
-            rawBasketProducts = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
-            productUIModelsPerGroups = listOf(
+            title = "This is the best group in the world",
+            itemsDetailed = listOf(createProductUIModel("101"), createProductUIModel("102"), createProductUIModel("103")),
+            itemsDetailedPerGroup = listOf(
                 ProductUIModelsPerGroup(
                     groupName = "",
-                    products = listOf(createProductUIModel("101"), createProductUIModel("102"), createProductUIModel("103")),
+                    items = listOf(createProductUIModel("101"), createProductUIModel("102"), createProductUIModel("103")),
                 )
             ),
-            applyChanges = false,
-            proposedChanges = emptyMap(),
-            numberOfItems = 3,
-            completeGroupPrice = previewTotalPrice("40.00€"),
-            groupDiscounts = previewLabelAmountPairs(),
-            groupSummary = previewSummaryContent("40.00€"),
-            deliverySlot = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
-            cardUIData = previewCheckoutUiData("a"),
+            isGroupedBySeller = false,
+            itemIndexes = emptyMap(),
+            itemsCount = 3,
+            totalPrice = previewTotalPrice("40.00€"),
+            summaryLines = previewLabelAmountPairs(),
+            summaryWidgetContent = previewSummaryContent("40.00€"),
+            slotInformation = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
+            checkoutUiData = previewCheckoutUiData("a"),
         )
 
-        // columnCount is left at its default here. The next preview uses the same group with two
+        // expandedItemsColumnCount is left at its default here. The next preview uses the same group with two
         // columns.
-        addCheckoutGroup(
+        singleCheckoutGroupContent(
             group,
-            groupCardConfig = groupCardConfig,
+            cardConfig = groupCardConfig,
         )
     }
 }

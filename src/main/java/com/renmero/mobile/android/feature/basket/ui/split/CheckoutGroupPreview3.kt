@@ -13,7 +13,7 @@ object CheckoutGroupPreview3 {
 
     @Composable
     fun renderContent() {
-        val groupCardConfig = checkoutGroupCardConfig()
+        val groupCardConfig = groupCardConfig()
         LazyColumn(
             content = { addGroups(groupCardConfig) }
         )
@@ -21,41 +21,41 @@ object CheckoutGroupPreview3 {
 
     private fun LazyListScope.addGroups(
         groupCardConfig: DynamicCardConfig, ) {
-        // Each product id in proposedChanges matches a createProductUIModel id. The values 0, 1
+        // Each product id in itemIndexes matches a createProductUIModel id. The values 0, 1
         // and 2 give each product a different entry across the two sellers, so one card shows
         // several change states.
         val group = BasketSplitGroupUI.Regular(
-            name = "This is the best group in the world",
-            rawBasketProducts = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
-            productUIModelsPerGroups = listOf(
+            title = "This is the best group in the world",
+            itemsDetailed = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
+            itemsDetailedPerGroup = listOf(
                 ProductUIModelsPerGroup(
                     groupName = "Seller One",
-                    products = listOf(createProductUIModel("101")),
+                    items = listOf(createProductUIModel("101")),
                 ),
                 ProductUIModelsPerGroup(
                     groupName = "Seller Two",
-                    products = listOf(createProductUIModel("102"), createProductUIModel("103")),
+                    items = listOf(createProductUIModel("102"), createProductUIModel("103")),
                 ),
             ),
-            applyChanges = true,
-            proposedChanges = mapOf(
+            isGroupedBySeller = true,
+            itemIndexes = mapOf(
                 RetailerProductReference("101") to 0,
                 RetailerProductReference("102") to 1,
                 RetailerProductReference("103") to 2,
             ),
-            numberOfItems = 3,
-            completeGroupPrice = previewTotalPrice("40.00€"),
-            groupDiscounts = previewLabelAmountPairs(),
-            groupSummary = previewSummaryContent("40.00€"),
-            deliverySlot = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
-            cardUIData = previewCheckoutUiData("a"),
+            itemsCount = 3,
+            totalPrice = previewTotalPrice("40.00€"),
+            summaryLines = previewLabelAmountPairs(),
+            summaryWidgetContent = previewSummaryContent("40.00€"),
+            slotInformation = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
+            checkoutUiData = previewCheckoutUiData("a"),
         )
 
         // The default column count is kept, so the two seller subgroups are laid out in the
         // default layout.
-        addCheckoutGroup(
+        singleCheckoutGroupContent(
             group,
-            groupCardConfig = groupCardConfig,
+            cardConfig = groupCardConfig,
         )
     }
 }

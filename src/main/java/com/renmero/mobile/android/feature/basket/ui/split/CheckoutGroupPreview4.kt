@@ -12,7 +12,7 @@ object CheckoutGroupPreview4 {
 
     @Composable
     fun renderContent() {
-        val groupCardConfig = checkoutGroupCardConfig()
+        val groupCardConfig = groupCardConfig()
         LazyColumn(
             content = { addGroups(groupCardConfig) }
         )
@@ -20,33 +20,33 @@ object CheckoutGroupPreview4 {
 
     private fun LazyListScope.addGroups(
         groupCardConfig: DynamicCardConfig, ) {
-        // Same data as the single-seller baseline: an empty groupName, applyChanges off and an
-        // empty proposedChanges map.
+        // Same data as the single-seller baseline: an empty groupName, not grouped by seller and an
+        // empty itemIndexes map.
         val group = BasketSplitGroupUI.Regular(
-            name = "This is the best group in the world",
-            rawBasketProducts = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
-            productUIModelsPerGroups = listOf(
+            title = "This is the best group in the world",
+            itemsDetailed = listOf(createProductUIModel("101"), createProductUIModel("102"), createProductUIModel("103")),
+            itemsDetailedPerGroup = listOf(
                 ProductUIModelsPerGroup(
                     groupName = "",
-                    products = listOf(createProductUIModel("101"), createProductUIModel("102"), createProductUIModel("103")),
+                    items = listOf(createProductUIModel("101"), createProductUIModel("102"), createProductUIModel("103")),
                 )
             ),
-            applyChanges = false,
-            proposedChanges = emptyMap(),
-            numberOfItems = 3,
-            completeGroupPrice = previewTotalPrice("40.00€"),
-            groupDiscounts = previewLabelAmountPairs(),
-            groupSummary = previewSummaryContent("40.00€"),
-            deliverySlot = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
-            cardUIData = previewCheckoutUiData("a"),
+            isGroupedBySeller = false,
+            itemIndexes = emptyMap(),
+            itemsCount = 3,
+            totalPrice = previewTotalPrice("40.00€"),
+            summaryLines = previewLabelAmountPairs(),
+            summaryWidgetContent = previewSummaryContent("40.00€"),
+            slotInformation = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
+            checkoutUiData = previewCheckoutUiData("a"),
         )
 
-        // Only columnCount differs from the baseline, so the two previews compare one layout
+        // Only expandedItemsColumnCount differs from the baseline, so the two previews compare one layout
         // against the two-column grid.
-        addCheckoutGroup(
+        singleCheckoutGroupContent(
             group,
-            groupCardConfig = groupCardConfig,
-            columnCount = 2,
+            cardConfig = groupCardConfig,
+            expandedItemsColumnCount = 2,
         )
     }
 }

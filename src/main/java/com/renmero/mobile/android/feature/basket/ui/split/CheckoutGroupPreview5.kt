@@ -13,7 +13,7 @@ object CheckoutGroupPreview5 {
 
     @Composable
     fun renderContent() {
-        val groupCardConfig = checkoutGroupCardConfig()
+        val groupCardConfig = groupCardConfig()
         LazyColumn(
             content = { addGroups(groupCardConfig) }
         )
@@ -21,44 +21,44 @@ object CheckoutGroupPreview5 {
 
     private fun LazyListScope.addGroups(
         groupCardConfig: DynamicCardConfig, ) {
-        // Five products over two sellers. proposedChanges holds one entry per id, 101 to 105
-        // mapped to 0 to 4, so every product has a distinct change value. numberOfItems stays 3
+        // Five products over two sellers. itemIndexes holds one entry per id, 101 to 105
+        // mapped to 0 to 4, so every product has a distinct change value. itemsCount stays 3
         // and is not derived from the five products.
         val group = BasketSplitGroupUI.Regular(
-            name = "This is the best group in the world",
-            rawBasketProducts = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
-            productUIModelsPerGroups = listOf(
+            title = "This is the best group in the world",
+            itemsDetailed = listOf(previewOrderItem(), previewOrderItem(), previewOrderItem()),
+            itemsDetailedPerGroup = listOf(
                 ProductUIModelsPerGroup(
                     groupName = "Seller One",
-                    products = listOf(createProductUIModel("101"), createProductUIModel("102"), createProductUIModel("103")),
+                    items = listOf(createProductUIModel("101"), createProductUIModel("102"), createProductUIModel("103")),
                 ),
                 ProductUIModelsPerGroup(
                     groupName = "Seller Two",
-                    products = listOf(createProductUIModel("104"), createProductUIModel("105")),
+                    items = listOf(createProductUIModel("104"), createProductUIModel("105")),
                 ),
             ),
-            applyChanges = true,
-            proposedChanges = mapOf(
+            isGroupedBySeller = true,
+            itemIndexes = mapOf(
                 RetailerProductReference("101") to 0,
                 RetailerProductReference("102") to 1,
                 RetailerProductReference("103") to 2,
                 RetailerProductReference("104") to 3,
                 RetailerProductReference("105") to 4,
             ),
-            numberOfItems = 3,
-            completeGroupPrice = previewTotalPrice("40.00€"),
-            groupDiscounts = previewLabelAmountPairs(),
-            groupSummary = previewSummaryContent("40.00€"),
-            deliverySlot = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
-            cardUIData = previewCheckoutUiData("a"),
+            itemsCount = 3,
+            totalPrice = previewTotalPrice("40.00€"),
+            summaryLines = previewLabelAmountPairs(),
+            summaryWidgetContent = previewSummaryContent("40.00€"),
+            slotInformation = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
+            checkoutUiData = previewCheckoutUiData("a"),
         )
 
         // With two columns, Seller One's three products fill one full row and one half row, and
         // Seller Two's two products fill one row.
-        addCheckoutGroup(
+        singleCheckoutGroupContent(
             group,
-            groupCardConfig = groupCardConfig,
-            columnCount = 2,
+            cardConfig = groupCardConfig,
+            expandedItemsColumnCount = 2,
         )
     }
 }

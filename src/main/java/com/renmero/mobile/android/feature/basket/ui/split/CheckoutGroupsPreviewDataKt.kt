@@ -4,7 +4,6 @@ import com.renmero.mobile.android.core.common.domain.Taxation
 import com.renmero.mobile.android.core.common.domain.model.OrderSummaryLine
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
 import com.renmero.mobile.android.core.common.reference.OrderReference
-import com.renmero.mobile.android.core.ui.orderitems.OrderItemUiModel
 import com.renmero.mobile.android.core.util.AlternatePronunciationString
 import com.renmero.mobile.android.feature.basket.ui.split.model.CheckoutUiData
 import com.renmero.mobile.android.lib.product.ui.composables.createProductUIModel
@@ -25,40 +24,40 @@ import org.joda.money.Money
  */
 internal fun previewSummaryContent(price: String) =
     SummaryWidgetContent(
-        title = previewTotalPrice(price),
-        lines = listOf(
+        totalPrice = previewTotalPrice(price),
+        primaryLines = listOf(
             OrderSummaryLine(
                 label = "1. Example label",
-                additionalInformation = "(extra note)",
-                amount = Money.of(CurrencyUnit.u, 357.74),
+                note = "(extra note)",
+                amount = Money.of(CurrencyUnit.EUR, 357.74),
                 type = OrderSummaryLine.Type.Charge,
                 subType = OrderSummaryLine.SubType.Items,
             ),
             OrderSummaryLine(
                 label = "2. Example label",
-                additionalInformation = null,
-                amount = Money.of(CurrencyUnit.u, 357.74),
+                note = null,
+                amount = Money.of(CurrencyUnit.EUR, 357.74),
                 type = OrderSummaryLine.Type.Saving,
                 subType = OrderSummaryLine.SubType.Items,
             ),
             OrderSummaryLine(
                 label = "3. Example label",
-                additionalInformation = null,
-                amount = Money.of(CurrencyUnit.u, 357.74),
+                note = null,
+                amount = Money.of(CurrencyUnit.EUR, 357.74),
                 type = OrderSummaryLine.Type.Charge,
                 subType = OrderSummaryLine.SubType.Items,
             ),
             OrderSummaryLine(
                 label = "5. Extra long label with super extra long text",
-                additionalInformation = null,
-                amount = Money.of(CurrencyUnit.u, 357.74),
+                note = null,
+                amount = Money.of(CurrencyUnit.EUR, 357.74),
                 type = OrderSummaryLine.Type.Charge,
                 subType = OrderSummaryLine.SubType.Items,
             ),
             OrderSummaryLine(
                 label = "6. Extra long label with super extra long text",
-                additionalInformation = "(and note)",
-                amount = Money.of(CurrencyUnit.u, 357.74),
+                note = "(and note)",
+                amount = Money.of(CurrencyUnit.EUR, 357.74),
                 type = OrderSummaryLine.Type.Charge,
                 subType = OrderSummaryLine.SubType.Items,
             ),
@@ -72,59 +71,61 @@ internal fun previewTotalPrice(
     price: String,
 ) = SummaryWidgetTotalPrice(
     formattedPrice = price,
-    label = AlternatePronunciationString("(excl. additional charges)", "(excluding additional charges)"),
+    additionalInfo = AlternatePronunciationString("(excl. additional charges)", "(excluding additional charges)"),
 )
 
 /**
- * These are the same five lines as ready-formatted label and amount pairs. The sign, bold weight
- * and isNew flag differ per line, and any argument left out takes the LabelData or AmountData
+ * These are the same five lines as ready-formatted label and amount pairs. The sign and the
+ * highlighted amount differ per line, and any argument left out takes the LabelData or AmountData
  * default.
  */
 internal fun previewLabelAmountPairs() =
     listOf(
-        LabelData(text = "1. Example label", additionalText = "(extra note)", isNew = true) to
-            AmountData(formattedValue = "+357.74€", isBold = true),
+        LabelData(text = "1. Example label", additionalText = "(extra note)") to
+            AmountData(text = "+357.74€", highlighted = true),
         LabelData(text = "2. Example label") to
-            AmountData(formattedValue = "-357.74€", isBold = false),
+            AmountData(text = "-357.74€", highlighted = false),
         LabelData(text = "3. Example label") to
-            AmountData(formattedValue = "-357.74€"),
+            AmountData(text = "-357.74€"),
         LabelData(text = "5. Extra long label with super extra long text") to
-            AmountData(formattedValue = "357.74€"),
+            AmountData(text = "357.74€"),
         LabelData(text = "6. Extra long label with super extra long text", additionalText = "(and note)") to
-            AmountData(formattedValue = "357.74€"),
+            AmountData(text = "357.74€"),
     )
 
 /**
- * Every field is empty or zero.
+ * One order item of a group: the default product with an empty id.
  */
-internal fun previewOrderItem() = OrderItemUiModel(
-    title = "",
-    quantity = 0,
-    price = "",
+internal fun previewOrderItem() = createProductUIModel(
+    productId = "",
 )
 
 /**
- * Alternatives are flagged as present, yet the button shows the no-alternatives state. Pass a
+ * The alternatives button is shown, yet in the no-alternatives state. Pass a
  * productId to get distinct products.
  */
-internal fun previewProduct(productId: String = "103128859") = createProductUIModel(productId = productId).copy(
-    alternatives =
-        ProductAlternativeUIModel(
-            hasAlternatives = true,
-            viewState = AlternativeProductsButton.ViewState.NO_ALTERNATIVES,
-            label = "NO ALTERNATIVES",
+internal fun previewProduct(productId: String = "103128859") = createProductUIModel(productId = productId).run {
+    copy(
+        buttons = buttons.copy(
+            alternative = ProductAlternativeUIModel(
+                showAlternativeButton = true,
+                viewState = AlternativeProductsButton.ViewState.NO_ALTERNATIVES,
+                buttonText = "NO ALTERNATIVES",
+            ),
         ),
-)
+    )
+}
 
 /**
- * Only groupType varies. There are no timeslots, both costs are one unit, and the product list is
- * collapsed.
+ * Only groupType varies. There are no checkout restrictions, the threshold and the amount left to
+ * it are one unit each, and the group is not checked out.
  */
 internal fun previewCheckoutUiData(groupType: String) = CheckoutUiData(
-    timeslots = listOf(),
-    transportCostMoney = TaxationMoney(Money.of(CurrencyUnit.w, BigDecimal.ONE), Taxation.TAX_EXCLUDED),
-    productsCostMoney = Money.of(CurrencyUnit.w, BigDecimal.ONE),
-    isProductListExpanded = false,
-    shippingGroupData = ShippingGroupData(groupType, "", listOf(), null, OrderReference("")),
-    taxationEnforced = false,
+    checkoutRestrictions = listOf(),
+    minimumCheckoutThreshold = TaxationMoney(Money.of(CurrencyUnit.EUR, BigDecimal.ONE), Taxation.TAX_EXCLUDED),
+    remainingAmountToThreshold = Money.of(CurrencyUnit.EUR, BigDecimal.ONE),
+    isCheckedOut = false,
+    groupData = ShippingGroupData(groupType, "", listOf(), null, OrderReference("")),
+    hasSlotOrPriceChanged = false,
+    isSplitCheckout = true,
 )

@@ -20,10 +20,10 @@ import com.renmero.mobile.android.lib.product.ui.model.ProductUIModelsPerGroup
  * foundation API.
  */
 @OptIn(ExperimentalFoundationApi::class)
-object `ComposableSingletons$CheckoutGroupKt` {
+object ComposableSingletonsCheckoutGroupKt {
     @JvmField
     var lambda2: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(-940236367, false, `ComposableSingletons$CheckoutGroupKt$1`.INSTANCE)
+        composableLambdaInstance(-940236367, false, ComposableSingletonsCheckoutGroupKt1.renderItemCardSpacer)
 
     /**
      * animateItemPlacement is a LazyItemScope member, so the modifier is built inside with(items).
@@ -88,7 +88,7 @@ object `ComposableSingletons$CheckoutGroupKt` {
                     val model =
                         ProductUIModelsPerGroup(
                             groupName = "",
-                            productModels = productModels,
+                            items = productModels,
                         )
                     // The first group uses "40.00€" for both the summary and the total price, so
                     // the two figures agree.
@@ -103,25 +103,26 @@ object `ComposableSingletons$CheckoutGroupKt` {
                     val groups =
                         listOf<BasketSplitGroupUI>(
                             BasketSplitGroupUI.Regular(
-                                name = "This is the best group in the world",
-                                orderItems = items,
-                                productModels = listOf(model),
-                                isAdult = false,
-                                sectionIds = emptyMap(),
-                                optionsCount = 3,
+                                title = "This is the best group in the world",
+                                itemsDetailed = items,
+                                itemsDetailedPerGroup = listOf(model),
+                                isGroupedBySeller = false,
+                                itemIndexes = emptyMap(),
+                                itemsCount = 3,
                                 totalPrice = totalPrice,
-                                orderLabelAmounts = label,
-                                summaryContent = summary,
-                                summaryData = checkout,
+                                summaryLines = label,
+                                summaryWidgetContent = summary,
+                                slotInformation = null,
+                                checkoutUiData = checkout,
                             ),
                             BasketSplitGroupUI.Regular(
-                                name = "Hello there",
-                                orderItems = listOf(previewOrderItem()),
-                                productModels =
+                                title = "Hello there",
+                                itemsDetailed = listOf(previewOrderItem()),
+                                itemsDetailedPerGroup =
                                     listOf(
                                         ProductUIModelsPerGroup(
                                             groupName = "",
-                                            productModels =
+                                            items =
                                                 listOf(
                                                     createProductUIModel(
                                                         "4",
@@ -129,19 +130,19 @@ object `ComposableSingletons$CheckoutGroupKt` {
                                                 ),
                                         ),
                                     ),
-                                isAdult = false,
-                                sectionIds = emptyMap(),
-                                optionsCount = 5,
+                                isGroupedBySeller = false,
+                                itemIndexes = emptyMap(),
+                                itemsCount = 5,
                                 totalPrice =
                                     previewTotalPrice("4.04€"),
-                                orderLabelAmounts = previewLabelAmountPairs(),
-                                summaryContent = previewSummaryContent("4.04€"),
-                                availableSlotText = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
-                                summaryData = previewCheckoutUiData("b"),
+                                summaryLines = previewLabelAmountPairs(),
+                                summaryWidgetContent = previewSummaryContent("4.04€"),
+                                slotInformation = "First available slot: Sun 07 Feb 5:30 - 6:30 BST",
+                                checkoutUiData = previewCheckoutUiData("b"),
                             ),
                             BasketSplitGroupUI.Regular(
-                                name = "Obi-Wan Kenobi",
-                                orderItems =
+                                title = "Obi-Wan Kenobi",
+                                itemsDetailed =
                                     listOf(
                                         previewOrderItem(),
                                         previewOrderItem(),
@@ -151,11 +152,11 @@ object `ComposableSingletons$CheckoutGroupKt` {
                                         previewOrderItem(),
                                         previewOrderItem(),
                                     ),
-                                productModels =
+                                itemsDetailedPerGroup =
                                     listOf(
                                         ProductUIModelsPerGroup(
                                             groupName = "",
-                                            productModels =
+                                            items =
                                                 listOf(
                                                     createProductUIModel(
                                                         "5",
@@ -181,31 +182,26 @@ object `ComposableSingletons$CheckoutGroupKt` {
                                                 ),
                                         ),
                                     ),
-                                isAdult = false,
-                                sectionIds = emptyMap(),
-                                optionsCount = 10,
+                                isGroupedBySeller = false,
+                                itemIndexes = emptyMap(),
+                                itemsCount = 10,
                                 totalPrice =
                                     previewTotalPrice("35600077.74€"),
-                                orderLabelAmounts = previewLabelAmountPairs(),
-                                summaryContent = previewSummaryContent("35600077.74€"),
-                                summaryData = previewCheckoutUiData("c"),
+                                summaryLines = previewLabelAmountPairs(),
+                                summaryWidgetContent = previewSummaryContent("35600077.74€"),
+                                slotInformation = null,
+                                checkoutUiData = previewCheckoutUiData("c"),
                             ),
                             BasketSplitGroupUI.OuOfStock(
-                                name = "Out of stock items",
-                                orderItems =
-                                    listOf(
-                                        previewOrderItem(),
-                                        previewOrderItem(),
-                                        previewOrderItem(),
-                                    ),
-                                productModels =
+                                title = "Out of stock items",
+                                itemsDetailed =
                                     listOf(
                                         previewProduct(),
                                         previewProduct(),
                                         previewProduct(),
                                     ),
-                                sectionIds = emptyMap(),
-                                optionsCount = 5,
+                                itemIndexes = emptyMap(),
+                                itemsCount = 5,
                             ),
                         )
                     // A SnapshotStateMap is observed by Compose, so writes to it can trigger
@@ -213,19 +209,20 @@ object `ComposableSingletons$CheckoutGroupKt` {
                     // "b", "c"), plus "out_of_stock" for the out-of-stock group. Every entry
                     // starts false.
                     val expanded =
-                        SnapshotStateMap<String, Boolean>().apply {
+                        SnapshotStateMap<Any, Boolean>().apply {
                             put("a", false)
                             put("b", false)
                             put("c", false)
                             put("out_of_stock", false)
                         }
                     // This call runs inside the LazyColumn builder, which cannot call composables,
-                    // so checkoutGroup adds list items to the scope rather than drawing directly.
-                    checkoutGroup(
+                    // so checkoutGroups adds list items to the scope rather than drawing directly.
+                    checkoutGroups(
                         groups,
                         expanded,
-                        dynamicCardConfig = cardConfig,
-                        onCheckoutClick = {},
+                        cardConfig = cardConfig,
+                        onCheckoutClicked = {},
+                        onGroupExpandClicked = {},
                     )
                 }
             },
@@ -265,7 +262,7 @@ object `ComposableSingletons$CheckoutGroupKt` {
                     val model =
                         ProductUIModelsPerGroup(
                             groupName = "",
-                            productModels = productModels,
+                            items = productModels,
                         )
                     val totalPrice = previewTotalPrice("40.00€")
                     val label = previewLabelAmountPairs()
@@ -277,49 +274,45 @@ object `ComposableSingletons$CheckoutGroupKt` {
                     val groups =
                         listOf<BasketSplitGroupUI>(
                             BasketSplitGroupUI.Regular(
-                                name = "This is the single checkout group",
-                                orderItems = items,
-                                productModels = listOf(model),
-                                isAdult = false,
-                                sectionIds = emptyMap(),
-                                optionsCount = 3,
+                                title = "This is the single checkout group",
+                                itemsDetailed = items,
+                                itemsDetailedPerGroup = listOf(model),
+                                isGroupedBySeller = false,
+                                itemIndexes = emptyMap(),
+                                itemsCount = 3,
                                 totalPrice = totalPrice,
-                                orderLabelAmounts = label,
-                                summaryContent = summary,
-                                summaryData = checkout,
+                                summaryLines = label,
+                                summaryWidgetContent = summary,
+                                slotInformation = null,
+                                checkoutUiData = checkout,
                             ),
                             BasketSplitGroupUI.OuOfStock(
-                                name = "Out of stock items",
-                                orderItems =
-                                    listOf(
-                                        previewOrderItem(),
-                                        previewOrderItem(),
-                                        previewOrderItem(),
-                                    ),
-                                productModels =
+                                title = "Out of stock items",
+                                itemsDetailed =
                                     listOf(
                                         previewProduct(),
                                         previewProduct(),
                                         previewProduct(),
                                     ),
-                                sectionIds = emptyMap(),
-                                optionsCount = 5,
+                                itemIndexes = emptyMap(),
+                                itemsCount = 5,
                             ),
                         )
                     // Only the two group ids used here are present: "a", matching
                     // previewCheckoutUiData("a"), and "out_of_stock".
                     val expanded =
-                        SnapshotStateMap<String, Boolean>().apply {
+                        SnapshotStateMap<Any, Boolean>().apply {
                             put("a", false)
                             put("out_of_stock", false)
                         }
-                    // Called from the LazyColumn builder, so checkoutGroup contributes list items
+                    // Called from the LazyColumn builder, so checkoutGroups contributes list items
                     // rather than composing directly.
-                    checkoutGroup(
+                    checkoutGroups(
                         groups,
                         expanded,
-                        dynamicCardConfig = cardConfig,
-                        onCheckoutClick = {},
+                        cardConfig = cardConfig,
+                        onCheckoutClicked = {},
+                        onGroupExpandClicked = {},
                     )
                 }
             },
@@ -331,35 +324,35 @@ object `ComposableSingletons$CheckoutGroupKt` {
      */
     @JvmField
     var lambda7: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(102112082, false, `ComposableSingletons$CheckoutGroupKt$10`.INSTANCE)
+        composableLambdaInstance(102112082, false, @Composable { CheckoutGroupComposablePreview() })
 
     @JvmField
     var lambda8: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(-880140630, false, `ComposableSingletons$CheckoutGroupKt$11`.INSTANCE)
+        composableLambdaInstance(-880140630, false, @Composable { CheckoutGroupComposablePostReadyToLeavePreview() })
 
     @JvmField
     var lambda9: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(-1962917982, false, `ComposableSingletons$CheckoutGroupKt$12`.INSTANCE)
+        composableLambdaInstance(-1962917982, false, @Composable { CheckoutGroupComposablePreviewMultipleSellers() })
 
     @JvmField
     var lambda10: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(-890062104, false, `ComposableSingletons$CheckoutGroupKt$13`.INSTANCE)
+        composableLambdaInstance(-890062104, false, @Composable { CheckoutGroupPreview13.renderContent() })
 
     @JvmField
     var lambda11: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(-280752062, false, `ComposableSingletons$CheckoutGroupKt$2`.INSTANCE)
+        composableLambdaInstance(-280752062, false, @Composable { CheckoutGroupPreview2.renderContent() })
 
     @JvmField
     var lambda12: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(-1189764444, false, `ComposableSingletons$CheckoutGroupKt$3`.INSTANCE)
+        composableLambdaInstance(-1189764444, false, @Composable { CheckoutGroupPreview3.renderContent() })
 
     @JvmField
     var lambda13: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(-1530623172, false, `ComposableSingletons$CheckoutGroupKt$4`.INSTANCE)
+        composableLambdaInstance(-1530623172, false, @Composable { CheckoutGroupPreview4.renderContent() })
 
     @JvmField
     var lambda14: Function2<Composer, Int, Any?> =
-        composableLambdaInstance(-1681699810, false, `ComposableSingletons$CheckoutGroupKt$5`.INSTANCE)
+        composableLambdaInstance(-1681699810, false, @Composable { CheckoutGroupPreview5.renderContent() })
 
     /**
      * Read-only accessors with hyphenated names. The backing fields are vars, so these getters
