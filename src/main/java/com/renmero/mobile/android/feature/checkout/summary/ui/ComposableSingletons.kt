@@ -5,15 +5,17 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.renmero.mobile.android.common.domain.model.defaultPaymentMethods
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.feature.checkout.summary.domain.model.ConsentUI
 import com.renmero.mobile.android.lib.checkout.domain.model.Consent
 
 /**
  * Each lambda is held in a val of an object, so it is built once per process and the same instance
- * is passed on every use instead of a new one each time.
+ * is passed on every use instead of a new one each time. (Named apart from the Compose compiler's
+ * own ComposableSingletons$ExtendedTaCBottomSheetScreenKt, which the nested object would duplicate.)
  */
-internal object ComposableSingletons {
+internal object ComposableSingletonsSummaryUi {
     internal object ExtendedTaCBottomSheetScreenKt {
         /**
          * Lambdas 1 and 3 give the same spacingS0 gap; lambda-2 gives spacingQ0.
@@ -21,15 +23,12 @@ internal object ComposableSingletons {
         val `lambda-1`: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(SaltTheme.spacing.spacingS0)) }
         val `lambda-2`: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(SaltTheme.spacing.spacingQ0)) }
         val `lambda-3`: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(SaltTheme.spacing.spacingS0)) }
-        /**
-         * The sheet is rendered without a back button.
-         */
         val `lambda-4`: @Composable () -> Unit = {
             ExtendedTaCBottomSheetContent(
                 consents = createConsents(false),
-                tacUrl = "www.example.com",
-                agreeToAll = createAgreeToAllConsent(),
-                shouldDisplayBackButton = false,
+                privacyUrl = "www.example.com",
+                agreeToAllConsent = createAgreeToAllConsent(),
+                invalidState = false,
             )
         }
     }
@@ -37,15 +36,15 @@ internal object ComposableSingletons {
     internal object ExtendedTaCKt {
         val `lambda-1`: @Composable () -> Unit = {
             ConsentItem(
-                consent = ConsentUI(
+                consentUI = ConsentUI(
                     "I have familiarized myself and I accept Example Retail’s ",
                     Consent.Link("Terms & Conditions", "TACUrl"),
                     isChecked = false,
-                    canAgreeToAll = true,
+                    isRequired = true,
                 ),
-                isLastConsent = false,
-                onLinkClick = {},
-                onSwitch = {},
+                showError = false,
+                onLinkTextClicked = {},
+                onCheckChanged = {},
             )
         }
         /**
@@ -54,32 +53,32 @@ internal object ComposableSingletons {
          */
         val `lambda-2`: @Composable () -> Unit = {
             ConsentItem(
-                consent = ConsentUI(
+                consentUI = ConsentUI(
                     "I have familiarized myself and I accept Example Retail’s ",
                     Consent.Link("Terms & Conditions", "TACUrl"),
                     "although I haven't read it",
                     false,
                     true,
                 ),
-                isLastConsent = false,
-                onLinkClick = {},
-                onSwitch = {},
+                showError = false,
+                onLinkTextClicked = {},
+                onCheckChanged = {},
             )
         }
         /**
-         * Differs from lambda-1 only in isLastConsent being true.
+         * Written for a last-consent flag that ConsentItem does not take: shows lambda-1's item.
          */
         val `lambda-3`: @Composable () -> Unit = {
             ConsentItem(
-                consent = ConsentUI(
+                consentUI = ConsentUI(
                     "I have familiarized myself and I accept Example Retail’s ",
                     Consent.Link("Terms & Conditions", "TACUrl"),
                     isChecked = false,
-                    canAgreeToAll = true,
+                    isRequired = true,
                 ),
-                isLastConsent = true,
-                onLinkClick = {},
-                onSwitch = {},
+                showError = false,
+                onLinkTextClicked = {},
+                onCheckChanged = {},
             )
         }
         /**
@@ -87,99 +86,88 @@ internal object ComposableSingletons {
          */
         val `lambda-4`: @Composable () -> Unit = {
             ConsentItem(
-                consent = ConsentUI(
+                consentUI = ConsentUI(
                     "I have familiarized myself and I accept Example Retail’s ",
                     Consent.Link("Terms & Conditions", "TACUrl"),
                     isChecked = true,
-                    canAgreeToAll = true,
+                    isRequired = true,
                 ),
-                isLastConsent = false,
-                onLinkClick = {},
-                onSwitch = {},
+                showError = false,
+                onLinkTextClicked = {},
+                onCheckChanged = {},
             )
         }
         /**
-         * Lambdas 5 and 6 differ only in showAgreeToAll. All callbacks here are no-ops, so taps
+         * Lambdas 5 and 6 were written for a showAgreeToAll switch that ConsentsSection does not take
+         * (it always shows the agree-to-all row), so they are one. All callbacks here are no-ops, so taps
          * change nothing.
          */
         val `lambda-5`: @Composable () -> Unit = {
             ConsentsSection(
                 consents = createConsents(false),
-                tacUrl = "www.example.com",
-                agreeToAll = createAgreeToAllConsent(),
-                onAgreeToAllCheckClicked = {},
-                onConsentCheckClicked = { _, _ -> },
-                showAgreeToAll = false,
-                onLinkClick = {},
+                linkUrl = "www.example.com",
+                agreeToAllConsent = createAgreeToAllConsent(),
+                onAgreeToAllCheckChange = {},
+                onConsentChanged = { _, _ -> },
+                showError = false,
+                onLinkClicked = {},
             )
         }
-        val `lambda-6`: @Composable () -> Unit = {
-            ConsentsSection(
-                consents = createConsents(false),
-                tacUrl = "www.example.com",
-                agreeToAll = createAgreeToAllConsent(),
-                onAgreeToAllCheckClicked = {},
-                onConsentCheckClicked = { _, _ -> },
-                showAgreeToAll = true,
-                onLinkClick = {},
-            )
-        }
+        val `lambda-6`: @Composable () -> Unit = `lambda-5`
         /**
          * Two explicit consents, one unchecked and one checked, so the agree-to-all row is shown
          * over a mixed selection.
          */
         val `lambda-7`: @Composable () -> Unit = {
             ConsentsSection(
-                agreeToAll = createAgreeToAllConsent(),
+                agreeToAllConsent = createAgreeToAllConsent(),
                 consents = listOf(
                     ConsentUI(
                         "I have familiarized myself and I accept Example Retail’s",
                         Consent.Link("Terms & Conditions", "ExampleTACUrl"),
                         isChecked = false,
-                        canAgreeToAll = true,
+                        isRequired = true,
                     ),
                     ConsentUI(
                         "I have been informed that in case of a shortage of a given product, Example Retail sp. z o.o. my propose a substitute, but the Customer is not obliged to agree to it. Details are specified in Example Retail’s",
                         Consent.Link("Terms & Conditions", "ExampleTACUrl"),
                         isChecked = true,
-                        canAgreeToAll = true,
+                        isRequired = true,
                     ),
                 ),
-                tacUrl = "www.example.com",
-                onAgreeToAllCheckClicked = {},
-                onConsentCheckClicked = { _, _ -> },
-                showAgreeToAll = true,
-                onLinkClick = {},
+                linkUrl = "www.example.com",
+                onAgreeToAllCheckChange = {},
+                onConsentChanged = { _, _ -> },
+                showError = false,
+                onLinkClicked = {},
             )
         }
         /**
-         * The only case where the agree-to-all item is checked but has canAgreeToAll false, while
-         * createConsents gets true and the agree-to-all row stays hidden.
+         * The only case where the agree-to-all item is checked (it is not required), while
+         * createConsents gets true.
          */
         val `lambda-8`: @Composable () -> Unit = {
             ConsentsSection(
-                agreeToAll = ConsentUI("Agree to all consents", isChecked = true, canAgreeToAll = false),
+                agreeToAllConsent = ConsentUI("Agree to all consents", isChecked = true, isRequired = false),
                 consents = createConsents(true),
-                tacUrl = "www.example.com",
-                onAgreeToAllCheckClicked = {},
-                onConsentCheckClicked = { _, _ -> },
-                showAgreeToAll = false,
-                onLinkClick = {},
+                linkUrl = "www.example.com",
+                onAgreeToAllCheckChange = {},
+                onConsentChanged = { _, _ -> },
+                showError = false,
+                onLinkClicked = {},
             )
         }
     }
 
     internal object SavePaymentMethodSectionKt {
         /**
-         * Uses every default of SavePaymentMethodSection; lambda-2 sets only freeText.
+         * No method chosen yet; lambda-2 was written for a free text that the section does not take.
          */
         val `lambda-1`: @Composable () -> Unit = {
-            SavePaymentMethodSection()
+            SavePaymentMethodSection(Modifier, defaultPaymentMethods(), true, {}, {}, "save_payment_method")
         }
         val `lambda-2`: @Composable () -> Unit = {
-            SavePaymentMethodSection(
-                freeText = "www.example.com",
-            )
+            SavePaymentMethodSection(Modifier, defaultPaymentMethods(), true, {}, {}, "save_payment_method")
         }
     }
 }

@@ -13,8 +13,9 @@ import com.renmero.mobile.android.lib.instalments.ui.NumberFormatter
  *
  * @property options The payment options, whose [PaymentOptions.financingOptions] is forwarded
  * to [FinancingOptionsSection].
- * @property onAction Action callback forwarded to [FinancingOptionsSection].
- * @property onFinancingSelect Called with the financing option the user selects.
+ * @property onAction Action callback forwarded to [FinancingOptionsSection]: it changes the plan.
+ * @property onFinancingSelect Meant for the financing option the user selects; [FinancingOptionsSection] shows
+ * the selected plan only (it is changed through [onAction]), so it is not called.
  * @property formatter Number formatter forwarded to [FinancingOptionsSection].
  */
 internal class FinancingOptionsContent(
@@ -29,13 +30,14 @@ internal class FinancingOptionsContent(
         // Passes the whole financingOptions object, so the selected plan is read from inside it
         // rather than tracked here. It uses the same spacingQ0 top inset as
         // SavePaymentMethodContent. The callbacks and formatter are forwarded unchanged, so
-        // FinancingOptionsSection alone decides when they are invoked.
+        // FinancingOptionsSection alone decides when they are invoked. No link launcher is given
+        // here, so a fixed plan's link does nothing.
         FinancingOptionsSection(
             modifier = Modifier.padding(top = SaltTheme.spacing.spacingQ0),
             financingOptions = options.financingOptions,
-            onAction = onAction,
-            onFinancingSelect = onFinancingSelect,
-            formatter = formatter,
+            onChangeFinancingOptionClicked = onAction,
+            launchUrl = {},
+            numberFormatter = formatter,
         )
     }
 }

@@ -46,7 +46,7 @@ class PaymentOptionsSectionPreviewContent {
         // no-op
     }
 
-    private fun noOpOnText(@Suppress("UNUSED_PARAMETER") text: String) {
+    private fun noOpOnText(@Suppress("UNUSED_PARAMETER") text: String?) {
         // no-op
     }
 
@@ -59,8 +59,8 @@ class PaymentOptionsSectionPreviewContent {
         // Three card icons with onlyCardOption false and four repository plans give a populated
         // section. The last FinancingOptions argument is passed positionally as null.
         val paymentOptions = PaymentOptions(
-            selected = selected,
-            cards = CardsOption(
+            selectedPaymentOption = selected,
+            availableCardOptions = CardsOption(
                 paymentOptions = listOf(
                     R.drawable.ic_card_logo_primary,
                     R.drawable.ic_card_logo_secondary,
@@ -69,15 +69,15 @@ class PaymentOptionsSectionPreviewContent {
                 onlyCardOption = false,
                 defaultPaymentCardManageUrl = "http://gov.uk",
             ),
-            financingOptions = FinancingOptions(
+            availableFinancingOptions = FinancingOptions(
                 title = "Tienda Ejemplo Visa",
                 icon = PaymentOptionIcon(R.drawable.ic_financing_card_logo),
                 helpURL = "https://www.financing.example/tarjeta-tienda#formdepagosflexibles",
                 financingPlans = listOf(
-                    FinancingPlansRepo.firstPlan(),
-                    FinancingPlansRepo.secondPlan(),
-                    FinancingPlansRepo.thirdPlan(),
-                    FinancingPlansRepo.fourthPlan(),
+                    FinancingPlansRepo.fixedPlan(),
+                    FinancingPlansRepo.shortTermPlan(),
+                    FinancingPlansRepo.mediumTermPlan(),
+                    FinancingPlansRepo.longTermPlan(),
                 ),
                 selectedFinancingOption = financingOption,
                 null,
@@ -87,8 +87,8 @@ class PaymentOptionsSectionPreviewContent {
         // Every callback is a no-op, so interaction in the preview changes nothing. The displayed
         // state comes only from selected and financingOption.
         PaymentOptionsSectionComposable(
-            options = paymentOptions,
-            bufferReservationMessage = Basket.BufferReservationMessage(
+            paymentOptions = paymentOptions,
+            message = Basket.BufferReservationMessage(
                 message = "We need to authorise your payment with a 5% deposit to comply with payment regulations. " +
                     "We'll take payment once your order is delivered",
                 externalPaymentMessage = null,
@@ -102,11 +102,11 @@ class PaymentOptionsSectionPreviewContent {
                         "Una vez que recibas tu pedido, procederemos a su cobro por el importe exacto de la compra.",
                 ),
             ),
-            onSelect = ::noOpOnSelect,
-            onAction = ::noOpAction,
-            onSavePaymentMethodToggleChange = ::noOpOnToggle,
-            onSavePaymentMethodTextChange = ::noOpOnText,
-            onExternalBufferMessageDismiss = ::noOpOnDismiss,
+            onPaymentOptionClicked = ::noOpOnSelect,
+            onChangeFinancingOptionClicked = ::noOpAction,
+            onSaveCardsCheckboxChanged = ::noOpOnToggle,
+            launchUrl = ::noOpOnText,
+            showModal = ::noOpOnDismiss,
             numberFormatter = NumberFormatterPreview(),
         )
     }

@@ -8,11 +8,11 @@ import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptions
 import com.renmero.mobile.android.lib.instalments.ui.SavePaymentMethod
 
 /**
- * Renders [SavePaymentMethod] for the selected payment option, padded from the top.
+ * Renders [SavePaymentMethod] for the card option, padded from the top.
  *
- * @property options The payment options; values of the selected option are passed to [SavePaymentMethod].
+ * @property options The payment options; the card option's save choice is passed to [SavePaymentMethod].
  * @property onToggle Called with the new toggle state.
- * @property onText Called with a text value from [SavePaymentMethod].
+ * @property onText Called with the address of the policy link in [SavePaymentMethod].
  */
 internal class SavePaymentMethodContent(
     private val options: PaymentOptions,
@@ -22,15 +22,15 @@ internal class SavePaymentMethodContent(
 
     @Composable
     fun composeSavePaymentMethod() {
-        // The checked state and label are read from options.selected on each composition. The
+        // The checked state is read from options.cards on each composition. The
         // callbacks only report user changes; nothing here updates options, so the caller must
-        // supply new options for the change to show.
+        // supply new options for the change to show. The options name no policy address.
         SavePaymentMethod(
             modifier = Modifier.padding(top = SaltTheme.spacing.spacingQ0),
-            checked = options.selected.savePaymentMethodChecked,
-            text = options.selected.savePaymentMethodLabel,
-            onToggle = onToggle,
-            onText = onText,
+            saveCardsChecked = options.cards.saveCard,
+            saveCardsText = null,
+            onSaveCardsCheckboxChanged = onToggle,
+            onLinkClick = onText,
         )
     }
 }
