@@ -23,7 +23,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -F "$T/resources.ap_"
 mkdir -p "$T/fwattr"; (cd "$T/fwattr" && unzip -q -o "$ALL" 'android/R$attr.class')
 javap -constants -cp "$T/fwattr" 'android.R$attr' | grep -o 'int [A-Za-z0-9_]* = [0-9]*' | awk '{print $2, $4}' > "$T/fwattr/ids.txt"
-python3 "$H/patch-r.py" "$T/generated-sources/r" "$A/styleable-patches.txt" "$T/fwattr/ids.txt"
+python3 "$H/patch-r.py" "$T/generated-sources/r" "$A/styleable-patches.txt" "$T/fwattr/ids.txt" "$H/r-split.txt"
 [ ${#NAVS[@]} -gt 0 ] && python3 - "$T/generated-sources/r" "${NAVS[@]}" <<'PY'
 import glob, os, re, sys
 for f in glob.glob(os.path.join(sys.argv[1], '**', 'R.java'), recursive=True):

@@ -20,8 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /**
- * Recipe search from the recipes home's search bar: the term typed opens the search results for it, and a term
- * searched before is offered as a suggestion.
+ * Recipe search from the recipes home's search bar: the term typed opens the search results for it, whose grid shows
+ * the recipes found, and a term searched before is offered as a suggestion.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -54,21 +54,22 @@ class RecipeSearchTest : AppTest() {
     }
 
     @Test
-    fun `a term searched from the recipes home is suggested the next time, and the suggestion searches it again`() {
+    fun `a term searched from the recipes home shows its recipes, is suggested the next time, and the suggestion searches it again`() {
         val home = recipesHome()
         typeInSearch(home, "cheddar").findViewById<EditText>(com.renmero.mobile.android.feature.recipes.R.id.et_search_field)!!
             .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertEquals("cheddar", searchedTerm())
+        val results = waitForStartedActivity(RecipeSearchResultsActivity::class.java)
+        assertEquals("cheddar", searchedTerm(results))
+        waitForTexts(launch(results).get().window.decorView) { "Cheese omelette" in it }
 
         val suggestions = typeInSearch(home, "ched")
         waitForTexts(suggestions) { "cheddar" in it }
         clickText(suggestions, "cheddar")
-        assertEquals("cheddar", searchedTerm())
+        assertEquals("cheddar", searchedTerm(waitForStartedActivity(RecipeSearchResultsActivity::class.java)))
     }
 
-    /** The term of the recipe search results screen that the app starts next. */
-    private fun searchedTerm(): String {
-        val results = waitForStartedActivity(RecipeSearchResultsActivity::class.java)
+    /** The term that [results], the start of a recipe search results screen, searches. */
+    private fun searchedTerm(results: Intent): String {
         @Suppress("DEPRECATION")
         return results.getParcelableExtra<RecipeSearchResultsActivity.RecipeSearchArgs>("ARGS")!!.searchQuery
     }

@@ -3,10 +3,13 @@ package com.renmero.mobile.android.feature.settings
 import android.content.Context
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.BuildConfigProvider
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
@@ -106,14 +109,7 @@ class DeveloperToolsTest : AccountTest() {
 
     @Test
     fun `the abandoned-basket row saves the reminder's time of day that the developer types`() {
-        val account = openAccountTab()
-        waitUntil { "Developer options" in texts(account) }
-        clickRow(account, "Developer options")
-        // the row's title is its hidden string's placeholder
-        waitUntil { app.getString(R.string.e) in texts(account) }
-        clickRow(account, app.getString(R.string.e))
-
-        val dialog = shownAlertDialog()
+        val dialog = developerOptionsDialog(R.string.e)
         dialog.requireViewById<CompoundButton>(R.id.abandoned_basket_time_of_day_radio_button).isChecked = true
         dialog.requireViewById<EditText>(R.id.abandoned_basket_time_of_day_edit_text).setText("18:30")
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -121,6 +117,31 @@ class DeveloperToolsTest : AccountTest() {
 
         assertEquals("18:30", app.preferences.abandonedBasketTime())
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun `the push-topic row's dialog lists the stored topics, and a tapped one fills the field to unsubscribe it`() {
+        app.preferences.setPushTopics(setOf("offers"))
+        val dialog = developerOptionsDialog(R.string.E)
+        val topics = dialog.requireViewById<RecyclerView>(R.id.l)
+        waitUntil { layOut(dialog.window!!.decorView); "offers" in texts(topics) }
+        clickRow(topics, "offers")
+        idle()
+
+        assertEquals("offers", dialog.requireViewById<EditText>(R.id.j).text.toString())
+        val submit = dialog.requireViewById<TextView>(R.id.k)
+        assertTrue(submit.isEnabled)
+        assertEquals(app.getString(R.string.L), submit.text.toString())
+    }
+
+    /** The dialog that the developer options row titled [title] (its hidden string's placeholder) opens. */
+    private fun developerOptionsDialog(title: Int): AlertDialog {
+        val account = openAccountTab()
+        waitUntil { "Developer options" in texts(account) }
+        clickRow(account, "Developer options")
+        waitUntil { app.getString(title) in texts(account) }
+        clickRow(account, app.getString(title))
+        return shownAlertDialog()
     }
 
     /** The feature rows sit in the screen's one category, the reset row last. */
