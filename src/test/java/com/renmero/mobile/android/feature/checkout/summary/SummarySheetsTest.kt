@@ -9,6 +9,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.DialogFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingOption
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.feature.checkout.ui.place.CheckoutPlaceOrderActivity
 import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
 import com.renmero.mobile.android.feature.instalments.checkout.ui.FinancingOptionsViewModel
@@ -123,6 +124,7 @@ class LoyaltyPaymentSheetTest : SummarySheetTest() {
     @Test
     fun `loyalty points typed in the points sheet pay part of the order`() {
         FeatureFlags.of(backend.state()).set("loyalty", true)
+        awaitFlagsOn(FeatureFlag.LOYALTY)
         val summary = openSummary()
 
         waitUntil { "Pay with loyalty points" in texts(summary.window.decorView) }
