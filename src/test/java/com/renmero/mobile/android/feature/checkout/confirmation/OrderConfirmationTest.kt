@@ -3,6 +3,10 @@ package com.renmero.mobile.android.feature.checkout.confirmation
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.R
@@ -21,6 +25,8 @@ import com.renmero.mobile.android.lib.product.retrofit
 import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.nodes
 import com.renmero.mobile.android.testing.texts
 import java.net.HttpURLConnection
 import java.net.URL
@@ -62,6 +68,33 @@ class OrderConfirmationTest : AppTest() {
             throw AssertionError("Shown: ${texts(root)}; total $total", e)
         }
     }
+
+    @Test
+    fun `the summary box's show icon opens the order's summary sheet, and its hide icon closes it`() {
+        val list = openConfirmation().window.decorView.requireViewById<RecyclerView>(R.id.order_confirmation_recycler)
+        // The box is below the screen's fold: the list is scrolled until its show icon ("e") is there.
+        waitUntil {
+            (0 until list.adapter!!.itemCount).any { position ->
+                list.scrollToPosition(position)
+                idle()
+                "e" in descriptions(list)
+            }
+        }
+
+        clickDescribed(list, "e")
+        waitUntil { descriptions(list).any { it.startsWith("Delivery ") && "£" in it } }
+        clickDescribed(list, "d")
+        waitUntil { descriptions(list).none { it.startsWith("Delivery ") } }
+    }
+
+    private fun descriptions(view: View): List<String> = composeRoots(view)
+        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
+    private fun clickDescribed(view: View, description: String) = composeRoots(view)
+        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        .config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun `with notifications off, the confirmation offers to turn them on`() {

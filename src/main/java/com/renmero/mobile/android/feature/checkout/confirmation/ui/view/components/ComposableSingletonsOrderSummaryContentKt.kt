@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsOrderSummaryContentKt {
   /**
-   * Renders the summary sheet from orderSummarySheetModel with an empty callback.
+   * Renders the summary sheet from previewContent with an empty callback.
    */
   public val `lambda-1`: @Composable () -> Unit = {
-    orderSummarySheet(orderSummarySheetModel) {
+    OrderSummarySheet(previewContent) {
     }
   }
 }

@@ -19,7 +19,7 @@ import com.renmero.mobile.android.lib.summarywidget.widget.compose.SummaryWidget
 import com.renmero.mobile.android.lib.summarywidget.widget.compose.orderSummaryButton
 
 /**
- * Picks one of two layouts with the same state contract; false keeps the summary sheet and
+ * Picks one of two layouts with the same state contract; false keeps the OrderSummarySheet and
  * orderSummaryButton pair.
  */
 @Composable
@@ -64,9 +64,9 @@ private fun OrderSummaryComponent(
             // Placed before the button in the Column, so the expanded sheet appears above it; its
             // close action is the only path back to collapsed.
             AnimatedVisibility(expanded) {
-                SummaryWidgetWithHeader(
+                OrderSummarySheet(
                     summaryContent = summary,
-                    onHeaderClick = { onExpand(false) },
+                    onHideClick = { onExpand(false) },
                 )
             }
             // onClick only ever passes true, so tapping the button opens the summary but never

@@ -88,7 +88,7 @@ fun OrderSummarySheet(
                 secondarySummaryLines = summaryContent.secondaryLines,
             )
             PaymentSplitSection(
-                paymentSplit = summaryContent.paymentSplitLines,
+                paymentSplit = summaryContent.paymentSplit,
                 paymentMethod = summaryContent.paymentMethod,
                 totalPrice = summaryContent.totalPrice,
             )
@@ -107,15 +107,15 @@ fun TaxDetailsSection(details: TaxDetails? = null) {
     if (details != null) {
         Divider()
         summaryLine(
-            labelData = LabelData(text = stringResource(R.string.C), subText = details.note, isBold = true),
-            price = AnnotatedString(details.subTotal.formatMoney()),
+            labelData = LabelData(text = stringResource(R.string.C), additionalText = details.note, isBold = true),
+            amount = AnnotatedString(details.subTotal.formatMoney()),
         )
         // Each tax gets its own row under the subtotal, in list order. An empty list leaves only
         // the subtotal row.
         details.taxes.forEach {
             summaryLine(
                 labelData = LabelData(text = it.formatTax()),
-                price = AnnotatedString(it.amount.formatMoney()),
+                amount = AnnotatedString(it.amount.formatMoney()),
             )
         }
     }
@@ -157,8 +157,8 @@ fun PaymentSplitSection(
 fun PaymentSplitLines(paymentSplit: List<OrderSummaryLine>) {
     paymentSplit.forEach {
         summaryLine(
-            labelData = LabelData(it.title, it.subtitle),
-            price = it.summaryLineText(isSavings = false),
+            labelData = LabelData(it.label, it.note),
+            amount = it.summaryLineText(false),
         )
     }
 }
@@ -170,7 +170,7 @@ fun PaymentMethodRow(paymentMethod: PaymentMethodType? = null) {
     if (paymentMethod != null && paymentMethod !is PaymentMethodType.Invoice) {
         summaryLine(
             labelData = LabelData(stringResource(id = R.string.x)),
-            price = AnnotatedString(paymentMethod.displayName),
+            amount = AnnotatedString(paymentMethod.label),
         )
     }
 }
@@ -179,7 +179,7 @@ fun PaymentMethodRow(paymentMethod: PaymentMethodType? = null) {
 fun TotalPriceRow(totalPrice: SummaryWidgetTotalPrice) {
     summaryLine(
         labelData = LabelData(stringResource(id = R.string.v)),
-        price = AnnotatedString(totalPrice.total),
+        amount = AnnotatedString(totalPrice.formattedPrice),
     )
 }
 
@@ -198,14 +198,14 @@ fun SecondarySummaryLines(
         Divider()
         summaryLine(
             labelData = LabelData(text = stringResource(R.string.C), isBold = true),
-            price = savedAmount.styledMoney(bold = true),
+            amount = styledMoney(savedAmount, true),
         )
     }
     secondarySummaryLines.forEachIndexed { index, line ->
         if (index != 0) Spacer(Modifier.padding(SaltTheme.spacing.spacingQ0))
         summaryLine(
-            labelData = LabelData(text = line.title, subText = line.subtitle),
-            price = line.summaryLineText(isSavings = true),
+            labelData = LabelData(text = line.label, additionalText = line.note),
+            amount = line.summaryLineText(true),
         )
     }
 }
@@ -214,8 +214,8 @@ fun SecondarySummaryLines(
 fun PrimarySummaryLines(primarySummaryLines: List<OrderSummaryLine>) {
     primarySummaryLines.forEachIndexed { _, line ->
         summaryLine(
-            labelData = LabelData(text = line.title, subText = line.subtitle),
-            price = line.summaryLineText(isSavings = false),
+            labelData = LabelData(text = line.label, additionalText = line.note),
+            amount = line.summaryLineText(false),
         )
     }
 }
@@ -234,18 +234,18 @@ fun Divider() {
 val previewContent: SummaryWidgetContent by lazy {
     SummaryWidgetContent(
         totalPrice = SummaryWidgetTotalPrice(
-            total = "25.00€",
-            salesTaxInformation = "ext vat",
+            formattedPrice = "25.00€",
+            additionalInfo = "ext vat",
         ),
         primaryLines = listOf(
-            OrderSummaryLine("3 items", "inc vat", Money.of(CurrencyUnit.w, 9.53), Type.Charge, SubType.Items),
-            OrderSummaryLine("Carrier bags", null, Money.of(CurrencyUnit.w, 0.10), Type.Charge, SubType.Bags),
-            OrderSummaryLine("Savings", null, Money.of(CurrencyUnit.w, 2.91), Type.Saving, SubType.Savings),
-            OrderSummaryLine("Weekend voucher for 1 GBP.", null, Money.of(CurrencyUnit.w, 5.01), Type.Charge, SubType.Vouchers),
+            OrderSummaryLine("3 items", "inc vat", Money.of(CurrencyUnit.EUR, 9.53), Type.Charge, SubType.Items),
+            OrderSummaryLine("Carrier bags", null, Money.of(CurrencyUnit.EUR, 0.10), Type.Charge, SubType.Bags),
+            OrderSummaryLine("Savings", null, Money.of(CurrencyUnit.EUR, 2.91), Type.Saving, SubType.Savings),
+            OrderSummaryLine("Weekend voucher for 1 GBP.", null, Money.of(CurrencyUnit.EUR, 5.01), Type.Charge, SubType.Vouchers),
         ),
-        paymentSplitLines = listOf(
-            OrderSummaryLine("Bonus Cheque", "incl. tax", Money.of(CurrencyUnit.w, 9.00), Type.Charge, SubType.SplitsSummary),
-            OrderSummaryLine("Pay by card", "incl. tax", Money.of(CurrencyUnit.w, 89.00), Type.Charge, SubType.SplitsSummary),
+        paymentSplit = listOf(
+            OrderSummaryLine("Bonus Cheque", "incl. tax", Money.of(CurrencyUnit.EUR, 9.00), Type.Charge, SubType.SplitsSummary),
+            OrderSummaryLine("Pay by card", "incl. tax", Money.of(CurrencyUnit.EUR, 89.00), Type.Charge, SubType.SplitsSummary),
         ),
         paymentMethod = PaymentMethodType.Card(
             id = "VISA 4567",
@@ -254,16 +254,16 @@ val previewContent: SummaryWidgetContent by lazy {
             truncatedCardNumber = "4567",
         ),
         taxDetails = TaxDetails(
-            subTotal = Money.of(CurrencyUnit.w, 72.28),
+            subTotal = Money.of(CurrencyUnit.EUR, 72.28),
             note = null,
             taxes = listOf(
-                Tax(Money.of(CurrencyUnit.w, 0.00), 0.00f, "PST"),
-                Tax(Money.of(CurrencyUnit.w, 0.02), 0.23f, "HST"),
+                Tax(Money.of(CurrencyUnit.EUR, 0.00), 0.00f, "PST"),
+                Tax(Money.of(CurrencyUnit.EUR, 0.02), 0.23f, "HST"),
             ),
         ),
         secondaryLines = listOf(
-            OrderSummaryLine("3 items", "incl. tax", Money.of(CurrencyUnit.w, 9.53), Type.Charge, SubType.Items),
-            OrderSummaryLine("Carrier bags", "incl. tax", Money.of(CurrencyUnit.w, 0.10), Type.Charge, SubType.Bags),
+            OrderSummaryLine("3 items", "incl. tax", Money.of(CurrencyUnit.EUR, 9.53), Type.Charge, SubType.Items),
+            OrderSummaryLine("Carrier bags", "incl. tax", Money.of(CurrencyUnit.EUR, 0.10), Type.Charge, SubType.Bags),
         ),
     )
 }
