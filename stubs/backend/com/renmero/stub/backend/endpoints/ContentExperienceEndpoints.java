@@ -11,8 +11,10 @@ import com.renmero.stub.backend.Router;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
+ * GET v1/content-experience/user → {"userId"}, one id for this backend's customer, made on first ask.
  * POST v1/content-experience/events with {"eventId","eventType","bannerIds":[…],"timestamp"} → 204, the
  * event kept in the order received; 400 when eventType or bannerIds is missing.
  */
@@ -20,6 +22,12 @@ public final class ContentExperienceEndpoints implements Endpoints {
 
     @Override
     public void register(Router router) {
+        router.get("v1/content-experience/user", (request, state) -> {
+            String userId = state.store("contentExperienceUserId", s -> UUID.randomUUID().toString());
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", userId);
+            return Response.ok(user);
+        });
         router.post("v1/content-experience/events", (request, state) -> {
             JsonElement body;
             try {

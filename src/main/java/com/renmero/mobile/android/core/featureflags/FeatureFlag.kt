@@ -31,6 +31,7 @@ enum class FeatureFlag(
     COMPOSE_SHOP_FOR_INGREDIENTS("compose_shop_for_ingredients", "Compose shop for ingredients", defaultEnabled = false),
     COMPOSE_SUMMARY_WIDGET("compose_summary_widget", "Compose summary widget", defaultEnabled = false),
     CONTACT_US("contact_us", "Contact us", defaultEnabled = true),
+    CONTENT_EXPERIENCE("content_experience", "Content experience", defaultEnabled = false),
     DEV_FILTER_BY_CATEGORY("dev_filter_by_category", "Dev filter by category", defaultEnabled = false),
     DIETARY_AND_LIFESTYLE_FILTER_FAVORITES("dietary_and_lifestyle_filter_favorites", "Dietary and lifestyle filter favorites", defaultEnabled = false),
     ENABLE_BASKET_SPLIT("enable_basket_split", "Enable basket split", defaultEnabled = false),

@@ -62,6 +62,7 @@ import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketQuantit
 import com.renmero.mobile.android.lib.browse.domain.usecase.GetRootCategoriesUseCase
 import com.renmero.mobile.android.lib.communicationsblock.analytics.CommunicationsBlockAnalytics
 import com.renmero.mobile.android.lib.communicationsblock.domain.usecase.ObserveCommunicationsBlockUseCase
+import com.renmero.mobile.android.lib.contentexperience.domain.usecase.GetContentExperienceUserIdUseCase
 import com.renmero.mobile.android.lib.experiment.domain.ExperimentKey
 import com.renmero.mobile.android.lib.experiment.domain.usecase.GetExperimentUseCase
 import com.renmero.mobile.android.lib.loyalty.domain.model.UserNotRegisteredInLoyaltyException
@@ -158,6 +159,7 @@ internal class HomeViewModel @Inject constructor(
     private val communicationsBlockAnalytics: CommunicationsBlockAnalytics,
     private val dispatchers: AppCoroutinesDispatchers,
     private val isEligibleForQuickAdd: IsEligibleForQuickAddUseCase,
+    private val getContentExperienceUserId: GetContentExperienceUserIdUseCase,
     private val getNextAvailableSlot: GetNextAvailableSlotUseCase,
     private val analyticsProductItemMapper: AnalyticsProductItemMapper,
     private val homePresentationMapper: HomePresentationMapper,

@@ -128,7 +128,7 @@ private fun CarouselPager(
     onComponentImpression: (Component) -> Unit,
     onComponentClicked: (Component) -> Unit,
 ) {
-    // One state from i() is shared by every page and passed to each card's f call.
+    // One impression state is shared by every page and passed to each card's impression modifier.
     val impressionState = rememberImpressionState()
     val isTablet = DeviceSizeQualifier.isTablet
 
@@ -143,7 +143,7 @@ private fun CarouselPager(
                 return fullWidth - (fullWidth / if (isTablet) 10 else 5)
             }
         },
-        beyondBoundsPageCount = section.components.size,
+        beyondViewportPageCount = section.components.size,
         pageSpacing = pagerSpacing(),
         verticalAlignment = Alignment.Top,
         key = { page -> "component-${section.components.size}-$page" },
@@ -195,7 +195,7 @@ private fun CarouselPage(
     // their own.
     val tallestPageHeight = calculateTallestPageHeight(section, presentationMapper)
     val component = section.components[page]
-    val image = presentationMapper.imageFor(component)
+    val image = presentationMapper.selectImage(component)
 
     // Only the first and last cards get the extra outer padding, on the start and end
     // respectively.
@@ -214,17 +214,16 @@ private fun CarouselPage(
                 impressionState.value,
                 { _ -> onComponentImpression(component) },
             ),
-        content = MediaCardContent(
+        cardContent = MediaCardContent(
             image = MediaCardImage(
                 url = image?.url ?: "",
-                contentDescription = image?.contentDescription ?: "",
+                contentDescription = image?.altText ?: "",
             ),
             title = component.title,
-            subtitle = component.subtitle,
-            isPromoted = component.isPromoted,
+            subtitle = component.description,
         ),
         theme = cardTheme,
-        onCtaClick = { onComponentClicked(component) },
+        onClick = { onComponentClicked(component) },
     )
 }
 
@@ -247,14 +246,13 @@ private fun calculateTallestPageHeight(
                 b = subcompose("card$index") {
                     MediaNavigationCard(
                         modifier = Modifier.fillMaxWidth(),
-                        content = MediaCardContent(
+                        cardContent = MediaCardContent(
                             image = MediaCardImage(
-                                url = presentationMapper.imageFor(component)?.url ?: "",
-                                contentDescription = presentationMapper.imageFor(component)?.contentDescription ?: "",
+                                url = presentationMapper.selectImage(component)?.url ?: "",
+                                contentDescription = presentationMapper.selectImage(component)?.altText ?: "",
                             ),
                             title = component.title,
-                            subtitle = component.subtitle,
-                            isPromoted = component.isPromoted,
+                            subtitle = component.description,
                         ),
                         theme = cardTheme,
                     )

@@ -25,31 +25,31 @@ public class HomeAgeRestrictionBannerEpoxyViewModel_ extends EpoxyModel<HomeAgeR
      * The view is built in code by buildView, so asking for a layout resource always throws.
      */
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public void u3(HomeAgeRestrictionBannerEpoxyView homeAgeRestrictionBannerEpoxyView) {
-        super.u3(homeAgeRestrictionBannerEpoxyView);
+    public void bind(HomeAgeRestrictionBannerEpoxyView homeAgeRestrictionBannerEpoxyView) {
+        super.bind(homeAgeRestrictionBannerEpoxyView);
     }
 
     @Override
     public void bind(HomeAgeRestrictionBannerEpoxyView homeAgeRestrictionBannerEpoxyView,
                      EpoxyModel previousModel) {
-        // Both branches end in super.u3, because the banner has no attributes to compare against
+        // Both branches end in super.bind, because the banner has no attributes to compare against
         // the previous model.
         if (!(previousModel instanceof HomeAgeRestrictionBannerEpoxyViewModel_)) {
-            u3(homeAgeRestrictionBannerEpoxyView);
+            bind(homeAgeRestrictionBannerEpoxyView);
             return;
         }
-        super.u3(homeAgeRestrictionBannerEpoxyView);
+        super.bind(homeAgeRestrictionBannerEpoxyView);
     }
 
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class HomeAgeRestrictionBannerEpoxyViewModel_ extends EpoxyModel<HomeAgeR
     }
 
     @Override
-    public int B3(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
@@ -129,9 +129,9 @@ public class HomeAgeRestrictionBannerEpoxyViewModel_ extends EpoxyModel<HomeAgeR
     }
 
     @Override
-    public void T3(HomeAgeRestrictionBannerEpoxyView object) {
-        // The unbound listener is notified only after the base T3 has run.
-        super.T3(object);
+    public void unbind(HomeAgeRestrictionBannerEpoxyView object) {
+        // The unbound listener is notified only after the base unbind has run.
+        super.unbind(object);
         if (onModelUnboundListener != null) {
             onModelUnboundListener.onModelUnbound(this, object);
         }

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Category card model. The image comes from either a string or a resource id. contentDescription
- * and impression must be set before s3 accepts the model.
+ * and impression must be set before addTo accepts the model.
  */
 public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCardEpoxyView> implements GeneratedModel<HomeCategoryCardEpoxyView>, HomeCategoryCardEpoxyViewModelBuilder {
     // Records which attributes have been assigned
@@ -38,7 +38,7 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
     public CategoryImpressionInfo impression_CategoryImpressionInfo;
     /**
      * The title starts from a null default and has no bit, so it may stay unset.
-     * contentDescription must be set, which s3 enforces through bit 4.
+     * contentDescription must be set, which addTo enforces through bit 4.
      */
     public StringAttributeData homeCategoryTitle_StringAttributeData = new StringAttributeData((CharSequence) null);
     public StringAttributeData contentDescription_StringAttributeData = new StringAttributeData();
@@ -46,13 +46,13 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
     public Function0 clickAction_Function0;
 
     @Override
-    public int y3() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public void u3(HomeCategoryCardEpoxyView homeCategoryCardEpoxyView) {
-        super.u3(homeCategoryCardEpoxyView);
+    public void bind(HomeCategoryCardEpoxyView homeCategoryCardEpoxyView) {
+        super.bind(homeCategoryCardEpoxyView);
         // A full bind pushes every attribute to the view, including null listeners.
         homeCategoryCardEpoxyView.setCategoryClickListener(categoryClickListener_OnClickListener);
         homeCategoryCardEpoxyView.setClickAction(clickAction_Function0);
@@ -74,11 +74,11 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
     public void bind(HomeCategoryCardEpoxyView homeCategoryCardEpoxyView,
                      EpoxyModel previousModel) {
         if (!(previousModel instanceof HomeCategoryCardEpoxyViewModel_)) {
-            u3(homeCategoryCardEpoxyView);
+            bind(homeCategoryCardEpoxyView);
             return;
         }
         HomeCategoryCardEpoxyViewModel_ that = (HomeCategoryCardEpoxyViewModel_) previousModel;
-        super.u3(homeCategoryCardEpoxyView);
+        super.bind(homeCategoryCardEpoxyView);
         // Callbacks are set again only when one side is null and the other is not, in line with
         // equals comparing them by presence.
         if ((this.categoryClickListener_OnClickListener == null) != (that.categoryClickListener_OnClickListener == null)) {
@@ -156,7 +156,7 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
 
     public HomeCategoryCardEpoxyViewModel_ setCategoryClickListener(
             View.OnClickListener categoryClickListener) {
-        this.K3();
+        this.onMutation();
         categoryClickListener_OnClickListener = categoryClickListener;
         return this;
     }
@@ -165,7 +165,7 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
      * Bit 4 is set before the null check. A null argument throws but leaves the bit set.
      */
     public HomeCategoryCardEpoxyViewModel_ setContentDescription(CharSequence contentDescription) {
-        this.K3();
+        this.onMutation();
         assignedAttributes.set(4);
         if (contentDescription == null) {
             throw new IllegalArgumentException("contentDescription cannot be null");
@@ -175,7 +175,7 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
     }
 
     public HomeCategoryCardEpoxyViewModel_ clickAction(Function0 clickAction) {
-        this.K3();
+        this.onMutation();
         clickAction_Function0 = clickAction;
         return this;
     }
@@ -189,7 +189,7 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
         assignedAttributes.set(1);
         assignedAttributes.clear(0);
         homeCategoryImage_String = null;
-        this.K3();
+        this.onMutation();
         homeCategoryImage_Integer = homeCategoryImageResId;
         return this;
     }
@@ -203,26 +203,26 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
         assignedAttributes.set(0);
         assignedAttributes.clear(1);
         homeCategoryImage_Integer = null;
-        this.K3();
+        this.onMutation();
         homeCategoryImage_String = homeCategoryImageString;
         return this;
     }
 
     @Override
-    public int B3(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     @Override
-    public int C3() {
+    public int getViewType() {
         return 0;
     }
 
     /**
-     * The title has no assigned bit, so s3 does not require it.
+     * The title has no assigned bit, so addTo does not require it.
      */
     public HomeCategoryCardEpoxyViewModel_ setHomeCategoryTitle(CharSequence text) {
-        this.K3();
+        this.onMutation();
         homeCategoryTitle_StringAttributeData.setValue(text);
         return this;
     }
@@ -241,7 +241,7 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
             throw new IllegalArgumentException("impression cannot be null");
         }
         assignedAttributes.set(2);
-        this.K3();
+        this.onMutation();
         this.impression_CategoryImpressionInfo = impression;
         return this;
     }
@@ -260,7 +260,7 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
 
     public HomeCategoryCardEpoxyViewModel_ setVisibilityStateChangedListener(
             OnModelVisibilityStateChangedListener listener) {
-        this.K3();
+        this.onMutation();
         this.onModelVisibilityStateChangedListener = listener;
         return this;
     }
@@ -276,8 +276,8 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
     }
 
     @Override
-    public void T3(HomeCategoryCardEpoxyView object) {
-        super.T3(object);
+    public void unbind(HomeCategoryCardEpoxyView object) {
+        super.unbind(object);
         if (onModelUnboundListener != null) {
             onModelUnboundListener.onModelUnbound(this, object);
         }
@@ -289,10 +289,10 @@ public class HomeCategoryCardEpoxyViewModel_ extends EpoxyModel<HomeCategoryCard
 
     @SuppressWarnings("unchecked")
     @Override
-    public void s3(EpoxyController controller) {
-        super.s3(controller);
-        t3(controller);
-        // Required attributes are checked after super.s3 and t3. A missing contentDescription or
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
+        // Required attributes are checked after super.addTo and addWithDebugValidation. A missing contentDescription or
         // impression throws IllegalStateException here.
         if (!assignedAttributes.get(4)) {
             throw new IllegalStateException("A value is required for contentDescription");
