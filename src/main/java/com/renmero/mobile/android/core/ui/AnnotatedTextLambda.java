@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one TextKt.AnnotatedText call, so the identical call can be repeated
+ * Holds every argument of one TextKtKt.AnnotatedTextWithIcon call, so the identical call can be repeated
  * with only a new Composer and Integer supplied.
  */
 public final class AnnotatedTextLambda implements Function2 {
@@ -37,11 +37,13 @@ public final class AnnotatedTextLambda implements Function2 {
     }
 
     /**
-     * The casts throw ClassCastException unless composer is a Composer and num an Integer. The
-     * captured masks pass through unchanged.
+     * The cast throws ClassCastException unless composer is a Composer. The captured masks pass
+     * through unchanged, after the Composer as the Compose compiler orders them; overflow and color
+     * go to the minLines and iconSpaceWidth parameters.
      */
     @Override
     public final Object invoke(Object composer, Object num) {
-        return TextKt.AnnotatedText($text, $modifier, $contentDescription, $style, $overflow, $maxLines, $inlineIcon, $color, $changed, $changed1, (Composer) composer, (Integer) num);
+        TextKtKt.AnnotatedTextWithIcon($text, $modifier, $contentDescription, $style, $overflow, $maxLines, $inlineIcon, $color, (Composer) composer, $changed, $changed1);
+        return kotlin.Unit.INSTANCE;
     }
 }

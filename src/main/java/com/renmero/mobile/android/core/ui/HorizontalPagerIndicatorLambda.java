@@ -45,11 +45,12 @@ public final class HorizontalPagerIndicatorLambda implements Function2 {
     }
 
     /**
-     * The casts throw ClassCastException unless composer is a Composer and num an Integer.
-     * Argument order must match the callee's parameter list.
+     * The cast throws ClassCastException unless composer is a Composer. Argument order must match
+     * the callee's parameter list, the Composer before the masks as the Compose compiler orders them.
      */
     @Override
     public final Object invoke(Object composer, Object num) {
-        return HorizontalPagerIndicatorKt.HorizontalPagerIndicator($pagerState, $pageCount, $modifier, $onPageClick, $activeColor, $inactiveColor, $indicatorSize, $spacing, $borderWidth, $shape, $changed, $changed1, (Composer) composer, (Integer) num);
+        HorizontalPagerIndicatorKt.HorizontalPagerIndicator($pagerState, $pageCount, $modifier, $onPageClick, $activeColor, $inactiveColor, $indicatorSize, $spacing, $borderWidth, $shape, (Composer) composer, $changed, $changed1);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,6 +19,8 @@ import coil.compose.AsyncImage
  * is given. The fallback painter, which Coil shows for a null model, defaults to the error
  * painter, so a missing URL looks the same as a failed load.
  */
+// its FilterQuality parameter would mangle the JVM name; ImageDefaultLambda calls it by this one
+@JvmName("image")
 @Composable
 fun image(
     modifier: Modifier = Modifier,

@@ -12,8 +12,8 @@ import coil.ImageLoader;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one ImageKt.imageDefault call, so the identical call can be repeated
- * with only a new Composer and Integer supplied.
+ * Holds every argument of one ImageKt.image call that leaves filterQuality to its default, so the
+ * identical call can be repeated with only a new Composer and Integer supplied.
  */
 public final class ImageDefaultLambda implements Function2 {
     public final Modifier $modifier;
@@ -54,11 +54,13 @@ public final class ImageDefaultLambda implements Function2 {
     }
 
     /**
-     * The casts throw ClassCastException unless composer is a Composer and num an Integer.
-     * Argument order must match the callee's parameter list.
+     * The cast throws ClassCastException unless composer is a Composer. Argument order must match
+     * the callee's parameter list, the Composer before the masks as the Compose compiler orders them;
+     * filterQuality gets 0 and its bit (11) in the defaults mask, so image uses its default.
      */
     @Override
     public final Object invoke(Object composer, Object num) {
-        return ImageKt.imageDefault($modifier, $url, $contentDescription, $imageLoader, $placeholder, $error, $fallback, $alignment, $contentScale, $alpha, $colorFilter, $changed, $changed1, $changed2, $defaults, (Composer) composer, (Integer) num);
+        ImageKt.image($modifier, $url, $contentDescription, $imageLoader, $placeholder, $error, $fallback, $alignment, $contentScale, $alpha, $colorFilter, 0, (Composer) composer, $changed, $changed1, $defaults | (1 << 11));
+        return kotlin.Unit.INSTANCE;
     }
 }

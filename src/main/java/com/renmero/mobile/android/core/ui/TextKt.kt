@@ -107,6 +107,8 @@ fun TextWithContentDescription(
     }
 }
 
+// its TextUnit parameter would mangle the JVM name; AnnotatedTextLambda calls it by this one
+@JvmName("AnnotatedTextWithIcon")
 @Composable
 fun AnnotatedTextWithIcon(
     text: AnnotatedString,
@@ -128,6 +130,8 @@ fun AnnotatedTextWithIcon(
     iconSpaceWidth = iconSpaceWidth,
 )
 
+// its TextUnit parameter would mangle the JVM name; StringTextLambda calls it by this one
+@JvmName("StringTextWithIcon")
 @Composable
 fun StringTextWithIcon(
     text: String,

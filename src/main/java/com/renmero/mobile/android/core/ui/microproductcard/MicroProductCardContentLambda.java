@@ -23,7 +23,7 @@ public final class MicroProductCardContentLambda implements Function2 {
     public final Function0 secondAction;
     /**
      * changedFlags and defaultFlags are passed through unchanged. They go after all the captured
-     * values and before the composer.
+     * values and the composer, as the Compose compiler orders them.
      */
     public final int changedFlags;
     public final int defaultFlags;
@@ -49,10 +49,8 @@ public final class MicroProductCardContentLambda implements Function2 {
 
     @Override
     public final Object invoke( final Object composer, final Object changed ) {
-        // composer must be a Composer and changed an Integer, or the casts throw
-        // ClassCastException. Whatever MicroProductCard returns is handed back as is.
-        return
-                MicroProductCardKt.MicroProductCard(
+        // composer must be a Composer, or the cast throws ClassCastException.
+                MicroProductCardKtKt.MicroProductCard(
                         this.accessibilityContent,
                         this.firstText,
                         this.secondText,
@@ -63,9 +61,9 @@ public final class MicroProductCardContentLambda implements Function2 {
                         this.changeCallback,
                         this.firstAction,
                         this.secondAction,
-                        this.changedFlags,
-                        this.defaultFlags,
                         (Composer) composer,
-                        (Integer) changed );
+                        this.changedFlags,
+                        this.defaultFlags );
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.RenderVectorGroup
@@ -130,32 +131,45 @@ fun PartialStar(
     val starSize = remember(size) { Size(size, size) }
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         Canvas(modifier = Modifier.fillMaxSize()) {
-            val partialWidth = this.size.width * ratio
-            // The empty icon is skipped only when the star is fully filled, because the filled
-            // icon covers it completely.
-            if (ratio < 1) {
-                with(emptyPainter) {
-                    draw(size = starSize)
-                }
-            }
-            // For ratio 0.4 on a 16-pixel canvas, the filled icon shows through a 6.4-pixel strip
-            // on the leading side.
-            if (ratio > 0) {
-                // The filled part starts at the leading edge of the layout direction
-                val left = if (isLtr) 0f else this.size.width - partialWidth
-                val right = if (isLtr) partialWidth else this.size.width
+            drawStar(ratio, emptyPainter, isLtr, starSize, fillPainter)
+        }
+    }
+}
 
-                clipRect(
-                    left = left,
-                    top = 0f,
-                    right = right,
-                    bottom = this.size.height,
-                    clipOp = ClipOp.Intersect,
-                ) {
-                    with(fillPainter) {
-                        draw(size = starSize)
-                    }
-                }
+// PartialStar's canvas drawing; its Size parameter would mangle the JVM name, and RatingBarDrawLambda
+// calls it by this one
+@JvmName("drawStar")
+fun DrawScope.drawStar(
+    ratio: Float,
+    emptyPainter: VectorPainter,
+    isLtr: Boolean,
+    starSize: Size,
+    fillPainter: VectorPainter,
+) {
+    val partialWidth = this.size.width * ratio
+    // The empty icon is skipped only when the star is fully filled, because the filled
+    // icon covers it completely.
+    if (ratio < 1) {
+        with(emptyPainter) {
+            draw(size = starSize)
+        }
+    }
+    // For ratio 0.4 on a 16-pixel canvas, the filled icon shows through a 6.4-pixel strip
+    // on the leading side.
+    if (ratio > 0) {
+        // The filled part starts at the leading edge of the layout direction
+        val left = if (isLtr) 0f else this.size.width - partialWidth
+        val right = if (isLtr) partialWidth else this.size.width
+
+        clipRect(
+            left = left,
+            top = 0f,
+            right = right,
+            bottom = this.size.height,
+            clipOp = ClipOp.Intersect,
+        ) {
+            with(fillPainter) {
+                draw(size = starSize)
             }
         }
     }

@@ -27,7 +27,8 @@ public final class RatingBarDrawLambda implements Function1 {
 
     @Override
     public final Object invoke( final Object scope ) {
-        // scope must be a DrawScope, or the cast throws ClassCastException.
-        return RatingBarKt.drawStar( this.value, this.firstPainter, this.flag, this.color, this.secondPainter, (DrawScope) scope );
+        // scope must be a DrawScope, or the cast throws ClassCastException; it is drawStar's receiver, so it goes first.
+        RatingBarKt.drawStar( (DrawScope) scope, this.value, this.firstPainter, this.flag, this.color, this.secondPainter );
+        return kotlin.Unit.INSTANCE;
     }
 }

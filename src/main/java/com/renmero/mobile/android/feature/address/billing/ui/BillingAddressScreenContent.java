@@ -44,7 +44,9 @@ public final class BillingAddressScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // obj must be the Composer and obj2 an Integer; any other type throws ClassCastException.
-        return BillingAddressBottomSheetScreenKt.billingAddressBottomSheetContentDefault(this.$tabs, this.$addresses, this.$selectedTab, this.$expanded, this.$onTabClick, this.$itemContent, this.$onAddressClick, this.$onAddClick, this.$onBackClick, this.$changed, this.$changedDefault, (Composer) obj, (Integer) obj2);
+        // obj must be the Composer, or the cast throws ClassCastException; it goes before the two masks, as the
+        // Compose compiler orders them.
+        BillingAddressBottomSheetScreenKt.BillingAddressBottomSheetContent(this.$tabs, this.$addresses, this.$selectedTab, this.$expanded, this.$onTabClick, this.$itemContent, this.$onAddressClick, this.$onAddClick, this.$onBackClick, (Composer) obj, this.$changed, this.$changedDefault);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -73,7 +73,7 @@ fun AddToRegularsRoute(
 }
 
 @Composable
-private fun AddToRegularsContent(
+fun AddToRegularsContent(
     title: String,
     imageUrl: String,
     price: String,

@@ -28,7 +28,7 @@ public final class AddToRegularsScreenContent implements Function2 {
   public final int defaultFlags;
 
   /**
-   * Values are stored in the exact order AddToRegularsScreen takes them. Swapping same-typed ones,
+   * Values are stored in the exact order AddToRegularsContent takes them. Swapping same-typed ones,
    * such as the three texts or the three actions, still compiles but passes the wrong value.
    */
   public AddToRegularsScreenContent(final String primaryText, final String secondaryText, final String tertiaryText, final Frequency frequency, final int count, final boolean primaryFlag, final NotificationData notificationData, final boolean secondaryFlag, final Function1 primaryValueCallback, final Function1 secondaryValueCallback, final Function0 primaryAction, final Function0 secondaryAction, final Function0 tertiaryAction, final int changed, final int defaultFlags) {
@@ -51,8 +51,9 @@ public final class AddToRegularsScreenContent implements Function2 {
 
   @Override
   public final Object invoke(final Object composer, final Object flags) {
-    // The composer must be a Composer and flags an Integer, or this throws ClassCastException. The
-    // captured changed and defaultFlags values are passed on unchanged with every recomposition.
-    return AddToRegularsScreenKt.AddToRegularsScreen(primaryText, secondaryText, tertiaryText, frequency, count, primaryFlag, notificationData, secondaryFlag, primaryValueCallback, secondaryValueCallback, primaryAction, secondaryAction, tertiaryAction, changed, defaultFlags, (Composer) composer, (Integer) flags);
+    // The composer must be a Composer, or this throws ClassCastException. The captured changed and
+    // defaultFlags values (its two change masks) are passed on unchanged after it with every recomposition.
+    AddToRegularsScreenKt.AddToRegularsContent(primaryText, secondaryText, tertiaryText, frequency, count, primaryFlag, notificationData, secondaryFlag, primaryValueCallback, secondaryValueCallback, primaryAction, secondaryAction, tertiaryAction, (Composer) composer, changed, defaultFlags);
+    return kotlin.Unit.INSTANCE;
   }
 }

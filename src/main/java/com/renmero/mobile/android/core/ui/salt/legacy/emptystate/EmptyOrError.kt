@@ -22,12 +22,15 @@ import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 
 /**
  * An empty or error state: an icon tinted by token, a title, an optional explanation and up to
- * two buttons, the first primary and the second secondary, stacked and centred.
+ * two buttons, the first primary and the second secondary, stacked and centred; with [fillWidth]
+ * the buttons span the width.
  */
+// its Color parameter would mangle the JVM name; EmptyOrErrorStateComposable calls it by this one
+@JvmName("EmptyOrError")
 @Composable
 fun EmptyOrError(
-    modifier: Modifier = Modifier,
     title: String,
+    modifier: Modifier = Modifier,
     @DrawableRes icon: Int? = null,
     token: Color = LocalContentColor.current.copy(alpha = LocalContentAlpha.current),
     content: String? = null,
@@ -35,7 +38,9 @@ fun EmptyOrError(
     secondButtonText: String? = null,
     onButtonClick: () -> Unit = {},
     onSecondButtonClick: () -> Unit = {},
+    fillWidth: Boolean = true,
 ) {
+    val buttonModifier = if (fillWidth) Modifier.fillMaxWidth() else Modifier
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(SaltTheme.spacing.medium),
@@ -55,7 +60,7 @@ fun EmptyOrError(
         }
         if (buttonText != null) {
             SaltButton(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = buttonModifier,
                 text = buttonText,
                 type = SaltButtonType.Primary,
                 onClick = onButtonClick,
@@ -63,7 +68,7 @@ fun EmptyOrError(
         }
         if (secondButtonText != null) {
             SaltButton(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = buttonModifier,
                 text = secondButtonText,
                 type = SaltButtonType.SecondaryLight,
                 onClick = onSecondButtonClick,

@@ -26,6 +26,8 @@ import com.renmero.mobile.android.core.ui.R
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.legacy.emptystate.model.EmptyOrErrorScreenVerticalPadding
 
+// its Color parameter would mangle the JVM name; EmptyOrErrorScreenComposable calls it by this one
+@JvmName("EmptyOrErrorScreen")
 @Composable
 fun EmptyOrErrorScreen(
     modifier: Modifier = Modifier,

@@ -55,12 +55,12 @@ public final class EmptyOrErrorScreenComposable implements Function2 {
 
     /**
      * Forwards all stored fields in constructor order; the order must match the target's parameter
-     * list. The composer and changed values are cast, and a non-Integer changed value makes the
-     * cast throw.
+     * list. margin and flags are the change and default masks, after the composer as the Compose
+     * compiler orders them. The composer is cast, and a non-Composer makes the cast throw.
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return EmptyOrErrorScreenKt.emptyOrErrorScreenPublic(
+        EmptyOrErrorScreenKt.EmptyOrErrorScreen(
             this.modifier,
             this.title,
             this.icon,
@@ -71,9 +71,9 @@ public final class EmptyOrErrorScreenComposable implements Function2 {
             this.secondButtonText,
             this.onButtonClick,
             this.onSecondButtonClick,
-            this.margin,
-            this.flags,
             (Composer) composer,
-            (Integer) changed);
+            this.margin,
+            this.flags);
+        return kotlin.Unit.INSTANCE;
     }
 }

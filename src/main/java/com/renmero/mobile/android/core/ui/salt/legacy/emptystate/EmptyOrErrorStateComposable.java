@@ -52,12 +52,13 @@ public final class EmptyOrErrorStateComposable implements Function2 {
     }
 
     /**
-     * Arguments are forwarded in constructor order. The composer and changed values are cast here,
-     * and a non-Integer changed value makes the cast throw.
+     * Arguments are forwarded in constructor order; existingTopMargin and flags are the change and
+     * default masks, after the composer as the Compose compiler orders them. The composer is cast
+     * here, and a non-Composer makes the cast throw.
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return EmptyOrErrorKt.restartEmptyOrError(
+        EmptyOrErrorKt.EmptyOrError(
             this.title,
             this.modifier,
             this.icon,
@@ -68,9 +69,9 @@ public final class EmptyOrErrorStateComposable implements Function2 {
             this.onButtonClick,
             this.onSecondButtonClick,
             this.fillWidth,
-            this.existingTopMargin,
-            this.flags,
             (Composer) composer,
-            (Integer) changed);
+            this.existingTopMargin,
+            this.flags);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -84,31 +84,33 @@ public final class OutlinedInputFieldContent implements Function2 {
     // Calls the composable again with the captured arguments.
     @Override
     public Object invoke(Object composer, Object changed) {
-        // Arguments are passed by position in the constructor's order, so adding or reordering a
-        // parameter means changing both lists together. A composer or change value of another type
-        // fails these casts with ClassCastException.
-        return OutlinedInputFieldKt.OutlinedInputField(
+        // Arguments are passed by position in OutlinedInputField's order, which has no prefix, suffix, line
+        // counts, IME action or visual transformation, so those captured values go unused. Its last three
+        // (labelRequired and the two test tags) take their defaults: bits 13 to 15 of the default mask, after
+        // the composer and two unknown change masks, as the Compose compiler orders them. A composer of another
+        // type fails the cast with ClassCastException.
+        OutlinedInputFieldKt.OutlinedInputField(
                 $value,
                 $onValueChange,
                 $modifier,
                 $label,
-                $placeholder,
                 $supportingText,
+                $placeholder,
                 $enabled,
                 $readOnly,
                 $textStyle,
                 $keyboardOptions,
                 $keyboardActions,
-                $singleLine,
-                $visualTransformation,
                 $isError,
-                $prefix,
-                $suffix,
-                $minLines,
-                $maxLines,
-                $imeAction,
+                $singleLine,
+                false,
+                null,
+                null,
                 (Composer) composer,
-                (Integer) changed
+                0,
+                0,
+                (1 << 13) | (1 << 14) | (1 << 15)
         );
+        return kotlin.Unit.INSTANCE;
     }
 }
