@@ -46,3 +46,17 @@ fun EpoxyController.composeEpoxyModelWithClick(
         content()
     }
 }
+
+/**
+ * A model showing [content] in a ComposeView, for a caller that adds it itself; [onImpressionEventListener] runs when
+ * it becomes visible. Without keys the model never equals the one it replaces, as with [composeEpoxyModel] above.
+ */
+fun composeEpoxyModel(
+    id: CharSequence,
+    spanSizeOverrideCallback: EpoxyModel.SpanSizeOverrideCallback?,
+    composableReferenceHolderStrategy: ViewCompositionStrategy,
+    onImpressionEventListener: (() -> Unit)?,
+    content: @Composable () -> Unit,
+): ComposeEpoxyModel =
+    ComposeEpoxyModel(arrayOf(id, content), composableReferenceHolderStrategy, content, onImpressionEventListener)
+        .also { it.id(id).spanSizeOverride(spanSizeOverrideCallback) }

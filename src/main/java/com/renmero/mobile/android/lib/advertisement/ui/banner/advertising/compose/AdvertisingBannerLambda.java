@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Captures every argument of AdvertisingBanner so the banner can be re-invoked later as a function
+ * Captures every argument of ClickableAdvertisingBanner so the banner can be re-invoked later as a function
  * of the composer and the changed flags.
  */
 public final class AdvertisingBannerLambda implements Function2 {
@@ -37,9 +37,11 @@ public final class AdvertisingBannerLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        // The first argument must be a Composer and the second an Integer, otherwise the casts
-        // throw ClassCastException. The captured values are passed unchanged and in the same
-        // order.
-        return AdvertisingBannerKt.AdvertisingBanner(this.viewState, this.modifier, this.contentPaddingEnabled, this.defaultMargins, this.description, this.onClick, this.onLongClick, this.titleTestTag, this.descriptionTestTag, (Composer) composer, (Integer) changed);
+        // The first argument must be a Composer, otherwise the cast throws ClassCastException. The
+        // captured values are passed unchanged and in the same order, the Composer before the last
+        // two ints, which are ClickableAdvertisingBanner's $changed and $default masks (as the
+        // Compose compiler emits it).
+        AdvertisingBannerKt.ClickableAdvertisingBanner(this.viewState, this.modifier, this.contentPaddingEnabled, this.defaultMargins, this.description, this.onClick, this.onLongClick, (Composer) composer, this.titleTestTag, this.descriptionTestTag);
+        return kotlin.Unit.INSTANCE;
     }
 }

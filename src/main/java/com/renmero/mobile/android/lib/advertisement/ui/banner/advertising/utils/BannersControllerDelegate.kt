@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import com.airbnb.epoxy.EpoxyModel
 import com.renmero.mobile.android.core.common.ui.MarginValues
-import com.renmero.mobile.android.core.common.ui.model.BannerImageItem
 import com.renmero.mobile.android.core.common.ui.model.Resolution
 import com.renmero.mobile.android.core.ui.RecipeDurationPresentation
 import com.renmero.mobile.android.core.ui.SaltTheme
@@ -78,11 +77,7 @@ object BannersControllerDelegate {
         bannerClickListener: (String) -> Unit
     ): EpoxyModel<*>? {
         // The location is always SEARCH here, whatever grid the banner ends up in.
-        val item = bannerImagePresentationMapper.mapToBannerImageItem(
-            imageUrl = banner.imageUrl,
-            contentDescription = banner.contentDescription,
-            location = BannerLocation.SEARCH
-        )
+        val item = bannerImagePresentationMapper.mapBanner(BannerLocation.SEARCH, banner)
 
         // Falls back to an empty url when the mapper returns null, so both callbacks still receive
         // a String.
@@ -106,21 +101,20 @@ object BannersControllerDelegate {
             // When the mapper gives no resolution, a 0 x 0 resolution is passed instead.
             AdvertisingBannerComposeContentModel(
                 bannerViewState = BannerViewState(
-                    product = banner,
-                    mainImage = BannerImageItem(
-                        imageUrl = imageUrl,
-                        fallbackImageUrl = null,
+                    banner = banner,
+                    image = BannerViewState.Image(
+                        url = imageUrl,
                         resolution = item?.resolution ?: Resolution(
-                            pxHeight = 0,
-                            pxWidth = 0,
+                            height = 0,
+                            width = 0,
                         )
                     ),
-                    bannerContentDescription = banner.bannerContentDescription
+                    description = banner.bannerContentDescription
                 ),
                 modifier = heightModifier,
-                testTag = "within_grid_banner",
-                onImageLoaded = { dispatchBannerLoaded(onBannerLoaded, imageUrl, it) },
-                onClick = { dispatchBannerClick(bannerClickListener, imageUrl, it) }
+                tagPrefix = "within_grid_banner",
+                onBannerLoaded = { dispatchBannerLoaded(onBannerLoaded, imageUrl, it.contentDescription) },
+                bannerClickListener = { dispatchBannerClick(bannerClickListener, imageUrl, it.contentDescription) }
             ).apply {
                 // The index is part of the id, so the same banner at two positions gets two ids,
                 // e.g. id 42 at index 3 gives "within_grid_banner-42-3".
@@ -128,23 +122,16 @@ object BannersControllerDelegate {
                 spanSizeOverride(spanSizeOverrideCallback)
             }
         } else if (item != null) {
-            // Here the height is passed on as bannerHeightPx, and any fallback image from the
-            // mapper is dropped.
+            // The view caps a banner's height by a dimension resource only, so the image keeps
+            // its own height here.
             AdBannerEpoxyViewModel_()
                 .id("within_grid_banner" + "-" + banner.id + "-" + index)
-                .bannerContentDescription(banner.bannerContentDescription)
-                .loadedCallback { invokeLoadedCallback(onBannerLoaded, imageUrl) }
-                .clickListener { view -> invokeClickCallback(bannerClickListener, imageUrl, view) }
-                .spanSizeOverride(spanSizeOverrideCallback)
-                .bannerData(
-                    BannerImageData(
-                        imageItem = item.copy(
-                            fallbackImageUrl = null
-                        ),
-                        bannerHeightPx = bannerHeight
-                    )
-                )
-                .margins(MarginValues(R.dimen.r))
+                .setBannerContentDescription(banner.bannerContentDescription)
+                .setLoadedCallback { invokeLoadedCallback(onBannerLoaded, imageUrl) }
+                .setClickListener { view -> invokeClickCallback(bannerClickListener, imageUrl, view) }
+                .setSpanSizeOverride(spanSizeOverrideCallback)
+                .setBannerData(BannerImageData(imageItem = item))
+                .setMargins(MarginValues(R.dimen.r))
         } else {
             // Without a mapped image item, the non-compose path has nothing to show, so no model
             // is added.
@@ -174,10 +161,10 @@ object BannersControllerDelegate {
                 val modifier = Modifier.padding(SaltTheme.spacing.standard)
                 RecipeAdBanner(
                     modifier = modifier,
-                    banner = banner,
-                    onRecipeBannerClick = onRecipeBannerClick,
-                    recipeDuration = RecipeDurationPresentation.formatDuration(banner.duration),
-                    isSingleColumn = isSingleColumn
+                    recipeBanner = banner,
+                    onClickListener = onRecipeBannerClick,
+                    formattedTotalTimeInMinutes = RecipeDurationPresentation.formatDuration(banner.totalTimeInMinutes),
+                    limitHeight = !isSingleColumn
                 )
             }
         }
@@ -202,8 +189,8 @@ object BannersControllerDelegate {
                 val modifier = Modifier.padding(SaltTheme.spacing.standard)
                 RecipeCollectionAdBanner(
                     modifier = modifier,
-                    banner = banner,
-                    onRecipeCollectionAdBannerClick = onRecipeCollectionAdBannerClick
+                    recipeCollectionBanner = banner,
+                    onClickListener = onRecipeCollectionAdBannerClick
                 )
             }
         }

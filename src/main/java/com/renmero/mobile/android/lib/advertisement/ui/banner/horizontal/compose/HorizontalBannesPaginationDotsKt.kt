@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
@@ -89,76 +91,101 @@ fun HorizontalBannersAnimatedPaginationDots(
             verticalAlignment = Alignment.CenterVertically,
             userScrollEnabled = false,
         ) {
-            repeat(pageCount) { index ->
-                val color = if (selectedIndex == index) selectedColor else unSelectedColor
-                item(key = "item$index") {
-                    val drawSize =
-                        if (pageCount <= visibleCount) {
-                            indicatorDotSize
-                        } else {
-                            // derivedStateOf limits recomposition to changes of the first index,
-                            // not every scroll offset.
-                            val firstVisibleIndex by remember {
-                                derivedStateOf { indicatorScrollState.firstVisibleItemIndex }
-                            }
-                            val lastVisibleIndex =
-                                indicatorScrollState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
+            addDots(
+                pageCount, selectedIndex, selectedColor, unSelectedColor, visibleCount, indicatorDotSize,
+                indicatorScrollState, neighbourDotSize, farDotSize, dotCompleteWidth, dotPadding,
+            )
+        }
+    }
+}
 
-                            // Dots at the edges of the visible window shrink to hint at more pages.
-                            val targetSize =
-                                when {
-                                    // The first matching branch wins, so the selected dot is
-                                    // always full size, and so is the inner band from two slots in
-                                    // on each side.
-                                    index == selectedIndex -> indicatorDotSize
+/**
+ * Adds the row's dots, one a page, the [selectedIndex]'s in [selectedColor]; with more pages than [visibleCount] the
+ * dots at the edges of the visible window shrink.
+ */
+// its Color and Dp parameters would mangle the JVM name; PaginationDotsContent calls it by this one
+@JvmName("addDots")
+internal fun LazyListScope.addDots(
+    pageCount: Int,
+    selectedIndex: Int,
+    selectedColor: Color,
+    unSelectedColor: Color,
+    visibleCount: Int,
+    indicatorDotSize: Dp,
+    indicatorScrollState: LazyListState,
+    neighbourDotSize: Dp,
+    farDotSize: Dp,
+    dotCompleteWidth: Dp,
+    dotPadding: Dp,
+) {
+    repeat(pageCount) { index ->
+        val color = if (selectedIndex == index) selectedColor else unSelectedColor
+        item(key = "item$index") {
+            val drawSize =
+                if (pageCount <= visibleCount) {
+                    indicatorDotSize
+                } else {
+                    // derivedStateOf limits recomposition to changes of the first index,
+                    // not every scroll offset.
+                    val firstVisibleIndex by remember {
+                        derivedStateOf { indicatorScrollState.firstVisibleItemIndex }
+                    }
+                    val lastVisibleIndex =
+                        indicatorScrollState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
 
-                                    index <= lastVisibleIndex - 2 && firstVisibleIndex + 2 <= index -> indicatorDotSize
+                    // Dots at the edges of the visible window shrink to hint at more pages.
+                    val targetSize =
+                        when {
+                            // The first matching branch wins, so the selected dot is
+                            // always full size, and so is the inner band from two slots in
+                            // on each side.
+                            index == selectedIndex -> indicatorDotSize
 
-                                    // On the first or last page the window cannot shift further,
-                                    // so the slot beside the edge also stays full size.
-                                    index == firstVisibleIndex + 1 && selectedIndex == 0 -> indicatorDotSize
+                            index <= lastVisibleIndex - 2 && firstVisibleIndex + 2 <= index -> indicatorDotSize
 
-                                    index == lastVisibleIndex - 1 && selectedIndex == pageCount - 1 -> indicatorDotSize
+                            // On the first or last page the window cannot shift further,
+                            // so the slot beside the edge also stays full size.
+                            index == firstVisibleIndex + 1 && selectedIndex == 0 -> indicatorDotSize
 
-                                    // The end dot next to a selection at either end is drawn at
-                                    // neighbour size.
-                                    index == pageCount - 1 && selectedIndex == pageCount - 2 -> neighbourDotSize
+                            index == lastVisibleIndex - 1 && selectedIndex == pageCount - 1 -> indicatorDotSize
 
-                                    index == 0 && selectedIndex == 1 -> neighbourDotSize
+                            // The end dot next to a selection at either end is drawn at
+                            // neighbour size.
+                            index == pageCount - 1 && selectedIndex == pageCount - 2 -> neighbourDotSize
 
-                                    // Otherwise the second slot from each edge is medium and the
-                                    // outermost slot is smallest.
-                                    index == lastVisibleIndex - 1 -> neighbourDotSize
+                            index == 0 && selectedIndex == 1 -> neighbourDotSize
 
-                                    index == firstVisibleIndex + 1 -> neighbourDotSize
+                            // Otherwise the second slot from each edge is medium and the
+                            // outermost slot is smallest.
+                            index == lastVisibleIndex - 1 -> neighbourDotSize
 
-                                    else -> farDotSize
-                                }
+                            index == firstVisibleIndex + 1 -> neighbourDotSize
 
-                            animateDpAsState(
-                                targetValue = targetSize,
-                                animationSpec = spring(visibilityThreshold = Dp.VisibilityThreshold),
-                                label = "DotSizeAnimation",
-                            ).value
+                            else -> farDotSize
                         }
 
-                    DrawDot(
-                        modifier = Modifier
-                            .width(dotCompleteWidth)
-                            .padding(horizontal = dotPadding)
-                            .testTag("horizontal-banners-paging-dots_$index")
-                            .semantics {
-                                selected = color == selectedColor
-
-                                // Dots are hidden from accessibility services; the selected flag
-                                // remains for tests.
-                                invisibleToUser()
-                            },
-                        color = color,
-                        drawSize = drawSize,
-                    )
+                    animateDpAsState(
+                        targetValue = targetSize,
+                        animationSpec = spring(visibilityThreshold = Dp.VisibilityThreshold),
+                        label = "DotSizeAnimation",
+                    ).value
                 }
-            }
+
+            DrawDot(
+                modifier = Modifier
+                    .width(dotCompleteWidth)
+                    .padding(horizontal = dotPadding)
+                    .testTag("horizontal-banners-paging-dots_$index")
+                    .semantics {
+                        selected = color == selectedColor
+
+                        // Dots are hidden from accessibility services; the selected flag
+                        // remains for tests.
+                        invisibleToUser()
+                    },
+                color = color,
+                drawSize = drawSize,
+            )
         }
     }
 }

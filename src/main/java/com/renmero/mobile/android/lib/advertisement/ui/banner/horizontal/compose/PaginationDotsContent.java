@@ -10,36 +10,38 @@ import kotlin.jvm.functions.Function1;
  * hands addDots the same values.
  */
 public final class PaginationDotsContent implements Function1 {
-    public final long activeColor;
-    public final float bottomPadding;
-    public final float dotRadius;
-    public final int dotSpacing;
-    public final float endPadding;
-    public final long inactiveColor;
-    public final LazyListState listState;
+    public final float dotCompleteWidth;
+    public final float dotPadding;
+    public final float farDotSize;
+    public final float indicatorDotSize;
+    public final LazyListState indicatorScrollState;
+    public final float neighbourDotSize;
     public final int pageCount;
+    public final long selectedColor;
     public final int selectedIndex;
-    public final float startPadding;
-    public final float topPadding;
+    public final long unSelectedColor;
+    public final int visibleCount;
 
-    public PaginationDotsContent(int pageCount, int selectedIndex, long activeColor, long inactiveColor, int dotSpacing, float dotRadius, LazyListState listState, float startPadding, float endPadding, float topPadding, float bottomPadding) {
+    public PaginationDotsContent(int pageCount, int selectedIndex, long selectedColor, long unSelectedColor, int visibleCount, float indicatorDotSize, LazyListState indicatorScrollState, float neighbourDotSize, float farDotSize, float dotCompleteWidth, float dotPadding) {
         this.pageCount = pageCount;
         this.selectedIndex = selectedIndex;
-        this.activeColor = activeColor;
-        this.inactiveColor = inactiveColor;
-        this.dotSpacing = dotSpacing;
-        this.dotRadius = dotRadius;
-        this.listState = listState;
-        this.startPadding = startPadding;
-        this.endPadding = endPadding;
-        this.topPadding = topPadding;
-        this.bottomPadding = bottomPadding;
+        this.selectedColor = selectedColor;
+        this.unSelectedColor = unSelectedColor;
+        this.visibleCount = visibleCount;
+        this.indicatorDotSize = indicatorDotSize;
+        this.indicatorScrollState = indicatorScrollState;
+        this.neighbourDotSize = neighbourDotSize;
+        this.farDotSize = farDotSize;
+        this.dotCompleteWidth = dotCompleteWidth;
+        this.dotPadding = dotPadding;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        // The argument must be a LazyListScope, or the cast throws ClassCastException. The result
-        // is whatever addDots returns.
-        return HorizontalBannesPaginationDotsKt.addDots(this.pageCount, this.selectedIndex, this.activeColor, this.inactiveColor, this.dotSpacing, this.dotRadius, this.listState, this.startPadding, this.endPadding, this.topPadding, this.bottomPadding, (LazyListScope) obj);
+        // The argument must be a LazyListScope, or the cast throws ClassCastException. addDots is
+        // its extension, so the scope comes first; HorizontalBannesPaginationDotsKt.kt compiles to
+        // HorizontalBannesPaginationDotsKtKt.
+        HorizontalBannesPaginationDotsKtKt.addDots((LazyListScope) obj, this.pageCount, this.selectedIndex, this.selectedColor, this.unSelectedColor, this.visibleCount, this.indicatorDotSize, this.indicatorScrollState, this.neighbourDotSize, this.farDotSize, this.dotCompleteWidth, this.dotPadding);
+        return kotlin.Unit.INSTANCE;
     }
 }

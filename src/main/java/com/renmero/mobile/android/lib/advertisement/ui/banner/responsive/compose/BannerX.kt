@@ -614,9 +614,9 @@ fun BannerX(
 
 /**
  * The sample fills every optional field: a roundel, all four images, a repeating primary
- * background and a LEFT secondary background.
+ * background and a LEFT secondary background. ComposableSingletonsBannerX shows it.
  */
-private fun createSampleBanner() = ResponsiveBanner(
+internal fun previewBanner() = ResponsiveBanner(
     "test_id",
     "Alt text",
     ResponsiveBanner.Roundel("50% sale"),

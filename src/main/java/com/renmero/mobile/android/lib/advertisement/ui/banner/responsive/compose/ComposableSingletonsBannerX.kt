@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Nothing here references the object. Both callbacks are empty, so navigation and FAQ requests do
- * nothing.
+ * Nothing here references the object. Both callbacks are empty, so a tap or a load does nothing.
  */
 @Suppress("unused")
 public object ComposableSingletonsBannerX {
@@ -15,9 +14,9 @@ public object ComposableSingletonsBannerX {
     public val composableContent: @Composable () -> Unit = {
         BannerX(
             modifier = Modifier.fillMaxWidth(),
-            banner = previewBanner(),
-            onNavigateToUri = {},
-            onOpenRateFAQs = {}
+            responsiveBanner = previewBanner(),
+            onClick = {},
+            onLoad = {}
         )
     }
 }
