@@ -32,12 +32,9 @@ private fun createCommunicationsBlockView(
     context: Context,
 ): CommunicationsBlockEpoxyView = CommunicationsBlockEpoxyView(context)
     .apply {
-        setImage(uiModel.image)
+        bindBannerImages(uiModel.bannerImages)
         setTextContent(uiModel.text.content)
-        setCtaText(uiModel.ctaText)
-        setBlockBackground(uiModel.background)
-        setIcon(uiModel.icon)
-        setVariant(uiModel.variant)
+        bindBackgroundColor(uiModel.backgroundColor)
         // The clicked view is ignored because the callback takes no arguments.
-        setOnBlockClick { view -> communicationBlockClick() }
+        bindClickListener { view -> communicationBlockClick() }
     }

@@ -1,6 +1,8 @@
 package com.renmero.mobile.android.feature.browse.ui.categories
 
 import android.content.res.Resources
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import com.renmero.mobile.android.core.common.domain.model.browse.Category
 import com.renmero.mobile.android.feature.browse.R
 
@@ -24,3 +26,7 @@ class BrowseCategoriesPresentationMapper(private val resources: Resources) {
 
     fun imageUrlFor(category: Category): String? = category.imagePath
 }
+
+/** The mapper over the composition's resources, for the screen's preview (ComposableSingletonsBrowseCategoriesScreenKt). */
+@Composable
+internal fun mapper() = BrowseCategoriesPresentationMapper(LocalContext.current.resources)

@@ -64,16 +64,16 @@ object ComposableSingletonsBrowseCategoriesScreenKt {
         )
       // rememberUpdatedState(null) gives a State that always reads null, and the list state keeps
       // scroll position across recompositions.
-      BrowseCategoriesScreen(
+      browseCategoriesScreen(
         browseCategoriesState,
         rememberLazyListState(),
         rememberUpdatedState(null),
         onCategoryClick = { },
-        onMenuCampaignClick = { _, _ ->
+        onCampaignClick = { _, _ ->
         },
-        onBackClick = { },
-        onRetryClick = { },
-        mapper(),
+        onCommunicationsBlockClick = { },
+        onRetry = { },
+        mapper = mapper(),
       )
     }
 }

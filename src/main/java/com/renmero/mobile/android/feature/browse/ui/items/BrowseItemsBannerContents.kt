@@ -5,32 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductList
-import com.renmero.mobile.android.core.common.domain.model.browse.EventBanner
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.feature.browse.R
 import com.renmero.mobile.android.lib.advertisement.domain.model.CollectionBanner
 import com.renmero.mobile.android.lib.advertisement.domain.model.RecipeBanner
 import com.renmero.mobile.android.lib.advertisement.ui.banner.recipe.compose.RecipeAdBanner
 import com.renmero.mobile.android.lib.advertisement.ui.banner.recipecollection.compose.RecipeCollectionAdBanner
-import com.renmero.mobile.android.lib.shopinshop.ui.compose.ShopInShopHeroBanner
-
-/** The hero banner of the catalogue event [eventId]; a tap on it goes to [interactionListener]. */
-@Composable
-internal fun renderEventHeroBanner(
-    interactionListener: BrowseItemsController.Callbacks?,
-    eventBanner: EventBanner,
-    eventId: String,
-) {
-    ShopInShopHeroBanner(
-        modifier = Modifier.padding(SaltTheme.spacing.medium),
-        imageUrl = eventBanner.media.format,
-        headline = eventBanner.productTitle.orEmpty(),
-        headlineColor = HEADLINE_COLOR,
-        contentDescription = eventBanner.productTitle.orEmpty(),
-        onBannerLoaded = {},
-        onBannerClick = { interactionListener?.onEventHeroBannerClicked(eventId, eventBanner) },
-    )
-}
 
 /** A recipe advert in the product grid, at [index] of the list [analyticsProductList]. */
 @Composable
@@ -66,5 +46,3 @@ internal fun renderThemedRecipeCollectionBanner(
         },
     )
 }
-
-private const val HEADLINE_COLOR = "#FFFFFF"

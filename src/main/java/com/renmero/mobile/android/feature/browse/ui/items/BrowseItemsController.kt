@@ -123,7 +123,9 @@ class BrowseItemsController @Inject constructor(
 ) : TypedEpoxyControllerWithGrid<State.SuccessfulResult>(context, gridCalculator, spacingsHolder),
     ComposableFopControllerDelegate by composableFopControllerDelegate,
     IAlternativesControllerDelegate {
-    private var callbacks: Callbacks? = null
+    // read by the banner holders (EventHeroBannerContent and the recipe ones)
+    internal var callbacks: Callbacks? = null
+        private set
 
     /**
      * This is read at build time and inside card callbacks, so set it before models are built.
@@ -365,11 +367,7 @@ class BrowseItemsController @Inject constructor(
                 viewCompositionStrategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow,
             ) {
                 SaltTheme {
-                    renderEventHeroBanner(
-                        interactionListener = callbacks,
-                        eventBanner = it,
-                        eventId = event.id,
-                    )
+                    EventHeroBannerContent(this@BrowseItemsController, it, event).renderEventHeroBanner()
                 }
             }
         }

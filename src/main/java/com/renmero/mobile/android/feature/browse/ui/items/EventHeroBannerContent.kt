@@ -28,25 +28,28 @@ internal class EventHeroBannerContent(
         // passed as stored on the banner.
         Box(modifier = Modifier.padding(SaltTheme.spacing.medium).wrapContentHeight(), contentAlignment = Alignment.TopStart) {
             ShopInShopHeroBanner(
-                imageUrl = controller.getImageWithCropParam(banner.imageUrl),
-                title = banner.title,
-                subtitle = banner.subtitle,
-                onEventTracking = { onEventBannerClicked(controller, event, banner, it) },
-                onBannerTextDisplayed = {
+                imageUrl = controller.getImageWithCropParam(banner.media),
+                headline = banner.productTitle.orEmpty(),
+                headlineColor = HEADLINE_COLOR,
+                onBannerClick = { onEventBannerClicked(controller, event, banner, it) },
+                onBannerLoaded = {
                     ignoreEventBannerText(it)
                 }
             )
         }
     }
 
-    private fun onEventBannerClicked(controller: BrowseItemsController, event: CatalogEvent, banner: EventBanner, trackingEventType: String) {
+    private fun onEventBannerClicked(controller: BrowseItemsController, event: CatalogEvent, banner: EventBanner, imageUrl: String) {
         // While the controller's callbacks are null, a click is dropped. Only the event id and
-        // banner are forwarded, not the tracking type.
+        // banner are forwarded, not the image url.
         controller.callbacks?.onEventHeroBannerClicked(event.id, banner)
     }
 
     @Suppress("UnusedPrivateMember")
-    private fun ignoreEventBannerText(eventType: String) {
+    private fun ignoreEventBannerText(imageUrl: String) {
         // no-op
     }
 }
+
+/** The headline's colour over the hero image. */
+private const val HEADLINE_COLOR = "#FFFFFF"

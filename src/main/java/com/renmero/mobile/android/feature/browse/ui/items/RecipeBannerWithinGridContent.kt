@@ -28,10 +28,10 @@ internal class RecipeBannerWithinGridContent(
         SaltTheme {
             RecipeAdBanner(
                 modifier = Modifier.padding(SaltTheme.spacing.medium),
-                banner = banner,
-                onClick = { onRecipeBannerClicked(controller, banner, index, list) },
-                timeText = RecipeDurationPresentation.formatDuration(banner.duration),
-                highlighted = highlighted
+                recipeBanner = banner,
+                onClickListener = { onRecipeBannerClicked(controller, banner, index, list) },
+                formattedTotalTimeInMinutes = RecipeDurationPresentation.formatDuration(banner.totalTimeInMinutes),
+                limitHeight = highlighted
             )
         }
     }
@@ -42,8 +42,8 @@ internal class RecipeBannerWithinGridContent(
         index: Int,
         list: AnalyticsProductList
     ) {
-        // A click does nothing while callbacks are null. The list is reduced to its product list
-        // id before being forwarded.
-        controller.callbacks?.onRecipeBannerImpression(recipeBanner, index, list.productListId())
+        // A click does nothing while callbacks are null. The list is reduced to its name before
+        // being forwarded.
+        controller.callbacks?.onRecipeBannerImpression(recipeBanner, index, list.listName)
     }
 }

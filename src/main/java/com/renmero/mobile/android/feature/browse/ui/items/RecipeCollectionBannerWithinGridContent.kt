@@ -25,8 +25,8 @@ internal class RecipeCollectionBannerWithinGridContent(
         SaltTheme {
             RecipeCollectionAdBanner(
                 modifier = Modifier.padding(SaltTheme.spacing.medium),
-                banner = banner,
-                onClick = { onRecipeCollectionBannerClicked(controller, banner, index, list) }
+                recipeCollectionBanner = banner,
+                onClickListener = { onRecipeCollectionBannerClicked(controller, banner, index, list) }
             )
         }
     }
@@ -37,8 +37,7 @@ internal class RecipeCollectionBannerWithinGridContent(
         index: Int,
         list: AnalyticsProductList
     ) {
-        // A click does nothing while callbacks are null. Only the list's product list id is
-        // forwarded.
-        controller.callbacks?.onRecipeCollectionBannerImpression(collectionBanner, index, list.productListId())
+        // A click does nothing while callbacks are null. Only the list's name is forwarded.
+        controller.callbacks?.onRecipeCollectionBannerImpression(collectionBanner, index, list.listName)
     }
 }
