@@ -17,7 +17,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Captures every ProductCard argument, including the StateFlow reference and the list index. Every
+ * Captures the arguments of a fuller card form (fifteen, with its masks), including the StateFlow
+ * reference and the list index, and replays the first eight, whose positions and mask bits are
+ * ComposableProductCard's, on ComposableProductCard: no composable takes the other seven. Every
  * invocation renders with the values fixed at construction.
  */
 public final class ComposableProductCardLambda implements Function2 {
@@ -59,7 +61,7 @@ public final class ComposableProductCardLambda implements Function2 {
     public final int changedBits3;
 
     /**
-     * Arguments are stored and forwarded in the positional order ProductCard expects. Two booleans
+     * Arguments are stored in the positional order of the fuller card form. Two booleans
      * and two Strings sit among them, so a reordering compiles but swaps meaning, for example
      * isSelected with isHighlighted or screenName with substituteLabel.
      */
@@ -103,14 +105,14 @@ public final class ComposableProductCardLambda implements Function2 {
     }
 
     /**
-     * obj is cast to Composer and obj2 is unboxed from Integer. A wrong type throws
-     * ClassCastException, and a null obj2 throws NullPointerException.
+     * obj is cast to Composer; a wrong type throws ClassCastException. obj2 is not read.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // index and the bit fields are ints copied at construction, so a card moved to another
-        // position needs a new instance to receive its new index.
-        return ComposableProductCardKt.ProductCard(
+        // position needs a new instance to receive its new index. The Composer goes before the
+        // masks, as the Compose compiler orders them: the first $changed and the $default mask.
+        ComposableProductCardKt.ComposableProductCard(
                 this.modifier,
                 this.model,
                 this.productId,
@@ -119,17 +121,9 @@ public final class ComposableProductCardLambda implements Function2 {
                 this.quickAddCallbacks,
                 this.regularCallbacks,
                 this.analyticsProductList,
-                this.isSelected,
-                this.screenName,
-                this.walkInfo,
-                this.substituteLabel,
-                this.isHighlighted,
-                this.stateFlow,
-                this.onSizeChanged,
-                this.changedBits,
-                this.changedBits2,
-                this.changedBits3,
                 (Composer) obj,
-                ((Integer) obj2).intValue());
+                this.changedBits,
+                this.changedBits3);
+        return kotlin.Unit.INSTANCE;
     }
 }

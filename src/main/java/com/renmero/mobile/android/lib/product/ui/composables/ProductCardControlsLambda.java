@@ -102,13 +102,14 @@ public final class ProductCardControlsLambda implements Function2 {
     }
 
     /**
-     * obj must be a Composer and obj2 a non-null Integer. Otherwise the call throws
-     * ClassCastException or NullPointerException before ControlsContainer runs.
+     * obj must be a Composer, otherwise the call throws ClassCastException before
+     * ControlsContainer runs; obj2 is not read.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Whatever ControlsContainer returns is passed back unchanged.
-        return ProductCardControlsContainerKt.ControlsContainer(
+        // ControlsContainer returns nothing, so Unit is passed back; the Composer goes before the
+        // masks, as the Compose compiler orders them.
+        ProductCardControlsContainerKtKt.ControlsContainer(
                 this.modifier,
                 this.buttonsModel,
                 this.quantityModel,
@@ -125,10 +126,10 @@ public final class ProductCardControlsLambda implements Function2 {
                 this.onUndoClick,
                 this.onNoteChange,
                 this.onDismissClick,
+                (Composer) obj,
                 this.changedBits,
                 this.changedBits2,
-                this.changedBits3,
-                (Composer) obj,
-                ((Integer) obj2).intValue());
+                this.changedBits3);
+        return kotlin.Unit.INSTANCE;
     }
 }

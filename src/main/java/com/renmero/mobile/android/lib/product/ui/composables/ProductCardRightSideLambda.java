@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument for ProductCardRightSideEntry so the same call can be repeated later with
+ * Holds every argument for ProductCardRightSide so the same call can be repeated later with
  * identical inputs. All fields are final and there are no setters, so different inputs need a new
  * instance.
  */
@@ -97,15 +97,14 @@ public final class ProductCardRightSideLambda implements Function2 {
     }
 
     /**
-     * The first argument must be a Composer and the second a non-null Integer. Any other type
-     * throws ClassCastException, and a null second argument throws NullPointerException on
-     * unboxing.
+     * The first argument must be a Composer, or the cast throws ClassCastException; the second is
+     * not read.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The three stored bit fields are passed unchanged on every call. Only the Composer and
-        // the trailing int can differ between invocations.
-        return ProductCardRightSideKt.ProductCardRightSideEntry(
+        // The three stored bit fields are passed unchanged on every call, after the Composer, as the
+        // Compose compiler orders them. Only the Composer can differ between invocations.
+        ProductCardRightSideKt.ProductCardRightSide(
                 this.modifier,
                 this.model,
                 this.onCardClick,
@@ -121,10 +120,10 @@ public final class ProductCardRightSideLambda implements Function2 {
                 this.onInfoClick,
                 this.onNoteChange,
                 this.onDismissClick,
+                (Composer) obj,
                 this.changedBits,
                 this.changedBits2,
-                this.changedBits3,
-                (Composer) obj,
-                ((Integer) obj2).intValue());
+                this.changedBits3);
+        return kotlin.Unit.INSTANCE;
     }
 }

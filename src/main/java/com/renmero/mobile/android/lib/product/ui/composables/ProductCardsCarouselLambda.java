@@ -59,14 +59,13 @@ public final class ProductCardsCarouselLambda implements Function2 {
     }
 
     /**
-     * Same argument rules as the other wrappers: obj is cast to Composer and obj2 must be a
-     * non-null Integer.
+     * Same argument rules as the other wrappers: obj is cast to Composer; obj2 is not read.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The items list reference is stored, not copied, so changes made to that list after
         // construction are visible on the next call.
-        return ProductCardsCarouselKt.ProductCardsCarousel(
+        ProductCardsCarouselKt.ProductCardsCarousel(
                 this.title,
                 this.items,
                 this.onSeeAllClick,
@@ -74,9 +73,9 @@ public final class ProductCardsCarouselLambda implements Function2 {
                 this.quickAddCallbacks,
                 this.analyticsProductList,
                 this.stateFlow,
-                this.changedBits,
-                this.changedBits2,
                 (Composer) obj,
-                ((Integer) obj2).intValue());
+                this.changedBits,
+                this.changedBits2);
+        return kotlin.Unit.INSTANCE;
     }
 }
