@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.applandeo.materialcalendarview.CalendarView
 import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
@@ -12,6 +13,7 @@ import com.renmero.mobile.android.feature.slotbookingcalendar.ui.SlotBookingCale
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickTag
 import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.tapFirstCardPromotion
 import com.renmero.mobile.android.testing.testTags
 import com.renmero.mobile.android.testing.texts
 import com.renmero.mobile.android.feature.booking.ui.SlotHostActivity
@@ -143,6 +145,25 @@ class BookSlotTest : AppTest() {
 
         waitUntil { "100105" !in BasketState.of(backend.state()).items() }
         assertTrue("100101" in BasketState.of(backend.state()).items())
+    }
+
+    @Test
+    fun `the out-of-stock product's promotion in the confirmation opens its page in the slot host, whose add-all leads to the missing items`() {
+        ProductAvailability.of(backend.state()).setAvailable("100105", false)
+        // the evening slot: the morning one stays free for the class's other tests, which book it
+        clickText(openHomeAddressSlots(), "£5.90")
+
+        val host = launch(waitForStartedActivity(SlotHostActivity::class.java)).get() as SlotHostActivity
+        val screen = host.window.decorView
+        waitUntil { "Out of stock for this slot" in texts(screen) }
+        layOut(screen)
+        tapFirstCardPromotion(screen)
+        val slotGraph = (host.supportFragmentManager.findFragmentById(R.id.slot_nav_fragment) as NavHostFragment).navController
+        waitUntil { slotGraph.currentDestination?.id == R.id.promotionFragment }
+
+        waitUntil { layOut(screen, 5000); "Add all to basket" in texts(screen) }
+        clickText(screen, "Add all to basket")
+        waitUntil { slotGraph.currentDestination?.id == R.id.missingItemsFragment }
     }
 
     @Test

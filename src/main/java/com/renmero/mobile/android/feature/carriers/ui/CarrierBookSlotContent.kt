@@ -51,12 +51,3 @@ internal fun NoDeliveryAddressesContent(viewModel: DeliveryAddressListViewModel)
     buttonText = stringResource(R.string.carriers_add_address),
     onClick = viewModel::onAddNewAddressClicked,
 )
-
-/** No slot for the location: a button to choose another address of the same delivery method. */
-@Composable
-internal fun NoSlotsContent(noSlots: SlotBookingLayoutData.NoSlots, onClick: () -> Unit) = MessageWithButton(
-    title = stringResource(R.string.carriers_no_slots_title),
-    message = noSlots.deliveryLocation.deliveryLocationAddress.description,
-    buttonText = stringResource(R.string.carriers_change_address),
-    onClick = onClick,
-)

@@ -89,7 +89,16 @@ sealed class SlotBookingLayoutData {
 
     data object NoDeliveryAddresses : SlotBookingLayoutData()
 
-    data class NoSlots(val deliveryMethod: DeliveryMethod, val deliveryLocation: DeliveryLocation) : SlotBookingLayoutData()
+    data class NoSlots(val deliveryMethod: DeliveryMethod, val deliveryLocation: DeliveryLocation) : SlotBookingLayoutData() {
+        /** What the no-slots item says under its title: the address that has no slot. */
+        val details get() = Details(Bonus(deliveryLocation.deliveryLocationAddress.description))
+
+        /** What the no-slots item's button hands on: another address of the same delivery method. */
+        val action get() = deliveryMethod
+
+        data class Details(val bonus: Bonus)
+        data class Bonus(val message: String)
+    }
 }
 
 /** What the carriers' screen and its layouts report to [CarrierBookSlotViewModel]. */
@@ -98,6 +107,7 @@ interface CarrierBookSlotCallbacks {
     fun onDeliveryOptionSelected(option: DeliveryOptionViewState)
     fun selectCurrentDeliveryOption()
     fun onDeliveryMethodClick(deliveryMethod: DeliveryMethod)
+    fun onNoSlotsAction(deliveryMethod: DeliveryMethod) = onDeliveryMethodClick(deliveryMethod)
     fun onSlotSelected(slotReference: SlotReference)
     fun onRetry()
     fun onLocationRetry()

@@ -18,10 +18,10 @@ internal class CarrierBookSlotNoSlotsItem(
         // The cast throws ClassCastException unless layoutData is SlotBookingLayoutData.NoSlots,
         // so only build this item for that state.
         MessageWithButton(
-            message = stringResource(R.string.no_slots_message),
-            bonusMessage = (layoutData as SlotBookingLayoutData.NoSlots).details.bonus.message,
+            title = stringResource(R.string.no_slots_message),
+            message = (layoutData as SlotBookingLayoutData.NoSlots).details.bonus.message,
             buttonText = stringResource(R.string.no_slots_button),
-            onButtonClick = { onNoSlotsClick(callbacks, layoutData) },
+            onClick = { onNoSlotsClick(callbacks, layoutData) },
         )
     }
 

@@ -261,10 +261,7 @@ private fun LazyListScope.carrierBookSlotContent(
                     NoDeliveryAddressesContent(deliveryAddressListViewModel)
                 }
                 is SlotBookingLayoutData.NoSlots -> item {
-                    NoSlotsContent(
-                        noSlots = layoutData,
-                        onClick = { callbacks.onDeliveryMethodClick(layoutData.deliveryMethod) },
-                    )
+                    with(CarrierBookSlotNoSlotsItem(layoutData, callbacks)) { renderNoSlotsItem() }
                 }
             }
         }

@@ -18,8 +18,8 @@ import com.renmero.mobile.android.core.injection.ViewModelFactory
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.feature.slotconfirmation.R
+import com.renmero.mobile.android.feature.promotion.navigation.SlotConfirmationToPromotionLauncher
 import com.renmero.mobile.android.feature.slotconfirmation.ui.SlotConfirmationViewModel.SlotConfirmationEvent
-import com.renmero.mobile.android.lib.browse.navigation.PromotionActivityParams
 import com.renmero.mobile.android.lib.checkout.navigation.CheckoutSummaryParams
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate
 import com.renmero.mobile.android.lib.product.ui.IAlternativesViewModelDelegate.ProductAlternativesEvent
@@ -133,9 +133,8 @@ class SlotConfirmationFragment : Hilt_SlotConfirmationFragment(R.layout.fragment
                     position = null,
                 ),
             )
-            is SlotConfirmationEvent.GoToPromotion -> navigator.navigate(
-                PromotionActivityParams(requireActivity(), event.promotionId, event.promotionType, event.sourceEventId),
-            )
+            is SlotConfirmationEvent.GoToPromotion -> SlotConfirmationToPromotionLauncher()
+                .launchPromotion(this, event.promotionId, event.sourceEventId, null, promotionType = event.promotionType)
             is SlotConfirmationEvent.ProductBottomSheet -> navigator.navigate(
                 ActivityToShoppingListsProductParams(requireActivity(), pageViewId, event.product, event.analyticsData),
             )

@@ -6,12 +6,13 @@ import kotlinx.parcelize.Parcelize
 /**
  * How slots are booked for a checkout group: the screen its display mode opens (the carriers' screen for
  * [SlotDisplayModeEnum.CARRIER], else the standard booking) and the shipping groups whose delivery methods the
- * carriers' screen offers.
+ * carriers' screen offers, and the group's delivery channels.
  */
 @Parcelize
 data class SlotConfiguration(
     val slotDisplayMode: SlotDisplayModeEnum,
     val shippingGroups: List<ShippingGroup> = emptyList(),
+    val deliveryChannels: List<DeliveryChannelOverview> = emptyList(),
 ) : Parcelable
 
 enum class SlotDisplayModeEnum { STANDARD, CARRIER, METHOD }
