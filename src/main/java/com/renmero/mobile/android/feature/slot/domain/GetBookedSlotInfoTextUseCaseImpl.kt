@@ -30,7 +30,7 @@ internal class GetBookedSlotInfoTextUseCaseImpl(
 ) : GetBookedSlotInfoTextUseCase {
     override fun getBookedSlotInfoText(fulfillment: Fulfillment?): CharSequence? {
         // Without an explicit fulfillment, use the one of the current basket's checkout
-        val activeFulfillment = fulfillment ?: basketManager.basket?.checkout?.fulfillment
+        val activeFulfillment = fulfillment ?: basketManager.basket?.details?.fulfillment
         val slot = activeFulfillment?.slot
         val carrierInfo = slot?.carrierInfo
         val slotTimesDisplayType = carrierInfo?.slotTimesDisplayType
@@ -50,24 +50,24 @@ internal class GetBookedSlotInfoTextUseCaseImpl(
         slotTimesDisplayType: SlotTimesDisplayType,
     ): String {
         // Standard slots show their time window. For on-demand slots, only collection passes
-        // extraMinutes as extraBatches, and delivery always passes null.
+        // its collection time, and delivery always passes null.
         return when (slot) {
             is Slot.Standard -> carriersTimeSlotMapper.formatTimeWindow(
-                display = slotTimesDisplayType,
+                slotType = slotTimesDisplayType,
                 timeWindow = slot.timeWindow,
             )
 
             is Slot.OnDemand -> when (val properties = slot.onDemandProperties) {
                 is OnDemandProperties.Collection -> carriersTimeSlotMapper.formatSlotTime(
-                    display = slotTimesDisplayType,
-                    hours = properties.hours,
-                    extraBatches = properties.extraMinutes,
+                    slotType = slotTimesDisplayType,
+                    deliveryTimeInMinutes = properties.deliveryTimeInMinutes,
+                    collectionTimeInMinutes = properties.collectionTimeInMinutes,
                 )
 
                 is OnDemandProperties.Delivery -> carriersTimeSlotMapper.formatSlotTime(
-                    display = slotTimesDisplayType,
-                    hours = properties.hours,
-                    extraBatches = null,
+                    slotType = slotTimesDisplayType,
+                    deliveryTimeInMinutes = properties.deliveryTimeInMinutes,
+                    collectionTimeInMinutes = null,
                 )
             }
         }
@@ -86,7 +86,7 @@ internal class GetBookedSlotInfoTextUseCaseImpl(
      * spoken text matches the displayed text.
      */
     private fun Slot.Standard.formatStandardSlot(): CharSequence {
-        val formattedText = dateAndTimePresentationFormatter.formatDateTime(
+        val formattedText: CharSequence = dateAndTimePresentationFormatter.formatTimeRange(
             timeWindow.start,
             timeWindow.end,
             DateFormat.FUTURE_SHORT,
@@ -103,8 +103,8 @@ internal class GetBookedSlotInfoTextUseCaseImpl(
         val text = formattedText.formatDeliveryMethodText()
         return when (formattedText) {
             is AlternatePronunciationString -> alternatePronunciationStringFactory.create(
-                displayedString = text,
-                pronouncedString = formattedText.asPronounced.formatDeliveryMethodText(),
+                asWritten = text,
+                asPronounced = formattedText.asPronounced.formatDeliveryMethodText(),
             )
 
             else -> text
@@ -115,9 +115,9 @@ internal class GetBookedSlotInfoTextUseCaseImpl(
      * Returns the full on-demand sentence with the date-and-time phrase set in SemiBold.
      */
     private fun Slot.OnDemand.formatOnDemandSlot(): CharSequence {
-        val formattedDate = dateAndTimePresentationFormatter.formatDate(
+        val formattedDate = dateAndTimePresentationFormatter.formatMinutes(
             resources = resources,
-            dateTime = onDemandProperties.dateTime,
+            time = onDemandProperties.deliveryTimeInMinutes,
         )
 
         val dateAndTime = resources.getString(R.string.onDemand_dateAndTime, formattedDate)
