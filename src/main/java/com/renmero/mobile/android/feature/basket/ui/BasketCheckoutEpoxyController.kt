@@ -5,7 +5,7 @@ import com.renmero.mobile.android.core.common.ui.MarginValues
 import com.renmero.mobile.android.feature.basket.ui.mapper.BasketItemMapper
 import com.renmero.mobile.android.feature.basket.ui.regulars.removeRegularsButtonView
 import com.renmero.mobile.android.lib.advertisement.HorizontalBannerCallbacks
-import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.horizontalBannerEpoxyViewModel
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.horizontalBannersModel
 import com.renmero.mobile.android.lib.product.ui.ComposableFopControllerDelegate
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardFactory
@@ -31,45 +31,45 @@ class BasketCheckoutEpoxyController @Inject constructor(
     /**
      * Starts as an empty listener, so the banner never gets a null listener.
      */
-    var horizontalBannerListener: HorizontalBannerCallbacks = HorizontalBannerCallbacks.empty()
+    var horizontalBannerListener: HorizontalBannerCallbacks = HorizontalBannerCallbacks.default
 
     override fun buildModels(basketState: BasketViewState.Basket.WithItemsOrEditing) = with(basketState) {
         // The title is left out while the basket is being edited.
-        if (!isEditing()) {
-            buildTitle(title())
+        if (!isEditing) {
+            buildTitle(title)
         }
 
-        if (failedPayments().items().isNotEmpty()) {
-            buildFailedPaymentsBanner(failedPayments()) {
+        if (failedPayments.orders.isNotEmpty()) {
+            buildFailedPaymentsBanner(failedPayments) {
                 basketCheckoutCallbacks?.onEmptyBasketClick()
             }
         }
 
-        if (!taxesNotIncludedWarning().isNullOrEmpty()) {
-            buildTaxesNotIncludedWarning(taxesNotIncludedWarning())
+        if (!taxesNotIncludedWarning.isNullOrEmpty()) {
+            buildTaxesNotIncludedWarning(taxesNotIncludedWarning)
         }
 
-        if (basketItems().isNotEmpty()) {
+        if (products.isNotEmpty()) {
             buildButtonsView(
-                totalLabel = totalLabel(),
-                totalPrice = totalPrice(),
-                totalLabelExtra = R.string.n,
+                itemViewType = viewType,
+                switchLayoutEnabled = switchLayoutEnabled,
+                emptyButtonResource = R.string.n,
                 onSwitchLayoutClick = { basketCheckoutCallbacks?.onSwitchLayoutClick() },
-                onCheckoutClicked = { basketCheckoutCallbacks?.onCheckoutClicked() },
+                onEmptyBasketClick = { basketCheckoutCallbacks?.onEmptyBasketClick() },
             )
         }
 
         // A null list fails the == true check, so null and empty both skip this row.
-        if (instantShopItems()?.isNotEmpty() == true) {
-            removeInstantShopItems(instantShopItems().orEmpty()) {
+        if (instantShopItems?.isNotEmpty() == true) {
+            removeInstantShopItems(instantShopItems.orEmpty()) {
                 basketCheckoutCallbacks?.onRemoveInstantShopItems(it)
             }
         }
 
-        if (isRemoveRegularsEnabled()) {
+        if (isRemoveRegularsEnabled) {
             // The list is taken once per build, so the click removes the regulars as they were at
             // this build.
-            val regulars = regularItems()
+            val regulars = regularItems
             if (regulars.isNotEmpty()) {
                 removeRegularsButtonView {
                     id("remove_regulars_button")
@@ -83,28 +83,28 @@ class BasketCheckoutEpoxyController @Inject constructor(
         buildProducts(
             basketState,
             productCallbacks,
-            onProductClick = { view, item, analytics ->
+            onGridClick = { view, item, analytics ->
                 basketCheckoutCallbacks?.onProductClick(view, item, analytics)
             },
         )
 
         // Built only when at least one banner exists. The id comes from the banner list's hash, so
         // a changed list yields a new model id.
-        horizontalBanner()?.takeIf { it.banners().isNotEmpty() }?.let {
-            horizontalBannerEpoxyViewModel {
-                id("horizontal_banner_${it.banners().hashCode()}")
+        horizontalBanner?.takeIf { it.images.isNotEmpty() }?.let {
+            horizontalBannersModel(
+                "horizontal_banner_${it.images.hashCode()}",
+                it,
+                horizontalBannerListener,
+                MarginValues(R.dimen.m, R.dimen.l, R.dimen.l, R.dimen.l),
                 // The banner always spans the full width of the grid
-                spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount }
-                horizontalBannerState(it)
-                horizontalBannerCallbacks(horizontalBannerListener)
-                margins(MarginValues(R.dimen.m, R.dimen.l, R.dimen.l, R.dimen.l))
-            }
+                { totalSpanCount, _, _ -> totalSpanCount },
+            )
         }
 
         // The badge needs both a non-empty basket and pharmacy enabled.
-        if (basketItems().isNotEmpty() && resourceMapper.isPharmacyEnabled()) {
+        if (products.isNotEmpty() && resourceMapper.shouldShowLegalFooter()) {
             buildPharmacyBadge {
-                productCallbacks?.onPharmacyBadgeClick()
+                productCallbacks?.onPharmacyBadgeClicked()
             }
         }
     }

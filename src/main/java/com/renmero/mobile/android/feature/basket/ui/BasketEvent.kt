@@ -9,6 +9,7 @@ import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.lib.checkout.navigation.CheckoutSummaryParams
 import com.renmero.mobile.android.lib.checkout.usecase.FailedPayment
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
+import com.renmero.mobile.android.lib.quickadd.ui.model.QuickAddProductItem
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import java.util.UUID
 
@@ -36,7 +37,7 @@ sealed class BasketEvent {
         val listName: UUID?,
     ) : BasketEvent()
 
-    data class ShowBulkQuickAddBottomSheet(val products: List<ProductItem>) : BasketEvent()
+    data class ShowBulkQuickAddBottomSheet(val products: List<QuickAddProductItem>) : BasketEvent()
     data class ReportBasketPageViewEvent(
         val viewType: BasketViewType,
         val source: PageViewEvent.Source?,

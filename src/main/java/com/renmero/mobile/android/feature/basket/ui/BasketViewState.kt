@@ -45,12 +45,15 @@ data class BasketViewState(val basket: Basket) {
             val productUIConfigs: ProductUIConfigs = ProductUIConfigs(),
             val isComposeFopEnabled: Boolean = false,
             val toolbarConfig: String? = null,
+            val isRemoveRegularsEnabled: Boolean = false,
         ) : Basket() {
             /** Every product of the basket, group after group. */
             val products: List<ProductItem> get() = productGroups.flatMap { it.products }
             val productsPerGroup: List<ProductItemsPerGroup<ProductItem>> get() = productGroups
             /** The buttons row (empty the basket, switch the layout) shows while the basket has products. */
             val buttons: List<ProductItem> get() = products
+            /** The basket's products that are the customer's regulars. */
+            val regularItems: List<ProductItem> get() = products.filter { it.regular != null }
         }
     }
 }

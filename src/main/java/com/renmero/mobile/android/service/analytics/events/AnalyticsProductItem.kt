@@ -6,7 +6,7 @@ import org.joda.money.Money
 
 /**
  * A product as an analytics event reports it: what it is, its unit price, how many and where it stood
- * in its list (-1: not in a list).
+ * in its list (-1: not in a list) and that list's name, when known.
  */
 data class AnalyticsProductItem(
     val retailerProductId: String,
@@ -15,6 +15,7 @@ data class AnalyticsProductItem(
     val price: Money,
     val quantity: Long,
     val index: Int = -1,
+    val listName: String? = null,
 ) {
     val value: Money get() = price.multipliedBy(quantity)
 
@@ -25,5 +26,8 @@ data class AnalyticsProductItem(
             "item_brand" to brand,
             "price" to price.amount.toDouble(),
             "quantity" to quantity,
-        ).apply { if (index >= 0) putLong("index", index.toLong()) }
+        ).apply {
+            if (index >= 0) putLong("index", index.toLong())
+            listName?.let { putString("item_list_name", it) }
+        }
 }

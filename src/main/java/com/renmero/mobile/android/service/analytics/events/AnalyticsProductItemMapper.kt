@@ -2,6 +2,7 @@ package com.renmero.mobile.android.service.analytics.events
 
 import androidx.core.os.bundleOf
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
+import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductList
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.service.analytics.Event
 import com.renmero.mobile.android.service.analytics.reporters.firebase.FirebaseAnalyticsEvent
@@ -26,6 +27,14 @@ class AnalyticsProductItemMapper @Inject constructor() {
             quantity = quantity.toLong(),
             index = index,
         )
+
+    /**
+     * [items] at their basket quantities, indexed in order, in [analyticsProductList] when given.
+     */
+    fun mapToList(items: List<ProductItem>, analyticsProductList: AnalyticsProductList? = null): List<AnalyticsProductItem> =
+        items.mapIndexed { index, item ->
+            map(item, item.basketInfo.itemQuantity, index).copy(listName = analyticsProductList?.listName)
+        }
 
     /**
      * The customer set out to check out the basket holding [products] (null: no basket known).

@@ -17,4 +17,7 @@ data class ItemPromotion(
     val retailerPromotionId: RetailerPromotionReference,
 ) : Parcelable {
     val id: PromotionReference get() = promotionId
+
+    // the basket's promotion click report names the promotion by its text
+    val promotionName: String get() = description
 }

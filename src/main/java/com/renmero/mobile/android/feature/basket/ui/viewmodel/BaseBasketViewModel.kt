@@ -60,7 +60,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.BannerType
 import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisingBannersUseCase
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
-import com.renmero.mobile.android.lib.advertisement.util.filterValid
+import com.renmero.mobile.android.lib.advertisement.util.toHorizontalBanners
 import com.renmero.mobile.android.lib.basket.analytics.event.FailedPaymentsWarningAlertClickedEvent
 import com.renmero.mobile.android.lib.basket.analytics.event.FailedPaymentsWarningDisplayedEvent
 import com.renmero.mobile.android.lib.basket.domain.usecase.EmptyCartUseCase
@@ -86,7 +86,7 @@ import com.renmero.mobile.android.lib.quickadd.ui.model.toBulkQuickCartUIModel
 import com.renmero.mobile.android.lib.regulars.RegularsAnalytics
 import com.renmero.mobile.android.lib.slot.domain.ExtendSlotUseCase
 import com.renmero.mobile.android.lib.slot.domain.GetNextAvailableSlotUseCase
-import com.renmero.mobile.android.lib.slot.domain.model.NextAvailableSlotResponse
+import com.renmero.mobile.android.feature.home.ui.FulfillmentWithLoginInfo
 import com.renmero.mobile.android.lib.summarywidget.model.SummaryWidgetContent
 import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetContentFromBasketUseCase
 import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetContentFromCartUseCase
@@ -102,6 +102,7 @@ import com.renmero.mobile.core.basket.data.datasource.network.dto.BasketUpdateDt
 import com.renmero.mobile.core.basket.domain.model.AddedByFunction
 import com.renmero.mobile.core.basket.domain.model.Basket
 import com.renmero.mobile.core.basket.domain.model.Cart
+import com.renmero.mobile.core.basket.domain.model.CheckoutRestriction
 import com.renmero.mobile.core.basket.domain.model.ProductItemsPerGroup
 import com.renmero.mobile.feature.basket.R
 import io.reactivex.Observable
@@ -117,6 +118,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
@@ -191,14 +193,14 @@ open class BaseBasketViewModel(
     data class BasketData(
         val orderId: OrderReference,
         val isCheckedOut: Boolean,
-        val checkoutRestrictions: List<*>?,
+        val checkoutRestrictions: List<CheckoutRestriction>?,
         val hasBookedSlot: Boolean,
         val minimumCheckoutThreshold: TaxationMoney,
         val remainingAmountToThreshold: Money,
         val shippingGroupType: String?
     )
 
-    // Null until onPageViewIdChanged has been called, and every report that takes it gets that
+    // Null until onNewPageView has been called, and every report that takes it gets that
     // null.
     var pageViewId: UUID? = null
         private set
@@ -228,7 +230,7 @@ open class BaseBasketViewModel(
     private val refreshSubject: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
     // Seeded with an empty FailedPayments so the basket can render before refreshFailedPayments
     // finishes.
-    private val failedPaymentsSubject: BehaviorSubject<FailedPayments> = BehaviorSubject.createDefault(FailedPayments())
+    private val failedPaymentsSubject: BehaviorSubject<FailedPayments> = BehaviorSubject.createDefault(FailedPayments(emptyList(), ""))
 
     // Completes at most once. Anyone subscribing after completeInitialLoad gets the completion
     // straight away.
@@ -280,11 +282,11 @@ open class BaseBasketViewModel(
         }
 
     open val productUiConfigs: ProductUIConfigs
-        get() = uiConfigsObserverDelegate.b()
+        get() = uiConfigsObserverDelegate.getCurrentConfigs()
 
     // Counts 0 when the subject holds no value or no references.
     val failedPaymentsCount: Int
-        get() = (failedPaymentsSubject.value?.orderReferences ?: emptyList()).size
+        get() = (failedPaymentsSubject.value?.orders ?: emptyList()).size
 
     // The order matters: observers are attached and the initial-load wait is registered before
     // loadBasket starts fetching. The notifications and analytics that follow depend on
@@ -306,20 +308,20 @@ open class BaseBasketViewModel(
     }
 
     open fun reportBasketOpened(pageViewId: UUID) {
-        basketViewModelAnalyticsDelegate.reportBasketOpened(pageViewId)
+        basketViewModelAnalyticsDelegate.trackPageViewed(pageViewId)
     }
 
     // The id is pushed to all three report helpers so events held until now go out tagged with it.
     // The regulars report uses only the first cart emission.
-    override fun onPageViewIdChanged(pageViewId: UUID) {
-        super.onPageViewIdChanged(pageViewId)
+    override fun onNewPageView(pageViewId: UUID) {
+        super.onNewPageView(pageViewId)
         this.pageViewId = pageViewId
-        pageViewReportHelper.setPageViewId(pageViewId)
-        failedPaymentsAlertReportHelper.setPageViewId(pageViewId)
-        viewTypeReportHelper.setPageViewId(pageViewId)
+        pageViewReportHelper.postPageViewId(pageViewId)
+        failedPaymentsAlertReportHelper.postPageViewId(pageViewId)
+        viewTypeReportHelper.postPageViewId(pageViewId)
         viewModelScope.launch(dispatchers.io()) {
             val cart = observeCartWithProducts().first()
-            reportRegularsInTrolley(cart, pageViewId)
+            reportRegularsInTrolley.reportRegularsInTrolley(cart, pageViewId)
         }
     }
 
@@ -331,7 +333,7 @@ open class BaseBasketViewModel(
             // CancellationException is rethrown so that cancelling viewModelScope is not mistaken
             // for a login failure.
             val result = try {
-                login.checkLoggedIn()
+                login.awaitAuthenticated().await()
                 kotlin.Result.success(Unit)
             } catch (e: CancellationException) {
                 throw e
@@ -350,9 +352,9 @@ open class BaseBasketViewModel(
     }
 
     private fun reportOrderPageEvent(pageViewId: UUID?) {
-        val orderId = basketManager.currentBasket?.orderId
+        val orderId = basketManager.currentBasket?.orderReference
         if (orderId != null && pageViewId != null) {
-            analyticsManager.recordEvent(PageEventMapper.emptyBasketClicked(pageViewId, orderId))
+            analyticsManager.recordEvent(PageEventMapper.trackEmptyButtonClicked(pageViewId, orderId))
         }
     }
 
@@ -373,7 +375,7 @@ open class BaseBasketViewModel(
 
             reportBasketProducts(
                 basketContent?.products ?: emptyList(),
-                currentBasket.price.total,
+                currentBasket.totals.total,
                 currentBasket.orderReference
             )
         }
@@ -383,7 +385,7 @@ open class BaseBasketViewModel(
         addDisposable(
             extendSlot()
                 .subscribeOn(schedulers.io())
-                .r()
+                .onErrorComplete()
                 .subscribe()
         )
     }
@@ -408,8 +410,8 @@ open class BaseBasketViewModel(
         // later rebuild.
         val disposable = Observables.combineLatest(
             basketManager.basketObservable,
-            basketManager.basketObservable.map { it.items },
-            instantShopAvailable(),
+            basketManager.quantityObservable,
+            instantShopAvailable().map { it == true },
             observeQuickAddEnabled(),
             failedPaymentsSubject,
             refreshSubject,
@@ -436,7 +438,7 @@ open class BaseBasketViewModel(
         // cross-check is needed.
         val disposable = Observables.combineLatest(
             observeCartWithProducts(false).asObservable(viewModelScope.coroutineContext),
-            instantShopAvailable(),
+            instantShopAvailable().map { it == true },
             observeQuickAddEnabled(),
             failedPaymentsSubject,
             refreshSubject,
@@ -457,15 +459,15 @@ open class BaseBasketViewModel(
     private fun subscribeAnalytics() {
         addDisposable(
             pageViewReportHelper.subscribeReports(
-                withPageViewId = { id, event -> event.copy(pageViewId = id) },
-                reportEvent = { event -> analyticsManager.recordEvent(event) }
+                eventBuilder = { id, event -> event.copy(pageViewId = id) },
+                reporter = { event -> analyticsManager.recordEvent(event) }
             )
         )
 
         addDisposable(
             failedPaymentsAlertReportHelper.subscribeReports(
-                withPageViewId = { id, event -> event.copy(pageViewId = id) },
-                reportEvent = { event -> analyticsManager.recordEvent(event) }
+                eventBuilder = { id, event -> event.copy(pageViewId = id) },
+                reporter = { event -> analyticsManager.recordEvent(event) }
             )
         )
 
@@ -473,15 +475,15 @@ open class BaseBasketViewModel(
         // Reporting LIST twice in a row records a single event.
         addDisposable(
             viewTypeReportHelper.subscribeReports(
-                withPageViewId = { id, event -> event.copy(pageViewId = id) },
-                isCacheUpdateRequired = { cachedEvent, triggerEvent -> cachedEvent?.viewType != triggerEvent.viewType },
-                reportEvent = { event -> analyticsManager.recordEvent(BasketPageEventMapper.mapViewTypeChange(event)) }
+                eventBuilder = { id, event -> event.copy(pageViewId = id) },
+                filter = { cachedEvent, triggerEvent -> cachedEvent?.viewType != triggerEvent.viewType },
+                reporter = { event -> analyticsManager.recordEvent(BasketPageEventMapper.mapViewTypeChange(event)) }
             )
         )
     }
 
     private fun refreshFailedPayments() {
-        val disposable = refreshFailedPaymentsUseCase(pageViewReportHelper::report)
+        val disposable = refreshFailedPaymentsUseCase.observeFailedPayments(pageViewReportHelper::postEvent)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
             .subscribe(failedPaymentsSubject::onNext, { error -> Timber.e(error) })
@@ -489,7 +491,7 @@ open class BaseBasketViewModel(
     }
 
     open fun acceptObservedBasket(currentBasket: Basket?, currentBasketProducts: List<ProductItem>) {
-        basketViewModelAnalyticsDelegate.acceptObservedBasket(currentBasket, currentBasketProducts)
+        basketViewModelAnalyticsDelegate.trackBeginCheckout(currentBasket, currentBasketProducts)
     }
 
     fun isFeaturedOmnibusEnabled(): Boolean {
@@ -498,26 +500,26 @@ open class BaseBasketViewModel(
 
     private fun reportInstantShopRemovals(instantShopItems: List<InstantShopItem>) {
         basketProducts.forEachIndexed { index, instantShopProduct ->
-            if (instantShopItems.any { it.productId == instantShopProduct.retailerProductId }) {
+            if (instantShopItems.any { it.productId == instantShopProduct.retailerProductId.id }) {
                 sendRemovalItemEventUseCase.sendRemovalItemEvent(
                     PageId.SMART_BASKET,
-                    productId = instantShopProduct.retailerProductId,
-                    productName = instantShopProduct.name,
-                    quantity = instantShopProduct.quantity.amount,
-                    price = instantShopProduct.price.value,
+                    retailerProductId = instantShopProduct.retailerProductId,
+                    name = instantShopProduct.description,
+                    quantity = instantShopProduct.basketInfo.itemQuantity.toLong(),
+                    price = instantShopProduct.price.currentPrice,
                     brand = instantShopProduct.brand,
-                    category = instantShopProduct.category,
-                    position = index,
-                    rating = instantShopProduct.ratingSummary?.averageRating,
-                    hasPromotions = instantShopProduct.promotions.isNotEmpty(),
-                    isSponsored = instantShopProduct.isSponsored,
+                    variant = null,
+                    productIndex = index,
+                    rating = instantShopProduct.productRatingSummary?.averageRating,
+                    isOnPromotion = instantShopProduct.promotions.isNotEmpty(),
+                    isFavorite = instantShopProduct.isFavorite,
                     isFeatured = instantShopProduct.isFeatured,
-                    campaignId = instantShopProduct.promotedCampaign?.id,
-                    campaignName = instantShopProduct.promotedCampaign?.name,
-                    actionType = AddRemoveProductActionType.REMOVE_SMART_SHOP_ITEMS,
-                    analyticsTag = instantShopProduct.analyticsTag,
-                    promotions = instantShopProduct.promotions,
-                    sellerInfo = instantShopProduct.sellerInfo
+                    featuredCampaignId = instantShopProduct.promotedCampaign?.id,
+                    featuredCampaignName = instantShopProduct.promotedCampaign?.name,
+                    removeFromCartType = AddRemoveProductActionType.REMOVE_SMART_SHOP_ITEMS,
+                    hfssDisplayRestrictionGroup = instantShopProduct.hfssDisplayRestrictionGroup,
+                    promotionIds = instantShopProduct.promotions,
+                    categoryPath = instantShopProduct.categoryPath
                 )
             }
         }
@@ -527,7 +529,7 @@ open class BaseBasketViewModel(
         basketState?.newBasket?.let { basketData ->
             viewModelScope.launch {
                 // Checkout starts only once a non-empty basket has produced an order id.
-                startCheckoutIfEligible(pageViewId, basketData.orderId)
+                startCheckoutIfEligible(basketData.shippingGroupType, false, basketData.checkoutRestrictions)
             }
         }
     }
@@ -545,12 +547,12 @@ open class BaseBasketViewModel(
     }
 
     open fun reportBasketDisplayed(pageViewId: UUID) {
-        basketViewModelAnalyticsDelegate.reportBasketDisplayed(pageViewId)
+        basketViewModelAnalyticsDelegate.trackPageDisplayed(pageViewId)
     }
 
     fun reportBasketPageView(basketViewType: BasketViewType) {
         eventsLiveData.value = Event(
-            BasketEvent.ReportBasketPageViewEvent(basketViewType, source, sourceEventId, getPreviousPageViewId())
+            BasketEvent.ReportBasketPageViewEvent(basketViewType, source, sourceEventId, pageViewId)
         )
     }
 
@@ -558,7 +560,7 @@ open class BaseBasketViewModel(
     private fun isSubTotalsEnabled(): Boolean = isFeatureEnabled[FeatureFlag.SUB_TOTALS]
 
     fun reportViewTypeChange(basketViewType: BasketViewType) {
-        viewTypeReportHelper.report(BasketChangeViewTypeEvent(viewType = basketViewType))
+        viewTypeReportHelper.postEvent(BasketChangeViewTypeEvent(viewType = basketViewType))
     }
 
     fun dismissPopupItem() {
@@ -573,7 +575,7 @@ open class BaseBasketViewModel(
             if (basketData != null && showMinimumNotMet) {
                 showNotification(
                     NotificationData.Status.INFO,
-                    presentationMapper.minimumNotMetMessage(
+                    presentationMapper.mapBelowMinimumSpendMessage(
                         isTaxNotesEnabled(), isSubTotalsEnabled(),
                         basketData.minimumCheckoutThreshold, basketData.remainingAmountToThreshold
                     )
@@ -587,11 +589,11 @@ open class BaseBasketViewModel(
     // once.
     fun runAfterLogin(block: () -> Unit) {
         if (isFeatureEnabled[FeatureFlag.NEW_AUTH]) {
-            val completable = login.ensureLoggedIn()
+            val completable = login.awaitAuthenticated()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
                 .doOnComplete { block() }
-            addDisposable(completable.subscribeBy(onError = { errorEventsLiveData.value = Event.empty() }))
+            addDisposable(completable.subscribeBy(onError = { errorEventsLiveData.value = Event.value() }))
         } else {
             block()
         }
@@ -631,7 +633,7 @@ open class BaseBasketViewModel(
                 kotlin.Result.failure(e)
             }
             if (result.exceptionOrNull() != null) {
-                Timber.q("getIsQuickAddEnabled(): failed")
+                Timber.w("getIsQuickAddEnabled(): failed")
             }
             // Any failure counts as not eligible. The observable therefore never errors and cannot
             // end the combineLatest it feeds.
@@ -642,32 +644,32 @@ open class BaseBasketViewModel(
     // A failed banner request becomes a hidden, empty banner set instead of an error, which keeps
     // the basket stream alive.
     private fun Result<AdvertisingBanners, Throwable>.toAdvertisingBanners(): AdvertisingBanners {
-        return getOrNull() ?: AdvertisingBanners(isShown = false, banners = emptyList())
+        return getOrNull() ?: AdvertisingBanners(randomize = false, banners = emptyList())
     }
 
     fun updateHorizontalBanner(horizontalBannerUIState: HorizontalBannerState) {
         updateBasketItemsState {
-            it.copy(horizontalBannerState = horizontalBannerUIState)
+            it.copy(horizontalBanner = horizontalBannerUIState)
         }
     }
 
     fun reportBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
-        bannerAnalyticsReporter.reportBannerImpression(pageViewId, banner, bannerImageUrl, BannerLocation.TROLLEY, bannerIndex)
+        bannerAnalyticsReporter.reportImpression(pageViewId, banner, bannerImageUrl, BannerLocation.TROLLEY, bannerIndex)
     }
 
     fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
-        val bannerUUID = bannerAnalyticsReporter.reportBannerClick(pageViewId, banner, bannerImageUrl, BannerLocation.TROLLEY, bannerIndex)
+        val bannerUUID = bannerAnalyticsReporter.reportClick(pageViewId, banner, bannerImageUrl, BannerLocation.TROLLEY, bannerIndex)
         banner.deepLink?.let { deepLink ->
             eventsLiveData.value = Event(BasketEvent.LaunchAdBannerDeepLink(uriParser(deepLink), bannerUUID))
         }
     }
 
     open fun reportBasketClosed(pageViewId: UUID) {
-        basketViewModelAnalyticsDelegate.reportBasketClosed(pageViewId)
+        basketViewModelAnalyticsDelegate.trackPageDismissed(pageViewId)
     }
 
     open fun reportBasketExit() {
-        basketViewModelAnalyticsDelegate.reportBasketExit()
+        basketViewModelAnalyticsDelegate.reportAbandonedBasket()
     }
 
     private fun showErrorNotification() {
@@ -713,7 +715,7 @@ open class BaseBasketViewModel(
         showCloseButton: Boolean = false
     ) {
         viewModelScope.launch {
-            displayNotification(status, text, showCloseButton)
+            notificationController.showNotification(status, text, showCloseButton)
         }
     }
 
@@ -730,7 +732,7 @@ open class BaseBasketViewModel(
     }
 
     fun onProductClicked(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) {
-        reportProductClick(product, sequence, analyticsData.productList)
+        analyticsData.productList?.let { reportProductListImpression(product, sequence, it) }
         openProductDetailsAt(product, analyticsData, sequence)
     }
 
@@ -738,12 +740,9 @@ open class BaseBasketViewModel(
         openProductDetailsAt(product, analyticsData, null)
 
     fun openProductDetailsAt(product: ProductItem, analyticsData: AnalyticsProductListData, index: Int?) {
-        if (product.isAvailableInRange) {
-            // The quantity restriction group may be absent, in which case null is passed as the
-            // group id.
-            val maxQuantity = basketManager.getQuantityRestrictionValue(product.quantityRestrictionGroup?.id)
+        if (product.isInCurrentCatalog) {
             eventsLiveData.value = Event(
-                BasketEvent.OpenProductDetails(product.retailerProductId, maxQuantity, analyticsData, product.promotedCampaign, index)
+                BasketEvent.OpenProductDetails(product, null, analyticsData, index, analyticsData.productList?.listName)
             )
         } else {
             eventsLiveData.value = Event(BasketEvent.ShowOutOfRangeMessage)
@@ -767,21 +766,19 @@ open class BaseBasketViewModel(
         if (basket is BasketViewState.Basket.WithItemsOrEditing) {
             // The lookup happens only while editing an order without a booked slot, with the
             // slot-change flag on.
-            if (basket.isSlotChangeWhileEditEnabled && basket.checkoutDetails.isEditingOrder && basket.checkoutDetails.bookedSlot == null) {
+            if (basket.isChangeSlotAvailable && basket.checkoutDetails.isEditingOrder && basket.checkoutDetails.fulfillment == null) {
                 viewModelScope.launch {
-                    val nextAvailableSlotResponse = getNextAvailableSlot(null, basket.deliveryReference)
-                    if (nextAvailableSlotResponse is NextAvailableSlotResponse.NextAvailable) {
-                        val nextAvailableSlot = nextAvailableSlotResponse.slot
-                        if (nextAvailableSlot is Resource.Success) {
-                            val slot = nextAvailableSlot.data
-                            // Both basketState and the live state are updated. The next rebuild
-                            // reads the slot back from basketState.
-                            basketState = basketState?.copy(
-                                basketState = basket.copy(nextAvailableSlot = kotlin.Result.success(slot))
-                            )
-                            updateBasketItemsState {
-                                it.copy(nextAvailableSlot = kotlin.Result.success(slot))
-                            }
+                    // The slot to offer in place of the missing one: the customer is signed in here, and the
+                    // slot is asked for the order being changed, so the use case's edit-order gate is left open.
+                    val slot = getNextAvailableSlot(FulfillmentWithLoginInfo(null, isEditOrder = false, isLoggedIn = true))
+                    if (slot != null) {
+                        // Both basketState and the live state are updated. The next rebuild
+                        // reads the slot back from basketState.
+                        basketState = basketState?.copy(
+                            basketState = basket.copy(nextAvailableSlot = kotlin.Result.success(slot))
+                        )
+                        updateBasketItemsState {
+                            it.copy(nextAvailableSlot = kotlin.Result.success(slot))
                         }
                     }
                 }
@@ -793,23 +790,23 @@ open class BaseBasketViewModel(
         basketProducts.forEachIndexed { index, basketItem ->
             sendRemovalItemEventUseCase.sendRemovalItemEvent(
                 PageId.SMART_BASKET,
-                productId = basketItem.retailerProductId,
-                productName = basketItem.name,
-                quantity = basketItem.quantity.amount,
-                price = basketItem.price.value,
+                retailerProductId = basketItem.retailerProductId,
+                name = basketItem.description,
+                quantity = basketItem.basketInfo.itemQuantity.toLong(),
+                price = basketItem.price.currentPrice,
                 brand = basketItem.brand,
-                category = basketItem.category,
-                position = index,
-                rating = basketItem.ratingSummary?.averageRating,
-                hasPromotions = basketItem.promotions.isNotEmpty(),
-                isSponsored = basketItem.isSponsored,
+                variant = null,
+                productIndex = index,
+                rating = basketItem.productRatingSummary?.averageRating,
+                isOnPromotion = basketItem.promotions.isNotEmpty(),
+                isFavorite = basketItem.isFavorite,
                 isFeatured = basketItem.isFeatured,
-                campaignId = basketItem.promotedCampaign?.id,
-                campaignName = basketItem.promotedCampaign?.name,
-                actionType = AddRemoveProductActionType.REMOVE_EVERYTHING_FROM_BASKET,
-                analyticsTag = basketItem.analyticsTag,
-                promotions = basketItem.promotions,
-                sellerInfo = basketItem.sellerInfo
+                featuredCampaignId = basketItem.promotedCampaign?.id,
+                featuredCampaignName = basketItem.promotedCampaign?.name,
+                removeFromCartType = AddRemoveProductActionType.REMOVE_EVERYTHING_FROM_BASKET,
+                hfssDisplayRestrictionGroup = basketItem.hfssDisplayRestrictionGroup,
+                promotionIds = basketItem.promotions,
+                categoryPath = basketItem.categoryPath
             )
         }
     }
@@ -825,7 +822,7 @@ open class BaseBasketViewModel(
             if (basket is BasketViewState.Basket.WithItemsOrEditing) {
                 // The slot-change flag is re-read on every local update, so a flag change shows up
                 // without a full rebuild.
-                val updatedBasket = updateAction(basket).copy(isSlotChangeWhileEditEnabled = isSlotChangeWhileEditEnabled())
+                val updatedBasket = updateAction(basket).copy(isChangeSlotAvailable = isSlotChangeWhileEditEnabled())
                 basketViewState.value = Resource.Success(value.data.copy(basket = updatedBasket))
             }
         }
@@ -833,12 +830,12 @@ open class BaseBasketViewModel(
 
     fun showPopupItem(product: ProductItem, analyticsData: AnalyticsProductListData) {
         updateBasketItemsState {
-            it.copy(popupItem = BasketPopupItem(product, analyticsData.position))
+            it.copy(popupItem = BasketPopupItem(product, analyticsData.index))
         }
     }
 
     open fun openProductBottomSheet(pageViewId: UUID?, product: ProductItem, analyticsProductListData: AnalyticsProductListData) {
-        basketViewModelAnalyticsDelegate.openProductBottomSheet(pageViewId, product, analyticsProductListData)
+        basketViewModelAnalyticsDelegate.trackProductPageEvent(pageViewId, product, analyticsProductListData)
         eventsLiveData.value = Event(BasketEvent.ShowProductBottomSheet(product, analyticsProductListData))
     }
 
@@ -853,19 +850,19 @@ open class BaseBasketViewModel(
         isFirstFetch = false
     }
 
-    override fun onFavoriteUpdated(favoriteUpdateEvent: FavoriteUpdateEvent) {
+    override fun onFavoriteUpdate(favoriteUpdateEvent: FavoriteUpdateEvent) {
         updateBasketItemsState {
             it.copy(productGroups = it.productGroups.applyFavoriteUpdate(favoriteUpdateEvent))
         }
     }
 
-    override fun onRegularUpdated(regularUpdateEvent: RegularUpdateEvent) {
+    override fun onRegularUpdate(regularUpdateEvent: RegularUpdateEvent) {
         updateBasketItemsState { basket ->
             basket.copy(productGroups = basket.productGroups.applyRegularUpdate(regularUpdateEvent))
         }
     }
 
-    override fun onListUpdated(listUpdateEvent: ListUpdateEvent) {
+    override fun onListUpdate(listUpdateEvent: ListUpdateEvent) {
         updateBasketItemsState {
             it.copy(productGroups = it.productGroups.applyShoppingListUpdate(listUpdateEvent))
         }
@@ -975,7 +972,7 @@ open class BaseBasketViewModel(
         val updates = regularItems.map { item ->
             BasketUpdateDto(
                 item.retailerProductId,
-                -item.quantity.amount,
+                -item.basketInfo.itemQuantity,
                 analytics = BasketUpdateAnalyticsDto(AddedByFunction.REGULARS_REMOVE_ALL)
             )
         }
@@ -1018,7 +1015,7 @@ open class BaseBasketViewModel(
     private fun Loading(): Resource<BasketViewState> = Resource.Loading
 
     open fun reportUserAction(pageViewId: UUID, userAction: String) {
-        basketViewModelAnalyticsDelegate.reportUserAction(pageViewId, userAction)
+        basketViewModelAnalyticsDelegate.trackUserAction(pageViewId, userAction)
     }
 
     open fun showPromotion(
@@ -1028,8 +1025,8 @@ open class BaseBasketViewModel(
         promotionReference: PromotionReference,
         productListName: String,
         retailerPromotionReference: RetailerPromotionReference
-    ): UUID {
-        val bannerId = basketViewModelAnalyticsDelegate.showPromotion(
+    ): UUID? {
+        val bannerId = basketViewModelAnalyticsDelegate.trackPromotionClick(
             pageViewId, productItem, index, promotionReference, productListName, retailerPromotionReference
         )
         eventsLiveData.postValue(
@@ -1039,11 +1036,11 @@ open class BaseBasketViewModel(
     }
 
     open fun reportBasketRendered(pageViewId: UUID) {
-        basketViewModelAnalyticsDelegate.reportBasketRendered(pageViewId)
+        basketViewModelAnalyticsDelegate.trackRemoveAllRegularsModalDisplayed(pageViewId)
     }
 
     open fun clearNotifications() {
-        notificationController.clear()
+        notificationController.dismissNotification()
     }
 
     fun openSlotBooking() {
@@ -1057,7 +1054,7 @@ open class BaseBasketViewModel(
         val nextViewType = selectViewType(viewType)
 
         if (viewType != nextViewType) {
-            resetImpressions()
+            clearImpressions()
             reportBasketPageView(nextViewType)
             reportViewTypeChange(nextViewType)
         }
@@ -1091,13 +1088,13 @@ open class BaseBasketViewModel(
         isFeatureEnabled[FeatureFlag.SLOT_CHANGE_WHILE_EDIT_ORDER]
 
     // The previous banner state is passed into the mapper so it is carried into the rebuilt view.
-    private fun buildBannerState(advertisingBanners: AdvertisingBanners): HorizontalBannerState {
+    private fun buildBannerState(advertisingBanners: AdvertisingBanners): HorizontalBannerState? {
         val state = basketViewState.value as? Resource.Success
         val basketContent = state?.data?.basket as? BasketViewState.Basket.WithItemsOrEditing
-        return horizontalBannerUIStateMapper.map(
-            basketContent?.horizontalBannerState,
-            advertisingBanners.banners.filterValid(),
-            advertisingBanners.isShown,
+        return horizontalBannerUIStateMapper.buildState(
+            basketContent?.horizontalBanner,
+            advertisingBanners.banners.toHorizontalBanners(),
+            advertisingBanners.randomizeInitialHorizontalAdvert,
             BannerLocation.TROLLEY
         )
     }
@@ -1115,12 +1112,12 @@ open class BaseBasketViewModel(
         // Both observe chains filter OutOfSync out, so the screen keeps its last state until the
         // two sources agree again.
         if (basket.items.size != basketItems.size) {
-            Timber.a("Basket and basket items are out of sync")
+            Timber.d("Basket and basket items are out of sync")
             return BasketViewState.Basket.OutOfSync
         }
         // An order being edited still gets the full view with zero items, so the editing controls
         // stay reachable.
-        if (basket.items.isEmpty() && !basket.isEditing) {
+        if (basket.items.isEmpty() && !basket.isCurrentOrderEdited) {
             // Clearing basketState makes quantity edits and checkout no-ops. It also stops an old
             // next-available slot from being carried into a later non-empty basket.
             basketState = null
@@ -1131,10 +1128,10 @@ open class BaseBasketViewModel(
             )
         }
 
-        val checkoutDetails = getCheckoutDetailsFromBasket(basket, basket.isCheckedOut)
+        val checkoutDetails = getCheckoutDetailsFromBasket(basket, basket.hasOrder)
 
         val shoppingNotificationsMessage = resources.getString(
-            if (basket.isEditing) R.string.basket_edit_order_notification else R.string.basket_shopping_notification
+            if (basket.isCurrentOrderEdited) R.string.basket_edit_order_notification else R.string.basket_shopping_notification
         )
 
         // This fallback is used only when the previous state was not WithItemsOrEditing, so the
@@ -1147,42 +1144,36 @@ open class BaseBasketViewModel(
             (basketState?.basketState as? BasketViewState.Basket.WithItemsOrEditing)?.nextAvailableSlot ?: exception
 
         return BasketViewState.Basket.WithItemsOrEditing(
-            checkoutDetails,
-            basket.alerts,
-            basket.notices,
-            showDetails,
-            isRegularsEnabled(),
-            listOf(ProductItemsPerGroup(null, basketItems)),
-            defaultViewType,
-            isBasketSplitEnabled(),
-            instantShopItems,
-            basket.statusMessage,
-            failedPayments,
-            isSlotChangeWhileEditEnabled(),
-            previousSlotResponse,
-            shoppingNotificationsMessage,
-            getSummaryWidgetContentFromBasket(basket, true, isEligibleForQuickAdd),
-            basket.deliveryId,
-            buildBannerState(advertisingBanners),
-            isSeparationBySellerEnabled(),
-            isSmpHeaderReductionEnabled(),
-            isFeaturedOmnibusEnabled(),
-            findPopupItem(basketPopupItem, basketItems),
-            productUiConfigs,
-            isFeatureEnabled[FeatureFlag.COMPOSE_FOP]
+            checkoutDetails = checkoutDetails,
+            isRemoveRegularsEnabled = isRegularsEnabled(),
+            productGroups = listOf(ProductItemsPerGroup(null, basketItems)),
+            viewType = defaultViewType,
+            switchLayoutEnabled = isBasketSplitEnabled(),
+            instantShopItems = instantShopItems,
+            failedPayments = failedPayments,
+            isEditing = basket.isCurrentOrderEdited,
+            isChangeSlotAvailable = isSlotChangeWhileEditEnabled(),
+            nextAvailableSlot = previousSlotResponse,
+            title = shoppingNotificationsMessage,
+            summaryWidgetContent = getSummaryWidgetContentFromBasket(basket, true),
+            horizontalBanner = buildBannerState(advertisingBanners),
+            separationBySellerEnabled = isSeparationBySellerEnabled(),
+            popupItem = findPopupItem(basketPopupItem, basketItems),
+            productUIConfigs = productUiConfigs,
+            isComposeFopEnabled = isFeatureEnabled[FeatureFlag.COMPOSE_FOP]
         ).also {
             // basketState is replaced on every non-empty build. changeQuantity, onCheckoutClicked
             // and showBasketNotification act only while newBasket is non-null.
             basketState = BasketState(
                 it,
                 BasketData(
-                    basket.orderId,
-                    basket.isCheckedOut,
-                    basket.checkoutInfo.restrictions,
-                    basket.hasBookedSlot,
-                    basket.checkoutInfo.minimumThreshold,
-                    basket.checkoutInfo.remainingToThreshold,
-                    basket.shippingGroupType
+                    basket.orderReference,
+                    basket.hasOrder,
+                    null,
+                    basket.details.fulfillment != null,
+                    TaxationMoney(basket.checkoutRules.minimumCheckout.threshold, basket.checkoutRules.minimumCheckout.taxation),
+                    Money.zero(basket.totals.total.currencyUnit),
+                    null
                 )
             )
         }
@@ -1201,7 +1192,7 @@ open class BaseBasketViewModel(
 
         // As in the basket path, an order being edited with an empty group is not treated as an
         // empty basket.
-        if (group.products.isEmpty() && !cart.isEditing) {
+        if (group.products.isEmpty() && !cart.isOrderEdit) {
             basketState = null
             return BasketViewState.Basket.Empty(
                 instantShopAvailable,
@@ -1210,10 +1201,10 @@ open class BaseBasketViewModel(
             )
         }
 
-        val checkoutDetails = getCheckoutDetailsFromCart(group, cart.isEditing, group.isCheckedOut)
+        val checkoutDetails = getCheckoutDetailsFromCart(group, cart.isOrderEdit, group.isCheckedOut)
 
         val shoppingNotificationsMessage = resources.getString(
-            if (cart.isEditing) R.string.basket_edit_order_notification else R.string.basket_shopping_notification
+            if (cart.isOrderEdit) R.string.basket_edit_order_notification else R.string.basket_shopping_notification
         )
 
         // Same fallback as the basket path: no previous WithItemsOrEditing state means the slot
@@ -1225,39 +1216,34 @@ open class BaseBasketViewModel(
             (basketState?.basketState as? BasketViewState.Basket.WithItemsOrEditing)?.nextAvailableSlot ?: exception
 
         return BasketViewState.Basket.WithItemsOrEditing(
-            checkoutDetails,
-            group.alerts,
-            group.notices,
-            showDetails,
-            isRegularsEnabled(),
-            group.productGroups,
-            defaultViewType,
-            isBasketSplitEnabled(),
-            instantShopItems,
-            cart.statusMessage,
-            failedPayments,
-            isSlotChangeWhileEditEnabled(),
-            previousSlotResponse,
-            shoppingNotificationsMessage,
-            getSummaryWidgetContentFromCart(group, true, isEligibleForQuickAdd),
-            cart.deliveryId,
-            buildBannerState(advertisingBanners),
-            isSeparationBySellerEnabled(),
-            isSmpHeaderReductionEnabled(),
-            isFeaturedOmnibusEnabled(),
-            findPopupItem(basketPopupItem, group.products),
-            productUiConfigs,
-            isFeatureEnabled[FeatureFlag.COMPOSE_FOP]
+            checkoutDetails = checkoutDetails,
+            isRemoveRegularsEnabled = isRegularsEnabled(),
+            productGroups = group.itemsPerGroup,
+            viewType = defaultViewType,
+            switchLayoutEnabled = isBasketSplitEnabled(),
+            instantShopItems = instantShopItems,
+            taxesNotIncludedWarning = cart.taxesNotIncludedMessage,
+            failedPayments = failedPayments,
+            isEditing = cart.isOrderEdit,
+            isChangeSlotAvailable = isSlotChangeWhileEditEnabled(),
+            nextAvailableSlot = previousSlotResponse,
+            title = shoppingNotificationsMessage,
+            summaryWidgetContent = getSummaryWidgetContentFromCart(group, true, isEligibleForQuickAdd),
+            horizontalBanner = buildBannerState(advertisingBanners),
+            separationBySellerEnabled = isSeparationBySellerEnabled(),
+            popupItem = findPopupItem(basketPopupItem, group.products),
+            productUIConfigs = productUiConfigs,
+            isComposeFopEnabled = isFeatureEnabled[FeatureFlag.COMPOSE_FOP]
         ).also {
             basketState = BasketState(
                 it,
                 BasketData(
                     orderId = group.orderId,
                     isCheckedOut = group.isCheckedOut,
-                    checkoutRestrictions = group.checkoutInfo.restrictions,
-                    hasBookedSlot = group.hasBookedSlot,
-                    minimumCheckoutThreshold = group.checkoutInfo.minimumThreshold,
-                    remainingAmountToThreshold = group.checkoutInfo.remainingToThreshold,
+                    checkoutRestrictions = group.checkout.checkoutRestrictions,
+                    hasBookedSlot = group.hasFulfillment(),
+                    minimumCheckoutThreshold = group.checkout.minimumCheckoutThreshold,
+                    remainingAmountToThreshold = group.checkout.remainingAmountToThreshold,
                     shippingGroupType = group.shippingGroupType
                 )
             )
@@ -1268,12 +1254,12 @@ open class BaseBasketViewModel(
         // With exactly one failed order, that order is opened, so first() cannot throw. With zero
         // or several, the orders screen is opened.
         eventsLiveData.value = if (failedPaymentsCount == 1) {
-            val messageOrderId = (failedPaymentsSubject.value?.orderReferences ?: emptyList()).first()
+            val messageOrderId = (failedPaymentsSubject.value?.orders ?: emptyList()).first()
             Event(BasketEvent.UpdateFailedPaymentEvent(messageOrderId))
         } else {
             Event(BasketEvent.OrdersEvent)
         }
-        failedPaymentsAlertReportHelper.report(FailedPaymentsWarningAlertClickedEvent(null))
+        failedPaymentsAlertReportHelper.postEvent(FailedPaymentsWarningAlertClickedEvent(null))
     }
 
     // The returned Job does not carry the basket. The result reaches the screen through the
@@ -1289,7 +1275,7 @@ open class BaseBasketViewModel(
         updateNextAvailableSlot(basketViewState)
     }
 
-    private fun toSummaryWidgetContent(viewState: Resource<BasketViewState>): SummaryWidgetContent? {
+    internal fun toSummaryWidgetContent(viewState: Resource<BasketViewState>): SummaryWidgetContent? {
         if (viewState is Resource.Success) {
             val basketContent = viewState.data.basket as? BasketViewState.Basket.WithItemsOrEditing
             // A summary exists only for baskets with items. All other states give null.
@@ -1303,6 +1289,6 @@ open class BaseBasketViewModel(
         basketValue: Money,
         orderId: OrderReference
     ) {
-        basketViewModelAnalyticsDelegate.reportBasketProducts(products, basketValue, orderId)
+        basketViewModelAnalyticsDelegate.trackBasketViewed(products, basketValue, orderId)
     }
 }

@@ -42,9 +42,9 @@ class BasketViewModelAnalyticsDelegate(
             val analyticsProducts = analyticsProductItemMapper.mapToList(
                 items = products,
                 analyticsProductList = AnalyticsProductListImpl.Sectioned(
-                    screenName = ImpressionScreenName.BASKET,
-                    screenSection = ImpressionScreenSection.OTHER,
-                ).build(),
+                    screen = ImpressionScreenName.BASKET,
+                    section = ImpressionScreenSection.OTHER,
+                ),
             )
 
             // The order reference is sent as a string transaction id. Coupon codes are always null
@@ -89,15 +89,15 @@ class BasketViewModelAnalyticsDelegate(
         // The index is sent as text. A product with no lead promotion sends an empty promotion
         // name, not null.
         val event = SelectItemPromotionClickEvent(
-            pageVisitId = pageViewId,
-            productReference = productItem.retailerProductReference,
+            pageViewId = pageViewId,
+            retailerProductId = productItem.retailerProductReference,
             productName = productItem.description,
             productId = productItem.productId,
-            position = index.toString(),
-            promotionType = promotionReference.toString(),
-            promotionId = retailerPromotionReference,
+            index = index.toString(),
+            promotionReference = promotionReference.toString(),
+            retailerPromotionReference = retailerPromotionReference,
             promotionName = productItem.leadPromotion?.promotionName ?: "",
-            listName = productListName,
+            list = productListName,
         )
         analyticsManager.recordEvent(event)
     }
@@ -136,10 +136,10 @@ class BasketViewModelAnalyticsDelegate(
         // The event name and description are fixed literals. The page view id is sent as the
         // action id.
         val event = PageEvent(
-            actionId = pageViewId,
-            pageEventType = PageEvent.Type(
-                eventName = "REMOVE_ALL_REGULARS_FROM_BASKET_MODAL_DISPLAYED",
-                eventDescription = "The confirmation modal for removing all regulars from basket was displayed",
+            pageViewId = pageViewId,
+            type = PageEvent.Type(
+                id = "REMOVE_ALL_REGULARS_FROM_BASKET_MODAL_DISPLAYED",
+                description = "The confirmation modal for removing all regulars from basket was displayed",
             ),
         )
         analyticsManager.recordEvent(event)

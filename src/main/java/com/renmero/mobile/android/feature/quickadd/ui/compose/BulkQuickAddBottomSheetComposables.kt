@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.feature.quickadd.ui.BulkQuickAddBottomSheetViewModel
 import com.renmero.mobile.android.feature.quickadd.ui.BulkQuickAddViewState
-import com.renmero.mobile.android.feature.quickadd.ui.confirmation.BulkQuickAddConfirmation
+import com.renmero.mobile.android.feature.quickadd.ui.confirmation.QuickAddConfirmation
 import com.renmero.mobile.android.feature.quickadd.ui.failure.BulkQuickAddFailure
 import com.renmero.mobile.android.feature.quickadd.ui.orders.OrdersContent
 import com.renmero.mobile.android.feature.quickadd.ui.summary.BulkQuickAddSummaryContent
@@ -48,8 +48,8 @@ fun BulkQuickAddSheetContent(
                 onUnableToAdd,
                 onEditClick
             )
-            is BulkQuickAddViewState.Confirmation -> BulkQuickAddConfirmation(
-                viewData = viewState.viewData,
+            is BulkQuickAddViewState.Confirmation -> QuickAddConfirmation(
+                viewState = viewState.viewData,
                 onClose = onClose
             )
             is BulkQuickAddViewState.Failure -> BulkQuickAddFailure(

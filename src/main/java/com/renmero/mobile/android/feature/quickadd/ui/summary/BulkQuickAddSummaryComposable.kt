@@ -47,10 +47,9 @@ fun BulkQuickAddSummaryContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // The title divider is hidden only while the initial load runs. Every other state draws
-        // it.
+        // The title's close button is off only while the initial load runs.
         val showTitleLoading = viewState is BulkQuickAddSummaryViewState.InitialLoading
-        QuickAddBottomSheetTitle(onCloseClick = onClose, hasDivider = !showTitleLoading)
+        QuickAddBottomSheetTitle(onCloseClick = onClose, showCloseButton = !showTitleLoading)
 
         val showUpdateOverlay = viewState is BulkQuickAddSummaryViewState.Success ||
             viewState is BulkQuickAddSummaryViewState.UpdateLoading
@@ -119,9 +118,9 @@ private fun Error(
         errorContentAlpha.animateToVisible()
     }
     QuickAddError(
-        title = viewState.title,
-        message = viewState.message,
-        primaryButtonText = if (viewState.hasSubtitle) {
+        errorMessage = viewState.title,
+        errorDescription = viewState.message,
+        retryText = if (viewState.hasSubtitle) {
             stringResource(id = R.string.b)
         } else {
             null
@@ -129,7 +128,7 @@ private fun Error(
         modifier = Modifier
             .testTag("bqa_summary_error_test_tag")
             .animatedAlpha(errorContentAlpha),
-        onPrimaryButtonClick = onRetryClick,
+        onRetry = onRetryClick,
     )
 }
 
@@ -142,19 +141,19 @@ private fun BillingAddressMissing(
     LaunchedEffect(true) {
         alpha.animateToVisible()
     }
-    // The edit button text is always given here. isCancellable is passed on as hasSubtitle.
+    // The edit button text is always given here. isCancellable enables the button.
     QuickAddError(
-        title = viewState.title,
-        message = viewState.message,
-        primaryButtonText = stringResource(id = R.string.o),
-        onPrimaryButtonClick = onEditButtonClicked,
+        errorMessage = viewState.title,
+        errorDescription = viewState.message,
+        retryText = stringResource(id = R.string.o),
+        onRetry = onEditButtonClicked,
         modifier = Modifier.animatedAlpha(alpha),
-        hasSubtitle = viewState.isCancellable,
+        isRetryEnabled = viewState.isCancellable,
     )
 }
 
 @Composable
-private fun BulkQuickAddDetailsSuccessScreen(
+internal fun BulkQuickAddDetailsSuccessScreen(
     bulkQuickAddDetails: BulkQuickAddSummaryViewData,
     isUpdating: Boolean,
     onOrderClick: () -> Unit,
@@ -181,9 +180,9 @@ private fun BulkQuickAddDetailsSuccessScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         selectedOrder(
-            slotText = bulkQuickAddDetails.slotText,
-            isSelected = bulkQuickAddDetails.isSelected,
-            modifier = Modifier.testTag(testTag = "summary_selected_order_tag"),
+            text = bulkQuickAddDetails.slotText,
+            selected = bulkQuickAddDetails.isSelected,
+            modifier = Modifier.testTag(tag = "summary_selected_order_tag"),
             onClick = onOrderClick,
         )
 
@@ -192,7 +191,6 @@ private fun BulkQuickAddDetailsSuccessScreen(
             AlertBanner(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.I),
-                null,
                 status = AlertBannerStatus.Alert,
                 textStyle = SaltTheme.typography.bannerText,
             )
@@ -202,7 +200,6 @@ private fun BulkQuickAddDetailsSuccessScreen(
             AlertBanner(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.C),
-                null,
                 status = AlertBannerStatus.Error,
                 textStyle = SaltTheme.typography.bannerText,
             )
@@ -218,7 +215,7 @@ private fun BulkQuickAddDetailsSuccessScreen(
             ) {
                 // When products is null, nothing is drawn and the column stays empty.
                 bulkQuickAddDetails.products?.forEach { product ->
-                    ProductView(viewContent = product)
+                    ProductView(productViewContent = product)
                 }
             }
 
@@ -226,7 +223,6 @@ private fun BulkQuickAddDetailsSuccessScreen(
                 AlertBanner(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.n),
-                    null,
                     status = AlertBannerStatus.Info,
                     textStyle = SaltTheme.typography.infoBannerText,
                 )
@@ -235,12 +231,12 @@ private fun BulkQuickAddDetailsSuccessScreen(
             // The button always shows ADD_TO_ORDER and only shows loading while an update is in
             // progress.
             OrderSummary(
-                cartTotal = "",
-                isOptimisticCartUpdate = false,
+                currentPriceText = "",
+                showTotal = false,
                 orderButtonState = OrderButtonState.ADD_TO_ORDER,
-                isOrderButtonLoading = isUpdating,
-                addToOrderButtonOnClicked = onAddToOrder,
-                onUnableToAddOnClicked = onUnableToAdd,
+                isLoading = isUpdating,
+                onAddClick = onAddToOrder,
+                onUnableToAddClick = onUnableToAdd,
             )
         }
     }
@@ -248,12 +244,12 @@ private fun BulkQuickAddDetailsSuccessScreen(
 
 val sampleProducts = listOf<ProductViewContent>(
     ProductViewContent(
-        name = "2x  Coke",
+        productName = "2x  Coke",
         imageUrl =
         "https://api.shop.example/v2/images/f2397cce-cf7e-4368-892e-c62d1bea7a33?format=jpg&width=79&height=79",
     ),
     ProductViewContent(
-        name = "1x Diet Coke",
+        productName = "1x Diet Coke",
         imageUrl =
         "https://api.shop.example/v2/images/f2397cce-cf7e-4368-892e-c62d1bea7a33?format=jpg&width=79&height=79",
     ),

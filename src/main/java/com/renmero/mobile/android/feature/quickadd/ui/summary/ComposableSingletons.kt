@@ -11,8 +11,8 @@ import com.renmero.mobile.android.feature.quickadd.ui.compose.OrderButtonState
  */
 object ComposableSingletons {
     /**
-     * The bulk summary has a single preview. It renders showSuccessContent from previewData() with
-     * showOnlyAvailableNow off, and every listener is a no-op, so taps in the preview do nothing.
+     * The bulk summary has a single preview. It renders the success content from previewData(),
+     * not updating, and every listener is a no-op, so taps in the preview do nothing.
      */
     object BulkQuickAddSummaryComposableKt {
         /**
@@ -20,18 +20,18 @@ object ComposableSingletons {
          * renders.
          */
         var summaryPreview: @Composable () -> Unit = @Composable {
-            showSuccessContent(
-                data = previewData(),
-                showOnlyAvailableNow = false,
-                milestoneSectionListener = { },
-                priceResolver = { },
-                onProductClick = { },
+            BulkQuickAddDetailsSuccessScreen(
+                bulkQuickAddDetails = previewData(),
+                isUpdating = false,
+                onOrderClick = { },
+                onAddToOrder = { },
+                onUnableToAdd = { },
             )
         }
     }
 
     /**
-     * Each entry renders summaryContent for one SummaryViewState. The Success and UpdateLoading
+     * Each entry renders summaryScreen for one SummaryViewState. The Success and UpdateLoading
      * entries share most of their QuickAddSummaryViewData and differ only in the fields named on
      * each. When a shared field changes, copy the change to all of them so the previews stay
      * comparable.
@@ -39,110 +39,110 @@ object ComposableSingletons {
     object QuickAddSummaryComposableKt {
         /**
          * This is the baseline success state: a plain counter, both prices set, an Info banner,
-         * ADD_TO_ORDER and the more-options entry shown. The other success previews are described
+         * ADD_TO_ORDER and the total shown. The other success previews are described
          * against this one.
          */
         var successPreview: @Composable () -> Unit =
             @Composable {
-                // summaryContent needs all nine callbacks, and every preview passes empty lambdas.
+                // summaryScreen needs all nine callbacks, and every preview passes empty lambdas.
                 // A change to its signature has to be repeated in each entry here.
-                summaryContent(
-                    state = SummaryViewState.Success(
+                summaryScreen(
+                    viewState = SummaryViewState.Success(
                         data = QuickAddSummaryViewData(
-                            deliveryInfo = "Fri 05 Dec 11:00-12:00 GMT",
-                            showPoppedMilestones = false,
-                            imageUrl = "Chateau maris minervois organic red wine",
+                            selectedOrderText = "Fri 05 Dec 11:00-12:00 GMT",
+                            isSelectedOrderLocked = false,
+                            title = "Chateau maris minervois organic red wine",
                             quantity = ProductQuantity(1),
-                            priceUnit = "",
-                            minPrice = "10.00€",
-                            defaultPrice = "100.00€",
+                            image = "",
+                            price = "10.00€",
+                            totalText = "100.00€",
                             counterState = CounterState.COUNTER,
-                            quantityOptions = "Prices and availability depend on when the original order was placed",
-                            statusActionButtonStatus = AlertBannerStatus.Info,
-                            orderButton = OrderButtonState.ADD_TO_ORDER,
-                            showMoreOptions = true,
+                            bannerText = "Prices and availability depend on when the original order was placed",
+                            bannerStatus = AlertBannerStatus.Info,
+                            orderButtonState = OrderButtonState.ADD_TO_ORDER,
+                            showTotal = true,
                         ),
                     ),
-                    onOrderDateChange = { },
-                    onMoreOptionsClicked = { },
-                    onViewProductClicked = { },
-                    onQuantityClicked = { },
-                    onQuantityChanged = { },
-                    onAlertClicked = { },
-                    onOrderButtonPressed = { },
-                    onProductClicked = { },
-                    onGoToDeliveryMethodChangeClicked = { },
+                    onClose = { },
+                    onOrderClick = { },
+                    onChangeQuantity = { },
+                    onMaxQuantity = { },
+                    onTimeRestricted = { },
+                    onAddToOrder = { },
+                    onUnableToAdd = { },
+                    onRetryClick = { },
+                    onEditClick = { },
                 )
             }
 
         /**
-         * Identical to successPreview except that showMoreOptions is false. This isolates how the
-         * screen looks without the more-options entry.
+         * Identical to successPreview except that showTotal is false. This isolates how the
+         * screen looks without the total.
          */
         var successUnavailablePreview: @Composable () -> Unit =
             @Composable {
-                summaryContent(
-                    state = SummaryViewState.Success(
+                summaryScreen(
+                    viewState = SummaryViewState.Success(
                         data = QuickAddSummaryViewData(
-                            deliveryInfo = "Fri 05 Dec 11:00-12:00 GMT",
-                            showPoppedMilestones = false,
-                            imageUrl = "Chateau maris minervois organic red wine",
+                            selectedOrderText = "Fri 05 Dec 11:00-12:00 GMT",
+                            isSelectedOrderLocked = false,
+                            title = "Chateau maris minervois organic red wine",
                             quantity = ProductQuantity(1),
-                            priceUnit = "",
-                            minPrice = "10.00€",
-                            defaultPrice = "100.00€",
+                            image = "",
+                            price = "10.00€",
+                            totalText = "100.00€",
                             counterState = CounterState.COUNTER,
-                            quantityOptions = "Prices and availability depend on when the original order was placed",
-                            statusActionButtonStatus = AlertBannerStatus.Info,
-                            orderButton = OrderButtonState.ADD_TO_ORDER,
-                            showMoreOptions = false,
+                            bannerText = "Prices and availability depend on when the original order was placed",
+                            bannerStatus = AlertBannerStatus.Info,
+                            orderButtonState = OrderButtonState.ADD_TO_ORDER,
+                            showTotal = false,
                         ),
                     ),
-                    onOrderDateChange = { },
-                    onMoreOptionsClicked = { },
-                    onViewProductClicked = { },
-                    onQuantityClicked = { },
-                    onQuantityChanged = { },
-                    onAlertClicked = { },
-                    onOrderButtonPressed = { },
-                    onProductClicked = { },
-                    onGoToDeliveryMethodChangeClicked = { },
+                    onClose = { },
+                    onOrderClick = { },
+                    onChangeQuantity = { },
+                    onMaxQuantity = { },
+                    onTimeRestricted = { },
+                    onAddToOrder = { },
+                    onUnableToAdd = { },
+                    onRetryClick = { },
+                    onEditClick = { },
                 )
             }
 
         /**
-         * Differs from the baseline in four fields. minPrice is empty, defaultPrice holds only the
-         * currency sign, the button is UNABLE_TO_ADD and more options are hidden. The counter
+         * Differs from the baseline in four fields. price is empty, totalText holds only the
+         * currency sign, the button is UNABLE_TO_ADD and the total is hidden. The counter
          * stays COUNTER with quantity 1.
          */
         var unableToAddPreview: @Composable () -> Unit =
             @Composable {
-                summaryContent(
-                    state = SummaryViewState.Success(
+                summaryScreen(
+                    viewState = SummaryViewState.Success(
                         data = QuickAddSummaryViewData(
-                            deliveryInfo = "Fri 05 Dec 11:00-12:00 GMT",
-                            showPoppedMilestones = false,
-                            imageUrl = "Chateau maris minervois organic red wine",
+                            selectedOrderText = "Fri 05 Dec 11:00-12:00 GMT",
+                            isSelectedOrderLocked = false,
+                            title = "Chateau maris minervois organic red wine",
                             quantity = ProductQuantity(1),
-                            priceUnit = "",
-                            minPrice = "",
-                            defaultPrice = "€",
+                            image = "",
+                            price = "",
+                            totalText = "€",
                             counterState = CounterState.COUNTER,
-                            quantityOptions = "Prices and availability depend on when the original order was placed",
-                            statusActionButtonStatus = AlertBannerStatus.Info,
-                            orderButton = OrderButtonState.UNABLE_TO_ADD,
-                            showMoreOptions = false,
+                            bannerText = "Prices and availability depend on when the original order was placed",
+                            bannerStatus = AlertBannerStatus.Info,
+                            orderButtonState = OrderButtonState.UNABLE_TO_ADD,
+                            showTotal = false,
                         ),
                     ),
-                    onOrderDateChange = { },
-                    onMoreOptionsClicked = { },
-                    onViewProductClicked = { },
-                    onQuantityClicked = { },
-                    onQuantityChanged = { },
-                    onAlertClicked = { },
-                    onOrderButtonPressed = { },
-                    onProductClicked = { },
-                    onGoToDeliveryMethodChangeClicked = { },
+                    onClose = { },
+                    onOrderClick = { },
+                    onChangeQuantity = { },
+                    onMaxQuantity = { },
+                    onTimeRestricted = { },
+                    onAddToOrder = { },
+                    onUnableToAdd = { },
+                    onRetryClick = { },
+                    onEditClick = { },
                 )
             }
 
@@ -152,104 +152,104 @@ object ComposableSingletons {
          */
         var outOfStockPreview: @Composable () -> Unit =
             @Composable {
-                summaryContent(
-                    state = SummaryViewState.Success(
+                summaryScreen(
+                    viewState = SummaryViewState.Success(
                         data = QuickAddSummaryViewData(
-                            deliveryInfo = "Fri 05 Dec 11:00-12:00 GMT",
-                            showPoppedMilestones = false,
-                            imageUrl = "Chateau maris minervois organic red wine",
+                            selectedOrderText = "Fri 05 Dec 11:00-12:00 GMT",
+                            isSelectedOrderLocked = false,
+                            title = "Chateau maris minervois organic red wine",
                             quantity = ProductQuantity(1),
-                            priceUnit = "",
-                            minPrice = "",
-                            defaultPrice = "",
+                            image = "",
+                            price = "",
+                            totalText = "",
                             counterState = CounterState.OUT_OF_STOCK,
-                            quantityOptions = "Prices and availability depend on when the original order was placed",
-                            statusActionButtonStatus = AlertBannerStatus.Info,
-                            orderButton = OrderButtonState.UNABLE_TO_ADD,
-                            showMoreOptions = false,
+                            bannerText = "Prices and availability depend on when the original order was placed",
+                            bannerStatus = AlertBannerStatus.Info,
+                            orderButtonState = OrderButtonState.UNABLE_TO_ADD,
+                            showTotal = false,
                         ),
                     ),
-                    onOrderDateChange = { },
-                    onMoreOptionsClicked = { },
-                    onViewProductClicked = { },
-                    onQuantityClicked = { },
-                    onQuantityChanged = { },
-                    onAlertClicked = { },
-                    onOrderButtonPressed = { },
-                    onProductClicked = { },
-                    onGoToDeliveryMethodChangeClicked = { },
+                    onClose = { },
+                    onOrderClick = { },
+                    onChangeQuantity = { },
+                    onMaxQuantity = { },
+                    onTimeRestricted = { },
+                    onAddToOrder = { },
+                    onUnableToAdd = { },
+                    onRetryClick = { },
+                    onEditClick = { },
                 )
             }
 
         /**
          * The only preview using COUNTER_WITH_MAX_QUANTITY. It pairs that counter with an Alert
          * banner and a different quantityOptions text, while the order button stays ADD_TO_ORDER
-         * and more options stay visible.
+         * and the total stays visible.
          */
         var maxQuantityAlertPreview: @Composable () -> Unit =
             @Composable {
-                summaryContent(
-                    state = SummaryViewState.Success(
+                summaryScreen(
+                    viewState = SummaryViewState.Success(
                         data = QuickAddSummaryViewData(
-                            deliveryInfo = "Fri 05 Dec 11.00-12:00 GMT",
-                            showPoppedMilestones = false,
-                            imageUrl = "Chateau maris minervois organic red wine",
+                            selectedOrderText = "Fri 05 Dec 11.00-12:00 GMT",
+                            isSelectedOrderLocked = false,
+                            title = "Chateau maris minervois organic red wine",
                             quantity = ProductQuantity(1),
-                            priceUnit = "",
-                            minPrice = "10.00€",
-                            defaultPrice = "100.00€",
+                            image = "",
+                            price = "10.00€",
+                            totalText = "100.00€",
                             counterState = CounterState.COUNTER_WITH_MAX_QUANTITY,
-                            quantityOptions = "Something went wrong",
-                            statusActionButtonStatus = AlertBannerStatus.Alert,
-                            orderButton = OrderButtonState.ADD_TO_ORDER,
-                            showMoreOptions = true,
+                            bannerText = "Something went wrong",
+                            bannerStatus = AlertBannerStatus.Alert,
+                            orderButtonState = OrderButtonState.ADD_TO_ORDER,
+                            showTotal = true,
                         ),
                     ),
-                    onOrderDateChange = { },
-                    onMoreOptionsClicked = { },
-                    onViewProductClicked = { },
-                    onQuantityClicked = { },
-                    onQuantityChanged = { },
-                    onAlertClicked = { },
-                    onOrderButtonPressed = { },
-                    onProductClicked = { },
-                    onGoToDeliveryMethodChangeClicked = { },
+                    onClose = { },
+                    onOrderClick = { },
+                    onChangeQuantity = { },
+                    onMaxQuantity = { },
+                    onTimeRestricted = { },
+                    onAddToOrder = { },
+                    onUnableToAdd = { },
+                    onRetryClick = { },
+                    onEditClick = { },
                 )
             }
 
         /**
          * Uses an OUT_OF_STOCK counter with quantity 0, the only zero quantity among these
-         * previews. Both prices are still supplied and more options stay visible, with the button
+         * previews. Both prices are still supplied and the total stays visible, with the button
          * UNABLE_TO_ADD.
          */
         var outOfStockUnpricedPreview: @Composable () -> Unit =
             @Composable {
-                summaryContent(
-                    state = SummaryViewState.Success(
+                summaryScreen(
+                    viewState = SummaryViewState.Success(
                         data = QuickAddSummaryViewData(
-                            deliveryInfo = "Fri 05 Dec 11.00-12:00 GMT",
-                            showPoppedMilestones = false,
-                            imageUrl = "Chateau maris minervois organic red wine",
+                            selectedOrderText = "Fri 05 Dec 11.00-12:00 GMT",
+                            isSelectedOrderLocked = false,
+                            title = "Chateau maris minervois organic red wine",
                             quantity = ProductQuantity(0),
-                            priceUnit = "",
-                            minPrice = "10.00€",
-                            defaultPrice = "100.00€",
+                            image = "",
+                            price = "10.00€",
+                            totalText = "100.00€",
                             counterState = CounterState.OUT_OF_STOCK,
-                            quantityOptions = "Prices and availability depend on when the original order was placed",
-                            statusActionButtonStatus = AlertBannerStatus.Info,
-                            orderButton = OrderButtonState.UNABLE_TO_ADD,
-                            showMoreOptions = true,
+                            bannerText = "Prices and availability depend on when the original order was placed",
+                            bannerStatus = AlertBannerStatus.Info,
+                            orderButtonState = OrderButtonState.UNABLE_TO_ADD,
+                            showTotal = true,
                         ),
                     ),
-                    onOrderDateChange = { },
-                    onMoreOptionsClicked = { },
-                    onViewProductClicked = { },
-                    onQuantityClicked = { },
-                    onQuantityChanged = { },
-                    onAlertClicked = { },
-                    onOrderButtonPressed = { },
-                    onProductClicked = { },
-                    onGoToDeliveryMethodChangeClicked = { },
+                    onClose = { },
+                    onOrderClick = { },
+                    onChangeQuantity = { },
+                    onMaxQuantity = { },
+                    onTimeRestricted = { },
+                    onAddToOrder = { },
+                    onUnableToAdd = { },
+                    onRetryClick = { },
+                    onEditClick = { },
                 )
             }
 
@@ -260,55 +260,56 @@ object ComposableSingletons {
          */
         var updateLoadingPreview: @Composable () -> Unit =
             @Composable {
-                summaryContent(
-                    state = SummaryViewState.UpdateLoading(
+                summaryScreen(
+                    viewState = SummaryViewState.UpdateLoading(
                         data = QuickAddSummaryViewData(
-                            deliveryInfo = "Fri 05 Dec 11:00-12:00 GMT",
-                            showPoppedMilestones = false,
-                            imageUrl = "Chateau maris minervois organic red wine",
+                            selectedOrderText = "Fri 05 Dec 11:00-12:00 GMT",
+                            isSelectedOrderLocked = false,
+                            title = "Chateau maris minervois organic red wine",
                             quantity = ProductQuantity(1),
-                            priceUnit = "",
-                            minPrice = "10.00€",
-                            defaultPrice = "100.00€",
+                            image = "",
+                            price = "10.00€",
+                            totalText = "100.00€",
                             counterState = CounterState.COUNTER,
-                            quantityOptions = "Prices and availability depend on when the original order was placed",
-                            statusActionButtonStatus = AlertBannerStatus.Info,
-                            orderButton = OrderButtonState.ADD_TO_ORDER,
-                            showMoreOptions = true,
+                            bannerText = "Prices and availability depend on when the original order was placed",
+                            bannerStatus = AlertBannerStatus.Info,
+                            orderButtonState = OrderButtonState.ADD_TO_ORDER,
+                            showTotal = true,
                         ),
                     ),
-                    onOrderDateChange = { },
-                    onMoreOptionsClicked = { },
-                    onViewProductClicked = { },
-                    onQuantityClicked = { },
-                    onQuantityChanged = { },
-                    onAlertClicked = { },
-                    onOrderButtonPressed = { },
-                    onProductClicked = { },
-                    onGoToDeliveryMethodChangeClicked = { },
+                    onClose = { },
+                    onOrderClick = { },
+                    onChangeQuantity = { },
+                    onMaxQuantity = { },
+                    onTimeRestricted = { },
+                    onAddToOrder = { },
+                    onUnableToAdd = { },
+                    onRetryClick = { },
+                    onEditClick = { },
                 )
             }
 
         /**
-         * Error carries only a title and a subtitle and no QuickAddSummaryViewData. The data
+         * Error carries only a title, a message and whether it can be retried, and no QuickAddSummaryViewData. The data
          * callbacks are passed anyway because the signature requires them.
          */
         var errorPreview: @Composable () -> Unit =
             @Composable {
-                summaryContent(
-                    state = SummaryViewState.Error(
+                summaryScreen(
+                    viewState = SummaryViewState.Error(
                         title = "Something went wrong",
-                        subtitle = "Please try again later",
+                        message = "Please try again later",
+                        isRetryable = true,
                     ),
-                    onOrderDateChange = { },
-                    onMoreOptionsClicked = { },
-                    onViewProductClicked = { },
-                    onQuantityClicked = { },
-                    onQuantityChanged = { },
-                    onAlertClicked = { },
-                    onOrderButtonPressed = { },
-                    onProductClicked = { },
-                    onGoToDeliveryMethodChangeClicked = { },
+                    onClose = { },
+                    onOrderClick = { },
+                    onChangeQuantity = { },
+                    onMaxQuantity = { },
+                    onTimeRestricted = { },
+                    onAddToOrder = { },
+                    onUnableToAdd = { },
+                    onRetryClick = { },
+                    onEditClick = { },
                 )
             }
 
@@ -318,17 +319,17 @@ object ComposableSingletons {
          */
         var initialLoadingPreview: @Composable () -> Unit =
             @Composable {
-                summaryContent(
-                    state = SummaryViewState.InitialLoading,
-                    onOrderDateChange = { },
-                    onMoreOptionsClicked = { },
-                    onViewProductClicked = { },
-                    onQuantityClicked = { },
-                    onQuantityChanged = { },
-                    onAlertClicked = { },
-                    onOrderButtonPressed = { },
-                    onProductClicked = { },
-                    onGoToDeliveryMethodChangeClicked = { },
+                summaryScreen(
+                    viewState = SummaryViewState.InitialLoading,
+                    onClose = { },
+                    onOrderClick = { },
+                    onChangeQuantity = { },
+                    onMaxQuantity = { },
+                    onTimeRestricted = { },
+                    onAddToOrder = { },
+                    onUnableToAdd = { },
+                    onRetryClick = { },
+                    onEditClick = { },
                 )
             }
     }

@@ -25,3 +25,6 @@ fun toQuickAddProductItem(productItem: ProductItem): QuickAddProductItem =
         productSize = productItem.productSize,
         quantityInBasket = productItem.basketInfo.itemQuantity,
     )
+
+/** The product as the bulk quick-add sheet takes it from the basket. */
+fun ProductItem.toBulkQuickCartUIModel(): QuickAddProductItem = toQuickAddProductItem(this)

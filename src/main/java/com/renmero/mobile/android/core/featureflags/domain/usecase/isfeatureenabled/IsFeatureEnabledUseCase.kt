@@ -18,4 +18,6 @@ interface IsFeatureEnabledUseCase {
     fun isFeatureFlagEnabled(vararg featureFlagList: FeatureFlag): Boolean = isFeatureEnabled(*featureFlagList)
 
     fun a(featureFlag: FeatureFlag): Boolean = isFeatureEnabled(featureFlag)
+
+    operator fun get(featureFlag: FeatureFlag): Boolean = isFeatureEnabled(featureFlag)
 }
