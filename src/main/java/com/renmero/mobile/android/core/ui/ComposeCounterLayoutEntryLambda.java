@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one CounterKt.ComposeCounterLayoutEntry call, so the identical call can
- * be repeated with only a new Composer and Integer supplied.
+ * Holds every argument of one counter entry call, so the identical call can be repeated with only a
+ * new Composer and Integer supplied. The counter it draws is ComposeCounterContentKt.ComposeCounterContent.
  */
 public final class ComposeCounterLayoutEntryLambda implements Function2 {
     public final ComposeCounterState $counterState;
@@ -28,8 +28,8 @@ public final class ComposeCounterLayoutEntryLambda implements Function2 {
     public final Function0 $onClick;
     public final float $borderWidth;
     /**
-     * The change and default masks are handed back exactly as captured. Since every field is
-     * final, the values never change after construction.
+     * The change and default masks are kept as captured but not passed on: their bits follow this
+     * entry's parameter order, not ComposeCounterContent's. Every field is final.
      */
     public final int $changed;
     public final int $changed1;
@@ -57,11 +57,16 @@ public final class ComposeCounterLayoutEntryLambda implements Function2 {
     }
 
     /**
-     * composer must be a Composer and num an Integer, or the casts throw ClassCastException.
-     * Argument order must match the callee's parameter list.
+     * composer must be a Composer, or the cast throws ClassCastException. ComposeCounterContent takes
+     * the state, modifier for its plus and contentModifier for its minus, onValueChange as its
+     * isQuantityAllowed, onIncrease at the maximum quantity, onClick when time restricted and
+     * onDecrease at the minimum; it has no style, texts, enabled flags or border width, and its
+     * expandMode keeps its default. Its masks, after the Composer as the Compose compiler orders them,
+     * are 0 but for expandMode's default bit (3).
      */
     @Override
     public final Object invoke(Object composer, Object num) {
-        return CounterKt.ComposeCounterLayoutEntry($counterState, $modifier, $contentModifier, $style, $title, $value, $description, $isEnabled, $isIncreaseEnabled, $isDecreaseEnabled, $onValueChange, $onIncrease, $onDecrease, $onClick, $borderWidth, $changed, $changed1, $defaultFlags, (Composer) composer, (Integer) num);
+        ComposeCounterContentKt.ComposeCounterContent($counterState, $modifier, $contentModifier, false, $onValueChange, $onIncrease, $onClick, $onDecrease, (Composer) composer, 0, 1 << 3);
+        return kotlin.Unit.INSTANCE;
     }
 }

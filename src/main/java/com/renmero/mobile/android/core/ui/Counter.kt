@@ -153,7 +153,7 @@ private fun CounterSign(sign: String, description: String, tag: String, enabled:
 }
 
 @Composable
-private fun CounterSingleButton(
+fun CounterSingleButton(
     text: String,
     modifier: Modifier,
     enabled: Boolean,

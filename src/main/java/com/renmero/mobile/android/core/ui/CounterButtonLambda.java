@@ -9,13 +9,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one CounterButtonKt.CounterButton call, so the identical call can be
- * repeated with only a new Composer and Integer supplied.
+ * Holds every argument of one counter button call, so the identical call can be repeated with only
+ * a new Composer and Integer supplied. The button it draws is CounterKt.CounterSingleButton, in the
+ * theme's colours (SaltColors).
  */
 public final class CounterButtonLambda implements Function2 {
     public final String $text;
     public final String $contentDescription;
-    public final CounterButtonColors $colors;
+    public final SaltColors $colors;
     public final Modifier $modifier;
     public final int $labelRes;
     /**
@@ -31,7 +32,7 @@ public final class CounterButtonLambda implements Function2 {
     public final int $changed1;
     public final int $defaults;
 
-    public CounterButtonLambda(String text, String contentDescription, CounterButtonColors colors, Modifier modifier, int labelRes, Integer iconRes, RoundedCornerShape shape, float elevation, boolean enabled, PaddingValues contentPadding, Function0 onClick, int changed, int changed1, int defaults) {
+    public CounterButtonLambda(String text, String contentDescription, SaltColors colors, Modifier modifier, int labelRes, Integer iconRes, RoundedCornerShape shape, float elevation, boolean enabled, PaddingValues contentPadding, Function0 onClick, int changed, int changed1, int defaults) {
         this.$text = text;
         this.$contentDescription = contentDescription;
         this.$colors = colors;
@@ -49,11 +50,14 @@ public final class CounterButtonLambda implements Function2 {
     }
 
     /**
-     * The casts throw ClassCastException unless composer is a Composer and num an Integer. The
-     * captured masks pass through unchanged.
+     * The cast throws ClassCastException unless composer is a Composer. CounterSingleButton takes the
+     * text, modifier, enabled flag, onClick and contentDescription; it has no colours, label or icon
+     * resource, shape, elevation or padding of its own. The captured masks follow this button's
+     * parameter order, so its masks, after the Composer as the Compose compiler orders them, are 0.
      */
     @Override
     public final Object invoke(Object composer, Object num) {
-        return CounterButtonKt.CounterButton($text, $contentDescription, $colors, $modifier, $labelRes, $iconRes, $shape, $elevation, $enabled, $contentPadding, $onClick, $changed, $changed1, $defaults, (Composer) composer, (Integer) num);
+        CounterKt.CounterSingleButton($text, $modifier, $enabled, $onClick, $contentDescription, (Composer) composer, 0, 0);
+        return kotlin.Unit.INSTANCE;
     }
 }

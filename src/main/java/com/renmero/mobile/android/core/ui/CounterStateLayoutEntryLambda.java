@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one CounterKt.CounterStateLayoutEntry call, so the identical call can be
- * repeated with only a new Composer and Integer supplied.
+ * Holds every argument of one counter entry call, so the identical call can be repeated with only a
+ * new Composer and Integer supplied. The counter it draws is CounterKt.Counter.
  */
 public final class CounterStateLayoutEntryLambda implements Function2 {
     public final int $count;
@@ -29,8 +29,8 @@ public final class CounterStateLayoutEntryLambda implements Function2 {
     public final Function0 $onClick;
     public final float $borderWidth;
     /**
-     * The change and default masks are handed back exactly as captured. Since every field is
-     * final, the values never change after construction.
+     * The change and default masks are kept as captured but not passed on: their bits follow this
+     * entry's parameter order, not Counter's. Every field is final.
      */
     public final int $changed;
     public final int $changed1;
@@ -59,11 +59,15 @@ public final class CounterStateLayoutEntryLambda implements Function2 {
     }
 
     /**
-     * composer must be a Composer and num an Integer, or the casts throw ClassCastException.
-     * Argument order must match the callee's parameter list.
+     * composer must be a Composer, or the cast throws ClassCastException. Counter takes the count and
+     * state, title, value and description as its three accessibility texts, onIncrease at the maximum
+     * quantity, onClick when time restricted, modifier for its single button and contentModifier for
+     * its row; it has no style, increase flag, decrease callback or border width. Its masks, after the
+     * Composer as the Compose compiler orders them, are 0: every value is given and compared.
      */
     @Override
     public final Object invoke(Object composer, Object num) {
-        return CounterKt.CounterStateLayoutEntry($count, $counterState, $modifier, $contentModifier, $style, $title, $value, $description, $isEnabled, $isIncreaseEnabled, $isDecreaseEnabled, $onValueChange, $onIncrease, $onDecrease, $onClick, $borderWidth, $changed, $changed1, $defaultFlags, (Composer) composer, (Integer) num);
+        CounterKt.Counter($count, $counterState, $title, $value, $description, $onValueChange, $onIncrease, $onClick, $modifier, $contentModifier, $isDecreaseEnabled, $isEnabled, (Composer) composer, 0, 0, 0);
+        return kotlin.Unit.INSTANCE;
     }
 }
