@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListsProductBottomSheetFragment
 import com.renmero.mobile.android.testing.BrowseListingTest
 import com.renmero.mobile.android.testing.clickTopIcons
+import com.renmero.mobile.android.testing.testTags
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.ShoppingListEndpoints
 import fr.monoprix.ocommerce.R
@@ -24,6 +25,7 @@ class AddToListsTest : BrowseListingTest() {
         changeBasket(mapOf("100104" to 1))
         val listing = openBreakfast()
         waitForTexts(listing) { "£0.95" in it }
+        waitUntil { "product_card_top_icons" in testTags(laidOut(listing)) }
         clickTopIcons(laidOut(listing))
 
         val activity = listing.requireActivity()
