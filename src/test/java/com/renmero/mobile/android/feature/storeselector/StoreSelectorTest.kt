@@ -34,8 +34,10 @@ class StoreSelectorTest : AccountTest() {
         val request = waitForStartedActivity(StoreSelectorActivity::class.java)
         val selector = launch(request).get()
 
-        // the page's link to a store the app serves
-        val storeLink = Uri.parse(loadedPage(selector)).buildUpon().appendQueryParameter("storeId", "69002").build()
+        // the page is the current server's, and its link to a store the app serves
+        val page = loadedPage(selector)
+        assertEquals(backend.baseUrl().trimEnd('/') + "/stores/selector", page)
+        val storeLink = Uri.parse(page).buildUpon().appendQueryParameter("storeId", "69002").build()
         assertTrue(followRedirect(selector, storeLink.toString()))
         waitUntil { selector.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(selector).resultCode)

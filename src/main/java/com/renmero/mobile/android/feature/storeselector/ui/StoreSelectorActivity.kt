@@ -74,7 +74,7 @@ class StoreSelectorActivity : Hilt_StoreSelectorActivity(), PageViewEventProvide
                 }
             }
 
-        binding.webView.loadUrl(getString(R.string.store_selector_url))
+        binding.webView.loadUrl(storeSelectorWebViewProvider.selectorUrl())
 
         showWebView()
     }

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.renmero.mobile.android.core.R
 import com.renmero.mobile.android.core.util.UriParser
+import com.renmero.mobile.android.feature.deliverypass.ui.WebshopUrlFactory
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
@@ -17,10 +18,14 @@ import javax.inject.Inject
 class StoreSelectorWebViewProvider @Inject constructor(
     @ApplicationContext private val context: Context,
     private val uriParser: UriParser,
+    private val webshopUrlFactory: WebshopUrlFactory,
 ) {
 
+    /** The selector page on the current server: store_selector_url is relative to the server's URL. */
+    internal fun selectorUrl(): String = webshopUrlFactory.create(context.getString(R.string.store_selector_url))
+
     internal fun createWebViewClient(onStatus: (StoreSelectorStatus) -> Unit): WebViewClient {
-        val selectorHost = uriParser(context.getString(R.string.store_selector_url)).host
+        val selectorHost = uriParser(selectorUrl()).host
         return object : WebViewClient() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
