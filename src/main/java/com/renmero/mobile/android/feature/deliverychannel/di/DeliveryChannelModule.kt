@@ -1,13 +1,8 @@
 package com.renmero.mobile.android.feature.deliverychannel.di
 
 import android.content.Intent
-import android.content.res.Resources
 import android.net.Uri
-import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
-import com.renmero.mobile.android.core.common.domain.model.Slot
 import com.renmero.mobile.android.core.common.navigation.Navigator
-import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
-import com.renmero.mobile.android.feature.deliverychannel.R
 import com.renmero.mobile.android.feature.deliverychannel.data.datasource.network.DeliveryChannelNetworkDataSource
 import com.renmero.mobile.android.feature.deliverychannel.ui.DeliveryChannelActivity
 import com.renmero.mobile.android.feature.deliverypass.ui.navigation.DeliveryPassWebLauncher
@@ -18,9 +13,6 @@ import com.renmero.mobile.android.lib.slot.deliverychannel.usecase.GetDeliveryCh
 import com.renmero.mobile.android.lib.subscription.domain.ClearSubscriptionUseCase
 import com.renmero.mobile.android.lib.subscription.ui.DeliverPassBannerClickListener
 import com.renmero.mobile.android.lib.subscription.ui.SubscriptionsRepository
-import com.renmero.mobile.core.basket.data.BasketManager
-import com.renmero.mobile.core.basket.domain.model.Fulfillment
-import com.renmero.mobile.core.basket.domain.usecase.GetBookedSlotInfoTextUseCase
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -64,26 +56,5 @@ abstract class DeliveryChannelModule {
                 override fun createClickListener(activity: android.app.Activity, subscription: com.renmero.mobile.android.core.common.ui.subscription.Subscription) =
                     android.view.View.OnClickListener { launcher.launch(activity, "delivery-pass/" + Uri.encode(subscription.id), false) }
             }
-
-        /**
-         * The booked slot's day and hours. (The first commit's GetBookedSlotInfoTextUseCaseImpl, in the slot part's
-         * folder, is written to other versions of the date formatters and stays out with that part.)
-         */
-        @Provides
-        fun provideGetBookedSlotInfoTextUseCase(
-            basketManager: BasketManager,
-            resources: Resources,
-            formatter: DateAndTimePresentationFormatter,
-        ): GetBookedSlotInfoTextUseCase = object : GetBookedSlotInfoTextUseCase {
-            override fun getBookedSlotInfoText(fulfillment: Fulfillment?): CharSequence? {
-                val slot = (fulfillment ?: basketManager.basket?.details?.fulfillment)?.slot as? Slot.Standard ?: return null
-                val time = formatter.formatDate(slot.timeWindow.from, DateAndTimePresentationFormatter.DateFormat.FUTURE_SHORT) + " " +
-                    formatter.formatTimeSpan(slot.timeWindow.from, slot.timeWindow.to)
-                return resources.getString(
-                    if (slot.deliveryMethod == DeliveryMethod.CUSTOMER_COLLECTION) R.string.booked_collection_slot else R.string.booked_delivery_slot,
-                    time,
-                )
-            }
-        }
     }
 }

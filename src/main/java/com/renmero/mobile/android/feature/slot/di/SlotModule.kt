@@ -15,6 +15,7 @@ import com.renmero.mobile.android.feature.slot.data.dto.mapper.SlotBookedDtoMapp
 import com.renmero.mobile.android.feature.slot.domain.BookSlotUseCaseImpl
 import com.renmero.mobile.android.feature.slot.domain.CancelSlotUseCaseImpl
 import com.renmero.mobile.android.feature.slot.domain.GetAvailabilitySlotsUseCaseImpl
+import com.renmero.mobile.android.feature.slot.domain.GetBookedSlotInfoTextUseCaseImpl
 import com.renmero.mobile.android.feature.slot.mapper.StandardSlotSubTypeMapper
 import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
 import com.renmero.mobile.android.lib.slot.data.SlotBookingRepository
@@ -23,6 +24,11 @@ import com.renmero.mobile.android.lib.slot.domain.CancelSlotUseCase
 import com.renmero.mobile.android.lib.slot.domain.ConfirmSlotUseCase
 import com.renmero.mobile.android.lib.slot.domain.GetAvailabilitySlotsUseCase
 import com.renmero.mobile.core.basket.data.BasketManager
+import com.renmero.mobile.core.basket.domain.usecase.GetBookedSlotInfoTextUseCase
+import com.renmero.mobile.android.core.ui.deliverydetails.CarriersTimeSlotMapper
+import com.renmero.mobile.android.core.util.AlternatePronunciationString
+import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
+import android.content.res.Resources
 import com.renmero.mobile.android.feature.slot.analytics.AddressPageEventMapperImpl
 import com.renmero.mobile.android.feature.slot.analytics.SlotsPageEventMapperImpl
 import com.renmero.mobile.android.feature.slot.reporter.SlotReporterImpl
@@ -85,6 +91,21 @@ internal abstract class SlotModule {
         @Provides
         fun provideGetAvailabilitySlotsUseCase(repository: SlotBookingRepository): GetAvailabilitySlotsUseCase =
             GetAvailabilitySlotsUseCaseImpl(repository)
+
+        @Provides
+        fun provideGetBookedSlotInfoTextUseCase(
+            basketManager: BasketManager,
+            resources: Resources,
+            dateAndTimePresentationFormatter: DateAndTimePresentationFormatter,
+            alternatePronunciationStringFactory: AlternatePronunciationString.Factory,
+            carriersTimeSlotMapper: CarriersTimeSlotMapper,
+        ): GetBookedSlotInfoTextUseCase = GetBookedSlotInfoTextUseCaseImpl(
+            basketManager,
+            resources,
+            dateAndTimePresentationFormatter,
+            alternatePronunciationStringFactory,
+            carriersTimeSlotMapper,
+        )
 
         @Provides
         fun provideCancelSlotUseCase(repository: SlotBookingRepository): CancelSlotUseCase = CancelSlotUseCaseImpl(repository)
