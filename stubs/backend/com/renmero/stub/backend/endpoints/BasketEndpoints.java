@@ -22,7 +22,8 @@ import java.util.UUID;
  * <ul>
  * <li>GET v1/basket → the basket (LightCartDto: items, totals, checkout amount and VAT, region).</li>
  * <li>GET v1/basket/decorated?checkoutId&amp;updateAnalytics&amp;shoppingMode and
- * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings.</li>
+ * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings, the checkout
+ * basket also with the "delivery" booked for it ({@link SlotEndpoints.Slots#delivery}).</li>
  * <li>PUT v1/basket/items?analyticsSourceId, body [{"productId":…,"quantity":delta,…}] → changes the quantities
  * (all or none: 400 for an unknown product or a quantity above the configured basket.max.item.quantity; a
  * quantity falling to 0 or below removes the item) and answers the basket.</li>
@@ -48,7 +49,10 @@ public final class BasketEndpoints implements Endpoints {
         });
         router.get("v1/checkout/basket", (request, state) -> {
             Response invalid = invalidUuid(request, "checkoutId");
-            return invalid != null ? invalid : Response.ok(BasketState.of(state).toLightCart(state, true));
+            if (invalid != null) return invalid;
+            JsonObject cart = BasketState.of(state).toLightCart(state, true);
+            cart.add("delivery", SlotEndpoints.Slots.of(state).delivery(""));
+            return Response.ok(cart);
         });
         router.put("v1/basket/items", (request, state) -> {
             Response invalid = invalidUuid(request, "analyticsSourceId");

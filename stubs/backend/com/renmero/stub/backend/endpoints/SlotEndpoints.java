@@ -229,6 +229,20 @@ public final class SlotEndpoints implements Endpoints {
             return booked.get(group);
         }
 
+        /** The booked delivery of the shipping group as the checkout basket tells it (method, address name, slot), or null. */
+        public synchronized JsonObject delivery(String group) {
+            JsonObject slot = booked.get(group);
+            if (slot == null) return null;
+            JsonObject window = slot.getAsJsonObject("timeWindow").deepCopy();
+            window.addProperty("type", "STANDARD");
+            JsonObject delivery = new JsonObject();
+            delivery.add("deliveryMethod", slot.get("deliveryMethod"));
+            delivery.add("addressNickname", slot.getAsJsonObject("address").get("name"));
+            delivery.add("slot", window);
+            delivery.add("expiryTime", slot.get("expiryTime"));
+            return delivery;
+        }
+
         /**
          * How slots are booked for the shipping group ("" for the whole basket): its display mode (STANDARD unless
          * set) and the shipping groups with their delivery methods.

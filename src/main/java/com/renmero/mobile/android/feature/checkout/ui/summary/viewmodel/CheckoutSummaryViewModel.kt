@@ -7,10 +7,13 @@ import androidx.lifecycle.viewModelScope
 import com.renmero.mobile.android.common.domain.model.PaymentMethods
 import com.renmero.mobile.android.common.domain.model.WalletInfo
 import com.renmero.mobile.android.core.common.datamodel.loyalty.LoyaltyAmount
+import com.renmero.mobile.android.core.common.domain.model.DeliveryDetails
+import com.renmero.mobile.android.core.common.domain.model.Slot
 import com.renmero.mobile.android.core.common.domain.model.checkout.BillingAddress
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingOption
 import com.renmero.mobile.android.core.common.reference.PaymentMethodReference
 import com.renmero.mobile.android.core.common.ui.widget.ToastBannerStatus
+import com.renmero.mobile.android.core.ui.deliverydetails.DeliveryDetailsPresentationMapper
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.NotificationData
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationController
 import com.renmero.mobile.android.core.util.BookedSlot
@@ -37,6 +40,7 @@ import com.renmero.mobile.android.lib.voucher.model.VoucherDetails
 import com.renmero.mobile.android.lib.voucher.model.VoucherFormatter
 import com.renmero.mobile.core.basket.domain.model.Basket
 import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
+import com.renmero.mobile.core.basket.domain.model.Fulfillment
 import com.renmero.mobile.core.basket.domain.model.PaymentCheck
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -69,6 +73,7 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     private val resources: Resources,
     private val voucherFormatter: VoucherFormatter,
     private val bookedSlotPresentationMapper: BookedSlotPresentationMapper,
+    private val deliveryDetailsPresentationMapper: DeliveryDetailsPresentationMapper,
 ) : AutoClearViewModel() {
 
     @AssistedFactory
@@ -171,7 +176,7 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
                         isToastShown = previous?.basket?.discountCardState?.paymentChecksState?.isToastShown ?: false,
                     ),
                 ),
-                deliveryDetails = null,
+                deliveryDetails = basket.details.fulfillment?.let { deliveryDetailsPresentationMapper.toUiModel(it.toDeliveryDetails()) },
                 highestAgeRestrictionLabel = null,
                 ageConfirmationUiModel = previous?.basket?.ageConfirmationUiModel,
                 taxDetails = null,
@@ -194,6 +199,18 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
             ),
             termsAndConditionsState = terms,
             billingAddressInfo = previous?.billingAddressInfo,
+        )
+    }
+
+    /** The booked delivery as its card shows it (the basket names the address by its nickname alone). */
+    private fun Fulfillment.toDeliveryDetails(): DeliveryDetails = when (val slot = slot) {
+        is Slot.Standard -> DeliveryDetails.Standard(
+            addressName = addressNickname.orEmpty(), addressInfo = "", fullAddress = "", deliveryMethod = deliveryMethod,
+            collectionInstructions = null, externalAddress = null, carrierInfo = slot.carrierInfo, timeWindow = slot.timeWindow,
+        )
+        is Slot.OnDemand -> DeliveryDetails.OnDemand(
+            addressName = addressNickname.orEmpty(), addressInfo = "", fullAddress = "", collectionInstructions = null,
+            deliveryMethod = deliveryMethod, externalAddress = null, carrierInfo = slot.carrierInfo, onDemandProperties = slot.onDemandProperties,
         )
     }
 
