@@ -5,12 +5,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress.DeliveryAddressActivity
+import com.renmero.mobile.android.feature.booking.ui.SlotHostActivity
 import com.renmero.mobile.android.feature.checkout.summary.CheckoutFromBasket
 import com.renmero.mobile.android.feature.deliverychannel.ui.DeliveryChannelActivity
 import com.renmero.mobile.android.feature.slotpicking.ui.SlotPickerActivity
 import com.renmero.mobile.android.feature.slotpicking.ui.epoxymodel.SlotHolder
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.ProductAvailability
 import com.renmero.stub.backend.endpoints.SlotEndpoints
 import fr.monoprix.ocommerce.R
 import java.net.HttpURLConnection
@@ -22,7 +24,8 @@ import org.junit.Test
 /**
  * The older slot picker as the customer reaches it: the checkout summary's delivery card (the basket's evening slot
  * booked), its change of delivery, home delivery and the home address; the stand-in's slots for the address in a grid
- * of days, a tapped slot booked, and one taken meanwhile refused.
+ * of days, a tapped slot booked (through the slot confirmation when a basket product is out of stock for it), and one
+ * taken meanwhile refused.
  */
 abstract class SlotPickerFromSummary : CheckoutFromBasket() {
 
@@ -97,5 +100,21 @@ class SlotPickerTakenSlotTest : SlotPickerFromSummary() {
 
         waitUntil { "The slot couldn't be booked." in texts(root) }
         assertEquals(before, SlotEndpoints.Slots.of(backend.state()).booked(""))
+    }
+}
+
+/** A slot tapped while a basket product is out of stock for it opens the slot confirmation with its order changes. */
+class SlotPickerOrderChangesTest : SlotPickerFromSummary() {
+
+    @Test
+    fun `a slot tapped while a basket product is out of stock opens the confirmation of the order changes`() {
+        val (cell, slot) = firstBookableCell(openPicker())
+        ProductAvailability.of(backend.state()).setAvailable("100105", false)
+        cell.performClick()
+
+        val confirmation = launch(waitForStartedActivity(SlotHostActivity::class.java)).get().window.decorView
+        // the basket's seven cheddars, out of stock for the slot
+        waitUntil { "Out of stock for this slot" in texts(confirmation) && "7 missing from your order" in texts(confirmation) }
+        assertEquals(slot, SlotEndpoints.Slots.of(backend.state()).booked("")!!.get("slotId").asString)
     }
 }
