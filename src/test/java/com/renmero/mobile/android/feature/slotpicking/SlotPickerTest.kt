@@ -1,9 +1,11 @@
 package com.renmero.mobile.android.feature.slotpicking
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyViewHolder
+import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.ClickAndCollectAddressActivity
 import com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress.DeliveryAddressActivity
 import com.renmero.mobile.android.feature.booking.ui.SlotHostActivity
 import com.renmero.mobile.android.feature.checkout.summary.CheckoutFromBasket
@@ -23,30 +25,37 @@ import org.junit.Test
 
 /**
  * The older slot picker as the customer reaches it: the checkout summary's delivery card (the basket's evening slot
- * booked), its change of delivery, home delivery and the home address; the stand-in's slots for the address in a grid
- * of days, a tapped slot booked (through the slot confirmation when a basket product is out of stock for it), and one
+ * booked), its change of delivery, home delivery and the home address (or click and collect and a collection point);
+ * the stand-in's slots for the address in a grid of days, a tapped slot booked (through the slot confirmation when a basket product is out of stock for it), and one
  * taken meanwhile refused.
  */
 abstract class SlotPickerFromSummary : CheckoutFromBasket() {
 
-    /** Changes the delivery from the summary to the home address, and waits for the picker's grid. */
-    protected fun openPicker(): View {
+    /**
+     * Changes the delivery from the summary through the [channel] to the [location] listed on the screen of
+     * [locations] (the home address by default), and waits for the picker's grid.
+     */
+    protected fun openPicker(
+        channel: String = "Home delivery",
+        locations: Class<out Activity> = DeliveryAddressActivity::class.java,
+        location: String = "Home",
+    ): View {
         book("1-18-HOME_DELIVERY", "")
         val summary = openSummary().window.decorView
         // the delivery card's button (its text is the app's hidden string h)
         waitUntil { "h" in texts(summary) }
         clickText(summary, "h")
         val channels = launch(waitForStartedActivity(DeliveryChannelActivity::class.java)).get().window.decorView
-        waitUntil { texts(channels).any { "Home delivery" in it } }
-        clickText(channels, texts(channels).first { "Home delivery" in it })
-        val addresses = launch(waitForStartedActivity(DeliveryAddressActivity::class.java)).get().window.decorView
-        waitUntil { "Home" in texts(addresses) }
-        clickText(addresses, "Home")
+        waitUntil { texts(channels).any { channel in it } }
+        clickText(channels, texts(channels).first { channel in it })
+        val addresses = launch(waitForStartedActivity(locations)).get().window.decorView
+        waitUntil { location in texts(addresses) }
+        clickText(addresses, location)
 
         val root = launch(waitForStartedActivity(SlotPickerActivity::class.java)).get().window.decorView
         waitUntil {
             layOut(root)
-            "Home" in texts(root) && root.findViewById<TextView>(R.id.slot_picker_slot_price) != null
+            location in texts(root) && root.findViewById<TextView>(R.id.slot_picker_slot_price) != null
         }
         return root
     }
@@ -116,5 +125,18 @@ class SlotPickerOrderChangesTest : SlotPickerFromSummary() {
         // the basket's seven cheddars, out of stock for the slot
         waitUntil { "Out of stock for this slot" in texts(confirmation) && "7 missing from your order" in texts(confirmation) }
         assertEquals(slot, SlotEndpoints.Slots.of(backend.state()).booked("")!!.get("slotId").asString)
+    }
+}
+
+/** Click and collect leads to the picker too, with the collection point's slots. */
+class SlotPickerCollectionTest : SlotPickerFromSummary() {
+
+    @Test
+    fun `a slot tapped for a collection point is booked for it`() {
+        val (cell, slot) = firstBookableCell(openPicker("Click and collect", ClickAndCollectAddressActivity::class.java, "Bastille store"))
+        assertTrue(slot, slot.endsWith("-8-CUSTOMER_COLLECTION"))
+        cell.performClick()
+
+        waitUntil { SlotEndpoints.Slots.of(backend.state()).booked("")?.get("slotId")?.asString == slot }
     }
 }
