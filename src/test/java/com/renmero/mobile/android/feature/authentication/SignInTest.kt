@@ -1,12 +1,15 @@
 package com.renmero.mobile.android.feature.authentication
 
 import android.app.Activity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.core.common.datamodel.preference.EncryptedPreferenceStore
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.feature.authentication.sso.login.presentation.SsoLoginActivity
 import com.renmero.mobile.android.feature.authentication.sso.registration.presentation.SsoRegistrationActivity
+import com.renmero.mobile.android.feature.favorites.ui.FavoritesContainerFragment
+import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.AccountTest
 import com.renmero.mobile.android.testing.clickRow
 import com.renmero.mobile.android.testing.followRedirect
@@ -76,6 +79,21 @@ class SignInTest : AccountTest() {
 
         waitUntil { "Log out" in texts(tab) }
         assertTrue(app.preferences.isLoggedIn())
+    }
+
+    @Test
+    fun `with the new login off, my products has a logged-out user sign in through the login step, then shows them`() {
+        FeatureFlags.of(backend.state()).set("new_auth", false)
+        main = launchApp().get()
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.favorites_container_nav
+        val request = waitForStartedActivity(SsoLoginActivity::class.java)
+        val host = (main as MainActivity).supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        assertEquals(R.id.authentication, host.navController.currentDestination?.id)
+
+        signIn(launch(request).get(), request, main, account)
+
+        assertTrue(app.preferences.isLoggedIn())
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is FavoritesContainerFragment }
     }
 
     /** Turns the new login on, opens the orders tab logged out and waits for the login page it opens. */

@@ -139,6 +139,7 @@ class BasketSplitGroupsTest : AppTest() {
 
     @Test
     fun `the basket shows its delivery group, as it opens collapsed, with the products put in it and the group's total`() {
+        app.preferences.setLoggedIn(true)
         val main = launchApp()
         fillBasket((basketItems.keys + MILK + CHEDDAR).associateWith { if (it == MILK || it == CHEDDAR) 3 else 0 })
         val cart = fetchCart()
@@ -172,6 +173,7 @@ class BasketSplitGroupsTest : AppTest() {
 
     @Test
     fun `a group below the minimum spend carries the unreached threshold that keeps it from checking out`() {
+        app.preferences.setLoggedIn(true)
         launchApp()
         fillBasket((basketItems.keys + MILK).associateWith { if (it == MILK) 1 else 0 })
         val cart = fetchCart()

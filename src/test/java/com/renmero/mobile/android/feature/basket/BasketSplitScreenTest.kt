@@ -36,6 +36,7 @@ class BasketSplitScreenTest : AppTest() {
     @Test
     fun `the order being edited opens from the orders tab on the basket, its delivery group with its total`() {
         assertEquals(204, editOrder("POST"))
+        app.preferences.setLoggedIn(true)
         val main = launchApp()
         val activity = main.get()
         activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.orderList

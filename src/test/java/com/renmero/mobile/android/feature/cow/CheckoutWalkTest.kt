@@ -36,6 +36,7 @@ class CheckoutWalkTest : AppTest() {
         FeatureFlags.of(backend.state()).set("checkout_walk", true)
         FeatureFlags.of(backend.state()).set("unpinned_button_checkout_walk", true)
         changeBasket(mapOf("100105" to 6))
+        app.preferences.setLoggedIn(true)
         val main = launchApp()
         val home = main.get()
         awaitFlagsOn(FeatureFlag.CHECKOUT_WALK, FeatureFlag.UNPINNED_BUTTON_CHECKOUT_WALK)

@@ -66,6 +66,7 @@ class MissingItemsTest : AppTest() {
 
     @Test
     fun `the products not added are listed with why, and the button leads back or to the basket`() {
+        app.preferences.setLoggedIn(true)
         val activity = launchApp().get() as MainActivity
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
 

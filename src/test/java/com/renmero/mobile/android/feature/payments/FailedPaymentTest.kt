@@ -38,6 +38,7 @@ class FailedPaymentTest : AppTest() {
         FeatureFlags.of(backend.state()).set("failed_payments_prevent_checkout", true)
         FailedPaymentEndpoints.setPaymentFailed(backend.state(), ORDER, true)
         changeBasket(mapOf("100105" to 6))
+        app.preferences.setLoggedIn(true)
         val main = launchApp()
         // the basket reads failed payments once, when it opens: with the server's flags, once they are synced
         awaitFlagsOn(FeatureFlag.FAILED_PAYMENTS_PREVENT_CHECKOUT)

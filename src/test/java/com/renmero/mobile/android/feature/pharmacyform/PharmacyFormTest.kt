@@ -36,6 +36,7 @@ class PharmacyFormTest : AppTest() {
         // the title's loader spins until the page says it is ready; with animations off it asks for no endless frames
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         changeBasket(mapOf("100105" to 6, "100111" to 1))
+        app.preferences.setLoggedIn(true)
         val main = launchApp()
         val home = main.get()
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())

@@ -33,6 +33,7 @@ abstract class CheckoutFromBasket : AppTest() {
      */
     protected fun openSummary(changes: Map<String, Int> = mapOf("100105" to 6), total: String = "£31.39"): CheckoutSummaryActivity {
         changeBasket(changes)
+        app.preferences.setLoggedIn(true)
         val main = launchApp()
         val home = main.get()
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
