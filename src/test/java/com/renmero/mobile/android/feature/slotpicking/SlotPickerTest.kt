@@ -9,6 +9,7 @@ import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.Cl
 import com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress.DeliveryAddressActivity
 import com.renmero.mobile.android.feature.booking.ui.SlotHostActivity
 import com.renmero.mobile.android.feature.checkout.summary.CheckoutFromBasket
+import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
 import com.renmero.mobile.android.feature.deliverychannel.ui.DeliveryChannelActivity
 import com.renmero.mobile.android.feature.slotpicking.ui.SlotPickerActivity
 import com.renmero.mobile.android.feature.slotpicking.ui.epoxymodel.SlotHolder
@@ -91,6 +92,9 @@ class SlotPickerTest : SlotPickerFromSummary() {
         cell.performClick()
 
         waitUntil { SlotEndpoints.Slots.of(backend.state()).booked("")?.get("slotId")?.asString == slot }
+        // back to checkout (the checkout walk off): the summary tells of the slot booked
+        val summary = launch(waitForStartedActivity(CheckoutSummaryActivity::class.java)).get().window.decorView
+        waitUntil { "j1" in texts(summary) }
     }
 }
 

@@ -6,6 +6,8 @@ import android.net.Uri
 import com.renmero.mobile.android.core.common.domain.model.DeliveryMethod
 import com.renmero.mobile.android.core.common.domain.model.Slot
 import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.core.common.ui.model.CheckoutWalkParam
+import com.renmero.mobile.android.core.common.ui.model.putCheckoutWalkParam
 import com.renmero.mobile.android.core.util.DateAndTimePresentationFormatter
 import com.renmero.mobile.android.feature.deliverychannel.R
 import com.renmero.mobile.android.feature.deliverychannel.data.datasource.network.DeliveryChannelNetworkDataSource
@@ -53,7 +55,10 @@ abstract class DeliveryChannelModule {
         fun provideDeliveryChannelNavigator(): Navigator = object : Navigator {
             override fun navigate(params: Navigator.Params) {
                 require(params is DeliveryChannelParams) { "This navigator requires DeliveryChannelParams" }
-                params.context.startActivity(Intent(params.context, DeliveryChannelActivity::class.java))
+                // as the slot booking's navigator does: a slot that changes the basket's is booked on the way to checkout
+                params.context.startActivity(
+                    Intent(params.context, DeliveryChannelActivity::class.java).putCheckoutWalkParam(CheckoutWalkParam(params.affectsBasket)),
+                )
             }
         }
 
