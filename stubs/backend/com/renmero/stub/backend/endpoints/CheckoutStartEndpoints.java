@@ -3,6 +3,7 @@
 package com.renmero.stub.backend.endpoints;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renmero.stub.backend.Endpoints;
 import com.renmero.stub.backend.Response;
@@ -13,7 +14,8 @@ import com.renmero.stub.backend.Router;
  * <li>POST v1/checkout/start ({"shippingGroupType"}) → {"checkoutRestrictions":{"canCheckout","restrictions"},
  * "delivery"}: the basket may be checked out unless it is below the minimum (THRESHOLD_NOT_REACHED); a basket that
  * holds anything has its delivery booked (an on-demand home delivery within 60 minutes: the app's Gson reads no
- * date-times); 401 while no user is logged in.</li>
+ * date-times) while the group holds a slot ({@link SlotEndpoints.Slots#holdsSlot}), else none, and the app books one;
+ * 401 while no user is logged in.</li>
  * </ul>
  */
 public final class CheckoutStartEndpoints implements Endpoints {
@@ -25,7 +27,11 @@ public final class CheckoutStartEndpoints implements Endpoints {
             JsonObject cart = BasketEndpoints.BasketState.of(state).toLightCart(state, true);
             JsonObject answer = new JsonObject();
             answer.add("checkoutRestrictions", restrictions(cart));
-            if (!cart.getAsJsonArray("items").isEmpty()) answer.add("delivery", delivery());
+            JsonElement body = request.json();
+            JsonElement group = body != null && body.isJsonObject() ? body.getAsJsonObject().get("shippingGroupType") : null;
+            if (!cart.getAsJsonArray("items").isEmpty() && SlotEndpoints.Slots.of(state).holdsSlot(group == null || group.isJsonNull() ? "" : group.getAsString())) {
+                answer.add("delivery", delivery());
+            }
             return Response.ok(answer);
         });
     }

@@ -214,10 +214,12 @@ public final class SlotEndpoints implements Endpoints {
         private int draftCount;
         private String deliveryProposition;
         private final Map<String, String> displayModes = new LinkedHashMap<>();
+        private boolean heldAtStart;
 
         private Slots(BackendState state) {
             data = state.data("slots").getAsJsonObject();
             for (JsonElement id : data.getAsJsonArray("takenSlots")) taken.add(id.getAsString());
+            heldAtStart = data.get("slotHeldAtStart").getAsBoolean();
         }
 
         public static Slots of(BackendState state) {
@@ -227,6 +229,22 @@ public final class SlotEndpoints implements Endpoints {
         /** The slot booked for the shipping group ("" for the whole basket), as POST v1/slots/book answered it; or null. */
         public synchronized JsonObject booked(String group) {
             return booked.get(group);
+        }
+
+        /**
+         * Whether the basket's checkout group holds a slot: one booked for it or for the whole basket, or the one the
+         * customer held at the start ({@code slotHeldAtStart}) until {@link #release} lets it go.
+         */
+        public synchronized boolean holdsSlot(String group) {
+            return heldAtStart || booked.containsKey("") || booked.containsKey(group == null ? "" : group);
+        }
+
+        /** The basket's slot holds run out: no slot is held until one is booked again. */
+        public synchronized void release() {
+            heldAtStart = false;
+            taken.removeAll(bookedIds.values());
+            bookedIds.clear();
+            booked.clear();
         }
 
         /**

@@ -7,7 +7,10 @@ import android.widget.GridView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.applandeo.materialcalendarview.CalendarView
+import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
 import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
+import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
+import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.slot.ui.BookSlotActivity
 import com.renmero.mobile.android.feature.slotbookingcalendar.ui.SlotBookingCalendarActivity
 import com.renmero.mobile.android.testing.AppTest
@@ -35,8 +38,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Booking a delivery slot from home's next-slot card: an address, then a slot of its grid, held by the server; on the
- * carriers' screen where the basket's slot configuration says CARRIER.
+ * Booking a delivery slot from home's next-slot card or the basket's Checkout while no slot is held: an address, then a
+ * slot of its grid, held by the server; on the carriers' screen where the basket's slot configuration says CARRIER.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -45,8 +48,10 @@ class BookSlotTest : AppTest() {
     /** The booking screen, opened from home's next-slot card, showing the slots of the home address. */
     private fun openHomeAddressSlots(): View = openHomeAddressSlotsScreen().window.decorView
 
-    private fun openHomeAddressSlotsScreen(): Activity {
-        val screen = openFromNextSlotCard(BookSlotActivity::class.java)
+    private fun openHomeAddressSlotsScreen(): Activity = showHomeAddressSlots(openFromNextSlotCard(BookSlotActivity::class.java))
+
+    /** The booking [screen] showing the slots of the home address, picked among the customer's addresses. */
+    private fun showHomeAddressSlots(screen: Activity): Activity {
         val booking = screen.window.decorView
         try {
             waitUntil { texts(booking).any { "12 Rue des Lilas" in it } }
@@ -94,6 +99,38 @@ class BookSlotTest : AppTest() {
 
         waitUntil { Slots.of(backend.state()).booked("") != null }
         assertEquals("1-8-HOME_DELIVERY", Slots.of(backend.state()).booked("")!!.get("slotId").asString)
+    }
+
+    @Test
+    fun `the basket's Checkout with no slot held opens the booking, whose slot booked for its group leads on to the checkout summary`() {
+        Slots.of(backend.state()).release()
+        // the cheddar in stock (the class's confirmation tests take it out), so the booking needs no confirmation
+        ProductAvailability.of(backend.state()).setAvailable("100105", true)
+        // over the basket's minimum: six more cheddars
+        changeBasket(mapOf("100105" to 6))
+        try {
+            app.preferences.setLoggedIn(true)
+            val main = launchApp()
+            MainActivity.launchNavigateIntent(main.get(), R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
+            main.newIntent(waitForStartedActivity(MainActivity::class.java))
+            val basket = main.get().window.decorView
+            waitUntil { "Checkout" in texts(basket) }
+            clickText(basket, "Checkout")
+
+            val booking = showHomeAddressSlots(launch(waitForStartedActivity(BookSlotActivity::class.java)).get()).window.decorView
+            clickText(booking, "£4.90")
+
+            waitUntil { Slots.of(backend.state()).booked("STANDARD")?.get("slotId")?.asString == "1-8-HOME_DELIVERY" }
+            try {
+                waitForStartedActivity(CheckoutSummaryActivity::class.java)
+            } catch (e: AssertionError) {
+                throw AssertionError("Started: ${startedActivities()}; shown: ${texts(booking)}", e)
+            }
+        } finally {
+            changeBasket(mapOf("100105" to -6))
+            // the slot booked for the group free again for the class's other tests
+            Slots.of(backend.state()).release()
+        }
     }
 
     @Test
