@@ -6,8 +6,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.f2.consentToAnalytics
+import com.renmero.mobile.android.feature.instantshop.ui.InstantShopLoadingActivity
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
@@ -128,6 +131,33 @@ class BasketSplitActionsTest : AppTest() {
         val sheet = texts(shownDialog("Your basket arrives in several deliveries").window!!.decorView)
         assertTrue(sheet.toString(), sheet.any { "split into 2 deliveries" in it })
         assertTrue(sheet.toString(), sheet.any { "Parcel delivery" in it } && sheet.any { "Delivery" in it && "Parcel" !in it })
+    }
+
+    @Test
+    fun `taking out the products instant shop just added removes them and reports each removal`() {
+        setBasket(mapOf(RICE to 1))
+        app.preferences.setLoggedIn(true)
+        val main = launchApp()
+        val activity = main.get() as MainActivity
+        app.consentToAnalytics()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        host.navController.navigate(R.id.nav_graph_instantshop)
+        idle()
+        clickText(host.childFragmentManager.primaryNavigationFragment!!.requireView(), "Add to cart")
+        val loading = launch(waitForStartedActivity(InstantShopLoadingActivity::class.java))
+        waitUntil { loading.get().isFinishing }
+        main.newIntent(waitForStartedActivity(MainActivity::class.java))
+        val root = activity.window.decorView
+        waitFor(root) { shown -> shown.any { it.startsWith("Total £") } && "Q" in shown }
+
+        // the remove-instant-shop button and its dialog's confirm button (their texts are the hidden names' own)
+        clickText(root, "Q")
+        clickText(shownDialog("O0").window!!.decorView, "o")
+
+        waitUntil { basket == mapOf(RICE to 1) }
+        val removals = app.firebaseAnalytics.loggedEvents
+            .filter { it.name == "remove_from_cart" && it.bundle.getString("action_type") == "REMOVE_SMART_SHOP_ITEMS" }
+        assertEquals(3, removals.size)
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

@@ -51,7 +51,7 @@ class InstantShopLoadingActivity : Hilt_InstantShopLoadingActivity() {
         } else {
             val added = instantShopState.items.size
             Toast.makeText(this, resources.getQuantityString(R.plurals.instant_shop_items_added, added, added), Toast.LENGTH_LONG).show()
-            basketLauncher.ifPresent { it.launch(this) }
+            basketLauncher.ifPresent { it.launch(this, instantShopState) }
         }
         finish()
     }

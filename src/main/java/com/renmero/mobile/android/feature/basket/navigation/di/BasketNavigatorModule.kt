@@ -12,6 +12,7 @@ import com.renmero.mobile.android.lib.basket.domain.navigation.BasketParams
 import com.renmero.mobile.android.lib.basket.domain.navigation.BasketRoute
 import com.renmero.mobile.android.lib.basket.domain.navigation.EditOrderToOrderDetailsParams
 import com.renmero.mobile.android.lib.basket.domain.navigation.EditOrderToOrderDetailsRoute
+import com.renmero.mobile.android.lib.instantshop.domain.model.InstantShopState
 import com.renmero.mobile.android.lib.settings.navigation.SettingsParams
 import com.renmero.mobile.android.lib.settings.navigation.SettingsRoute
 import com.renmero.mobile.feature.basket.R
@@ -77,6 +78,10 @@ object BasketNavigatorModule {
             initialAppliedVouchersSum: Money?,
         ) {
             MainActivity.open(context, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
+        }
+
+        override fun launch(context: Context, instantShopState: InstantShopState) {
+            MainActivity.open(context, R.id.nav_graph_basket, BasketSplitFragmentArgs(instantShopState = instantShopState).toBundle())
         }
     }
 

@@ -22,7 +22,9 @@ import com.renmero.mobile.android.feature.basket.ui.split.callbacks.SmartShopCal
 import com.renmero.mobile.android.feature.basket.ui.split.components.ClearBasketConfirmationDialog
 import com.renmero.mobile.android.feature.basket.ui.split.components.EmptyTrolleyButton
 import com.renmero.mobile.android.feature.basket.ui.split.components.FailedPaymentsLayout
+import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveInstantShopButton
 import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveInstantShopDialog
+import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveRegularItemsButton
 import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveRegularItemsDialog
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
@@ -30,7 +32,8 @@ import com.renmero.mobile.feature.basket.R
 
 /**
  * The split basket: its checkout groups, each with its products, order summary and checkout button
- * ([checkoutGroups]), the button that empties the basket, and the removal dialogs the view model opens; an
+ * ([checkoutGroups]), the button that empties the basket, the buttons that take out the products instant shop just
+ * added or the regulars, and the removal dialogs they open; an
  * empty basket shows the empty-basket layout (FailedPaymentsLayout, with the failed-payments alert) instead.
  * An expanded group shows its products in [screenMode] columns.
  */
@@ -67,6 +70,22 @@ fun BasketSplitScreen(viewModel: BasketSplitViewModel, screenMode: Int) {
                         modifier = Modifier.padding(dimensionResource(R.dimen.dynamic_card_space_between_items)),
                         failedPayments = failedPayments,
                         onFailedPaymentClicked = viewModel::onFailedPaymentClicked,
+                    )
+                }
+            }
+            if (uiState.shouldShowSmartShopBanner) {
+                item(key = "remove_instant_shop") {
+                    RemoveInstantShopButton(
+                        modifier = Modifier.padding(dimensionResource(R.dimen.dynamic_card_space_between_items)),
+                        onClick = viewModel::onRemoveSmartShopItemsClick,
+                    )
+                }
+            }
+            if (uiState.shouldShowRegularsBanner) {
+                item(key = "remove_regulars") {
+                    RemoveRegularItemsButton(
+                        modifier = Modifier.padding(dimensionResource(R.dimen.dynamic_card_space_between_items)),
+                        onClick = viewModel::onRemoveRegularItemsClick,
                     )
                 }
             }

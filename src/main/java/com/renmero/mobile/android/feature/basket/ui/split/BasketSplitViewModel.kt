@@ -62,6 +62,7 @@ import com.renmero.mobile.android.lib.basket.domain.usecase.GetCurrentContributi
 import com.renmero.mobile.android.lib.basket.domain.usecase.MultipleProductsRemovalResult
 import com.renmero.mobile.android.lib.basket.domain.usecase.ObserveBasketErrorsUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.RemoveMultipleProductsFromBasketUseCase
+import com.renmero.mobile.android.lib.basket.domain.usecase.SendRemovalItemEventUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.split.ObserveCartUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.split.SetBasketSplitDialogWasShownUseCase
 import com.renmero.mobile.android.lib.checkout.usecase.StartCheckoutIfEligibleUseCase
@@ -147,6 +148,7 @@ class BasketSplitViewModel @Inject constructor(
     private val basketSplitPresentationMapper: BasketSplitPresentationMapper,
     private val notificationController: NotificationController,
     private val instantShopToRemoveMapper: InstantShopToRemoveMapper,
+    private val sendRemovalItemEventUseCase: SendRemovalItemEventUseCase,
     private val smartShopItemsAnalyticsMapper: SmartShopItemsAnalyticsMapper,
     private val getAdverts: GetAdvertisingBannersUseCase,
     private val horizontalBannerUIStateMapper: HorizontalBannerUIStateMapper,
@@ -462,6 +464,7 @@ class BasketSplitViewModel @Inject constructor(
             mutableUiState.update { it.copy(isLoading = true) }
             // Removal events and the user action are reported before the request, so they are sent
             // even when the removal fails.
+            sendSmartShopRemovalEvents(currentSmartShopItems)
             reportProductsRemoved()
             val result =
                 removeMultipleProductsFromBasket(
@@ -492,6 +495,7 @@ class BasketSplitViewModel @Inject constructor(
         viewModelScope.launch {
             mutableUiState.update { it.copy(isLoading = true) }
 
+            sendRegularRemovalEvents(pairs)
             val products =
                 pairs.map { pair ->
                     val product = pair.first
@@ -907,6 +911,67 @@ class BasketSplitViewModel @Inject constructor(
             advertisingBanners.randomizeInitialHorizontalAdvert,
             BannerLocation.TROLLEY,
         )
+
+    private fun sendSmartShopRemovalEvents(items: List<InstantShopItem>) {
+        smartShopItemsAnalyticsMapper
+            .map(mutableUiState.value.items, items)
+            .forEach { itemWithProduct ->
+                val instantShopItem = itemWithProduct.instantShopItem
+                val position = itemWithProduct.position
+                val product = itemWithProduct.product
+                // The reported quantity is capped at what smart shop added. For example, 5 in the
+                // basket and 3 from smart shop reports 3; 2 in the basket and 3 from smart shop
+                // reports 2.
+                sendRemovalItemEventUseCase.sendRemovalItemEvent(
+                    PageId.SMART_BASKET,
+                    product.productId,
+                    product.retailerProductReference,
+                    product.description,
+                    minOf(product.basketInfo.itemQuantity, instantShopItem.quantity).toLong(),
+                    product.price.current,
+                    null,
+                    product.brand,
+                    position,
+                    product.productRatingSummary?.averageRating,
+                    product.promotions.isNotEmpty(),
+                    product.isFavorite,
+                    product.isFeatured,
+                    product.promotedCampaign?.id,
+                    product.promotedCampaign?.name,
+                    AddRemoveProductActionType.REMOVE_SMART_SHOP_ITEMS,
+                    product.hfssDisplayRestrictionGroup,
+                    product.promotions,
+                    product.categoryPath,
+                )
+            }
+    }
+
+    // Regulars report the full basket quantity. A product with no known position reports -1.
+    private fun sendRegularRemovalEvents(regularItems: List<Pair<ProductItem, Int?>>) {
+        regularItems.forEach { (product, actualPosition) ->
+            sendRemovalItemEventUseCase.sendRemovalItemEvent(
+                PageId.SMART_BASKET,
+                product.productId,
+                product.retailerProductReference,
+                product.description,
+                product.basketInfo.itemQuantity.toLong(),
+                product.price.current,
+                null,
+                product.brand,
+                actualPosition ?: -1,
+                product.productRatingSummary?.averageRating,
+                product.promotions.isNotEmpty(),
+                product.isFavorite,
+                product.isFeatured,
+                product.promotedCampaign?.id,
+                product.promotedCampaign?.name,
+                AddRemoveProductActionType.REMOVE_REGULAR_ITEMS,
+                product.hfssDisplayRestrictionGroup,
+                product.promotions,
+                product.categoryPath,
+            )
+        }
+    }
 
     // Each new page view id reports the regulars in the trolley, using one cart snapshot taken on
     // the io dispatcher.

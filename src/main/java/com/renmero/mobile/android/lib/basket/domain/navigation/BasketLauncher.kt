@@ -2,6 +2,7 @@ package com.renmero.mobile.android.lib.basket.domain.navigation
 
 import android.content.Context
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
+import com.renmero.mobile.android.lib.instantshop.domain.model.InstantShopState
 import org.joda.money.Money
 import org.joda.time.DateTime
 
@@ -20,4 +21,7 @@ interface BasketLauncher {
         appliedVouchersSum: TaxationMoney? = null,
         initialAppliedVouchersSum: Money? = null,
     )
+
+    /** Opens the basket on the products instant shop has just put in it, which the basket offers to take out again. */
+    fun launch(context: Context, instantShopState: InstantShopState)
 }
