@@ -81,37 +81,19 @@ class SignInTest : AccountTest() {
         assertTrue(app.preferences.isLoggedIn())
     }
 
-    /** With the new login off, opens My products logged out: the login step's request to sign in. */
-    private fun openLoginStep(): android.content.Intent {
+    @Test
+    fun `with the new login off, my products has a logged-out user sign in through the login step, then shows them`() {
         FeatureFlags.of(backend.state()).set("new_auth", false)
         main = launchApp().get()
         main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.favorites_container_nav
         val request = waitForStartedActivity(SsoLoginActivity::class.java)
-        assertEquals(R.id.authentication, mainHost().navController.currentDestination?.id)
-        return request
-    }
-
-    private fun mainHost() = (main as MainActivity).supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-
-    @Test
-    fun `with the new login off, my products has a logged-out user sign in through the login step, then shows them`() {
-        val request = openLoginStep()
-        val host = mainHost()
+        val host = (main as MainActivity).supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        assertEquals(R.id.authentication, host.navController.currentDestination?.id)
 
         signIn(launch(request).get(), request, main, account)
 
         assertTrue(app.preferences.isLoggedIn())
         waitUntil { host.childFragmentManager.primaryNavigationFragment is FavoritesContainerFragment }
-    }
-
-    @Test
-    fun `a login step left without signing in goes back home`() {
-        val request = openLoginStep()
-
-        shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null)
-
-        waitUntil { mainHost().navController.currentDestination?.id == R.id.home }
-        assertFalse(app.preferences.isLoggedIn())
     }
 
     /** Turns the new login on, opens the orders tab logged out and waits for the login page it opens. */

@@ -62,6 +62,7 @@ class ExtendedTermsSheetTest : SummarySheetTest() {
     @Test
     fun `the extended terms are agreed to in their sheet before the order is placed`() {
         FeatureFlags.of(backend.state()).set("extended_terms_and_conditions", true)
+        awaitFlagsOn(FeatureFlag.EXTENDED_TERMS_AND_CONDITIONS)
         val summary = openSummary()
 
         clickText(summary.window.decorView, "Place order")
