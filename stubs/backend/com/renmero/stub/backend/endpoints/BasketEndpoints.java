@@ -20,7 +20,8 @@ import java.util.UUID;
 /**
  * One basket in memory, started from data/basket.json and priced from the {@link Catalogue}:
  * <ul>
- * <li>GET v1/basket → the basket (LightCartDto: items, totals, checkout amount and VAT, region).</li>
+ * <li>GET v1/basket → the basket (LightCartDto: items, totals, checkout amount and VAT, the minimum checkout and what
+ * the goods lack of it, region).</li>
  * <li>GET v1/basket/decorated?checkoutId&amp;updateAnalytics&amp;shoppingMode and
  * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings, the checkout
  * basket also with the "delivery" booked for it ({@link SlotEndpoints.Slots#delivery}).</li>
@@ -263,6 +264,9 @@ public final class BasketEndpoints implements Endpoints {
                     : totals.total.subtract(loyaltyPayment).max(BigDecimal.ZERO)));
             checkout.add("vatAmount", catalogue.money(totals.vat));
             checkout.addProperty("taxationType", catalogue.taxationType);
+            checkout.add("minimumCheckoutThreshold", catalogue.money(catalogue.minimumCheckout));
+            checkout.add("remainingAmountToThreshold",
+                    catalogue.money(catalogue.minimumCheckout.subtract(totals.goodsValue()).max(BigDecimal.ZERO)));
             if (decorated) {
                 JsonArray errors = new JsonArray();
                 if (items.isEmpty()) {

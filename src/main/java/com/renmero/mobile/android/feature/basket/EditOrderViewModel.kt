@@ -15,9 +15,11 @@ import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
+import com.renmero.mobile.android.core.util.UriParser
 import com.renmero.mobile.android.core.util.archcomponents.AutoClearViewModel
 import com.renmero.mobile.android.core.util.archcomponents.Event
 import com.renmero.mobile.android.core.util.archcomponents.Resource
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.feature.basket.domain.model.FailedPayments
 import com.renmero.mobile.android.feature.basket.domain.usecase.EditBasketQuantityUseCase
 import com.renmero.mobile.android.feature.basket.ui.BasketBaseFragment
@@ -25,8 +27,14 @@ import com.renmero.mobile.android.feature.basket.ui.BasketEvent
 import com.renmero.mobile.android.feature.basket.ui.BasketPopupItem
 import com.renmero.mobile.android.feature.basket.ui.BasketViewState
 import com.renmero.mobile.android.feature.basket.ui.BasketViewType
+import com.renmero.mobile.android.lib.advertisement.analytics.BannerAnalyticsReporter
 import com.renmero.mobile.android.lib.advertisement.domain.model.Banner
+import com.renmero.mobile.android.lib.advertisement.domain.model.BannerLocation
+import com.renmero.mobile.android.lib.advertisement.domain.model.BannerType
+import com.renmero.mobile.android.lib.advertisement.domain.usecase.GetAdvertisingBannersUseCase
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
+import com.renmero.mobile.android.lib.advertisement.ui.mapper.HorizontalBannerUIStateMapper
+import com.renmero.mobile.android.lib.advertisement.util.toHorizontalBanners
 import com.renmero.mobile.android.lib.basket.domain.usecase.EmptyCartUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.GetCartUseCase
 import com.renmero.mobile.android.lib.basket.domain.usecase.split.ObserveCartUseCase
@@ -52,7 +60,8 @@ import java.util.UUID
  * The basket while a placed order is edited or reordered ([EditOrderFragment][com.renmero.mobile.android.feature.basket.ui.EditOrderFragment]):
  * the cart's products in a list or a grid, their quantities changed, removed, the basket emptied, the edit or the
  * order cancelled, and Continue to the checkout summary. The cart comes from the server through [ObserveCartUseCase];
- * each change goes through the basket manager, whose new cart redraws the list.
+ * each change goes through the basket manager, whose new cart redraws the list. Below the products, the basket page's
+ * advert banners (v1/adverts/trolley); a tapped banner is reported and opens its link.
  */
 class EditOrderViewModel @AssistedInject constructor(
     @Assisted("isEditing") private val isEditing: Boolean,
@@ -71,6 +80,10 @@ class EditOrderViewModel @AssistedInject constructor(
     private val moneyFormatter: MoneyPresentationFormatter,
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
     private val preferenceStore: PreferenceStore,
+    private val getAdverts: GetAdvertisingBannersUseCase,
+    private val horizontalBannerUIStateMapper: HorizontalBannerUIStateMapper,
+    private val bannerAnalyticsReporter: BannerAnalyticsReporter,
+    private val uriParser: UriParser,
     productImpressionReporterDelegate: ProductImpressionReporter,
 ) : AutoClearViewModel(),
     ProductImpressionReporter by productImpressionReporterDelegate,
@@ -102,6 +115,22 @@ class EditOrderViewModel @AssistedInject constructor(
                     mutableViewState.value = Resource.Error(error)
                 }
                 .collect { cart -> onCart(cart) }
+        }
+        loadBanners()
+    }
+
+    private fun loadBanners() {
+        viewModelScope.launch {
+            val result = getAdverts(BannerType.Trolley)
+            if (result is Result.Success) {
+                horizontalBanner = horizontalBannerUIStateMapper.buildState(
+                    horizontalBanner,
+                    result.value.banners.toHorizontalBanners(),
+                    result.value.randomizeInitialHorizontalAdvert,
+                    BannerLocation.TROLLEY,
+                )
+                redraw()
+            }
         }
     }
 
@@ -289,9 +318,14 @@ class EditOrderViewModel @AssistedInject constructor(
     private fun editedOrder(): OrderReference? =
         orderReference ?: basketManager.currentBasket?.activeOrderReference ?: cart?.checkoutGroups?.firstOrNull()?.orderId
 
-    fun onBannerShown(banner: Banner) = Timber.d("banner %s shown", banner)
+    fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) =
+        bannerAnalyticsReporter.reportImpression(pageViewId, banner, bannerImageUrl, BannerLocation.TROLLEY, bannerIndex)
 
-    fun onBannerClicked(banner: Banner) = Timber.d("banner %s clicked", banner)
+    /** Reports the tap, then opens the banner's link, if it has one. */
+    fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
+        val bannerId = bannerAnalyticsReporter.reportClick(pageViewId, banner, bannerImageUrl, BannerLocation.TROLLEY, bannerIndex)
+        banner.deepLink?.let { deepLink -> send(BasketEvent.LaunchAdBannerDeepLink(uriParser(deepLink), bannerId)) }
+    }
 
     fun updateHorizontalBanner(state: HorizontalBannerState) {
         horizontalBanner = state

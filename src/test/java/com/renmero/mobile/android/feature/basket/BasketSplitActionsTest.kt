@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.basket
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,7 +15,9 @@ import com.renmero.mobile.android.feature.instantshop.ui.InstantShopLoadingActiv
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
+import com.renmero.mobile.android.testing.clickTopIcons
 import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.testTags
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
@@ -25,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -158,6 +162,35 @@ class BasketSplitActionsTest : AppTest() {
         val removals = app.firebaseAnalytics.loggedEvents
             .filter { it.name == "remove_from_cart" && it.bundle.getString("action_type") == "REMOVE_SMART_SHOP_ITEMS" }
         assertEquals(3, removals.size)
+    }
+
+    @Test
+    fun `a product card's top icons open its add-to-lists sheet`() {
+        setBasket(mapOf(MILK to 1))
+        val root = openBasket()
+        clickText(root, texts(root).single { it.startsWith("Total £") })
+        waitUntil { "product_card_top_icons" in testTags(root) }
+
+        clickTopIcons(root)
+        shownDialog("Weekly shop")
+    }
+
+    @Test
+    fun `the basket's advert banner, tapped, opens its link`() {
+        setBasket(mapOf(MILK to 1))
+        val root = openBasket()
+        // the stand-in's trolley banner (data/adverts.json trolley-1), drawn alone as a clickable banner
+        waitUntil { "hero-banner_trolley-1" in testTags(root) }
+        val banner = composeRoots(root).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == "hero-banner_trolley-1" }
+        nodes(banner).firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+
+        var opened: Intent? = null
+        waitUntil {
+            opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            opened != null
+        }
+        assertEquals("renmero://deliverypass", opened!!.data.toString())
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

@@ -1,12 +1,17 @@
 package com.renmero.mobile.android.feature.basket
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.HorizontalBannerEpoxyViewModel
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.composeRoots
@@ -18,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
@@ -71,6 +77,28 @@ class EditOrderBasketTest : AppTest() {
 
         clickText(root, "Cancel order")
         waitUntil { EDITED_ORDER in OrderDetailsEndpoints.Cancelled.of(backend.state()).references }
+    }
+
+    @Test
+    fun `the basket's advert banner, tapped, opens its link`() {
+        val root = openEditBasket()
+        // the stand-in's trolley banner (data/adverts.json trolley-1), below the products
+        waitUntil { bannerIn(root) != null }
+        val pager = bannerIn(root)!!.findViewById<ViewPager2>(R.id.horizontalViewPager)!!
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+
+        var opened: Intent? = null
+        waitUntil {
+            opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            opened != null
+        }
+        assertEquals("renmero://deliverypass", opened!!.data.toString())
+    }
+
+    private fun bannerIn(view: View): HorizontalBannerEpoxyViewModel? = when (view) {
+        is HorizontalBannerEpoxyViewModel -> view.takeIf { it.isShown }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { bannerIn(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun shown(root: View, condition: (List<String>) -> Boolean) {

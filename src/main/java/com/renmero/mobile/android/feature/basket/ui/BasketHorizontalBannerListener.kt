@@ -9,11 +9,11 @@ import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.Horizon
 internal class BasketHorizontalBannerListener(private val viewModel: EditOrderViewModel) : HorizontalBannerCallbacks {
 
     override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
-        viewModel.onBannerShown(banner)
+        viewModel.onBannerShown(banner, bannerImageUrl, bannerIndex)
     }
 
     override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
-        viewModel.onBannerClicked(banner)
+        viewModel.onBannerClicked(banner, bannerImageUrl, bannerIndex)
     }
 
     override fun onBannerStateChanged(horizontalBannerState: HorizontalBannerState) {

@@ -58,11 +58,16 @@ data class Basket(
 
     val basketAmount: Totals get() = totals
 
-    /** This basket carries no minimum order amount, so the toolbar shows no minimum-order gap. */
-    val isMinimumOrderGapVisible: Boolean get() = false
+    /** The basket is still short of its minimum order amount: the toolbar shows the minimum. */
+    val isMinimumOrderGapVisible: Boolean get() = checkout.remainingAmountToThreshold?.isPositive == true
 
     val checkoutRules: CheckoutRules
-        get() = CheckoutRules(CheckoutRules.MinimumCheckout(Money.zero(totals.total.currencyUnit), totals.getTaxation()))
+        get() = CheckoutRules(
+            CheckoutRules.MinimumCheckout(
+                checkout.minimumCheckoutThreshold ?: Money.zero(totals.total.currencyUnit),
+                totals.getTaxation(),
+            ),
+        )
 
     data class CheckoutRules(val minimumCheckout: MinimumCheckout) {
         data class MinimumCheckout(val threshold: Money, val taxation: Taxation)
@@ -102,13 +107,16 @@ data class Basket(
     }
 
     /**
-     * [errors] and [warnings] are the messages that block or qualify checking out.
+     * [errors] and [warnings] are the messages that block or qualify checking out; [remainingAmountToThreshold] is
+     * what the basket lacks of its [minimumCheckoutThreshold].
      */
     data class Checkout(
         val amount: Money?,
         val vatSummary: TaxationMoney?,
         val errors: List<String>? = null,
         val warnings: List<String>? = null,
+        val minimumCheckoutThreshold: Money? = null,
+        val remainingAmountToThreshold: Money? = null,
     )
 
     @Parcelize

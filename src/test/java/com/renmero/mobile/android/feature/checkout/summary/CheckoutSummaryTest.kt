@@ -82,11 +82,14 @@ class CheckoutSummaryTest : CheckoutFromBasket() {
     }
 }
 
-/** While the basket holds a product out of stock, placing the order shows the products the order can't have. */
+/**
+ * While the basket holds a product out of stock, placing the order shows the products the order can't have; taking
+ * them out leaves the basket below its minimum, and the basket says so.
+ */
 class CheckoutUnavailableProductsTest : CheckoutFromBasket() {
 
     @Test
-    fun `placing an order that holds a product out of stock shows the products the order can't have`() {
+    fun `placing an order that holds a product out of stock shows the products the order can't have, then the basket below its minimum`() {
         ProductAvailability.of(backend.state()).setAvailable("100105", false)
         val summary = openSummary()
         clickText(summary.window.decorView, "Place order")
@@ -99,5 +102,14 @@ class CheckoutUnavailableProductsTest : CheckoutFromBasket() {
         waitUntil { summary.supportFragmentManager.findFragmentByTag("UnavailableProductsBottomSheetDialogFragment") != null }
         val sheet = summary.supportFragmentManager.findFragmentByTag("UnavailableProductsBottomSheetDialogFragment") as DialogFragment
         waitUntil { "Mature cheddar 400 g" in texts(sheet.dialog!!.window!!.decorView) }
+
+        // the two milks (£2.90) left are £22.10 short of the £25.00 minimum
+        clickText(sheet.dialog!!.window!!.decorView, "Remove them from my basket")
+        val basket = launch(waitForStartedActivity(MainActivity::class.java)).get().window.decorView
+        try {
+            waitUntil { texts(basket).any { it.startsWith("The minimum order is £25.00") && "add £22.10 more" in it } }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(basket)}", e)
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import com.renmero.mobile.android.core.common.domain.model.TaxationMoney
 import com.renmero.mobile.android.core.common.navigation.Navigator
+import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.feature.basket.ui.EditOrderFragmentArgs
 import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.order.navigation.OrdersToBasketParams
@@ -27,7 +29,8 @@ import org.joda.time.DateTime
 
 /**
  * The basket is the split basket screen ([R.id.nav_graph_basket]) of the main screen, opened over the tab the
- * customer is on: from anywhere with [BasketParams] (which says whether the delivery address just changed), from
+ * customer is on: from anywhere with [BasketParams] (which says whether the delivery address just changed or why
+ * checking out failed; with an order to edit, it opens the edit-order basket on that order), from
  * the Orders tab for the order being edited, and through [BasketLauncher] (instant shop, once it has filled the
  * basket). The edit-order basket (destination `edit_order` of the main graph, which the order details' Order again
  * button opens) leaves for the settings home when its edit is given up and for the order's details once the order is
@@ -43,10 +46,20 @@ object BasketNavigatorModule {
     fun provideBasketNavigator(): Navigator = object : Navigator {
         override fun navigate(params: Navigator.Params) {
             require(params is BasketParams) { "This navigator requires BasketParams" }
+            if (params.editOrderId != null) {
+                val arguments = EditOrderFragmentArgs(isEditing = true, orderReference = OrderReference(params.editOrderId))
+                return MainActivity.launchNavigateIntent(params.activity, R.id.edit_order, arguments.toBundle())
+            }
             MainActivity.launchNavigateIntent(
                 params.activity,
                 R.id.nav_graph_basket,
-                BasketSplitFragmentArgs(showAddressNotification = params.addressChanged).toBundle(),
+                BasketSplitFragmentArgs(showAddressNotification = params.addressChanged).toBundle().apply {
+                    // the reasons checking out failed, under the keys the split basket's view model reads
+                    putBoolean("showMinimumNotMet", params.showMinimumNotMet)
+                    putParcelable("minimumCheckoutThreshold", params.minimumCheckoutThreshold)
+                    putSerializable("remainingAmountToThreshold", params.remainingAmountToThreshold)
+                    putBoolean("showUnknownError", params.showCheckoutError)
+                },
             )
         }
     }

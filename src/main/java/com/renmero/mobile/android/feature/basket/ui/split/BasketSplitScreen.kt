@@ -26,15 +26,17 @@ import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveInsta
 import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveInstantShopDialog
 import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveRegularItemsButton
 import com.renmero.mobile.android.feature.basket.ui.split.components.RemoveRegularItemsDialog
+import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.feature.basket.R
 
 /**
  * The split basket: its checkout groups, each with its products, order summary and checkout button
- * ([checkoutGroups]), the button that empties the basket, the buttons that take out the products instant shop just
- * added or the regulars, and the removal dialogs they open; an
- * empty basket shows the empty-basket layout (FailedPaymentsLayout, with the failed-payments alert) instead.
+ * ([checkoutGroups]), the basket page's advert banners, the button that empties the basket, the buttons that take out
+ * the products instant shop just added or the regulars, and the removal dialogs they open; a product card's top
+ * icons open its add-to-lists sheet. An empty basket shows the empty-basket layout (FailedPaymentsLayout, with the
+ * failed-payments alert) instead.
  * An expanded group shows its products in [screenMode] columns.
  */
 @Composable
@@ -101,6 +103,17 @@ fun BasketSplitScreen(viewModel: BasketSplitViewModel, screenMode: Int) {
                 onCheckoutClicked = viewModel::onCheckoutClicked,
                 onGroupExpandClicked = { groupKey -> viewModel.toggleGroupExpanded(groupKey.toString()) },
             )
+            uiState.horizontalBannerState?.let { bannerState ->
+                item(key = "horizontal_banner") {
+                    HorizontalBanners(
+                        modifier = Modifier.padding(dimensionResource(R.dimen.dynamic_card_space_between_items)),
+                        horizontalBannerState = bannerState,
+                        onBannerClick = viewModel::onBannerClicked,
+                        onBannerLoaded = viewModel::onBannerShown,
+                        onHorizontalBannerStateChange = viewModel::onBannerStateChanged,
+                    )
+                }
+            }
             if (uiState.items.isNotEmpty()) {
                 item(key = "empty_trolley") {
                     EmptyTrolleyButton(
@@ -138,7 +151,7 @@ fun BasketSplitScreen(viewModel: BasketSplitViewModel, screenMode: Int) {
 private class SplitProductCallbacks(private val callbacks: BasketSplitProductCallbacks) : ProductCallbacks {
 
     override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
-        callbacks.onProductClicked(product, analyticsData.index, analyticsData)
+        callbacks.onTopBarIconsClicked(product, analyticsData)
 
     override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
         callbacks.onProductIncrement(product, null, AnalyticsProductListData(null, productId.index))

@@ -7,13 +7,17 @@ import org.joda.money.Money
 
 /**
  * Opens the basket from [activity]: for changing the placed order [editOrderId], to show why checking
- * out failed, or after the delivery address changed.
+ * out failed (for an unknown reason, [showCheckoutError], or below the minimum, [showMinimumNotMet]), or after the
+ * delivery address changed.
  */
 data class BasketParams(
     val activity: Activity,
     val editOrderId: String? = null,
     val showCheckoutError: Boolean = false,
     val addressChanged: Boolean = false,
+    val showMinimumNotMet: Boolean = false,
+    val minimumCheckoutThreshold: TaxationMoney? = null,
+    val remainingAmountToThreshold: Money? = null,
 ) : Navigator.Params {
     override val route: Navigator.Route get() = BasketRoute
 
@@ -28,7 +32,13 @@ data class BasketParams(
         showUnknownError: Boolean,
         minimumCheckoutThreshold: TaxationMoney?,
         remainingAmountToThreshold: Money?,
-    ) : this(activity = context, showCheckoutError = showMinimumNotMet || showUnknownError)
+    ) : this(
+        activity = context,
+        showCheckoutError = showUnknownError,
+        showMinimumNotMet = showMinimumNotMet,
+        minimumCheckoutThreshold = minimumCheckoutThreshold,
+        remainingAmountToThreshold = remainingAmountToThreshold,
+    )
 }
 
 object BasketRoute : Navigator.Route

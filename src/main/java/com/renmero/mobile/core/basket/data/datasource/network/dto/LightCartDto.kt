@@ -55,5 +55,7 @@ data class LightCartDto(
         @SerializedName("taxationType") val taxationType: String?,
         @SerializedName("errors") val errors: List<String>?,
         @SerializedName("warnings") val warnings: List<String>?,
+        @SerializedName("minimumCheckoutThreshold") val minimumCheckoutThreshold: Money? = null,
+        @SerializedName("remainingAmountToThreshold") val remainingAmountToThreshold: Money? = null,
     )
 }

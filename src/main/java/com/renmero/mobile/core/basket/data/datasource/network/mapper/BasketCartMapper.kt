@@ -77,6 +77,8 @@ class BasketCartMapper @Inject constructor(
             vatSummary = checkout.vatAmount?.let { TaxationMoney(it, checkout.taxationType.toTaxation()) },
             errors = checkout.errors,
             warnings = checkout.warnings,
+            minimumCheckoutThreshold = checkout.minimumCheckoutThreshold,
+            remainingAmountToThreshold = checkout.remainingAmountToThreshold,
         )
 
     private fun mapCheckoutGroup(dto: CartDto.CheckoutGroupDto, productsById: Map<String, ProductDto>): Cart.CheckoutGroup {
