@@ -32,6 +32,7 @@ import com.renmero.mobile.android.core.common.domain.model.shopinshop.Navigation
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
+import com.renmero.mobile.android.core.common.ui.epoxy.PharmacyBadgeEpoxyViewModel_
 import com.renmero.mobile.android.core.ui.ComposeEpoxyModel
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.composeEpoxyModel
@@ -62,8 +63,8 @@ import javax.inject.Inject
 
 /**
  * The home feed: greeting or sign-in, failed payments, next slot, orders, banners, the
- * componentised area, instant shop, featured products, categories, recipes, loyalty and the legal
- * footer, each as the view state holds it.
+ * componentised area, instant shop, the shopping lists (signed in), featured products, categories,
+ * recipes, loyalty and the legal footer with the pharmacy badge, each as the view state holds it.
  */
 class HomeController @Inject constructor(
     val presentationMapper: ComponentPresentationMapper,
@@ -255,6 +256,7 @@ class HomeController @Inject constructor(
         buildComponentisedArea(state)
         buildCommunicationsBlock(state)
         buildInstantShop(state)
+        buildShoppingLists(state)
         buildFeaturedProducts(state)
         buildCategories(state)
         buildRecipes(state)
@@ -359,6 +361,13 @@ class HomeController @Inject constructor(
         }
     }
 
+    private fun buildShoppingLists(state: HomeViewState) {
+        if (state.loginState != HomeViewState.LoginState.Login) return
+        composeEpoxyModel("shopping_lists") {
+            FeedCard(title = context.getString(R.string.home_shopping_lists), onClick = { callbacks?.onShoppingListsClicked() })
+        }
+    }
+
     private fun buildFeaturedProducts(state: HomeViewState) {
         val products = state.featuredProducts
         if (products.isNullOrEmpty()) return
@@ -423,6 +432,10 @@ class HomeController @Inject constructor(
                 links.forEach { (label, url) -> FeedLink(label) { legalFooterCallbacks?.onLegalFooterLinkClicked(url) } }
             }
         }
+        PharmacyBadgeEpoxyViewModel_()
+            .id("pharmacyBadgeEpoxyView")
+            .clickListener { _ -> callbacks?.onPharmacyBadgeClicked() }
+            .addTo(this)
     }
 
     /**

@@ -7,8 +7,10 @@ import com.renmero.mobile.android.core.common.reference.CatalogueTagReference
 import kotlinx.parcelize.Parcelize
 
 /**
- * A catalogue category. [itemsCount] counts its sub-categories, so a category without any is a
- * leaf that lists products. toString() gives the tag id, as analytics reports it.
+ * A catalogue category. [itemsCount] counts its sub-categories; a category without any lists its
+ * products. The leaf is the promotions page the app adds in front of the catalogue
+ * ([SyntheticCategoriesProvider]), which opens its own container. toString() gives the tag id, as
+ * analytics reports it.
  */
 @Parcelize
 data class Category(
@@ -25,7 +27,7 @@ data class Category(
     val reference: CatalogueTagReference get() = tagReference
     val type: CategoryType get() = categoryType
     val childCount: Int get() = itemsCount
-    val isLeaf: Boolean get() = itemsCount == 0
+    val isLeaf: Boolean get() = id == SyntheticCategoriesProvider.PROMOTIONS_TAG
 
     override fun toString(): String = tagReference.id
 }
