@@ -20,10 +20,10 @@ import java.util.UUID;
 /**
  * One basket in memory, started from data/basket.json and priced from the {@link Catalogue}:
  * <ul>
- * <li>GET v1/basket → the basket (LightCartDto: items, totals, checkout amount and VAT, region).</li>
+ * <li>GET v1/basket → the basket (LightCartDto: items, totals, checkout amount and VAT, region, the "delivery" booked
+ * for it ({@link SlotEndpoints.Slots#delivery}) and, while an order is edited, its edit deadline "cutoffTime").</li>
  * <li>GET v1/basket/decorated?checkoutId&amp;updateAnalytics&amp;shoppingMode and
- * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings, the checkout
- * basket also with the "delivery" booked for it ({@link SlotEndpoints.Slots#delivery}).</li>
+ * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings.</li>
  * <li>PUT v1/basket/items?analyticsSourceId, body [{"productId":…,"quantity":delta,…}] → changes the quantities
  * (all or none: 400 for an unknown product or a quantity above the configured basket.max.item.quantity; a
  * quantity falling to 0 or below removes the item) and answers the basket.</li>
@@ -49,10 +49,7 @@ public final class BasketEndpoints implements Endpoints {
         });
         router.get("v1/checkout/basket", (request, state) -> {
             Response invalid = invalidUuid(request, "checkoutId");
-            if (invalid != null) return invalid;
-            JsonObject cart = BasketState.of(state).toLightCart(state, true);
-            cart.add("delivery", SlotEndpoints.Slots.of(state).delivery(""));
-            return Response.ok(cart);
+            return invalid != null ? invalid : Response.ok(BasketState.of(state).toLightCart(state, true));
         });
         router.put("v1/basket/items", (request, state) -> {
             Response invalid = invalidUuid(request, "analyticsSourceId");
@@ -239,6 +236,8 @@ public final class BasketEndpoints implements Endpoints {
             cart.addProperty("orderReference", orderReference);
             cart.addProperty("cartReference", cartReference);
             cart.addProperty("activeOrderReference", activeOrderReference);
+            if (activeOrderReference != null) cart.addProperty("cutoffTime", OrderHistoryEndpoints.editCutOff(state, activeOrderReference));
+            cart.add("delivery", SlotEndpoints.Slots.of(state).delivery(""));
             cart.add("items", itemsJson(items));
             cart.add("totals", totals.toJson());
             cart.add("region", region(state));

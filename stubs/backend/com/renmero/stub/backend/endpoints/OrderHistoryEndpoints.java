@@ -87,6 +87,25 @@ public final class OrderHistoryEndpoints implements Endpoints {
         History.of(state).extras.getAsJsonObject(orderReference).addProperty("paymentFailed", failed);
     }
 
+    /**
+     * Moves the slot of an order of data/order-history.json to start at [start] (its edit deadline moves with it), or
+     * back to the slot its data gives with null.
+     */
+    public static void setSlotStart(BackendState state, String orderReference, ZonedDateTime start) {
+        JsonObject extra = History.of(state).extras.getAsJsonObject(orderReference);
+        if (start == null) {
+            extra.remove("slotStart");
+        } else {
+            extra.addProperty("slotStart", start.toString());
+        }
+    }
+
+    /** The deadline for changes to the order [orderReference] (editCutOffHoursBeforeSlot before its slot), or null for no such order. */
+    static String editCutOff(BackendState state, String orderReference) {
+        OrderEndpoints.Order order = OrderEndpoints.Orders.of(state).find(orderReference);
+        return order == null ? null : History.of(state).cutOff(order).toOffsetDateTime().toString();
+    }
+
     static boolean isUpcoming(OrderEndpoints.Order order) {
         return "FUTURE".equals(order.status) || "PICKED".equals(order.status);
     }
@@ -117,9 +136,10 @@ public final class OrderHistoryEndpoints implements Endpoints {
             return extra != null ? extra : new JsonObject();
         }
 
-        /** Upcoming orders: slotInDays days after today; others: slotInDays days after they were placed. */
+        /** Upcoming orders: slotInDays days after today; others: slotInDays days after they were placed; or as a test set it. */
         ZonedDateTime slotStart(OrderEndpoints.Order order) {
             JsonObject extra = extra(order);
+            if (extra.has("slotStart")) return ZonedDateTime.parse(extra.get("slotStart").getAsString());
             int inDays = extra.has("slotInDays") ? extra.get("slotInDays").getAsInt() : 1;
             int hour = extra.has("slotStartHour") ? extra.get("slotStartHour").getAsInt() : 10;
             Instant base = isUpcoming(order) ? Instant.now() : order.placedAt;

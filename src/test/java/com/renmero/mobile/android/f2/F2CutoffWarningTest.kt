@@ -1,96 +1,86 @@
 package com.renmero.mobile.android.f2
 
-import android.app.Application
+import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.renmero.mobile.android.common.activity.activitylifecyclecallbacks.CutoffWarnerCallbacks
-import com.renmero.mobile.android.common.warnings.CutoffSchedulerFactory
-import com.renmero.mobile.android.common.warnings.CutoffWarner
-import com.renmero.mobile.android.common.warnings.WarnerPresentationMapper
 import com.renmero.mobile.android.core.common.activity.BaseActivity
-import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.common.warning.WarnerDialogFragment
-import com.renmero.mobile.android.core.util.rx.AppSchedulers
 import com.renmero.mobile.android.testing.AppTest
-import com.renmero.mobile.core.basket.data.BasketManager
-import com.renmero.mobile.core.basket.domain.model.Basket
-import com.renmero.mobile.core.basket.domain.model.Totals
+import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.OrderHistoryEndpoints
+import com.renmero.stub.backend.endpoints.SlotEndpoints.Slots
 import fr.monoprix.ocommerce.R
-import io.reactivex.subjects.BehaviorSubject
-import java.lang.reflect.Proxy
-import org.joda.money.CurrencyUnit
-import org.joda.money.Money
-import org.joda.time.DateTime
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.OffsetDateTime
+import java.time.ZonedDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 /**
- * The warner's cutoffs come from the open basket; the backend stand-in's basket books no slot and
- * edits no order, so the basket here is given by a stand-in for the basket manager.
+ * The cutoff warnings over the screen shown, from the basket the app keeps (the stand-in's GET v1/basket): the
+ * delivery held for it and its hold's end, or the order being edited and the deadline for its changes.
  */
 @RunWith(AndroidJUnit4::class)
 class F2CutoffWarningTest : AppTest() {
 
-    private val baskets = BehaviorSubject.create<Basket>()
-    private lateinit var callbacks: Application.ActivityLifecycleCallbacks
-
-    @Before
-    fun registerWarner() {
-        val basketManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BasketManager::class.java)) { _, method, _ ->
-            if (method.name == "getBasketObservable") baskets else throw UnsupportedOperationException(method.name)
-        } as BasketManager
-        val warner = CutoffWarner(basketManager, AppSchedulers(), CutoffSchedulerFactory())
-        callbacks = CutoffWarnerCallbacks(warner, WarnerPresentationMapper(app.resources))
-        app.registerActivityLifecycleCallbacks(callbacks)
-    }
-
     @After
-    fun unregisterWarner() = app.unregisterActivityLifecycleCallbacks(callbacks)
-
-    private fun editedOrder(cutoff: DateTime): Basket {
-        val zero = Money.zero(CurrencyUnit.EUR)
-        return Basket(
-            id = "basket-1",
-            items = emptyList(),
-            totals = Totals(zero, zero, zero, null, null, null),
-            checkout = Basket.Checkout(amount = zero, vatSummary = null),
-            orderReference = OrderReference("ORD-1"),
-            region = null,
-            hasOrder = true,
-            cutoffTime = cutoff,
-        )
+    fun restore() {
+        request("DELETE", "v1/orders/$EDITED_ORDER/edit")
+        OrderHistoryEndpoints.setSlotStart(backend.state(), EDITED_ORDER, null)
+        Slots.of(backend.state()).release()
     }
 
-    private fun BaseActivity.warnerDialog() =
-        supportFragmentManager.findFragmentByTag("warner_dialog") as WarnerDialogFragment?
+    private fun request(method: String, path: String, body: String? = null): Int {
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.responseCode
+    }
+
+    private fun BaseActivity.warningTitle(): String? =
+        (supportFragmentManager.findFragmentByTag("warner_dialog") as WarnerDialogFragment?)?.requireArguments()?.getString("title")
 
     @Test
-    fun `an order edit whose cutoff is five minutes away shows the warning over the screen`() {
-        val activity = Robolectric.buildActivity(AnyScreen::class.java).setup().get()
+    fun `a slot whose hold runs out within five minutes shows the slot-expiry warning over the screen shown`() {
+        // booked as another device of the customer would, its hold (a quarter of an hour) nearly over
+        assertEquals(200, request("POST", "v1/slots/book", """{"deliveryReference": "DL-75011", "slotReference": "1-8-HOME_DELIVERY"}"""))
+        Slots.of(backend.state()).booked("")!!.addProperty("expiryTime", OffsetDateTime.now().plusMinutes(5).plusSeconds(10).toString())
+        app.preferences.setLoggedIn(true)
 
-        baskets.onNext(editedOrder(DateTime.now().plusMinutes(5).minusSeconds(10)))
+        val home = launchApp().get() as BaseActivity
 
-        waitFor { activity.warnerDialog() != null }
-        assertEquals(
-            app.getString(R.string.alert_generic_editing_order_expire_title),
-            activity.warnerDialog()!!.requireArguments().getString("title"),
-        )
+        waitUntil(30_000) { home.warningTitle() != null }
+        assertEquals(app.getString(R.string.alert_your_delivery_slot_expire_title), home.warningTitle())
     }
 
     @Test
-    fun `a cutoff more than five minutes away shows nothing yet`() {
-        val activity = Robolectric.buildActivity(AnyScreen::class.java).setup().get()
+    fun `an order edited whose deadline is within five minutes shows the order cutoff warning, and the toolbar's editing message names the deadline`() {
+        // the order's slot a day and five minutes away: its changes are due (a day before the slot) within five minutes;
+        // its edit started before, as on another device of the customer
+        OrderHistoryEndpoints.setSlotStart(backend.state(), EDITED_ORDER, ZonedDateTime.now().plusDays(1).plusMinutes(5).plusSeconds(10))
+        assertEquals(204, request("POST", "v1/orders/$EDITED_ORDER/edit"))
+        app.preferences.setLoggedIn(true)
 
-        baskets.onNext(editedOrder(DateTime.now().plusMinutes(30)))
-        Thread.sleep(200)
-        idle()
+        val main = launchApp().get() as BaseActivity
 
-        assertNull(activity.warnerDialog())
+        waitUntil(30_000) { main.warningTitle() != null }
+        assertEquals(app.getString(R.string.alert_generic_editing_order_expire_title), main.warningTitle())
+        val banner = main.findViewById<View>(R.id.editing_order_banner_message)!!
+        val deadline = app.getString(R.string.editing_order_banner_message_2, "")
+        try {
+            waitUntil { texts(banner).any { it.startsWith(deadline) && it.length > deadline.length } }
+        } catch (e: AssertionError) {
+            throw AssertionError("Banner: ${texts(banner)}", e)
+        }
     }
 
-    class AnyScreen : BaseActivity()
+    private companion object {
+        const val EDITED_ORDER = "ORD-20041"
+    }
 }

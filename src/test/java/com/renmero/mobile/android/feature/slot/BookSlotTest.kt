@@ -65,6 +65,8 @@ class BookSlotTest : AppTest() {
 
     /** The screen of [type] that home's next-slot card opens. */
     private fun openFromNextSlotCard(type: Class<out Activity>): Activity {
+        // the card is offered while the basket holds no slot: the one an earlier test of the class booked let go
+        Slots.of(backend.state()).release()
         app.preferences.setLoggedIn(true)
         val home = launchApp().get().window.decorView
         waitUntil { "Next available slot" in texts(home) }

@@ -86,8 +86,15 @@ abstract class SlotPickerFromSummary : CheckoutFromBasket() {
 class SlotPickerTest : SlotPickerFromSummary() {
 
     @Test
-    fun `the picker shows the address's slots by day and books the slot tapped`() {
-        val (cell, slot) = firstBookableCell(openPicker())
+    fun `the picker tells of the slot held in its banner, shows the address's slots by day and books the slot tapped`() {
+        val root = openPicker()
+        // the evening slot the basket holds, as the basket the app keeps carries it
+        try {
+            waitUntil { layOut(root); texts(root).any { it.startsWith("Delivery booked for ") && "18:00 - 20:00" in it } }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(root)}", e)
+        }
+        val (cell, slot) = firstBookableCell(root)
         assertTrue(slot, slot.endsWith("-8-HOME_DELIVERY"))
         cell.performClick()
 

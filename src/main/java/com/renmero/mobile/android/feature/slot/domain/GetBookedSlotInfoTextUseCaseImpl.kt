@@ -29,8 +29,8 @@ internal class GetBookedSlotInfoTextUseCaseImpl(
     private val carriersTimeSlotMapper: CarriersTimeSlotMapper,
 ) : GetBookedSlotInfoTextUseCase {
     override fun getBookedSlotInfoText(fulfillment: Fulfillment?): CharSequence? {
-        // Without an explicit fulfillment, use the one of the current basket's checkout
-        val activeFulfillment = fulfillment ?: basketManager.basket?.details?.fulfillment
+        // Without an explicit fulfillment, use the one of the current basket
+        val activeFulfillment = fulfillment ?: basketManager.currentBasket?.details?.fulfillment
         val slot = activeFulfillment?.slot
         val carrierInfo = slot?.carrierInfo
         val slotTimesDisplayType = carrierInfo?.slotTimesDisplayType

@@ -5,6 +5,7 @@ import com.renmero.mobile.android.core.common.reference.CartReference
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.generated.dto.RegionDto
 import org.joda.money.Money
+import org.joda.time.DateTime
 
 /**
  * The basket without product details, as the basket and checkout endpoints answer.
@@ -21,6 +22,7 @@ data class LightCartDto(
     @SerializedName("checkout") val checkout: CheckoutDto,
     @SerializedName("delivery") val delivery: DeliveryDto? = null,
     @SerializedName("cutoffExempt") val cutoffExempt: Boolean? = null,
+    @SerializedName("cutoffTime") val cutoffTime: DateTime? = null,
     @SerializedName("loyaltyPayment") val loyaltyPayment: LoyaltyPaymentDto? = null,
     @SerializedName("medicalQuestionnaire") val medicalQuestionnaire: BasketDto.MedicalQuestionnaireDto? = null,
     @SerializedName("bufferReservationMessage") val bufferReservationMessage: BasketDto.BufferReservationMessageDto? = null,

@@ -51,6 +51,8 @@ class BasketCartMapper @Inject constructor(
             },
             details = Basket.Details(fulfillment = commonBasketMapper.mapFulfillment(lightCartDto.delivery)),
             isCutoffExempt = lightCartDto.cutoffExempt ?: false,
+            hasOrder = lightCartDto.activeOrderReference != null,
+            cutoffTime = lightCartDto.cutoffTime,
             vouchers = lightCartDto.vouchers.orEmpty().map { Basket.Voucher(id = it.id, savings = it.savings) },
         )
 
