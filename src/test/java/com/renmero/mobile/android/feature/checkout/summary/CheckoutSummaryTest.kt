@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.checkout.summary
 
+import android.app.Activity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -20,12 +21,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The checkout summary as the customer reaches it: the basket over its minimum, then its Checkout. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 abstract class CheckoutFromBasket : AppTest() {
+
+    /** The main screen the summary was opened from. */
+    protected lateinit var main: ActivityController<Activity>
 
     /**
      * The basket over its minimum (six more cheddars: 2 milk £2.90, 7 cheddar £24.50 on offer, delivery; [changes] to
@@ -34,7 +39,7 @@ abstract class CheckoutFromBasket : AppTest() {
     protected fun openSummary(changes: Map<String, Int> = mapOf("100105" to 6), total: String = "£31.39"): CheckoutSummaryActivity {
         changeBasket(changes)
         app.preferences.setLoggedIn(true)
-        val main = launchApp()
+        main = launchApp()
         val home = main.get()
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
         main.newIntent(waitForStartedActivity(MainActivity::class.java))
@@ -105,7 +110,8 @@ class CheckoutUnavailableProductsTest : CheckoutFromBasket() {
 
         // the two milks (£2.90) left are £22.10 short of the £25.00 minimum
         clickText(sheet.dialog!!.window!!.decorView, "Remove them from my basket")
-        val basket = launch(waitForStartedActivity(MainActivity::class.java)).get().window.decorView
+        main.newIntent(waitForStartedActivity(MainActivity::class.java))
+        val basket = main.get().window.decorView
         try {
             waitUntil { texts(basket).any { it.startsWith("The minimum order is £25.00") && "add £22.10 more" in it } }
         } catch (e: AssertionError) {
