@@ -12,19 +12,23 @@ import com.renmero.mobile.android.feature.instalments.productdetails.ui.ShowProd
 import com.renmero.mobile.android.feature.productdetails.imagedetail.ui.ImageDetailActivity
 import com.renmero.mobile.android.feature.productdetails.productreview.ui.WriteProductReviewBottomSheetFragment
 import com.renmero.mobile.android.feature.promotion.navigation.PromotionActivityLauncherImpl
+import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListsProductBottomSheetFragment
+import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListsProductBottomSheetFragmentArgs
 import com.renmero.mobile.android.lib.product.domain.model.ProductImageRequest
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher
 import com.renmero.mobile.android.lib.quickadd.ui.ShowQuickAddDialog
+import com.renmero.mobile.android.lib.regulars.ShowAddToRegulars
 import com.renmero.mobile.android.service.ExternalUriService
 import java.util.UUID
 import javax.inject.Inject
 
 /**
  * The product details screen's navigation: promotions, links, other products, quick add, the image gallery,
- * login, reviews, the instalment plans and sharing. Adding to regulars needs the add-to-regulars sheet, which no file of the app holds.
+ * login, reviews, the instalment plans, sharing, the add-to-lists sheet and the add-to-regulars sheet.
  */
 class ProductDetailsNavHelperImpl @Inject constructor(
     private val authenticationLauncher: AuthenticationLauncher,
+    private val showAddToRegulars: ShowAddToRegulars,
     private val externalUriService: ExternalUriService,
     private val showQuickAddDialog: ShowQuickAddDialog,
     private val productDetailActivityLauncher: ProductDetailActivityLauncher,
@@ -37,9 +41,14 @@ class ProductDetailsNavHelperImpl @Inject constructor(
         pageViewId: UUID,
         event: ProductDetailsEvent.AddToRegularsClickedEvent,
         onRegularUpdated: (RetailerProductReference) -> Unit,
-    ) = Unit
+    ) = showAddToRegulars.showFromActivity(activity, pageViewId, event.analyticsData, event.product) { result ->
+        if (result is ShowAddToRegulars.Result.Created) onRegularUpdated(result.product.retailerProductReference)
+    }
 
-    override fun navigateFromListClicked(fragmentManager: FragmentManager, event: ProductDetailsEvent.ListClickedEvent) = Unit
+    override fun navigateFromListClicked(fragmentManager: FragmentManager, event: ProductDetailsEvent.ListClickedEvent) =
+        ShoppingListsProductBottomSheetFragment.newInstance(
+            ShoppingListsProductBottomSheetFragmentArgs(event.product, event.pageViewId, event.analyticsData),
+        ).show(fragmentManager, ShoppingListsProductBottomSheetFragment::class.java.simpleName)
 
     override fun navigateFromCommunicationsBlock(activity: Activity, event: ProductDetailsEvent.CommunicationsBlockClickedEvent) {
         externalUriService.launchDeepLink(activity, event.uri, trackingData(event.trackingId))

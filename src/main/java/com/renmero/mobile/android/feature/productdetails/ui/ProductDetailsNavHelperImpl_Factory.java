@@ -5,6 +5,7 @@ import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeActi
 import com.renmero.mobile.android.feature.instalments.productdetails.ui.ShowProductDetailsPaymentInstalments;
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailActivityLauncher;
 import com.renmero.mobile.android.lib.quickadd.ui.ShowQuickAddDialog;
+import com.renmero.mobile.android.lib.regulars.ShowAddToRegulars;
 import com.renmero.mobile.android.service.ExternalUriService;
 
 import dagger.internal.DaggerGenerated;
@@ -15,7 +16,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 /**
- * Every get() call resolves all six providers and builds a new ProductDetailsNavHelperImpl;
+ * Every get() call resolves all seven providers and builds a new ProductDetailsNavHelperImpl;
  * nothing is cached here.
  */
 @ScopeMetadata
@@ -29,6 +30,8 @@ public final class ProductDetailsNavHelperImpl_Factory implements Factory<Produc
   // These provider fields are public and unset here; each must be assigned before get(), or get()
   // fails with a NullPointerException.
   public Provider<AuthenticationLauncher> authenticationLauncherProvider;
+
+  public Provider<ShowAddToRegulars> showAddToRegularsProvider;
 
   public Provider<ExternalUriService> externalUriServiceProvider;
 
@@ -44,17 +47,17 @@ public final class ProductDetailsNavHelperImpl_Factory implements Factory<Produc
   public ProductDetailsNavHelperImpl get() {
     // Providers are called left to right; if one throws, the later ones are not called and no
     // instance is built.
-    return newInstance(authenticationLauncherProvider.get(), externalUriServiceProvider.get(), showQuickAddDialogProvider.get(), productDetailActivityLauncherProvider.get(), pharmacyBadgeActionProvider.get(), showPaymentInstalmentsProvider.get());
+    return newInstance(authenticationLauncherProvider.get(), showAddToRegularsProvider.get(), externalUriServiceProvider.get(), showQuickAddDialogProvider.get(), productDetailActivityLauncherProvider.get(), pharmacyBadgeActionProvider.get(), showPaymentInstalmentsProvider.get());
   }
 
   public static ProductDetailsNavHelperImpl newInstance(
-      AuthenticationLauncher authenticationLauncher,
+      AuthenticationLauncher authenticationLauncher, ShowAddToRegulars showAddToRegulars,
       ExternalUriService externalUriService,
       ShowQuickAddDialog showQuickAddDialog,
       ProductDetailActivityLauncher productDetailActivityLauncher,
       PharmacyBadgeAction pharmacyBadgeAction, ShowProductDetailsPaymentInstalments showPaymentInstalments) {
     // Arguments reach the constructor in parameter order, so a new dependency must go at the same
     // position in both.
-    return new ProductDetailsNavHelperImpl(authenticationLauncher, externalUriService, showQuickAddDialog, productDetailActivityLauncher, pharmacyBadgeAction, showPaymentInstalments);
+    return new ProductDetailsNavHelperImpl(authenticationLauncher, showAddToRegulars, externalUriService, showQuickAddDialog, productDetailActivityLauncher, pharmacyBadgeAction, showPaymentInstalments);
   }
 }
