@@ -42,8 +42,6 @@ public final class ProductDetailsEndpoints implements Endpoints {
             JsonObject product = ProductEndpoints.product(state, id);
             if (product == null) return Response.error(404, "PRODUCT_NOT_FOUND", "No product " + id);
             product.addProperty("favorite", Favorites.of(state).favorites.contains(id));
-            JsonObject ratingSummary = ratingSummary(state, id);
-            if (ratingSummary != null) product.add("ratingSummary", ratingSummary);
             JsonObject answer = new JsonObject();
             answer.add("product", product);
             JsonObject page = page(state, id);
@@ -111,7 +109,7 @@ public final class ProductDetailsEndpoints implements Endpoints {
     }
 
     /** The average and count of the product's reviews, or null when it has none. */
-    private static JsonObject ratingSummary(BackendState state, String id) {
+    static JsonObject ratingSummary(BackendState state, String id) {
         ProductReviewEndpoints.Reviews reviews = ProductReviewEndpoints.Reviews.of(state);
         int count = 0;
         int total = 0;

@@ -24,7 +24,8 @@ import java.util.Set;
  * </ul>
  * A product of data/catalogue.json may carry brand, packSizeDescription, unitPrice, imageIds, categoryPath and
  * promotionDescription; its price and promotion price come from {@link Catalogue}. A product out of stock tells how
- * many alternatives it has ({@link ProductAlternativesEndpoints}).
+ * many alternatives it has ({@link ProductAlternativesEndpoints}); a reviewed product, its rating summary (the
+ * average and count of its reviews, as on its details).
  */
 public final class ProductEndpoints implements Endpoints {
 
@@ -91,6 +92,8 @@ public final class ProductEndpoints implements Endpoints {
             dto.addProperty("numberOfAlternatives", ProductAlternativesEndpoints.alternatives(state, product.retailerProductId).size());
         }
         dto.addProperty("inCurrentCatalog", true);
+        JsonObject ratingSummary = ProductDetailsEndpoints.ratingSummary(state, product.retailerProductId);
+        if (ratingSummary != null) dto.add("ratingSummary", ratingSummary);
         return dto;
     }
 

@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 /**
  * GET v1/shopping-lists[?productId=…] → the lists of data/shopping_lists.json, each with its item and offer counts and
  * its total at the catalogue's prices (and, given a productId, whether it holds that product).
- * GET v1/shopping-lists/{listId} → one list with its products (ProductDto and quantity), its subtotal before offers
+ * GET v1/shopping-lists/{listId} → one list with its products (ProductDto, inList, and quantity), its subtotal before offers
  * and what the offers take off (discountedTotal, when they take something).
  * POST v1/shopping-lists/{listId}/basket → adds the list's products still sold to the basket and answers how many of
  * them were added; 404 for an unknown list, 401 when no one is logged in.
@@ -52,7 +52,10 @@ public final class ShoppingListEndpoints implements Endpoints {
                 if (product == null) continue;
                 subtotal = subtotal.add(product.price.multiply(new BigDecimal(item.get("quantity").getAsInt())));
                 JsonObject listItem = new JsonObject();
-                listItem.add("product", ProductEndpoints.product(state, product.retailerProductId));
+                JsonObject listProduct = ProductEndpoints.product(state, product.retailerProductId);
+                // a list's product is on a list: its card shows the list icon
+                listProduct.addProperty("inList", true);
+                listItem.add("product", listProduct);
                 listItem.add("quantity", item.get("quantity"));
                 items.add(listItem);
             }

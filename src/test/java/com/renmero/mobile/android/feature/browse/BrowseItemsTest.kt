@@ -47,6 +47,16 @@ class BrowseItemsTest : BrowseListingTest() {
     }
 
     @Test
+    fun `a reviewed product's card shows its rating`() {
+        val listing = openBreakfast()
+        waitForTexts(listing) { it.containsAll(breakfast) }
+        // the eggs' one review gives them four stars; the bread and bananas have none
+        val rated = composeRoots(laidOut(listing)).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.filter { "out of 5" in it }
+        assertEquals(listOf("Rated 4.0 out of 5 from 1 ratings"), rated)
+    }
+
+    @Test
     fun `a card's promotion line opens the promotion's page`() {
         CategoryTree.of(backend.state()).set(
             JsonParser.parseString("""[{"tagId": "breakfast", "name": "Breakfast", "parent": null, "imagePath": null,

@@ -16,6 +16,7 @@ import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.clickTopIcons
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.ProductAvailability
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -58,6 +59,18 @@ class FavoritesTest : MyProductsTest() {
         clickTopIcons(favourites.requireView())
         val sheet = shown<ShoppingListsProductBottomSheetFragment>(favourites)
         waitUntil { "Weekly shop" in screenTexts(sheet) }
+    }
+
+    @Test
+    fun `an unavailable favourite's See alternatives shows the alternatives of its category`() {
+        ProductAvailability.of(backend.state()).setAvailable("100105", false)
+        val favourites = shown<FavoritesComposeFragment>(openMyProductsTab("Favourites"))
+        waitUntil { "See alternatives" in screenTexts(favourites) }
+
+        clickText(favourites.requireView(), "See alternatives")
+        // the cheddar's dairy neighbours: milk and eggs
+        waitUntil { screenTexts(favourites).containsAll(listOf("Alternatives", "£1.45", "£2.75")) }
+        ProductAvailability.of(backend.state()).setAvailable("100105", true)
     }
 
     @Test

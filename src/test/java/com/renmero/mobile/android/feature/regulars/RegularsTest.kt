@@ -40,6 +40,13 @@ class RegularsTest : MyProductsTest() {
     }
 
     @Test
+    fun `a regular's card shows how often it comes`() {
+        // the milk every week, the bread every two weeks (data/regulars.json)
+        val regulars = openRegularsTab()
+        waitUntil { screenTexts(regulars).containsAll(listOf("Every week", "Every two weeks")) }
+    }
+
+    @Test
     fun `a product bought before goes on the regulars from its card's Add to regulars`() {
         val regulars = openRegularsTab()
         clickTag(regulars.requireView(), "add_to_regulars_button")

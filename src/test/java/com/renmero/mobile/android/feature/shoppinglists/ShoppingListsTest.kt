@@ -2,12 +2,16 @@ package com.renmero.mobile.android.feature.shoppinglists
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListDetailFragment
+import com.renmero.mobile.android.feature.shoppinglists.ui.ShoppingListsProductBottomSheetFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.actions.EditShoppingListDialogFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.actions.ShoppingListActionsFragment
 import com.renmero.mobile.android.feature.shoppinglists.ui.list.ShoppingListsFragment
@@ -16,6 +20,7 @@ import com.renmero.mobile.android.testing.MyProductsTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.ProductAvailability
 import com.renmero.stub.backend.endpoints.ShoppingListEndpoints
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
@@ -81,6 +86,49 @@ class ShoppingListsTest : MyProductsTest() {
         products.requireViewById<View>(R.id.addAllButton).performClick()
         waitUntil { BasketState.of(backend.state()).items() != before }
         assertEquals(mapOf("100101" to 2, "100102" to 1, "100103" to 1), basketChangesSince(before))
+    }
+
+    @Test
+    fun `a list's detail takes a product off the list through its card's list icon and the add-to-lists sheet`() {
+        val served = ShoppingListEndpoints.lists(backend.state()).map { it.asJsonObject }.first { it["listId"].asString == "list-1" }
+        val productsBefore = served.getAsJsonArray("products").deepCopy()
+        clickText(rowOf(openListsTab(), "Weekly shop"), "View list")
+        val host = shownHost
+        waitUntil { (host.childFragmentManager.primaryNavigationFragment as? ShoppingListDetailFragment)?.view != null }
+        val products = host.childFragmentManager.primaryNavigationFragment!!.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { layOut(products, 5000); "Wholemeal bread 800 g" in texts(products) }
+        val bread = (0 until products.childCount).map { products.getChildAt(it) }.first { "Wholemeal bread 800 g" in texts(it) }
+        val listIcon = bread.requireViewById<View>(R.id.fop_list_icon)
+        assertTrue(listIcon.isShown)
+        listIcon.performClick()
+
+        val activity = host.requireActivity()
+        waitUntil { activity.supportFragmentManager.fragments.any { it is ShoppingListsProductBottomSheetFragment && it.view != null } }
+        val sheet = activity.supportFragmentManager.fragments.first { it is ShoppingListsProductBottomSheetFragment }.requireView()
+        waitUntil { "Weekly shop" in texts(sheet) }
+        sheet.requireViewById<ViewGroup>(R.id.lists).children.first { (it as CheckBox).text == "Weekly shop" }.performClick()
+        waitUntil { served.getAsJsonArray("products").none { it.asJsonObject["productId"].asString == "100103" } }
+        served.add("products", productsBefore)
+    }
+
+    @Test
+    fun `a list's unavailable product shows its alternatives under its card`() {
+        ProductAvailability.of(backend.state()).setAvailable("100102", false)
+        clickText(rowOf(openListsTab(), "Weekly shop"), "View list")
+        val host = shownHost
+        waitUntil { (host.childFragmentManager.primaryNavigationFragment as? ShoppingListDetailFragment)?.view != null }
+        val products = host.childFragmentManager.primaryNavigationFragment!!.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { layOut(products, 5000); "See alternatives" in texts(products) }
+        viewWithText(products, "See alternatives")!!.performClick()
+        // the eggs' dairy neighbours: the milk and the cheddar
+        waitUntil { layOut(products, 5000); texts(products).containsAll(listOf("Alternatives", "£3.50")) }
+        ProductAvailability.of(backend.state()).setAvailable("100102", true)
+    }
+
+    private fun viewWithText(view: View, text: String): View? = when {
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun openListsTab(): Fragment {

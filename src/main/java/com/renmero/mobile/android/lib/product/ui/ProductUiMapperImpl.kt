@@ -5,10 +5,14 @@ import com.renmero.mobile.android.core.common.datamodel.MoneyPresentationFormatt
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.order.SubstituteStatus
 import com.renmero.mobile.android.core.common.ui.ProductAlternativesViewState
+import com.renmero.mobile.android.core.ui.rating.RatingBadgeState
+import com.renmero.mobile.android.feature.productdetails.GuaranteedLifeStringFormatter
 import com.renmero.mobile.android.lib.product.R
 import com.renmero.mobile.android.lib.product.domain.model.ControlsContainerStyle
+import com.renmero.mobile.android.lib.product.domain.model.GuaranteedLifeBadge
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardBanner
+import com.renmero.mobile.android.lib.product.ui.mapper.LegalBadgeMapper
 import com.renmero.mobile.android.lib.product.ui.model.CardContainer
 import com.renmero.mobile.android.lib.product.ui.model.CardPaddings
 import com.renmero.mobile.android.lib.product.ui.model.ProductAlternativeUIModel
@@ -26,8 +30,10 @@ import com.renmero.mobile.android.lib.product.ui.model.ProductTopIconsUIModel
 import com.renmero.mobile.android.lib.product.ui.model.ProductUIModel
 import com.renmero.mobile.android.lib.product.ui.model.ReferencePriceUIModel
 import com.renmero.mobile.android.lib.product.ui.view.AlternativeProductsButton
+import com.renmero.mobile.android.lib.regulars.Frequency
 import com.renmero.mobile.android.network.ImageUrlProvider
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.Locale
 import javax.inject.Inject
 import org.joda.time.format.DateTimeFormat
 
@@ -36,6 +42,8 @@ class ProductUiMapperImpl @Inject constructor(
     private val moneyFormatter: MoneyPresentationFormatter,
     private val imageUrlProvider: ImageUrlProvider,
 ) : ProductUiMapper {
+
+    private val legalBadgeMapper = LegalBadgeMapper()
 
     override fun map(
         productItem: ProductItem,
@@ -76,7 +84,22 @@ class ProductUiMapperImpl @Inject constructor(
                 lastBoughtDate = productItem.lastBoughtDate?.let {
                     context.getString(R.string.product_card_last_bought, DateTimeFormat.shortDate().print(it))
                 },
+                rating = productItem.productRatingSummary?.let {
+                    RatingBadgeState(
+                        rating = it.averageRating,
+                        text = context.getString(R.string.product_details_ratings_count, it.ratingsCount),
+                        contentDescription = context.getString(
+                            R.string.product_details_rating_content_description,
+                            String.format(Locale.getDefault(), "%.1f", it.averageRating),
+                            it.ratingsCount,
+                        ),
+                    )
+                },
             ),
+            legalBadge = legalBadgeMapper(productItem.productIcons),
+            guaranteedLifeBadge = productItem.guaranteedProductLife?.takeIf { it.value > 0 }?.let {
+                GuaranteedLifeBadge(GuaranteedLifeStringFormatter.getBadgeText(context, it), GuaranteedLifeStringFormatter.getDescription(context, it))
+            },
             orderQuantity = orderQuantityModel,
             cardContainer = CardContainer(
                 paddings = uiConfigs.cardPadding?.let { CardPaddings(it, it, it, it) },
@@ -101,7 +124,7 @@ class ProductUiMapperImpl @Inject constructor(
                 regulars = productItem.takeIf { regularsEnabled }?.let {
                     ProductRegularsUIModel(
                         isRegular = it.regular?.isActive == true,
-                        frequency = "",
+                        frequency = it.regular?.frequency?.let { name -> context.getString(Frequency.of(name).frequencyNameRes) }.orEmpty(),
                         min = 1,
                         max = maxQuantity(it).coerceAtMost(MAX_REGULAR_QUANTITY),
                         quantity = quantity.coerceAtLeast(1),

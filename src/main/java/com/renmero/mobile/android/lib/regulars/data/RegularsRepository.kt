@@ -18,7 +18,7 @@ class RegularsRepository @Inject constructor(
         val dto = restClient.getRegulars(page, pageSize)
         return RegularsPage(
             regularProducts = dto.regulars.orEmpty().mapNotNull { regular ->
-                regular.product?.let { productDtoMapper.toProductItem(it).copy(regular = Regular(isActive = true, isIncluded = true)) }
+                regular.product?.let { productDtoMapper.toProductItem(it).copy(regular = Regular(isActive = true, isIncluded = true, frequency = regular.frequency)) }
             },
             otherProducts = dto.otherProducts.orEmpty().map(productDtoMapper::toProductItem),
             more = dto.more ?: false,

@@ -24,9 +24,11 @@ import com.renmero.mobile.android.lib.advertisement.ui.banner.advertising.compos
 import com.renmero.mobile.android.lib.advertisement.ui.mapper.BannerImagePresentationMapper
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
 import com.renmero.mobile.android.lib.product.ui.ProductUiMapper
+import com.renmero.mobile.android.lib.product.ui.composables.AlternativeProductsCarousel
 import com.renmero.mobile.android.lib.product.ui.composables.ComposableProductCard
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
+import com.renmero.mobile.android.lib.product.ui.model.ProductItemWithId
 import com.renmero.mobile.android.service.analytics.events.AnalyticsProductListImpl
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenName
 import com.renmero.mobile.android.service.analytics.events.ImpressionScreenSection
@@ -62,6 +64,7 @@ internal fun LazyListScope.addFavoritesProductGrid(
         while (inGridBanners[cells.size] != null) cells.add(inGridBanners.getValue(cells.size))
         cells.add(product)
     }
+    val alternatives = state.alternativesViewState
     cells.chunked(columns.coerceAtLeast(1)).forEachIndexed { row, rowCells ->
         item(key = "favorites-row-$row-$selectedSortId-${state.page.isPromotionsOnly}") {
             Row(horizontalArrangement = horizontalArrangement) {
@@ -76,7 +79,33 @@ internal fun LazyListScope.addFavoritesProductGrid(
                 repeat(columns - rowCells.size) { Spacer(Modifier.weight(1f)) }
             }
         }
+        // an unavailable favourite's alternatives, under its row
+        if (alternatives.isVisible && alternatives.parent!!.index in row * columns until row * columns + rowCells.size) {
+            item(key = "favorites-alternatives-${alternatives.parent}") {
+                val productsWithIds = cells.mapIndexedNotNull { cell, product ->
+                    (product as? ProductItem)?.let { ProductItemWithId(ProductId(it.retailerProductReference, cell), it) }
+                }
+                FavoritesAlternatives(state, productsWithIds)
+            }
+        }
     }
+}
+
+@Composable
+private fun FavoritesAlternatives(
+    state: FavoritesProductsState.State.SuccessfulResult.CategoryWithProducts,
+    productsWithIds: List<ProductItemWithId>,
+) {
+    val model: FavoritesViewModel = viewModel()
+    val list = AnalyticsProductListImpl.Sectioned(screen = ImpressionScreenName.FAVOURITES, section = ImpressionScreenSection.OTHER)
+    AlternativeProductsCarousel(
+        productsWithIds = productsWithIds,
+        alternativesViewState = state.alternativesViewState,
+        productUiMapper = rememberGridEntryPoint().productUiMapper(),
+        callbacks = remember(model) { FavoriteCardCallbacks(model, list) },
+        configs = state.productUIConfigs,
+        analyticsProductList = list,
+    )
 }
 
 @Composable
@@ -91,6 +120,8 @@ private fun FavoriteProductCard(
     ComposableProductCard(
         productUIModel = mapper.map(
             productItem = product,
+            alternativesState = state.alternativesViewState.viewState
+                .takeIf { state.alternativesViewState.parent == ProductId(product.retailerProductReference, index) },
             isEligibleForQuickAdd = state.isEligibleForQuickAdd,
             configs = state.productUIConfigs,
         ),
@@ -102,7 +133,7 @@ private fun FavoriteProductCard(
 
 /**
  * A card's taps, handed to the view model as the Epoxy version's fragment hands them: a tap selects the product, its
- * top icons ask for the add-to-lists sheet.
+ * top icons ask for the add-to-lists sheet, an unavailable product's alternatives button for its alternatives.
  */
 private class FavoriteCardCallbacks(
     private val model: FavoritesViewModel,
@@ -113,6 +144,9 @@ private class FavoriteCardCallbacks(
 
     override fun onProductClicked(product: ProductItem, analyticsData: AnalyticsProductListData) =
         model.showProductBottomSheet(product, analyticsData)
+
+    override fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) =
+        model.requestAlternatives(product, sequence, productId)
 
     override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
         model.addProductToBasket(product, null, AnalyticsProductListData(list, sequence))

@@ -82,7 +82,7 @@ class AddToRegularsViewModel @AssistedInject constructor(
                 notificationHandler.show(NotificationData.Status.ERROR, e.message.orEmpty())
                 return@launch
             }
-            _results.send(ShowAddToRegulars.Result.Created(product.copy(regular = Regular(isActive = true, isIncluded = true))))
+            _results.send(ShowAddToRegulars.Result.Created(product.copy(regular = Regular(isActive = true, isIncluded = true, frequency = state.frequency.name))))
         }
     }
 

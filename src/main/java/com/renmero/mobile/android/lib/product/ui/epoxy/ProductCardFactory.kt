@@ -3,7 +3,9 @@ package com.renmero.mobile.android.lib.product.ui.epoxy
 import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.VisibilityState
+import com.renmero.mobile.android.common.ui.view.ProductCardView
 import com.renmero.mobile.android.common.ui.view.ProductCardViewModel_
 import com.renmero.mobile.android.core.common.domain.model.CheckoutWalkInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
@@ -202,6 +204,8 @@ class ProductCardFactory @Inject constructor(
                 quickAddCallbacks?.let { quickAdd -> View.OnClickListener { quickAdd.onQuickAddClicked(product, listData) } },
             )
             .setFopClickListener { callbacks?.onProductSelected(product, index, listData) }
+            .setTopBarIconsClickListener(optionsClickListener(callbacks, product, listData))
+            .setMoreClickListener(optionsClickListener(callbacks, product, listData))
             .setCardMargin(margins)
             .setContentDescription(
                 listOfNotNull(
@@ -222,4 +226,14 @@ class ProductCardFactory @Inject constructor(
                 card.spanSizeOverride(spanSizeOverrideCallback)
             }
     }
+
+    /**
+     * The card's top icons and options (ellipsis): the lists take them as the product's add-to-lists, the other
+     * screens as its options ([ProductCallbacks.onProductClicked]); a screen implements one of the two.
+     */
+    private fun optionsClickListener(callbacks: ProductCallbacks?, product: ProductItem, listData: AnalyticsProductListData) =
+        OnModelClickListener<ProductCardViewModel_, ProductCardView> { _, _, _, _ ->
+            callbacks?.onProductClicked(product, listData)
+            callbacks?.onAddToShoppingList(product, listData)
+        }
 }
