@@ -9,6 +9,7 @@ import com.renmero.mobile.android.core.common.reference.CatalogueTagReference
 import com.renmero.mobile.android.feature.browse.navigation.BrowseCategoriesLauncherImpl
 import com.renmero.mobile.android.feature.browse.ui.browsecontainer.BrowseContainerFragment
 import com.renmero.mobile.android.feature.browse.ui.categories.BrowseCategoriesFragment
+import com.renmero.mobile.android.feature.browse.ui.items.BrowseItemsFragment
 import com.renmero.mobile.android.feature.browse.ui.promotionscontainer.BrowsePromotionsContainerFragment
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.lib.browse.navigation.BrowseCategoriesParams
@@ -81,11 +82,20 @@ class BrowseCategoriesTest : AppTest() {
     }
 
     @Test
-    fun `the Promotions category opens the promotions container on its Promotions tab`() {
-        val container = (launchApp().get() as MainActivity).openPromotionsContainer("Promotions")
+    fun `the Promotions category opens the promotions container on its Promotions tab, whose category lists its products on promotion`() {
+        val activity = launchApp().get() as MainActivity
+        val container = activity.openPromotionsContainer("Promotions")
         // the categories holding a product on promotion (eggs, cheddar; washing-up liquid) under the tabs
         waitUntil { texts(container.requireView()).containsAll(listOf("Promotions", "Coupons", "Fresh food", "Household")) }
         assertTrue(texts(container.requireView()).toString(), "Drinks" !in texts(container.requireView()))
+
+        clickText(container.requireView(), "Fresh food")
+        idle()
+        val listing = activity.currentFragment()
+        assertTrue(listing.javaClass.name, listing is BrowseItemsFragment)
+        // the eggs and cheddar on promotion, by their prices (a compose card hides its title); not the milk or bread
+        waitUntil { layOut(activity.window.decorView, 5000); texts(listing.requireView()).containsAll(listOf("£2.75", "£3.50")) }
+        assertTrue(texts(listing.requireView()).toString(), "£1.45" !in texts(listing.requireView()))
     }
 
     @Test

@@ -21,6 +21,7 @@ class BrowseItemsLauncherImpl : BrowseItemsLauncher {
             tagReferenceName = params.tagReferenceName,
             sourceEventId = params.sourceEventId,
             source = params.source,
+            isPromotions = params.isPromotions,
         ).toBundle()
         // Opens the browse items graph with these arguments through navigateSafely.
         fragment.findNavController().navigateSafely(fragment, R.id.nav_graph_browse_items, bundle)

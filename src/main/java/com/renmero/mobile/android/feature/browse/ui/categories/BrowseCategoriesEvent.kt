@@ -33,6 +33,7 @@ sealed class BrowseCategoriesEvent {
                 val title: String,
                 val category: Category?,
                 val viewedTagHistory: List<*>,
+                val isPromotions: Boolean = false,
             ) : Tag()
         }
     }

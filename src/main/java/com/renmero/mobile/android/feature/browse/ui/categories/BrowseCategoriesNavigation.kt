@@ -45,6 +45,7 @@ internal fun navigate(
                         tag.title,
                         tag.viewedTagHistory.filterIsInstance<Category>(),
                         tag.category,
+                        isPromotions = tag.isPromotions,
                     ),
                 )
             }

@@ -39,7 +39,7 @@ import timber.log.Timber
 /**
  * The category tree: the top level of the catalogue (with the menu campaigns) or the sub-categories of the category
  * in the arguments. A tap on a category opens its sub-categories, its products or, for promotions and coupons, their
- * container.
+ * container; under the promotions category, a category opens its products on promotion.
  */
 @HiltViewModel
 class BrowseCategoriesViewModel @Inject constructor(
@@ -133,8 +133,8 @@ class BrowseCategoriesViewModel @Inject constructor(
         val tag = when {
             category.type == CategoryType.Promotion || category.type == CategoryType.Coupons ->
                 Tag.PromotionsContainerTag(title = category.name, category = category)
-            category == args.category || category.childCount == 0 ->
-                Tag.ItemsTag(title = category.name, category = category, viewedTagHistory = history)
+            category == args.category || category.childCount == 0 || args.category?.type == CategoryType.Promotion ->
+                Tag.ItemsTag(category.name, category, history, isPromotions = args.category?.type == CategoryType.Promotion)
             else -> Tag.CategoryTag(
                 title = category.name,
                 category = category,
