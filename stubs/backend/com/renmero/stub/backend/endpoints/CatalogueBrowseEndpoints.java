@@ -25,6 +25,7 @@ import java.util.Objects;
  * (price-asc, price-desc, name; the default "relevance" keeps the file order), a page of them by page (from 0) and
  * {@link Paging#pageSize}: {"name":…,"breadcrumbs":[CatalogTagDto…],"products":[ProductDto…],
  * "pagination":{"page","pageSize","totalItems","totalPages"},"sortOptions":[{"id","name","isSelected"}],"filters":[ProductFilterDto…]} (see addProductPage).
+ * A category naming a shop-in-shop url key ("shopInShop") carries that page as its "shopInShop" (ShopInShopEndpoints).
  */
 public final class CatalogueBrowseEndpoints implements Endpoints {
 
@@ -48,6 +49,8 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
             if (categoryId != null || filter != null) {
                 addProducts(page, state, tree, categoryId, filter, request.query("orderBy"), request.query("page"));
             }
+            String shopInShop = categoryId == null ? null : tree.shopInShop(categoryId);
+            if (shopInShop != null) page.add("shopInShop", ShopInShopEndpoints.answer(state, shopInShop));
             return Response.ok(page);
         });
     }
@@ -212,6 +215,12 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
                 result.add(dto);
             }
             return result;
+        }
+
+        /** The url key of the category's shop-in-shop page ("shopInShop"), or null. */
+        synchronized String shopInShop(String tagId) {
+            JsonObject category = find(tagId);
+            return category == null || !category.has("shopInShop") ? null : category.get("shopInShop").getAsString();
         }
 
         synchronized String name(String tagId) {

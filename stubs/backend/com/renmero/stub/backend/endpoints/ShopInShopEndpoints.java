@@ -23,29 +23,36 @@ public final class ShopInShopEndpoints implements Endpoints {
     public void register(Router router) {
         router.get("v1/shop-in-shop/{urlKey}", (request, state) -> {
             String urlKey = request.pathParam("urlKey");
-            JsonObject page = page(state, urlKey);
-            if (page == null) return Response.error(404, "SHOP_IN_SHOP_NOT_FOUND", "No shop-in-shop page " + urlKey);
-            JsonObject answer = new JsonObject();
-            for (String name : new String[] {"id", "name", "title", "gridLayout"}) {
-                answer.add(name, page.get(name));
-            }
-            JsonObject story = new JsonObject();
-            story.add("id", page.get("id"));
-            story.add("title", page.get("title"));
-            story.add("sections", page.get("sections"));
-            JsonArray stories = new JsonArray();
-            stories.add(story);
-            JsonObject content = new JsonObject();
-            content.add("stories", stories);
-            answer.add("content", content);
-            JsonArray products = new JsonArray();
-            for (JsonElement id : page.getAsJsonArray("products")) {
-                JsonObject product = ProductEndpoints.product(state, id.getAsString());
-                if (product != null) products.add(product);
-            }
-            answer.add("products", products);
+            JsonObject answer = answer(state, urlKey);
+            if (answer == null) return Response.error(404, "SHOP_IN_SHOP_NOT_FOUND", "No shop-in-shop page " + urlKey);
             return Response.ok(answer);
         });
+    }
+
+    /** The answer for the page of urlKey (a category's page carries it too), or null for an unknown key. */
+    static JsonObject answer(BackendState state, String urlKey) {
+        JsonObject page = page(state, urlKey);
+        if (page == null) return null;
+        JsonObject answer = new JsonObject();
+        for (String name : new String[] {"id", "name", "title", "gridLayout"}) {
+            answer.add(name, page.get(name));
+        }
+        JsonObject story = new JsonObject();
+        story.add("id", page.get("id"));
+        story.add("title", page.get("title"));
+        story.add("sections", page.get("sections"));
+        JsonArray stories = new JsonArray();
+        stories.add(story);
+        JsonObject content = new JsonObject();
+        content.add("stories", stories);
+        answer.add("content", content);
+        JsonArray products = new JsonArray();
+        for (JsonElement id : page.getAsJsonArray("products")) {
+            JsonObject product = ProductEndpoints.product(state, id.getAsString());
+            if (product != null) products.add(product);
+        }
+        answer.add("products", products);
+        return answer;
     }
 
     private static JsonObject page(BackendState state, String urlKey) {

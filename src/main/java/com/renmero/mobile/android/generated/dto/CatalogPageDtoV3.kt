@@ -3,10 +3,11 @@ package com.renmero.mobile.android.generated.dto
 import com.google.gson.annotations.SerializedName
 import com.renmero.mobile.android.core.common.data.datasource.network.dto.ProductContextDto
 import com.renmero.mobile.android.core.common.data.datasource.network.dto.ProductDto
+import com.renmero.mobile.android.feature.shopinshop.data.ShopInShopDto
 
 /**
  * A catalogue page: the category it shows, its sub-categories and, during a catalogue event, the
- * event.
+ * event; a brand's category also carries its shop-in-shop page.
  */
 data class CatalogPageDtoV3(
     @SerializedName("categoryId") val categoryId: String?,
@@ -20,6 +21,7 @@ data class CatalogPageDtoV3(
     @SerializedName("pagination") val pagination: CatalogPaginationDto? = null,
     @SerializedName("sortOptions") val sortOptions: List<SortOptionDto>? = null,
     @SerializedName("filters") val filters: List<ProductFilterDto>? = null,
+    @SerializedName("shopInShop") val shopInShop: ShopInShopDto? = null,
 )
 
 /**

@@ -10,11 +10,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonParser
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.BrowseListingTest
 import com.renmero.mobile.android.testing.tapFirstCardPromotion
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.CategoryTree
+import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,6 +56,21 @@ class BrowseItemsTest : BrowseListingTest() {
         val rated = composeRoots(laidOut(listing)).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
             .flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.filter { "out of 5" in it }
         assertEquals(listOf("Rated 4.0 out of 5 from 1 ratings"), rated)
+    }
+
+    @Test
+    fun `a brand's category shows its shop-in-shop sections above its products`() {
+        FeatureFlags.of(backend.state()).set("shop_in_shop_category_page", true)
+        CategoryTree.of(backend.state()).set(
+            JsonParser.parseString("""[{"tagId": "breakfast", "name": "Breakfast", "parent": null, "imagePath": null,
+                 "products": ["100104"], "shopInShop": "dairy-farm"}]""").asJsonArray
+        )
+        val main = launchApp()
+        awaitFlagsOn(FeatureFlag.SHOP_IN_SHOP_CATEGORY_PAGE)
+        val listing = openBreakfast(main.get() as MainActivity)
+        // the dairy farm's rich text keeps its paragraph's line break
+        waitForTexts(listing) { shown -> "£0.95" in shown && "Fresh from the farm every morning" in shown.map(String::trim) }
+        FeatureFlags.of(backend.state()).set("shop_in_shop_category_page", false)
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.renmero.mobile.android.feature.browse.data
 
 import com.renmero.mobile.android.core.common.domain.PaginationState
 import com.renmero.mobile.android.core.common.domain.model.browse.CategoryData
+import com.renmero.mobile.android.core.common.domain.model.shopinshop.ShopInShopPage
+import com.renmero.mobile.android.feature.home.data.mapper.ComponentisedAreaDtoMapper
 import com.renmero.mobile.android.generated.dto.CatalogPageDtoV3
 import com.renmero.mobile.android.lib.browse.data.datasource.network.mapper.CatalogEventMapper
 import com.renmero.mobile.android.lib.browse.data.datasource.network.mapper.CategoryMapper
@@ -12,12 +14,13 @@ import javax.inject.Inject
 
 /**
  * Turns one page of a category's products into the list's data: the page's products, the sort options and
- * filters on offer, the breadcrumbs and where paging stands after this page.
+ * filters on offer, the breadcrumbs, the category's shop-in-shop page and where paging stands after this page.
  */
 class CategoryDataMapper @Inject constructor(
     private val productDtoMapper: ProductDtoMapper,
     private val filterGroupMapper: FilterGroupMapper,
     private val catalogEventMapper: CatalogEventMapper,
+    private val componentMapper: ComponentisedAreaDtoMapper,
 ) {
     private val categoryMapper = CategoryMapper()
     private val sortOptionMapper = SortOptionMapper()
@@ -32,6 +35,16 @@ class CategoryDataMapper @Inject constructor(
             products = products,
             sortOptions = sortOptionMapper.toSortOptions(dto.sortOptions),
             filterGroups = filterGroupMapper.toFilterGroups(dto.filters.orEmpty()),
+            shopInShop = dto.shopInShop?.let { page ->
+                ShopInShopPage(
+                    id = page.id.orEmpty(),
+                    name = page.name.orEmpty(),
+                    title = page.title ?: page.name,
+                    isGridLayout = page.gridLayout == true,
+                    sections = page.content?.let(componentMapper::map).orEmpty().flatMap { it.sections },
+                    products = page.products.orEmpty().map(productDtoMapper::toProductItem),
+                )
+            },
             totalProducts = pagination?.totalItems ?: products.size,
             paginationState = PaginationState(
                 pageIndex = pagination?.page ?: 0,
