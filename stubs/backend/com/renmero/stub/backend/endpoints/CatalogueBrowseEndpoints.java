@@ -79,9 +79,16 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
         return page;
     }
 
-    private static final String[][] SORT_OPTIONS = {
+    static final String[][] SORT_OPTIONS = {
             {"relevance", "Relevance"}, {"price-asc", "Price: low to high"}, {"price-desc", "Price: high to low"},
             {"name", "Name"}};
+
+    /** Sorts products by the sort option sort (one of SORT_OPTIONS' ids); relevance keeps their order. */
+    static void sort(List<Catalogue.Product> products, String sort) {
+        if (sort.equals("price-asc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice));
+        if (sort.equals("price-desc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice).reversed());
+        if (sort.equals("name")) products.sort(java.util.Comparator.comparing(product -> product.name));
+    }
 
     private static void addProducts(JsonObject page, BackendState state, CategoryTree tree, String categoryId,
                                     String filter, String orderBy, String pageParam) {
@@ -113,9 +120,7 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
             if (!promotionsOnly || product.promoPrice != null) products.add(product);
         }
         String sort = orderBy == null ? "relevance" : orderBy;
-        if (sort.equals("price-asc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice));
-        if (sort.equals("price-desc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice).reversed());
-        if (sort.equals("name")) products.sort(java.util.Comparator.comparing(product -> product.name));
+        sort(products, sort);
         int pageSize = Paging.of(state).pageSize();
         int pageIndex = pageParam == null ? 0 : Integer.parseInt(pageParam);
         int totalPages = (products.size() + pageSize - 1) / pageSize;

@@ -9,13 +9,16 @@ import com.renmero.stub.backend.BackendState;
 import com.renmero.stub.backend.Endpoints;
 import com.renmero.stub.backend.Response;
 import com.renmero.stub.backend.Router;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The promotions of data/promotions.json, each with item groups of catalogue product ids:
  * <ul>
  * <li>GET v1/promotions/{promotionId} → {promotionId, name, text, type, pageType, presentationMode, available,
- * itemGroups: [{displayName, requiredQuantity, products: [ProductDto…]}], sortOptions: []}; 404 for an unknown id.
- * A promotion is available while one of its products is.</li>
+ * itemGroups: [{displayName, requiredQuantity, products: [ProductDto…]}], sortOptions: [{sortOptionId, message,
+ * selected}…]}; 404 for an unknown id. A promotion is available while one of its products is; each group's products
+ * are sorted by the query's sortOptionId (the catalogue pages' sort options), relevance keeping the data file's order.</li>
  * <li>POST v1/promotions/{promotionId}/basket?analyticsSourceId → puts one of each of the promotion's products that
  * are in stock ({@link ProductAvailability}) in the basket and answers {"unavailableItems": [{product: ProductDto,
  * quantity: 1}…]}, the products it left out.</li>
@@ -32,6 +35,8 @@ public final class PromotionEndpoints implements Endpoints {
             for (String name : new String[] {"promotionId", "name", "text", "type", "pageType", "presentationMode"}) {
                 answer.add(name, promotion.get(name));
             }
+            String sort = request.query("sortOptionId") == null ? "relevance" : request.query("sortOptionId");
+            Catalogue catalogue = Catalogue.of(state);
             boolean available = false;
             JsonArray groups = new JsonArray();
             for (JsonElement element : promotion.getAsJsonArray("itemGroups")) {
@@ -39,9 +44,15 @@ public final class PromotionEndpoints implements Endpoints {
                 JsonObject groupAnswer = new JsonObject();
                 groupAnswer.add("displayName", group.get("displayName"));
                 groupAnswer.add("requiredQuantity", group.get("requiredQuantity"));
-                JsonArray products = new JsonArray();
+                List<Catalogue.Product> sorted = new ArrayList<>();
                 for (JsonElement id : group.getAsJsonArray("products")) {
-                    JsonObject product = ProductEndpoints.product(state, id.getAsString());
+                    Catalogue.Product product = catalogue.product(id.getAsString());
+                    if (product != null) sorted.add(product);
+                }
+                CatalogueBrowseEndpoints.sort(sorted, sort);
+                JsonArray products = new JsonArray();
+                for (Catalogue.Product sortedProduct : sorted) {
+                    JsonObject product = ProductEndpoints.product(state, sortedProduct.retailerProductId);
                     if (product == null) continue;
                     products.add(product);
                     available |= product.get("available").getAsBoolean();
@@ -51,7 +62,15 @@ public final class PromotionEndpoints implements Endpoints {
             }
             answer.addProperty("available", available);
             answer.add("itemGroups", groups);
-            answer.add("sortOptions", new JsonArray());
+            JsonArray sortOptions = new JsonArray();
+            for (String[] option : CatalogueBrowseEndpoints.SORT_OPTIONS) {
+                JsonObject dto = new JsonObject();
+                dto.addProperty("sortOptionId", option[0]);
+                dto.addProperty("message", option[1]);
+                dto.addProperty("selected", option[0].equals(sort));
+                sortOptions.add(dto);
+            }
+            answer.add("sortOptions", sortOptions);
             return Response.ok(answer);
         });
         router.post("v1/promotions/{promotionId}/basket", (request, state) -> {

@@ -3,6 +3,7 @@ package com.renmero.mobile.android.feature.promotion
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.feature.filters.ui.sort.FopSortingBottomSheetFragment
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.missingitems.ui.MissingItemsFragment
 import com.renmero.mobile.android.testing.AppTest
@@ -67,6 +68,23 @@ class PromotionPageTest : AppTest() {
         waitForTexts(missing) { "Dark chocolate 100 g" in it }
         val rows = textsOfAllRows(missing.requireView().requireViewById(R.id.missingItemsRecyclerView))
         assertTrue(rows.toString(), rows.containsAll(listOf("Some products could not be added to your basket", "Dark chocolate 100 g", "f")))
+    }
+
+    @Test
+    fun `the promotion page's Sort sorts its products by the option picked`() {
+        val activity = launchApp().get() as MainActivity
+        waitForTexts(activity.currentFragment()) { "Featured products" in it && "£3.50" in it }
+        tapFirstCardPromotion(activity.window.decorView)
+        idle()
+        val page = activity.currentFragment()
+        val prices = listOf("£3.50", "£1.35", "£1.90")
+        waitForTexts(page) { prices.all(it::contains) }
+
+        clickText(page.requireView(), "Sort")
+        waitUntil { page.childFragmentManager.fragments.any { it is FopSortingBottomSheetFragment && it.view != null } }
+        clickText(page.childFragmentManager.fragments.first { it is FopSortingBottomSheetFragment }.requireView(), "Price: low to high")
+        // each card reads its price twice (its price and its accessibility text)
+        waitForTexts(page) { shown -> shown.filter { it in prices }.distinct() == listOf("£1.35", "£1.90", "£3.50") }
     }
 
     private companion object {

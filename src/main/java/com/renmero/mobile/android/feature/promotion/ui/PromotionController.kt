@@ -7,6 +7,9 @@ import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.analytics.AnalyticsProductListData
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
+import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
+import com.renmero.mobile.android.lib.filters.ui.SortAndFilterComposeModel
+import com.renmero.mobile.android.lib.filters.ui.SortAndFilterState
 import com.renmero.mobile.android.lib.product.ui.ComposableFopControllerDelegate
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
@@ -18,8 +21,8 @@ import dagger.hilt.android.qualifiers.ActivityContext
 import javax.inject.Inject
 
 /**
- * The promotion page's list: the products of each item group as product cards, a combination's groups each under
- * a title saying how many more of them the promotion asks for.
+ * The promotion page's list: the sort bar when the promotion offers sort options, then the products of each item
+ * group as product cards, a combination's groups each under a title saying how many more of them the promotion asks for.
  */
 class PromotionController @Inject constructor(
     @ActivityContext context: Context,
@@ -70,6 +73,12 @@ class PromotionController @Inject constructor(
     override fun buildModels(data: PromotionViewState.State.Success) {
         val products = data.promotion.itemGroups.flatMap { it.products }
         var index = 0
+        if (data.promotion.sortOptions.isNotEmpty()) {
+            // a promotion's answer carries sort options only, no filter groups
+            SortAndFilterComposeModel(SortAndFilterState(showSortOptions = true, showFilters = false), sortAndFilterCallbacks, null)
+                .id("sort-and-filter-view")
+                .addTo(this)
+        }
         data.promotion.itemGroups.forEachIndexed { groupIndex, group ->
             if (data.promotion.pageType == PromotionPageType.Combination) {
                 PromotionGroupTitleViewModel_()
@@ -96,6 +105,20 @@ class PromotionController @Inject constructor(
         if (modelsCount != index) {
             modelsCount = index
             onModelsCountChanged?.invoke()
+        }
+    }
+
+    private val sortAndFilterCallbacks = object : SortAndFilterCallbacks {
+        override fun onSortClick() {
+            callbacks?.onSortClicked()
+        }
+
+        override fun onFilterClick() {
+            callbacks?.onFilterClicked()
+        }
+
+        override fun onResetClick() {
+            callbacks?.onClearFiltersClicked()
         }
     }
 
