@@ -46,6 +46,17 @@ class SearchTest : AppTest() {
         waitUntil { layOut(main.window.decorView, 5000); "£1.90" in texts(list) }
     }
 
+    @Test
+    fun `the results screen shows the live communications block above the products`() {
+        // the app loads the block as it comes to the foreground
+        followProcessLifecycle()
+        openSearch().findViewById<SearchView>(R.id.search_view)!!.setQuery("chocolate", true)
+        val main = launch(waitForStartedActivity(MainActivity::class.java)).get()
+        val block = main.findViewById<View>(R.id.search_communications_block)!!
+
+        waitUntil { layOut(main.window.decorView, 5000); "Free delivery on your first order" in texts(block) }
+    }
+
     private fun openSearch(): SearchEntryActivity {
         val main = launchApp().get()
         main.findViewById<View>(R.id.toolbar_search)!!.performClick()

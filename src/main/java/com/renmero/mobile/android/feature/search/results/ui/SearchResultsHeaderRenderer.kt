@@ -1,11 +1,20 @@
 package com.renmero.mobile.android.feature.search.results.ui
 
+import androidx.core.view.isVisible
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
 import com.renmero.mobile.android.feature.search.databinding.FragmentSearchResultsBinding
+import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlockEpoxyView
+import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlockPresentationMapper
+import fr.monoprix.ocommerce.R
 import javax.inject.Inject
 
-/** Draws what the results screen shows above its list: the suggestions ribbon of the results found. */
-class SearchResultsHeaderRenderer @Inject constructor() {
+/**
+ * Draws what the results screen shows above its list: the communications block, whose tap [Callbacks] hears, and the
+ * suggestions ribbon of the results found.
+ */
+class SearchResultsHeaderRenderer @Inject constructor(
+    private val communicationsBlockMapper: CommunicationsBlockPresentationMapper,
+) {
 
     interface Callbacks {
         fun onCommunicationsBlockShown(communicationsBlock: CommunicationsBlock)
@@ -22,5 +31,17 @@ class SearchResultsHeaderRenderer @Inject constructor() {
     fun render(state: SearchState.State.SuccessfulResult) {
         binding?.searchSuggestionRibbon?.suggestionsResult =
             (state as? SearchState.State.SuccessfulResult.SearchResultWithProducts)?.searchSuggestionsResult
+        val blockView = binding?.root?.findViewById<CommunicationsBlockEpoxyView>(R.id.search_communications_block) ?: return
+        val block = state.communicationsBlock
+        val uiModel = block?.let(communicationsBlockMapper::map)?.takeIf { it.isVisible }
+        blockView.isVisible = uiModel != null
+        if (block == null || uiModel == null) return
+        blockView.bindBackgroundColor(uiModel.backgroundColor)
+        blockView.setTextContent(uiModel.text.content)
+        blockView.bindTextColor(uiModel.textColor)
+        blockView.bindTextAlignment(uiModel.textAlignment)
+        blockView.bindImageAlignment(uiModel.imageAlignment)
+        blockView.bindBannerImages(uiModel.bannerImages)
+        blockView.bindClickListener { callbacks?.onCommunicationsBlockShown(block) }
     }
 }

@@ -57,11 +57,12 @@ data class SearchState(
                 result == null -> State.FullScreenError(error ?: IllegalStateException("No search result"))
                 result.clusters.all { it.products.isEmpty() } &&
                     filters.orEmpty().any { group -> group.filters.any { it.isSelected } } ->
-                    State.SuccessfulResult.EmptyFilteredResult(result, advertisingBanners)
+                    State.SuccessfulResult.EmptyFilteredResult(result, advertisingBanners, communicationsBlock)
                 result.clusters.all { it.products.isEmpty() } -> State.SuccessfulResult.EmptyResult(
                     searchResult = result,
                     adBanners = advertisingBanners,
                     refinedSearchSuggestions = refinedSuggestionsResult?.suggestions.orEmpty(),
+                    communicationsBlock = communicationsBlock,
                 )
                 else -> State.SuccessfulResult.SearchResultWithProducts(
                     searchResult = result,
@@ -73,6 +74,7 @@ data class SearchState(
                     productUIConfigs = productUIConfigs,
                     error = error,
                     searchSuggestionsResult = searchSuggestionsResult,
+                    communicationsBlock = communicationsBlock,
                 )
             }
         }
@@ -166,6 +168,7 @@ data class SearchState(
         sealed class SuccessfulResult : State() {
             abstract val searchResult: SearchResult
             abstract val adBanners: AdvertisingBanners?
+            abstract val communicationsBlock: CommunicationsBlock?
 
             val searchTerm: String get() = searchResult.searchTerms.term
 
@@ -179,17 +182,20 @@ data class SearchState(
                 val productUIConfigs: ProductUIConfigs,
                 val error: Throwable?,
                 val searchSuggestionsResult: SearchSuggestionsResult?,
+                override val communicationsBlock: CommunicationsBlock? = null,
             ) : SuccessfulResult()
 
             data class EmptyFilteredResult(
                 override val searchResult: SearchResult,
                 override val adBanners: AdvertisingBanners?,
+                override val communicationsBlock: CommunicationsBlock? = null,
             ) : SuccessfulResult()
 
             data class EmptyResult(
                 override val searchResult: SearchResult,
                 override val adBanners: AdvertisingBanners?,
                 val refinedSearchSuggestions: List<String>,
+                override val communicationsBlock: CommunicationsBlock? = null,
             ) : SuccessfulResult() {
                 val showRefinedSearchUI: Boolean get() = refinedSearchSuggestions.isNotEmpty()
             }
