@@ -25,6 +25,7 @@ import java.util.Objects;
  * (price-asc, price-desc, name; the default "relevance" keeps the file order), a page of them by page (from 0) and
  * {@link Paging#pageSize}: {"name":…,"breadcrumbs":[CatalogTagDto…],"products":[ProductDto…],
  * "pagination":{"page","pageSize","totalItems","totalPages"},"sortOptions":[{"id","name","isSelected"}],"filters":[ProductFilterDto…]} (see addProductPage).
+ * A category naming a shop-in-shop url key ("shopInShop") carries that page as its "shopInShop" (ShopInShopEndpoints).
  */
 public final class CatalogueBrowseEndpoints implements Endpoints {
 
@@ -48,6 +49,8 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
             if (categoryId != null || filter != null) {
                 addProducts(page, state, tree, categoryId, filter, request.query("orderBy"), request.query("page"));
             }
+            String shopInShop = categoryId == null ? null : tree.shopInShop(categoryId);
+            if (shopInShop != null) page.add("shopInShop", ShopInShopEndpoints.answer(state, shopInShop));
             return Response.ok(page);
         });
     }
@@ -76,9 +79,16 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
         return page;
     }
 
-    private static final String[][] SORT_OPTIONS = {
+    static final String[][] SORT_OPTIONS = {
             {"relevance", "Relevance"}, {"price-asc", "Price: low to high"}, {"price-desc", "Price: high to low"},
             {"name", "Name"}};
+
+    /** Sorts products by the sort option sort (one of SORT_OPTIONS' ids); relevance keeps their order. */
+    static void sort(List<Catalogue.Product> products, String sort) {
+        if (sort.equals("price-asc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice));
+        if (sort.equals("price-desc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice).reversed());
+        if (sort.equals("name")) products.sort(java.util.Comparator.comparing(product -> product.name));
+    }
 
     private static void addProducts(JsonObject page, BackendState state, CategoryTree tree, String categoryId,
                                     String filter, String orderBy, String pageParam) {
@@ -110,9 +120,7 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
             if (!promotionsOnly || product.promoPrice != null) products.add(product);
         }
         String sort = orderBy == null ? "relevance" : orderBy;
-        if (sort.equals("price-asc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice));
-        if (sort.equals("price-desc")) products.sort(java.util.Comparator.comparing(Catalogue.Product::payablePrice).reversed());
-        if (sort.equals("name")) products.sort(java.util.Comparator.comparing(product -> product.name));
+        sort(products, sort);
         int pageSize = Paging.of(state).pageSize();
         int pageIndex = pageParam == null ? 0 : Integer.parseInt(pageParam);
         int totalPages = (products.size() + pageSize - 1) / pageSize;
@@ -212,6 +220,12 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
                 result.add(dto);
             }
             return result;
+        }
+
+        /** The url key of the category's shop-in-shop page ("shopInShop"), or null. */
+        synchronized String shopInShop(String tagId) {
+            JsonObject category = find(tagId);
+            return category == null || !category.has("shopInShop") ? null : category.get("shopInShop").getAsString();
         }
 
         synchronized String name(String tagId) {
