@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.feature.payments.update.UpdateFailedPaymentActivity
 import com.renmero.mobile.android.testing.AppTest
+import com.renmero.stub.backend.endpoints.FailedPaymentEndpoints
+import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,5 +62,24 @@ class OrdersListTest : AppTest() {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { app.preferences.regionId == "1" }
+    }
+
+    @Test
+    fun `a failed order tapped in the list opens the update of its payment`() {
+        FeatureFlags.of(backend.state()).set("failed_payments_prevent_checkout", true)
+        FailedPaymentEndpoints.setPaymentFailed(backend.state(), "ORD-20041", true)
+        try {
+            val activity = launchApp().get()
+            awaitFlagsOn(FeatureFlag.FAILED_PAYMENTS_PREVENT_CHECKOUT)
+            activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.orderList
+            val root = activity.window.decorView
+            waitUntil { app.getString(R.string.ActiveOrders_OrderFailedPayment) in texts(root) }
+
+            clickText(root, texts(root).first { it.startsWith("To Home, £") })
+            val update = waitForStartedActivity(UpdateFailedPaymentActivity::class.java)
+            assertEquals(OrderReference("ORD-20041"), update.getParcelableExtra<OrderReference>("orderReference"))
+        } finally {
+            FailedPaymentEndpoints.setPaymentFailed(backend.state(), "ORD-20041", false)
+        }
     }
 }

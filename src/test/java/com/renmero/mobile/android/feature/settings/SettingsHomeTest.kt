@@ -20,7 +20,7 @@ class SettingsHomeTest : AccountTest() {
         val root = openAccountTab()
         waitUntil { "Log out" in texts(root) }
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("My orders", "Customer information")))
-        assertTrue(texts(root).toString(), texts(root).any { it.startsWith("Version ") })
+        assertTrue(texts(root).toString(), "Version 1.0.0 (1)" in texts(root))
         assertFalse("Log in" in texts(root))
 
         clickRow(root, "Log out")

@@ -33,12 +33,16 @@ class CustomerInformationTest : AccountTest() {
     }
 
     @Test
-    fun `contact us opens the contact page in the app, and the open-source row opens the licences page`() {
+    fun `contact us and chat with us open their pages in the app, and the open-source row opens the licences page`() {
         val list = openCustomerInformation()
         waitUntil { "Contact us" in texts(list) }
         clickRow(list, "Contact us")
         val contact = waitForStartedActivity(ContactUsWebActivity::class.java)
         assertEquals("https://renmero.example/contact", WebBrowserActivityArgs.fromBundle(contact.extras!!).url)
+
+        clickRow(list, "Chat with us")
+        val chat = waitForStartedActivity(ContactUsWebActivity::class.java)
+        assertEquals("https://renmero.example/chat", WebBrowserActivityArgs.fromBundle(chat.extras!!).url)
 
         clickRow(list, "Open-source licences")
         val licences = launch(waitForStartedActivity(Class.forName(OSS_ACTIVITY).asSubclass(Activity::class.java))).get()

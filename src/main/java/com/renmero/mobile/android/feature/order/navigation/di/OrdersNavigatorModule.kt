@@ -3,7 +3,9 @@ package com.renmero.mobile.android.feature.order.navigation.di
 import com.renmero.mobile.android.core.common.navigation.Navigator
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.order.R
+import com.renmero.mobile.android.feature.order.navigation.OrdersToUpdateFailedPaymentParams
 import com.renmero.mobile.android.feature.order.navigator.OrderDetailsToProductDetailsLauncherImpl
+import com.renmero.mobile.android.feature.payments.update.UpdateFailedPaymentActivity
 import com.renmero.mobile.android.lib.order.navigation.OrderListParams
 import com.renmero.mobile.android.lib.order.navigation.OrderListRoute
 import com.renmero.mobile.android.lib.orderdetails.navigation.OrderDetailsToProductDetailsRoute
@@ -38,4 +40,15 @@ object OrdersNavigatorModule {
     @IntoMap
     @ClassKey(OrderDetailsToProductDetailsRoute::class)
     fun provideOrderDetailsToProductDetailsNavigator(launcher: OrderDetailsToProductDetailsLauncherImpl): Navigator = launcher
+
+    /** A failed order, tapped in the orders list, opens the update of its payment. */
+    @Provides
+    @IntoMap
+    @ClassKey(OrdersToUpdateFailedPaymentParams.Route::class)
+    fun provideOrdersToUpdateFailedPaymentNavigator(): Navigator = object : Navigator {
+        override fun navigate(params: Navigator.Params) {
+            require(params is OrdersToUpdateFailedPaymentParams) { "This navigator requires OrdersToUpdateFailedPaymentParams" }
+            params.fragment.startActivity(UpdateFailedPaymentActivity.createIntent(params.fragment.requireContext(), params.orderReference))
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.staticcontent.ui.list
 
 import com.airbnb.epoxy.TypedEpoxyController
 import com.renmero.mobile.android.feature.staticcontent.R
+import com.renmero.mobile.android.lib.config.model.Config
 import com.renmero.mobile.android.lib.settings.view.SettingsListItemModel_
 import com.renmero.mobile.android.lib.settings.view.SettingsSpacerViewModel_
 import com.renmero.mobile.android.lib.staticcontent.domain.model.StaticContent
@@ -11,10 +12,11 @@ import javax.inject.Inject
 
 /**
  * The customer information list: the contact details' lines with the ways to reach customer service (phone, e-mail,
- * the contact-us page while its link is given), then the pages, then privacy, consent and the open-source licences.
+ * the contact-us page while its link is given, the chat while the configuration gives its address), then the pages, then privacy, consent and the open-source licences.
  */
 class CustomerInformationEpoxyController @Inject constructor(
     @ActivityContext private val context: Context,
+    private val config: Config,
 ) : TypedEpoxyController<CustomerInformationData>() {
 
     interface Callbacks {
@@ -40,6 +42,7 @@ class CustomerInformationEpoxyController @Inject constructor(
         row("phone", context.getString(R.string.customer_information_error_phone_us)) { onPhoneUsClicked() }
         row("email", context.getString(R.string.customer_information_error_email_us)) { onEmailUsClicked() }
         if (data.contactUsLink != null) row("contactUs", context.getString(R.string.customer_information_contact_us)) { onContactUsClicked() }
+        if (config.chatUrl() != null) row("chat", context.getString(R.string.customer_information_chat_with_us)) { onChatWithUsClicked() }
         SettingsSpacerViewModel_().id("pagesSpacer").addTo(this)
         data.staticContents.forEachIndexed { index, content ->
             row("page$index", content.title) { selectStaticContent(content) }
