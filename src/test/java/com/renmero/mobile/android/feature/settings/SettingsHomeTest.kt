@@ -1,13 +1,22 @@
 package com.renmero.mobile.android.feature.settings
 
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.AccountTest
 import com.renmero.mobile.android.testing.clickRow
 import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
+import com.renmero.stub.backend.endpoints.SessionEndpoints.Session
+import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -28,5 +37,36 @@ class SettingsHomeTest : AccountTest() {
         assertFalse(app.preferences.isLoggedIn())
         assertTrue(texts(root).containsAll(listOf("Create an account", "Customer information")))
         assertFalse("My orders" in texts(root))
+    }
+
+    @Test
+    fun `with the new login on, log out ends the session in the browser's way and shows the logged-out rows and tabs`() {
+        FeatureFlags.of(backend.state()).set("new_auth", true)
+        // signed in on the server too (the class's other log out may have ended its session), whose tabs the app loads as it starts
+        Session.of(backend.state()).login("comm-settings-home")
+        app.preferences.setLoggedIn(true)
+        val root = openAccountTab()
+        awaitFlagsOn(FeatureFlag.NEW_AUTH)
+        waitUntil { "Log out" in texts(root) && "Delivery pass" in texts(root) }
+
+        clickRow(root, "Log out")
+        waitUntil { "Log in" in texts(root) }
+        assertFalse(app.preferences.isLoggedIn())
+        // the top tabs for a logged-in customer go with the refresh after logging out
+        waitUntil { "Delivery pass" !in texts(root) && "Offers" in texts(root) }
+    }
+
+    @Test
+    fun `a top tab's link opens its screen in the app, the Offers tab the promotions`() {
+        val root = openAccountTab()
+        waitUntil { "Offers" in texts(root) }
+        clickRow(root, "Offers")
+
+        val link = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        val info = app.packageManager.resolveActivity(Intent(link).setPackage(app.packageName), 0)!!.activityInfo
+        assertTrue(launch(Intent(link).setClassName(info.packageName, info.name)).get().isFinishing)
+        val promotions = launch(waitForStartedActivity(MainActivity::class.java)).get() as FragmentActivity
+        val navController = (promotions.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
+        waitUntil { navController.currentDestination?.id == R.id.browse_promotions_container }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.GridView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.applandeo.materialcalendarview.CalendarView
+import com.renmero.mobile.android.feature.address.delivery.ui.map.CNCLocationsMapActivity
 import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
 import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
 import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
@@ -169,6 +170,22 @@ class BookSlotTest : AppTest() {
         waitUntil { texts(booking).count { it == "£5.90" } < eveningSlots }
         clickText(booking, "£4.90")
         waitUntil { Slots.of(backend.state()).booked("")?.get("slotId")?.asString == "3-8-HOME_DELIVERY" }
+    }
+
+    @Test
+    fun `the collection points' map button of click and collect opens the points' map`() {
+        val booking = openHomeAddressSlots()
+        try {
+            waitUntil { "Click and collect" in texts(booking) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(booking)}", e)
+        }
+        clickText(booking, "Click and collect")
+        // the list's map button, under its hidden name
+        waitUntil { app.getString(R.string.w) in texts(booking) }
+        clickText(booking, app.getString(R.string.w))
+
+        waitForStartedActivity(CNCLocationsMapActivity::class.java)
     }
 
     @Test

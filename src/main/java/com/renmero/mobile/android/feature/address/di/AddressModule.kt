@@ -29,6 +29,7 @@ import com.renmero.mobile.android.feature.address.delivery.ui.add.AddAddressActi
 import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.ClickAndCollectAddressActivity
 import com.renmero.mobile.android.feature.address.delivery.ui.clickandcollect.ClickAndCollectViewModel
 import com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress.DeliveryAddressActivity
+import com.renmero.mobile.android.feature.address.delivery.ui.map.CNCLocationsMapActivity
 import com.renmero.mobile.android.feature.address.map.data.AddressMapRestClient
 import com.renmero.mobile.android.feature.address.map.ui.AddAddressMapActivity
 import com.renmero.mobile.android.feature.address.search.data.AreaRepositoryImpl
@@ -48,6 +49,8 @@ import com.renmero.mobile.android.lib.address.navigation.AddAddressParams
 import com.renmero.mobile.android.lib.address.navigation.AddAddressRoute
 import com.renmero.mobile.android.lib.address.navigation.AutoCompleteSearchParams
 import com.renmero.mobile.android.lib.address.navigation.AutoCompleteSearchRoute
+import com.renmero.mobile.android.lib.address.navigation.CNCLocationsMapParams
+import com.renmero.mobile.android.lib.address.navigation.CNCLocationsMapRoute
 import com.renmero.mobile.android.lib.address.navigation.ClickAndCollectAddressParams
 import com.renmero.mobile.android.lib.address.navigation.ClickAndCollectAddressRoute
 import com.renmero.mobile.android.lib.address.navigation.DeliveryAddressParams
@@ -72,7 +75,7 @@ import retrofit2.Retrofit
 
 /**
  * The address steps: the delivery address and click-and-collect routes that the delivery channel choice opens, the
- * address search and add-address routes of booking a slot, the address book's and areas' REST clients, the delivery
+ * address search, add-address and collection points' map routes of booking a slot, the address book's and areas' REST clients, the delivery
  * locations, and the search's repositories and view models.
  */
 @Module
@@ -214,6 +217,13 @@ object AddressModule {
     @ClassKey(AutoCompleteSearchRoute::class)
     fun provideAutoCompleteSearchNavigator(): Navigator =
         navigatorFor<AutoCompleteSearchParams> { it.launcher.launch(AutocompleteSearchActivity.createIntent(it.activity, it.type)) }
+
+    /** The collection points' map of booking a slot, the point chosen coming back through the launcher. */
+    @Provides
+    @IntoMap
+    @ClassKey(CNCLocationsMapRoute::class)
+    fun provideCNCLocationsMapNavigator(): Navigator =
+        navigatorFor<CNCLocationsMapParams> { it.launcher.launch(Intent(it.activity, CNCLocationsMapActivity::class.java)) }
 
     /** The add-address form: the one filled from an address looked up, or the market's flow. */
     @Provides

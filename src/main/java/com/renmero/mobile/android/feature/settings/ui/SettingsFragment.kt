@@ -64,12 +64,16 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
         viewModel.getLogoutResult().observe(viewLifecycleOwner) { event ->
             when (event.getContentIfNotHandled()) {
-                is Resource.Success -> viewModel.loadSettingItems()
+                is Resource.Success -> {
+                    viewModel.loadSettingItems()
+                    viewModel.refreshTopTabs()
+                }
                 is Resource.Error<*> -> Toast.makeText(requireContext(), R.string.sf_settings_logout_error, Toast.LENGTH_LONG).show()
                 else -> Unit
             }
         }
         viewModel.loadSettingItems()
+        viewModel.refreshTopTabs()
     }
 
     private fun navigate(target: NavTarget) {
@@ -101,7 +105,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // a registration ends without a result once the login it starts has ended
-        if (requestCode == REQUEST_LOGIN) viewModel.loadSettingItems()
+        if (requestCode == REQUEST_LOGIN) {
+            viewModel.loadSettingItems()
+            viewModel.refreshTopTabs()
+        }
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             REQUEST_SELECT_STORE -> data?.getStringExtra(StoreSelectorActivity.RETURN_STORE_ID)?.let(viewModel::updateStoreId)

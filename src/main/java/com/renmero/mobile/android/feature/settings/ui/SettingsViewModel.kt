@@ -285,6 +285,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     private fun onBrowserLogoutSuccess() {
+        onLogoutSuccess()
     }
 
     private fun onBrowserLogoutError(throwable: Throwable) {
