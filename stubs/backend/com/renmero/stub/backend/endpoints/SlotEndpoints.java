@@ -30,7 +30,8 @@ import java.util.Set;
  * deliveryMethod, address, price{money,taxation}, expiryTime, timeWindow}}: the slot is held for the basket (per
  * shipping group, "" for the whole basket), any slot held before is freed; 409 SLOT_UNAVAILABLE for a slot taken or
  * unknown; 401 while no user is logged in.</li>
- * <li>GET v1/slots/configuration?shippingGroup → {"slotDisplayMode", "shippingGroups":[{id, name, deliveryMethods}]}:
+ * <li>GET v1/slots/configuration?shippingGroup → {"slotDisplayMode", "shippingGroups":[{id, name, deliveryMethods}],
+ * "saverSlotsMinLengthInMinutes"} (a window at least that long makes a saver slot, data/slots.json):
  * how the group's slots are booked (STANDARD unless {@link Slots#setDisplayMode} set it); for a CARRIER group the
  * availability also lists the carriers ("carriersDetails", data/slots.json).</li>
  * <li>GET v1/slots/calendar?addressReference → {"firstDay","lastDay","availableDays":[…]}: the days slots are offered
@@ -263,12 +264,13 @@ public final class SlotEndpoints implements Endpoints {
 
         /**
          * How slots are booked for the shipping group ("" for the whole basket): its display mode (STANDARD unless
-         * set) and the shipping groups with their delivery methods.
+         * set), the shipping groups with their delivery methods and the saver slots' shortest window.
          */
         public synchronized JsonObject configuration(String group) {
             JsonObject configuration = new JsonObject();
             configuration.addProperty("slotDisplayMode", displayModes.getOrDefault(group == null ? "" : group, "STANDARD"));
             configuration.add("shippingGroups", data.getAsJsonArray("shippingGroups"));
+            configuration.add("saverSlotsMinLengthInMinutes", data.get("saverSlotsMinLengthInMinutes"));
             return configuration;
         }
 

@@ -251,7 +251,7 @@ class BookSlotTest : AppTest() {
         Slots.of(backend.state()).setDisplayMode("", "CARRIER")
         try {
             val carriers = openFromNextSlotCard(CarrierBookSlotActivity::class.java).window.decorView
-            waitUntil { "Colis Rapide" in texts(carriers) && "£3.90 - £5.90" in texts(carriers) && "£5.90" in texts(carriers) }
+            waitUntil { "Colis Rapide" in texts(carriers) && "£2.90 - £5.90" in texts(carriers) && "£5.90" in texts(carriers) }
 
             clickText(carriers, "£5.90")
 

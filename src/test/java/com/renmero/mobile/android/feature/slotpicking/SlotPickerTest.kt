@@ -98,6 +98,19 @@ class SlotPickerTest : SlotPickerFromSummary() {
     }
 }
 
+/** The saver slots: a class of its own, as the summary's basket grows with each test of a class. */
+class SlotPickerSaverSlotsTest : SlotPickerFromSummary() {
+
+    @Test
+    fun `the picker's saver slots button shows the saver slots, the long windows at a lower price`() {
+        val root = openPicker()
+        root.requireViewById<View>(R.id.slot_picker_saver_slots).performClick()
+
+        // the stand-in's ten-hour window at £2.90, longer than the slot configuration's saver length
+        waitUntil { layOut(root); root.findViewById<TextView>(R.id.slot_picker_slot_price)?.text?.let { "2" in it && "90" in it } == true }
+    }
+}
+
 /** A class of its own: the stand-in's basket and slots start afresh for each class. */
 class SlotPickerTakenSlotTest : SlotPickerFromSummary() {
 

@@ -20,7 +20,8 @@ import kotlinx.coroutines.rx2.await
 import java.util.UUID
 
 /**
- * The slots of [restClient], mapped to the domain; the standard slots' days are filled with the slots not offered.
+ * The slots of [restClient], mapped to the domain (saver slots by the slot configuration's length); the standard slots'
+ * days are filled with the slots not offered.
  * A slot booked, confirmed or cancelled changes the basket's checkout, so the basket is reloaded after each.
  */
 class SlotBookingRepositoryImpl(
@@ -42,8 +43,8 @@ class SlotBookingRepositoryImpl(
         val slots = availabilitySlotDtoMapper.mapAvailabilitySlots(
             dto = dto,
             deliveryMethod = deliveryMethod,
-            // no saver-slot length is configured, so every single-day slot is a regular one
-            saverSlotsMinLengthInMinutes = null,
+            // the group's slot configuration names the saver slots' shortest window (without it, none is a saver slot)
+            saverSlotsMinLengthInMinutes = runCatching { restClient.getSlotConfiguration(shippingGroup) }.getOrNull()?.saverSlotsMinLengthInMinutes,
             shouldExposeMultiDaySlots = shouldExposeMultiDaySlots,
         )
         return availabilitySlotDtoMapper.addUnavailableSlots(slots).copy(checkoutGroupsChanged = dto.checkoutGroupsChanged)

@@ -10,13 +10,13 @@ interface GetSlotsDisplayVariantUseCase {
 }
 
 /**
- * Saver slots are offered for delivery only: with some among the slots, they get a section of their own
- * ([DisplayVariant.VariantB]); otherwise the grid has the plain sections.
+ * Saver slots are offered for delivery only: with some among the slots, the grid switches between the regular and the
+ * saver slots ([DisplayVariant.VariantC], the switch every slot grid shows); otherwise the grid has the plain sections.
  */
 class GetSlotsDisplayVariantUseCaseImpl @Inject constructor() : GetSlotsDisplayVariantUseCase {
     override fun invoke(deliveryMethod: DeliveryMethod, slots: List<PricedSlot.Standard>): DisplayVariant =
         if (deliveryMethod != DeliveryMethod.CUSTOMER_COLLECTION && slots.any { it.type == StandardSlotSubType.SaverSlot }) {
-            DisplayVariant.VariantB
+            DisplayVariant.VariantC
         } else {
             DisplayVariant.ControlGroup
         }

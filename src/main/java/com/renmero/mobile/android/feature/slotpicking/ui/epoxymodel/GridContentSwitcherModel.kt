@@ -17,8 +17,10 @@ abstract class GridContentSwitcherModel : EpoxyModelWithHolder<GridContentSwitch
     override fun bind(holder: Holder) {
         holder.standard.isSelected = !isSelected
         holder.saver.isSelected = isSelected
-        holder.standard.setOnClickListener(standardSlotsClickListener)
-        holder.saver.setOnClickListener(saverSlotsClickListener)
+        // the controller hands the standard slots' choice (its onGridSlotsClick) as saverSlotsClickListener, and the
+        // saver slots' choice (onGridInfoClick) as standardSlotsClickListener: each button gets the one that selects it
+        holder.standard.setOnClickListener(saverSlotsClickListener)
+        holder.saver.setOnClickListener(standardSlotsClickListener)
     }
 
     class Holder : EpoxyHolder() {
