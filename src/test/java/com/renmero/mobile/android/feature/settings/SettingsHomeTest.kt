@@ -1,10 +1,13 @@
 package com.renmero.mobile.android.feature.settings
 
+import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.core.webbrowser.WebBrowserActivityArgs
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.AccountTest
 import com.renmero.mobile.android.testing.clickRow
@@ -12,6 +15,7 @@ import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import com.renmero.stub.backend.endpoints.SessionEndpoints.Session
 import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,5 +72,33 @@ class SettingsHomeTest : AccountTest() {
         val promotions = launch(waitForStartedActivity(MainActivity::class.java)).get() as FragmentActivity
         val navController = (promotions.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
         waitUntil { navController.currentDestination?.id == R.id.browse_promotions_container }
+    }
+
+    @Test
+    fun `a loyalty member sees the loyalty card row with its balance, which opens the scheme's page`() {
+        FeatureFlags.of(backend.state()).set("loyalty", true)
+        // signed in on the server too, whose loyalty account the home tab loads
+        Session.of(backend.state()).login("comm-settings-home")
+        app.preferences.setLoggedIn(true)
+        main = launchApp().get()
+        awaitFlagsOn(FeatureFlag.LOYALTY)
+        // the home tab synchronises the loyalty account as the app starts
+        waitUntil { app.preferences.isLoyaltyMembershipAvailable() }
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.settings
+        val account = main.window.decorView
+        try {
+            waitUntil { "Loyalty card (£12.50)" in texts(account) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(account)}", e)
+        }
+
+        clickRow(account, "Loyalty card (£12.50)")
+        val page = waitForStartedActivity(Class.forName(WEB_PAGE_ACTIVITY).asSubclass(Activity::class.java))
+        assertEquals("https://www.example.com/loyalty/about", WebBrowserActivityArgs.fromBundle(page.extras!!).url)
+    }
+
+    private companion object {
+        /** The app's one web view screen, which UriLauncher.launch opens every page in. */
+        const val WEB_PAGE_ACTIVITY = "com.renmero.mobile.android.feature.authentication.sso.login.presentation.newauth.LoginActivity"
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,9 @@ import com.airbnb.epoxy.EpoxyController
 import com.renmero.mobile.android.core.BuildConfigProvider
 import com.renmero.mobile.android.core.common.login.AuthenticationLauncher
 import com.renmero.mobile.android.core.util.archcomponents.Resource
+import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.core.util.navigation.navigateSafely
+import com.renmero.mobile.android.core.util.urilauncher.UriLauncher
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.settings.R
 import com.renmero.mobile.android.feature.settings.ui.SettingsState.ListItem
@@ -27,10 +30,12 @@ import com.renmero.mobile.android.feature.settings.ui.list.SettingsListItemId
 import com.renmero.mobile.android.feature.settings.ui.view.SettingsListVersionModel_
 import com.renmero.mobile.android.feature.staticcontent.ui.list.CustomerInformationListActivity
 import com.renmero.mobile.android.feature.storeselector.ui.StoreSelectorActivity
+import com.renmero.mobile.android.lib.loyalty.domain.usecase.GetLoyaltyDetailsUseCase
 import com.renmero.mobile.android.lib.settings.view.SettingsListItemModel_
 import com.renmero.mobile.android.lib.settings.view.SettingsSpacerViewModel_
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * The settings home (the account tab): the rows [SettingsViewModel] builds for the user's state, each leading to its
@@ -44,6 +49,12 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
     @Inject
     lateinit var buildConfigProvider: BuildConfigProvider
+
+    @Inject
+    lateinit var getLoyaltyDetails: GetLoyaltyDetailsUseCase
+
+    @Inject
+    lateinit var uriLauncher: UriLauncher
 
     private val viewModel: SettingsViewModel by viewModels()
 
@@ -94,7 +105,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
             NavTarget.FeatureFlags -> startActivity(Intent(requireContext(), FeatureFlagsActivity::class.java))
             NavTarget.SwitchEnvironment -> findNavController().navigate(R.id.switchEnvironmentFragment)
             NavTarget.DeveloperOptions -> findNavController().navigate(R.id.developerOptionsFragment)
-            NavTarget.Loyalty -> Unit
+            // the loyalty scheme's information page, as home's loyalty card opens it
+            NavTarget.Loyalty -> viewLifecycleOwner.lifecycleScope.launch {
+                val details = getLoyaltyDetails()
+                if (details is Result.Success && details.value.informationLink.isNotEmpty()) uriLauncher.launch(details.value.informationLink)
+            }
         }
     }
 

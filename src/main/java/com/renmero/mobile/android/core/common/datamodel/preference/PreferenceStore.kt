@@ -121,6 +121,17 @@ class PreferenceStore(private val preferences: SharedPreferences) {
 
     fun isLoyaltyMembershipAvailable(): Boolean = preferences.getBoolean(KEY_LOYALTY_MEMBERSHIP_AVAILABLE, false)
 
+    /** Keeps whether the customer is a loyalty member and their [balance], as the loyalty account last loaded gives them. */
+    fun saveLoyalty(membershipAvailable: Boolean, balance: LoyaltyAmount) {
+        preferences.edit()
+            .putBoolean(KEY_LOYALTY_MEMBERSHIP_AVAILABLE, membershipAvailable)
+            .putString(KEY_LOYALTY_CURRENCY, balance.amount.currencyUnit.code)
+            .putLong(KEY_LOYALTY_AMOUNT_MINOR, balance.amount.amountMinorLong)
+            .putInt(KEY_LOYALTY_UNITS, balance.unitsAmount)
+            .putString(KEY_LOYALTY_DISPLAY_TYPE, balance.displayType.name)
+            .apply()
+    }
+
     /** The loyalty balance kept with the membership, or null when none is kept. */
     fun fetchLoyaltyAmount(): LoyaltyAmount? {
         val currency = preferences.getString(KEY_LOYALTY_CURRENCY, null) ?: return null
