@@ -7,6 +7,7 @@ import android.widget.GridView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.applandeo.materialcalendarview.CalendarView
+import com.renmero.mobile.android.feature.address.delivery.ui.map.CNCLocationsMapActivity
 import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
 import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
 import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
@@ -174,6 +175,22 @@ class BookSlotTest : AppTest() {
     }
 
     @Test
+    fun `the collection points' map button of click and collect opens the points' map`() {
+        val booking = openHomeAddressSlots()
+        try {
+            waitUntil { "Click and collect" in texts(booking) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(booking)}", e)
+        }
+        clickText(booking, "Click and collect")
+        // the list's map button, under its hidden name
+        waitUntil { app.getString(R.string.w) in texts(booking) }
+        clickText(booking, app.getString(R.string.w))
+
+        waitForStartedActivity(CNCLocationsMapActivity::class.java)
+    }
+
+    @Test
     fun `a slot booked while a basket product is out of stock waits in the confirmation, whose confirm drops it`() {
         ProductAvailability.of(backend.state()).setAvailable("100105", false)
         clickText(openHomeAddressSlots(), "£4.90")
@@ -236,7 +253,7 @@ class BookSlotTest : AppTest() {
         Slots.of(backend.state()).setDisplayMode("", "CARRIER")
         try {
             val carriers = openFromNextSlotCard(CarrierBookSlotActivity::class.java).window.decorView
-            waitUntil { "Colis Rapide" in texts(carriers) && "£3.90 - £5.90" in texts(carriers) && "£5.90" in texts(carriers) }
+            waitUntil { "Colis Rapide" in texts(carriers) && "£2.90 - £5.90" in texts(carriers) && "£5.90" in texts(carriers) }
 
             clickText(carriers, "£5.90")
 
