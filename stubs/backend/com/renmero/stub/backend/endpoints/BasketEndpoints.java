@@ -23,7 +23,8 @@ import java.util.UUID;
  * <li>GET v1/basket → the basket (LightCartDto: items, totals, checkout amount and VAT, region).</li>
  * <li>GET v1/basket/decorated?checkoutId&amp;updateAnalytics&amp;shoppingMode and
  * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings, the checkout
- * basket also with the "delivery" booked for it ({@link SlotEndpoints.Slots#delivery}).</li>
+ * basket also with the "delivery" booked for it ({@link SlotEndpoints.Slots#delivery}) and the customer's payment
+ * checks ({@link CheckoutEndpoints#paymentChecks}).</li>
  * <li>PUT v1/basket/items?analyticsSourceId, body [{"productId":…,"quantity":delta,…}] → changes the quantities
  * (all or none: 400 for an unknown product or a quantity above the configured basket.max.item.quantity; a
  * quantity falling to 0 or below removes the item) and answers the basket.</li>
@@ -52,6 +53,7 @@ public final class BasketEndpoints implements Endpoints {
             if (invalid != null) return invalid;
             JsonObject cart = BasketState.of(state).toLightCart(state, true);
             cart.add("delivery", SlotEndpoints.Slots.of(state).delivery(""));
+            cart.add("paymentChecks", CheckoutEndpoints.paymentChecks(state));
             return Response.ok(cart);
         });
         router.put("v1/basket/items", (request, state) -> {
@@ -185,6 +187,11 @@ public final class BasketEndpoints implements Endpoints {
         /** Applies the voucher [code] taking [savings] off the total; false when it is already applied. */
         synchronized boolean addVoucher(String code, BigDecimal savings) {
             return vouchers.putIfAbsent(code, savings) == null;
+        }
+
+        /** Takes the voucher [code] off the total; false when it is not applied. */
+        synchronized boolean removeVoucher(String code) {
+            return vouchers.remove(code) != null;
         }
 
         synchronized String orderReference() {

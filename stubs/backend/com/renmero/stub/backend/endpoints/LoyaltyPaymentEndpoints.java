@@ -15,6 +15,7 @@ import java.math.RoundingMode;
  * balance amount per unit (data/home-feed.json "loyalty"), pay that much of the basket's checkout amount. 401 while
  * no user is logged in; 400 ORDER_NOT_FOUND when orderId is not the basket's order, LOYALTY_BALANCE_TOO_LOW for
  * no points or more than the balance. The balance itself does not change.
+ * DELETE v1/checkout/loyalty-payment → {}: the points pay none of the basket any more.
  */
 public final class LoyaltyPaymentEndpoints implements Endpoints {
 
@@ -36,6 +37,11 @@ public final class LoyaltyPaymentEndpoints implements Endpoints {
             }
             basket.payWithLoyalty(balance.get("amount").getAsBigDecimal()
                     .multiply(BigDecimal.valueOf(points)).divide(BigDecimal.valueOf(units), 2, RoundingMode.HALF_EVEN));
+            return Response.ok(new JsonObject());
+        });
+        router.delete("v1/checkout/loyalty-payment", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            BasketEndpoints.BasketState.of(state).payWithLoyalty(null);
             return Response.ok(new JsonObject());
         });
     }

@@ -12,6 +12,8 @@ import com.renmero.stub.backend.Router;
  * basket (as GET v1/checkout/basket) with the voucher applied: its savings (data/vouchers.json) come off the total.
  * 401 while no user is logged in; 400 VOUCHER_NOT_FOUND for an unknown code, VOUCHER_ALREADY_APPLIED for a code
  * already on the basket. The payment checks are not looked at.
+ * DELETE v1/checkout/vouchers/{voucherId} → the checkout basket without that voucher; 404 VOUCHER_NOT_APPLIED for one
+ * not on it.
  */
 public final class VoucherEndpoints implements Endpoints {
 
@@ -27,6 +29,16 @@ public final class VoucherEndpoints implements Endpoints {
             synchronized (basket) {
                 if (!basket.addVoucher(code.trim().toUpperCase(), voucher.getAsJsonObject().get("savings").getAsBigDecimal())) {
                     return Response.error(400, "VOUCHER_ALREADY_APPLIED", "This voucher is already applied to your order");
+                }
+                return Response.ok(basket.toLightCart(state, true));
+            }
+        });
+        router.delete("v1/checkout/vouchers/{voucherId}", (request, state) -> {
+            if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
+            BasketEndpoints.BasketState basket = BasketEndpoints.BasketState.of(state);
+            synchronized (basket) {
+                if (!basket.removeVoucher(request.pathParam("voucherId"))) {
+                    return Response.error(404, "VOUCHER_NOT_APPLIED", "This voucher is not applied to your order");
                 }
                 return Response.ok(basket.toLightCart(state, true));
             }

@@ -53,6 +53,9 @@ class LoyaltyRepository @Inject constructor(
     suspend fun applyPayment(orderReference: OrderReference, points: Int): Result<Unit, Throwable> =
         restClient.applyLoyaltyPayment(LoyaltyPaymentDto(orderId = orderReference.id, points = points))
 
+    /** Takes the loyalty payment off the order. */
+    suspend fun removePayment(): Result<Unit, Throwable> = restClient.removeLoyaltyPayment()
+
     private fun LoyaltyAccountDto.BalanceDto?.toAmount(): LoyaltyAmount =
         if (this == null) {
             LoyaltyAmount(Money.zero(CurrencyUnit.GBP), 0, LoyaltyDisplayType.MONEY)

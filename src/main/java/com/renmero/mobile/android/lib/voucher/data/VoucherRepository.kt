@@ -32,4 +32,11 @@ class VoucherRepository @Inject constructor(
             )
         }
     }
+
+    /** Takes the voucher [voucherId] off the checkout basket: the basket without it. */
+    suspend fun removeVoucher(voucherId: String): Result<Basket, Throwable> =
+        when (val result = restClient.removeVoucher(voucherId)) {
+            is Result.Success -> Result.Success(cartMapper.toBasket(result.value))
+            is Result.Failure -> result
+        }
 }

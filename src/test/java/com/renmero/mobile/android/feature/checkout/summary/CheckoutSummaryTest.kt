@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.checkout.summary
 
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -12,6 +13,7 @@ import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import com.renmero.stub.backend.endpoints.CheckoutEndpoints
 import com.renmero.stub.backend.endpoints.OrderEndpoints.Orders
 import com.renmero.stub.backend.endpoints.ProductAvailability
 import fr.monoprix.ocommerce.R
@@ -57,6 +59,20 @@ abstract class CheckoutFromBasket : AppTest() {
         }
         return activity
     }
+
+    /**
+     * Lays the discount card's list out as a frame on a device would once its rows change: Robolectric lays nothing
+     * out by itself, and the list binds its rows only once laid out.
+     */
+    protected fun layOutDiscounts(summary: CheckoutSummaryActivity) {
+        val list = summary.binding.content.discountCards
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        )
+        list.layout(list.left, list.top, list.right, list.top + list.measuredHeight)
+        idle()
+    }
 }
 
 /** Placing the order from the summary places the basket's items and confirms that order. */
@@ -79,6 +95,33 @@ class CheckoutSummaryTest : CheckoutFromBasket() {
 
     private companion object {
         const val ORDER = "ORD-20050"
+    }
+}
+
+/** The summary's payment section lists the wallet's saved cards; the one tapped pays the order. */
+class CheckoutSavedCardsTest : CheckoutFromBasket() {
+
+    @Test
+    fun `the payment section lists the wallet's saved cards, and the card tapped pays the order`() {
+        val summary = openSummary().window.decorView
+        waitUntil { "Visa ending 7311" in texts(summary) && "Mastercard ending 5100" in texts(summary) }
+
+        clickText(summary, "Mastercard ending 5100")
+        idle()
+        clickText(summary, "Place order")
+        launch(waitForStartedActivity(CheckoutPlaceOrderActivity::class.java))
+        waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)
+        assertEquals("PM-5100", CheckoutEndpoints.paymentMethodOf(backend.state(), "ORD-20050"))
+    }
+}
+
+/** The summary lists the order's products (2 milk, 7 cheddar). */
+class CheckoutOrderItemsTest : CheckoutFromBasket() {
+
+    @Test
+    fun `the summary lists the order's products`() {
+        val summary = openSummary().window.decorView
+        waitUntil { "9 items" in texts(summary) }
     }
 }
 

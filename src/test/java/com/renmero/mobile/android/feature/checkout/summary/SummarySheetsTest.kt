@@ -123,7 +123,7 @@ class AddVoucherSheetTest : SummarySheetTest() {
 class LoyaltyPaymentSheetTest : SummarySheetTest() {
 
     @Test
-    fun `loyalty points typed in the points sheet pay part of the order`() {
+    fun `loyalty points typed in the points sheet pay part of the order until they are removed`() {
         FeatureFlags.of(backend.state()).set("loyalty", true)
         awaitFlagsOn(FeatureFlag.LOYALTY)
         val summary = openSummary()
@@ -138,8 +138,26 @@ class LoyaltyPaymentSheetTest : SummarySheetTest() {
         clickText(sheet, "Use my points")
 
         waitUntil { texts(summary.window.decorView).any { "3.00 GBP paid with your loyalty points" in it } }
+
+        clickText(summary.window.decorView, "Remove")
+        waitUntil { "Pay with loyalty points" in texts(summary.window.decorView) && texts(summary.window.decorView).any { "£31.39" in it } }
     }
 
+}
+
+class BillingAddressSheetTest : SummarySheetTest() {
+
+    @Test
+    fun `with billing management on, the summary asks for the billing address in its sheet`() {
+        FeatureFlags.of(backend.state()).set("billing_management", true)
+        awaitFlagsOn(FeatureFlag.BILLING_MANAGEMENT)
+        val summary = openSummary()
+
+        waitUntil { "Add billing address" in texts(summary.window.decorView) }
+        clickText(summary.window.decorView, "Add billing address")
+        val sheet = shownSheet(summary, "BillingAddressBottomSheetDialogFragment")
+        waitUntil { "Confirm address" in texts(sheet) }
+    }
 }
 
 /** The financing sheet, shown as the summary's payment section shows it. */

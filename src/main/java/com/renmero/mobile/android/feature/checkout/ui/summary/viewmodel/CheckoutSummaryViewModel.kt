@@ -13,6 +13,8 @@ import com.renmero.mobile.android.core.common.domain.model.checkout.BillingAddre
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingOption
 import com.renmero.mobile.android.core.common.reference.PaymentMethodReference
 import com.renmero.mobile.android.core.common.ui.widget.ToastBannerStatus
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase
 import com.renmero.mobile.android.core.ui.deliverydetails.DeliveryDetailsPresentationMapper
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.NotificationData
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationController
@@ -21,26 +23,36 @@ import com.renmero.mobile.android.core.util.archcomponents.AutoClearViewModel
 import com.renmero.mobile.android.core.util.archcomponents.Event
 import com.renmero.mobile.android.core.util.archcomponents.EventState
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.feature.address.mapper.BillingAddressPresentationMapperImpl
 import com.renmero.mobile.android.feature.checkout.summary.domain.mapper.ElectronicProductCollectionPresentationMapper
 import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentChecksDetails
 import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentState
+import com.renmero.mobile.android.lib.address.ui.BillingAddressInfo
+import com.renmero.mobile.android.lib.basket.domain.usecase.GetOrderItemsUseCase
 import com.renmero.mobile.android.lib.checkout.domain.model.TermsAndConditionsState
 import com.renmero.mobile.android.lib.checkout.model.data.network.ICheckoutRepository
 import com.renmero.mobile.android.lib.checkout.usecase.GetTermsAndConditionsUseCase
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptions
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentType
+import com.renmero.mobile.android.lib.loyalty.data.LoyaltyRepository
 import com.renmero.mobile.android.lib.loyalty.domain.model.ConvertibleLoyalty
+import com.renmero.mobile.android.lib.loyalty.domain.model.LoyaltyDetails
 import com.renmero.mobile.android.lib.loyalty.domain.usecase.GetLoyaltyDetailsUseCase
 import com.renmero.mobile.android.lib.loyalty.domain.usecase.IsLoyaltyPaymentEnabledUseCase
+import com.renmero.mobile.android.lib.order.ui.mapper.OrderItemsPresentationMapper
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
+import com.renmero.mobile.android.lib.payment.model.Wallet
+import com.renmero.mobile.android.lib.payment.usecase.GetWalletUseCase
 import com.renmero.mobile.android.lib.slot.domain.SlotBookingFlowType
 import com.renmero.mobile.android.lib.slot.mapper.BookedSlotPresentationMapper
 import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetContentFromBasketUseCase
+import com.renmero.mobile.android.lib.voucher.data.VoucherRepository
 import com.renmero.mobile.android.lib.voucher.model.VoucherDetails
 import com.renmero.mobile.android.lib.voucher.model.VoucherFormatter
 import com.renmero.mobile.core.basket.domain.model.Basket
 import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
 import com.renmero.mobile.core.basket.domain.model.Fulfillment
+import com.renmero.mobile.core.basket.domain.model.OrderItem
 import com.renmero.mobile.core.basket.domain.model.PaymentCheck
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -74,6 +86,12 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     private val voucherFormatter: VoucherFormatter,
     private val bookedSlotPresentationMapper: BookedSlotPresentationMapper,
     private val deliveryDetailsPresentationMapper: DeliveryDetailsPresentationMapper,
+    private val getWallet: GetWalletUseCase,
+    private val isFeatureEnabled: IsFeatureEnabledUseCase,
+    private val getOrderItems: GetOrderItemsUseCase,
+    private val orderItemsPresentationMapper: OrderItemsPresentationMapper,
+    private val voucherRepository: VoucherRepository,
+    private val loyaltyRepository: LoyaltyRepository,
 ) : AutoClearViewModel() {
 
     @AssistedFactory
@@ -101,6 +119,9 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     private var initialised = false
     private var checkoutStarted = false
     private var basket: Basket? = null
+
+    /** The billing address card as the first commit's mapper makes it (with no address: the missing-address card). */
+    private val billingAddressMapper = BillingAddressPresentationMapperImpl(resources)
 
     private val success: CheckoutSummaryState.Success? get() = mutableState.value as? CheckoutSummaryState.Success
 
@@ -134,7 +155,14 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
                 result is Result.Success && terms is Result.Success -> {
                     val loaded = result.value
                     basket = loaded
-                    val state = mapState(loaded, previous, terms.value)
+                    val wallet = when (val walletResult = getWallet.execute()) {
+                        is Result.Success -> walletResult.value
+                        is Result.Failure -> null.also { Timber.e(walletResult.error, "The wallet could not be loaded") }
+                    }
+                    // the loyalty account is asked only while the loyalty feature is on
+                    val loyalty = if (isLoyaltyPaymentEnabled()) (getLoyaltyDetails() as? Result.Success)?.value else null
+                    val orderItems = (getOrderItems(null) as? Result.Success)?.value.orEmpty()
+                    val state = mapState(loaded, previous, terms.value, wallet, loyalty, orderItems)
                     mutableState.value = state
                     mutableSummaryState.value = SummaryState(
                         summary = state.basket.summary,
@@ -154,15 +182,25 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
         }
     }
 
-    /** A reload keeps what the customer chose: the payment method, the terms and the age confirmation. */
-    private fun mapState(basket: Basket, previous: CheckoutSummaryState.Success?, terms: TermsAndConditionsState): CheckoutSummaryState.Success {
+    /**
+     * A reload keeps what the customer chose: the payment method, the terms and the age confirmation. The loyalty
+     * points can be redeemed while the account (loaded with the loyalty feature on) holds some.
+     */
+    private fun mapState(
+        basket: Basket,
+        previous: CheckoutSummaryState.Success?,
+        terms: TermsAndConditionsState,
+        wallet: Wallet?,
+        loyalty: LoyaltyDetails?,
+        orderItems: List<OrderItem>,
+    ): CheckoutSummaryState.Success {
         // checks can be used when the checkout basket offers them
         val paymentChecksEnabled = basket.paymentChecks != null
         return CheckoutSummaryState.Success(
             basket = SummaryBasketInfo(
                 discountCardState = DiscountCardState(
                     loyalty = DiscountCardState.LoyaltyState(
-                        redeemingEnabled = false,
+                        redeemingEnabled = loyalty != null && loyalty.balance.unitsAmount > 0,
                         appliedLoyalty = null,
                         removingFromBasket = false,
                     ),
@@ -182,23 +220,50 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
                 taxDetails = null,
                 summary = getSummaryWidgetContentFromBasket(basket, false),
                 orderId = basket.orderReference,
-                orderItems = null,
+                orderItems = orderItems.takeIf { it.isNotEmpty() }?.let { orderItemsPresentationMapper.map("", it) },
                 electronicProductCollection = electronicProductCollectionMapper.map(basket.electronicProductCollection),
                 orderNotEditableAlert = null,
             ),
             paymentState = PaymentState(
                 isPaymentSectionVisible = true,
-                walletInfo = previous?.paymentState?.walletInfo ?: WalletInfo(
-                    // No saved methods are known here: the order is paid with a new card.
-                    paymentMethods = PaymentMethods(validMethods = emptyList(), selectedPaymentMethod = PaymentMethod.Unsaved),
-                ),
+                walletInfo = walletInfo(wallet, previous?.paymentState?.walletInfo),
                 bufferReservationMessage = basket.bufferReservationMessage,
                 // the server tells of a loyalty payment once applied; before it, the loyalty feature offers one
                 loyaltyPayment = basket.loyaltyPayment ?: Basket.LoyaltyPayment(isEnabled = isLoyaltyPaymentEnabled(), discount = null),
                 totalMayChange = basket.totalMayChange,
             ),
             termsAndConditionsState = terms,
-            billingAddressInfo = previous?.billingAddressInfo,
+            // with billing management on, the order's billing address is asked for, blank until the customer gives it
+            billingAddressInfo = previous?.billingAddressInfo ?: BillingAddressInfo(
+                billingAddress = BillingAddress(name = "", taxNumber = null, streetNameAndNumber = "", apartment = "", postalCode = "", city = ""),
+                billingAddressUi = billingAddressMapper.billingAddressUi(null),
+            ).takeIf { isFeatureEnabled(FeatureFlag.BILLING_MANAGEMENT) },
+        )
+    }
+
+    /**
+     * The customer's saved cards that have not expired (GET v1/wallet, kept from before when it can't be loaded): the
+     * card chosen before a reload stays chosen, else the wallet's default or its first card, else a new card. With
+     * the non-saved-cards feature on, a new card may be used without saving it.
+     */
+    private fun walletInfo(wallet: Wallet?, previous: WalletInfo?): WalletInfo {
+        if (wallet == null) {
+            return previous ?: WalletInfo(paymentMethods = PaymentMethods(validMethods = emptyList(), selectedPaymentMethod = PaymentMethod.Unsaved))
+        }
+        val methods = wallet.paymentMethods.filterNot { it.isExpired }
+        val chosen = previous?.paymentMethods?.selectedPaymentMethod
+        val selected = methods.firstOrNull { it.id == (chosen as? PaymentMethod.Saved)?.id }
+            ?: chosen?.takeIf { paymentMethodChanged && it == PaymentMethod.Unsaved }
+            ?: methods.firstOrNull { it.isSelected } ?: methods.firstOrNull() ?: PaymentMethod.Unsaved
+        val unsavedAllowed = isFeatureEnabled(FeatureFlag.NON_SAVED_PAYMENT_CARDS)
+        return WalletInfo(
+            paymentMethods = PaymentMethods(
+                validMethods = methods,
+                temporaryMethod = PaymentMethod.Unsaved.takeIf { unsavedAllowed },
+                selectedPaymentMethod = selected,
+            ),
+            savePaymentMethod = previous?.savePaymentMethod ?: false,
+            paymentSavingOption = unsavedAllowed,
         )
     }
 
@@ -402,8 +467,19 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
         }
     }
 
+    /** The loyalty payment comes off the order on the server, then the summary loads again. */
     fun onRemoveLoyaltyPaymentClick() {
-        success?.let { mutableState.value = it.updateLoyaltyPaymentRemoving(true) }
+        val state = success ?: return
+        mutableState.value = state.updateLoyaltyPaymentRemoving(true)
+        viewModelScope.launch {
+            when (val result = loyaltyRepository.removePayment()) {
+                is Result.Success -> load()
+                is Result.Failure -> {
+                    Timber.e(result.error, "The loyalty payment could not be removed")
+                    success?.let { mutableState.value = it.updateLoyaltyPaymentRemoving(false) }
+                }
+            }
+        }
     }
 
     // vouchers
@@ -412,8 +488,19 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
 
     fun refreshVouchersIfNotSuccess(updatingDeliveryDetails: Boolean) = Unit
 
+    /** The voucher comes off the checkout basket on the server, then the summary loads again. */
     fun removeVoucher(voucher: VoucherDetails, checksUsedInOrder: ChecksUsedInOrder) {
-        success?.let { mutableState.value = it.updateVoucherRemoving(voucher.id, true) }
+        val state = success ?: return
+        mutableState.value = state.updateVoucherRemoving(voucher.id, true)
+        viewModelScope.launch {
+            when (val result = voucherRepository.removeVoucher(voucher.id)) {
+                is Result.Success -> load()
+                is Result.Failure -> {
+                    Timber.e(result.error, "The voucher could not be removed")
+                    success?.let { mutableState.value = it.updateVoucherRemoving(voucher.id, false) }
+                }
+            }
+        }
     }
 
     /** A voucher was added (AddVoucherDialogFragment): the basket's total changed, so the summary loads again. */
@@ -432,7 +519,9 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
 
     fun updateBillingAddress(billingAddress: BillingAddress) {
         val state = success ?: return
-        state.billingAddressInfo?.let { mutableState.value = state.withBillingAddressInfo(it.copy(billingAddress = billingAddress)) }
+        state.billingAddressInfo?.let {
+            mutableState.value = state.withBillingAddressInfo(BillingAddressInfo(billingAddress, billingAddressMapper.billingAddressUi(billingAddress)))
+        }
     }
 
     fun showInfoMessage(message: String) {
