@@ -24,7 +24,8 @@ import java.util.UUID;
  * the goods lack of it, region, the "delivery" booked for it ({@link SlotEndpoints.Slots#delivery}) and, while an
  * order is edited, its edit deadline "cutoffTime").</li>
  * <li>GET v1/basket/decorated?checkoutId&amp;updateAnalytics&amp;shoppingMode and
- * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings.</li>
+ * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings, the checkout
+ * basket also with the customer's payment checks ({@link CheckoutEndpoints#paymentChecks}).</li>
  * <li>PUT v1/basket/items?analyticsSourceId, body [{"productId":…,"quantity":delta,…}] → changes the quantities
  * (all or none: 400 for an unknown product or a quantity above the configured basket.max.item.quantity; a
  * quantity falling to 0 or below removes the item) and answers the basket.</li>
@@ -50,7 +51,10 @@ public final class BasketEndpoints implements Endpoints {
         });
         router.get("v1/checkout/basket", (request, state) -> {
             Response invalid = invalidUuid(request, "checkoutId");
-            return invalid != null ? invalid : Response.ok(BasketState.of(state).toLightCart(state, true));
+            if (invalid != null) return invalid;
+            JsonObject cart = BasketState.of(state).toLightCart(state, true);
+            cart.add("paymentChecks", CheckoutEndpoints.paymentChecks(state));
+            return Response.ok(cart);
         });
         router.put("v1/basket/items", (request, state) -> {
             Response invalid = invalidUuid(request, "analyticsSourceId");
@@ -183,6 +187,11 @@ public final class BasketEndpoints implements Endpoints {
         /** Applies the voucher [code] taking [savings] off the total; false when it is already applied. */
         synchronized boolean addVoucher(String code, BigDecimal savings) {
             return vouchers.putIfAbsent(code, savings) == null;
+        }
+
+        /** Takes the voucher [code] off the total; false when it is not applied. */
+        synchronized boolean removeVoucher(String code) {
+            return vouchers.remove(code) != null;
         }
 
         synchronized String orderReference() {
