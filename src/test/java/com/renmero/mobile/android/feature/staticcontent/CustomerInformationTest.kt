@@ -34,6 +34,8 @@ class CustomerInformationTest : AccountTest() {
 
     @Test
     fun `contact us and chat with us open their pages in the app, and the open-source row opens the licences page`() {
+        // the chat's address comes with the configuration, which the app loads as it starts
+        waitUntil { app.configRepo.getSyncState().value?.isLoaded() == true }
         val list = openCustomerInformation()
         waitUntil { "Contact us" in texts(list) }
         clickRow(list, "Contact us")
