@@ -12,6 +12,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.HorizontalBannerEpoxyViewModel
+import com.renmero.mobile.android.core.service.analytics.PageId
+import com.renmero.mobile.android.f2.consentToAnalytics
+import com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress.DeliveryAddressActivity
+import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
+import com.renmero.mobile.android.feature.deliverychannel.ui.DeliveryChannelActivity
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.composeRoots
@@ -39,9 +44,16 @@ class EditOrderBasketTest : AppTest() {
         OrderDetailsEndpoints.Cancelled.of(backend.state()).references.clear()
     }
 
-    private fun editOrder(method: String): Int {
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/orders/$EDITED_ORDER/edit").openConnection() as HttpURLConnection
+    private fun editOrder(method: String): Int = request(method, "v1/orders/$EDITED_ORDER/edit")
+
+    private fun request(method: String, path: String, body: String? = null): Int {
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/" + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
         return connection.responseCode
     }
 
@@ -77,6 +89,34 @@ class EditOrderBasketTest : AppTest() {
 
         clickText(root, "Cancel order")
         waitUntil { EDITED_ORDER in OrderDetailsEndpoints.Cancelled.of(backend.state()).references }
+    }
+
+    @Test
+    fun `Confirm changes leads to the checkout summary, whose change of delivery reports the order edit's address screen`() {
+        // the slot the order is delivered in, booked as another device of the customer would
+        assertEquals(200, request("POST", "v1/slots/book", """{"deliveryReference": "DL-75011", "slotReference": "1-18-HOME_DELIVERY"}"""))
+        // the order's edit started before, as on another device of the customer
+        assertEquals(204, editOrder("POST"))
+        val root = openEditBasket()
+        app.consentToAnalytics()
+        shown(root) { "Cancel order" in it && "Confirm changes" in it }
+        clickText(root, "Confirm changes")
+
+        val summary = launch(waitForStartedActivity(CheckoutSummaryActivity::class.java)).get().window.decorView
+        // the delivery card's button (its text is the app's hidden string h)
+        shown(summary) { "h" in it }
+        clickText(summary, "h")
+        val channels = launch(waitForStartedActivity(DeliveryChannelActivity::class.java)).get().window.decorView
+        shown(channels) { texts -> texts.any { "Home delivery" in it } }
+        clickText(channels, texts(channels).first { "Home delivery" in it })
+        launch(waitForStartedActivity(DeliveryAddressActivity::class.java))
+
+        val pages = { app.firebaseAnalytics.loggedEvents.filter { it.name == "screen_view" }.map { it.bundle.getString("screen_name") } }
+        try {
+            waitUntil { PageId.EDIT_ORDER_HOME_DELIVERY_ADDRESS_SELECT.id in pages() }
+        } catch (e: AssertionError) {
+            throw AssertionError("Pages: ${pages()}", e)
+        }
     }
 
     @Test

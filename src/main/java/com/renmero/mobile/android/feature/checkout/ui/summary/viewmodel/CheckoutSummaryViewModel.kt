@@ -23,6 +23,7 @@ import com.renmero.mobile.android.core.util.archcomponents.AutoClearViewModel
 import com.renmero.mobile.android.core.util.archcomponents.Event
 import com.renmero.mobile.android.core.util.archcomponents.EventState
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.core.util.archcomponents.result.awaitResult
 import com.renmero.mobile.android.feature.address.mapper.BillingAddressPresentationMapperImpl
 import com.renmero.mobile.android.feature.checkout.summary.domain.mapper.ElectronicProductCollectionPresentationMapper
 import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentChecksDetails
@@ -30,7 +31,6 @@ import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentState
 import com.renmero.mobile.android.lib.address.ui.BillingAddressInfo
 import com.renmero.mobile.android.lib.basket.domain.usecase.GetOrderItemsUseCase
 import com.renmero.mobile.android.lib.checkout.domain.model.TermsAndConditionsState
-import com.renmero.mobile.android.lib.checkout.model.data.network.ICheckoutRepository
 import com.renmero.mobile.android.lib.checkout.usecase.GetTermsAndConditionsUseCase
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptions
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentType
@@ -49,6 +49,7 @@ import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetCont
 import com.renmero.mobile.android.lib.voucher.data.VoucherRepository
 import com.renmero.mobile.android.lib.voucher.model.VoucherDetails
 import com.renmero.mobile.android.lib.voucher.model.VoucherFormatter
+import com.renmero.mobile.core.basket.data.BasketManager
 import com.renmero.mobile.core.basket.domain.model.Basket
 import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
 import com.renmero.mobile.core.basket.domain.model.Fulfillment
@@ -65,7 +66,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * The checkout summary: loads the checkout basket (GET v1/checkout/basket) with its order summary,
+ * The checkout summary: loads the checkout basket (GET v1/checkout/basket, kept by the basket manager as the
+ * decorated basket that placing the order and the delivery screens read) with its order summary,
  * delivery notices, payment checks and the terms to accept; checks the terms and the age
  * confirmation when the order is placed, then asks the screen to place it with the chosen payment
  * method. [bookedSlot] is the slot just booked, when the summary follows slot booking.
@@ -75,7 +77,7 @@ import timber.log.Timber
  */
 class CheckoutSummaryViewModel @AssistedInject constructor(
     @Assisted private val bookedSlot: BookedSlot?,
-    private val checkoutRepository: ICheckoutRepository,
+    private val basketManager: BasketManager,
     private val getSummaryWidgetContentFromBasket: GetSummaryWidgetContentFromBasketUseCase,
     private val electronicProductCollectionMapper: ElectronicProductCollectionPresentationMapper,
     private val notificationController: NotificationController,
@@ -150,7 +152,7 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
         mutableState.value = CheckoutSummaryState.Loading
         viewModelScope.launch {
             val terms = previous?.termsAndConditionsState?.let { Result.Success(it) } ?: getTermsAndConditions()
-            val result = checkoutRepository.getCheckoutBasket(null, null)
+            val result = basketManager.getBasketDecorated(null, null, null).awaitResult()
             when {
                 result is Result.Success && terms is Result.Success -> {
                     val loaded = result.value
