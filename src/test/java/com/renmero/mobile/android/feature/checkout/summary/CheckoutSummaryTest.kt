@@ -1,7 +1,6 @@
 package com.renmero.mobile.android.feature.checkout.summary
 
 import android.app.Activity
-import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -63,20 +62,6 @@ abstract class CheckoutFromBasket : AppTest() {
             throw AssertionError("Shown: ${texts(summary)}", e)
         }
         return activity
-    }
-
-    /**
-     * Lays the discount card's list out as a frame on a device would once its rows change: Robolectric lays nothing
-     * out by itself, and the list binds its rows only once laid out.
-     */
-    protected fun layOutDiscounts(summary: CheckoutSummaryActivity) {
-        val list = summary.binding.content.discountCards
-        list.measure(
-            View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-        )
-        list.layout(list.left, list.top, list.right, list.top + list.measuredHeight)
-        idle()
     }
 }
 

@@ -19,8 +19,6 @@ import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.mobile.android.testing.texts
-import com.renmero.mobile.android.feature.voucher.ui.AddVoucherDialogFragment
-import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,17 +95,14 @@ class WeighedProductSheetsTest : SummarySheetTest() {
 
 }
 
-/**
- * The add-voucher dialog over the summary, as the summary's discount card callback shows it: the first commit gives the
- * card no add-voucher row to tap.
- */
+/** The add-voucher dialog, opened from the summary's discount card. */
 class AddVoucherSheetTest : SummarySheetTest() {
 
     @Test
     fun `an unknown voucher code is refused, a known one comes off the summary's total`() {
         val summary = openSummary()
-        AddVoucherDialogFragment.newInstance(ChecksUsedInOrder(emptyList(), emptyList()))
-            .show(summary.supportFragmentManager, "AddVoucherDialogFragment")
+        waitUntil { "Add a voucher" in texts(summary.window.decorView) }
+        clickText(summary.window.decorView, "Add a voucher")
 
         val sheet = shownSheet(summary, "AddVoucherDialogFragment")
         typeText(sheet, "NOPE")
