@@ -110,13 +110,9 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
      */
     static void addProductPage(JsonObject page, BackendState state, List<Catalogue.Product> candidates, String filter,
                                String orderBy, String pageParam) {
-        // the app encodes the filter string before Retrofit encodes the query: one more decoding gives it back
-        String filters = filter == null ? "" : java.net.URLDecoder.decode(filter, java.nio.charset.StandardCharsets.UTF_8);
-        boolean promotionsOnly = filters.contains("promotions=true");
+        boolean promotionsOnly = promotionsOnly(filter);
         List<Catalogue.Product> products = new ArrayList<>();
-        int onPromotion = 0;
         for (Catalogue.Product product : candidates) {
-            if (product.promoPrice != null) onPromotion++;
             if (!promotionsOnly || product.promoPrice != null) products.add(product);
         }
         String sort = orderBy == null ? "relevance" : orderBy;
@@ -144,6 +140,19 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
             sortOptions.add(dto);
         }
         page.add("sortOptions", sortOptions);
+        page.add("filters", filterGroups(candidates));
+    }
+
+    /** Whether the app's filter query keeps only the products on promotion ("promotions=true"). */
+    static boolean promotionsOnly(String filter) {
+        // the app encodes the filter string before Retrofit encodes the query: one more decoding gives it back
+        String filters = filter == null ? "" : java.net.URLDecoder.decode(filter, java.nio.charset.StandardCharsets.UTF_8);
+        return filters.contains("promotions=true");
+    }
+
+    /** The filters on offer for candidates: the group "promotions", "Offers", when any of them is on promotion. */
+    static JsonArray filterGroups(List<Catalogue.Product> candidates) {
+        long onPromotion = candidates.stream().filter(product -> product.promoPrice != null).count();
         JsonArray filterGroups = new JsonArray();
         if (onPromotion > 0) {
             JsonObject attribute = new JsonObject();
@@ -158,7 +167,7 @@ public final class CatalogueBrowseEndpoints implements Endpoints {
             group.add("attributes", attributes);
             filterGroups.add(group);
         }
-        page.add("filters", filterGroups);
+        return filterGroups;
     }
 
     /** How many products a page of a category's products holds; tests may make it smaller to see paging. */

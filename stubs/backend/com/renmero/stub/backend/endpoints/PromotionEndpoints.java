@@ -17,8 +17,10 @@ import java.util.List;
  * <ul>
  * <li>GET v1/promotions/{promotionId} → {promotionId, name, text, type, pageType, presentationMode, available,
  * itemGroups: [{displayName, requiredQuantity, products: [ProductDto…]}], sortOptions: [{sortOptionId, message,
- * selected}…]}; 404 for an unknown id. A promotion is available while one of its products is; each group's products
- * are sorted by the query's sortOptionId (the catalogue pages' sort options), relevance keeping the data file's order.</li>
+ * selected}…], filters: [ProductFilterDto…]}; 404 for an unknown id. A promotion is available while one of its
+ * products is; each group's products are sorted by the query's sortOptionId (the catalogue pages' sort options),
+ * relevance keeping the data file's order, and kept by the query's filter as the catalogue pages' are; the filters on
+ * offer are the catalogue pages' ones for all the promotion's products.</li>
  * <li>POST v1/promotions/{promotionId}/basket?analyticsSourceId → puts one of each of the promotion's products that
  * are in stock ({@link ProductAvailability}) in the basket and answers {"unavailableItems": [{product: ProductDto,
  * quantity: 1}…]}, the products it left out.</li>
@@ -37,6 +39,8 @@ public final class PromotionEndpoints implements Endpoints {
             }
             String sort = request.query("sortOptionId") == null ? "relevance" : request.query("sortOptionId");
             Catalogue catalogue = Catalogue.of(state);
+            boolean promotionsOnly = CatalogueBrowseEndpoints.promotionsOnly(request.query("filter"));
+            List<Catalogue.Product> all = new ArrayList<>();
             boolean available = false;
             JsonArray groups = new JsonArray();
             for (JsonElement element : promotion.getAsJsonArray("itemGroups")) {
@@ -47,7 +51,9 @@ public final class PromotionEndpoints implements Endpoints {
                 List<Catalogue.Product> sorted = new ArrayList<>();
                 for (JsonElement id : group.getAsJsonArray("products")) {
                     Catalogue.Product product = catalogue.product(id.getAsString());
-                    if (product != null) sorted.add(product);
+                    if (product == null) continue;
+                    all.add(product);
+                    if (!promotionsOnly || product.promoPrice != null) sorted.add(product);
                 }
                 CatalogueBrowseEndpoints.sort(sorted, sort);
                 JsonArray products = new JsonArray();
@@ -71,6 +77,7 @@ public final class PromotionEndpoints implements Endpoints {
                 sortOptions.add(dto);
             }
             answer.add("sortOptions", sortOptions);
+            answer.add("filters", CatalogueBrowseEndpoints.filterGroups(all));
             return Response.ok(answer);
         });
         router.post("v1/promotions/{promotionId}/basket", (request, state) -> {

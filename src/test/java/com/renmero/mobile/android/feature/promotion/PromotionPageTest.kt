@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.promotion
 
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -85,6 +86,34 @@ class PromotionPageTest : AppTest() {
         clickText(page.childFragmentManager.fragments.first { it is FopSortingBottomSheetFragment }.requireView(), "Price: low to high")
         // each card reads its price twice (its price and its accessibility text)
         waitForTexts(page) { shown -> shown.filter { it in prices }.distinct() == listOf("£1.35", "£1.90", "£3.50") }
+    }
+
+    @Test
+    fun `the promotion page's Filter narrows its products to the filter ticked, and unticking it shows them all again`() {
+        val activity = launchApp().get() as MainActivity
+        waitForTexts(activity.currentFragment()) { "Featured products" in it && "£3.50" in it }
+        tapFirstCardPromotion(activity.window.decorView)
+        idle()
+        val page = activity.currentFragment()
+        val prices = listOf("£3.50", "£1.35", "£1.90")
+        waitForTexts(page) { prices.all(it::contains) && "Filter" in it }
+
+        // the stand-in offers the catalogue's filter for the bundle: Offers, on promotion (the cheddar)
+        tickFilterAndApply(page, "On promotion")
+        waitForTexts(page) { "£3.50" in it && "£1.35" !in it && "£1.90" !in it }
+        tickFilterAndApply(page, "On promotion")
+        waitForTexts(page) { prices.all(it::contains) }
+    }
+
+    private fun tickFilterAndApply(page: Fragment, filter: String) {
+        clickText(page.requireView(), "Filter")
+        idle()
+        val sheet = page.childFragmentManager.findFragmentByTag("FopFilteringBottomSheetFragment") as DialogFragment
+        waitUntil { sheet.view?.let { "Offers" in texts(it) } == true }
+        clickText(sheet.requireView(), filter)
+        idle()
+        clickText(sheet.requireView(), "Apply")
+        idle()
     }
 
     private companion object {

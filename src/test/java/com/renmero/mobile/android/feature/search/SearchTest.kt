@@ -5,6 +5,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.main.ui.MainActivity
@@ -47,7 +49,7 @@ class SearchTest : AppTest() {
     }
 
     @Test
-    fun `the results screen shows the live communications block above the products`() {
+    fun `the results screen shows the live communications block above the products, its tap opening its link`() {
         // the app loads the block as it comes to the foreground
         followProcessLifecycle()
         openSearch().findViewById<SearchView>(R.id.search_view)!!.setQuery("chocolate", true)
@@ -55,6 +57,12 @@ class SearchTest : AppTest() {
         val block = main.findViewById<View>(R.id.search_communications_block)!!
 
         waitUntil { layOut(main.window.decorView, 5000); "Free delivery on your first order" in texts(block) }
+
+        // the block's link, renmero://shop/1/promotions, opens the browse tab on the promotions container
+        block.performClick()
+        val promotions = launch(waitForStartedActivity(MainActivity::class.java)).get() as FragmentActivity
+        val navController = (promotions.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
+        waitUntil { navController.currentDestination?.id == R.id.browse_promotions_container }
     }
 
     private fun openSearch(): SearchEntryActivity {

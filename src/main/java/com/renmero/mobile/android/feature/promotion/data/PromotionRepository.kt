@@ -1,10 +1,12 @@
 package com.renmero.mobile.android.feature.promotion.data
 
 import com.renmero.mobile.android.core.common.domain.SortOption
+import com.renmero.mobile.android.core.common.domain.model.FilterGroup
 import com.renmero.mobile.android.core.common.domain.model.PresentationMode
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.feature.promotion.data.network.PromotionDto
 import com.renmero.mobile.android.feature.promotion.data.network.PromotionRestClient
+import com.renmero.mobile.android.lib.browse.data.datasource.network.mapper.FilterGroupMapper
 import com.renmero.mobile.android.lib.productdetail.data.mapper.ProductDtoMapper
 import com.renmero.mobile.android.lib.promotion.domain.Coupon
 import com.renmero.mobile.android.lib.promotion.domain.Promotion
@@ -22,10 +24,18 @@ class PromotionRepository @Inject constructor(
     private val restClient: PromotionRestClient,
     private val productDtoMapper: ProductDtoMapper,
     private val basketManager: BasketManager,
+    private val filterGroupMapper: FilterGroupMapper,
 ) {
 
-    suspend fun getPromotion(promotionReference: PromotionReference, sortOptionId: String?): Promotion =
-        map(restClient.getPromotion(promotionReference.id, sortOptionId), promotionReference)
+    /**
+     * The promotion's page, its products narrowed by the filters selected in [filters]; the filter groups it offers
+     * come back with those filters selected.
+     */
+    suspend fun getPromotion(promotionReference: PromotionReference, sortOptionId: String?, filters: List<FilterGroup>?): Promotion {
+        val selected = filters.orEmpty().filter { group -> group.filters.any { it.isSelected } }
+        val filter = filterGroupMapper.toQueryString(selected.takeIf { it.isNotEmpty() })
+        return map(restClient.getPromotion(promotionReference.id, sortOptionId, filter), promotionReference, selected)
+    }
 
     /** Adds the promotion's products to the basket; gives those the server could not add. */
     suspend fun addToBasket(promotionReference: PromotionReference, analyticsSourceId: UUID?): List<BasketProduct> {
@@ -48,7 +58,7 @@ class PromotionRepository @Inject constructor(
         )
     }
 
-    private fun map(dto: PromotionDto, reference: PromotionReference) = Promotion(
+    private fun map(dto: PromotionDto, reference: PromotionReference, selected: List<FilterGroup>) = Promotion(
         reference = dto.promotionId?.let(PromotionReference::fromId) ?: reference,
         type = Promotion.Type.entries.firstOrNull { it.name == dto.type } ?: Promotion.Type.OFFER,
         pageType = when (dto.pageType) {
@@ -68,6 +78,10 @@ class PromotionRepository @Inject constructor(
         },
         sortOptions = dto.sortOptions.orEmpty().mapNotNull { option ->
             SortOption(option.sortOptionId ?: return@mapNotNull null, option.message.orEmpty(), option.selected ?: false)
+        },
+        filterGroups = filterGroupMapper.toFilterGroups(dto.filters.orEmpty()).map { group ->
+            val selectedIds = selected.filter { it.id == group.id }.flatMap { it.filters }.filter { it.isSelected }.map { it.id }
+            group.copy(filters = group.filters.map { it.copy(isSelected = it.id in selectedIds) })
         },
     )
 }

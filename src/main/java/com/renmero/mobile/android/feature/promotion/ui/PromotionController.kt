@@ -21,8 +21,9 @@ import dagger.hilt.android.qualifiers.ActivityContext
 import javax.inject.Inject
 
 /**
- * The promotion page's list: the sort bar when the promotion offers sort options, then the products of each item
- * group as product cards, a combination's groups each under a title saying how many more of them the promotion asks for.
+ * The promotion page's list: the sort and filter bar when the promotion offers sort options or filters, then the
+ * products of each item group as product cards, a combination's groups each under a title saying how many more of them
+ * the promotion asks for.
  */
 class PromotionController @Inject constructor(
     @ActivityContext context: Context,
@@ -73,9 +74,14 @@ class PromotionController @Inject constructor(
     override fun buildModels(data: PromotionViewState.State.Success) {
         val products = data.promotion.itemGroups.flatMap { it.products }
         var index = 0
-        if (data.promotion.sortOptions.isNotEmpty()) {
-            // a promotion's answer carries sort options only, no filter groups
-            SortAndFilterComposeModel(SortAndFilterState(showSortOptions = true, showFilters = false), sortAndFilterCallbacks, null)
+        val filterGroups = data.promotion.filterGroups
+        if (data.promotion.sortOptions.isNotEmpty() || filterGroups.isNotEmpty()) {
+            val sortAndFilterState = SortAndFilterState(
+                showSortOptions = data.promotion.sortOptions.isNotEmpty(),
+                showFilters = filterGroups.isNotEmpty(),
+                filterBadgeCount = filterGroups.sumOf { group -> group.filters.count { it.isSelected } },
+            )
+            SortAndFilterComposeModel(sortAndFilterState, sortAndFilterCallbacks, null)
                 .id("sort-and-filter-view")
                 .addTo(this)
         }

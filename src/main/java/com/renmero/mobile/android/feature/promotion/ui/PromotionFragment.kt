@@ -49,6 +49,7 @@ import com.renmero.mobile.android.feature.promotion.R
 import com.renmero.mobile.android.feature.promotion.databinding.FragmentPromotionBinding
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.HorizontalBannerState
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.compose.HorizontalBanners
+import com.renmero.mobile.android.lib.filters.ui.ShowFilterDialog
 import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog
 import com.renmero.mobile.android.lib.missingitems.domain.model.AddAllToBasketResult
 import com.renmero.mobile.android.lib.missingitems.navigation.MissingItemsFragmentNavigationParams
@@ -97,6 +98,9 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
 
     @Inject
     lateinit var showSortDialog: ShowSortDialog
+
+    @Inject
+    lateinit var showFilterDialog: ShowFilterDialog
 
     @Inject
     lateinit var alternativesFragmentDelegate: AlternativesFragmentDelegate
@@ -709,6 +713,13 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
                 lifecycleOwner = viewLifecycleOwner,
                 sortOptions = event.sortOptions,
                 onResult = viewModel::sortProducts,
+            )
+            is PromotionViewModel.PromotionEvent.ShowFilterOptions -> showFilterDialog.show(
+                fragmentManager = childFragmentManager,
+                lifecycleOwner = viewLifecycleOwner,
+                filters = event.filterGroups,
+                eventOriginTrace = pageViewId,
+                onResult = viewModel::applyFilters,
             )
         }
     }

@@ -6,6 +6,7 @@ import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeActi
 import com.renmero.mobile.android.core.featureflags.domain.usecase.isfeatureenabled.IsFeatureEnabledUseCase;
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver;
 import com.renmero.mobile.android.core.util.archcomponents.NavControllerProvider;
+import com.renmero.mobile.android.lib.filters.ui.ShowFilterDialog;
 import com.renmero.mobile.android.lib.filters.ui.ShowSortDialog;
 import com.renmero.mobile.android.core.common.ui.view.ProductCardViewFilter;
 import com.renmero.mobile.android.lib.product.ui.AlternativesFragmentDelegate;
@@ -44,6 +45,8 @@ public final class PromotionFragment_MembersInjector implements MembersInjector<
 
     private final Provider<ShowSortDialog> showSortDialogProvider;
 
+    private final Provider<ShowFilterDialog> showFilterDialogProvider;
+
     private final Provider<ProductCardViewFilter> productCardViewFilterProvider;
 
     public PromotionFragment_MembersInjector(Provider<AlternativesFragmentDelegate> alternativesFragmentDelegateProvider,
@@ -56,6 +59,7 @@ public final class PromotionFragment_MembersInjector implements MembersInjector<
             Provider<PromotionProgressMapper> promotionProgressMapperProvider,
             Provider<ShoppingNavigator> shoppingNavigatorProvider,
             Provider<ShowSortDialog> showSortDialogProvider,
+            Provider<ShowFilterDialog> showFilterDialogProvider,
             Provider<ProductCardViewFilter> productCardViewFilterProvider) {
         this.alternativesFragmentDelegateProvider = alternativesFragmentDelegateProvider;
         this.controllerProvider = controllerProvider;
@@ -67,6 +71,7 @@ public final class PromotionFragment_MembersInjector implements MembersInjector<
         this.promotionProgressMapperProvider = promotionProgressMapperProvider;
         this.shoppingNavigatorProvider = shoppingNavigatorProvider;
         this.showSortDialogProvider = showSortDialogProvider;
+        this.showFilterDialogProvider = showFilterDialogProvider;
         this.productCardViewFilterProvider = productCardViewFilterProvider;
     }
 
@@ -80,8 +85,9 @@ public final class PromotionFragment_MembersInjector implements MembersInjector<
             Provider<PromotionProgressMapper> promotionProgressMapperProvider,
             Provider<ShoppingNavigator> shoppingNavigatorProvider,
             Provider<ShowSortDialog> showSortDialogProvider,
+            Provider<ShowFilterDialog> showFilterDialogProvider,
             Provider<ProductCardViewFilter> productCardViewFilterProvider) {
-        return new PromotionFragment_MembersInjector(alternativesFragmentDelegateProvider, controllerProvider, isFeatureEnabledProvider, loginLauncherProvider, navControllerProviderProvider, notificationsObserverProvider, pharmacyBadgeActionProvider, promotionProgressMapperProvider, shoppingNavigatorProvider, showSortDialogProvider, productCardViewFilterProvider);
+        return new PromotionFragment_MembersInjector(alternativesFragmentDelegateProvider, controllerProvider, isFeatureEnabledProvider, loginLauncherProvider, navControllerProviderProvider, notificationsObserverProvider, pharmacyBadgeActionProvider, promotionProgressMapperProvider, shoppingNavigatorProvider, showSortDialogProvider, showFilterDialogProvider, productCardViewFilterProvider);
     }
 
     @Override
@@ -97,6 +103,7 @@ public final class PromotionFragment_MembersInjector implements MembersInjector<
         injectPromotionProgressMapper(instance, promotionProgressMapperProvider.get());
         injectShoppingNavigator(instance, shoppingNavigatorProvider.get());
         injectShowSortDialog(instance, showSortDialogProvider.get());
+        injectShowFilterDialog(instance, showFilterDialogProvider.get());
     }
 
     public static void injectAlternativesFragmentDelegate(PromotionFragment promotionFragment, AlternativesFragmentDelegate alternativesFragmentDelegate) {
@@ -150,5 +157,9 @@ public final class PromotionFragment_MembersInjector implements MembersInjector<
 
     public static void injectShowSortDialog(PromotionFragment promotionFragment, ShowSortDialog showSortDialog) {
         promotionFragment.showSortDialog = showSortDialog;
+    }
+
+    public static void injectShowFilterDialog(PromotionFragment promotionFragment, ShowFilterDialog showFilterDialog) {
+        promotionFragment.showFilterDialog = showFilterDialog;
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.renmero.mobile.android.core.common.datamodel.preference.PreferenceStore
 import com.renmero.mobile.android.core.common.domain.SortOption
+import com.renmero.mobile.android.core.common.domain.model.FilterGroup
 import com.renmero.mobile.android.core.common.deeplinking.LaunchDeepLink
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotedCampaign
@@ -495,8 +496,14 @@ class PromotionViewModel @Inject constructor(
     /**
      * Triggers a refresh of the products in the promotion.
      * @param sortOptionId - the new sort option to be used.
+     * @param filters - the filter groups whose selected filters narrow the products (those applied last by default).
      */
-    fun refresh(promotionReference: PromotionReference, sortOptionId: String?, isLoaderOpaque: Boolean = false) {
+    fun refresh(
+        promotionReference: PromotionReference,
+        sortOptionId: String?,
+        isLoaderOpaque: Boolean = false,
+        filters: List<FilterGroup>? = viewState.value?.promotion?.filterGroups,
+    ) {
         // Cancelling the earlier load stops a slow response from an older request, such as one
         // with a previous sort option, from overwriting the newer result after it arrives.
         refreshJob?.run {
@@ -510,7 +517,7 @@ class PromotionViewModel @Inject constructor(
         eventsLiveData.value = Event(PromotionEvent.ReportPageViewEvent)
 
         refreshJob = viewModelScope.launch {
-            getPromotion(promotionReference = promotionReference, sortOptionId = sortOptionId).run {
+            getPromotion(promotionReference = promotionReference, sortOptionId = sortOptionId, filters = filters).run {
                 onSuccess { processPromotion(promotion = it) }
                 onFailure {
                     // A failed load replaces the loading state with the error.
@@ -598,11 +605,20 @@ class PromotionViewModel @Inject constructor(
         eventsLiveData.value = Event(PromotionEvent.ShowSortOptions(sortOptions = sortOptions))
     }
 
-    /** A promotion's page offers its sort options only (its answer has no filter groups): the sheet shows them. */
-    fun showFilterOptions() = showSortOptions()
+    /** Opens the filter sheet on the promotion's filter groups, those applied selected; nothing while it offers none. */
+    fun showFilterOptions() {
+        val filterGroups = viewState.value?.promotion?.filterGroups?.takeIf { it.isNotEmpty() } ?: return
+        eventsLiveData.value = Event(PromotionEvent.ShowFilterOptions(filterGroups = filterGroups))
+    }
 
-    /** Back to the promotion's products in the server's order. */
-    fun clearFilters() = sortProducts(null)
+    /** Reloads the promotion's products narrowed by the filters selected in [filterGroups], in the sort chosen. */
+    fun applyFilters(filterGroups: List<FilterGroup>) =
+        refresh(promotionReference = promotionReference, sortOptionId = selectedSortOptionId(), filters = filterGroups)
+
+    /** Back to all the promotion's products, in the sort chosen. */
+    fun clearFilters() = refresh(promotionReference = promotionReference, sortOptionId = selectedSortOptionId(), filters = null)
+
+    private fun selectedSortOptionId() = viewState.value?.promotion?.sortOptions?.firstOrNull { it.selected }?.sortOptionId
 
     fun setHorizontalBannerState(horizontalBannerUIState: HorizontalBannerState) {
         viewStateLiveData.value = viewStateLiveData.value?.let {
@@ -639,5 +655,7 @@ class PromotionViewModel @Inject constructor(
             PromotionEvent()
 
         data class ShowSortOptions(val sortOptions: List<SortOption>) : PromotionEvent()
+
+        data class ShowFilterOptions(val filterGroups: List<FilterGroup>) : PromotionEvent()
     }
 }

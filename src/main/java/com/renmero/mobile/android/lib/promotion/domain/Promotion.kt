@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.lib.promotion.domain
 
 import com.renmero.mobile.android.core.common.domain.SortOption
+import com.renmero.mobile.android.core.common.domain.model.FilterGroup
 import com.renmero.mobile.android.core.common.domain.model.PresentationMode
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.reference.PromotionReference
@@ -9,7 +10,7 @@ import kotlin.math.min
 /**
  * A promotion's page: what it is ([promotionDetails]), how its page shows it ([pageType], [presentationMode]),
  * whether it can be had now, and its products in groups, each group asking for [ItemGroup.requiredQuantity] of its
- * products in the basket.
+ * products in the basket; its products can be sorted by [sortOptions] and narrowed by [filterGroups].
  */
 data class Promotion(
     val reference: PromotionReference,
@@ -20,6 +21,7 @@ data class Promotion(
     val promotionDetails: Details,
     val itemGroups: List<ItemGroup>,
     val sortOptions: List<SortOption> = emptyList(),
+    val filterGroups: List<FilterGroup> = emptyList(),
 ) {
     val name: String get() = promotionDetails.name
     val text: String get() = promotionDetails.text

@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.promotion.data.network
 
 import com.renmero.mobile.android.core.common.data.datasource.network.dto.ProductDto
+import com.renmero.mobile.android.generated.dto.ProductFilterDto
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -16,6 +17,7 @@ interface PromotionRestClient {
     suspend fun getPromotion(
         @Path("promotionId") promotionId: String,
         @Query("sortOptionId") sortOptionId: String?,
+        @Query("filter") filter: String?,
     ): PromotionDto
 
     @POST("v1/promotions/{promotionId}/basket")
@@ -38,6 +40,7 @@ data class PromotionDto(
     val presentationMode: String?,
     val itemGroups: List<ItemGroupDto>?,
     val sortOptions: List<SortOptionDto>?,
+    val filters: List<ProductFilterDto>?,
 )
 
 data class ItemGroupDto(val displayName: String?, val requiredQuantity: Int?, val products: List<ProductDto>?)
