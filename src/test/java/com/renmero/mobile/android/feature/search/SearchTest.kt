@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.search
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.search.entry.view.SearchEntryActivity
+import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlockEpoxyView
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.mobile.android.testing.texts
@@ -54,15 +56,25 @@ class SearchTest : AppTest() {
         followProcessLifecycle()
         openSearch().findViewById<SearchView>(R.id.search_view)!!.setQuery("chocolate", true)
         val main = launch(waitForStartedActivity(MainActivity::class.java)).get()
-        val block = main.findViewById<View>(R.id.search_communications_block)!!
-
-        waitUntil { layOut(main.window.decorView, 5000); "Free delivery on your first order" in texts(block) }
+        // the block's view, inside the Compose host
+        var block: View? = null
+        waitUntil {
+            layOut(main.window.decorView, 5000)
+            block = blockView(main.findViewById(R.id.search_communications_block)!!)
+            block?.let { "Free delivery on your first order" in texts(it) } == true
+        }
 
         // the block's link, renmero://shop/1/promotions, opens the browse tab on the promotions container
-        block.performClick()
+        block!!.performClick()
         val promotions = launch(waitForStartedActivity(MainActivity::class.java)).get() as FragmentActivity
         val navController = (promotions.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
         waitUntil { navController.currentDestination?.id == R.id.browse_promotions_container }
+    }
+
+    private fun blockView(view: View): View? = when (view) {
+        is CommunicationsBlockEpoxyView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { blockView(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun openSearch(): SearchEntryActivity {

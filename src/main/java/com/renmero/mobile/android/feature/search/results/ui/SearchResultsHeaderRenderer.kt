@@ -1,10 +1,12 @@
 package com.renmero.mobile.android.feature.search.results.ui
 
+import androidx.compose.runtime.key
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
 import com.renmero.mobile.android.feature.search.databinding.FragmentSearchResultsBinding
-import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlockEpoxyView
 import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlockPresentationMapper
+import com.renmero.mobile.android.lib.communicationsblock.ui.CommunicationsBlock as CommunicationsBlockView
 import fr.monoprix.ocommerce.R
 import javax.inject.Inject
 
@@ -31,17 +33,16 @@ class SearchResultsHeaderRenderer @Inject constructor(
     fun render(state: SearchState.State.SuccessfulResult) {
         binding?.searchSuggestionRibbon?.suggestionsResult =
             (state as? SearchState.State.SuccessfulResult.SearchResultWithProducts)?.searchSuggestionsResult
-        val blockView = binding?.root?.findViewById<CommunicationsBlockEpoxyView>(R.id.search_communications_block) ?: return
+        val blockView = binding?.root?.findViewById<ComposeView>(R.id.search_communications_block) ?: return
         val block = state.communicationsBlock
         val uiModel = block?.let(communicationsBlockMapper::map)?.takeIf { it.isVisible }
         blockView.isVisible = uiModel != null
         if (block == null || uiModel == null) return
-        blockView.bindBackgroundColor(uiModel.backgroundColor)
-        blockView.setTextContent(uiModel.text.content)
-        blockView.bindTextColor(uiModel.textColor)
-        blockView.bindTextAlignment(uiModel.textAlignment)
-        blockView.bindImageAlignment(uiModel.imageAlignment)
-        blockView.bindBannerImages(uiModel.bannerImages)
-        blockView.bindClickListener { callbacks?.onCommunicationsBlockShown(block) }
+        // the library's block, as the browse screens show it, binds its view once: another block makes a new view
+        blockView.setContent {
+            key(uiModel) {
+                CommunicationsBlockView(uiModel = uiModel) { callbacks?.onCommunicationsBlockShown(block) }
+            }
+        }
     }
 }
