@@ -22,8 +22,9 @@ import java.util.Set;
  * <li>GET v1/products/ui-configs → the product card layout of data/product-ui-configs.json, which tests may
  * change through {@link UiConfigs}.</li>
  * </ul>
- * A product of data/catalogue.json may carry brand, packSizeDescription, unitPrice, imageIds, categoryPath and
- * promotionDescription; its price and promotion price come from {@link Catalogue}. A product out of stock tells how
+ * A product of data/catalogue.json may carry brand, packSizeDescription, unitPrice, imageIds, categoryPath,
+ * countryOfOrigin, featured, guaranteedProductLife, productIcons (a legal badge's "legal:&lt;image url&gt;"),
+ * iconAttributes (its lifestyle marks) and promotionDescription; its price and promotion price come from {@link Catalogue}. A product out of stock tells how
  * many alternatives it has ({@link ProductAlternativesEndpoints}); a reviewed product, its rating summary (the
  * average and count of its reviews, as on its details).
  */
@@ -70,6 +71,10 @@ public final class ProductEndpoints implements Endpoints {
         copy(extra, dto, "imageIds");
         copy(extra, dto, "categoryPath");
         copy(extra, dto, "countryOfOrigin");
+        copy(extra, dto, "featured");
+        copy(extra, dto, "guaranteedProductLife");
+        copy(extra, dto, "productIcons");
+        copy(extra, dto, "iconAttributes");
         dto.add("price", catalogue.money(product.price));
         if (product.promoPrice != null) {
             dto.add("promoPrice", catalogue.money(product.promoPrice));

@@ -59,6 +59,22 @@ class BrowseItemsTest : BrowseListingTest() {
     }
 
     @Test
+    fun `a card shows its product's featured badge, legal and guaranteed-life badges and lifestyle marks`() {
+        CategoryTree.of(backend.state()).set(
+            JsonParser.parseString("""[{"tagId": "breakfast", "name": "Breakfast", "parent": null, "imagePath": null,
+                 "products": ["100103", "100104", "100112"]}]""").asJsonArray
+        )
+        val listing = openBreakfast()
+        waitForTexts(listing) { it.containsAll(listOf("£1.35", "£0.95", "£29.00")) }
+        // the parasol is featured; the bread keeps five days and shows its nutrition grade; the bananas are organic and
+        // vegan, as many of their marks as the card's badge row has room for (here one)
+        assertTrue(screenTexts(listing).toString(), screenTexts(listing).containsAll(listOf("Featured", "5 days")))
+        val described = composeRoots(laidOut(listing)).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertTrue(described.toString(), described.containsAll(listOf("nutri-score-a", "Organic")))
+    }
+
+    @Test
     fun `a brand's category shows its shop-in-shop sections above its products`() {
         FeatureFlags.of(backend.state()).set("shop_in_shop_category_page", true)
         CategoryTree.of(backend.state()).set(

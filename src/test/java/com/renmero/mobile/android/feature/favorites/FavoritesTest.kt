@@ -62,7 +62,7 @@ class FavoritesTest : MyProductsTest() {
     }
 
     @Test
-    fun `an unavailable favourite's See alternatives shows the alternatives of its category`() {
+    fun `an unavailable favourite's See alternatives shows the alternatives of its category, and Hide alternatives hides them`() {
         ProductAvailability.of(backend.state()).setAvailable("100105", false)
         val favourites = shown<FavoritesComposeFragment>(openMyProductsTab("Favourites"))
         waitUntil { "See alternatives" in screenTexts(favourites) }
@@ -70,6 +70,9 @@ class FavoritesTest : MyProductsTest() {
         clickText(favourites.requireView(), "See alternatives")
         // the cheddar's dairy neighbours: milk and eggs
         waitUntil { screenTexts(favourites).containsAll(listOf("Alternatives", "£1.45", "£2.75")) }
+
+        clickText(favourites.requireView(), "Hide alternatives")
+        waitUntil { screenTexts(favourites).let { "See alternatives" in it && "Alternatives" !in it } }
         ProductAvailability.of(backend.state()).setAvailable("100105", true)
     }
 

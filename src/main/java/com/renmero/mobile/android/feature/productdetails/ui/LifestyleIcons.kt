@@ -98,7 +98,7 @@ fun LifestyleIcons(
 }
 
 @SuppressLint("DiscouragedApi")
-private fun Context.getLifestyleIconId(icon: String): Int {
+internal fun Context.getLifestyleIconId(icon: String): Int {
     // Lowercasing runs before the replacements, so "+" becomes "plus" and "-" becomes "_". For
     // example, "Low-Fat+" maps to "ic_lifestyle_low_fatplus".
     return resources.getIdentifier(

@@ -7,9 +7,11 @@ import com.renmero.mobile.android.core.common.domain.model.order.SubstituteStatu
 import com.renmero.mobile.android.core.common.ui.ProductAlternativesViewState
 import com.renmero.mobile.android.core.ui.rating.RatingBadgeState
 import com.renmero.mobile.android.feature.productdetails.GuaranteedLifeStringFormatter
+import com.renmero.mobile.android.feature.productdetails.ui.getLifestyleIconId
 import com.renmero.mobile.android.lib.product.R
 import com.renmero.mobile.android.lib.product.domain.model.ControlsContainerStyle
 import com.renmero.mobile.android.lib.product.domain.model.GuaranteedLifeBadge
+import com.renmero.mobile.android.lib.product.domain.model.LifeStyleIcon
 import com.renmero.mobile.android.lib.product.domain.model.ProductUIConfigs
 import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCardBanner
 import com.renmero.mobile.android.lib.product.ui.mapper.LegalBadgeMapper
@@ -74,6 +76,8 @@ class ProductUiMapperImpl @Inject constructor(
             ),
             price = mapPrice(productItem, uiConfigs),
             topIcons = ProductTopIconsUIModel(
+                // the badge is the compose card's featured label (the view card's setFeaturedLabelVisible)
+                isBadgeVisible = productItem.isFeatured,
                 isShoppingCartVisible = quantity > 0,
                 isFavoritesVisible = productItem.isFavorite,
             ),
@@ -99,6 +103,10 @@ class ProductUiMapperImpl @Inject constructor(
             legalBadge = legalBadgeMapper(productItem.productIcons),
             guaranteedLifeBadge = productItem.guaranteedProductLife?.takeIf { it.value > 0 }?.let {
                 GuaranteedLifeBadge(GuaranteedLifeStringFormatter.getBadgeText(context, it), GuaranteedLifeStringFormatter.getDescription(context, it))
+            },
+            // a mark with no drawable of its name (ic_lifestyle_<id>) is left off the card
+            lifeStyleIcons = productItem.iconAttributes.mapNotNull { icon ->
+                context.getLifestyleIconId(icon.id).takeIf { it != 0 }?.let { LifeStyleIcon(it, icon.description) }
             },
             orderQuantity = orderQuantityModel,
             cardContainer = CardContainer(

@@ -126,18 +126,21 @@ private fun FavoriteProductCard(
             configs = state.productUIConfigs,
         ),
         index = index,
-        callbacks = remember(model) { FavoriteCardCallbacks(model, list) },
+        callbacks = remember(model, product, index) { FavoriteCardCallbacks(model, list, product, index) },
         analyticsProductList = list,
     )
 }
 
 /**
  * A card's taps, handed to the view model as the Epoxy version's fragment hands them: a tap selects the product, its
- * top icons ask for the add-to-lists sheet, an unavailable product's alternatives button for its alternatives.
+ * top icons ask for the add-to-lists sheet, an unavailable product's alternatives button for its alternatives, and
+ * the Hide alternatives button of [product]'s card hides them.
  */
 private class FavoriteCardCallbacks(
     private val model: FavoritesViewModel,
     private val list: AnalyticsProductListImpl,
+    private val product: ProductItem? = null,
+    private val index: Int = 0,
 ) : ProductCallbacks {
     override fun onProductSelected(product: ProductItem, sequence: Int, analyticsData: AnalyticsProductListData) =
         model.onProductSelected(product, sequence, analyticsData)
@@ -147,6 +150,10 @@ private class FavoriteCardCallbacks(
 
     override fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) =
         model.requestAlternatives(product, sequence, productId)
+
+    override fun onAlternativesClosed() {
+        product?.let { model.hideAlternatives(it, index) }
+    }
 
     override fun onProductAdded(product: ProductItem, sequence: Int, productId: ProductId) =
         model.addProductToBasket(product, null, AnalyticsProductListData(list, sequence))

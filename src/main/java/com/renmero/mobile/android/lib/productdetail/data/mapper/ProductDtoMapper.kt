@@ -3,9 +3,11 @@ package com.renmero.mobile.android.lib.productdetail.data.mapper
 import com.renmero.mobile.android.core.common.data.datasource.network.dto.ProductContextDto
 import com.renmero.mobile.android.core.common.data.datasource.network.dto.ProductDto
 import com.renmero.mobile.android.core.common.domain.model.BasketInfo
+import com.renmero.mobile.android.core.common.domain.model.IconAttribute
 import com.renmero.mobile.android.core.common.domain.model.ItemPromotion
 import com.renmero.mobile.android.core.common.domain.model.PresentationMode
 import com.renmero.mobile.android.core.common.domain.model.Price
+import com.renmero.mobile.android.core.common.domain.model.ProductIcon
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
 import com.renmero.mobile.android.core.common.domain.model.PromotionType
 import com.renmero.mobile.android.core.common.domain.model.product.ProductRatingSummary
@@ -14,6 +16,7 @@ import com.renmero.mobile.android.core.common.reference.ImageReference
 import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
+import com.renmero.mobile.android.lib.browse.data.datasource.network.mapper.GuaranteedProductLifeMapper
 import javax.inject.Inject
 
 /**
@@ -21,6 +24,8 @@ import javax.inject.Inject
  * basket info, which the basket manager fills in.
  */
 class ProductDtoMapper @Inject constructor() {
+
+    private val guaranteedProductLifeMapper = GuaranteedProductLifeMapper()
 
     fun map(dto: ProductDto, context: ProductContextDto?): ProductItem {
         val product = toProductItem(dto)
@@ -61,6 +66,8 @@ class ProductDtoMapper @Inject constructor() {
             grossPrice = dto.promoPrice ?: dto.price,
             isFavorite = dto.favorite ?: false,
             isInList = dto.inList ?: false,
+            iconAttributes = dto.iconAttributes.orEmpty().map { IconAttribute(it.id, it.description) },
+            productIcons = dto.productIcons.orEmpty().map { ProductIcon(it) },
             quantityRestrictionGroup = null,
             brand = dto.brand.orEmpty(),
             leadPromotion = promotions.firstOrNull(),
@@ -68,7 +75,7 @@ class ProductDtoMapper @Inject constructor() {
             timeRestriction = null,
             inCurrentCatalog = dto.inCurrentCatalog ?: true,
             imageIds = dto.imageIds.orEmpty().map { ImageReference(it) },
-            guaranteedProductLife = null,
+            guaranteedProductLife = dto.guaranteedProductLife?.let { guaranteedProductLifeMapper.toGuaranteedProductLife(it) },
             available = dto.available ?: true,
             promotedCampaign = null,
             basketInfo = BasketInfo.empty(),

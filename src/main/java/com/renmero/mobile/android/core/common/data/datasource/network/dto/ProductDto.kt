@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.core.common.data.datasource.network.dto
 
 import com.google.gson.annotations.SerializedName
+import com.renmero.mobile.android.generated.dto.GuaranteedProductLifeDto
 import org.joda.money.Money
 
 /**
@@ -33,6 +34,9 @@ data class ProductDto(
     @SerializedName("verifiedPurchase") val verifiedPurchase: Boolean?,
     @SerializedName("ratingSummary") val ratingSummary: RatingSummaryDto? = null,
     @SerializedName("retailerFinancingPlanIds") val retailerFinancingPlanIds: List<String>? = null,
+    @SerializedName("guaranteedProductLife") val guaranteedProductLife: GuaranteedProductLifeDto? = null,
+    @SerializedName("productIcons") val productIcons: List<String>? = null,
+    @SerializedName("iconAttributes") val iconAttributes: List<IconAttributeDto>? = null,
 ) {
     /**
      * A promotion on the product; the first one is its lead promotion.
@@ -43,6 +47,12 @@ data class ProductDto(
         @SerializedName("description") val description: String,
         @SerializedName("type") val type: String?,
         @SerializedName("presentationMode") val presentationMode: String?,
+    )
+
+    /** A lifestyle or dietary mark of the product (vegan, organic, …): its icon's id and what it says. */
+    data class IconAttributeDto(
+        @SerializedName("id") val id: String,
+        @SerializedName("description") val description: String,
     )
 }
 
