@@ -112,7 +112,7 @@ class ShoppingListsTest : MyProductsTest() {
     }
 
     @Test
-    fun `a list's unavailable product shows its alternatives under its card`() {
+    fun `a list's unavailable product shows its alternatives under its card, and its Hide alternatives hides them`() {
         ProductAvailability.of(backend.state()).setAvailable("100102", false)
         clickText(rowOf(openListsTab(), "Weekly shop"), "View list")
         val host = shownHost
@@ -122,11 +122,14 @@ class ShoppingListsTest : MyProductsTest() {
         viewWithText(products, "See alternatives")!!.performClick()
         // the eggs' dairy neighbours: the milk and the cheddar
         waitUntil { layOut(products, 5000); texts(products).containsAll(listOf("Alternatives", "£3.50")) }
+
+        viewWithText(products, "Hide alternatives")!!.performClick()
+        waitUntil { layOut(products, 5000); texts(products).let { "See alternatives" in it && "Alternatives" !in it } }
         ProductAvailability.of(backend.state()).setAvailable("100102", true)
     }
 
     private fun viewWithText(view: View, text: String): View? = when {
-        view is TextView && view.text?.toString() == text -> view
+        view is TextView && view.isShown && view.text?.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
         else -> null
     }

@@ -182,6 +182,8 @@ class ShoppingListDetailFragment : Hilt_ShoppingListDetailFragment(R.layout.frag
         override fun onAlternativesClick(product: ProductItem, sequence: Int, productId: ProductId) =
             viewModel.loadProductAlternatives(productId)
 
+        override fun onAlternativesClosed() = viewModel.requestAlternativesRefresh()
+
         override fun onTimeRestrictedProductClicked(timeRestrictedToastText: String) {
             viewLifecycleOwner.lifecycleScope.launch { viewModel.onTimeRestricted(timeRestrictedToastText) }
         }
