@@ -25,12 +25,15 @@ import java.util.UUID;
  * order is edited, its edit deadline "cutoffTime").</li>
  * <li>GET v1/basket/decorated?checkoutId&amp;updateAnalytics&amp;shoppingMode and
  * GET v1/checkout/basket?checkoutId&amp;shoppingMode → the same with the checkout errors and warnings, the checkout
- * basket also with the customer's payment checks ({@link CheckoutEndpoints#paymentChecks}).</li>
+ * basket also with the customer's payment checks ({@link CheckoutEndpoints#paymentChecks}); in a basket of several
+ * deliveries the checkout basket is the checkout group whose checkout was started (POST v1/checkout/start) under the
+ * group's order reference.</li>
  * <li>PUT v1/basket/items?analyticsSourceId, body [{"productId":…,"quantity":delta,…}] → changes the quantities
  * (all or none: 400 for an unknown product or a quantity above the configured basket.max.item.quantity; a
  * quantity falling to 0 or below removes the item) and answers the basket.</li>
- * <li>GET v1/cart → the basket as one checkout group (CartDto), none while it is empty, with the details
- * (ProductDto) of its products under "products".</li>
+ * <li>GET v1/cart → the basket as its checkout groups (CartDto), one a delivery, none while it is empty, with the
+ * details (ProductDto) of its products under "products"; the first group's order reference is the basket's, each
+ * other group's the basket's with its shipping group type ("ORD-20050-PARCEL").</li>
  * </ul>
  * Totals: subTotal at regular prices, savings from promotion prices, delivery cost while the basket holds
  * anything, total = subTotal − savings + delivery − the applied vouchers ("vouchers": [{id, savings}]); the checkout
@@ -52,7 +55,7 @@ public final class BasketEndpoints implements Endpoints {
         router.get("v1/checkout/basket", (request, state) -> {
             Response invalid = invalidUuid(request, "checkoutId");
             if (invalid != null) return invalid;
-            JsonObject cart = BasketState.of(state).toLightCart(state, true);
+            JsonObject cart = BasketState.of(state).toCheckoutCart(state);
             cart.add("paymentChecks", CheckoutEndpoints.paymentChecks(state));
             return Response.ok(cart);
         });
@@ -111,6 +114,8 @@ public final class BasketEndpoints implements Endpoints {
         private final Map<String, BigDecimal> vouchers = new LinkedHashMap<>();
         // the part of the total paid with loyalty points, null when none (see LoyaltyPaymentEndpoints)
         private BigDecimal loyaltyPayment;
+        // the shipping group whose checkout was started (POST v1/checkout/start), null before any
+        private String checkoutGroup;
 
         private BasketState(BackendState state) {
             JsonObject data = state.data("basket").getAsJsonObject();
@@ -149,22 +154,58 @@ public final class BasketEndpoints implements Endpoints {
             items = new LinkedHashMap<>(orderItems);
         }
 
+        /** The checkout of the shipping group [group] starts: the checkout basket and its order are that group's. */
+        synchronized void startCheckout(String group) {
+            checkoutGroup = group;
+        }
+
         /**
-         * Places the basket as an order (checkout): gives the order's reference and items, and starts an empty
-         * basket for the next order; an order being edited gets the basket's items and its edit ends.
+         * Places the checkout basket as an order (checkout): gives the order's reference and items; the basket keeps
+         * its other checkout groups, or starts empty for the next order; an order being edited gets the basket's
+         * items and its edit ends.
          */
-        synchronized OrderEndpoints.Order placeOrder(java.time.Instant now) {
-            OrderEndpoints.Order order = new OrderEndpoints.Order(orderReference, OrderEndpoints.EDITABLE_STATUS, now,
-                    new LinkedHashMap<>(items));
+        synchronized OrderEndpoints.Order placeOrder(Catalogue catalogue, java.time.Instant now) {
+            Map<String, Map<String, Integer>> deliveries = deliveries(catalogue);
+            Map<String, Integer> placed = checkoutItems(deliveries);
+            String reference = checkoutReference(deliveries);
+            OrderEndpoints.Order order = new OrderEndpoints.Order(reference, OrderEndpoints.EDITABLE_STATUS, now,
+                    new LinkedHashMap<>(placed));
             vouchers.clear();
             loyaltyPayment = null;
             if (activeOrderReference != null) {
                 cancelOrderEdit();
             } else {
-                items = new LinkedHashMap<>();
-                orderReference = nextOrderReference(orderReference);
+                items = new LinkedHashMap<>(items);
+                items.keySet().removeAll(placed.keySet());
+                if (reference.equals(orderReference)) orderReference = nextOrderReference(orderReference);
             }
             return order;
+        }
+
+        /** The basket's products by the shipping group the catalogue gives them (one checkout group a delivery). */
+        private Map<String, Map<String, Integer>> deliveries(Catalogue catalogue) {
+            Map<String, Map<String, Integer>> deliveries = new LinkedHashMap<>();
+            for (Map.Entry<String, Integer> item : items.entrySet()) {
+                Catalogue.Product product = catalogue.product(item.getKey());
+                String type = product == null ? "STANDARD" : product.shippingGroupType;
+                deliveries.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(item.getKey(), item.getValue());
+            }
+            return deliveries;
+        }
+
+        /** The items the checkout places: the started group's in a basket of several deliveries, else all. */
+        private Map<String, Integer> checkoutItems(Map<String, Map<String, Integer>> deliveries) {
+            return deliveries.size() > 1 && deliveries.containsKey(checkoutGroup) ? deliveries.get(checkoutGroup) : items;
+        }
+
+        /** The reference of the order the checkout places: the started group's in a basket of several deliveries. */
+        private String checkoutReference(Map<String, Map<String, Integer>> deliveries) {
+            return deliveries.size() > 1 && deliveries.containsKey(checkoutGroup) ? groupReference(deliveries, checkoutGroup) : orderReference;
+        }
+
+        /** The order reference of the delivery [type]: the basket's for its first one, the basket's and the type's for another. */
+        private String groupReference(Map<String, Map<String, Integer>> deliveries, String type) {
+            return deliveries.keySet().iterator().next().equals(type) ? orderReference : orderReference + "-" + type;
         }
 
         /** ORD-20050 → ORD-20051. */
@@ -239,6 +280,16 @@ public final class BasketEndpoints implements Endpoints {
         }
 
         synchronized JsonObject toLightCart(BackendState state, boolean decorated) {
+            return toLightCart(state, decorated, items, orderReference);
+        }
+
+        /** The checkout basket: the checkout group whose checkout was started in a basket of several deliveries. */
+        synchronized JsonObject toCheckoutCart(BackendState state) {
+            Map<String, Map<String, Integer>> deliveries = deliveries(Catalogue.of(state));
+            return toLightCart(state, true, checkoutItems(deliveries), checkoutReference(deliveries));
+        }
+
+        private JsonObject toLightCart(BackendState state, boolean decorated, Map<String, Integer> items, String orderReference) {
             Catalogue catalogue = Catalogue.of(state);
             Totals totals = new Totals(catalogue, items, vouchersTotal());
             JsonObject cart = new JsonObject();
@@ -284,7 +335,7 @@ public final class BasketEndpoints implements Endpoints {
                 }
                 checkout.add("errors", errors);
                 checkout.add("warnings", new JsonArray());
-                addWeighedNotices(cart, catalogue, totals.total);
+                addWeighedNotices(cart, catalogue, items, totals.total);
             }
             cart.add("checkout", checkout);
             return cart;
@@ -294,7 +345,7 @@ public final class BasketEndpoints implements Endpoints {
          * Products priced by weight make the total an estimate: the checkout basket says the total may change, and
          * that a tenth more than the total is reserved on the payment card.
          */
-        private void addWeighedNotices(JsonObject cart, Catalogue catalogue, BigDecimal total) {
+        private void addWeighedNotices(JsonObject cart, Catalogue catalogue, Map<String, Integer> items, BigDecimal total) {
             String weighed = null;
             for (String productId : items.keySet()) {
                 Catalogue.Product product = catalogue.product(productId);
@@ -320,13 +371,9 @@ public final class BasketEndpoints implements Endpoints {
             Totals totals = new Totals(catalogue, items, vouchersTotal());
             JsonArray groups = new JsonArray();
             // One checkout group a delivery: the products are grouped by the shipping group the catalogue gives them
-            Map<String, Map<String, Integer>> deliveries = new LinkedHashMap<>();
-            for (Map.Entry<String, Integer> item : items.entrySet()) {
-                Catalogue.Product product = catalogue.product(item.getKey());
-                String type = product == null ? "STANDARD" : product.shippingGroupType;
-                deliveries.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(item.getKey(), item.getValue());
-            }
-            for (Map<String, Integer> delivery : deliveries.values()) {
+            Map<String, Map<String, Integer>> deliveries = deliveries(catalogue);
+            for (Map.Entry<String, Map<String, Integer>> entry : deliveries.entrySet()) {
+                Map<String, Integer> delivery = entry.getValue();
                 Catalogue.Product first = catalogue.product(delivery.keySet().iterator().next());
                 // each delivery of a split basket has its own totals (its own delivery charge); the vouchers go on the first
                 Totals groupTotals = deliveries.size() == 1 ? totals
@@ -340,7 +387,7 @@ public final class BasketEndpoints implements Endpoints {
                 JsonArray restrictions = new JsonArray();
                 if (remaining.signum() > 0) restrictions.add(MINIMUM_NOT_REACHED);
                 JsonObject group = new JsonObject();
-                group.addProperty("orderId", orderReference);
+                group.addProperty("orderId", groupReference(deliveries, entry.getKey()));
                 group.add("itemGroups", itemGroups);
                 group.add("totals", groupTotals.toJson());
                 group.add("minimumCheckoutThreshold", catalogue.money(catalogue.minimumCheckout));

@@ -14,8 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * POST v1/checkout (a CheckoutDto: paymentMethodId or none for a new card, redeemedChecks, removedChecks,
- * savePaymentMethod, type, billingAddressId) → {"orderId": the basket's order reference}; the order joins
- * {@link OrderEndpoints.Orders} (FUTURE, editable) with the basket's items and the basket starts empty under the
+ * savePaymentMethod, type, billingAddressId) → {"orderId": the checkout basket's order reference}; the order joins
+ * {@link OrderEndpoints.Orders} (FUTURE, editable) with the checkout basket's items (in a basket of several deliveries,
+ * the started checkout group's: the other groups stay in the basket), and a basket left empty starts under the
  * next reference; placing an order being edited changes that order's items and ends the edit. 401 while no user
  * is logged in, 409 EMPTY_BASKET for an empty basket, 400 CART_TIME_RESTRICTION_UNSATISFIED (the cart's restriction,
  * as the app's error handler names it) while it holds a product out of stock. No payment is taken; the saved method
@@ -36,7 +37,7 @@ public final class CheckoutEndpoints implements Endpoints {
                 if (!basket.items().keySet().stream().allMatch(availability::isAvailable)) {
                     return Response.error(400, "CART_TIME_RESTRICTION_UNSATISFIED", "The basket holds products that can't be had now");
                 }
-                order = basket.placeOrder(Instant.now());
+                order = basket.placeOrder(Catalogue.of(state), Instant.now());
             }
             OrderEndpoints.Orders.of(state).place(order);
             JsonElement body = request.json();

@@ -12,7 +12,7 @@ import com.renmero.stub.backend.Router;
 /**
  * <ul>
  * <li>POST v1/checkout/start ({"shippingGroupType"}) → {"checkoutRestrictions":{"canCheckout","restrictions"},
- * "delivery"}: the basket may be checked out unless it is below the minimum (THRESHOLD_NOT_REACHED); a basket that
+ * "delivery"}: the group's checkout starts ({@link BasketEndpoints.BasketState#startCheckout}); its checkout basket may be checked out unless it is below the minimum (THRESHOLD_NOT_REACHED); a basket that
  * holds anything has its delivery booked (an on-demand home delivery within 60 minutes: the app's Gson reads no
  * date-times) while the group holds a slot ({@link SlotEndpoints.Slots#holdsSlot}), else none, and the app books one;
  * 401 while no user is logged in.</li>
@@ -24,12 +24,15 @@ public final class CheckoutStartEndpoints implements Endpoints {
     public void register(Router router) {
         router.post("v1/checkout/start", (request, state) -> {
             if (!SessionEndpoints.Session.of(state).isLoggedIn()) return SessionEndpoints.notLoggedIn();
-            JsonObject cart = BasketEndpoints.BasketState.of(state).toLightCart(state, true);
-            JsonObject answer = new JsonObject();
-            answer.add("checkoutRestrictions", restrictions(cart));
             JsonElement body = request.json();
             JsonElement group = body != null && body.isJsonObject() ? body.getAsJsonObject().get("shippingGroupType") : null;
-            if (!cart.getAsJsonArray("items").isEmpty() && SlotEndpoints.Slots.of(state).holdsSlot(group == null || group.isJsonNull() ? "" : group.getAsString())) {
+            String type = group == null || group.isJsonNull() ? "" : group.getAsString();
+            BasketEndpoints.BasketState basket = BasketEndpoints.BasketState.of(state);
+            basket.startCheckout(type);
+            JsonObject cart = basket.toCheckoutCart(state);
+            JsonObject answer = new JsonObject();
+            answer.add("checkoutRestrictions", restrictions(cart));
+            if (!cart.getAsJsonArray("items").isEmpty() && SlotEndpoints.Slots.of(state).holdsSlot(type)) {
                 answer.add("delivery", delivery());
             }
             return Response.ok(answer);

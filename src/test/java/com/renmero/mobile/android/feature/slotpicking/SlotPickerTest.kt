@@ -18,8 +18,6 @@ import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.ProductAvailability
 import com.renmero.stub.backend.endpoints.SlotEndpoints
 import fr.monoprix.ocommerce.R
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,18 +57,6 @@ abstract class SlotPickerFromSummary : CheckoutFromBasket() {
             location in texts(root) && root.findViewById<TextView>(R.id.slot_picker_slot_price) != null
         }
         return root
-    }
-
-    /** Books [slot] of the home address for the shipping group [group] through the stand-in, as another device would. */
-    protected fun book(slot: String, group: String) {
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/slots/book").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use {
-            it.write("""{"deliveryReference": "DL-75011", "slotReference": "$slot", "shippingGroupType": "$group"}""".toByteArray())
-        }
-        assertEquals(200, connection.responseCode)
     }
 
     /** The first bookable cell of the grid (the morning row's first day with a slot left: 8:00, 4.90) and its slot. */

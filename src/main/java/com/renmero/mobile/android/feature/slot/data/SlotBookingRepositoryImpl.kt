@@ -15,6 +15,7 @@ import com.renmero.mobile.android.lib.slot.domain.model.AvailabilitySlots
 import com.renmero.mobile.android.lib.slot.mapper.UnavailableItemDtoMapper
 import com.renmero.mobile.android.lib.slot.domain.model.BookSlotResponse
 import com.renmero.mobile.core.basket.data.BasketManager
+import com.renmero.mobile.core.basket.domain.model.SlotConfiguration
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
 import java.util.UUID
@@ -49,6 +50,8 @@ class SlotBookingRepositoryImpl(
         )
         return availabilitySlotDtoMapper.addUnavailableSlots(slots).copy(checkoutGroupsChanged = dto.checkoutGroupsChanged)
     }
+
+    override suspend fun getSlotConfiguration(shippingGroup: String): SlotConfiguration = restClient.getSlotConfiguration(shippingGroup)
 
     override fun book(
         deliveryReference: DeliveryReference,

@@ -38,7 +38,7 @@ import javax.inject.Provider
 
 /**
  * The routes into slot booking: the basket's and home's book-a-slot (CheckUserDetailsToBookParams: from the basket
- * the booking leads on into checkout) and the checkout summary's change of slot (BookSlotParams), both opening
+ * the booking leads on into checkout) and the checkout summary's change of slot (BookSlotParams, a carrier group's), both opening
  * slot booking through the first commit's BookSlotLauncher (the carriers' screen for a CARRIER slot configuration); and the way back home
  * once a slot is booked.
  */
@@ -64,12 +64,17 @@ object SlotNavigationModule {
     @Provides
     @IntoMap
     @ClassKey(BookSlotRoute::class)
-    fun provideBookSlotNavigator(): Navigator = object : Navigator {
+    fun provideBookSlotNavigator(retrofit: Retrofit): Navigator = object : Navigator {
         override fun navigate(params: Navigator.Params) {
             require(params is BookSlotParams) { "This navigator requires BookSlotParams" }
-            // the summary names its checkout group by id alone
+            // the summary names its checkout group by id alone; a group's slot configuration picks its booking screen
             val group = params.shippingGroupId?.let { ShippingGroupData(it, "", emptyList(), null, null) }
-            params.context.startBookSlot(params.affectsBasket, false, group)
+            val activity = params.context as? ComponentActivity
+            if (group == null || activity == null) return params.context.startBookSlot(params.affectsBasket, false, group)
+            activity.lifecycleScope.launch {
+                val configuration = runCatching { retrofit.create(SlotRestClient::class.java).getSlotConfiguration(group.shippingGroupId) }.getOrNull()
+                BookSlotLauncher().launch(activity, params.affectsBasket, false, group, configuration)
+            }
         }
     }
 

@@ -6,10 +6,11 @@ import com.renmero.mobile.android.core.common.reference.DeliveryReference
 import com.renmero.mobile.android.core.common.reference.SlotReference
 import com.renmero.mobile.android.lib.slot.domain.model.AvailabilitySlots
 import com.renmero.mobile.android.lib.slot.domain.model.BookSlotResponse
+import com.renmero.mobile.core.basket.domain.model.SlotConfiguration
 import io.reactivex.Single
 import java.util.UUID
 
-/** The server's slots: those offered for an address, and booking, confirming and cancelling one. */
+/** The server's slots: those offered for an address, how a shipping group's are booked, and booking, confirming and cancelling one. */
 interface SlotBookingRepository {
     suspend fun getAvailabilitySlots(
         deliveryReference: DeliveryReference,
@@ -25,6 +26,8 @@ interface SlotBookingRepository {
         externalAddress: ExternalAddressDto?,
         shippingGroupType: String?,
     ): Single<BookSlotResponse>
+
+    suspend fun getSlotConfiguration(shippingGroup: String): SlotConfiguration
 
     suspend fun confirmSlot(pageSourceId: UUID?, draftBasketId: String, shippingGroup: String, deliveryReference: DeliveryReference)
 

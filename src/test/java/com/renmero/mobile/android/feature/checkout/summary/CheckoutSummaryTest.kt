@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
+import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
 import com.renmero.mobile.android.feature.checkout.ui.place.CheckoutPlaceOrderActivity
 import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
@@ -13,11 +14,15 @@ import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
+import com.renmero.mobile.core.basket.domain.model.ShippingGroupData
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.CheckoutEndpoints
 import com.renmero.stub.backend.endpoints.OrderEndpoints.Orders
 import com.renmero.stub.backend.endpoints.ProductAvailability
+import com.renmero.stub.backend.endpoints.SlotEndpoints.Slots
 import fr.monoprix.ocommerce.R
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,9 +41,9 @@ abstract class CheckoutFromBasket : AppTest() {
 
     /**
      * The basket over its minimum (six more cheddars: 2 milk £2.90, 7 cheddar £24.50 on offer, delivery; [changes] to
-     * put in other products, the summary then showing [total]), then Checkout.
+     * put in other products, the summary then showing [total]), then Checkout (or the group's button [checkout]).
      */
-    protected fun openSummary(changes: Map<String, Int> = mapOf("100105" to 6), total: String = "£31.39"): CheckoutSummaryActivity {
+    protected fun openSummary(changes: Map<String, Int> = mapOf("100105" to 6), total: String = "£31.39", checkout: String = "Checkout"): CheckoutSummaryActivity {
         changeBasket(changes)
         app.preferences.setLoggedIn(true)
         main = launchApp()
@@ -46,9 +51,9 @@ abstract class CheckoutFromBasket : AppTest() {
         MainActivity.launchNavigateIntent(home, R.id.nav_graph_basket, BasketSplitFragmentArgs().toBundle())
         main.newIntent(waitForStartedActivity(MainActivity::class.java))
         val root = home.window.decorView
-        waitUntil { "Checkout" in texts(root) }
+        waitUntil { checkout in texts(root) }
 
-        clickText(root, "Checkout")
+        clickText(root, checkout)
         val started = try {
             waitForStartedActivity(CheckoutSummaryActivity::class.java)
         } catch (e: AssertionError) {
@@ -63,6 +68,18 @@ abstract class CheckoutFromBasket : AppTest() {
             throw AssertionError("Shown: ${texts(summary)}", e)
         }
         return activity
+    }
+
+    /** Books [slot] of the home address for the shipping group [group] through the stand-in, as another device would. */
+    protected fun book(slot: String, group: String) {
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/slots/book").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use {
+            it.write("""{"deliveryReference": "DL-75011", "slotReference": "$slot", "shippingGroupType": "$group"}""".toByteArray())
+        }
+        assertEquals(200, connection.responseCode)
     }
 
     /**
@@ -160,5 +177,54 @@ class CheckoutUnavailableProductsTest : CheckoutFromBasket() {
         } catch (e: AssertionError) {
             throw AssertionError("Shown: ${texts(basket)}", e)
         }
+    }
+}
+
+/**
+ * A basket in two deliveries, the parasol's by parcel (put in first, so its group comes first) and the groceries' (2
+ * milk, a cheddar): the parcel group's Checkout opens its own summary (the parasol, £29.00, and delivery).
+ */
+class CheckoutSplitBasketTest : CheckoutFromBasket() {
+
+    private fun openParcelSummary(): CheckoutSummaryActivity {
+        changeBasket(BasketState.of(backend.state()).items().mapValues { -it.value })
+        return openSummary(mapOf(PARASOL to 1, MILK to 2, CHEDDAR to 1), total = "£32.99", checkout = "Checkout 1 of 2")
+    }
+
+    @Test
+    fun `the parcel group's change of delivery opens the carriers' booking for the group when its slots are booked by carrier`() {
+        Slots.of(backend.state()).setDisplayMode("PARCEL", "CARRIER")
+        book("1-18-HOME_DELIVERY", "")
+        val summary = openParcelSummary().window.decorView
+        // the delivery card's button (its text is the app's hidden string h)
+        waitUntil { "h" in texts(summary) }
+        clickText(summary, "h")
+
+        val carriers = waitForStartedActivity(CarrierBookSlotActivity::class.java)
+        assertEquals("PARCEL", carriers.getParcelableExtra<ShippingGroupData>("extraShippingGroup")!!.shippingGroupId)
+    }
+
+    @Test
+    fun `the parcel group's order leaves the groceries in the basket, which the confirmation tells of and its View trolley opens`() {
+        val summary = openParcelSummary().window.decorView
+        clickText(summary, "Place order")
+        launch(waitForStartedActivity(CheckoutPlaceOrderActivity::class.java))
+        val confirmation = launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get().window.decorView
+        try {
+            waitUntil { "3 items are still in your trolley" in texts(confirmation) }
+        } catch (e: AssertionError) {
+            throw AssertionError("Shown: ${texts(confirmation)}; basket ${BasketState.of(backend.state()).items()}", e)
+        }
+        assertEquals(mapOf(PARASOL to 1), Orders.of(backend.state()).find("ORD-20050")!!.items)
+        assertEquals(mapOf(MILK to 2, CHEDDAR to 1), BasketState.of(backend.state()).items())
+
+        confirmation.requireViewById<View>(R.id.view_trolley_button).performClick()
+        waitForStartedActivity(MainActivity::class.java)
+    }
+
+    private companion object {
+        const val MILK = "100101"
+        const val CHEDDAR = "100105"
+        const val PARASOL = "100112"
     }
 }

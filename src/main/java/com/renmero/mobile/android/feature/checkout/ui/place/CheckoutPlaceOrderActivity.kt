@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.reference.OrderReference
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.feature.basket.data.repository.BasketRepository
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
 import com.renmero.mobile.android.feature.checkout.domain.usecase.CheckoutOrderUseCase
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
@@ -22,7 +23,8 @@ import timber.log.Timber
 
 /**
  * Places the order of the checkout summary (a progress screen while it is sent): once placed, the
- * order confirmation opens and the summary is told so (result 52, on which it closes); when placing
+ * order confirmation opens (naming the checkout group ordered, when the basket holds others) and the summary is told
+ * so (result 52, on which it closes); when placing
  * fails the summary gets 64, with the server's message when it gave one, or, when the cart holds
  * products it can't have now, 68 (the cart's restriction) or 69 (the slot's), and 70 for a slot
  * that can't be delivered.
@@ -36,6 +38,9 @@ class CheckoutPlaceOrderActivity : Hilt_CheckoutPlaceOrderActivity() {
     @Inject
     lateinit var basketManager: BasketManager
 
+    @Inject
+    lateinit var basketRepository: BasketRepository
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_checkout_place_order)
@@ -46,12 +51,16 @@ class CheckoutPlaceOrderActivity : Hilt_CheckoutPlaceOrderActivity() {
     private fun placeOrder() {
         val paymentMethod = requireNotNull(intent.getParcelableExtra<PaymentMethod>(EXTRA_PAYMENT_METHOD))
         val checks = intent.getParcelableExtra(EXTRA_PAYMENT_CHECKS) ?: ChecksUsedInOrder(emptyList(), emptyList())
+        val orderId = intent.getParcelableExtra<OrderReference>(EXTRA_ORDER_ID)
         lifecycleScope.launch {
+            // the checkout group of a basket in several deliveries whose order this is (the cart's group of the order)
+            val groups = (basketRepository.getCart() as? Result.Success)?.value?.checkoutGroups.orEmpty()
+            val checkoutGroupName = groups.takeIf { it.size > 1 }?.firstOrNull { it.orderId == orderId }?.shippingGroupTypeDisplayName
             when (val result = checkoutOrder.placeOrder(paymentMethod, checks, billingAddressId = null)) {
                 is Result.Success -> {
-                    // The basket the order was placed from is now empty (or back to the order).
+                    // The basket the order was placed from now holds its other checkout groups, else is empty (or back to the order).
                     runCatching { basketManager.refreshBasket() }
-                    CheckoutOrderConfirmationActivity.start(this@CheckoutPlaceOrderActivity, result.value, null)
+                    CheckoutOrderConfirmationActivity.start(this@CheckoutPlaceOrderActivity, result.value, checkoutGroupName)
                     setResult(RESULT_ORDER_PLACED)
                     finish()
                 }

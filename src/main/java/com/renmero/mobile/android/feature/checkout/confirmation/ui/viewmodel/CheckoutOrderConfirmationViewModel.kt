@@ -18,6 +18,7 @@ import com.renmero.mobile.android.core.util.UriParser
 import com.renmero.mobile.android.core.util.archcomponents.AutoClearViewModel
 import com.renmero.mobile.android.core.util.archcomponents.Event
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
+import com.renmero.mobile.android.feature.basket.data.repository.BasketRepository
 import com.renmero.mobile.android.feature.checkout.R
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.model.CheckoutOrderConfirmationState
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.model.ItemsLeftData
@@ -64,6 +65,7 @@ class CheckoutOrderConfirmationViewModel @AssistedInject constructor(
     private val getOrderDetails: GetOrderDetailsUseCase,
     private val getSummaryWidgetContent: GetSummaryWidgetContentFromOrderDetailsUseCase,
     private val basketManager: BasketManager,
+    private val basketRepository: BasketRepository,
     private val preferences: PreferenceStore,
     private val copyToClipboard: CopyToClipboardUseCase,
     private val notificationController: NotificationController,
@@ -181,8 +183,8 @@ class CheckoutOrderConfirmationViewModel @AssistedInject constructor(
      */
     private suspend fun itemsLeft(): ItemsLeftData? {
         if (checkoutGroupName == null) return null
-        basketManager.refreshBasket()
-        val count = basketManager.currentBasket?.items?.sumOf { it.quantity } ?: 0
+        // the basket as the server holds it now (the basket manager's may still be reloading)
+        val count = (basketRepository.getBasket() as? Result.Success)?.value?.items?.sumOf { it.quantity } ?: 0
         return if (count > 0) ItemsLeftData(count, ITEMS_LEFT_THRESHOLD) else null
     }
 

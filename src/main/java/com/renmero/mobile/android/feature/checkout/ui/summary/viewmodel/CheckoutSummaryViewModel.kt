@@ -24,6 +24,7 @@ import com.renmero.mobile.android.core.util.archcomponents.Event
 import com.renmero.mobile.android.core.util.archcomponents.EventState
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
 import com.renmero.mobile.android.feature.address.mapper.BillingAddressPresentationMapperImpl
+import com.renmero.mobile.android.feature.basket.data.repository.BasketRepository
 import com.renmero.mobile.android.feature.checkout.summary.domain.mapper.ElectronicProductCollectionPresentationMapper
 import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentChecksDetails
 import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentState
@@ -43,6 +44,7 @@ import com.renmero.mobile.android.lib.order.ui.mapper.OrderItemsPresentationMapp
 import com.renmero.mobile.android.lib.payment.model.PaymentMethod
 import com.renmero.mobile.android.lib.payment.model.Wallet
 import com.renmero.mobile.android.lib.payment.usecase.GetWalletUseCase
+import com.renmero.mobile.android.lib.slot.data.SlotBookingRepository
 import com.renmero.mobile.android.lib.slot.domain.SlotBookingFlowType
 import com.renmero.mobile.android.lib.slot.mapper.BookedSlotPresentationMapper
 import com.renmero.mobile.android.lib.summarywidget.usecase.GetSummaryWidgetContentFromBasketUseCase
@@ -54,6 +56,7 @@ import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
 import com.renmero.mobile.core.basket.domain.model.Fulfillment
 import com.renmero.mobile.core.basket.domain.model.OrderItem
 import com.renmero.mobile.core.basket.domain.model.PaymentCheck
+import com.renmero.mobile.core.basket.domain.model.SlotDisplayModeEnum
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -92,6 +95,8 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     private val orderItemsPresentationMapper: OrderItemsPresentationMapper,
     private val voucherRepository: VoucherRepository,
     private val loyaltyRepository: LoyaltyRepository,
+    private val basketRepository: BasketRepository,
+    private val slotBookingRepository: SlotBookingRepository,
 ) : AutoClearViewModel() {
 
     @AssistedFactory
@@ -511,7 +516,20 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
 
     // delivery, billing address, notices
 
-    fun onChangeDeliveryClick() = emit(CheckoutSummaryEvent.NavigateToSlots(SlotBookingFlowType.Legacy, "checkoutSummary"))
+    /**
+     * The delivery is booked again as the basket's booking does (BookSlotLauncher): on the carriers' screen for a
+     * checkout group whose slot configuration says CARRIER (the cart's group of the checkout basket's order), else
+     * through the delivery channels.
+     */
+    fun onChangeDeliveryClick() {
+        val orderId = basket?.orderReference
+        viewModelScope.launch {
+            val group = (basketRepository.getCart() as? Result.Success)?.value?.checkoutGroups?.firstOrNull { it.orderId == orderId }?.shippingGroupType
+            val mode = group?.let { runCatching { slotBookingRepository.getSlotConfiguration(it) }.getOrNull()?.slotDisplayMode }
+            val flowType = if (group != null && mode == SlotDisplayModeEnum.CARRIER) SlotBookingFlowType.Carriers(group) else SlotBookingFlowType.Legacy
+            emit(CheckoutSummaryEvent.NavigateToSlots(flowType, "checkoutSummary"))
+        }
+    }
 
     fun onExpandOrderItemsClicked(expanded: Boolean) = Unit
 
