@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.checkout.summary
 
 import android.app.Activity
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
