@@ -73,14 +73,7 @@ class PromotionPageTest : AppTest() {
 
     @Test
     fun `the promotion page's Sort sorts its products by the option picked`() {
-        val activity = launchApp().get() as MainActivity
-        waitForTexts(activity.currentFragment()) { "Featured products" in it && "£3.50" in it }
-        tapFirstCardPromotion(activity.window.decorView)
-        idle()
-        val page = activity.currentFragment()
-        val prices = listOf("£3.50", "£1.35", "£1.90")
-        waitForTexts(page) { prices.all(it::contains) }
-
+        val page = openPromotionPage()
         clickText(page.requireView(), "Sort")
         waitUntil { page.childFragmentManager.fragments.any { it is FopSortingBottomSheetFragment && it.view != null } }
         clickText(page.childFragmentManager.fragments.first { it is FopSortingBottomSheetFragment }.requireView(), "Price: low to high")
@@ -90,19 +83,25 @@ class PromotionPageTest : AppTest() {
 
     @Test
     fun `the promotion page's Filter narrows its products to the filter ticked, and unticking it shows them all again`() {
-        val activity = launchApp().get() as MainActivity
-        waitForTexts(activity.currentFragment()) { "Featured products" in it && "£3.50" in it }
-        tapFirstCardPromotion(activity.window.decorView)
-        idle()
-        val page = activity.currentFragment()
-        val prices = listOf("£3.50", "£1.35", "£1.90")
-        waitForTexts(page) { prices.all(it::contains) && "Filter" in it }
+        val page = openPromotionPage()
+        waitForTexts(page) { "Filter" in it }
 
         // the stand-in offers the catalogue's filter for the bundle: Offers, on promotion (the cheddar)
         tickFilterAndApply(page, "On promotion")
         waitForTexts(page) { "£3.50" in it && "£1.35" !in it && "£1.90" !in it }
         tickFilterAndApply(page, "On promotion")
         waitForTexts(page) { prices.all(it::contains) }
+    }
+
+    /** Opens the promotion of home's first feed card and waits for its three products. */
+    private fun openPromotionPage(): Fragment {
+        val activity = launchApp().get() as MainActivity
+        waitForTexts(activity.currentFragment()) { "Featured products" in it && "£3.50" in it }
+        tapFirstCardPromotion(activity.window.decorView)
+        idle()
+        val page = activity.currentFragment()
+        waitForTexts(page) { prices.all(it::contains) }
+        return page
     }
 
     private fun tickFilterAndApply(page: Fragment, filter: String) {
@@ -117,6 +116,7 @@ class PromotionPageTest : AppTest() {
     }
 
     private companion object {
+        val prices = listOf("£3.50", "£1.35", "£1.90")
         const val PromotionFragmentName = "com.renmero.mobile.android.feature.promotion.ui.PromotionFragment"
     }
 }
