@@ -10,6 +10,7 @@ import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
 import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
 import com.renmero.mobile.android.feature.checkout.ui.place.CheckoutPlaceOrderActivity
 import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
+import com.renmero.mobile.android.feature.checkout.ui.summary.viewmodel.CheckoutSummaryState
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
@@ -192,7 +193,11 @@ class CheckoutSplitBasketTest : CheckoutFromBasket() {
 
     @Test
     fun `the parcel group's order leaves the groceries in the basket, which the confirmation tells of and its View trolley opens`() {
-        val summary = openParcelSummary().window.decorView
+        val activity = openParcelSummary()
+        // the summary lists the parcel group's products only
+        val listed = (activity.viewModel.stateLiveData.value as CheckoutSummaryState.Success).basket.orderItems?.allItems
+        assertEquals(listOf("Garden parasol 2 m"), listed?.map { it.title })
+        val summary = activity.window.decorView
         clickText(summary, "Place order")
         launch(waitForStartedActivity(CheckoutPlaceOrderActivity::class.java))
         val confirmation = launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get().window.decorView

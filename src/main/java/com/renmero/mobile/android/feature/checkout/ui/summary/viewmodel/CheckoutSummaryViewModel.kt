@@ -30,7 +30,6 @@ import com.renmero.mobile.android.feature.checkout.summary.domain.mapper.Electro
 import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentChecksDetails
 import com.renmero.mobile.android.feature.checkout.ui.summary.model.PaymentState
 import com.renmero.mobile.android.lib.address.ui.BillingAddressInfo
-import com.renmero.mobile.android.lib.basket.domain.usecase.GetOrderItemsUseCase
 import com.renmero.mobile.android.lib.checkout.domain.model.TermsAndConditionsState
 import com.renmero.mobile.android.lib.checkout.usecase.GetTermsAndConditionsUseCase
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptions
@@ -93,7 +92,6 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
     private val deliveryDetailsPresentationMapper: DeliveryDetailsPresentationMapper,
     private val getWallet: GetWalletUseCase,
     private val isFeatureEnabled: IsFeatureEnabledUseCase,
-    private val getOrderItems: GetOrderItemsUseCase,
     private val orderItemsPresentationMapper: OrderItemsPresentationMapper,
     private val voucherRepository: VoucherRepository,
     private val loyaltyRepository: LoyaltyRepository,
@@ -168,7 +166,10 @@ class CheckoutSummaryViewModel @AssistedInject constructor(
                     }
                     // the loyalty account is asked only while the loyalty feature is on
                     val loyalty = if (isLoyaltyPaymentEnabled()) (getLoyaltyDetails() as? Result.Success)?.value else null
-                    val orderItems = (getOrderItems(null) as? Result.Success)?.value.orEmpty()
+                    // a split basket checks out one group: the order's products are those of the cart's group whose
+                    // order this basket is (every group's where none is)
+                    val groups = (basketRepository.getCart() as? Result.Success)?.value?.checkoutGroups.orEmpty()
+                    val orderItems = groups.filter { it.orderId == loaded.orderReference }.ifEmpty { groups }.flatMap { it.products }
                     val state = mapState(loaded, previous, terms.value, wallet, loyalty, orderItems)
                     mutableState.value = state
                     mutableSummaryState.value = SummaryState(
