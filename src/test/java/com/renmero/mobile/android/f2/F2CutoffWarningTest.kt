@@ -9,8 +9,6 @@ import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.OrderHistoryEndpoints
 import com.renmero.stub.backend.endpoints.SlotEndpoints.Slots
 import fr.monoprix.ocommerce.R
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.OffsetDateTime
 import java.time.ZonedDateTime
 import org.junit.After
@@ -30,17 +28,6 @@ class F2CutoffWarningTest : AppTest() {
         request("DELETE", "v1/orders/$EDITED_ORDER/edit")
         OrderHistoryEndpoints.setSlotStart(backend.state(), EDITED_ORDER, null)
         Slots.of(backend.state()).release()
-    }
-
-    private fun request(method: String, path: String, body: String? = null): Int {
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/" + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.responseCode
     }
 
     private fun BaseActivity.warningTitle(): String? =

@@ -154,12 +154,19 @@ abstract class AppTest {
     /** Changes the basket's quantities (product id to the quantity added, negative to take away) through the stand-in's PUT v1/basket/items. */
     protected fun changeBasket(changes: Map<String, Int>) {
         val body = changes.entries.joinToString(",", "[", "]") { (id, quantity) -> """{"productId": "$id", "quantity": $quantity}""" }
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/basket/items").openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
+        assertEquals(200, request("PUT", "v1/basket/items", body))
+    }
+
+    /** Sends [method] [path] (with a JSON [body]) to the stand-in, as another device of the customer would; its status. */
+    protected fun request(method: String, path: String, body: String? = null): Int {
+        val connection = URL(backend.baseUrl().trimEnd('/') + "/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.responseCode
     }
 
     /**

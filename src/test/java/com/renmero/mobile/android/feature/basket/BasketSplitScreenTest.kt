@@ -14,19 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The split basket screen, opened from the Orders tab on the order being edited. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class BasketSplitScreenTest : AppTest() {
 
-    private fun editOrder(method: String): Int {
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/orders/$EDITED_ORDER/edit").openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        return connection.responseCode
-    }
+    private fun editOrder(method: String): Int = request(method, "v1/orders/$EDITED_ORDER/edit")
 
     @After
     fun stopEditing() {

@@ -30,8 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The basket to edit an order with (EditOrderFragment), as a past order's Order again opens it. */
 @RunWith(AndroidJUnit4::class)
@@ -45,17 +43,6 @@ class EditOrderBasketTest : AppTest() {
     }
 
     private fun editOrder(method: String): Int = request(method, "v1/orders/$EDITED_ORDER/edit")
-
-    private fun request(method: String, path: String, body: String? = null): Int {
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/" + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.responseCode
-    }
 
     /** The basket to edit, from the Orders tab: a past order's details, then its Order again. */
     private fun openEditBasket(): View {

@@ -11,8 +11,6 @@ import com.renmero.mobile.android.testing.BrowseListingTest
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.OrderEndpoints.Orders
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,11 +58,7 @@ class QuickAddTest : BrowseListingTest() {
         }
     }
 
-    private fun editOrder(method: String): Int {
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/orders/ORD-20041/edit").openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        return connection.responseCode
-    }
+    private fun editOrder(method: String): Int = request(method, "v1/orders/ORD-20041/edit")
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 

@@ -25,8 +25,6 @@ import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.ProductAvailability
 import com.renmero.stub.backend.endpoints.SlotEndpoints.Slots
 import fr.monoprix.ocommerce.R
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -240,12 +238,7 @@ class BookSlotTest : AppTest() {
 
     /** Books [slot] of the home address for the basket through the stand-in, as another device of the customer would. */
     private fun bookDirectly(slot: String) {
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/slots/book").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"deliveryReference": "DL-75011", "slotReference": "$slot"}""".toByteArray()) }
-        assertEquals(200, connection.responseCode)
+        assertEquals(200, request("POST", "v1/slots/book", """{"deliveryReference": "DL-75011", "slotReference": "$slot"}"""))
     }
 
     @Test

@@ -22,8 +22,6 @@ import com.renmero.stub.backend.endpoints.OrderEndpoints.Orders
 import com.renmero.stub.backend.endpoints.ProductAvailability
 import com.renmero.stub.backend.endpoints.SlotEndpoints.Slots
 import fr.monoprix.ocommerce.R
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,14 +71,7 @@ abstract class CheckoutFromBasket : AppTest() {
 
     /** Books [slot] of the home address for the shipping group [group] through the stand-in, as another device would. */
     protected fun book(slot: String, group: String) {
-        val connection = URL(backend.baseUrl().trimEnd('/') + "/v1/slots/book").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use {
-            it.write("""{"deliveryReference": "DL-75011", "slotReference": "$slot", "shippingGroupType": "$group"}""".toByteArray())
-        }
-        assertEquals(200, connection.responseCode)
+        assertEquals(200, request("POST", "v1/slots/book", """{"deliveryReference": "DL-75011", "slotReference": "$slot", "shippingGroupType": "$group"}"""))
     }
 }
 
