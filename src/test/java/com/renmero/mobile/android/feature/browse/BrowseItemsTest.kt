@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.browse
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,6 +18,7 @@ import com.renmero.mobile.android.testing.tapFirstCardPromotion
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.CatalogueBrowseEndpoints.CategoryTree
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
+import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +37,7 @@ class BrowseItemsTest : BrowseListingTest() {
     @Test
     fun `a leaf category lists its products and its advert, and a card's add button puts the product in the basket`() {
         val listing = openBreakfast()
+        val price = listing.requireActivity().findViewById<TextView>(R.id.toolbar_basket_price)!!
 
         waitForTexts(listing) { it.containsAll(breakfast) && advert(listing) != null }
         assertTrue(screenTexts(listing).toString(), "£1.45" !in screenTexts(listing))
@@ -46,6 +49,10 @@ class BrowseItemsTest : BrowseListingTest() {
             BasketState.of(backend.state()).items()["100104"] == before + 1
         }
         assertTrue(BasketState.of(backend.state()).items().toString(), added)
+        // the toolbar follows each change: the stand-in's basket (£10.39 with its delivery) and the bananas, then the bread
+        waitUntil { price.text.toString() == "£11.34" }
+        addButtonOf(listing.requireView(), "£1.35").invoke()
+        waitUntil { price.text.toString() == "£12.69" }
     }
 
     @Test

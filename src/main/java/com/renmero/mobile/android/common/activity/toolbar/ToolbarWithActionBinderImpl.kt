@@ -28,6 +28,7 @@ import com.renmero.mobile.android.core.util.accessibilityDelegateFor
 import com.renmero.mobile.android.core.util.applyTextStyle
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.core.util.archcomponents.exhaustive
+import com.renmero.mobile.android.core.util.archcomponents.isAccessibilityEnabled
 import com.renmero.mobile.android.core.util.archcomponents.isAlive
 import com.renmero.mobile.android.core.util.archcomponents.isStarted
 import com.renmero.mobile.android.lib.basket.domain.navigation.BasketParams
@@ -131,7 +132,7 @@ internal class ToolbarWithActionBinderImpl(
         containerId?.let { activity.findViewById<View>(it) } ?: activity.window.decorView
 
     private fun announceBasketPrice(activity: AppCompatActivity, basketPrice: String, taxPriceInfo: CharSequence) {
-        // Announcements are sent only while the activity is alive and started.
+        // Announcements are sent only while accessibility is on and the activity is alive and started.
         if (isAccessibilityActive(activity)) {
             // Announces only for a signed-in basket whose price differs from the previous one.
             if (basketOnToolbarConfig.value?.isSignedIn == true && isBasketPriceChanged(basketPrice)) {
@@ -218,7 +219,7 @@ internal class ToolbarWithActionBinderImpl(
     }
 
     private fun isAccessibilityActive(activity: AppCompatActivity): Boolean {
-        return activity.isAlive && activity.isStarted
+        return activity.isAccessibilityEnabled && activity.isAlive && activity.isStarted
     }
 
     private fun applyLabel(actionHolder: ActionHolder, label: ToolbarActionsState.Label, context: Context) {
