@@ -14,14 +14,15 @@ import java.util.List;
 
 /**
  * GET v1/top-tabs → {"topTabs":[{"id":…,"label":…,"iconUrl":…,"target":{"value":…,"linkType":…}}]}: the tabs of
- * data/top-tabs.json whose audience (ALL, LOGGED_IN, LOGGED_OUT) fits whether a user is logged in.
+ * data/top-tabs.json whose audience (ALL, LOGGED_IN, LOGGED_OUT) fits whether a user is logged in; a URL target that is
+ * a path (a page of the stand-in's web shop) names the server the app reached.
  */
 public final class TopTabsEndpoints implements Endpoints {
 
     @Override
     public void register(Router router) {
         router.get("v1/top-tabs", (request, state) ->
-                Response.ok(TopTabs.of(state).forUser(SessionEndpoints.Session.of(state).isLoggedIn())));
+                Response.ok(TopTabs.of(state).forUser(SessionEndpoints.Session.of(state).isLoggedIn(), "http://" + request.header("Host"))));
     }
 
     public static final class TopTabs {
@@ -42,7 +43,7 @@ public final class TopTabsEndpoints implements Endpoints {
             tabs.add(tab.deepCopy());
         }
 
-        synchronized JsonObject forUser(boolean loggedIn) {
+        synchronized JsonObject forUser(boolean loggedIn, String origin) {
             JsonArray list = new JsonArray();
             for (JsonObject tab : tabs) {
                 String audience = tab.has("audience") ? tab.get("audience").getAsString() : "ALL";
@@ -52,6 +53,9 @@ public final class TopTabsEndpoints implements Endpoints {
                 if (!shown) continue;
                 JsonObject answer = tab.deepCopy();
                 answer.remove("audience");
+                JsonObject target = answer.getAsJsonObject("target");
+                String value = target.get("value").getAsString();
+                if ("URL".equals(target.get("linkType").getAsString()) && value.startsWith("/")) target.addProperty("value", origin + value);
                 list.add(answer);
             }
             JsonObject result = new JsonObject();

@@ -17,6 +17,7 @@ import com.renmero.stub.backend.endpoints.SessionEndpoints.Session
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,9 +62,18 @@ class SettingsHomeTest : AccountTest() {
     }
 
     @Test
-    fun `a top tab's link opens its screen in the app, the Offers tab the promotions`() {
+    fun `a top tab's link opens its screen, the Offers tab the promotions, the Delivery pass tab the web shop's pass page`() {
+        // signed in on the server too, whose tabs for a logged-in customer (Delivery pass) the app loads as it starts
+        Session.of(backend.state()).login("comm-settings-home")
+        app.preferences.setLoggedIn(true)
         val root = openAccountTab()
-        waitUntil { "Offers" in texts(root) }
+        waitUntil { "Offers" in texts(root) && "Delivery pass" in texts(root) }
+        clickRow(root, "Delivery pass")
+        val page = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals(backend.baseUrl() + "delivery-pass", page.dataString)
+        // the page opens in the browser, not on the app's home as an app link that no screen takes
+        assertNull(app.packageManager.resolveActivity(Intent(page).setPackage(app.packageName), 0))
+
         clickRow(root, "Offers")
 
         val link = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
