@@ -190,7 +190,7 @@ class BasketSplitActionsTest : AppTest() {
             opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
             opened != null
         }
-        assertEquals("renmero://deliverypass", opened!!.data.toString())
+        assertEquals("renmero://shop/1/shop-in-shop/dairy-farm", opened!!.data.toString())
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

@@ -119,7 +119,7 @@ class EditOrderBasketTest : AppTest() {
             opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
             opened != null
         }
-        assertEquals("renmero://deliverypass", opened!!.data.toString())
+        assertEquals("renmero://shop/1/shop-in-shop/dairy-farm", opened!!.data.toString())
     }
 
     private fun bannerIn(view: View): HorizontalBannerEpoxyViewModel? = when (view) {
