@@ -16,6 +16,7 @@ import com.renmero.mobile.android.lib.config.model.ConfigSyncState
 import com.renmero.stub.backend.StubBackend
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -144,11 +145,18 @@ abstract class AppTest {
 
     /**
      * Syncs the app's feature flags with the stand-in again and waits until the app sees [flags] on: the app may have
-     * synced them as it started, before the test set them on the stand-in.
+     * synced them as it started, before the test set them on the stand-in. That start's sync is let land first (the
+     * home feed waits for it too), so that its answer can't come after this one's.
      */
-    protected fun awaitFlagsOn(vararg flags: FeatureFlag) {
+    protected fun awaitFlagsOn(vararg flags: FeatureFlag) = awaitFlags(true, *flags)
+
+    /** As [awaitFlagsOn], for [flags] off, which an earlier test of the class may have left on at the stand-in. */
+    protected fun awaitFlagsOff(vararg flags: FeatureFlag) = awaitFlags(false, *flags)
+
+    private fun awaitFlags(on: Boolean, vararg flags: FeatureFlag) {
+        waitUntil { runBlocking { app.isFeatureFlagsSyncCompleted().first() } }
         runBlocking { app.userServicesLoader.load(false) }
-        waitUntil { app.isFeatureEnabled.isFeatureEnabled(*flags) }
+        waitUntil { flags.all { app.isFeatureEnabled.isFeatureEnabled(it) == on } }
     }
 
     /** Changes the basket's quantities (product id to the quantity added, negative to take away) through the stand-in's PUT v1/basket/items. */

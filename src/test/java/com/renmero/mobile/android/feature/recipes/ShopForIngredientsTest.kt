@@ -106,6 +106,7 @@ class ShopForIngredientsTest : AppTest() {
     fun `shopping for a recipe's ingredients lists their products, and one is added to the basket`() {
         FeatureFlags.of(backend.state()).set("compose_shop_for_ingredients", false)
         launchApp()
+        awaitFlagsOff(FeatureFlag.COMPOSE_SHOP_FOR_INGREDIENTS)
         app.preferences.setLoggedIn(true)
         val screen = shop("recipe-omelette", ShopForIngredientsActivity::class.java, listOf("£2.75", "£3.50", "£1.45"))
         addsOne(screen, "£1.45", "100101", ::addOnViewCard)

@@ -11,6 +11,7 @@ import com.renmero.mobile.android.testing.testTags
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.ShoppingListEndpoints
 import fr.monoprix.ocommerce.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -23,6 +24,9 @@ class AddToListsTest : BrowseListingTest() {
     fun `a product card's top icons open its add-to-lists sheet, and ticking a list puts the product on it`() {
         // a product in the basket shows its card's top icons
         changeBasket(mapOf("100104" to 1))
+        // the listing reads its quantities from the basket the app holds, which the app's start may have loaded before this change
+        runBlocking { app.basketManager.refreshBasket() }
+        waitUntil { app.basketManager.basketItems.any { it.retailerProductReference.id == "100104" } }
         val listing = openBreakfast()
         waitForTexts(listing) { "£0.95" in it }
         waitUntil { "product_card_top_icons" in testTags(laidOut(listing)) }
