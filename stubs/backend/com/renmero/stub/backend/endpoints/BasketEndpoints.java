@@ -160,7 +160,7 @@ public final class BasketEndpoints implements Endpoints {
         }
 
         /**
-         * Places the checkout basket as an order (checkout): gives the order's reference and items; the basket keeps
+         * Places the checkout basket as an order (checkout): gives the order's reference, items and vouchers; the basket keeps
          * its other checkout groups, or starts empty for the next order; an order being edited gets the basket's
          * items and its edit ends.
          */
@@ -170,6 +170,7 @@ public final class BasketEndpoints implements Endpoints {
             String reference = checkoutReference(deliveries);
             OrderEndpoints.Order order = new OrderEndpoints.Order(reference, OrderEndpoints.EDITABLE_STATUS, now,
                     new LinkedHashMap<>(placed));
+            order.vouchers.putAll(vouchers);
             vouchers.clear();
             loyaltyPayment = null;
             if (activeOrderReference != null) {
@@ -244,7 +245,7 @@ public final class BasketEndpoints implements Endpoints {
             loyaltyPayment = amount;
         }
 
-        private BigDecimal vouchersTotal() {
+        static BigDecimal vouchersTotal(Map<String, BigDecimal> vouchers) {
             return vouchers.values().stream().reduce(BigDecimal.ZERO, BigDecimal::add);
         }
 
@@ -291,7 +292,7 @@ public final class BasketEndpoints implements Endpoints {
 
         private JsonObject toLightCart(BackendState state, boolean decorated, Map<String, Integer> items, String orderReference) {
             Catalogue catalogue = Catalogue.of(state);
-            Totals totals = new Totals(catalogue, items, vouchersTotal());
+            Totals totals = new Totals(catalogue, items, vouchersTotal(vouchers));
             JsonObject cart = new JsonObject();
             cart.addProperty("id", id);
             cart.addProperty("orderReference", orderReference);
@@ -368,7 +369,7 @@ public final class BasketEndpoints implements Endpoints {
 
         synchronized JsonObject toCart(BackendState state) {
             Catalogue catalogue = Catalogue.of(state);
-            Totals totals = new Totals(catalogue, items, vouchersTotal());
+            Totals totals = new Totals(catalogue, items, vouchersTotal(vouchers));
             JsonArray groups = new JsonArray();
             // One checkout group a delivery: the products are grouped by the shipping group the catalogue gives them
             Map<String, Map<String, Integer>> deliveries = deliveries(catalogue);
@@ -377,7 +378,7 @@ public final class BasketEndpoints implements Endpoints {
                 Catalogue.Product first = catalogue.product(delivery.keySet().iterator().next());
                 // each delivery of a split basket has its own totals (its own delivery charge); the vouchers go on the first
                 Totals groupTotals = deliveries.size() == 1 ? totals
-                        : new Totals(catalogue, delivery, groups.size() == 0 ? vouchersTotal() : BigDecimal.ZERO);
+                        : new Totals(catalogue, delivery, groups.size() == 0 ? vouchersTotal(vouchers) : BigDecimal.ZERO);
                 BigDecimal remaining = catalogue.minimumCheckout.subtract(groupTotals.goodsValue()).max(BigDecimal.ZERO);
                 JsonObject itemGroup = new JsonObject();
                 itemGroup.add("group", null);

@@ -9,6 +9,7 @@ import com.renmero.stub.backend.Endpoints;
 import com.renmero.stub.backend.Response;
 import com.renmero.stub.backend.Router;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -85,6 +86,8 @@ public final class OrderEndpoints implements Endpoints {
         public final String status;
         public final Instant placedAt;
         public final Map<String, Integer> items;
+        // the vouchers the order was placed with (code → what it takes off the total), see BasketEndpoints.BasketState
+        public final Map<String, BigDecimal> vouchers = new LinkedHashMap<>();
 
         Order(String reference, String status, Instant placedAt, Map<String, Integer> items) {
             this.reference = reference;

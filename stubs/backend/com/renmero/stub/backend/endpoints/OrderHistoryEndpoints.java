@@ -31,7 +31,8 @@ import java.util.Map;
  * the page's first order (empty for the first page), 400 for a token that is no index.</li>
  * </ul>
  * An order: orderReference, status, statusMessage, totalPrice (items at their payable price plus the delivery
- * cost), orderDate (the day it was placed), deliveryMethod, slotType, slotStart, slotEnd, addressName, editable
+ * cost, less the vouchers it was placed with), orderDate (the day it was placed), deliveryMethod, slotType,
+ * slotStart, slotEnd, addressName, editable
  * (FUTURE and before the cut-off, editCutOffHoursBeforeSlot before the slot), cutOff, underEdit (the basket holds
  * its edit), failed, retailerRegionId.
  */
@@ -198,7 +199,8 @@ public final class OrderHistoryEndpoints implements Endpoints {
             json.addProperty("orderReference", order.reference);
             json.addProperty("status", order.status);
             json.addProperty("statusMessage", statusMessage(order));
-            json.add("totalPrice", catalogue.money(itemsTotal(state, order).add(deliveryCost(state, order))));
+            json.add("totalPrice", catalogue.money(itemsTotal(state, order).add(deliveryCost(state, order))
+                    .subtract(BasketEndpoints.BasketState.vouchersTotal(order.vouchers)).max(BigDecimal.ZERO)));
             if (extra.has("external")) json.addProperty("external", extra.get("external").getAsBoolean());
             json.addProperty("orderDate", LocalDate.ofInstant(order.placedAt, ZoneOffset.UTC).toString());
             json.addProperty("deliveryMethod", string(extra, "deliveryMethod"));

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.common.domain.model.instalments.FinancingOption
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
+import com.renmero.mobile.android.feature.checkout.confirmation.ui.view.CheckoutOrderConfirmationActivity
 import com.renmero.mobile.android.feature.checkout.ui.place.CheckoutPlaceOrderActivity
 import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
 import com.renmero.mobile.android.feature.instalments.checkout.ui.FinancingOptionsViewModel
@@ -20,6 +21,7 @@ import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
+import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -99,7 +101,7 @@ class WeighedProductSheetsTest : SummarySheetTest() {
 class AddVoucherSheetTest : SummarySheetTest() {
 
     @Test
-    fun `an unknown voucher code is refused, a known one comes off the summary's total`() {
+    fun `an unknown voucher code is refused, a known one comes off the summary's total and the placed order's`() {
         val summary = openSummary()
         waitUntil { "Add a voucher" in texts(summary.window.decorView) }
         clickText(summary.window.decorView, "Add a voucher")
@@ -112,6 +114,11 @@ class AddVoucherSheetTest : SummarySheetTest() {
         clickText(sheet, "Add")
 
         waitUntil { texts(summary.window.decorView).any { "£26.39" in it } }
+
+        clickText(summary.window.decorView, "Place order")
+        launch(waitForStartedActivity(CheckoutPlaceOrderActivity::class.java))
+        val confirmation = launch(waitForStartedActivity(CheckoutOrderConfirmationActivity::class.java)).get().window.decorView
+        waitUntil { texts(confirmation.requireViewById(R.id.summary_widget)).any { "£26.39" in it } }
     }
 }
 
