@@ -185,12 +185,14 @@ class BasketSplitActionsTest : AppTest() {
             .first { it.config.getOrNull(SemanticsProperties.TestTag) == "hero-banner_trolley-1" }
         nodes(banner).firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
 
+        // its link, renmero://shop/1/shop-in-shop/dairy-farm, opens the dairy farm's page in the main screen
         var opened: Intent? = null
         waitUntil {
-            opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.getIntExtra("main_destination_id", 0) == R.id.nav_graph_shop_in_shop }
             opened != null
         }
-        assertEquals("renmero://shop/1/shop-in-shop/dairy-farm", opened!!.data.toString())
+        assertEquals("dairy-farm", opened!!.getBundleExtra("main_destination_arguments")!!.getString("shopInShopUrlKey"))
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

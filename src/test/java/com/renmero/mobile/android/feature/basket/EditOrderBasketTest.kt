@@ -114,12 +114,14 @@ class EditOrderBasketTest : AppTest() {
         val pager = bannerIn(root)!!.findViewById<ViewPager2>(R.id.horizontalViewPager)!!
         (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
 
+        // its link, renmero://shop/1/shop-in-shop/dairy-farm, opens the dairy farm's page in the main screen
         var opened: Intent? = null
         waitUntil {
-            opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.getIntExtra("main_destination_id", 0) == R.id.nav_graph_shop_in_shop }
             opened != null
         }
-        assertEquals("renmero://shop/1/shop-in-shop/dairy-farm", opened!!.data.toString())
+        assertEquals("dairy-farm", opened!!.getBundleExtra("main_destination_arguments")!!.getString("shopInShopUrlKey"))
     }
 
     private fun bannerIn(view: View): HorizontalBannerEpoxyViewModel? = when (view) {
