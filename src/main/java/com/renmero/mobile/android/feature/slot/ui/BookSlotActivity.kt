@@ -336,10 +336,10 @@ class BookSlotActivity : Hilt_BookSlotActivity(), PageViewEventProvider {
         // layout.
         setContentView(binding.root)
         setupToolbar(this, getString(R.string.book_slot_title), true)
-        // Observers are attached before loadChannels, so the events it triggers have a receiver.
+        // Observers are attached before the channels the view model loads as it is created arrive, so the events they
+        // trigger have a receiver.
         registerObservers()
         setupNotificationToast()
-        mainBookSlotViewModel.loadDeliveryChannel()
         // Falls back to one card per row when the calculator gives no value.
         val spanSize = gridCalculator.numPerRow(DeliveryCard) ?: 1
         binding.composeView.run {
