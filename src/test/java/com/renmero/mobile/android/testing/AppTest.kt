@@ -134,7 +134,9 @@ abstract class AppTest {
      * to finish; fails after about [timeoutMillis] of real time.
      */
     protected fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
-        repeat((timeoutMillis / WAIT_STEP_MILLIS).toInt()) {
+        // measured on the clock, not in steps: a step's idle() may itself take long (an infinite animation's frames)
+        val deadline = System.nanoTime() + timeoutMillis * 1_000_000
+        while (System.nanoTime() < deadline) {
             idle()
             if (condition()) return
             Thread.sleep(WAIT_STEP_MILLIS)

@@ -7,21 +7,27 @@ import com.renmero.mobile.core.basket.data.BasketManager
 import com.renmero.mobile.core.basket.domain.model.Cart
 import io.reactivex.Observable
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ObserveCartUseCaseImpl @Inject constructor(
     private val basketManager: BasketManager,
 ) : ObserveCartUseCase {
 
-    /** The refresh starts only once this collector listens, so the cart it fetches is not missed. */
+    /**
+     * The refresh starts only once this collector listens, so the cart it fetches is not missed. It runs to its end
+     * even when the collector stops first (a first() does, on the first cart): a cart emission cancelled while it
+     * waits for the other collectors makes the shared flow lose a later cart for them (kotlinx.coroutines #3774).
+     */
     override fun invoke(refresh: Boolean): Flow<Cart> = channelFlow {
         launch {
             basketManager.basketEvents
-                .onSubscription { if (refresh) this@channelFlow.launch { basketManager.refreshCart() } }
+                .onSubscription { if (refresh) this@channelFlow.launch { withContext(NonCancellable) { basketManager.refreshCart() } } }
                 .collect { send(it) }
         }
         awaitClose()
