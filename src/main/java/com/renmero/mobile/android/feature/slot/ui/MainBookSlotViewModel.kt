@@ -58,6 +58,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -117,7 +118,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
 
     /**
      * All four loads are launched concurrently, so their results can update the view state in any
-     * order.
+     * order; each updates it atomically, so that none undoes another's.
      */
     init {
         clearSubscription()
@@ -142,7 +143,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
                         items,
                     )
 
-                    viewStateFlow.value = viewStateFlow.value.copy(orderItemsState = orderItemsComponentState)
+                    viewStateFlow.update { it.copy(orderItemsState = orderItemsComponentState) }
                 }
                 is Result.Failure -> Unit
             }
@@ -214,11 +215,13 @@ class MainBookSlotViewModel @AssistedInject constructor(
                         // returns. The ChannelsLoaded event below re-sorts collection first, so
                         // the two can differ.
                         val overview = channel.channels.firstOrNull()
-                        viewStateFlow.value = viewStateFlow.value.copy(
-                            deliveryChannel = Resource.Success(channel),
-                            deliveryPassBannerState = createAlertBannerState(channel),
-                            selectedChannel = overview,
-                        )
+                        viewStateFlow.update {
+                            it.copy(
+                                deliveryChannel = Resource.Success(channel),
+                                deliveryPassBannerState = createAlertBannerState(channel),
+                                selectedChannel = overview,
+                            )
+                        }
                         // LiveData.setValue must run on the main thread, and this coroutine runs
                         // on the io dispatcher.
                         withContext(dispatchers.main) {
@@ -227,7 +230,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
                         }
                     }
                     is Result.Failure -> {
-                        viewStateFlow.value = viewStateFlow.value.copy(deliveryChannel = Resource.Error(R.string.slot_delivery_channel_error))
+                        viewStateFlow.update { it.copy(deliveryChannel = Resource.Error(R.string.slot_delivery_channel_error)) }
                     }
                 }
             } catch (ce: CancellationException) {
@@ -245,14 +248,16 @@ class MainBookSlotViewModel @AssistedInject constructor(
                     val banners = result.data
                     // The mapper receives the current horizontal banner state so it can combine it
                     // with the newly loaded banners.
-                    viewStateFlow.value = viewStateFlow.value.copy(
-                        horizontalBannerState = horizontalBannerUIStateMapper.buildState(
-                            previousState = viewStateFlow.value.horizontalBannerState,
-                            banners = banners.banners.toHorizontalBanners(),
-                            isRandomized = banners.randomize,
-                            bannerLocation = BannerLocation.SLOT_BOOKING,
-                        ),
-                    )
+                    viewStateFlow.update {
+                        it.copy(
+                            horizontalBannerState = horizontalBannerUIStateMapper.buildState(
+                                previousState = it.horizontalBannerState,
+                                banners = banners.banners.toHorizontalBanners(),
+                                isRandomized = banners.randomize,
+                                bannerLocation = BannerLocation.SLOT_BOOKING,
+                            ),
+                        )
+                    }
                 }
                 is Result.Failure -> Timber.e(result.error.message)
             }
@@ -281,9 +286,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
      * already see the new selection.
      */
     fun selectOverview(deliveryChannelOverview: DeliveryChannelOverview) {
-        viewStateFlow.value = viewStateFlow.value.copy(
-            selectedChannel = deliveryChannelOverview,
-        )
+        viewStateFlow.update { it.copy(selectedChannel = deliveryChannelOverview) }
         emitChannelSelected(deliveryChannelOverview)
     }
 
@@ -371,8 +374,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
     }
 
     override fun onBannerStateChanged(horizontalBannerState: HorizontalBannerState) {
-        viewStateFlow.value =
-            viewStateFlow.value.copy(horizontalBannerState = horizontalBannerState)
+        viewStateFlow.update { it.copy(horizontalBannerState = horizontalBannerState) }
     }
 
     internal fun clearBannerAnalytics() {
