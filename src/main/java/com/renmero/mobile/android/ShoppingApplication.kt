@@ -75,6 +75,7 @@ import io.reactivex.Completable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -179,6 +180,7 @@ class ShoppingApplication :
     lateinit var isFeatureFlagsSyncCompleted: IsFeatureFlagsSyncCompletedUseCase
 
     private val disposables = CompositeDisposable()
+    private val foregroundSyncDisposable = SerialDisposable()
     private var lastSessionTimeMillis: Long = 0
 
     // Built once when the application object is created
@@ -354,8 +356,8 @@ class ShoppingApplication :
         analyticsManager.recordEvent(PageViewEvent(PageId.APP_LAUNCHED))
         analyticsManager.recordEvent(AppLaunchedEvent())
 
-        // This runs on every ON_START, so each return to the foreground adds another subscription
-        // to the same disposables. States that do not exist are dropped. A state that exists but
+        // This runs on every ON_START, and each return to the foreground replaces the previous
+        // subscription. States that do not exist are dropped. A state that exists but
         // is not loaded opens the config error screen. A loaded state that is not updated does
         // nothing.
         configRepo.observeSyncState()
@@ -382,7 +384,7 @@ class ShoppingApplication :
                 { e ->
                     Timber.Forest.e("Error: %s", e.message)
                 }
-            ).let { disposables.add(it) }
+            ).let { foregroundSyncDisposable.set(it) }
 
         updateNotificationStatus()
         // This pairs with schedule() in onAppEnteredBackground: the reminder only stays scheduled
