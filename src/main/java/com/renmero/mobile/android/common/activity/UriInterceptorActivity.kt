@@ -111,8 +111,9 @@ class UriInterceptorActivity : Hilt_UriInterceptorActivity() {
                 // Observing before selecting means the status produced by selectStore reaches
                 // onStoreSelectorStatus, which is where the URI is opened.
                 observeStoreSelector()
-                // Store selection is requested only when a store id was parsed.
-                storeId?.let { storeSelectorViewModel.selectStore(it) }
+                // Store selection is requested only when a store id was parsed, otherwise the URI is opened.
+                val id = storeId
+                if (id != null) storeSelectorViewModel.selectStore(id) else openUri(intentUri)
             } else {
                 openUri(intentUri)
             }
