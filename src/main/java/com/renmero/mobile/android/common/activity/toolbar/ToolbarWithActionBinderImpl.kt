@@ -200,7 +200,7 @@ internal class ToolbarWithActionBinderImpl(
 
             observeViewModel(activity, ActionHolder(basketButton), mainActivityFragment)
         } else {
-            Timber.c("Could not find Basket action in menu")
+            Timber.e("Could not find Basket action in menu")
         }
     }
 
