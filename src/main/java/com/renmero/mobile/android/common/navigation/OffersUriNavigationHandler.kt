@@ -11,7 +11,7 @@ import com.renmero.mobile.android.feature.promotion.ui.PromotionFragmentArgs
 import fr.monoprix.ocommerce.R
 
 /**
- * Opens the offer promotion screen for URIs on either offers path, under any authority.
+ * Opens the offer promotion screen for URIs on the offer id path, under any authority.
  */
 internal class OffersUriNavigationHandler(
     private val uriMatcherFactory: (Int) -> UriMatcher,
@@ -23,8 +23,8 @@ internal class OffersUriNavigationHandler(
         extraParameters: Map<String, Any?>,
     ): Boolean {
         val uriMatcher = uriMatcherFactory(UriMatcher.NO_MATCH).apply {
-            // Both paths share match code 1, so they take the same branch below.
-            addURI("*", activity.getString(R.string.navigation_path_offers), 1)
+            // Only the offer id path uses match code 1; the plain offers path carries no offer id.
+            addURI("*", activity.getString(R.string.navigation_path_offers), 2)
             addURI("*", activity.getString(R.string.navigation_path_offers_id), 1)
         }
 
