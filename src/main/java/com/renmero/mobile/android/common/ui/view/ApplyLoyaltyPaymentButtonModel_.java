@@ -29,7 +29,7 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   /**
    * Bit 3 marks that button text was assigned; s3 throws when it is clear.
    */
-  public BitSet assignedAttributes_Epoxy_GeneratedModel;
+  public BitSet assignedAttributes_Epoxy_GeneratedModel = new BitSet();
 
   public int icon_Int;
 
