@@ -635,7 +635,7 @@ class ConfigurableProductCardView @JvmOverloads constructor(context: Context, at
     }
 
     fun setBadgeText(text: CharSequence?) {
-        binding.lastBoughtLabel.text = text.toString()
+        binding.lastBoughtLabel.text = text ?: ""
     }
 
     /**
