@@ -93,7 +93,7 @@ abstract class BaseActivity : LokaliseActivity() {
     ): Toolbar {
         val bound = setupToolbar(activity, title, showBackButton, toolbarId)
         // A custom toolbar draws its own title views, so the action bar's title is hidden.
-        activity.supportActionBar?.setDisplayShowTitleEnabled(title.isNotEmpty())
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         return bound
     }
 
