@@ -229,6 +229,10 @@ class PreferenceStore(private val preferences: SharedPreferences) {
             KEY_REGION_ID,
             KEY_SHOW_EDIT_ORDER_DIALOG,
             KEY_LOYALTY_MEMBERSHIP_AVAILABLE,
+            KEY_LOYALTY_CURRENCY,
+            KEY_LOYALTY_AMOUNT_MINOR,
+            KEY_LOYALTY_UNITS,
+            KEY_LOYALTY_DISPLAY_TYPE,
             KEY_PAST_ORDERS,
             KEY_UPCOMING_ORDERS,
         )
