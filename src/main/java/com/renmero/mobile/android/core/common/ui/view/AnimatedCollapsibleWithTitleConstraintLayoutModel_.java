@@ -60,7 +60,7 @@ public class AnimatedCollapsibleWithTitleConstraintLayoutModel_ extends EpoxyMod
       object.setIcon(icon_Image);
     }
     if ((title_StringAttributeData != null ? !title_StringAttributeData.equals(that.title_StringAttributeData) : that.title_StringAttributeData != null)) {
-      object.setTitle(title_StringAttributeData.toString(object.getContext()));
+      object.setTitle(title_StringAttributeData != null ? title_StringAttributeData.toString(object.getContext()) : null);
     }
   }
 
