@@ -3,6 +3,7 @@ package com.renmero.mobile.android.core.ui
 import android.content.Context
 import android.text.Layout
 import androidx.appcompat.widget.AppCompatTextView
+import kotlin.math.ceil
 
 class CompactLayoutTextView(context: Context) : AppCompatTextView(context) {
     fun Layout.maxLineWidth(): Float =
@@ -16,7 +17,7 @@ class CompactLayoutTextView(context: Context) : AppCompatTextView(context) {
         if (textLayout.lineCount >= 2) {
             // For example, a layout 300px wide whose widest line is 240px gives 60, so the view
             // narrows by 60px.
-            val widthDiff = textLayout.width - textLayout.maxLineWidth().toInt()
+            val widthDiff = textLayout.width - ceil(textLayout.maxLineWidth()).toInt()
             setMeasuredDimension(measuredWidth - widthDiff, measuredHeight)
         }
     }
