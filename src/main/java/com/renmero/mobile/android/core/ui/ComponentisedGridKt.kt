@@ -59,6 +59,7 @@ fun renderComponentsByCount(
     onComponentImpression: (Component) -> Unit,
     componentImageSelector: (Component) -> ComponentImage?,
 ) {
+    val impressionState = rememberImpressionState()
     // Items must not be empty, because first() throws NoSuchElementException on an empty list.
     val leadBanner = items.first()
     // A single item becomes a full-width banner with a fixed 180dp height, and no side column.
@@ -108,13 +109,16 @@ fun renderComponentsByCount(
                 itemsWithoutBanner.chunked(2).forEach { chunk ->
                     chunk.forEach { component ->
                         val imageData = componentImageSelector(component)
-                        // Only the lead banner is given an impression callback in this block.
-                        // These cards pass onClick alone.
+                        // These cards report impressions like every other tile.
                         MediaNavigationCard(
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxHeight()
-                                .testTag("media_navigation_${component.id}"),
+                                .testTag("media_navigation_${component.id}")
+                                .impression(
+                                    "sis_impression_tile_${component.trackingId}",
+                                    impressionState.value,
+                                ) { _ -> onComponentImpression(component) },
                             cardContent = MediaCardContent(
                                 image = MediaCardImage(
                                     url = imageData?.url.orEmpty(),
@@ -154,13 +158,12 @@ fun renderComponentGrid(
         ),
         horizontalAlignment = Alignment.Start,
     ) {
-        // If there are fewer items than headerRowCount, count still carries headerRowCount. With
-        // three columns and two items, the lead still takes 2/3 of the width, and the column holds
-        // one card.
+        // If there are fewer items than headerRowCount, count carries the number actually taken.
+        // With three columns and one item, the lead banner spans the full width.
         val headerComponents = items.take(headerRowCount)
         renderComponentsByCount(
             items = headerComponents,
-            count = headerRowCount,
+            count = headerComponents.size,
             onComponentClicked = onComponentClicked,
             onComponentImpression = onComponentImpression,
             componentImageSelector = componentImageSelector,

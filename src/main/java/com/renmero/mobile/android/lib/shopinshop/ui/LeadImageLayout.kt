@@ -57,6 +57,7 @@ fun leadImageLayout(
     // items must be non-empty: first() throws NoSuchElementException on an empty list, and
     // componentGrid reaches this with an empty list when it has no components.
     val leadBanner = items.first()
+    val impressionState = rememberImpressionState()
 
     // Variant 1 shows only the lead banner, full width at a fixed 180dp height.
     if (variant == 1) {
@@ -105,7 +106,7 @@ fun leadImageLayout(
                 horizontalAlignment = Alignment.Start,
             ) {
                 // Every item after the first is stacked here, and each card's weight(1f) gives it
-                // an equal share of the column height. These cards report clicks but no
+                // an equal share of the column height. These cards report clicks and
                 // impressions.
                 items.drop(1).forEach { item ->
                     val imageData = componentImageSelector(item)
@@ -115,6 +116,9 @@ fun leadImageLayout(
                                 .weight(1f)
                                 .fillMaxHeight()
                                 .testTag("media_navigation_${item.id}")
+                                .impression("sis_impression_tile_${item.name}", impressionState.value) {
+                                    onComponentImpression(item)
+                                }
                                 .padding(
                                     start = SaltTheme.spacing.standard,
                                     end = SaltTheme.spacing.standard,
