@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
@@ -21,9 +22,12 @@ fun LoadingScreen(modifier: Modifier = Modifier) {
 @Composable
 fun AnnouncingLoadingScreen(modifier: Modifier = Modifier) {
     val view = LocalView.current
-    // This runs during composition, so the announcement repeats each time this function
+    val announcement = stringResource(R.string.g0)
+    // This runs once when the screen enters composition, not each time this function
     // recomposes.
-    view.announceForAccessibility(stringResource(R.string.g0))
+    LaunchedEffect(Unit) {
+        view.announceForAccessibility(announcement)
+    }
     // Fills the screen so the spinner sits in its centre.
     LoadingScreen(modifier = modifier.fillMaxSize())
 }
