@@ -27,6 +27,7 @@ class SpacerEpoxyView @JvmOverloads constructor(context: Context, attrs: Attribu
         val marginValue = if (margin != null) resources.getDimensionPixelSize(margin) else 0
         (binding.root.layoutParams as ViewGroup.MarginLayoutParams)
             .setMargins(marginValue, marginValue, marginValue, marginValue)
+        binding.root.requestLayout()
     }
 
     /**
