@@ -32,7 +32,7 @@ fun TextWithLinks(
 
             customActions = textSpans
                 .filterIsInstance<TextSpan.Link>()
-                .filter { it.url != null }
+                .filter { !it.url.isNullOrBlank() }
                 .map { link ->
                     CustomAccessibilityAction(link.text) {
                         // The filter above passes only links whose URL is non-null.
