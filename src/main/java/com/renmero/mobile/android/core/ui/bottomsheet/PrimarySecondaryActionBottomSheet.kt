@@ -77,6 +77,14 @@ fun PrimarySecondaryActionBottomSheet(
         }
     }
 
+    // Clear the flags once the sheet is fully hidden, so a later dismissal starts fresh
+    LaunchedEffect(state.currentValue) {
+        if (state.currentValue == ModalBottomSheetValue.Hidden) {
+            primaryClicked = false
+            secondaryClicked = false
+        }
+    }
+
     ModalBottomSheetLayout(
         sheetContent = {
             Column {
