@@ -51,7 +51,7 @@ fun CollapsibleTopLayout(
 
     // Return values are the part of each scroll this layout consumes; in pre-scroll the remainder
     // goes on to bodyContent.
-    val nestedScrollConnection = remember {
+    val nestedScrollConnection = remember(isCollapsible) {
         object : NestedScrollConnection {
             override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
                 if (isCollapsible) {
