@@ -60,7 +60,7 @@ object BadgeContent1 {
 
             Badge(
                 text = "Badge",
-                badgeVariant = BadgeVariant.PrimaryLight,
+                badgeVariant = BadgeVariant.PromotionLight,
             )
         }
     }
