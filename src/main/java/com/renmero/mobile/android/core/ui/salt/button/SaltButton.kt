@@ -239,6 +239,7 @@ private fun ButtonContent(
                                 this.contentDescription = ""
                             },
                         text = if (booleanResource(id = R.bool.salt_button_all_caps)) it.uppercase(Locale.ROOT) else it,
+                        maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         style = SaltTheme.typography.button(),
                         textAlign = TextAlign.Start,
