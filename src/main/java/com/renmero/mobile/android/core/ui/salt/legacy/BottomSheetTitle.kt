@@ -16,7 +16,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,9 +60,9 @@ fun BottomSheetTitle(
     backgroundColor: Color = colorResource(R.color.bottom_sheet_title_background),
 ) {
     val titleFocusRequester = androidx.compose.runtime.remember { FocusRequester() }
-    // SideEffect runs after every successful composition, so the title asks for focus again on
-    // each recomposition, not only when the sheet first appears.
-    SideEffect { titleFocusRequester.requestFocus() }
+    // LaunchedEffect with a constant key runs once when the sheet enters composition, so the title
+    // asks for focus only when the sheet first appears, not on each recomposition.
+    LaunchedEffect(Unit) { titleFocusRequester.requestFocus() }
 
     Row(
         modifier = modifier
