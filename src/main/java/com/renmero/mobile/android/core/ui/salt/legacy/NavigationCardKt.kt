@@ -47,8 +47,8 @@ public fun NavigationCardScreen(
     alert: NavigationCardAlert? = null,
     onClick: () -> Unit = {},
 ) {
-    // The color resource from the first composition is kept for later ones
-    val retainedColor = remember { color }
+    // The color resource is kept across recompositions until the caller passes a different one
+    val retainedColor = remember(color) { color }
     // Title, labels, the inline title icon and the trailing icon all read this one color, so a
     // single resource tints the whole card.
     CompositionLocalProvider(
