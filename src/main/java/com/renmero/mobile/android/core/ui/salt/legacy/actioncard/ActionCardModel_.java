@@ -33,11 +33,11 @@ public class ActionCardModel_ extends EpoxyModel<ActionCard> implements Generate
 
   public int icon;
 
-  public StringAttributeData title;
+  public StringAttributeData title = new StringAttributeData();
 
-  public StringAttributeData subtitle;
+  public StringAttributeData subtitle = new StringAttributeData();
 
-  public StringAttributeData buttonText;
+  public StringAttributeData buttonText = new StringAttributeData();
 
   @Nullable
   public Function0<Unit> buttonClickListener_Function0 = null;
