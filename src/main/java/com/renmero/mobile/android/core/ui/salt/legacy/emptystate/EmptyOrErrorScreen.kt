@@ -104,7 +104,7 @@ fun ErrorScreenWithButton(
     // callback as the button.
     EmptyOrErrorScreen(
         modifier = modifier.clearAndSetSemantics {
-            contentDescription = "$title. $content"
+            contentDescription = if (content != null) "$title. $content" else title
             onClick(label = buttonText) {
                 onButtonClick()
                 // Returning true reports the accessibility click as handled.
