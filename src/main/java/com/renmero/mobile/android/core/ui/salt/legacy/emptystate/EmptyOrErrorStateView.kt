@@ -173,7 +173,9 @@ class EmptyOrErrorStateView @JvmOverloads constructor(
         setContent(context.getString(descriptionRes))
         setIcon(imageRes)
         setButtonText(buttonTextRes)
+        setSecondButtonText(null)
         setButtonClickListener(listener)
+        setSecondButtonClickListener(null)
     }
 
     fun afterPropsSet() {
