@@ -31,8 +31,8 @@ object ErrorInputFieldSample {
         var modifier = Modifier.padding(8.dp);
         var keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number);
 
-        // Sets errorMessage and isLoading = true together, where the labelled sample sets neither,
-        // so both states render at once.
+        // Sets errorMessage with isLoading = false, where the labelled sample sets neither,
+        // so only the error state renders.
         OutlinedInputFieldContent(
             inputValue = getInputValue(state),
             onInputChanged = { onInputChanged(state, it) },
@@ -41,6 +41,6 @@ object ErrorInputFieldSample {
             errorMessage = "Something went wrong",
             placeholder = "Enter an amount",
             keyboardOptions = keyboardOptions,
-            isLoading = true);
+            isLoading = false);
     }
 }

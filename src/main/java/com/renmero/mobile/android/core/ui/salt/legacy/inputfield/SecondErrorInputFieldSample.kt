@@ -32,7 +32,7 @@ object SecondErrorInputFieldSample {
         var keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number);
 
         // Passes the same arguments as ErrorInputFieldSample: an error message with isLoading =
-        // true.
+        // false, so only the error state renders.
         OutlinedInputFieldContent(
             inputValue = getInputValue(state),
             onInputChanged = { onInputChanged(state, it) },
@@ -41,6 +41,6 @@ object SecondErrorInputFieldSample {
             errorMessage = "Something went wrong",
             placeholder = "Enter an amount",
             keyboardOptions = keyboardOptions,
-            isLoading = true);
+            isLoading = false);
     }
 }
