@@ -33,6 +33,7 @@ class SaltNotificationController(dispatchers: AppCoroutinesDispatchers) : SaltNo
 
         // Must be stored before startNotificationTimer, which saves the hide job through
         // timers[data]; without an entry the job is never recorded.
+        timers[data]?.job?.cancel()
         timers[data] = NotificationState(data = data, durationMillis = durationMillis)
         data.visibilityState.targetState = true
 
