@@ -47,9 +47,10 @@ class SaltTabIndication(
             object : IndicationInstance {
                 /**
                  * Draw order matters: content first, then the ripple, then the colour bar on top.
+                 * The ripple's instance draws the content itself before its ripple, so it is not
+                 * drawn here again.
                  */
                 override fun ContentDrawScope.drawIndication() {
-                    drawContent()
                     with(rippleIndicationInstance) { drawIndication() }
                     with(colorIndicationInstance) { drawIndication() }
                 }
@@ -64,7 +65,6 @@ class SaltTabIndication(
     ) : IndicationInstance {
 
         override fun ContentDrawScope.drawIndication() {
-            drawContent()
             if (isPressed.value || isHovered.value || isFocused.value) {
                 // The bar sits directly above the divider. For a 48px tall tab, a 3px indicator
                 // and a 1px divider, it spans y=44 to 47 across the full width.
