@@ -3,6 +3,7 @@ package com.renmero.mobile.android.core.util
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -26,6 +27,7 @@ private class FragmentViewBindingDelegate<T : ViewBinding>(
         binding?.let { return it }
         val viewLifecycleOwner = fragment.viewLifecycleOwner
         return bind(fragment.requireView()).also { created ->
+            if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return created
             binding = created
             viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
