@@ -32,10 +32,10 @@ fun RecyclerView.calculateNumColumns(tileMinSize: Int, spacingBetweenItems: Int)
 
     val columnFdpCount = rvWidthPerPage / estimatedTileSize
 
-    // Rounds to the nearest column count, so tiles can end up narrower than tileMinSize. For
-    // example, (1080 - 20) / (160 + 20) = 5.89 gives 6 columns. A tile wider than the screen can
-    // give 0.
-    return columnFdpCount.roundToInt()
+    // Rounds down to a whole column count, so tiles are never narrower than tileMinSize. For
+    // example, (1080 - 20) / (160 + 20) = 5.89 gives 5 columns. A tile wider than the screen
+    // gives 1.
+    return floor(columnFdpCount).toInt().coerceAtLeast(1)
 }
 
 fun RecyclerView.calculateSpanCountByMaxWidth(maxItemWidth: Int): Int =
