@@ -35,7 +35,10 @@ class JsonConverterFactory(private val gson: Gson) : Converter.Factory() {
     fun <T> createConverter(type: Class<T>): Converter<ResponseBody, T> {
         val adapter = gson.getAdapter(type)
         return Converter { body ->
-            body.use { adapter.fromJson(it.charStream()) }
+            body.use {
+                val json = it.string()
+                if (json.isBlank()) null else adapter.fromJson(json)
+            }
         }
     }
 }
