@@ -43,25 +43,25 @@ public class AddressPageEventReporter(
     public fun trackPrimaryPageView() {
         pageViewHelper.reportEvent(
             eventGenerator = {
-                eventsMapper.secondaryPageEvent(it)
+                eventsMapper.primaryPageEvent(it)
             },
         )
     }
 
     public fun trackSecondaryPageView() {
-        pageViewHelper.reportEvent(eventGenerator = { eventsMapper.addressSelectedEvent(it) })
+        pageViewHelper.reportEvent(eventGenerator = { eventsMapper.secondaryPageEvent(it) })
     }
 
     public fun trackAddressSelected() {
         pageViewHelper.reportEvent(
             eventGenerator = {
-                eventsMapper.addressSavedEvent(it)
+                eventsMapper.addressSelectedEvent(it)
             },
         )
     }
 
     public fun trackAddressSaved() {
-        pageViewHelper.reportEvent(eventGenerator = { eventsMapper.addressSearchEvent(it) })
+        pageViewHelper.reportEvent(eventGenerator = { eventsMapper.addressSavedEvent(it) })
     }
 
     public fun reportDeliverabilityCheck(
