@@ -123,7 +123,7 @@ class AddressDetailsActivity : Hilt_AddressDetailsActivity(), PageViewEventProvi
             when (it.fieldIdType) {
                 FieldIdType.NICKNAME -> nicknameValidationError = it.message
                 FieldIdType.NOTES -> notesValidationError = it.message
-                FieldIdType.UNKNOWN -> nicknameValidationError = null
+                FieldIdType.UNKNOWN -> Unit
             }
         }
 
