@@ -132,7 +132,7 @@ class AddressDetailsViewModel @AssistedInject constructor(
                     // list.
                     val items = it.failedFields?.map { dto -> ValidationFailedText(FieldIdType.fromId(dto.fieldId), dto.message) }
                     mutableState.value = ValidationFailed(items)
-                }
+                } ?: run { mutableState.value = Error(EDIT, FailureResponseMessages.mapErrorMessageResId(throwable)) }
             } catch (e: IOException) {
                 // The error body could not be read
                 mutableState.value = Error(EDIT, FailureResponseMessages.mapErrorMessageResId(e))
