@@ -61,6 +61,7 @@ class AddAddressMapManualFormFragment : Hilt_AddAddressMapManualFormFragment() {
                         onDismissRequest = viewModel::onDismissDialog,
                         confirmButton = {
                             OutlinedButton(viewModel::onDismissDialog) {
+                                Text(text = stringResource(id = android.R.string.ok))
                             }
                         },
                         text = {

@@ -186,6 +186,7 @@ fun UniversalAddressFormScreen(onBackClick: () -> Unit, model: UniversalAddressF
                     OutlinedButton(
                         onClick = { model.clearErrors() }
                     ) {
+                        Text(text = stringResource(id = android.R.string.ok))
                     }
                 },
                 text = {
