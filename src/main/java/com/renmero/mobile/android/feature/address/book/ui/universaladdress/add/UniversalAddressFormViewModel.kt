@@ -22,6 +22,7 @@ import com.renmero.mobile.android.service.analytics.events.PageEventMapper
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class UniversalAddressFormViewModel @AssistedInject constructor(
@@ -91,8 +92,8 @@ class UniversalAddressFormViewModel @AssistedInject constructor(
     fun getEvents(): LiveData<Event<UniversalAddressFormEvent>> = events
 
     /**
-     * Launched in viewModelScope, so work stops if the view model is cleared. Any exception from
-     * either the candidate or deliverability lookup lands in the catch block. The user then sees
+     * Launched in viewModelScope, so work stops if the view model is cleared. Any exception other
+     * than cancellation from either the candidate or deliverability lookup lands in the catch block. The user then sees
      * CandidateAddressNotFound, even when only the deliverability check failed.
      */
     fun submitAddressForm(fields: Map<String, String?>) = viewModelScope.launch {
@@ -124,6 +125,8 @@ class UniversalAddressFormViewModel @AssistedInject constructor(
                 missingFieldName = "",
                 isAddressGeocoded = true,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // The loading flag is cleared on this path too, so the form never stays stuck in
             // loading after a failure.
