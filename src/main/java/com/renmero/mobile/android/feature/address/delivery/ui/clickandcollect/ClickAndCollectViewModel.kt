@@ -37,6 +37,7 @@ import io.reactivex.MaybeObserver
 import io.reactivex.disposables.Disposable
 import java.util.UUID
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -63,6 +64,7 @@ class ClickAndCollectViewModel(
 
     private val viewState = MutableLiveData<ClickAndCollectViewState>()
     private val bookedSlotInfoText = MutableLiveData<CharSequence?>()
+    private var locationsJob: Job? = null
 
     init {
         // Must be set before loadSubscription, because every update copies the current state and
@@ -191,7 +193,8 @@ class ClickAndCollectViewModel(
         // The centre is cleared unless both coordinates are known.
         cncMapParams.setCenter(if (lat != null && lng != null) LatLng(lat, lng) else null)
 
-        viewModelScope.launch {
+        locationsJob?.cancel()
+        locationsJob = viewModelScope.launch {
             try {
                 val locations = getDeliveryLocations(DeliveryMethod.CUSTOMER_COLLECTION, lat, lng)
                 // The title depends on whether a searched place or only coordinates are known
