@@ -179,8 +179,7 @@ fun AddressAdjustmentScreenContent(
 ) {
     Column(
         modifier = Modifier
-            .padding(horizontal = SaltTheme.spacing.spacingS0)
-            .verticalScroll(rememberScrollState()),
+            .padding(horizontal = SaltTheme.spacing.spacingS0),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
