@@ -96,6 +96,7 @@ private fun LazyListScope.addAddressConfirmationContent(
                 myLocationButtonEnabled = false,
                 rotationGesturesEnabled = false,
                 tiltGesturesEnabled = false,
+                zoomGesturesEnabled = false,
             ),
         ) {
             Marker(
