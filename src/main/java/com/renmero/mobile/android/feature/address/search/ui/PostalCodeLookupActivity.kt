@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -73,10 +74,15 @@ internal class PostalCodeLookupActivity : Hilt_PostalCodeLookupActivity(), PageV
         // callback. Finishing here sets no result, so the caller receives RESULT_CANCELED.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.onScreenStarted()
                 finish()
             }
         })
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The screen view is reported on every start (the flow start once, from the view model's init).
+        viewModel.onScreenStarted()
     }
 
     @Composable
@@ -99,8 +105,11 @@ internal class PostalCodeLookupActivity : Hilt_PostalCodeLookupActivity(), PageV
 
                     // Once a lookup result arrives, continue in the address form
                     state.result?.let {
-                        // Request code 180 sends the form's result back to onActivityResult here.
-                        UniversalAddressFormActivity.startForResult(context = this, requestCode = 180, areaLookupId = it.idValue)
+                        LaunchedEffect(it) {
+                            // Request code 180 sends the form's result back to onActivityResult here.
+                            UniversalAddressFormActivity.startForResult(context = this@PostalCodeLookupActivity, requestCode = 180, areaLookupId = it.idValue)
+                            viewModel.setState(viewModel.getState().copy(result = null))
+                        }
                     }
                 },
             )
