@@ -51,6 +51,7 @@ import com.renmero.mobile.feature.basket.R
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -102,12 +103,18 @@ class EditOrderViewModel @AssistedInject constructor(
     private var cart: Cart? = null
     private var popupItem: BasketPopupItem? = null
     private var horizontalBanner: HorizontalBannerState? = null
+    private var cartJob: Job? = null
 
     private val viewType: BasketViewType
         get() = if (preferenceStore.isBasketGridViewSelected) BasketViewType.GRID else BasketViewType.LIST
 
     init {
-        viewModelScope.launch {
+        collectCart()
+        loadBanners()
+    }
+
+    private fun collectCart() {
+        cartJob = viewModelScope.launch {
             observeCart(false)
                 .catch { error ->
                     Timber.e(error)
@@ -116,7 +123,6 @@ class EditOrderViewModel @AssistedInject constructor(
                 }
                 .collect { cart -> onCart(cart) }
         }
-        loadBanners()
     }
 
     private fun loadBanners() {
@@ -191,6 +197,7 @@ class EditOrderViewModel @AssistedInject constructor(
     /** Asks the server for the cart again; its answer redraws the screen. */
     fun refreshBasket() {
         mutableLoadingState.value = true
+        if (cartJob?.isActive != true) collectCart()
         viewModelScope.launch { getCart() }
     }
 
