@@ -180,7 +180,9 @@ open class BasketManagerImpl(
             applicationScope.launch { fetchAndEmitCart() }
         }
 
-        setQuantityUpdateInProgress(false)
+        if (synchronized(pendingUpdates) { pendingUpdateCount < 1 }) {
+            setQuantityUpdateInProgress(false)
+        }
     }
 
     private fun setQuantityUpdateInProgress(inProgress: Boolean) {
