@@ -287,8 +287,8 @@ class CartMapperImpl(
             valueTaxed = lightTotalsDto.valueTaxed,
             savings = lightTotalsDto.savings,
             totalToPay = lightTotalsDto.totalToPay,
-            totalValue = lightTotalsDto.savings,
-            totalProductValue = lightTotalsDto.savings,
+            totalValue = lightTotalsDto.totalValue,
+            totalProductValue = lightTotalsDto.totalProductValue,
             taxation = lightTotalsDto.taxationType.toTaxation(),
         )
 }
