@@ -212,6 +212,7 @@ abstract class BasketEpoxyController(
         productUIConfigs: ProductUIConfigs,
         controller: EpoxyController,
         isComposeFopEnabled: Boolean,
+        groupIndex: Int? = null,
     ) {
         // Models are added in the list's order, and the index is both the analytics position and
         // part of the id.
@@ -244,6 +245,9 @@ abstract class BasketEpoxyController(
                 )
             }
 
+            // In split mode the group index joins the id, so the same product under two sellers
+            // still gets two distinct ids.
+            groupIndex?.let { newModel.id(newModel.id(), it.toLong()) }
             newModel.addTo(controller)
         }
     }
@@ -329,6 +333,7 @@ abstract class BasketEpoxyController(
                 productUIConfigs,
                 controller,
                 isComposeFopEnabled,
+                index,
             )
         }
     }
