@@ -65,6 +65,8 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
 
     private val binding by viewBinding(EditOrderFragmentBinding::bind)
 
+    private var lastBasket: BasketViewState.Basket.WithItemsOrEditing? = null
+
     /**
      * The view model is built from the navigation arguments. When instantShopState is absent, null
      * is passed for the items.
@@ -302,6 +304,7 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
      * read from the controller after setData.
      */
     private fun showBasket(basket: BasketViewState.Basket.WithItemsOrEditing) {
+        lastBasket = basket
         renderBasket(basket)
         binding.recyclerviewItems.visibility = View.VISIBLE
         controller.setData(basket)
@@ -331,6 +334,7 @@ internal class EditOrderFragment : Hilt_EditOrderFragment<EditOrderViewModel>() 
             }
             is Resource.Error<*> -> {
                 progressIndicator.visibility = View.GONE
+                lastBasket?.let { showBasket(it) }
                 showToast()
             }
             Resource.Idle -> Unit
