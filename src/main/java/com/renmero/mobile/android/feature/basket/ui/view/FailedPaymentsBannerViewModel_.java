@@ -118,10 +118,12 @@ public class FailedPaymentsBannerViewModel_
     return this;
   }
 
-  // Sets the model id.
+  // Sets the banner message.
   @Override
   public FailedPaymentsBannerViewModelBuilder message(CharSequence value) {
-    return id(value);
+    onMutation();
+    this.failedPaymentMessage.setValue(value);
+    return this;
   }
 
   /**
