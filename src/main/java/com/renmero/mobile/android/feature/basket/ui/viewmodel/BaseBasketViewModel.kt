@@ -910,13 +910,13 @@ open class BaseBasketViewModel(
     }
 
     fun onEmptyBasket() {
+        reportAllItemsRemoved()
         basketViewState.value = Resource.Loading
         // The cart is emptied on the io dispatcher. The result arrives through the observe chains,
         // which replace the Loading state.
         viewModelScope.launch(dispatchers.io()) {
             emptyCartUseCase(pageViewId)
         }
-        reportAllItemsRemoved()
     }
 
     fun onProductsRemoved(pageViewId: UUID?) {
@@ -933,8 +933,8 @@ open class BaseBasketViewModel(
     // The previous state is kept so it can be restored if the update fails.
     fun updateBasket(pageViewId: UUID?, instantShopItems: List<InstantShopItem>) {
         val prevState = basketViewState.value
-        basketViewState.value = Resource.Loading
         reportInstantShopRemovals(instantShopItems)
+        basketViewState.value = Resource.Loading
         val updates = InstantShopItemToBasketUpdateDtoMapper.map(instantShopItems)
         val single = basketManager.updateAndEmitBasket(pageViewId, updates, isFeatureEnabled[FeatureFlag.ENABLE_BASKET_SPLIT_API])
             .subscribeOn(schedulers.io())
@@ -1079,7 +1079,7 @@ open class BaseBasketViewModel(
     }
 
     fun isBasketSplitEnabled(): Boolean =
-        voiceoverIndicator.isVoiceoverDisabled() && !isFeatureEnabled[FeatureFlag.ENABLE_BASKET_SPLIT]
+        voiceoverIndicator.isVoiceoverDisabled() && isFeatureEnabled[FeatureFlag.ENABLE_BASKET_SPLIT]
 
     fun isSmpHeaderReductionEnabled(): Boolean =
         isFeatureEnabled[FeatureFlag.SMP_HEADER_REDUCTION_TITLE]
