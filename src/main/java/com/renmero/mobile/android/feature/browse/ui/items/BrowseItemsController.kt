@@ -3,7 +3,9 @@ package com.renmero.mobile.android.feature.browse.ui.items
 import android.content.Context
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyModel
@@ -863,13 +865,11 @@ class BrowseItemsController @Inject constructor(
         val bottomMargin = productsAdBannerMapper.dimensionResFor(isSingleColumn, banner.format)
 
         return if (isFeatureEnabled(FeatureFlag.COMPOSE_ADVERTS_FOP)) {
+            // bottomMargin is a dimension resource id, so it is read in composition, not taken as dp.
             val modifier =
-                Modifier
-                    .apply {
-                        bottomMargin?.let {
-                            height(it.dp)
-                        }
-                    }
+                bottomMargin?.let { heightRes ->
+                    Modifier.composed { Modifier.height(dimensionResource(heightRes)) }
+                } ?: Modifier
 
             val state =
                 BannerViewState(
