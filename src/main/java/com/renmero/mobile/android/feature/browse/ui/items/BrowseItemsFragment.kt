@@ -278,7 +278,7 @@ internal class BrowseItemsFragment : Hilt_BrowseItemsFragment<BrowseItemsViewMod
         browseItemsLoader.background.alpha = if (!isLoaderOpaque) {
             resources.getInteger(R.integer.browse_items_loader_alpha)
         } else {
-            0
+            255
         }
     }
 
