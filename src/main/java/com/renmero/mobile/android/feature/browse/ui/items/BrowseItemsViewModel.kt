@@ -655,7 +655,7 @@ class BrowseItemsViewModel @Inject constructor(
                     )
                 }
                 analyticsManager.recordEvent(
-                    ComponentImpressionEvent(pageViewId, component, grid = true),
+                    ComponentImpressionEvent(pageViewId, component, grid = component.isGrid),
                 )
             }
         }
@@ -701,8 +701,8 @@ class BrowseItemsViewModel @Inject constructor(
     }
 
     fun onEventBannerImpression(eventId: String, eventBanner: EventBanner) {
-        if (!trackedIds.contains(eventBanner.media.format)) {
-            trackedIds.add(eventBanner.media.format)
+        if (!trackedIds.contains(eventBanner)) {
+            trackedIds.add(eventBanner)
             pageViewEventReporterHelper.reportEvent {
                 CategoryEventAnalytics.eventBannerImpression(it, catalogueTag.toString(), eventBanner, eventId)
             }
