@@ -78,10 +78,13 @@ fun BrowsePromotionsContainerScreen(containerViewModel: BrowsePromotionsContaine
                                 CreationExtras.Empty
                             },
                         ).apply { set(DEFAULT_ARGS_KEY, arguments.toBundle()) }
-                        // Without a key, viewModel() returns the instance already held by the
+                        // A key per category gives each Promotion tab its own instance in the
                         // store owner. The extras only apply when that instance is first created.
                         BrowseCategoriesRoute(
-                            model = viewModel<BrowseCategoriesViewModel>(extras = creationExtras),
+                            model = viewModel<BrowseCategoriesViewModel>(
+                                key = "BrowseCategoriesViewModel_${selectedTab}_${category.name.orEmpty()}",
+                                extras = creationExtras,
+                            ),
                             resolveFragment = resolveFragment,
                             state = categoriesScrollState,
                         )
