@@ -189,6 +189,7 @@ class CheckoutOrderConfirmationActivity : Hilt_CheckoutOrderConfirmationActivity
         is CheckoutOrderConfirmationEvent.OrderEditError -> {
             // Hides the spinner that RequestOrderEdit showed.
             setLoading(loading = false)
+            updateItemsLeft(viewModel.state.value?.itemsLeft)
             showErrorMessage(R.string.w)
         }
         is CheckoutOrderConfirmationEvent.ShowOrderEditDialog ->
