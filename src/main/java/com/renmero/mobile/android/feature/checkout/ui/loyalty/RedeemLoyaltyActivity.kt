@@ -106,6 +106,7 @@ class RedeemLoyaltyActivity : Hilt_RedeemLoyaltyActivity(), PageViewEventProvide
             } ?: run {
                 showDiscount(data.orderDiscount)
             }
+            binding.redeemButton.setButtonEnabled(!data.isButtonDisabled)
         }
     }
 
