@@ -18,6 +18,9 @@ import com.renmero.mobile.core.basket.domain.model.ChecksUsedInOrder
 import dagger.hilt.android.AndroidEntryPoint
 import fr.monoprix.ocommerce.R
 import javax.inject.Inject
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -41,18 +44,26 @@ class CheckoutPlaceOrderActivity : Hilt_CheckoutPlaceOrderActivity() {
     @Inject
     lateinit var basketRepository: BasketRepository
 
+    private var placing: Deferred<(CheckoutPlaceOrderActivity) -> Unit>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_checkout_place_order)
-        // A recreated screen (rotation) does not place the order a second time.
-        if (savedInstanceState == null) placeOrder()
+        // A recreated screen (rotation) does not place the order a second time: it takes over the placing under way.
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val retained = lastCustomNonConfigurationInstance as? Deferred<(CheckoutPlaceOrderActivity) -> Unit>
+        placing = retained ?: if (savedInstanceState == null) placeOrder() else null
+        placing?.let { deferred -> lifecycleScope.launch { deferred.await()(this@CheckoutPlaceOrderActivity) } }
     }
 
-    private fun placeOrder() {
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = placing
+
+    private fun placeOrder(): Deferred<(CheckoutPlaceOrderActivity) -> Unit> {
         val paymentMethod = requireNotNull(intent.getParcelableExtra<PaymentMethod>(EXTRA_PAYMENT_METHOD))
         val checks = intent.getParcelableExtra(EXTRA_PAYMENT_CHECKS) ?: ChecksUsedInOrder(emptyList(), emptyList())
         val orderId = intent.getParcelableExtra<OrderReference>(EXTRA_ORDER_ID)
-        lifecycleScope.launch {
+        return MainScope().async {
             // the checkout group of a basket in several deliveries whose order this is (the cart's group of the order)
             val groups = (basketRepository.getCart() as? Result.Success)?.value?.checkoutGroups.orEmpty()
             val checkoutGroupName = groups.takeIf { it.size > 1 }?.firstOrNull { it.orderId == orderId }?.shippingGroupTypeDisplayName
@@ -60,20 +71,24 @@ class CheckoutPlaceOrderActivity : Hilt_CheckoutPlaceOrderActivity() {
                 is Result.Success -> {
                     // The basket the order was placed from now holds its other checkout groups, else is empty (or back to the order).
                     runCatching { basketManager.refreshBasket() }
-                    CheckoutOrderConfirmationActivity.start(this@CheckoutPlaceOrderActivity, result.value, checkoutGroupName)
-                    setResult(RESULT_ORDER_PLACED)
-                    finish()
+                    return@async { activity: CheckoutPlaceOrderActivity ->
+                        CheckoutOrderConfirmationActivity.start(activity, result.value, checkoutGroupName)
+                        activity.setResult(RESULT_ORDER_PLACED)
+                        activity.finish()
+                    }
                 }
                 is Result.Failure -> {
                     Timber.e(result.error, "Placing the order failed")
                     // products the cart or the slot can't have now, and an undeliverable slot, have the summary's own sheets
-                    when (result.error) {
-                        is TimeRestrictionException.CartTimeRestrictionException -> setResult(RESULT_CART_RESTRICTED)
-                        is TimeRestrictionException.CheckoutTimeRestrictionException -> setResult(RESULT_CHECKOUT_RESTRICTED)
-                        is SlotNotDeliverableException -> setResult(RESULT_SLOT_NOT_DELIVERABLE)
-                        else -> setResult(RESULT_PLACING_ORDER_FAILED, Intent().putExtra(EXTRA_FAILED_MESSAGE, result.error.message))
+                    return@async { activity: CheckoutPlaceOrderActivity ->
+                        when (result.error) {
+                            is TimeRestrictionException.CartTimeRestrictionException -> activity.setResult(RESULT_CART_RESTRICTED)
+                            is TimeRestrictionException.CheckoutTimeRestrictionException -> activity.setResult(RESULT_CHECKOUT_RESTRICTED)
+                            is SlotNotDeliverableException -> activity.setResult(RESULT_SLOT_NOT_DELIVERABLE)
+                            else -> activity.setResult(RESULT_PLACING_ORDER_FAILED, Intent().putExtra(EXTRA_FAILED_MESSAGE, result.error.message))
+                        }
+                        activity.finish()
                     }
-                    finish()
                 }
             }
         }
