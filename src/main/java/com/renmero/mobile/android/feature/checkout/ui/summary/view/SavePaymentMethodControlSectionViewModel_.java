@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * programmatically.
  */
 public class SavePaymentMethodControlSectionViewModel_ extends EpoxyModel<SavePaymentMethodControlSectionView> implements GeneratedModel<SavePaymentMethodControlSectionView>, SavePaymentMethodControlSectionViewModelBuilder {
-  public BitSet assignedAttributes;
+  public BitSet assignedAttributes = new BitSet(2);
   public OnModelBoundListener<SavePaymentMethodControlSectionViewModel_, SavePaymentMethodControlSectionView> boundListener;
   public OnModelUnboundListener<SavePaymentMethodControlSectionViewModel_, SavePaymentMethodControlSectionView> unboundListener;
   public OnModelVisibilityStateChangedListener<SavePaymentMethodControlSectionViewModel_, SavePaymentMethodControlSectionView> visibilityStateListener;
