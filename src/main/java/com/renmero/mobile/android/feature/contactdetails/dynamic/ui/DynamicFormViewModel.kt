@@ -145,9 +145,9 @@ class DynamicFormViewModel @AssistedInject constructor(
     // A cancelled login is reported as an event, any other failure as an error resource
     private fun postError(error: Throwable) {
         if (error is LoginCanceledException) {
-            _events.value = Event(DynamicFormEvent.LoginCanceled)
+            _events.postValue(Event(DynamicFormEvent.LoginCanceled))
         } else {
-            resources.value = error.toErrorResource()
+            resources.postValue(error.toErrorResource())
         }
     }
 
@@ -262,11 +262,13 @@ class DynamicFormViewModel @AssistedInject constructor(
     }
 
     private fun handleUnauthorized() {
-        // Mirrors the decision in loadForm, minus the requiresLogin check, because the server has
-        // already asked for authentication.
+        // Mirrors the decision in loadForm, minus the requiresLogin check and regardless of the
+        // stored flag, because the server has already asked for authentication.
         if (isFeatureEnabled(FeatureFlag.NEW_AUTH)) {
             loginWithNewAuth()
         } else if (!preferenceStore.isUserAuthenticated) {
+            _events.value = Event(DynamicFormEvent.LoginAndLoadForm)
+        } else {
             _events.value = Event(DynamicFormEvent.LoginAndLoadForm)
         }
     }
