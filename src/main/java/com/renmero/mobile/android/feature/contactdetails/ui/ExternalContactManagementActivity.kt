@@ -65,7 +65,7 @@ class ExternalContactManagementActivity :
     override fun submitCompletedForm(completedForm: CompletedForm) {
         // Both URLs must be non-empty. An OnError state clears both, so the user sees the error
         // instead of a web view with nothing to load.
-        if (url.isNotEmpty() && redirectUrl.isNotEmpty()) {
+        if (::url.isInitialized && ::redirectUrl.isInitialized && url.isNotEmpty() && redirectUrl.isNotEmpty()) {
             viewModel.reportPageView()
             startActivityForResult(
                 ExternalContactWebViewActivity.createIntent(this, url, redirectUrl),
