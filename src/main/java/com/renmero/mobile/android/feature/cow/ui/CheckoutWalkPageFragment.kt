@@ -290,7 +290,7 @@ internal class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<Checkout
         // The entry at pageIndex must exist and be a CheckoutWalkPage. Otherwise this throws
         // IndexOutOfBoundsException or ClassCastException.
         val page = checkoutWalk.pages[pageIndex] as CheckoutWalk.CheckoutWalkPage
-        // The cleaner is attached only once per fragment
+        // The cleaner is attached only once per controller
         if (page.hasFopProducts && !fopCleanerAdded) {
             controller.addModelBuildListener(EpoxyFopCleaner(binding.productsRecyclerView))
             fopCleanerAdded = true
@@ -357,6 +357,7 @@ internal class CheckoutWalkPageFragment : Hilt_CheckoutWalkPageFragment<Checkout
                 viewModel.emitNavigateNext()
             }
         )
+        fopCleanerAdded = false
 
         // The index must be read before the state is observed, because every callback and
         // setPageData reads pageIndex. A missing key gives getInt's default of 0, so the fragment
