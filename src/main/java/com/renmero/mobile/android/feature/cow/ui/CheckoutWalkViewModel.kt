@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.cow.ui
 
 import android.content.res.Resources
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -163,12 +164,17 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
 
     fun subscribeToBasketChanges() {
         val disposable = basketManager.basketObservable
-            .flatMapSingle { basket ->
+            .flatMapMaybe { basket ->
                 // With the basket split API the current group's summary replaces the plain basket.
+                // A failed summary is handled here so later basket emissions are still processed.
                 if (isBasketSplitApiEnabled()) {
                     getCheckoutSummary(getDisposables())
+                        .observeOn(schedulers.main())
+                        .doOnError { error -> handleBasketSummaryError(error) }
+                        .toMaybe()
+                        .onErrorComplete()
                 } else {
-                    Single.just(basket)
+                    Single.just(basket).toMaybe()
                 }
             }
             .subscribeOn(schedulers.background())
@@ -179,15 +185,20 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
                     updateToolbarBasketConfig(basket)
                 },
                 { error ->
-                    updateToolbarBasketConfig(null)
-                    when (error) {
-                        is CheckoutGroupNotSetException -> {
-                            mutableEventData.value = Event(CheckoutWalkEvents.NavigateToBasket)
-                        }
-                    }
+                    handleBasketSummaryError(error)
                 },
             )
         addDisposable(disposable)
+    }
+
+    private fun handleBasketSummaryError(error: Throwable) {
+        Log.w("CheckoutWalkViewModel", "Basket summary request failed", error)
+        updateToolbarBasketConfig(null)
+        when (error) {
+            is CheckoutGroupNotSetException -> {
+                mutableEventData.value = Event(CheckoutWalkEvents.NavigateToBasket)
+            }
+        }
     }
 
     fun getCheckoutWalkUI(): CheckoutWalkUI? {
