@@ -73,15 +73,25 @@ class FavoritesContainerViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
+            fun publishTabs(instantShop: Boolean) {
+                tabsLiveData.value = FavoritesContainerTab.entries.filter { tab ->
+                    when (tab) {
+                        FavoritesContainerTab.SMART_SHOP -> instantShop
+                        FavoritesContainerTab.REGULARS -> isFeatureEnabledUseCase(FeatureFlag.REGULARS)
+                        FavoritesContainerTab.MEAL_PLANNER -> isFeatureEnabledUseCase(FeatureFlag.MEAL_PLANING_FALSE_DOOR)
+                        else -> true
+                    } && tab in FavoritesContainerAdapter.screens
+                }
+            }
             // the value is known once the user's details are loaded; until then the tab stays out
-            val instantShop = withTimeoutOrNull(INSTANT_SHOP_WAIT_MILLIS) { isInstantShopAvailable().awaitFirst() } == true
-            tabsLiveData.value = FavoritesContainerTab.entries.filter { tab ->
-                when (tab) {
-                    FavoritesContainerTab.SMART_SHOP -> instantShop
-                    FavoritesContainerTab.REGULARS -> isFeatureEnabledUseCase(FeatureFlag.REGULARS)
-                    FavoritesContainerTab.MEAL_PLANNER -> isFeatureEnabledUseCase(FeatureFlag.MEAL_PLANING_FALSE_DOOR)
-                    else -> true
-                } && tab in FavoritesContainerAdapter.screens
+            var instantShop = withTimeoutOrNull(INSTANT_SHOP_WAIT_MILLIS) { isInstantShopAvailable().awaitFirst() } == true
+            publishTabs(instantShop)
+            // the use case's values are Boolean?, and asFlow takes only non-null types
+            isInstantShopAvailable().map { it == true }.asFlow().collect { available ->
+                if (available != instantShop) {
+                    instantShop = available
+                    publishTabs(available)
+                }
             }
         }
         if (isFeatureEnabledUseCase(FeatureFlag.NEW_AUTH)) {
