@@ -3,6 +3,8 @@ package com.renmero.mobile.android.feature.favorites.ui
 import android.content.Context
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyModel
@@ -315,7 +317,11 @@ class FavoritesController @Inject constructor(
                     BannerViewState.Image(imageUrl, bannerImageItem.resolution, safeArea),
                     banner.bannerContentDescription,
                 ),
-                modifier = if (specifiedHeight != null) Modifier.height(specifiedHeight.dp) else Modifier,
+                modifier = if (specifiedHeight != null) {
+                    Modifier.composed { Modifier.height(dimensionResource(specifiedHeight)) }
+                } else {
+                    Modifier
+                },
                 tagPrefix = "within_grid_banner",
                 onBannerLoaded = { callbacks?.onBannerShown(banner, imageUrl, bannerIndex) },
                 bannerClickListener = { callbacks?.onBannerClicked(banner, imageUrl, bannerIndex) },
