@@ -179,7 +179,7 @@ class FavoritesFragment : Hilt_FavoritesFragment<FavoritesViewModel>() {
         with(binding) {
             favoritesLoader.isVisible = true
             favoritesLoader.background.alpha =
-                if (isLoaderOpaque) 0 else resources.getInteger(R.integer.favorites_loader_alpha)
+                if (isLoaderOpaque) 255 else resources.getInteger(R.integer.favorites_loader_alpha)
             favoritesEpoxyRecycler.isVisible = false
         }
 
