@@ -239,8 +239,9 @@ class FavoritesViewModel @Inject constructor(
             // The check is stored in favoritesJob so that a later fetchFavorites cancels it, and a
             // stale result cannot overwrite the newer fetch's value.
             favoritesJob = viewModelScope.launch {
+                val isQuickAddEligible = isEligibleForQuickAdd()
                 _stateFlow.value = _stateFlow.value.copy(
-                    isQuickAddEligible = isEligibleForQuickAdd(),
+                    isQuickAddEligible = isQuickAddEligible,
                 )
             }
         }
