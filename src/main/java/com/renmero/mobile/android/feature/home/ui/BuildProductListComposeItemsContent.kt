@@ -30,9 +30,9 @@ class BuildProductListComposeItemsContent(
         // This is remembered on first composition, so a later change to R.dimen.a does not reset
         // it. Every item in every row receives it as minHeight.
         val maxRowHeight = remember { mutableStateOf(initialRowHeight) }
-        // Integer division drops leftovers: 7 items in 3 columns give 2 rows, so the item at index
-        // 6 is not drawn. A columns value of 0 throws ArithmeticException.
-        val rows = items.size / columns
+        // Rounds up so a partial last row is kept: 7 items in 3 columns give 3 rows.
+        // A columns value of 0 throws ArithmeticException.
+        val rows = (items.size + columns - 1) / columns
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -41,12 +41,12 @@ class BuildProductListComposeItemsContent(
                 Row(verticalAlignment = Alignment.Top) {
                     repeat(columns) { column ->
                         val index = row * columns + column
-                        val item = items[index]
+                        val item = items.getOrNull(index)
                         // Equal weight gives every column the same share of the row width.
                         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                             // The height callback is remembered, so ComposeItem receives the same
                             // lambda instance across recompositions.
-                            controller.ComposeItem(
+                            if (index < items.size) controller.ComposeItem(
                                 item = item,
                                 index = index,
                                 enabled = enabled,
@@ -69,11 +69,11 @@ class BuildProductListComposeItemsContent(
     companion object {
 
         /**
-         * Overwrites the value with the latest reported height, and anything reading maxRowHeight
+         * Keeps the largest reported height, and anything reading maxRowHeight
          * recomposes with it.
          */
         private fun updateMaxRowHeight(maxRowHeight: MutableState<Dp>, height: Dp) {
-            maxRowHeight.value = height
+            maxRowHeight.value = maxOf(maxRowHeight.value, height)
         }
     }
 }
