@@ -143,7 +143,7 @@ class HomeFragmentDirections {
 
       other as ActionHomeToFailedPaymentsDialog
 
-      if (failedPaymentRefs != other.failedPaymentRefs) return false
+      if (!failedPaymentRefs.contentEquals(other.failedPaymentRefs)) return false
       if (pageViewId != other.pageViewId) return false
 
       return true

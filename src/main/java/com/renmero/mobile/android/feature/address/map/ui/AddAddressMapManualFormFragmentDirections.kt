@@ -29,9 +29,8 @@ class AddAddressMapManualFormFragmentDirections private constructor() {
       if (other == null || other::class != this::class) return false
       other as ActionManualFormFragmentToAddressCandidateListFragment
 
-      // Array != compares references, so two actions are equal only when they hold the same array
-      // instance.
-      if (this.candidates != other.candidates) return false
+      // Arrays are compared by content, matching the contentHashCode below.
+      if (!this.candidates.contentEquals(other.candidates)) return false
 
       return true
     }
