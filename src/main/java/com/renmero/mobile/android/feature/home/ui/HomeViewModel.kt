@@ -192,6 +192,8 @@ internal class HomeViewModel @Inject constructor(
 
     private var quickAddDisposable: Disposable? = null
 
+    private var basketChangesJob: Job? = null
+
     private val viewState = MutableLiveData<HomeViewState>()
     internal fun getViewState(): LiveData<HomeViewState> = viewState
 
@@ -1270,7 +1272,8 @@ internal class HomeViewModel @Inject constructor(
     }
 
     private fun subscribeToBasketChanges() {
-        viewModelScope.launch {
+        basketChangesJob?.cancel()
+        basketChangesJob = viewModelScope.launch {
             observeBasketQuantity().collect {
                 showBasketItems()
             }
