@@ -62,7 +62,7 @@ fun HomeCategoriesComposable(
             style = SaltTheme.typography.textStyle3.copy(textAlign = TextAlign.Center),
             width = with(density) { itemWidth.roundToPx() - dimensionResource(R.dimen.s0).roundToPx() },
         )
-    }?.max() ?: 10.dp
+    }?.maxOrNull() ?: 10.dp
 
     val lazyListState = rememberLazyListState()
 
