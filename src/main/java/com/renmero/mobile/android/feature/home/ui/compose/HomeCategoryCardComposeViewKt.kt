@@ -36,9 +36,10 @@ fun HomeCategoryCard(
     height: Dp,
     total: Int,
 ) {
-    // Built once with no remember keys, so if state later changes, impression reporting keeps the
-    // first id, index and type.
-    val impressionInfo = remember { CategoryImpressionInfo(state.id.toString(), state.index, state.categoryType) }
+    // Keyed on id, index and type, so impression reporting follows the category currently shown.
+    val impressionInfo = remember(state.id, state.index, state.categoryType) {
+        CategoryImpressionInfo(state.id.toString(), state.index, state.categoryType)
+    }
     // Index is zero-based, so the spoken position adds one. For example, index 0 of total 8 reads
     // as item 1 of 8. A null title is read as empty.
     val description = stringResource(R.string.category_card_content_description, state.title ?: "", state.index + 1, total)
