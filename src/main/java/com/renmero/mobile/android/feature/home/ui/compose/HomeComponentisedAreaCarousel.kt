@@ -191,7 +191,7 @@ private fun CarouselPage(
     onComponentImpression: (Component) -> Unit,
     onComponentClicked: (Component) -> Unit,
 ) {
-    // The tallest height caps this card, so cards with short text do not set the row's height on
+    // The tallest height is this card's minimum, so cards with short text do not set the row's height on
     // their own.
     val tallestPageHeight = calculateTallestPageHeight(section, presentationMapper)
     val component = section.components[page]
@@ -207,7 +207,7 @@ private fun CarouselPage(
 
     MediaNavigationCard(
         modifier = mediaPadding
-            .heightIn(max = with(LocalDensity.current) { tallestPageHeight.toDp() })
+            .heightIn(min = with(LocalDensity.current) { tallestPageHeight.toDp() })
             .testTag("carousel_media_navigation_$page")
             .impression(
                 "sis_impression_tile_${component.id}",
