@@ -93,23 +93,22 @@ fun CalculatedFinancingOptionView(
         modifier = Modifier
             .padding(top = SaltTheme.spacing.spacingO0)
             .semantics {
-                // Spoken description built from the raw fee values and their labels
+                // Spoken description built from the formatted fee values and their labels
                 contentDescription =
                     calculatedFinancingOption.run {
                         // Each optional fee is spoken only when both its label and its amount are
-                        // non-null, otherwise it adds an empty string. The amount is spoken as a
-                        // plain double, so an amount of 1.5 with label "L" gives "L 1.5 ". The
-                        // visible text instead passes it through formatPercentage. The trailing
+                        // non-null, otherwise it adds an empty string. The amount is spoken
+                        // through formatPercentage, as in the visible text. The trailing
                         // space separates it from the next part.
                         val poolingFeeDescription = poolingFeeLabel?.let { label ->
                             poolingFee?.let { amount ->
-                                "$label ${amount.toDouble()} "
+                                "$label ${numberFormatter.formatPercentage(amount.toDouble())} "
                             }
                         } ?: ""
 
                         val productFeeDescription = productFeeLabel?.let { loanLabel ->
                             productFee?.let { amount ->
-                                "$loanLabel ${amount.toDouble()} "
+                                "$loanLabel ${numberFormatter.formatPercentage(amount.toDouble())} "
                             }
                         } ?: ""
 
