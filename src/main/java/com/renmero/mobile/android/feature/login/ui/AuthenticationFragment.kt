@@ -50,9 +50,11 @@ internal class AuthenticationFragment : Hilt_AuthenticationFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Every creation of this fragment starts SSO login at once; the outcome returns through
+        // The first creation of this fragment starts SSO login at once; the outcome returns through
         // onActivityResult.
-        SsoLoginActivity.startLoginFromFragment(this, SSO_LOGIN_REQUEST_CODE)
+        if (savedInstanceState == null) {
+            SsoLoginActivity.startLoginFromFragment(this, SSO_LOGIN_REQUEST_CODE)
+        }
     }
 }
 
