@@ -42,9 +42,10 @@ internal open class SsoLoginWebViewClient(
         // The query may carry the authorization code, so it is left out of the log
         Timber.d("non-FF URL Matching: Actual = ${url.substringBefore('?')}")
         Timber.d("non-FF URL Matching: Expected = ${redirectUri}")
-        // Substring match: the redirect URI anywhere in the URL counts as a match, regardless of
-        // prefix or trailing query.
-        return url.contains(redirectUri.toString()).also {
+        // Prefix match: the URL must be the redirect URI itself, optionally followed by a
+        // trailing query or fragment.
+        val expected = redirectUri.toString()
+        return (url == expected || url.startsWith("$expected?") || url.startsWith("$expected#")).also {
             if (it) Timber.d("non-FF URL Matching: YES")
             else Timber.d("non-FF URL Matching: NO")
         }
