@@ -70,10 +70,13 @@ internal fun MenuCampaignScreen(
             model.clearState()
         }
     }
-    // This runs during composition, so onClickEvent is called again on each recomposition while
-    // the state stays LaunchDeeplink.
-    if (state is MenuCampaignViewModel.MenuCampaignState.LaunchDeeplink) {
-        onClickEvent(OnClickEvent(state.uri, state.sourceEventId))
+    // This runs as an effect keyed on the state, and the state is cleared once onClickEvent has
+    // been called, so a LaunchDeeplink state is handed on only once.
+    LaunchedEffect(state) {
+        if (state is MenuCampaignViewModel.MenuCampaignState.LaunchDeeplink) {
+            onClickEvent(OnClickEvent(state.uri, state.sourceEventId))
+            model.clearState()
+        }
     }
     val lazyListState = rememberLazyGridState()
     LazyVerticalGrid(
