@@ -327,7 +327,7 @@ class OrderViewModel @Inject constructor(
             screenWidth = resources.displayMetrics.widthPixels,
             itemWidth = resources.getDimensionPixelOffset(R.dimen.b),
             maxColumnCount = resources.getInteger(R.integer.a),
-            minColumnCount = 12
+            minColumnCount = 1
         )
 
     sealed class ViewEvent {
