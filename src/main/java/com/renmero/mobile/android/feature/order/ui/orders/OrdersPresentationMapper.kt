@@ -207,7 +207,7 @@ class OrdersPresentationMapper @Inject constructor(
         val internalDeliveryTimeSlot = deliveryTimeSlot?.slot
         return OrderItemModel(
             orderIcon = getDeliveryIconRes(
-                isFailed = order.carrier != null,
+                isFailed = order.failed,
                 isCurrent = false,
                 slotType = null,
                 deliveryMethod = order.delivery?.deliveryMethod,
