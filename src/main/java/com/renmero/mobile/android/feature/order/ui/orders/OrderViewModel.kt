@@ -206,11 +206,12 @@ class OrderViewModel @Inject constructor(
     }
 
     fun sendCardImpressions() {
-        // Nothing is sent until a page view id has arrived. `impressedCards` is never cleared, so
-        // each call resends every card recorded so far.
+        // Nothing is sent until a page view id has arrived. Sent cards are cleared, so each call
+        // sends only the cards recorded since the last one.
         if (impressedCards.isNotEmpty()) pageViewIdSubject.value?.let {
             val impressions = impressedCards.map(CardImpressionMapper::map)
             analyticsManager.recordEvent(PageComponentEvent(it, impressions))
+            impressedCards.clear()
         }
     }
 

@@ -223,6 +223,7 @@ class OrderV2ViewModel @Inject constructor(
         val id = pageViewId ?: return
         if (impressedCards.isNotEmpty()) {
             analyticsManager.recordEvent(PageComponentEvent(id, impressedCards.map(CardImpressionMapper::map)))
+            impressedCards.clear()
         }
     }
 
