@@ -13,10 +13,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -252,8 +256,22 @@ public fun ScreenView(
             )
 
             else -> {
+                val shownImpressions = remember { mutableSetOf<OrderItemModel>() }
+                val listState = rememberLazyListState()
+                val nearEnd = remember(listState) {
+                    derivedStateOf {
+                        val info = listState.layoutInfo
+                        val last = info.visibleItemsInfo.lastOrNull()?.index
+                        last != null && last >= info.totalItemsCount - 5
+                    }
+                }
+                // Request the next page when the visible rows come near the end of the list.
+                LaunchedEffect(nearEnd.value, screenState.items) {
+                    if (nearEnd.value && screenState.items.isNotEmpty()) action(OnLoadNextOrders)
+                }
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
+                    state = listState,
                     verticalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingQ0)
                 ) {
                     // An empty list shows only the loading row, whatever hasMore says. Only a
@@ -282,10 +300,12 @@ public fun ScreenView(
                                         status = orderItem.bannerStatus,
                                         onClick = { action(OnOrderClick(orderItem, false)) }
                                     )
-                                    // This is called while the cell is being composed, so it fires
-                                    // again every time the cell is composed again, including when
-                                    // it scrolls back into view.
-                                    action(UpcomingImpression(orderItem))
+                                    // Sent once per order item while this screen is shown.
+                                    LaunchedEffect(orderItem) {
+                                        if (shownImpressions.add(orderItem)) {
+                                            action(UpcomingImpression(orderItem))
+                                        }
+                                    }
                                 }
 
                                 is OrderErrorModel -> item {
@@ -306,15 +326,6 @@ public fun ScreenView(
                                         style = SaltTheme.typography.textStyle4
                                     )
                                 }
-                            }
-                            // Request the next page when nearing the end of the list.
-                            if (index == screenState.items.size - 5) {
-                                // This runs while the list content is built, not when a row
-                                // scrolls into view. It fires once per build, when the loop
-                                // reaches the item five from the end. For example, 12 items
-                                // trigger it at index 7. With fewer than five items, size - 5 is
-                                // negative, so no next page is ever requested from here.
-                                action(OnLoadNextOrders)
                             }
                         }
                         // This trailing loader row appears only while more pages are expected. It
