@@ -230,7 +230,8 @@ class OrderDetailsFragment :
 
         // Removing the quick-add callbacks stops the controller from calling into the view model
         // after the view is gone.
-        controller.setQuickAddCallbacks(null)
+        if (::controller.isInitialized) controller.setQuickAddCallbacks(null)
+        dismissBottomSheet()
         disposable?.dispose()
         disposable = null
         runCancel?.cancel()
@@ -239,6 +240,7 @@ class OrderDetailsFragment :
         // Notifications are cleared with the view so they are not shown again against a destroyed
         // layout.
         viewModel.dismissNotification()
+        binding = null
     }
 
     override fun onStart() {
@@ -563,7 +565,7 @@ class OrderDetailsFragment :
     private fun observeViewModel() {
         // State is tied to the view lifecycle, so renders stop once the view is destroyed.
         viewModel.getViewState().observe(viewLifecycleOwner, ::renderState)
-        viewModel.getEvents().observe(this, EventObserver { event -> handleEvent(event) })
+        viewModel.getEvents().observe(viewLifecycleOwner, EventObserver { event -> handleEvent(event) })
         viewModel.getAlternatives().observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
                 is IAlternativesViewModelDelegate.ProductAlternativesEvent.Error -> {
@@ -646,11 +648,12 @@ class OrderDetailsFragment :
 
     private fun showLoadingState() {
         requireBinding().apply {
-            // Loading hides the error view, list and legacy summary, leaving only the spinner.
+            // Loading hides the error view, list and both summaries, leaving only the spinner.
             errorState.visibility = View.GONE
             loadingSpinner.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
             summaryWidget.visibility = View.GONE
+            summaryView.visibility = View.GONE
         }
     }
 
@@ -700,11 +703,12 @@ class OrderDetailsFragment :
 
     private fun showErrorState() {
         requireBinding().apply {
-            // Error hides the list and legacy summary so only the retry view shows.
+            // Error hides the list and both summaries so only the retry view shows.
             errorState.visibility = View.VISIBLE
             loadingSpinner.visibility = View.GONE
             recyclerView.visibility = View.GONE
             summaryWidget.visibility = View.GONE
+            summaryView.visibility = View.GONE
         }
     }
 
