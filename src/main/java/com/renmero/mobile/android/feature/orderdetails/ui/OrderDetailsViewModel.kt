@@ -502,7 +502,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
     // is treated as an error.
     fun downloadReceipt() {
         if (viewState.value?.orderDetails == null) return
-        getOrderReceipt.execute(orderReference)
+        val disposable = getOrderReceipt.execute(orderReference)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
             .subscribe({ receipt ->
@@ -516,6 +516,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
                 events.value = Event(OrderDetailsEvent.DownloadReceipt.Error)
                 Timber.e(e, "Error when downloading Receipt PDF")
             })
+        addDisposable(disposable)
     }
 
     // A null reference does nothing at all. With no page view id the copy and the message still
@@ -589,7 +590,7 @@ class OrderDetailsViewModel @AssistedInject constructor(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
             .subscribe { basket, e ->
-                if (isFeatureEnabled.execute(FeatureFlag.GA4_ADD_TO_BASKET)) {
+                if (basket != null && isFeatureEnabled.execute(FeatureFlag.GA4_ADD_TO_BASKET)) {
                     reportAddToBasket(analyticsManager, basket?.orderReference, addableOrderItems, basketItems)
                 }
 
@@ -739,15 +740,20 @@ class OrderDetailsViewModel @AssistedInject constructor(
             return@launch
         }
 
+        val stateBeforeLoading = viewState.value?.state
         viewState.value = viewState.value
             ?.toLoading()
 
         when (basketManager.startOrderEdit(orderReference)) {
             is Result.Success -> events.postValue(Event(OrderDetailsEvent.EditOrderStarted))
             is Result.Failure -> {
-                // On failure quick add is also turned off, the same as in showGeneralError.
-                viewState.value = viewState.value
-                    ?.copy(quickAddEnabled = false)
+                // On failure the order shown before loading comes back, with the basket quantities
+                // and other updates that arrived meanwhile; quick add is also turned off, the same
+                // as in showGeneralError.
+                viewState.value = viewState.value?.let { current ->
+                    current.copy(state = stateBeforeLoading ?: current.state, quickAddEnabled = false)
+                        .withBasketQuantity(current.basketQuantities)
+                }
                 events.postValue(Event(OrderDetailsEvent.EditOrderError))
             }
         }
