@@ -64,6 +64,8 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
 
     private var googleMap: GoogleMap? = null
 
+    private var mapLoading = false
+
     /**
      * The first non-null address starts loading the map asynchronously, and the map view is only
      * added once it is ready. Later addresses just redraw the marker, and null tears the map down.
@@ -74,7 +76,8 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
             if (value != null) {
                 // Not attached yet, so the map is loaded rather than updated; showMarker would do
                 // nothing without a ready map.
-                if (indexOfChild(mapView) == -1) {
+                if (indexOfChild(mapView) == -1 && !mapLoading) {
+                    mapLoading = true
                     mapView.apply {
                         onCreate(null)
                         getMapAsync(this@OrderDetailsClickAndCollectCardView)
@@ -390,6 +393,8 @@ class OrderDetailsClickAndCollectCardView @JvmOverloads constructor(
      * before addView because onViewAdded runs synchronously inside it.
      */
     override fun onMapReady(googleMap: GoogleMap) {
+        mapLoading = false
+        if (mapAddress == null) return
         googleMap.uiSettings.run {
             setAllGesturesEnabled(false)
             isMapToolbarEnabled = false
