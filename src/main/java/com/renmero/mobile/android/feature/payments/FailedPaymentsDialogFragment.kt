@@ -44,8 +44,8 @@ public class FailedPaymentsDialogFragment : Hilt_FailedPaymentsDialogFragment() 
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    // Updates follow the activity's lifecycle, not the fragment's.
-    viewModel.viewState.observe(requireActivity()) { onViewStateChanged(it) }
+    // Updates follow the fragment's lifecycle, not the activity's.
+    viewModel.viewState.observe(this) { onViewStateChanged(it) }
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
