@@ -123,10 +123,10 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
             // The wallet list stays hidden while the order is processing, so a method can't be
             // picked mid-payment.
             binding.wallet.isVisible = !state.isProcessing
-            // This only ever shows the save-method control. Nothing here hides it again once
-            // shown.
+            // The save-method control is shown only while the state asks for it, and hidden
+            // otherwise.
+            binding.savePaymentMethodControl.isVisible = state.isAskingForSavePaymentMethod
             if (state.isAskingForSavePaymentMethod) {
-                binding.savePaymentMethodControl.isVisible = true
                 showPaymentPolicy(state.savedPaymentPolicyUrl)
             }
 
