@@ -270,11 +270,11 @@ class UpdateFailedPaymentViewModel @AssistedInject constructor(
                     val isExternalPaymentEnabled = getStateLiveData().value?.isExternalPaymentEnabled ?: false
                     val selectedPayment = getSelectedPaymentReference()
                     when {
-                        // With external payment enabled, the confirm goes ahead without a payment
-                        // method, even if one is selected. Otherwise a selected method is
-                        // required.
+                        // With external payment enabled, the confirm goes ahead with the selected
+                        // payment method, or without one if none is selected. Otherwise a selected
+                        // method is required.
                         isExternalPaymentEnabled -> {
-                            confirmExternalPayment(order.id, isSavePaymentMethod)
+                            confirmExternalPayment(order.id, isSavePaymentMethod, selectedPayment)
                         }
                         selectedPayment != null -> {
                             confirmExternalPayment(order.id, isSavePaymentMethod, selectedPayment)
