@@ -25,9 +25,11 @@ class PharmacyActivity : Hilt_PharmacyActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPharmacyBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Runs on every onCreate, so the web view dialog is shown again each time the activity is
-        // created.
-        PharmacyWebViewDialogFragment.newInstance().show(supportFragmentManager, "PharmacyWebViewDialogFragmentTag")
+        // Shown only on first creation; after recreation the fragment manager restores the web view
+        // dialog.
+        if (savedInstanceState == null) {
+            PharmacyWebViewDialogFragment.newInstance().show(supportFragmentManager, "PharmacyWebViewDialogFragmentTag")
+        }
         viewModel.event.observe(
             this,
             EventObserver { event ->
