@@ -57,11 +57,18 @@ class PharmacyWebViewDialogFragment : Hilt_PharmacyWebViewDialogFragment() {
 
     private var webView: WebView? = null
     private var shownState: PharmacyState? = null
+    private var formUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = false
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Material_Light_NoActionBar)
+        formUrl = savedInstanceState?.getString(KEY_FORM_URL)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_FORM_URL, formUrl)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -109,11 +116,13 @@ class PharmacyWebViewDialogFragment : Hilt_PharmacyWebViewDialogFragment() {
     private fun hand(state: PharmacyState?) {
         val previous = shownState
         shownState = state
+        if (state is PharmacyState.WaitingForIntegrate) formUrl = state.url
         val view = webView ?: return
         when (state) {
             is PharmacyState.WaitingForIntegrate -> if (previous != state) view.loadUrl(state.url)
             is PharmacyState.ReadyToIntegrate ->
-                view.evaluateJavascript("window.postMessage(${gson.toJson(state.webViewData.message)}, '*');", null)
+                if (previous == null) formUrl?.let(view::loadUrl)
+                else view.evaluateJavascript("window.postMessage(${gson.toJson(state.webViewData.message)}, '*');", null)
             else -> Unit
         }
     }
@@ -171,6 +180,8 @@ class PharmacyWebViewDialogFragment : Hilt_PharmacyWebViewDialogFragment() {
     }
 
     companion object {
+        private const val KEY_FORM_URL = "formUrl"
+
         fun newInstance() = PharmacyWebViewDialogFragment()
     }
 }
