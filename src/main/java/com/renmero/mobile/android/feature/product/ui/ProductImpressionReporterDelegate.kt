@@ -30,6 +30,7 @@ class ProductImpressionReporterDelegate @Inject constructor(
     private var pageViewId: UUID? = null
     private var paused = false
     private val reported = mutableSetOf<String>()
+    private var reportedPageViewId: UUID? = null
     private val sequences = mutableMapOf<String, Int>()
 
     private val currentPageViewId: UUID? get() = pageViewIdProvider() ?: pageViewId
@@ -80,6 +81,7 @@ class ProductImpressionReporterDelegate @Inject constructor(
 
     override fun reportInfoImpression(impression: ProductInfo, isAlternativeProduct: Boolean) {
         val pageViewId = currentPageViewId ?: return
+        startPageView(pageViewId)
         if (paused) return
         val key = "product:${impression.retailerProductReference.id}:${impression.productListName}:$isAlternativeProduct"
         if (!reported.add(key)) return
@@ -97,8 +99,14 @@ class ProductImpressionReporterDelegate @Inject constructor(
 
     private fun reportComponentOnce(key: String, component: PageComponent) {
         val pageViewId = currentPageViewId ?: return
+        startPageView(pageViewId)
         if (paused || !reported.add(key)) return
         analyticsManager.recordEvent(PageComponentEvent(pageViewId, listOf(component)))
+    }
+
+    private fun startPageView(pageViewId: UUID) {
+        if (reportedPageViewId != pageViewId) reported.clear()
+        reportedPageViewId = pageViewId
     }
 
     private fun productInfo(product: ProductItem, sequence: Int, productListName: String?): ProductInfo =
