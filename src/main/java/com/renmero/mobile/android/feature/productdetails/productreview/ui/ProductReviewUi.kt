@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -126,14 +127,16 @@ fun ProductReviewItem(
         }
 
         // showError is checked before showHelpfulnessError, so only one message is reported. This
-        // runs during composition, so onError fires again on every recomposition while a flag
-        // stays set.
+        // runs in an effect keyed on the message, so onError fires once each time the message
+        // changes.
         val errorText = when {
             model.showError -> stringResource(R.string.z0)
             model.showHelpfulnessError -> stringResource(R.string.x0)
             else -> null
         }
-        errorText?.let { onError(it) }
+        LaunchedEffect(errorText) {
+            errorText?.let { onError(it) }
+        }
     }
 }
 
