@@ -153,8 +153,8 @@ class ProductReviewsViewModel @AssistedInject constructor(
 
     @Suppress("TooGenericExceptionCaught")
     private fun loadReviews() {
-        // Only one load runs at a time. Extra calls while loading, including from
-        // onSortOptionSelected, return here without fetching.
+        // Only one load runs at a time. Extra calls while loading return here without fetching;
+        // onSortOptionSelected cancels the running load before calling this.
         if (reviewsJob?.isActive == true) return
 
         _state.update { it.showLoadingIfIdle() }
@@ -266,6 +266,7 @@ class ProductReviewsViewModel @AssistedInject constructor(
 
         // State and cursor are reset before loading so that results for the new sort start from
         // the first page instead of being appended to the old ones.
+        reviewsJob?.cancel()
         _state.update { ProductReviewsState.getLoadingState() }
         this.sortOptionId = sortOptionId
         pageToken = null
