@@ -319,7 +319,7 @@ internal fun ReviewFields(
                         contentDescription = titleLabelText
                     }
                     .onGloballyPositioned {
-                        titlePositionListener(it.positionInRoot().y)
+                        titlePositionListener(it.positionInParent().y)
                     },
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Next,
