@@ -101,6 +101,8 @@ class ProductDetailsAdapter(
      */
     var callbacks: Callbacks? = null
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     /**
      * Extends the product card callbacks with separate hooks for the two horizontal banner slots,
      * so each slot's state can be kept apart.
@@ -446,9 +448,9 @@ class ProductDetailsAdapter(
         productOldPrice.contentDescription = detailsMapper.oldPriceContentDescription(item)
         productOldPrice.isVisible = isOldPriceVisibility
         if (isOldPriceVisibility) {
-            // Sets the strike-through flag by replacing all paint flags, and only when the old
+            // Adds the strike-through flag to the existing paint flags, and only when the old
             // price is visible.
-            productOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            productOldPrice.paintFlags = productOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         val productOldPriceColor = binding.productColorOldPrice
         productOldPriceColor.text = detailsMapper.promoPriceText(item)
@@ -962,8 +964,9 @@ class ProductDetailsAdapter(
         binding.tabLayout.isVisible = item.imageIds.size > 1
         // The tab configuration does nothing, so the tabs have no text. Auto-refresh keeps the tab
         // count in step with the adapter.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { _, _ -> }
-            .attach()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { _, _ -> }
+            .also { it.attach() }
     }
 
     private fun bindRelatedProducts(
