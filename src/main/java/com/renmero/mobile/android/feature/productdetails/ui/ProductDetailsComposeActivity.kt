@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.domain.SortOption
 import com.renmero.mobile.android.core.common.toolbar.ToolbarWithActionBinder
@@ -37,10 +40,16 @@ class ProductDetailsComposeActivity : Hilt_ProductDetailsComposeActivity(), Page
     private val args: ProductDetailsArgs by lazy { ProductDetailsArgs.fromIntent(intent) }
 
     /**
-     * Built once per activity object; the same instance goes to the content and receives sort
+     * Kept in the activity's view model store; the same instance goes to the content and receives sort
      * selections, so both act on one object.
      */
-    private val reviewsViewModel: ProductReviewsViewModel by lazy { reviewsViewModelFactory.create(args.retailerProductReference) }
+    private val reviewsViewModel: ProductReviewsViewModel by viewModels {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                reviewsViewModelFactory.create(args.retailerProductReference) as T
+        }
+    }
 
     override fun getPageViewEvent(): PageViewEvent = PageViewEvent(
         pageId = PageId.PRODUCT_DETAILS,
