@@ -270,7 +270,7 @@ fun ProductDetailsDescription(
             price = state.price,
             formatWholePrice = formatWholePrice,
             discountedPriceColor = discountedPriceColor,
-            isDiscounted = state.price.isDiscounted(),
+            isDiscounted = state.isCatchWeightItem,
             promotion = state.leadPromotion,
             grossPrice = state.grossPrice,
         )
@@ -391,7 +391,8 @@ private fun PriceRow(
         horizontalArrangement = Arrangement.spacedBy(SaltTheme.spacing.small),
         verticalAlignment = Alignment.Top,
     ) {
-        val priceContentDesc = stringResource(R.string.product_details_price_content_description, price)
+        val priceContentDesc =
+            stringResource(R.string.product_details_price_content_description, formatWholePrice(price.currentPrice))
         Text(
             modifier = Modifier
                 .alignByBaseline()
@@ -414,7 +415,7 @@ private fun PriceRow(
         // price. When a gross price is given, it is shown instead.
         if (promotion != null && price.isDiscounted() && grossPrice == null) {
             val oldPriceContentDesc =
-                stringResource(R.string.product_details_old_price_content_description, price.regularPrice)
+                stringResource(R.string.product_details_old_price_content_description, formatWholePrice(price.regularPrice))
             Text(
                 modifier = Modifier
                     .alignByBaseline()
