@@ -43,6 +43,8 @@ class ProductDetailsImagePager @JvmOverloads constructor(
 
     private val binding = ProductDetailsImagePagerBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     init {
         // Keep the pager's inner scrolling view from taking part in nested scrolling.
         binding.viewPager.getChildAt(0)?.isNestedScrollingEnabled = false
@@ -69,6 +71,7 @@ class ProductDetailsImagePager @JvmOverloads constructor(
     @AfterPropsSet
     fun setup() {
         with(binding) {
+            tabLayoutMediator?.detach()
             // A fresh adapter is built on every prop update, so the pages always match the current
             // imageIds.
             viewPager.adapter = ImagePagerAdapter(
@@ -81,8 +84,8 @@ class ProductDetailsImagePager @JvmOverloads constructor(
             tabLayout.isVisible = imageIds.size > 1
 
             // The tab configuration is empty, so tabs show no text and only mark the current page.
-            TabLayoutMediator(tabLayout, viewPager, true) { _, _ ->
-            }.attach()
+            tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager, true) { _, _ ->
+            }.also { it.attach() }
         }
     }
 }
