@@ -26,7 +26,7 @@ public class ProductDetailsImagePagerModel_
    * Bit 0 marks retailerProductReference as set, bit 1 imageIds and bit 2 onImageClick; s3 reads
    * these indexes.
    */
-  public BitSet assignedAttributes;
+  public BitSet assignedAttributes = new BitSet(3);
   public OnModelBoundListener<ProductDetailsImagePagerModel_, ProductDetailsImagePager> boundListener;
   public OnModelUnboundListener<ProductDetailsImagePagerModel_, ProductDetailsImagePager> unboundListener;
   public OnModelVisibilityStateChangedListener<ProductDetailsImagePagerModel_, ProductDetailsImagePager> visibilityStateChangedListener;
@@ -223,6 +223,15 @@ public class ProductDetailsImagePagerModel_
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);
+    if (retailerProductReference_RetailerProductReference != null) {
+      assignedAttributes.set(0);
+    }
+    if (imageIds_List != null) {
+      assignedAttributes.set(1);
+    }
+    if (onImageClick_Function1 != null) {
+      assignedAttributes.set(2);
+    }
     // Checked in the order 0, 2, 1; only the first missing attribute is reported.
     if (!assignedAttributes.get(0)) {
       throw new IllegalStateException("A value is required for retailerProductReference");
