@@ -151,12 +151,12 @@ internal fun TableRows(rows: List<ProductDetailsSection.Table.Row>) {
                         rowIndex > 0 && cellIndex == 0 && cell.text.isNotBlank() ->
                             cell.text
 
-                        // Headers are looked up by cell position, so a later row must not have
-                        // more cells than the first row. For a cell "12g" under header "Per 100g"
+                        // Headers are looked up by cell position; a cell past the first row's
+                        // cells is read without a header. For a cell "12g" under header "Per 100g"
                         // this reads "12g Per 100g. ". Blank cells and "-" get an empty
                         // description, so nothing is spoken for them.
                         cellIndex > 0 && cell.text.isNotBlank() && cell.text != "-" ->
-                            "%s %s. ".format(cell.text, headers[cellIndex])
+                            headers.getOrNull(cellIndex)?.let { "%s %s. ".format(cell.text, it) } ?: "%s. ".format(cell.text)
 
                         else -> ""
                     }
