@@ -19,9 +19,9 @@ public class ProductDetailsUriParser {
    * `id` nor `sku` is present.
    */
   private fun extractProductId(uri: Uri): String? {
-    // id wins when both are present. A present but empty id, as in "?id=&sku=42", is not null, so
-    // sku is never read and parsing returns null.
-    return uri.getQueryParameter(QUERY_PARAM_ID) ?: uri.getQueryParameter(QUERY_PARAM_SKU)
+    // id wins when both are present. A present but empty id, as in "?id=&sku=42", falls back to
+    // sku.
+    return uri.getQueryParameter(QUERY_PARAM_ID)?.ifEmpty { null } ?: uri.getQueryParameter(QUERY_PARAM_SKU)
   }
 
   /**
