@@ -659,6 +659,7 @@ class ProductDetailsViewModel @AssistedInject constructor(
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
+                        regularsJob = null
                         Result.failure(e)
                     }
                     if (result.isSuccess) {
