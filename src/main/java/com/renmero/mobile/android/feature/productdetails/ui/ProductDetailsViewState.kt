@@ -38,7 +38,7 @@ data class ProductDetailsViewState(
 ) {
     /**
      * Clears loading and error, then derives counterState from the basket quantity. counterStateOf
-     * reads isEditingOrder from this instance, not from the argument passed here.
+     * reads isEditingOrder from the updated copy, so the argument passed here applies.
      */
     fun withProductDetails(
         productDetails: ProductDetails,
@@ -60,8 +60,9 @@ data class ProductDetailsViewState(
         legalBadge = legalBadge,
         isBlockingUnverifiedReviewsEnabled = isBlockingUnverifiedReviewsEnabled,
         isEditingOrder = isEditingOrder,
-        counterState = counterStateOf(productDetails.product),
-    )
+    ).let { updated ->
+        updated.copy(counterState = updated.counterStateOf(productDetails.product))
+    }
 
     fun withQuickAddEnabled(quickAddEnabled: Boolean) = copy(
         quickAddEnabled = quickAddEnabled,
