@@ -52,7 +52,7 @@ internal fun ratingsBreakdown(
     )
     // This is the widest count label, used to give every row the same text width. For counts 12
     // and 140 it is "(140)". Counts are assumed non-negative, so the largest has the most digits.
-    val longestValueText = remember {
+    val longestValueText = remember(ratingHistogram) {
         // The histogram must not be empty, because max() throws on an empty collection.
         val longestValue = ratingHistogram.values.max()
         "($longestValue)"
