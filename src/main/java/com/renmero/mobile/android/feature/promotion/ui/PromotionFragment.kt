@@ -140,6 +140,9 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
      */
     private val opaqueState = mutableStateOf<Boolean>(true)
     private val isLoaderOpaque: Boolean get() = opaqueState.value
+    private val appBarOffsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        onAppBarOffsetChanged(appBarLayout, verticalOffset)
+    }
 
     @Inject
     lateinit var loginLauncher: AuthenticationLauncher
@@ -270,11 +273,8 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
             }
 
             // Banner opacity follows app bar scrolling only while banners are shown.
-            binding.appBarLayout.addOnOffsetChangedListener(
-                AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                    onAppBarOffsetChanged(appBarLayout, verticalOffset)
-                }
-            )
+            binding.appBarLayout.removeOnOffsetChangedListener(appBarOffsetListener)
+            binding.appBarLayout.addOnOffsetChangedListener(appBarOffsetListener)
         } else {
             binding.horizontalBanner.isGone = true
         }
