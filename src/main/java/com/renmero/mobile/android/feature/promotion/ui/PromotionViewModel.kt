@@ -180,7 +180,7 @@ class PromotionViewModel @Inject constructor(
         previousState = viewStateLiveData.value?.horizontalBannerUIState,
         banners = advertisingBanners,
         isRandomized = randomizeInitialHorizontalAdvert,
-        bannerLocation = BannerLocation.PROMOTIONS
+        bannerLocation = BannerLocation.PROMOTION_DETAILS
     )
 
     private suspend fun isQuickAddEnabled(): Boolean {
