@@ -254,9 +254,9 @@ private fun CouponsHeader(
         }
     }
     // The row with its own LearnMoreButton is used only when the width is not COMPACT and
-    // onboarding is shown. Every other case takes the column, where OnboardingByWidth receives
+    // onboarding is not shown. Every other case takes the column, where OnboardingByWidth receives
     // showOnboarding and decides for itself.
-    if (widthType != WindowType.COMPACT && showOnboarding) {
+    if (widthType != WindowType.COMPACT && !showOnboarding) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
@@ -276,14 +276,14 @@ private fun CouponsHeader(
             LearnMoreButton(
                 modifier = Modifier
                     .impression("Coupons-learn-more$pageViewId", impressionState) {
-                        localOnboardingCallbacks.onOnboardingCardImpression(OnboardingCardType.TUTORIAL_CARD)
+                        localOnboardingCallbacks.onOnboardingCardImpression(OnboardingCardType.LAUNCHER_CARD)
                     }
                     .focusRequester(focusRequester)
                     .focusable(),
                 title = onboardingData.learnMore,
                 description = onboardingData.buttonText,
                 onClick = {
-                    localOnboardingCallbacks.onLearnMoreClick(false, OnboardingCardType.TUTORIAL_CARD)
+                    localOnboardingCallbacks.onLearnMoreClick(false, OnboardingCardType.LAUNCHER_CARD)
                 },
             )
         }
