@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -66,7 +67,7 @@ fun OnboardingCompactExpanded(onDismiss: () -> Unit) {
                     Modifier
                         .wrapContentHeight()
                         .background(SaltTheme.colors.colorX1)
-                        .scrollable(scrollState, Orientation.Vertical),
+                        .verticalScroll(scrollState),
                 verticalArrangement = Arrangement.spacedBy(SaltTheme.spacing.spacingS0),
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -231,7 +232,7 @@ private fun OnboardingCompactLayout(
                     text = onboardingData.title,
                     icon = onboardingData.image,
                     onClose = {
-                        onboardingCallbacks.onOnboardingCardDismiss(OnboardingCardType.LAUNCHER_CARD)
+                        onboardingCallbacks.onOnboardingCardDismiss(OnboardingCardType.TUTORIAL_CARD)
                     },
                     focusRequester = focusRequester,
                 )
@@ -244,7 +245,7 @@ private fun OnboardingCompactLayout(
                             key = "Coupons-onboarding$uuid",
                             impressionState = impressionState,
                             onImpression = {
-                                onboardingCallbacks.onOnboardingCardImpression(OnboardingCardType.LAUNCHER_CARD)
+                                onboardingCallbacks.onOnboardingCardImpression(OnboardingCardType.TUTORIAL_CARD)
                             },
                         ),
                     style = SaltTheme.typography.textStyle4,
