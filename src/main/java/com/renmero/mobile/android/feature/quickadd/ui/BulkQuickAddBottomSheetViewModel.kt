@@ -154,10 +154,10 @@ class BulkQuickAddBottomSheetViewModel @Inject constructor(
         val available = carts.filter { (_, cart) -> cart.available }.ifEmpty { return }
         viewState = BulkQuickAddViewState.Summary(BulkQuickAddSummaryViewState.UpdateLoading(summaryData()))
         viewModelScope.launch {
-            val added = available.all { (product, _) ->
-                repository.addToOrder(order, product.productId, product.quantityInBasket, null).getOrNull() is QuickAddOutcome.Added
+            val failedAt = available.indexOfFirst { (product, _) ->
+                repository.addToOrder(order, product.productId, product.quantityInBasket, null).getOrNull() !is QuickAddOutcome.Added
             }
-            viewState = if (added) {
+            viewState = if (failedAt < 0) {
                 val (product, cart) = available.first()
                 BulkQuickAddViewState.Confirmation(
                     ConfirmationViewState(
@@ -168,7 +168,7 @@ class BulkQuickAddBottomSheetViewModel @Inject constructor(
                     ),
                 )
             } else {
-                BulkQuickAddViewState.Failure(BulkQuickAddFailureViewState(available.map { (product, cart) -> productContent(product, cart) }))
+                BulkQuickAddViewState.Failure(BulkQuickAddFailureViewState(available.drop(failedAt).map { (product, cart) -> productContent(product, cart) }))
             }
         }
     }
