@@ -291,7 +291,7 @@ class QuickAddBottomSheetViewModel @Inject constructor(
             onPaymentStopped(R.string.quick_add_payment_cancelled)
         } else {
             pageViewReporter.reportPayment(PaymentResult.SUCCESS)
-            addToOrder(paymentToken = paymentClientToken)
+            addToOrder(paymentToken = result.paymentMethodNonce?.string)
         }
     }
 
