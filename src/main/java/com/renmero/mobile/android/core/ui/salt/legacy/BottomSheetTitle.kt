@@ -44,7 +44,7 @@ import com.renmero.mobile.android.core.ui.salt.button.enums.SaltButtonType
 private val TitleMinHeight = 64.dp
 
 /**
- * The close button is always shown, since onClose is required. The back button shows only when
+ * The close button shows only when onClose is non-null. The back button shows only when
  * onBack is set and there is no icon.
  */
 @Composable
@@ -56,7 +56,7 @@ fun BottomSheetTitle(
     icon: BottomSheetTitleIcon? = null,
     maxLines: Int = 1,
     onBack: (() -> Unit)? = null,
-    onClose: () -> Unit,
+    onClose: (() -> Unit)?,
     backgroundColor: Color = colorResource(R.color.bottom_sheet_title_background),
 ) {
     val titleFocusRequester = androidx.compose.runtime.remember { FocusRequester() }
@@ -93,7 +93,7 @@ fun BottomSheetTitle(
                 .focusable(),
         )
 
-        CloseButton(onClose = onClose)
+        onClose?.let { CloseButton(onClose = it) }
     }
 }
 

@@ -27,7 +27,7 @@ enum class OrderButtonState { ADD_TO_ORDER, UNABLE_TO_ADD }
 fun QuickAddBottomSheetTitle(onCloseClick: () -> Unit, showCloseButton: Boolean = true) {
     BottomSheetTitle(
         text = stringResource(R.string.quick_add_title),
-        onClose = { if (showCloseButton) onCloseClick() },
+        onClose = if (showCloseButton) onCloseClick else null,
     )
 }
 
