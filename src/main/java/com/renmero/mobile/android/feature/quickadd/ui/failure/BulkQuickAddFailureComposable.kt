@@ -77,7 +77,7 @@ fun BulkQuickAddFailure(
         // Padding is applied before the scroll, so it stays fixed while the content inside it
         // scrolls.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .background(color = SaltTheme.colors.colorX1)
                 .padding(SaltTheme.spacing.spacingS0)
