@@ -174,7 +174,7 @@ internal fun SuccessScreenWithRecipeList(
                             // header items are not counted, so the first card reports 0.
                             callbacks.onRecipeAdded(
                                 recipesCollectionDetails.recipes[index],
-                                recipesCollectionDetails.header.description,
+                                recipesCollectionDetails.header.name,
                                 index,
                             )
                         },
@@ -183,7 +183,7 @@ internal fun SuccessScreenWithRecipeList(
                     onClick = {
                         callbacks.onRecipeOpened(
                             recipesCollectionDetails.recipes[index],
-                            recipesCollectionDetails.header.description,
+                            recipesCollectionDetails.header.name,
                             index,
                         )
                     }
