@@ -44,10 +44,10 @@ internal fun RecipesCollectionDetailsHeaderImage(
                     bottom = SaltTheme.spacing.spacingS0,
                 ),
         ) {
-            // Dp divided by Dp gives a plain Float, for example 300/640 ≈ 0.47 for the default.
+            // Dp divided by Dp gives a plain Float, for example 640/300 ≈ 2.13 for the default.
             // Width and height must be positive, since aspectRatio rejects a zero, negative or NaN
             // ratio.
-            val imageAspectRatio = size.height / size.width
+            val imageAspectRatio = size.width / size.height
             val contentfulImageUrl = contentfulImage(imageUrl, size)
 
             // One colour serves as both placeholder and error, so a failed load looks the same as
