@@ -30,7 +30,11 @@ class CategoriesHomeComposeOffsetPadding(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (view is HomeCategorySeeAllCardEpoxyView) {
-            outRect.left = offsetStart
+            if (parent.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                outRect.right = offsetStart
+            } else {
+                outRect.left = offsetStart
+            }
         }
     }
 }

@@ -14,7 +14,11 @@ class RecipesHomePageMediaNavigationOffsetPadding(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (view is RecipeHomePageComponentsCarousel) {
-            outRect.left = offsetStart
+            if (parent.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                outRect.right = offsetStart
+            } else {
+                outRect.left = offsetStart
+            }
         }
     }
 }
