@@ -57,13 +57,14 @@ fun MealPlannerBottomSheet(
         // animation side by side so less height is needed.
         if (widthType == WindowType.COMPACT) {
             ScrollableAnimationContent(
+                modifier = Modifier.weight(1f),
                 animationUrl = mealPlannerAnimationUrl,
             )
-            // The scrollable content has no weight, so it takes only the height it needs, capped
-            // by the space left over. This weighted spacer fills the rest, which pins the button
-            // to the bottom of the sheet.
+            // The scrollable content is weighted, so it fills the space left after the title and
+            // button and scrolls when the text is taller. This pins the button to the bottom of
+            // the sheet.
             Spacer(
-                modifier = Modifier.weight(1f),
+                modifier = Modifier,
             )
         } else {
             // With fill = false the content can shrink to its own height but never grows past the
