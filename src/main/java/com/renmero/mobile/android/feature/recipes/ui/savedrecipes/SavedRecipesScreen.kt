@@ -143,11 +143,11 @@ fun SavedRecipesSuccessScreenWithRecipeList(
                 val firstVisibleItemIndex =
                     remember {
                         // Reading layoutInfo through derivedStateOf recomposes this only when the
-                        // first visible index changes, not on every scroll pixel. The remember has
+                        // last visible index changes, not on every scroll pixel. The remember has
                         // no keys, so it stays bound to the same gridState.
                         derivedStateOf {
                             // -1 means nothing is laid out yet.
-                            gridState.layoutInfo.visibleItemsInfo.firstOrNull()?.index ?: -1
+                            gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
                         }
                     }
 
