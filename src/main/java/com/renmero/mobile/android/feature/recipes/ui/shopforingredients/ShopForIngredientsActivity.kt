@@ -184,7 +184,7 @@ class ShopForIngredientsActivity : Hilt_ShopForIngredientsActivity(), PageViewEv
                 navigateToProductDetails(
                     product.retailerProductReference,
                     contribution,
-                    product.isFavorite,
+                    product.isFeatured,
                     product.promotedCampaign,
                     analyticsData,
                     index

@@ -117,7 +117,7 @@ internal class ShopForIngredientsComposeActivity : Hilt_ShopForIngredientsCompos
             is ShopForIngredientsViewModel.ShopForIngredientsEvent.ProductClickedEvent -> openProductDetails(
                 retailerProductId = event.product.retailerProductReference,
                 contribution = event.contribution,
-                isFeatured = event.product.isFavorite,
+                isFeatured = event.product.isFeatured,
                 promotedCampaign = event.product.promotedCampaign,
                 analyticsData = event.analyticsData,
                 sequence = event.index,
