@@ -97,6 +97,8 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
 
     private var isQuickAddEnabled = false
 
+    private var isObservingUpdates = false
+
     /**
      * The page-view subscription starts first so that reportNoResults can find a page view id once
      * results arrive. The quick-add check runs in its own coroutine and is not awaited, so it may
@@ -137,10 +139,13 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
                     // only the ingredient list and its product counts matter for no-results
                     // reporting.
                     reportNoResults(result)
-                    observeProductItemUpdates()
-                    // Basket and dynamic-product observation begin only after a successful load,
-                    // because both update a Success state and leave every other state unchanged.
-                    dynamicProductUpdateObserver.observe(viewModelScope, this@ShopForIngredientsViewModel)
+                    if (!isObservingUpdates) {
+                        isObservingUpdates = true
+                        observeProductItemUpdates()
+                        // Basket and dynamic-product observation begin only after a successful load,
+                        // because both update a Success state and leave every other state unchanged.
+                        dynamicProductUpdateObserver.observe(viewModelScope, this@ShopForIngredientsViewModel)
+                    }
                 }
                 .onFailure {
                     // A failed fetch leaves the screen in Error until reload is called.
@@ -389,7 +394,7 @@ class ShopForIngredientsViewModel @AssistedInject constructor(
             product = product,
             delta = delta,
             addedByFunction = AddedByFunction.INPUT_QUANTITY,
-            addedFromSection = "",
+            addedFromSection = sectionEngine,
             analyticsData = analyticsData,
         )
 
