@@ -52,8 +52,9 @@ public final class AddToRegularsScreenContent implements Function2 {
   @Override
   public final Object invoke(final Object composer, final Object flags) {
     // The composer must be a Composer, or this throws ClassCastException. The captured changed and
-    // defaultFlags values (its two change masks) are passed on unchanged after it with every recomposition.
-    AddToRegularsScreenKt.AddToRegularsContent(primaryText, secondaryText, tertiaryText, frequency, count, primaryFlag, notificationData, secondaryFlag, primaryValueCallback, secondaryValueCallback, primaryAction, secondaryAction, tertiaryAction, (Composer) composer, changed, defaultFlags);
+    // defaultFlags values (its two change masks) are passed on after it with every recomposition, with the
+    // force bit set on changed.
+    AddToRegularsScreenKt.AddToRegularsContent(primaryText, secondaryText, tertiaryText, frequency, count, primaryFlag, notificationData, secondaryFlag, primaryValueCallback, secondaryValueCallback, primaryAction, secondaryAction, tertiaryAction, (Composer) composer, changed | 1, defaultFlags);
     return kotlin.Unit.INSTANCE;
   }
 }
