@@ -291,7 +291,7 @@ class SearchResultsController @Inject constructor(
         successfulResult.searchResult.searchTerms.correctedTerm?.let {
             if (isCorrectedSearchTermReturnedWithNoResults(successfulResult.searchResult)) {
                 componentActivity += " "
-                componentActivity += callbacks?.getFormattedString(R.string.u, it)
+                componentActivity += callbacks?.getFormattedString(R.string.u, it) ?: ""
             }
         }
 
