@@ -178,6 +178,8 @@ class SearchResultsViewModel @Inject constructor(
     // Holds either the running search or the running quick-add eligibility check, whichever was
     // launched last.
     private var searchJob: Job? = null
+    private var suggestionsBuyTriggerJob: Job? = null
+    private var suggestionsScrollTriggerJob: Job? = null
     private val loadingState = MutableStateFlow(false)
 
     // Result tracking stays off until enableResultsAnalytics is called.
@@ -618,7 +620,8 @@ class SearchResultsViewModel @Inject constructor(
     }
 
     private fun setupSuggestionsLoadBuyTrigger() {
-        viewModelScope.launch {
+        suggestionsBuyTriggerJob?.cancel()
+        suggestionsBuyTriggerJob = viewModelScope.launch {
             // Each trackingState emission triggers a fresh load keyed on the term current at that
             // moment. The emitted value itself is ignored.
             smartSearchTracker.suggestions
@@ -628,7 +631,8 @@ class SearchResultsViewModel @Inject constructor(
     }
 
     private fun setupSuggestionsLoadScrollTrigger() {
-        viewModelScope.launch {
+        suggestionsScrollTriggerJob?.cancel()
+        suggestionsScrollTriggerJob = viewModelScope.launch {
             // This emits a refined suggestion request only once loadingState is true and no
             // suggestion type has been loaded yet. loadSuggestions sets suggestionType, so a
             // refined load from this trigger happens at most once. In this class, loadingState is
@@ -714,8 +718,8 @@ class SearchResultsViewModel @Inject constructor(
     ) {
         // HashSet.add returns false for an id already present, so each banner id yields at most
         // one impression event for the lifetime of this ViewModel. The set is checked and updated
-        // before pageViewId is examined.
-        if (shownBannerIds.add(banner.id) && pageViewId != null) {
+        // only once pageViewId is non-null.
+        if (pageViewId != null && shownBannerIds.add(banner.id)) {
             analyticsManager.recordEvent(
                 RecipeAdBannerImpressionEvent(
                     pageViewId = pageViewId,
@@ -733,7 +737,7 @@ class SearchResultsViewModel @Inject constructor(
         indexOfCollection: Int,
         analyticsListData: String,
     ) {
-        if (shownBannerIds.add(banner.id) && pageViewId != null) {
+        if (pageViewId != null && shownBannerIds.add(banner.id)) {
             analyticsManager.recordEvent(
                 RecipeCollectionAdBannerImpressionEvent(
                     banner = banner,
