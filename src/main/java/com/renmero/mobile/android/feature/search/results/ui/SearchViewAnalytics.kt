@@ -91,10 +91,11 @@ internal class SearchViewAnalytics(
             // combine re-emits whenever any input changes. Once a page view id and suggestion
             // exist, every sort change records another SearchViewEvent/ShowSearchPageEvent pair.
             combine(
-                pageViewIdFlow.filterNotNull(),
-                suggestedTermFlow.filterNotNull(),
+                pageViewIdFlow,
+                suggestedTermFlow,
                 sortIdFlow,
             ) { pageViewId, suggestedTerm, sortId ->
+                if (pageViewId == null || suggestedTerm == null) return@combine null
                 SearchViewEvent(
                     pageViewId = pageViewId,
                     initialTerm = searchTerm,
@@ -109,7 +110,7 @@ internal class SearchViewAnalytics(
                         suggestedTerm = searchTerm,
                         recommendedSuggestion = suggestedTerm.value,
                     )
-            }.collect { (searchViewEvent, showSearchPageEvent) ->
+            }.filterNotNull().collect { (searchViewEvent, showSearchPageEvent) ->
                 reportSearchView(searchViewEvent, showSearchPageEvent)
             }
         }
@@ -117,11 +118,11 @@ internal class SearchViewAnalytics(
         // change with such a count reports it again.
         scope.launch {
             combine(
-                pageViewIdFlow.filterNotNull(),
-                resultCountFlow.filterNotNull(),
+                pageViewIdFlow,
+                resultCountFlow,
                 sortIdFlow,
             ) { pageViewId, resultCount, sortId ->
-                if (resultCount < 1) {
+                if (pageViewId != null && resultCount != null && resultCount < 1) {
                     // The no-results path also records its own search-view pair, with no
                     // suggestion.
                     reportNullSearch(pageViewId, resultCount, sortId)
@@ -133,11 +134,12 @@ internal class SearchViewAnalytics(
         // count are non-null.
         scope.launch {
             combine(
-                pageViewIdFlow.filterNotNull(),
-                resultCountFlow.filterNotNull(),
+                pageViewIdFlow,
+                resultCountFlow,
                 sortIdFlow,
                 filterGroupsFlow,
             ) { pageViewId, resultCount, sortId, filterGroups ->
+                if (pageViewId == null || resultCount == null) return@combine
                 reportCatalogueAttributes(
                     CatalogueAttributesEvent(
                         pageViewId,
