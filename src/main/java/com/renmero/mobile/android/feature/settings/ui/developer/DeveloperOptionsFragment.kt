@@ -58,9 +58,8 @@ class DeveloperOptionsFragment : Hilt_DeveloperOptionsFragment() {
     val authCategory by lazy {
         PreferenceCategory(requireContext()).apply {
             title = getString(R.string.t)
-            // Nothing in this class makes the category visible, so the token rows it holds stay
-            // hidden even though they are added and updated.
-            isVisible = false
+            // The category is shown so the token rows it holds can be used.
+            isVisible = true
         }
     }
 
@@ -207,7 +206,8 @@ class DeveloperOptionsFragment : Hilt_DeveloperOptionsFragment() {
                     }
                     .subscribeOn(appSchedulers.io())
                     .observeOn(appSchedulers.mainThread())
-                    .subscribe { fcmToken ->
+                    .subscribe({ fcmToken ->
+                        val context = context ?: return@subscribe
                         val intent = Intent(Intent.ACTION_SEND)
                             .setType("text/plain")
                             .putExtra(Intent.EXTRA_TEXT, fcmToken)
@@ -220,7 +220,7 @@ class DeveloperOptionsFragment : Hilt_DeveloperOptionsFragment() {
                             Toast.makeText(context, R.string.Z, Toast.LENGTH_LONG)
                                 .show()
                         }
-                    }
+                    }, { })
                 true
             }
         }
