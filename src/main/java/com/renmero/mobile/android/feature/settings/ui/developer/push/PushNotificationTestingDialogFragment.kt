@@ -70,10 +70,9 @@ internal class PushNotificationTestingDialogFragment : Hilt_PushNotificationTest
       }
     }
 
+    rootView = view
     refreshTopics()
     updateSubmitButton()
-
-    rootView = view
     return AlertDialog.Builder(requireContext())
       .setView(rootView)
       .setTitle(R.string.E)
@@ -170,7 +169,7 @@ internal class PushNotificationTestingDialogFragment : Hilt_PushNotificationTest
         { e ->
           Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
         }
-      )
+      ).also { disposables.add(it) }
 
   private fun clearInputAndHideKeyboard() =
     rootView?.findViewById<EditText>(R.id.j)?.apply {
