@@ -61,6 +61,8 @@ class ServerTestDialogFragment : Hilt_ServerTestDialogFragment() {
     override fun onStart() {
         super.onStart()
         binding.closeButton.setOnClickListener(::onCloseClicked)
+        viewModel.url.removeObservers(this)
+        viewModel.result.removeObservers(this)
         viewModel.url.observe(this, ::showUrl)
         viewModel.result.observe(this, ::renderResource)
     }
