@@ -42,6 +42,7 @@ class ServerTestViewModel @AssistedInject constructor(
                 .build()
                 .let { OkHttpClient().newCall(it) }
                 .execute()
+                .also { it.close() }
 
         fun handleResponse(response: Response) {
             when (response.code) {
