@@ -46,6 +46,16 @@ internal class SwitchEnvironmentFragment : Hilt_SwitchEnvironmentFragment(R.layo
         }
     }
 
+    override fun onDestroyView() {
+        // A confirmation still on screen is dropped together with its pending selection.
+        dialog?.let {
+            if (it.isShowing) viewModel.resetEnvironment()
+            it.dismiss()
+        }
+        dialog = null
+        super.onDestroyView()
+    }
+
     private fun showConfirmDialog(environmentName: String) {
         // Drops any earlier dialog so that repeated selections never stack confirmations.
         dialog?.dismiss()
