@@ -196,12 +196,12 @@ class ShopInShopController @Inject constructor(
         )
 
         if (categoryProducts.sections.isNotEmpty()) {
-            // The id includes Random.nextInt(), so it changes on every build and Epoxy never
-            // matches this spacer to the one from the previous build. It is only added when
+            // The id is constant, so Epoxy matches this spacer to the one from the previous
+            // build. It is only added when
             // sections exist, so with no sections the product cards start directly below the
             // sections area.
             SpaceModel_()
-                .id("sis-section-seperator-${Random.nextInt()}")
+                .id("sis-section-seperator")
                 .setMargin(0 to context.resources.getDimension(R.dimen.a))
                 .addTo(this)
         }
