@@ -147,11 +147,14 @@ class ShopInShopViewModel @AssistedInject constructor(
         // Checked first so the use case is never called while the flag is off.
         if (!isFeatureEnabled.isEnabled(FeatureFlag.QUICK_ADD)) return false
         // Blocks until the eligibility is known; a failure counts as not eligible.
-        return runBlocking {
-            runCatching { isEligibleForQuickAdd.invoke() }
-                .onFailure { Timber.e(it, "isEligibleForQuickAdd(): failed") }
-                .getOrDefault(false)
-        }
+        return runBlocking { quickAddEligibility() }
+    }
+
+    private suspend fun quickAddEligibility(): Boolean {
+        if (!isFeatureEnabled.isEnabled(FeatureFlag.QUICK_ADD)) return false
+        return runCatching { isEligibleForQuickAdd.invoke() }
+            .onFailure { Timber.e(it, "isEligibleForQuickAdd(): failed") }
+            .getOrDefault(false)
     }
 
     /**
@@ -478,13 +481,13 @@ class ShopInShopViewModel @AssistedInject constructor(
         }
     }
 
-    private fun handleShopInShopSuccessResult(shopInShopPage: ShopInShopPage) {
+    private suspend fun handleShopInShopSuccessResult(shopInShopPage: ShopInShopPage) {
         // Must be set before trackShopInShopPageView below, which only reports when this is true.
         // Until the first load succeeds it stays false, so earlier impressions and clicks are
         // reported as non-grid.
         isGridLayout = shopInShopPage.isGridLayout
-        // Uses the blocking check, so the page is only published after eligibility is known.
-        val isQuickAddEligible = isEligibleForQuickAdd()
+        // Suspends on the check, so the page is only published after eligibility is known.
+        val isQuickAddEligible = quickAddEligibility()
 
         // Merges current basket quantities into the products before the page reaches the UI, so
         // counters are right on first render.
@@ -505,7 +508,7 @@ class ShopInShopViewModel @AssistedInject constructor(
         val products = stateLiveData.value?.page?.products
         if (!products.isNullOrEmpty()) {
             viewModelScope.launch {
-                runCatching { isEligibleForQuickAdd() }
+                runCatching { quickAddEligibility() }
                     .onSuccess { isEligibleForQuickAdd -> updateQuickAddEligibility(isEligibleForQuickAdd) }
                     .onFailure { Timber.d(it) }
             }
