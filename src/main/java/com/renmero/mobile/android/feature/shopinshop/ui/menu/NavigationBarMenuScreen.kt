@@ -58,19 +58,20 @@ internal fun MenuContent(
             // Animation is keyed on depth only, so a change of items at the same depth swaps
             // without a slide.
             AnimatedContent(
-                targetState = state.depth,
+                targetState = state,
                 modifier = Modifier.weight(1f, fill = false),
                 transitionSpec = {
-                    val direction = if (targetState < initialState) AnimatedContentTransitionScope.SlideDirection.Right else AnimatedContentTransitionScope.SlideDirection.Left
+                    val direction = if (targetState.depth < initialState.depth) AnimatedContentTransitionScope.SlideDirection.Right else AnimatedContentTransitionScope.SlideDirection.Left
 
                     slideIntoContainer(direction) togetherWith slideOutOfContainer(direction)
                 },
                 label = "Navigation bar items animation",
-            ) { targetDepth ->
-                Timber.d(targetDepth.toString())
+                contentKey = { it.depth },
+            ) { targetMenuState ->
+                Timber.d(targetMenuState.depth.toString())
 
                 NavigationBarItemsList(
-                    items = state.items,
+                    items = targetMenuState.items,
                     modifier = Modifier.fillMaxWidth(),
                     onItemClicked = onItemClicked,
                 )
