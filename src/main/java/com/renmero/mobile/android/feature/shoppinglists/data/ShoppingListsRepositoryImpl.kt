@@ -113,7 +113,7 @@ internal class ShoppingListsRepositoryImpl @Inject constructor(
         productListsByProduct[productId]?.remove(listId)
         // A product whose last list is removed loses its map entry, so an absent key means no
         // known list, and false is emitted.
-        if (productListsByProduct[productId]?.isEmpty() == true) {
+        if (productListsByProduct[productId]?.isEmpty() != false) {
             productListsByProduct.remove(productId)
             emitProductListStatus(productId, false)
         } else {
@@ -164,7 +164,7 @@ internal class ShoppingListsRepositoryImpl @Inject constructor(
 
     private fun onListCreated(result: CreateShoppingListResult) {
         listActions.onNext(ListActionEvent(result.listId, ListActionEvent.Action.Create))
-        result.products.forEach { emitProductListStatus(it, true) }
+        result.products.forEach { cacheAddProduct(result.listId, it) }
         listCount?.let { listCount = it + 1 }
     }
 
