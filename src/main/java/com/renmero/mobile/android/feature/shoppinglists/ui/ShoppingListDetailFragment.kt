@@ -22,6 +22,7 @@ import com.renmero.mobile.android.core.common.reference.PromotionReference
 import com.renmero.mobile.android.core.common.reference.RetailerPromotionReference
 import com.renmero.mobile.android.core.common.ui.pharmacybadge.PharmacyBadgeAction
 import com.renmero.mobile.android.core.injection.ViewModelFactory
+import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.ui.salt.legacy.notification.view.NotificationsObserver
 import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 import com.renmero.mobile.android.core.util.archcomponents.NavControllerProvider
@@ -40,10 +41,13 @@ import com.renmero.mobile.android.lib.product.ui.epoxy.ProductCallbacks
 import com.renmero.mobile.android.lib.product.ui.model.ProductId
 import com.renmero.mobile.android.lib.productdetail.navigation.ProductDetailParams
 import com.renmero.mobile.android.lib.shoppinglists.navigation.ActivityToShoppingListsProductParams
+import com.renmero.mobile.android.service.analytics.events.PageViewEvent
+import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventReporter
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -52,7 +56,9 @@ import kotlinx.coroutines.launch
  * product's page), when the list last changed, and the list's actions menu from the title's More.
  */
 @AndroidEntryPoint(Fragment::class)
-class ShoppingListDetailFragment : Hilt_ShoppingListDetailFragment(R.layout.fragment_shopping_list_detail) {
+class ShoppingListDetailFragment :
+    Hilt_ShoppingListDetailFragment(R.layout.fragment_shopping_list_detail),
+    PageViewEventReporter {
 
     @Inject
     lateinit var alternativesFragmentDelegate: AlternativesFragmentDelegate
@@ -89,6 +95,16 @@ class ShoppingListDetailFragment : Hilt_ShoppingListDetailFragment(R.layout.frag
 
     private var pageViewId: UUID? = null
 
+    // Replays the latest page view to the host's collector, which records it and hands back its id.
+    private val pageViewEventFlow = MutableSharedFlow<PageViewEvent>(replay = 1)
+
+    override fun pageViewEvents(): MutableSharedFlow<PageViewEvent> = pageViewEventFlow
+
+    override fun onPageViewIdChanged(pageViewId: UUID) {
+        this.pageViewId = pageViewId
+        viewModel.trackListPageAttributes(pageViewId)
+    }
+
     private lateinit var controller: ShoppingListDetailEpoxyController
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,7 +122,11 @@ class ShoppingListDetailFragment : Hilt_ShoppingListDetailFragment(R.layout.frag
         viewModel.viewState.observe(viewLifecycleOwner, ::render)
         viewModel.events.observe(viewLifecycleOwner, EventObserver(::handleEvent))
         notificationsObserver.observe(viewLifecycleOwner, viewModel)
-        viewModel.trackListPageAttributes(pageViewId)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch { pageViewEventFlow.emit(PageViewEvent(pageId = PageId.SHOPPING_LIST_DETAIL)) }
     }
 
     override fun onDestroyView() {
