@@ -181,9 +181,13 @@ class ShoppingListsViewModel @Inject constructor(
     fun removeDeletedList(deletedListId: ListReference) {
         (stateLiveData.value as? ShoppingListsState.ListView)?.let {
             val listsWithoutDeleted = it.lists.filter { list -> list.id != deletedListId }
-            stateLiveData.value = it.copy(
-                lists = listsWithoutDeleted
-            )
+            stateLiveData.value = if (listsWithoutDeleted.isEmpty()) {
+                ShoppingListsState.Empty
+            } else {
+                it.copy(
+                    lists = listsWithoutDeleted
+                )
+            }
             updateTotalCountAttribute()
         }
     }
