@@ -84,6 +84,7 @@ class SlotBookingRepositoryImpl(
 
     override suspend fun cancelSlot(pageSourceId: UUID, draftBasketId: String, shippingGroup: String, deliveryReference: DeliveryReference) {
         restClient.cancel(DraftBookingRequest(pageSourceId.toString(), draftBasketId, shippingGroup, deliveryReference))
+        basketManager.refreshBasket()
     }
 
     private fun refreshBasket() = kotlinx.coroutines.runBlocking { basketManager.refreshBasket() }
