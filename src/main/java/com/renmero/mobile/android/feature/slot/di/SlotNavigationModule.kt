@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.renmero.mobile.android.feature.slot.data.SlotRestClient
 import com.renmero.mobile.android.feature.slot.navigation.BookSlotLauncher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 import android.content.Context
@@ -55,7 +56,8 @@ object SlotNavigationModule {
             // the group's slot configuration picks the carriers' screen (CARRIER) or the standard booking
             (params.activity as ComponentActivity).lifecycleScope.launch {
                 val group = params.shippingGroupData?.shippingGroupId.orEmpty()
-                val configuration = runCatching { retrofit.create(SlotRestClient::class.java).getSlotConfiguration(group) }.getOrNull()
+                val configuration = runCatching { retrofit.create(SlotRestClient::class.java).getSlotConfiguration(group) }
+                    .onFailure { if (it is CancellationException) throw it }.getOrNull()
                 BookSlotLauncher().launch(params.activity, params.fromBasket, params.fromEditOrder, params.shippingGroupData, configuration)
             }
         }
@@ -72,7 +74,8 @@ object SlotNavigationModule {
             val activity = params.context as? ComponentActivity
             if (group == null || activity == null) return params.context.startBookSlot(params.affectsBasket, false, group)
             activity.lifecycleScope.launch {
-                val configuration = runCatching { retrofit.create(SlotRestClient::class.java).getSlotConfiguration(group.shippingGroupId) }.getOrNull()
+                val configuration = runCatching { retrofit.create(SlotRestClient::class.java).getSlotConfiguration(group.shippingGroupId) }
+                    .onFailure { if (it is CancellationException) throw it }.getOrNull()
                 BookSlotLauncher().launch(activity, params.affectsBasket, false, group, configuration)
             }
         }
