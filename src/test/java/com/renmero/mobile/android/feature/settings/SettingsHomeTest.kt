@@ -85,7 +85,7 @@ class SettingsHomeTest : AccountTest() {
     }
 
     @Test
-    fun `a loyalty member sees the loyalty card row with its balance, which opens the scheme's page`() {
+    fun `a loyalty member sees the loyalty card row with its balance, which opens the scheme's page, and log out forgets it`() {
         FeatureFlags.of(backend.state()).set("loyalty", true)
         // signed in on the server too, whose loyalty account the home tab loads
         Session.of(backend.state()).login("comm-settings-home")
@@ -105,6 +105,11 @@ class SettingsHomeTest : AccountTest() {
         clickRow(account, "Loyalty card (£12.50)")
         val page = waitForStartedActivity(Class.forName(WEB_PAGE_ACTIVITY).asSubclass(Activity::class.java))
         assertEquals("https://www.example.com/loyalty/about", WebBrowserActivityArgs.fromBundle(page.extras!!).url)
+
+        // logging out forgets the balance, so no later customer sees it
+        clickRow(account, "Log out")
+        waitUntil { "Log in" in texts(account) }
+        assertNull(app.preferences.fetchLoyaltyAmount())
     }
 
     private companion object {
