@@ -6,9 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.common.reference.OrderReference
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.texts
 import com.renmero.mobile.android.testing.AppTest
+import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,5 +47,17 @@ class DeepLinkTest : AppTest() {
         val navController = (main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
         waitUntil { navController.currentDestination?.id == R.id.browse_promotions_container }
         assertEquals(R.id.browse_container_fragment, navController.previousBackStackEntry?.destination?.id)
+    }
+
+    @Test
+    fun `with the store selector on, a link that names no store is opened and the link screen closes`() {
+        FeatureFlags.of(backend.state()).set("store_selector", true)
+        launchApp()
+        awaitFlagsOn(FeatureFlag.STORE_SELECTOR)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renmero://shop")).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertTrue(launch(intent.setClassName(info.packageName, info.name)).get().isFinishing)
+        waitForStartedActivity(MainActivity::class.java)
+        FeatureFlags.of(backend.state()).set("store_selector", false)
     }
 }
