@@ -9,6 +9,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.renmero.mobile.android.feature.abandonedbasket.AbandonedBasketNotificationScheduler
+import com.renmero.mobile.android.lib.config.model.ConfigSyncState
+import com.renmero.mobile.android.lib.config.ui.ConfigLoadErrorActivity
 import com.renmero.mobile.android.testing.ForegroundAppTest
 import com.renmero.mobile.android.testing.answerConsentBanner
 import com.renmero.mobile.android.testing.shownConsentBanner
@@ -68,6 +70,23 @@ class ShoppingApplicationTest : ForegroundAppTest() {
         app.ticketClerk.redeemTicket()
         toBackground(screenAgain)
         assertTrue(app.ticketClerk.hasTicket())
+    }
+
+    @Test
+    fun `after leaving and coming back a few times, a config error opens its screen once`() {
+        var screen = launchApp()
+        waitUntil { app.configRepo.getSyncState().value == ConfigSyncState.Loaded }
+        repeat(3) {
+            toBackground(screen)
+            screen = launchApp()
+        }
+        Thread.sleep(SETTLE_MILLIS)
+        startedActivities()
+
+        app.configRepo.getSyncState().onNext(ConfigSyncState.Error)
+        idle()
+
+        assertEquals(1, startedActivities().count { it == ConfigLoadErrorActivity::class.java.name })
     }
 
     private fun toBackground(screen: ActivityController<*>) {
