@@ -230,10 +230,13 @@ class BookSlotTest : AppTest() {
         val confirmation = launch(waitForStartedActivity(SlotHostActivity::class.java)).get().window.decorView
         waitUntil { "Out of stock for this slot" in texts(confirmation) }
         assertTrue(Slots.of(backend.state()).booked("")!!.get("slotId").asString.endsWith("-18-HOME_DELIVERY"))
+        val served = backend.state().requests().size
         confirmation.findViewById<View>(R.id.slot_confirmation_change)!!.performClick()
 
         waitUntil { Slots.of(backend.state()).booked("")?.get("slotId")?.asString == "1-8-HOME_DELIVERY" }
         assertTrue("100105" in BasketState.of(backend.state()).items())
+        // the basket is fetched again, so it shows the slot held again
+        waitUntil { backend.state().requests().drop(served).dropWhile { it.path != "v1/slots/cancel" }.any { it.path == "v1/basket" } }
     }
 
     /** Books [slot] of the home address for the basket through the stand-in, as another device of the customer would. */
