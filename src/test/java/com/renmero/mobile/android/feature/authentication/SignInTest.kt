@@ -96,6 +96,23 @@ class SignInTest : AccountTest() {
         waitUntil { host.childFragmentManager.primaryNavigationFragment is FavoritesContainerFragment }
     }
 
+    @Test
+    fun `with the new login off, my products' login step restored with its recreated screen does not ask for the login again`() {
+        FeatureFlags.of(backend.state()).set("new_auth", false)
+        val screen = launchApp()
+        awaitFlagsOff(FeatureFlag.NEW_AUTH)
+        screen.get().findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.selectedItemId = R.id.favorites_container_nav
+        val request = waitForStartedActivity(SsoLoginActivity::class.java)
+
+        main = screen.recreate().get()
+        idle()
+        assertFalse(SsoLoginActivity::class.java.name in startedActivities())
+
+        signIn(launch(request).get(), request, main, account)
+        val host = (main as MainActivity).supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is FavoritesContainerFragment }
+    }
+
     /** Turns the new login on, opens the orders tab logged out and waits for the login page it opens. */
     private fun openNewLogin(): Activity {
         FeatureFlags.of(backend.state()).set("new_auth", true)
