@@ -1,7 +1,6 @@
 package com.renmero.mobile.android.feature.cow.ui
 
 import android.content.res.Resources
-import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -61,6 +60,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
 import java.util.UUID
+import timber.log.Timber
 
 internal class CheckoutWalkViewModel @AssistedInject constructor(
     @Assisted
@@ -192,7 +192,7 @@ internal class CheckoutWalkViewModel @AssistedInject constructor(
     }
 
     private fun handleBasketSummaryError(error: Throwable) {
-        Log.w("CheckoutWalkViewModel", "Basket summary request failed", error)
+        Timber.w(error, "Basket summary request failed")
         updateToolbarBasketConfig(null)
         when (error) {
             is CheckoutGroupNotSetException -> {

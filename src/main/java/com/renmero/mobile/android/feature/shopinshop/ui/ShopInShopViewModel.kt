@@ -144,13 +144,12 @@ class ShopInShopViewModel @AssistedInject constructor(
         get() = pageViewEventReporterHelper.getPageViewId()
 
     fun isEligibleForQuickAdd(): Boolean {
-        // Checked first so the use case is never called while the flag is off.
-        if (!isFeatureEnabled.isEnabled(FeatureFlag.QUICK_ADD)) return false
         // Blocks until the eligibility is known; a failure counts as not eligible.
         return runBlocking { quickAddEligibility() }
     }
 
     private suspend fun quickAddEligibility(): Boolean {
+        // Checked first so the use case is never called while the flag is off.
         if (!isFeatureEnabled.isEnabled(FeatureFlag.QUICK_ADD)) return false
         return runCatching { isEligibleForQuickAdd.invoke() }
             .onFailure { Timber.e(it, "isEligibleForQuickAdd(): failed") }
