@@ -167,7 +167,8 @@ class BookSlotTest : AppTest() {
         assertTrue(calendar.isFinishing)
         shadowOf(screen).receiveResult(request, shadowOf(calendar).resultCode, shadowOf(calendar).resultIntent)
 
-        waitUntil { texts(booking).count { it == "£5.90" } < eveningSlots }
+        // the grid may show the new day's times before its prices
+        waitUntil { texts(booking).count { it == "£5.90" } < eveningSlots && "£4.90" in texts(booking) }
         clickText(booking, "£4.90")
         waitUntil { Slots.of(backend.state()).booked("")?.get("slotId")?.asString == "3-8-HOME_DELIVERY" }
     }
