@@ -49,8 +49,10 @@ class BasketUseCasesTest : AppTest() {
     @Test
     fun `the cart fetched for the basket screen holds the stand-in basket's products, quantities and total`() {
         launchApp()
+        val next = CoroutineScope(Dispatchers.IO).async { ObserveCartUseCaseImpl(app.basketManager)(refresh = false).first() }
+        // the cart is sent only to those listening, so the fetch waits for the watcher to listen
+        waitUntil { (app.basketManager.basketEvents as MutableSharedFlow<*>).subscriptionCount.value == 1 }
         val cart = runBlocking {
-            val next = async { ObserveCartUseCaseImpl(app.basketManager)(refresh = false).first() }
             GetCartUseCaseImpl(app.basketManager)()
             withTimeout(10_000) { next.await() }
         }
