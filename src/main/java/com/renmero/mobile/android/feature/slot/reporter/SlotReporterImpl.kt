@@ -107,7 +107,7 @@ internal class SlotReporterImpl @Inject constructor(
             is BookedSlot.Standard ->
                 SlotBookedEvent(
                     deliveryMethod = bookedSlot.deliveryMethod,
-                    orderId = orderId.toString(),
+                    orderId = orderId?.toString(),
                     groupId = bookedSlot.carrierInfo?.name,
                     startDateTime = bookedSlot.timeWindow.start,
                     endDateTime = bookedSlot.timeWindow.end,
@@ -119,7 +119,7 @@ internal class SlotReporterImpl @Inject constructor(
             is BookedSlot.OnDemand ->
                 SlotBookedEvent(
                     deliveryMethod = bookedSlot.deliveryMethod,
-                    orderId = orderId.toString(),
+                    orderId = orderId?.toString(),
                     groupId = bookedSlot.carrierInfo?.name,
                     startDateTime = bookedSlot.onDemandStart(),
                     endDateTime = bookedSlot.onDemandEnd(),
