@@ -102,7 +102,7 @@ public final class BookSlotContentLambda implements Function2 {
                 this.$collectionAddressListCallback, this.$deliveryGridSlotContentCallbacks,
                 this.$collectionGridSlotContentCallbacks, this.$slotBookingCallbacks, this.$secondSlotBookingCallbacks,
                 this.$onEnterCode, this.$onEditAddress, this.$onLearnMore, this.$onSecondPageVisible,
-                this.$horizontalBannerCallbacks, this.$onFifthCallback, (Composer) composer, this.$columnCount,
+                this.$horizontalBannerCallbacks, this.$onFifthCallback, (Composer) composer, this.$columnCount | 1,
                 this.$spanCount, this.$itemCount);
         return kotlin.Unit.INSTANCE;
     }
