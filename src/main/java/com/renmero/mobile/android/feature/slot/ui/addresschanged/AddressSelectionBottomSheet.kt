@@ -92,7 +92,7 @@ fun AddressSelectionBottomSheet(
     LaunchedEffect(scaffoldState.currentValue) {
         if (scaffoldState.currentValue == ModalBottomSheetValue.Hidden) {
             deliveryChannelCallback.onAddressSelectionClosed()
-        } else {
+        } else if (addressList != null) {
             focusManager.clearFocus()
             focusRequester.requestFocus()
         }
@@ -193,12 +193,13 @@ private fun Header(
             overflow = TextOverflow.Ellipsis,
         )
         CloseIconButton {
-            // Dismissal is reported before hiding. hide() suspends until the animation ends, so it
-            // needs the scope, and it is skipped when the sheet is already hidden.
+            // Dismissal is reported once the sheet settles on Hidden, or here directly when it is
+            // already hidden. hide() suspends until the animation ends, so it needs the scope.
             scope.launch {
-                deliveryChannelCallback.onAddressSelectionClosed()
                 if (scaffoldState.isVisible) {
                     scaffoldState.hide()
+                } else {
+                    deliveryChannelCallback.onAddressSelectionClosed()
                 }
             }
         }
