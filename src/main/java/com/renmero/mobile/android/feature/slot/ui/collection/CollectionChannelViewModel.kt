@@ -338,11 +338,6 @@ class CollectionChannelViewModel @AssistedInject constructor(
                     locations.size,
                 )
 
-                // Runs before the list is published below, while still inside this coroutine.
-                if (selectMatchedAddress) {
-                    selectAddressIfMatchedWithDDID(locations)
-                }
-
                 viewStateFlow.updateViewState(
                     collectionLocationsTitle = locationsTitle,
                     collectionLocations = Resource.Success(locations),
@@ -354,14 +349,19 @@ class CollectionChannelViewModel @AssistedInject constructor(
                         AddressLocationUpdateItemState.IDLE
                     },
                 )
-                // Cleared only after a successful load, so the next onUserLocationChanged triggers
-                // a fresh load. If the load fails the flag stays true, and later location updates
-                // and requestUserLocationIfNeeded do nothing.
+                // Runs after the list is published above, while still inside this coroutine, so a
+                // failure to read the basket reference leaves the load error shown.
+                if (selectMatchedAddress) {
+                    selectAddressIfMatchedWithDDID(locations)
+                }
+                // Cleared after the load, so the next onUserLocationChanged triggers a fresh load.
+                // It is also cleared when the load fails.
                 locationInitialized = false
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 Timber.d(e)
+                locationInitialized = false
                 viewStateFlow.updateViewState(
                     collectionLocations = Resource.Error(R.string.slot_collection_locations_load_error),
                 )
