@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.slot.ui.components
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.renmero.mobile.android.core.common.reference.SlotReference
@@ -15,14 +16,15 @@ internal fun LazyListScope.addRangeSlotItems(
     onRangeSlotSelected: (SlotReference) -> Unit,
     onRangeSlotDisplayed: (index: Int, reference: SlotReference) -> Unit,
 ) {
-    // This runs again each time the lazy content is rebuilt, so a slot can be reported more than
-    // once, and before its card is ever shown.
+    // Each slot is reported when its card enters composition, not while the items are built.
     rangeSlots.forEachIndexed { index, slot ->
-        // Reported for every slot while the list items are being built
-        onRangeSlotDisplayed(index, slot.reference)
         // Keys follow the position, not the slot reference, so a reordered list re-binds cards by
         // index. The prefix keeps these keys apart from other keys in the same list.
         item(key = "range-slot-card-$index") {
+            // Reported when the card is shown, and again only if a different slot is bound here
+            LaunchedEffect(slot.reference) {
+                onRangeSlotDisplayed(index, slot.reference)
+            }
             RangeSlotCard(
                 uiModel = slot,
                 modifier = Modifier.padding(
