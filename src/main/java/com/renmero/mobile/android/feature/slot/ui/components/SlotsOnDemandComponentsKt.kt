@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.slot.ui.components
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.renmero.mobile.android.core.common.reference.SlotReference
@@ -17,11 +18,13 @@ internal fun LazyListScope.addOnDemandSlotItems(
 ) {
     // An empty list adds no items and reports nothing. Each card reuses the range-slot card.
     onDemandSlots.forEachIndexed { index, slot ->
-        // Reported for every slot while the list items are being built
-        onDemandSlotDisplayed(index, slot.reference)
         // The prefix differs from the range-slot keys, so both lists can share one lazy list
         // without duplicate keys, which Compose rejects.
         item(key = "on-demand-slot-card-$index") {
+            // Reported when the slot's item is composed, that is when it is shown
+            LaunchedEffect(index, slot.reference) {
+                onDemandSlotDisplayed(index, slot.reference)
+            }
             RangeSlotCard(
                 uiModel = slot,
                 modifier = Modifier.padding(
