@@ -77,6 +77,8 @@ import kotlinx.coroutines.launch
 
 import org.joda.money.Money
 
+import timber.log.Timber
+
 internal class SlotConfirmationViewModel @AssistedInject constructor(
     @Assisted private val bookSlotResponse: BookSlotResponse,
     private val analyticsManager: AnalyticsManager,
@@ -254,12 +256,19 @@ internal class SlotConfirmationViewModel @AssistedInject constructor(
             "null draftBasketId value"
         }
         viewModelScope.launch {
-            cancelSlotUseCase.cancel(
-                pageViewId = pageViewId,
-                draftBasketId = draftBasketId,
-                comment = comment,
-                selectedAddressId = selectedAddressId,
-            )
+            // The screen is already closing, so a failed cancel is only logged, not shown.
+            try {
+                cancelSlotUseCase.cancel(
+                    pageViewId = pageViewId,
+                    draftBasketId = draftBasketId,
+                    comment = comment,
+                    selectedAddressId = selectedAddressId,
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Timber.e(e, "Failed to cancel slot.")
+            }
         }
     }
 

@@ -301,6 +301,7 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
         latestDate = LocalDate.now()
         availabilitySlots = null
         shownStandardSlots = hashSetOf()
+        pendingOnDemandImpressions = hashSetOf()
         multiDayImpressions = hashSetOf()
     }
 
@@ -471,12 +472,20 @@ class SlotBookingViewModelDelegate @AssistedInject constructor(
         val draftBasketId = viewState.value.draftBasketId
             ?: throw Exception("null draftBasketId value")
         coroutineScope?.launch(context = coroutineDispatchers.io) {
-            cancelSlot.invoke(
-                requireNotNull(pageViewEventReporterHelper.getPageViewId()),
-                draftBasketId,
-                shippingGroup?.shippingGroupId.orEmpty(),
-                addressId
-            )
+            try {
+                cancelSlot.invoke(
+                    requireNotNull(pageViewEventReporterHelper.getPageViewId()),
+                    draftBasketId,
+                    shippingGroup?.shippingGroupId.orEmpty(),
+                    addressId
+                )
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Throwable) {
+                withContext(coroutineDispatchers.main) {
+                    mutableEvents.value = Event(SlotBookingEvent.SlotBookingError(bookErrorMessage(error)))
+                }
+            }
         }
     }
 
