@@ -376,7 +376,7 @@ class SlotConfirmationController @Inject constructor(
                 oosaState = oosaState,
                 callbacks = callbacks,
                 index = index,
-                isEligibleForQuickAdd = true,
+                isEligibleForQuickAdd = false,
                 missingQuantity = missingQuantity,
                 productUIConfigs = productUIConfigs,
                 analyticsProductList = analyticsProductList,
