@@ -163,7 +163,7 @@ class SlotPickerViewModel @AssistedInject constructor(
             return emptyList()
         }
 
-        var finalDate = startDate.plusDays(numberOfDaysToShow)
+        var finalDate = startDate.plusDays(numberOfDaysToShow - 1)
         if (finalDate.isAfter(latestDate)) {
             finalDate = latestDate
         }
