@@ -25,8 +25,8 @@ abstract class ThreeDaysTimeSpanModel : EpoxyModelWithHolder<ThreeDaysTimeSpanMo
     override fun getDefaultLayout() = R.layout.i
 
     /**
-     * Text and accessibility delegate change only when both row times are present; with either
-     * missing they keep whatever an earlier bind left on the view.
+     * Text and accessibility delegate are set from the row times when both are present; with either
+     * missing they are cleared.
      */
     override fun bind(holder: Holder) {
         val from = slotTimeRow?.startTime?.toDateTimeToday()
@@ -37,6 +37,11 @@ abstract class ThreeDaysTimeSpanModel : EpoxyModelWithHolder<ThreeDaysTimeSpanMo
             holder.timeSpanTextView.apply {
                 text = timeSpan
                 accessibilityDelegate = timeSpan?.toAccessibilityDelegate()
+            }
+        } else {
+            holder.timeSpanTextView.apply {
+                text = null
+                accessibilityDelegate = null
             }
         }
 
