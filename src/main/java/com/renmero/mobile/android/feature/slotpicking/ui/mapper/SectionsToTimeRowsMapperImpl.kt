@@ -194,9 +194,9 @@ internal class SectionsToTimeRowsMapperImpl(
         slotsForTime.firstOrNull { day == it.timeWindow.from.toLocalDate() }
 
     /**
-     * Adds elapsed millis to midnight instead of setting fields. On a day with a one-hour
-     * spring-forward before the slot, 09:00 lands at 10:00 wall-clock time.
+     * Sets the wall-clock date and time fields in the default zone, so a daylight-saving
+     * transition earlier in the day does not shift the slot time.
      */
     private fun combineDateAndTime(day: LocalDate, time: LocalTime): DateTime =
-        day.toDateTimeAtStartOfDay().plusMillis(time.millisOfDay)
+        day.toDateTime(time)
 }
