@@ -26,7 +26,7 @@ fun DeliveryLocation.toCollectionAddressUIModel(context: Context): CollectionAdd
     return CollectionAddressUIModel(
         title = address.nickname?.takeIf { it.isNotBlank() } ?: address.address,
         description = address.address,
-        contentDescription = listOfNotNull(address.nickname, address.address, distanceText).joinToString(", "),
+        contentDescription = listOfNotNull(address.nickname?.takeIf { it.isNotBlank() }, address.address, distanceText).joinToString(", "),
         additionalText = distanceText,
     )
 }
