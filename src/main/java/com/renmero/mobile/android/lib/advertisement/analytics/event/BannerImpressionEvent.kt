@@ -160,7 +160,7 @@ data class BannerImpressionEvent(
             } else {
                 // URLs are joined with ", ", e.g. ["u1", "u2"] gives "u1, u2". With no target or
                 // no URLs, TARGET_URL is left out.
-                target?.urls?.let { targetUrls ->
+                target?.urls?.takeIf { it.isNotEmpty() }?.let { targetUrls ->
                     PageComponentEvent.PageComponent.Field(
                         type = PageComponentEvent.PageComponent.Field.Type.TARGET_URL,
                         value = targetUrls.joinToString()
