@@ -27,6 +27,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -43,6 +44,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.divider.DividerOrientation
 import com.renmero.mobile.android.core.ui.salt.divider.SaltDivider
@@ -144,7 +146,13 @@ fun HorizontalBanners(
 
         // After resuming, a pager left stopped part-way between two pages is animated back onto
         // its current page.
-        LaunchedEffect(lifecycle.currentState) {
+        val lifecycleState = remember(lifecycle) { mutableStateOf(lifecycle.currentState) }
+        DisposableEffect(lifecycle) {
+            val observer = LifecycleEventObserver { _, _ -> lifecycleState.value = lifecycle.currentState }
+            lifecycle.addObserver(observer)
+            onDispose { lifecycle.removeObserver(observer) }
+        }
+        LaunchedEffect(lifecycleState.value) {
             if (
                 lifecycle.currentState == Lifecycle.State.RESUMED &&
                 pagerState.currentPageOffsetFraction != 0f
@@ -324,9 +332,12 @@ private inline fun registerManagerEffect(
     crossinline onHorizontalBannerStateChange: (HorizontalBannerState) -> Unit,
     horizontalBannerState: HorizontalBannerState,
     isUserPaused: MutableState<Boolean>,
-) = DisposableEffect(Unit) {
-    // Keyed on Unit, this runs once per entry into composition. The lambdas below therefore keep
-    // the pageCount and horizontalBannerState from that first run.
+) {
+    val currentPageCount = rememberUpdatedState(pageCount)
+    val currentBannerState = rememberUpdatedState(horizontalBannerState)
+    DisposableEffect(Unit) {
+    // Keyed on Unit, this runs once per entry into composition. The lambdas below read the latest
+    // pageCount and horizontalBannerState through updated state holders.
     horizontalBannerManager.start()
 
     coroutineScope.launch {
@@ -336,12 +347,12 @@ private inline fun registerManagerEffect(
             if (!isScrolling) {
                 val previousPage = pagerState.currentPage
                 // Despite its name, this is the index of the last pager page.
-                val currentPage = pageCount - 1
+                val currentPage = currentPageCount.value - 1
                 // When a buffer page at either end is reached, jump silently to the matching real page.
                 if (previousPage == 0) {
                     // Page 0 shows banner size - 2, the same as pager page size (pageCount - 4).
                     // The swap is invisible.
-                    pagerState.scrollToPage(pageCount - EXTRA_PAGES_FOR_SCROLL)
+                    pagerState.scrollToPage(currentPageCount.value - EXTRA_PAGES_FOR_SCROLL)
                 } else if (previousPage == currentPage) {
                     // The last page shows banner 1, the same as pager page 3.
                     pagerState.scrollToPage(PAGER_BUFFER_SIZE + 1)
@@ -349,11 +360,11 @@ private inline fun registerManagerEffect(
                 // The page is reported after any jump, so the stored currentPage is always a real
                 // banner index.
                 onHorizontalBannerStateChange(
-                    horizontalBannerState.copy(
+                    currentBannerState.value.copy(
                         currentPage = getRealPageIndex(
                             PAGER_BUFFER_SIZE,
                             pagerState.currentPage,
-                            horizontalBannerState.banners.size,
+                            currentBannerState.value.banners.size,
                         ),
                         isUserPaused = isUserPaused.value,
                     ),
@@ -363,6 +374,7 @@ private inline fun registerManagerEffect(
     }
     // Leaving composition stops the manager, so the auto-advance does not outlive the pager.
     onDispose { horizontalBannerManager.stop() }
+    }
 }
 
 private inline fun createAutoPlayState(): MutableState<Boolean> =
@@ -433,12 +445,15 @@ private inline fun onPlayPauseToggled(
     isUserPaused: MutableState<Boolean>,
     isPaused: Boolean,
 ) {
-    // Unlike the settle handler, this stores the raw pager page, buffer pages included, rather
-    // than a real banner index.
+    // Like the settle handler, this stores a real banner index rather than the raw pager page.
     horizontalBannerManager.setUserPaused(isPaused)
     onHorizontalBannerStateChange(
         horizontalBannerState.copy(
-            currentPage = pagerState.currentPage,
+            currentPage = getRealPageIndex(
+                PAGER_BUFFER_SIZE,
+                pagerState.currentPage,
+                horizontalBannerState.banners.size,
+            ),
             isUserPaused = isUserPaused.value,
         ),
     )
