@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,6 +32,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.lib.advertisement.R
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun HorizontalBannersAnimatedPaginationDots(
@@ -55,8 +57,9 @@ fun HorizontalBannersAnimatedPaginationDots(
     if (pageCount > visibleCount) {
         // Keeps the selected dot away from the edges of the visible dots.
         LaunchedEffect(key1 = selectedIndex) {
-            val visibleItemsCount = indicatorScrollState.layoutInfo.visibleItemsInfo.size
-            val lastVisibleIndex = indicatorScrollState.layoutInfo.visibleItemsInfo.last().index
+            val visibleItems = snapshotFlow { indicatorScrollState.layoutInfo.visibleItemsInfo }.first { it.isNotEmpty() }
+            val visibleItemsCount = visibleItems.size
+            val lastVisibleIndex = visibleItems.last().index
             val firstVisibleIndex = indicatorScrollState.firstVisibleItemIndex
             val leftMiddleIndexLimit = firstVisibleIndex + 2
 
