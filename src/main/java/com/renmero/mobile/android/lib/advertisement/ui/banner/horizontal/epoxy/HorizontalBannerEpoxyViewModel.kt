@@ -67,6 +67,20 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
 
     private val scrollListener = HorizontalBannerScrollOverrideListener(resources, ::onDragging)
 
+    private val visibilityListener = ViewTreeObserver.OnScrollChangedListener {
+        if (isAttachedToWindow) {
+            this.getGlobalVisibleRect(visibleRect)
+            val height = visibleRect.bottom - visibleRect.top
+            // Autoscroll runs only while more than half the view is on screen. The height > 0
+            // check stops a fully hidden view with measuredHeight 0 from counting as visible.
+            if (height > measuredHeight / 2 && height > 0) {
+                resumeAutoscroll()
+            } else {
+                pauseAutoscroll()
+            }
+        }
+    }
+
     private val pageCallbackListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrollStateChanged(state: Int) {
             super.onPageScrollStateChanged(state)
@@ -113,7 +127,6 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         waitForLayout()
-        setVisibilityListener()
         setupAccessibility()
     }
 
@@ -147,6 +160,7 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
         addTouchListener()
         registerPageCallback()
         registerLifecycleObserver()
+        setVisibilityListener()
     }
 
     /**
@@ -158,6 +172,9 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
         removeTouchListener()
         unregisterPageCallback()
         unregisterLifecycleObserver()
+        viewTreeObserver.removeOnScrollChangedListener(visibilityListener)
+        cancelAutoscroll()
+        handler.removeCallbacks(resumeRunnable)
     }
 
     private fun isLargeScreen(): Boolean = isTablet(context) && isLandscape(context)
@@ -240,19 +257,7 @@ class HorizontalBannerEpoxyViewModel @JvmOverloads constructor(
     }
 
     private fun setVisibilityListener() {
-        viewTreeObserver.addOnScrollChangedListener {
-            if (isAttachedToWindow) {
-                this.getGlobalVisibleRect(visibleRect)
-                val height = visibleRect.bottom - visibleRect.top
-                // Autoscroll runs only while more than half the view is on screen. The height > 0
-                // check stops a fully hidden view with measuredHeight 0 from counting as visible.
-                if (height > measuredHeight / 2 && height > 0) {
-                    resumeAutoscroll()
-                } else {
-                    pauseAutoscroll()
-                }
-            }
-        }
+        viewTreeObserver.addOnScrollChangedListener(visibilityListener)
     }
 
     private fun setupIndicator() {
