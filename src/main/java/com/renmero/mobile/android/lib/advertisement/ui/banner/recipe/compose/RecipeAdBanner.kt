@@ -69,11 +69,11 @@ fun RecipeAdBanner(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            // With weight 1f the image takes whatever height the text block leaves. The text block
-            // keeps its wrapped height.
+            // When the height is limited, weight 1f gives the image whatever height the text block
+            // leaves. Otherwise the image takes its own height. The text block keeps its wrapped height.
             image(
                 modifier = Modifier
-                    .weight(weight = 1f)
+                    .then(if (limitHeight) Modifier.weight(weight = 1f) else Modifier)
                     .fillMaxWidth()
                     .padding(all = SaltTheme.spacing.imagePadding),
                 model = contentfulImage(recipeBanner.image?.url.orEmpty(), size = SizeDp(width = imageWidthDp, height = imageHeightDp)),
