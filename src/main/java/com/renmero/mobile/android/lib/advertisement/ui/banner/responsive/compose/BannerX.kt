@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -72,24 +73,24 @@ private fun BannerXContent(
     onLoad: () -> Unit,
     onClick: () -> Unit,
 ) {
-    // These remember blocks have no keys. They are computed once for this call site, and a later
-    // change to responsiveBanner or windowType does not recompute them.
-    val hasRoundel = remember { responsiveBanner.roundel?.text != null }
-    val hasImage = remember { responsiveBanner.heroImage?.url != null }
-    val hasSecondaryImage = remember { responsiveBanner.secondaryHeroImage?.url != null }
+    // These remember blocks are keyed on their inputs, so a later change to responsiveBanner or
+    // windowType recomputes them.
+    val hasRoundel = remember(responsiveBanner) { responsiveBanner.roundel?.text != null }
+    val hasImage = remember(responsiveBanner) { responsiveBanner.heroImage?.url != null }
+    val hasSecondaryImage = remember(responsiveBanner) { responsiveBanner.secondaryHeroImage?.url != null }
     // The secondary background is dropped only on COMPACT when both a roundel and a secondary hero
     // are present.
-    val hasSecondaryBackgroundImage = remember {
+    val hasSecondaryBackgroundImage = remember(responsiveBanner, windowType) {
         ((!hasRoundel || !hasSecondaryImage) || windowType != WindowType.COMPACT) &&
             responsiveBanner.secondaryBackgroundImage?.url != null
     }
     // Text shows on EXPANDED only without a roundel, and on IMMENSE always.
-    val hasText = remember {
+    val hasText = remember(responsiveBanner, windowType) {
         ((windowType == WindowType.EXPANDED && !hasRoundel) || windowType == WindowType.IMMENSE) &&
             responsiveBanner.text?.text != null
     }
     // The call to action is hidden on COMPACT, and on MEDIUM when a roundel is present.
-    val hasCta = remember {
+    val hasCta = remember(responsiveBanner, windowType) {
         !(
             windowType == WindowType.COMPACT ||
                 (windowType == WindowType.MEDIUM && hasRoundel)
@@ -145,9 +146,8 @@ private fun BannerXContent(
     // The painters are created above this branch, so the four requests run while the loading
     // animation is shown.
     if (allImagesLoaded) {
-        // This runs during composition, so it fires again on every recomposition of this branch
-        // while all images are settled.
-        onLoad()
+        // This runs once when the branch is entered for a banner, not on every recomposition.
+        LaunchedEffect(responsiveBanner) { onLoad() }
         ConstraintLayout(
             modifier = modifier
                 .fillMaxWidth()
@@ -219,7 +219,7 @@ private fun BannerXContent(
                 )
             }
 
-            responsiveBanner.heroImage?.let {
+            responsiveBanner.secondaryHeroImage?.let {
                 fillHeightImage(
                     modifier = Modifier
                         .testTag("bannerx-secondary-hero")
@@ -273,7 +273,7 @@ private fun BannerXContent(
                     val alignment = responsiveBanner.secondaryBackgroundImageAlignment
                     val isLeft = alignment == ResponsiveBanner.SecondaryBackgroundImageAlignment.LEFT
                     val isRight = alignment == ResponsiveBanner.SecondaryBackgroundImageAlignment.RIGHT
-                    val color = remember { textBanner.color?.let { ColorUtils.toColorLong(it) } ?: Color.Unspecified }
+                    val color = remember(textBanner.color) { textBanner.color?.let { ColorUtils.toColorLong(it) } ?: Color.Unspecified }
 
                     bodyText(
                         modifier = Modifier
@@ -377,9 +377,9 @@ private fun primaryBackground(
 @Composable
 private fun repeatingBackground(modifier: Modifier, painter: AsyncImagePainter, height: Dp) {
     val pxHeight = with(LocalDensity.current) { height.toPx() }
-    // pxHeight is captured once by this unkeyed remember. Only painter.state, a snapshot read,
-    // makes the bitmap recompute.
-    val imageBitmap by remember {
+    // The remember is keyed on pxHeight, and painter.state, a snapshot read, also makes the
+    // bitmap recompute.
+    val imageBitmap by remember(pxHeight) {
         derivedStateOf {
             val imageState = painter.state
 
