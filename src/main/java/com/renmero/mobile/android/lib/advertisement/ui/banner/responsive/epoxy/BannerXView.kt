@@ -24,6 +24,7 @@ import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanne
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -50,6 +51,12 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val windowSizeProvider: WindowSizeProvider by lazy { WindowSizeProvider(context) }
 
     val binding: BannerxViewBinding = BannerxViewBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private val defaultBackground = binding.bannerxRoot.background?.constantState
+
+    private val defaultTextColors = binding.bannerxText.textColors
+
+    private var loadJob: Job? = null
 
     private var callback: (() -> Unit)? = null
 
@@ -110,7 +117,7 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun applyBackgroundColor() {
         responsiveBanner.backgroundColor?.let { backgroundColor ->
             binding.bannerxRoot.setBackgroundColor(ColorUtils.toColorInt(backgroundColor))
-        }
+        } ?: run { binding.bannerxRoot.background = defaultBackground?.newDrawable(resources) }
     }
 
     private fun loadImages(windowType: WindowType) {
@@ -120,7 +127,8 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // The four loads run concurrently. hideLoading and the callback run on the main scope only
         // after all four finish, including when every URL is null and the loads return at once.
-        appCoroutinesScope.backgroundScope.launch {
+        loadJob?.cancel()
+        loadJob = appCoroutinesScope.backgroundScope.launch {
             awaitAll(
                 async { loadHeroImage() },
                 async { loadSecondaryHeroImage() },
@@ -128,7 +136,9 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 async { loadPrimaryBackgroundImage() },
             )
 
-            withContext(appCoroutinesScope.mainScope.coroutineContext) {
+            // Without the scope's own Job, this block stays a child of loadJob, so a newer bind's
+            // cancel also stops it before it hides the spinner or calls back.
+            withContext(appCoroutinesScope.mainScope.coroutineContext.minusKey(Job)) {
                 hideLoading()
 
                 callback?.invoke()
@@ -200,12 +210,12 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val shouldShowText = (windowType == WindowType.EXPANDED && !hasRoundel) || (
             windowType == WindowType.IMMENSE
             )
-        binding.bannerxText.visibility = if (shouldShowText) VISIBLE else GONE
+        binding.bannerxText.visibility = if (shouldShowText && responsiveBanner.text != null) VISIBLE else GONE
         if (shouldShowText) {
             responsiveBanner.text?.let { text ->
                 binding.bannerxText.run {
                     setText(text.text)
-                    text.color?.let { setTextColor(ColorUtils.toColorInt(it)) }
+                    text.color?.let { setTextColor(ColorUtils.toColorInt(it)) } ?: setTextColor(defaultTextColors)
                 }
             }
         }
@@ -371,6 +381,8 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             layoutParams = (layoutParams as LayoutParams).apply {
                 // The secondary hero follows the nearest visible element before it: the hero, then
                 // the roundel, otherwise the root's start.
+                startToStart = LayoutParams.UNSET
+                startToEnd = LayoutParams.UNSET
                 if (binding.bannerxHeroImage.visibility == VISIBLE) {
                     startToEnd = binding.bannerxHeroImage.id
                 } else if (binding.bannerxRoundel.visibility == VISIBLE) {
@@ -392,10 +404,13 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     SecondaryBackgroundImageAlignment.RIGHT -> {
                         endToEnd = binding.bannerxRoot.id
                         startToEnd = LayoutParams.UNSET
+                        startToStart = LayoutParams.UNSET
                     }
 
                     SecondaryBackgroundImageAlignment.LEFT -> {
                         endToEnd = LayoutParams.UNSET
+                        startToStart = LayoutParams.UNSET
+                        startToEnd = LayoutParams.UNSET
                         if (binding.bannerxSecondaryHeroImage.visibility == VISIBLE) {
                             startToEnd = binding.bannerxSecondaryHeroImage.id
                         } else if (binding.bannerxHeroImage.visibility == VISIBLE) {
@@ -420,6 +435,8 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             layoutParams = (layoutParams as LayoutParams).apply {
                 // Text starts after a left-aligned secondary background when one is visible.
                 // Otherwise it follows the same nearest-visible chain as the images.
+                startToStart = LayoutParams.UNSET
+                startToEnd = LayoutParams.UNSET
                 if (hasSecondaryBackgroundImage && shouldAlignToStart) {
                     startToEnd = binding.bannerxSecondaryBackgroundImage.id
                 } else if (binding.bannerxSecondaryHeroImage.visibility == VISIBLE) {
@@ -434,6 +451,8 @@ class BannerXView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
                 // Text ends before a right-aligned secondary background. Otherwise it ends before
                 // a visible CTA, or at the root's end.
+                endToStart = LayoutParams.UNSET
+                endToEnd = LayoutParams.UNSET
                 if (hasSecondaryBackgroundImage && shouldAlignToEnd) {
                     endToStart = binding.bannerxSecondaryBackgroundImage.id
                 } else if (binding.bannerxCta.visibility == VISIBLE) {
