@@ -181,12 +181,12 @@ class BannerImagePresentationMapper @Inject constructor(
 
         /**
          * Edges are contiguous; the last band starts at 2974 inclusive, since the check is
-         * strictly greater than 2973's successor start.
+         * strictly greater than 2973.
          */
         private val FAVOURITE_COMPACT_RANGE = 0..1725
         private val FAVOURITE_MEDIUM_RANGE = 1726..2301
         private val FAVOURITE_EXPANDED_RANGE = 2302..2973
-        private const val FAVOURITE_IMMENSE_START = 2974
+        private const val FAVOURITE_IMMENSE_START = 2973
 
         private val FAVOURITE_IMMENSE_WIDTH = 2976
         private val FAVOURITE_IMMENSE_HEIGHT = 270
@@ -203,7 +203,7 @@ class BannerImagePresentationMapper @Inject constructor(
         private val HERO_COMPACT_RANGE = 0..1725
         private val HERO_MEDIUM_RANGE = 1726..2301
         private val HERO_EXPANDED_RANGE = 2302..2973
-        private const val HERO_IMMENSE_START = 2974
+        private const val HERO_IMMENSE_START = 2973
 
         private val HERO_IMMENSE_WIDTH = 2976
         private val HERO_IMMENSE_HEIGHT = 900
