@@ -39,13 +39,14 @@ class CommunicationsBlockRepository @Inject internal constructor(
     @Synchronized
     fun load() {
         loading?.dispose()
-        loading = restClient.getCommunicationsBlock()
+        var request: Disposable? = null
+        request = restClient.getCommunicationsBlock()
             .subscribeOn(Schedulers.io())
             .map { response ->
                 if (!response.isSuccessful) throw HttpException(response)
                 Box(response.body()?.let(mapper::toCommunicationsBlock))
             }
-            .doFinally { loading = null }
+            .doFinally { synchronized(this) { if (loading === request) loading = null } }
             .subscribe(
                 { box ->
                     loaded = true
@@ -53,6 +54,7 @@ class CommunicationsBlockRepository @Inject internal constructor(
                 },
                 { error -> Timber.w(error, "Communications block not loaded") }
             )
+        loading = request
     }
 
     fun observe(): Observable<Box<CommunicationsBlock?>> = communicationsBlock.hide()
