@@ -14,11 +14,14 @@ fun CommunicationsBlock(
 ) {
     // When hidden, nothing is composed, so the block takes no space.
     if (uiModel.isVisible) {
-        // All binding happens in factory, which AndroidView runs when it creates the view, not on
+        // All binding happens in update, which AndroidView runs after it creates the view and on
         // each recomposition.
         AndroidView(
             factory = { context ->
-                CommunicationsBlockEpoxyView(context).apply {
+                CommunicationsBlockEpoxyView(context)
+            },
+            update = { view ->
+                view.apply {
                     bindBackgroundColor(uiModel.backgroundColor)
                     setTextContent(uiModel.text.content)
                     bindTextColor(uiModel.textColor)

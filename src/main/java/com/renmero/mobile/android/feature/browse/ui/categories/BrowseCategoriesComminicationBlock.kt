@@ -1,6 +1,5 @@
 package com.renmero.mobile.android.feature.browse.ui.categories
 
-import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,10 +13,11 @@ internal fun CommunicationBlock(uiModel: CommunicationsBlockUiModel, communicati
     // When isVisible is false nothing is composed, so the view is dropped and built again from the
     // factory once it turns visible.
     when (uiModel.isVisible) {
-        // The factory runs only when this node first enters composition; with no update block,
-        // later changes to uiModel do not reach the view.
+        // The factory only creates the view; update binds it on creation and whenever uiModel or
+        // the click callback changes.
         true -> AndroidView(
-            factory = { context -> createCommunicationsBlockView(uiModel, communicationBlockClick, context) },
+            factory = { context -> CommunicationsBlockEpoxyView(context) },
+            update = { view -> bindCommunicationsBlockView(view, uiModel, communicationBlockClick) },
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("BrowseCategories_CommunicationBlock"),
@@ -26,11 +26,11 @@ internal fun CommunicationBlock(uiModel: CommunicationsBlockUiModel, communicati
     }
 }
 
-private fun createCommunicationsBlockView(
+private fun bindCommunicationsBlockView(
+    view: CommunicationsBlockEpoxyView,
     uiModel: CommunicationsBlockUiModel,
     communicationBlockClick: () -> Unit,
-    context: Context,
-): CommunicationsBlockEpoxyView = CommunicationsBlockEpoxyView(context)
+): CommunicationsBlockEpoxyView = view
     .apply {
         bindBannerImages(uiModel.bannerImages)
         setTextContent(uiModel.text.content)
