@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.lib.communicationsblock.ui
 
 import android.graphics.Color
+import android.text.Html
 import android.view.View
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlockUiModel
@@ -22,7 +23,9 @@ class CommunicationsBlockPresentationMapper @Inject constructor() {
             textColor = parseColor(communicationsBlock.text?.color, Color.BLACK),
             textAlignment = mapTextAlignment(communicationsBlock.text?.alignment),
             imageAlignment = mapImageAlignment(communicationsBlock.background.imageAlignment),
-            contentDescription = communicationsBlock.text?.value ?: communicationsBlock.name,
+            contentDescription = communicationsBlock.text?.value
+                ?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString().trim() }
+                ?: communicationsBlock.name,
         )
 
     private fun parseColor(color: String?, default: Int): Int =
