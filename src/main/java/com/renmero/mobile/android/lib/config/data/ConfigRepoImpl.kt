@@ -81,6 +81,7 @@ class ConfigRepoImpl(
         refresh()
     }
 
+    @Synchronized
     private fun onServerConfigLoaded(stopwatch: Stopwatch, result: ConfigResultDto) {
         Timber.d("Server Config Load took: ${stopwatch.elapsedTime()}")
         val configAsMap = ConfigResultMapper.toMap(result.configurations)
@@ -147,10 +148,14 @@ class ConfigRepoImpl(
                 if (configDbList.isNotEmpty()) {
                     Timber.d("Cached Config exists.")
 
-                    val cacheConfig = ConfigCacheMapper.toConfigMap(configDbList)
-                    configs.putAll(cacheConfig)
+                    synchronized(this@ConfigRepoImpl) {
+                        if (syncStateSubject.value?.hasLoadedConfig() != true) {
+                            val cacheConfig = ConfigCacheMapper.toConfigMap(configDbList)
+                            configs.putAll(cacheConfig)
 
-                    syncStateSubject.onNext(ConfigSyncState.Loaded)
+                            syncStateSubject.onNext(ConfigSyncState.Loaded)
+                        }
+                    }
                 } else {
                     Timber.d("No Cached Config found.")
                 }
