@@ -63,6 +63,7 @@ class ComposableFopControllerDelegateImpl(val productUiMapper: ProductUiMapper) 
         showMissingBanner = showMissingBanner,
         orderQuantity = orderQuantity,
         missingQuantity = missingQuantity,
+        substituteStatus = substituteStatus,
         showPrices = showPrices,
         checkoutWalkInfo = checkoutWalkInfo,
         canRemoveIfUnavailable = canRemoveIfUnavailable
