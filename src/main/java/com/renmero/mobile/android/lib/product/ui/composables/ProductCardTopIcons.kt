@@ -147,13 +147,14 @@ fun ProductCardTopIcons(
             val (badgeRef, shoppingCartRef, favoritesRef, vipFavoritesRef) = createRefs()
             // Packed keeps the visible items adjacent as one group instead of spreading spare
             // width between them.
+            val chainRefs = listOfNotNull(
+                badgeRef.takeIf { topIcons.isBadgeVisible },
+                shoppingCartRef.takeIf { topIcons.isShoppingCartVisible },
+                favoritesRef.takeIf { topIcons.isFavoritesVisible },
+                vipFavoritesRef.takeIf { topIcons.isVipFavoritesVisible },
+            )
             createHorizontalChain(
-                *listOfNotNull(
-                    badgeRef.takeIf { topIcons.isBadgeVisible },
-                    shoppingCartRef.takeIf { topIcons.isShoppingCartVisible },
-                    favoritesRef.takeIf { topIcons.isFavoritesVisible },
-                    vipFavoritesRef.takeIf { topIcons.isVipFavoritesVisible },
-                ).toTypedArray(),
+                *chainRefs.toTypedArray(),
                 chainStyle = ChainStyle.Packed
             )
 
@@ -164,11 +165,11 @@ fun ProductCardTopIcons(
                         // constraints leave less room, so the one-line ellipsis truncates the
                         // label instead of the badge pushing the icons aside.
                         width = Dimension.preferredWrapContent
-                        // The badge sits between the parent start and the shopping cart icon, the
+                        // The badge sits between the parent start and the next shown icon, the
                         // first link of the chain.
                         linkTo(
-                            start = parent.start,
-                            end = shoppingCartRef.start
+                            start = chainRefs.getOrNull(chainRefs.indexOf(badgeRef) - 1)?.end ?: parent.start,
+                            end = chainRefs.getOrNull(chainRefs.indexOf(badgeRef) + 1)?.start ?: parent.end
                         )
                     }
                 )
@@ -180,8 +181,8 @@ fun ProductCardTopIcons(
                 TopIconButton(
                     modifier = Modifier.constrainAs(shoppingCartRef) {
                         linkTo(
-                            start = badgeRef.end,
-                            end = favoritesRef.start
+                            start = chainRefs.getOrNull(chainRefs.indexOf(shoppingCartRef) - 1)?.end ?: parent.start,
+                            end = chainRefs.getOrNull(chainRefs.indexOf(shoppingCartRef) + 1)?.start ?: parent.end
                         )
                     },
                     iconPainter = painterResource(id = R.drawable.ic_shopping_cart),
@@ -196,8 +197,8 @@ fun ProductCardTopIcons(
                 TopIconButton(
                     modifier = Modifier.constrainAs(favoritesRef) {
                         linkTo(
-                            start = shoppingCartRef.end,
-                            end = vipFavoritesRef.start
+                            start = chainRefs.getOrNull(chainRefs.indexOf(favoritesRef) - 1)?.end ?: parent.start,
+                            end = chainRefs.getOrNull(chainRefs.indexOf(favoritesRef) + 1)?.start ?: parent.end
                         )
                     },
                     iconPainter = painterResource(id = R.drawable.ic_favorites),
@@ -212,8 +213,8 @@ fun ProductCardTopIcons(
                 TopIconButton(
                     modifier = Modifier.constrainAs(vipFavoritesRef) {
                         linkTo(
-                            start = favoritesRef.end,
-                            end = parent.end
+                            start = chainRefs.getOrNull(chainRefs.indexOf(vipFavoritesRef) - 1)?.end ?: parent.start,
+                            end = chainRefs.getOrNull(chainRefs.indexOf(vipFavoritesRef) + 1)?.start ?: parent.end
                         )
                     },
                     iconPainter = painterResource(id = R.drawable.ic_vip_favorites),
