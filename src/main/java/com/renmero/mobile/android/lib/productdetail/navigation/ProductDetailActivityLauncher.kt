@@ -21,7 +21,7 @@ class ProductDetailActivityLauncher @Inject constructor() {
         featured: Boolean = false,
         available: Boolean = true,
         promotedCampaign: PromotedCampaign? = null,
-        analyticsData: AnalyticsProductListData = AnalyticsProductListData(null, 1),
+        analyticsData: AnalyticsProductListData = AnalyticsProductListData(null, -1),
         position: Int? = null,
     ): Intent =
         Intent()

@@ -28,15 +28,13 @@ public abstract class ProductDetailLaunchDefaults {
         if (superCall != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getIntent");
         }
-        return productDetailActivityLauncher.getIntent(context, retailerProductReference, (mask & 4) != 0 ? 0.0d : value, (mask & 8) != 0 ? false : flag, (mask & 16) != 0 ? true : secondFlag, (mask & 32) != 0 ? null : promotedCampaign, (mask & 64) != 0 ? new AnalyticsProductListData(null, 1) : analyticsProductListData, (mask & 128) != 0 ? null : number);
+        return productDetailActivityLauncher.getIntent(context, retailerProductReference, (mask & 4) != 0 ? 0.0d : value, (mask & 8) != 0 ? false : flag, (mask & 16) != 0 ? true : secondFlag, (mask & 32) != 0 ? null : promotedCampaign, (mask & 64) != 0 ? new AnalyticsProductListData(null, -1) : analyticsProductListData, (mask & 128) != 0 ? null : number);
     }
 
     public static void launch$default(ProductDetailActivityLauncher productDetailActivityLauncher, Activity activity, RetailerProductReference retailerProductReference, double value, boolean flag, boolean secondFlag, PromotedCampaign promotedCampaign, AnalyticsProductListData analyticsProductListData, Integer number, int mask, Object superCall) {
         if (superCall != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: launch");
         }
-        // The defaulted AnalyticsProductListData here is built with -1, while getIntent$default
-        // builds it with 1.
         productDetailActivityLauncher.launch(activity, retailerProductReference, (mask & 4) != 0 ? 0.0d : value, (mask & 8) != 0 ? false : flag, (mask & 16) != 0 ? true : secondFlag, (mask & 32) != 0 ? null : promotedCampaign, (mask & 64) != 0 ? new AnalyticsProductListData(null, -1) : analyticsProductListData, (mask & 128) != 0 ? null : number);
     }
 }
