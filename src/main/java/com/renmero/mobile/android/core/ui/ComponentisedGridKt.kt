@@ -60,8 +60,8 @@ fun renderComponentsByCount(
     componentImageSelector: (Component) -> ComponentImage?,
 ) {
     val impressionState = rememberImpressionState()
-    // Items must not be empty, because first() throws NoSuchElementException on an empty list.
-    val leadBanner = items.first()
+    // Nothing is shown for an empty list, which a LEAD_IMAGE section without components gives.
+    val leadBanner = items.firstOrNull() ?: return
     // A single item becomes a full-width banner with a fixed 180dp height, and no side column.
     if (count == 1) {
         leadImage(

@@ -54,9 +54,8 @@ fun leadImageLayout(
     onComponentImpression: (Component) -> Unit,
     componentImageSelector: (Component) -> ComponentImage?,
 ) {
-    // items must be non-empty: first() throws NoSuchElementException on an empty list, and
-    // componentGrid reaches this with an empty list when it has no components.
-    val leadBanner = items.first()
+    // Nothing is shown when items is empty, which componentGrid passes when it has no components.
+    val leadBanner = items.firstOrNull() ?: return
     val impressionState = rememberImpressionState()
 
     // Variant 1 shows only the lead banner, full width at a fixed 180dp height.
@@ -218,11 +217,11 @@ fun componentGrid(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // This receives itemsPerRow as its variant, not the caller's variant, so only 1 or 3
-        // arrives here. Called this way, the side column's weight is always 2f.
+        // This receives the caller's variant when the lead section has three items, and 1
+        // otherwise, so the side column's weight follows variant 2 or 3.
         leadImageLayout(
             items = components.take(itemsPerRow),
-            variant = itemsPerRow,
+            variant = if (itemsPerRow == 1) 1 else variant,
             onComponentClicked = onComponentClicked,
             onComponentImpression = onComponentImpression, // Pass through
             componentImageSelector = componentImageSelector,
