@@ -260,8 +260,8 @@ private fun onRichTextViewClicked(
     component: Component,
     viewIndex: Int
 ) = when (viewIndex) {
-    // Only a viewIndex of 0 reaches onComponentClicked; every other value is ignored.
-    0 -> callbacks?.onComponentClicked(shopInShopId, component)
+    // Only a viewIndex of 0 reaches onComponentSecondaryClicked; every other value is ignored.
+    0 -> callbacks?.onComponentSecondaryClicked(shopInShopId, component)
     else -> Unit
 }
 

@@ -1189,7 +1189,7 @@ class BrowseItemsViewModel @Inject constructor(
     override fun onCarouselShown() = Unit
 
     override fun onComponentSecondaryClicked(shopInShopId: String, component: Component) =
-        onComponentClicked(shopInShopId, component)
+        onComponentImpression(shopInShopId, component)
 
     override fun onEventHeroBannerClicked(eventId: String, eventBanner: EventBanner) {
         val actionUrl = eventBanner.actionUrl ?: return
