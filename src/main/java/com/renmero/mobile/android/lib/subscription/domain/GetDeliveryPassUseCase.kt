@@ -2,6 +2,7 @@ package com.renmero.mobile.android.lib.subscription.domain
 
 import com.renmero.mobile.android.core.common.ui.subscription.Subscription
 import com.renmero.mobile.android.feature.slotpicking.domain.usecase.GetSubscriptionUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import javax.inject.Inject
 
@@ -9,4 +10,5 @@ import javax.inject.Inject
 class GetDeliveryPassUseCase @Inject constructor(private val getSubscription: GetSubscriptionUseCase) {
 
     suspend operator fun invoke(): kotlin.Result<Subscription?> = runCatching { getSubscription().awaitSingleOrNull() }
+        .onFailure { if (it is CancellationException) throw it }
 }
