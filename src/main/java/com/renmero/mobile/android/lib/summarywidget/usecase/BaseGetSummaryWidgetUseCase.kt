@@ -42,7 +42,7 @@ abstract class BaseGetSummaryWidgetUseCase(
         savingLine(R.string.summary_widget_savings, savings, OrderSummaryLine.SubType.Savings)
 
     protected fun vouchersLine(voucherSavings: List<Money>): OrderSummaryLine? =
-        voucherSavings.reduceOrNull { sum, saving -> sum.plus(saving.abs()) }
+        voucherSavings.map { it.abs() }.reduceOrNull { sum, saving -> sum.plus(saving) }
             ?.let { savingLine(R.string.summary_widget_vouchers, it, OrderSummaryLine.SubType.Vouchers) }
 
     /**
