@@ -60,7 +60,7 @@ public final class OrderSummaryButtonLambda implements Function2 {
         // ClassCastException on other types.
         OrderSummaryButtonKt.orderSummaryButton(modifier, totalPrice, enabled, isShow, loading, textVisible,
                 itemName, type, orderReviewButtonTestTag, onItemClick, onSecondaryClick, (Composer) composer,
-                changed, changed1, defaults);
+                changed | 1, changed1, defaults);
         return kotlin.Unit.INSTANCE;
     }
 }

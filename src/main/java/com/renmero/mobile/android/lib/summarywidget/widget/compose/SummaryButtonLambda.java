@@ -80,7 +80,7 @@ public final class SummaryButtonLambda implements Function2 {
         SummaryButtonKt.SummaryButtonLayout(summaryButtonModifier, summaryButtonContentModifier, totalPrice, enabled,
                 textVisible, isShow, loading, templateAnimationCompleted, showButtonText, type, showButtonTestTag,
                 resultItemWeight, showAnimation, badgeCount, onClick, onShowInformation, onResultItemClick,
-                onLongClick, (Composer) composer, changed, changed1, defaults);
+                onLongClick, (Composer) composer, changed | 1, changed1, defaults);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -68,7 +68,7 @@ public final class SummaryViewContentLambda implements Function2 {
         // exactly, the Composer before the masks. Any other object in the first slot fails with ClassCastException.
         SummaryViewKtKt.SummaryViewComponent(item, text, type, enabled, actionItemWeight, sheetState, badgeCount,
                 onItemClick, onSecondaryClick, onShowInformation, onDismiss, onChange, onSheetDismiss, sheetContent,
-                (Composer) composer, changed, changed1, defaults);
+                (Composer) composer, changed | 1, changed1, defaults);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -70,7 +70,7 @@ public final class SummaryViewEventLambda implements Function2 {
         // is cast, so the wrong type throws ClassCastException.
         SummaryViewKtKt.SummaryView(item, titleResource, type, event, badgeCount, enabled, expandedWeight,
                 onItemClick, onSecondaryClick, onShowInformation, onDismiss, onChange, onSheetDismiss, viewContent,
-                (Composer) composer, changed, changed1, defaults);
+                (Composer) composer, changed | 1, changed1, defaults);
         return kotlin.Unit.INSTANCE;
     }
 }
