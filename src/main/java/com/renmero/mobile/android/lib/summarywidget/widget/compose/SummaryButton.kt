@@ -105,7 +105,7 @@ internal fun SummaryButtonLayout(
                     text = buttonText,
                     onClick = onButtonClick,
                     type = buttonType,
-                    loading = expanded
+                    loading = loading
                 )
                 // Optional icon-only button next to the main button
                 iconRes?.let {
