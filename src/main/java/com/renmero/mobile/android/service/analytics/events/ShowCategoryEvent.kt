@@ -36,9 +36,9 @@ data class ShowCategoryEvent(
         // last() throws on an empty breadcrumb list, so the GA4 format needs at least one
         // breadcrumb.
         val currentCategory = breadcrumbs.last()
-        // drop(1) removes only the first breadcrumb. For A, B, C, category1 is B and category2 is
-        // C.
-        val previousCategories = breadcrumbs.drop(1)
+        // dropLast(1) removes only the current breadcrumb. For A, B, C, category1 is A and
+        // category2 is B.
+        val previousCategories = breadcrumbs.dropLast(1)
 
         return FirebaseAnalyticsEvent(
             name = "view_category",
