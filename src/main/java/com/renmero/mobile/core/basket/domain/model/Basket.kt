@@ -52,7 +52,7 @@ data class Basket(
     val checkoutId: String get() = id
 
     /** A placed order is being changed (the basket works on it). */
-    val isCurrentOrderEdited: Boolean get() = activeOrderReference != null
+    val isCurrentOrderEdited: Boolean get() = hasOrder
 
     val maxTimeToEdit: DateTime? get() = cutoffTime
 
