@@ -160,7 +160,8 @@ class Counter @JvmOverloads constructor(
         views.addButton.setOnClickListener { view ->
             if (preferenceStore.isLocalQuantityUpdateEnabled()) {
                 if (checkTimeRestricted()) return@setOnClickListener
-                if (checkMaxQuantityReached() or isMaxQuantityExceeded(1)) return@setOnClickListener
+                if (unavailableText != null) return@setOnClickListener
+                if (checkMaxQuantityReached() || isMaxQuantityExceeded(1)) return@setOnClickListener
 
                 setCurrentQty(1)
             }
@@ -501,6 +502,7 @@ class Counter @JvmOverloads constructor(
 
             Timber.i("Entered quantity: $newQuantity; Delta: $changedBy")
 
+            if (changedBy > 0 && (checkMaxQuantityReached() || checkAlternativesRemoveOnly())) return
             if (isMaxQuantityExceeded(changedBy)) return
 
             // The delta is worked out before this call changes the quantity.

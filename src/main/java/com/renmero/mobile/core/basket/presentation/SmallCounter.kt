@@ -203,8 +203,10 @@ class SmallCounter(
                 if (showTimeRestrictedText()) {
                     return
                 }
-                // Both checks run so that each can show its message.
-                if (blockIfMaxQuantityReached() or blockIfMaxItemsReached(1)) {
+                if (unavailableText != null) {
+                    return
+                }
+                if (blockIfMaxQuantityReached() || blockIfMaxItemsReached(1)) {
                     return
                 }
                 // Add always starts from 1, whatever currentQty held.
