@@ -161,7 +161,7 @@ class Counter @JvmOverloads constructor(
             if (preferenceStore.isLocalQuantityUpdateEnabled()) {
                 if (checkTimeRestricted()) return@setOnClickListener
                 if (unavailableText != null) return@setOnClickListener
-                if (checkMaxQuantityReached() || isMaxQuantityExceeded(1)) return@setOnClickListener
+                if (checkMaxQuantityReached() || isMaxQuantityExceeded(1) || checkAlternativesRemoveOnly()) return@setOnClickListener
 
                 setCurrentQty(1)
             }

@@ -209,6 +209,9 @@ class SmallCounter(
                 if (blockIfMaxQuantityReached() || blockIfMaxItemsReached(1)) {
                     return
                 }
+                if (blockIfAlternativesRemoveOnly()) {
+                    return
+                }
                 // Add always starts from 1, whatever currentQty held.
                 setCurrentQty(1)
             }
