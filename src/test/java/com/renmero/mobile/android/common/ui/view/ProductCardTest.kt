@@ -3,6 +3,8 @@ package com.renmero.mobile.android.common.ui.view
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith
 
 /**
  * The product card of the lists: the basket quantity the list binds shows in its counter, and a
- * time-restricted product's counter says so and adds nothing.
+ * time-restricted product's counter says so and adds nothing; a quantity typed above a reached maximum is not applied.
  */
 @RunWith(AndroidJUnit4::class)
 class ProductCardTest : AppTest() {
@@ -39,6 +41,7 @@ class ProductCardTest : AppTest() {
     private val changes = mutableListOf<Int>()
     private var basketQuantity = 0
     private var timeRestricted: CharSequence? = null
+    private var maxQuantityReached = false
 
     private val counterCallbacks = object : ICounter.Callbacks {
         override fun onQuantityChanged(delta: Int) {
@@ -72,6 +75,7 @@ class ProductCardTest : AppTest() {
                 .setAlternativesButtonState(AlternativeProductsButton.ViewState.NO_ALTERNATIVES)
                 .setBasketQuantity(basketQuantity)
                 .setTimeRestrictedText(timeRestricted)
+                .setShowMaxQuantityReached(maxQuantityReached)
                 .setCounterListener(counterCallbacks)
                 .addTo(this)
         }
@@ -102,6 +106,23 @@ class ProductCardTest : AppTest() {
         idle()
         assertTrue(changes.isEmpty())
         assertTrue("Deliverable from 10:00" in shownTexts(activity.window.decorView))
+    }
+
+    @Test
+    fun `a quantity typed above the product's reached maximum is not applied`() {
+        basketQuantity = 2
+        maxQuantityReached = true
+        list.requestModelBuild()
+        rebound { counterText(R.id.quantity_text) == "2" }
+
+        counterButton(R.id.quantity_text).performLongClick()
+        (counterButton(R.id.quantity_input) as EditText).apply {
+            setText("3")
+            onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        idle()
+        assertTrue(changes.isEmpty())
+        assertEquals("2", counterText(R.id.quantity_text))
     }
 
     private fun card(): ConfigurableProductCardView =
