@@ -36,7 +36,10 @@ import com.renmero.mobile.core.basket.data.datasource.network.dto.BasketUpdateDt
 import com.renmero.mobile.core.basket.domain.model.Cart
 import com.renmero.mobile.core.basket.domain.model.isThresholdReached
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -122,10 +125,15 @@ class BasketSplitGroupsTest : AppTest() {
         if (updates.isNotEmpty()) app.basketManager.updateBasket(null, updates).blockingGet()
     }
 
-    private fun fetchCart(): Cart = runBlocking {
-        val next = async { ObserveCartUseCaseImpl(app.basketManager)(refresh = false).first() }
-        GetCartUseCaseImpl(app.basketManager)()
-        withTimeout(10_000) { next.await() }
+    private fun fetchCart(): Cart {
+        val listening = (app.basketManager.basketEvents as MutableSharedFlow<*>).subscriptionCount.value
+        val next = CoroutineScope(Dispatchers.IO).async { ObserveCartUseCaseImpl(app.basketManager)(refresh = false).first() }
+        // the cart is sent only to those listening, so the fetch waits for the watcher to listen
+        waitUntil { (app.basketManager.basketEvents as MutableSharedFlow<*>).subscriptionCount.value > listening }
+        return runBlocking {
+            GetCartUseCaseImpl(app.basketManager)()
+            withTimeout(10_000) { next.await() }
+        }
     }
 
     private fun fillBasket(quantities: Map<String, Int>) {
