@@ -9,7 +9,6 @@ import com.renmero.mobile.android.core.common.reference.RetailerProductReference
 import com.renmero.mobile.android.feature.productdetails.imagedetail.ui.ImageDetailActivity
 import com.renmero.mobile.android.testing.AppTest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -33,7 +32,12 @@ class ImageGalleryTest : AppTest() {
         idle()
 
         assertEquals(2, pager.currentItem)
-        val marked = (0 until 3).filter { thumbnails.findViewHolderForAdapterPosition(it)!!.itemView.requireViewById<View>(R.id.thumbnail_image).isSelected }
-        assertTrue("marked: $marked", marked == listOf(2))
+        fun marked() = (0 until 3).filter { thumbnails.findViewHolderForAdapterPosition(it)!!.itemView.requireViewById<View>(R.id.thumbnail_image).isSelected }
+        // the strip's models are diffed on a background thread: laid out until they are bound
+        try {
+            waitUntil { layOut(screen); marked() == listOf(2) }
+        } catch (e: AssertionError) {
+            throw AssertionError("marked: ${marked()}", e)
+        }
     }
 }
