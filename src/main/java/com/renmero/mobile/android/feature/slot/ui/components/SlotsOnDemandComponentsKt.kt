@@ -21,8 +21,8 @@ internal fun LazyListScope.addOnDemandSlotItems(
         // The prefix differs from the range-slot keys, so both lists can share one lazy list
         // without duplicate keys, which Compose rejects.
         item(key = "on-demand-slot-card-$index") {
-            // Reported when the slot's item is composed, that is when it is shown
-            LaunchedEffect(index, slot.reference) {
+            // Reported when the card is shown, and again only if a different slot is bound here
+            LaunchedEffect(slot.reference) {
                 onDemandSlotDisplayed(index, slot.reference)
             }
             RangeSlotCard(

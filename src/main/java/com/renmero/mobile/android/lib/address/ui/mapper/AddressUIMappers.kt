@@ -23,10 +23,12 @@ fun DeliveryLocation.toDeliveryAddressUIModel(resources: Resources): DeliveryAdd
 fun DeliveryLocation.toCollectionAddressUIModel(context: Context): CollectionAddressUIModel {
     val address = deliveryLocationAddress
     val distanceText = distance?.let { context.getString(R.string.collection_point_distance, it.distance, it.unit) }
+    // A blank nickname counts as none, in the title and in the description read aloud alike.
+    val nickname = address.nickname?.takeIf { it.isNotBlank() }
     return CollectionAddressUIModel(
-        title = address.nickname?.takeIf { it.isNotBlank() } ?: address.address,
+        title = nickname ?: address.address,
         description = address.address,
-        contentDescription = listOfNotNull(address.nickname?.takeIf { it.isNotBlank() }, address.address, distanceText).joinToString(", "),
+        contentDescription = listOfNotNull(nickname, address.address, distanceText).joinToString(", "),
         additionalText = distanceText,
     )
 }

@@ -29,6 +29,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ChainStyle
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
@@ -157,6 +159,14 @@ fun ProductCardTopIcons(
                 *chainRefs.toTypedArray(),
                 chainStyle = ChainStyle.Packed
             )
+            // A shown icon links to its shown neighbours, or to the parent at either end of the chain.
+            fun ConstrainScope.linkInChain(ref: ConstrainedLayoutReference) {
+                val index = chainRefs.indexOf(ref)
+                linkTo(
+                    start = chainRefs.getOrNull(index - 1)?.end ?: parent.start,
+                    end = chainRefs.getOrNull(index + 1)?.start ?: parent.end
+                )
+            }
 
             if (topIcons.isBadgeVisible) {
                 ProductCardBadge(
@@ -167,10 +177,7 @@ fun ProductCardTopIcons(
                         width = Dimension.preferredWrapContent
                         // The badge sits between the parent start and the next shown icon, the
                         // first link of the chain.
-                        linkTo(
-                            start = chainRefs.getOrNull(chainRefs.indexOf(badgeRef) - 1)?.end ?: parent.start,
-                            end = chainRefs.getOrNull(chainRefs.indexOf(badgeRef) + 1)?.start ?: parent.end
-                        )
+                        linkInChain(badgeRef)
                     }
                 )
             }
@@ -180,10 +187,7 @@ fun ProductCardTopIcons(
             if (topIcons.isShoppingCartVisible) {
                 TopIconButton(
                     modifier = Modifier.constrainAs(shoppingCartRef) {
-                        linkTo(
-                            start = chainRefs.getOrNull(chainRefs.indexOf(shoppingCartRef) - 1)?.end ?: parent.start,
-                            end = chainRefs.getOrNull(chainRefs.indexOf(shoppingCartRef) + 1)?.start ?: parent.end
-                        )
+                        linkInChain(shoppingCartRef)
                     },
                     iconPainter = painterResource(id = R.drawable.ic_shopping_cart),
                     contentDescription = stringResource(id = R.string.shopping_cart_content_description),
@@ -196,10 +200,7 @@ fun ProductCardTopIcons(
             if (topIcons.isFavoritesVisible) {
                 TopIconButton(
                     modifier = Modifier.constrainAs(favoritesRef) {
-                        linkTo(
-                            start = chainRefs.getOrNull(chainRefs.indexOf(favoritesRef) - 1)?.end ?: parent.start,
-                            end = chainRefs.getOrNull(chainRefs.indexOf(favoritesRef) + 1)?.start ?: parent.end
-                        )
+                        linkInChain(favoritesRef)
                     },
                     iconPainter = painterResource(id = R.drawable.ic_favorites),
                     contentDescription = stringResource(id = R.string.favorites_content_description),
@@ -212,10 +213,7 @@ fun ProductCardTopIcons(
             if (topIcons.isVipFavoritesVisible) {
                 TopIconButton(
                     modifier = Modifier.constrainAs(vipFavoritesRef) {
-                        linkTo(
-                            start = chainRefs.getOrNull(chainRefs.indexOf(vipFavoritesRef) - 1)?.end ?: parent.start,
-                            end = chainRefs.getOrNull(chainRefs.indexOf(vipFavoritesRef) + 1)?.start ?: parent.end
-                        )
+                        linkInChain(vipFavoritesRef)
                     },
                     iconPainter = painterResource(id = R.drawable.ic_vip_favorites),
                     contentDescription = stringResource(id = R.string.vip_favorites_content_description),

@@ -44,7 +44,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.currentStateAsState
 import com.renmero.mobile.android.core.ui.SaltTheme
 import com.renmero.mobile.android.core.ui.salt.divider.DividerOrientation
 import com.renmero.mobile.android.core.ui.salt.divider.SaltDivider
@@ -146,12 +146,7 @@ fun HorizontalBanners(
 
         // After resuming, a pager left stopped part-way between two pages is animated back onto
         // its current page.
-        val lifecycleState = remember(lifecycle) { mutableStateOf(lifecycle.currentState) }
-        DisposableEffect(lifecycle) {
-            val observer = LifecycleEventObserver { _, _ -> lifecycleState.value = lifecycle.currentState }
-            lifecycle.addObserver(observer)
-            onDispose { lifecycle.removeObserver(observer) }
-        }
+        val lifecycleState = lifecycle.currentStateAsState()
         LaunchedEffect(lifecycleState.value) {
             if (
                 lifecycle.currentState == Lifecycle.State.RESUMED &&
@@ -336,44 +331,44 @@ private inline fun registerManagerEffect(
     val currentPageCount = rememberUpdatedState(pageCount)
     val currentBannerState = rememberUpdatedState(horizontalBannerState)
     DisposableEffect(Unit) {
-    // Keyed on Unit, this runs once per entry into composition. The lambdas below read the latest
-    // pageCount and horizontalBannerState through updated state holders.
-    horizontalBannerManager.start()
+        // Keyed on Unit, this runs once per entry into composition. The lambdas below read the latest
+        // pageCount and horizontalBannerState through updated state holders.
+        horizontalBannerManager.start()
 
-    coroutineScope.launch {
-        // Only the moment scrolling stops is handled, so a jump never cuts into a running
-        // animation or drag.
-        snapshotFlow { isPagerScrolling(pagerState) }.collect { isScrolling ->
-            if (!isScrolling) {
-                val previousPage = pagerState.currentPage
-                // Despite its name, this is the index of the last pager page.
-                val currentPage = currentPageCount.value - 1
-                // When a buffer page at either end is reached, jump silently to the matching real page.
-                if (previousPage == 0) {
-                    // Page 0 shows banner size - 2, the same as pager page size (pageCount - 4).
-                    // The swap is invisible.
-                    pagerState.scrollToPage(currentPageCount.value - EXTRA_PAGES_FOR_SCROLL)
-                } else if (previousPage == currentPage) {
-                    // The last page shows banner 1, the same as pager page 3.
-                    pagerState.scrollToPage(PAGER_BUFFER_SIZE + 1)
-                }
-                // The page is reported after any jump, so the stored currentPage is always a real
-                // banner index.
-                onHorizontalBannerStateChange(
-                    currentBannerState.value.copy(
-                        currentPage = getRealPageIndex(
-                            PAGER_BUFFER_SIZE,
-                            pagerState.currentPage,
-                            currentBannerState.value.banners.size,
+        coroutineScope.launch {
+            // Only the moment scrolling stops is handled, so a jump never cuts into a running
+            // animation or drag.
+            snapshotFlow { isPagerScrolling(pagerState) }.collect { isScrolling ->
+                if (!isScrolling) {
+                    val previousPage = pagerState.currentPage
+                    // Despite its name, this is the index of the last pager page.
+                    val currentPage = currentPageCount.value - 1
+                    // When a buffer page at either end is reached, jump silently to the matching real page.
+                    if (previousPage == 0) {
+                        // Page 0 shows banner size - 2, the same as pager page size (pageCount - 4).
+                        // The swap is invisible.
+                        pagerState.scrollToPage(currentPageCount.value - EXTRA_PAGES_FOR_SCROLL)
+                    } else if (previousPage == currentPage) {
+                        // The last page shows banner 1, the same as pager page 3.
+                        pagerState.scrollToPage(PAGER_BUFFER_SIZE + 1)
+                    }
+                    // The page is reported after any jump, so the stored currentPage is always a real
+                    // banner index.
+                    onHorizontalBannerStateChange(
+                        currentBannerState.value.copy(
+                            currentPage = getRealPageIndex(
+                                PAGER_BUFFER_SIZE,
+                                pagerState.currentPage,
+                                currentBannerState.value.banners.size,
+                            ),
+                            isUserPaused = isUserPaused.value,
                         ),
-                        isUserPaused = isUserPaused.value,
-                    ),
-                )
+                    )
+                }
             }
         }
-    }
-    // Leaving composition stops the manager, so the auto-advance does not outlive the pager.
-    onDispose { horizontalBannerManager.stop() }
+        // Leaving composition stops the manager, so the auto-advance does not outlive the pager.
+        onDispose { horizontalBannerManager.stop() }
     }
 }
 
