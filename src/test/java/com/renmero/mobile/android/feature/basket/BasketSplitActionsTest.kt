@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
-import com.renmero.mobile.android.f2.consentToAnalytics
+import com.renmero.mobile.android.testing.consentToAnalytics
 import com.renmero.mobile.android.feature.instantshop.ui.InstantShopLoadingActivity
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.testing.AppTest

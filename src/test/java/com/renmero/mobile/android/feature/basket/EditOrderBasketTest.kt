@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.HorizontalBannerEpoxyViewModel
 import com.renmero.mobile.android.core.service.analytics.PageId
-import com.renmero.mobile.android.f2.consentToAnalytics
+import com.renmero.mobile.android.testing.consentToAnalytics
 import com.renmero.mobile.android.feature.address.delivery.ui.deliveryaddress.DeliveryAddressActivity
 import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
 import com.renmero.mobile.android.feature.deliverychannel.ui.DeliveryChannelActivity

@@ -2,10 +2,10 @@ package com.renmero.mobile.android.lib.advertisement
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
-import com.renmero.mobile.android.f2.analyticsManager
-import com.renmero.mobile.android.f2.consentToAnalytics
-import com.renmero.mobile.android.f2.uploadQueuedEventsUntil
-import com.renmero.mobile.android.f2.waitFor
+import com.renmero.mobile.android.testing.analyticsManager
+import com.renmero.mobile.android.testing.consentToAnalytics
+import com.renmero.mobile.android.testing.uploadQueuedEventsUntil
+import com.renmero.mobile.android.testing.waitFor
 import com.renmero.mobile.android.lib.advertisement.analytics.BannerAnalyticsReporterImpl
 import com.renmero.mobile.android.lib.advertisement.data.AdvertisingBannerRepositoryImpl
 import com.renmero.mobile.android.lib.advertisement.data.network.AdvertisingBannerDtoMapper

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonParser
-import com.renmero.mobile.android.f2.consentToAnalytics
+import com.renmero.mobile.android.testing.consentToAnalytics
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.lib.advertisement.ui.banner.horizontal.epoxy.HorizontalBannerEpoxyViewModel
 import com.renmero.mobile.android.testing.BrowseListingTest

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.renmero.mobile.android.f2.uploadQueuedEventsUntil
+import com.renmero.mobile.android.testing.uploadQueuedEventsUntil
 import com.renmero.mobile.android.feature.browse.ui.items.BrowseItemsFragment
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.lib.advertisement.ui.banner.responsive.epoxy.BannerXView

@@ -9,9 +9,9 @@ import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentL
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentType
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.NavigationBarItem
 import com.renmero.mobile.android.core.util.epoxy.shopinshop.ComponentPresentationMapper
-import com.renmero.mobile.android.f2.analyticsManager
-import com.renmero.mobile.android.f2.consentToAnalytics
-import com.renmero.mobile.android.f2.uploadQueuedEventsUntil
+import com.renmero.mobile.android.testing.analyticsManager
+import com.renmero.mobile.android.testing.consentToAnalytics
+import com.renmero.mobile.android.testing.uploadQueuedEventsUntil
 import com.renmero.mobile.android.lib.shopinshop.analytics.NavigationBarItemClickEvent
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.stub.backend.endpoints.AnalyticsEventsEndpoints.AnalyticsEvents

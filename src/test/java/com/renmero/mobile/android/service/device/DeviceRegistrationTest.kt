@@ -1,9 +1,11 @@
-package com.renmero.mobile.android.f2
+package com.renmero.mobile.android.service.device
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.device.domain.usecase.GetDeviceIdUseCase
 import com.renmero.mobile.android.service.device.data.DeviceRegistrationRepository
 import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.field
+import com.renmero.mobile.android.testing.waitFor
 import com.renmero.stub.backend.endpoints.DeviceEndpoints.Devices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -13,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
-class F2DeviceRegistrationTest : AppTest() {
+class DeviceRegistrationTest : AppTest() {
 
     private val repository: DeviceRegistrationRepository
         get() = app.userServicesLoader.field("deviceRegistrationRepository")

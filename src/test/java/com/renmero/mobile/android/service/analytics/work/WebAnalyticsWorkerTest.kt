@@ -1,4 +1,4 @@
-package com.renmero.mobile.android.f2
+package com.renmero.mobile.android.service.analytics.work
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.ListenableWorker
@@ -12,8 +12,11 @@ import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.service.analytics.database.dao.EventDao
 import com.renmero.mobile.android.service.analytics.database.entity.Event as StoredEvent
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
-import com.renmero.mobile.android.service.analytics.work.WebAnalyticsWorker
 import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.analyticsManager
+import com.renmero.mobile.android.testing.consentToAnalytics
+import com.renmero.mobile.android.testing.field
+import com.renmero.mobile.android.testing.uploadQueuedEventsUntil
 import com.renmero.stub.backend.endpoints.AnalyticsEventsEndpoints.AnalyticsEvents
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
@@ -22,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
-class F2WebAnalyticsWorkerTest : AppTest() {
+class WebAnalyticsWorkerTest : AppTest() {
 
     private val received get() = AnalyticsEvents.of(backend.state())
 

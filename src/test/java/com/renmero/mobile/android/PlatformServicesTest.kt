@@ -1,4 +1,4 @@
-package com.renmero.mobile.android.f2
+package com.renmero.mobile.android
 
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -6,8 +6,12 @@ import com.renmero.mobile.android.core.common.datamodel.MoneyPresentationFormatt
 import com.renmero.mobile.android.core.locale.LocaleProvider
 import com.renmero.mobile.android.lib.voucher.analytics.AnalyticsManagerVoucherReporter
 import com.renmero.mobile.android.lib.voucher.model.VoucherFormatter
+import com.renmero.mobile.android.service.analytics.AnalyticsTest
 import com.renmero.mobile.android.service.locale.lib.LocaleAwareBroadcastReceiver
 import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.consentToAnalytics
+import com.renmero.mobile.android.testing.pageViewHelper
+import com.renmero.mobile.android.testing.uploadQueuedEventsUntil
 import com.renmero.stub.backend.endpoints.AnalyticsEventsEndpoints.AnalyticsEvents
 import fr.monoprix.ocommerce.R
 import java.util.Locale
@@ -21,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
-class F2PlatformJobsTest : AppTest() {
+class PlatformServicesTest : AppTest() {
 
     @Test
     fun `a system locale change reaches the receiver in the manifest, which refreshes the locale`() {
@@ -53,7 +57,7 @@ class F2PlatformJobsTest : AppTest() {
     @Test
     fun `a voucher added to the order is reported against the current page view`() {
         app.consentToAnalytics()
-        Robolectric.buildActivity(F2AnalyticsTest.AddressBookActivity::class.java).setup()
+        Robolectric.buildActivity(AnalyticsTest.AddressBookActivity::class.java).setup()
         val pageViewId = app.pageViewHelper.getPageViewId().toString()
         val localeProvider = object : LocaleProvider {
             override fun invoke(): Locale = Locale.FRANCE

@@ -1,4 +1,4 @@
-package com.renmero.mobile.android.f2
+package com.renmero.mobile.android.testing
 
 import android.os.Looper
 import androidx.work.ListenableWorker

@@ -1,4 +1,4 @@
-package com.renmero.mobile.android.f2
+package com.renmero.mobile.android.service.analytics
 
 import android.app.Activity
 import android.os.Bundle
@@ -11,9 +11,6 @@ import com.renmero.mobile.android.core.service.analytics.NetworkConnectionType
 import com.renmero.mobile.android.core.service.analytics.PageId
 import com.renmero.mobile.android.core.util.LanguageTag
 import com.renmero.mobile.android.core.util.uuid.UuidProvider
-import com.renmero.mobile.android.service.analytics.CommonEventData
-import com.renmero.mobile.android.service.analytics.CommonEventDataProvider
-import com.renmero.mobile.android.service.analytics.Event
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.service.analytics.pagevieeventutil.PageViewEventProvider
 import com.renmero.mobile.android.service.analytics.reporters.contentexperience.ContentExperienceEvent
@@ -25,6 +22,11 @@ import com.renmero.mobile.android.service.analytics.reporters.firebase.FirebaseR
 import com.renmero.mobile.android.service.analytics.reporters.web.WebReportable
 import com.renmero.mobile.android.service.analytics.reporters.web.WebReporterServices
 import com.renmero.mobile.android.testing.AppTest
+import com.renmero.mobile.android.testing.analyticsManager
+import com.renmero.mobile.android.testing.consentToAnalytics
+import com.renmero.mobile.android.testing.pageViewHelper
+import com.renmero.mobile.android.testing.uploadQueuedEventsUntil
+import com.renmero.mobile.android.testing.waitFor
 import com.renmero.stub.backend.endpoints.AnalyticsEventsEndpoints.AnalyticsEvents
 import com.renmero.stub.backend.endpoints.ContentExperienceEndpoints.ContentExperienceEvents
 import java.util.UUID
@@ -37,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 @RunWith(AndroidJUnit4::class)
-class F2AnalyticsTest : AppTest() {
+class AnalyticsTest : AppTest() {
 
     @Test
     fun `starting a screen that provides a page view reports it`() {
@@ -58,7 +60,7 @@ class F2AnalyticsTest : AppTest() {
 
         val eventId = app.analyticsManager.recordEvent(event).toString()
 
-        assertTrue(app.firebaseAnalytics.loggedEvents.any { it.name == "f2_every_reporter" })
+        assertTrue(app.firebaseAnalytics.loggedEvents.any { it.name == "every_reporter" })
         waitFor { ContentExperienceEvents.of(backend.state()).all().any { it.get("eventId").asString == eventId } }
         app.uploadQueuedEventsUntil { AnalyticsEvents.of(backend.state()).all().any { eventId in it.toString() } }
     }
@@ -112,10 +114,10 @@ class F2AnalyticsTest : AppTest() {
         Event(), FirebaseReportable, WebReportable, ContentExperienceReportable {
 
         override fun toFirebaseEvent(services: FirebaseReporterServices) =
-            FirebaseAnalyticsEvent(name = "f2_every_reporter", bundle = Bundle())
+            FirebaseAnalyticsEvent(name = "every_reporter", bundle = Bundle())
 
         override fun toWebEvent(services: WebReporterServices): String =
-            services.toJson(mapOf("eventId" to getEventIdText(), "type" to "f2_every_reporter"))
+            services.toJson(mapOf("eventId" to getEventIdText(), "type" to "every_reporter"))
 
         override fun toContentExperienceEvent() = ContentExperienceEvent(EventType.ADVERT_IMPRESSION, listOf(bannerId))
     }

@@ -1,4 +1,4 @@
-package com.renmero.mobile.android.f2
+package com.renmero.mobile.android.common.warnings
 
 import android.view.View
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
  * delivery held for it and its hold's end, or the order being edited and the deadline for its changes.
  */
 @RunWith(AndroidJUnit4::class)
-class F2CutoffWarningTest : AppTest() {
+class CutoffWarningTest : AppTest() {
 
     @After
     fun restore() {
