@@ -44,71 +44,71 @@ class SaltButtonView @JvmOverloads constructor(
     }
 
     /** Sets the margins. */
-    fun y(margins: Margins?) {
+    fun setMargins(margins: Margins?) {
         val (horizontal, vertical) = margins?.toPixels(resources) ?: (0 to 0)
         updateMarginParams { it.setMargins(horizontal, vertical, horizontal, vertical) }
     }
 
     /** Resets the margins. */
-    fun x() = y(null)
+    fun resetMargins() = setMargins(null)
 
     /** Sets the button type. */
-    fun h(type: SaltButtonType) {
+    fun setType(type: SaltButtonType) {
         buttonType = type
     }
 
     /** Sets the button size. */
-    fun f(size: SaltButtonSize) {
+    fun setSize(size: SaltButtonSize) {
         buttonSize = size
     }
 
     /** Resets the button size. */
-    fun e() = f(SaltButtonSize.M)
+    fun resetSize() = setSize(SaltButtonSize.M)
 
     /** Sets the leading icon. */
-    fun p(@DrawableRes icon: Int) {
+    fun setIcon(@DrawableRes icon: Int) {
         leadingIcon = icon.takeIf { it != 0 }
     }
 
     /** Resets the leading icon. */
-    fun o() {
+    fun resetIcon() {
         leadingIcon = null
     }
 
     /** Sets whether the button is disabled. */
-    fun j(disable: Boolean) {
+    fun setDisable(disable: Boolean) {
         disabled = disable
     }
 
     /** Resets the disabled state. */
-    fun i() = j(false)
+    fun resetDisable() = setDisable(false)
 
     /** Sets whether the button shows its loading indicator. */
-    fun u(isLoading: Boolean) {
+    fun setIsLoading(isLoading: Boolean) {
         loading = isLoading
     }
 
     /** Resets the loading state. */
-    fun t() = u(false)
+    fun resetIsLoading() = setIsLoading(false)
 
     /** Sets the layout width (a size in pixels or MATCH_PARENT / WRAP_CONTENT). */
-    fun E(width: Int) {
+    fun setWidth(width: Int) {
         updateMarginParams { it.width = width }
     }
 
     /** Resets the layout width. */
-    fun D() = E(ViewGroup.LayoutParams.WRAP_CONTENT)
+    fun resetWidth() = setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
 
     /** Sets the layout height. */
-    fun m(height: Int) {
+    fun setHeight(height: Int) {
         updateMarginParams { it.height = height }
     }
 
     /** Resets the layout height. */
-    fun l() = m(ViewGroup.LayoutParams.WRAP_CONTENT)
+    fun resetHeight() = setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
 
     /** Sets the click listener. */
-    fun A(listener: View.OnClickListener?) {
+    fun setButtonClickListener(listener: View.OnClickListener?) {
         clickListener = listener
     }
 

@@ -48,7 +48,7 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
 
     @Override
     public SaltButtonViewModel_ setButtonType(SaltButtonType buttonType) {
-        // Null is rejected, so a set bit 0 always means a non-null type reaches h.
+        // Null is rejected, so a set bit 0 always means a non-null type reaches setType.
         if (buttonType == null) {
             throw new IllegalArgumentException("buttonType cannot be null");
         }
@@ -109,43 +109,43 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
     public void bind(SaltButtonView object) {
         super.bind(object);
         if (assignedAttributes_epoxyGeneratedModel.get(5)) {
-            object.y(margins_Margins);
+            object.setMargins(margins_Margins);
         } else {
-            object.x();
+            object.resetMargins();
         }
-        object.h(buttonType_SaltButtonType);
+        object.setType(buttonType_SaltButtonType);
         // altText and text are resolved against the view's context on every bind.
         object.setAltText(altText_StringAttributeData.toString(object.getContext()));
         if (assignedAttributes_epoxyGeneratedModel.get(4)) {
-            object.p(leadingIcon_Int);
+            object.setIcon(leadingIcon_Int);
         } else {
-            object.o();
+            object.resetIcon();
         }
         if (assignedAttributes_epoxyGeneratedModel.get(3)) {
-            object.j(disable_Boolean);
+            object.setDisable(disable_Boolean);
         } else {
-            object.i();
+            object.resetDisable();
         }
         if (assignedAttributes_epoxyGeneratedModel.get(6)) {
-            object.E(width_Int);
+            object.setWidth(width_Int);
         } else {
-            object.D();
+            object.resetWidth();
         }
         if (assignedAttributes_epoxyGeneratedModel.get(2)) {
-            object.u(loading_Boolean);
+            object.setIsLoading(loading_Boolean);
         } else {
-            object.t();
+            object.resetIsLoading();
         }
-        object.A(onClickListener_OnClickListener);
+        object.setButtonClickListener(onClickListener_OnClickListener);
         if (assignedAttributes_epoxyGeneratedModel.get(1)) {
-            object.f(buttonSize_SaltButtonSize);
+            object.setSize(buttonSize_SaltButtonSize);
         } else {
-            object.e();
+            object.resetSize();
         }
         if (assignedAttributes_epoxyGeneratedModel.get(7)) {
-            object.m(height_Int);
+            object.setHeight(height_Int);
         } else {
-            object.l();
+            object.resetHeight();
         }
         object.setText(text_StringAttributeData.toString(object.getContext()));
     }
@@ -168,16 +168,16 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
         if (assignedAttributes_epoxyGeneratedModel.get(5)) {
             if (that.assignedAttributes_epoxyGeneratedModel.get(5)) {
                 if (margins_Margins != null ? !margins_Margins.equals(that.margins_Margins) : that.margins_Margins != null) {
-                    object.y(margins_Margins);
+                    object.setMargins(margins_Margins);
                 }
             } else {
-                object.y(margins_Margins);
+                object.setMargins(margins_Margins);
             }
         } else if (that.assignedAttributes_epoxyGeneratedModel.get(5)) {
-            object.x();
+            object.resetMargins();
         }
         if (buttonType_SaltButtonType != null ? !buttonType_SaltButtonType.equals(that.buttonType_SaltButtonType) : that.buttonType_SaltButtonType != null) {
-            object.h(buttonType_SaltButtonType);
+            object.setType(buttonType_SaltButtonType);
         }
         if (altText_StringAttributeData != null ? !altText_StringAttributeData.equals(that.altText_StringAttributeData) : that.altText_StringAttributeData != null) {
             object.setAltText(altText_StringAttributeData.toString(object.getContext()));
@@ -187,54 +187,54 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
             // previous model's field. That field is 0 or false when the previous model never set
             // it.
             if (leadingIcon_Int != that.leadingIcon_Int) {
-                object.p(leadingIcon_Int);
+                object.setIcon(leadingIcon_Int);
             }
         } else if (that.assignedAttributes_epoxyGeneratedModel.get(4)) {
-            object.o();
+            object.resetIcon();
         }
         if (assignedAttributes_epoxyGeneratedModel.get(3)) {
             if (disable_Boolean != that.disable_Boolean) {
-                object.j(disable_Boolean);
+                object.setDisable(disable_Boolean);
             }
         } else if (that.assignedAttributes_epoxyGeneratedModel.get(3)) {
-            object.i();
+            object.resetDisable();
         }
         if (assignedAttributes_epoxyGeneratedModel.get(6)) {
             if (width_Int != that.width_Int) {
-                object.E(width_Int);
+                object.setWidth(width_Int);
             }
         } else if (that.assignedAttributes_epoxyGeneratedModel.get(6)) {
-            object.D();
+            object.resetWidth();
         }
         if (assignedAttributes_epoxyGeneratedModel.get(2)) {
             if (loading_Boolean != that.loading_Boolean) {
-                object.u(loading_Boolean);
+                object.setIsLoading(loading_Boolean);
             }
         } else if (that.assignedAttributes_epoxyGeneratedModel.get(2)) {
-            object.t();
+            object.resetIsLoading();
         }
         // The listener is compared only by whether it is null, as in equals. Replacing one
-        // non-null listener with another does not lead to another A call.
+        // non-null listener with another does not lead to another setButtonClickListener call.
         if ((onClickListener_OnClickListener == null) != (that.onClickListener_OnClickListener == null)) {
-            object.A(onClickListener_OnClickListener);
+            object.setButtonClickListener(onClickListener_OnClickListener);
         }
         if (assignedAttributes_epoxyGeneratedModel.get(1)) {
             if (that.assignedAttributes_epoxyGeneratedModel.get(1)) {
                 if (buttonSize_SaltButtonSize != null ? !buttonSize_SaltButtonSize.equals(that.buttonSize_SaltButtonSize) : that.buttonSize_SaltButtonSize != null) {
-                    object.f(buttonSize_SaltButtonSize);
+                    object.setSize(buttonSize_SaltButtonSize);
                 }
             } else {
-                object.f(buttonSize_SaltButtonSize);
+                object.setSize(buttonSize_SaltButtonSize);
             }
         } else if (that.assignedAttributes_epoxyGeneratedModel.get(1)) {
-            object.e();
+            object.resetSize();
         }
         if (assignedAttributes_epoxyGeneratedModel.get(7)) {
             if (height_Int != that.height_Int) {
-                object.m(height_Int);
+                object.setHeight(height_Int);
             }
         } else if (that.assignedAttributes_epoxyGeneratedModel.get(7)) {
-            object.l();
+            object.resetHeight();
         }
         if (text_StringAttributeData != null ? !text_StringAttributeData.equals(that.text_StringAttributeData) : that.text_StringAttributeData != null) {
             object.setText(text_StringAttributeData.toString(object.getContext()));
@@ -331,14 +331,14 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
     @SuppressWarnings("unchecked")
     @Override
     public void unbind(SaltButtonView object) {
-        // Order: superclass first, then the unbound listener, then A receives null. A is the same
+        // Order: superclass first, then the unbound listener, then setButtonClickListener receives null. setButtonClickListener is the same
         // call that bind fills with the click listener.
         super.unbind(object);
         OnModelUnboundListener<SaltButtonViewModel_, SaltButtonView> listener = onModelUnboundListener_epoxyGeneratedModel;
         if (listener != null) {
             listener.onModelUnbound(this, object);
         }
-        object.A(null);
+        object.setButtonClickListener(null);
     }
 
 

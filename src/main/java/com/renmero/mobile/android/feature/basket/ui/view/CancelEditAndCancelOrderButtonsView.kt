@@ -26,10 +26,10 @@ class CancelEditAndCancelOrderButtonsView @JvmOverloads constructor(
     )
 
     fun setCancelEditListener(cancelEditListener: View.OnClickListener?) {
-        binding.cancelEditButton.A(cancelEditListener)
+        binding.cancelEditButton.setButtonClickListener(cancelEditListener)
     }
 
     fun setCancelOrderListener(cancelOrderListener: View.OnClickListener?) {
-        binding.cancelOrderButton.A(cancelOrderListener)
+        binding.cancelOrderButton.setButtonClickListener(cancelOrderListener)
     }
 }

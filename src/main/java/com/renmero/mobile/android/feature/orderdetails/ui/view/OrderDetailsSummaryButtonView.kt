@@ -25,7 +25,7 @@ public class OrderDetailsSummaryButtonView @JvmOverloads constructor(
    * Each setter forwards to the inner summary button as given, including a null text or listener.
    */
   fun setButtonType(type: SaltButtonType) {
-    binding.summaryButton.h(type)
+    binding.summaryButton.setType(type)
   }
 
   fun setButtonText(buttonText: CharSequence?) {
@@ -33,6 +33,6 @@ public class OrderDetailsSummaryButtonView @JvmOverloads constructor(
   }
 
   fun setButtonClickListener(listener: View.OnClickListener?) {
-    binding.summaryButton.A(listener)
+    binding.summaryButton.setButtonClickListener(listener)
   }
 }
