@@ -38,7 +38,7 @@ class ApplyLoyaltyPaymentButton @JvmOverloads constructor(
     /**
      * Whether points are being removed: the spinner replaces the close icon meanwhile.
      */
-    fun c(removingPoints: Boolean) {
+    fun setRemovingPoints(removingPoints: Boolean) {
         binding.removingPointsSpinner.isVisible = removingPoints
         binding.closeIcon.visibility = if (removingPoints) View.INVISIBLE else View.VISIBLE
     }
@@ -46,14 +46,14 @@ class ApplyLoyaltyPaymentButton @JvmOverloads constructor(
     /**
      * The close icon's click listener, which removes the applied points.
      */
-    fun b(onCloseListener: OnClickListener?) {
+    fun setOnCloseListener(onCloseListener: OnClickListener?) {
         binding.closeIcon.setOnClickListener(onCloseListener)
     }
 
     /**
      * Start and end margins, in pixels; null for none.
      */
-    fun a(horizontalMargin: Pair<Int, Int>?) {
+    fun setHorizontalMargin(horizontalMargin: Pair<Int, Int>?) {
         binding.container.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             marginStart = horizontalMargin?.first ?: 0
             marginEnd = horizontalMargin?.second ?: 0

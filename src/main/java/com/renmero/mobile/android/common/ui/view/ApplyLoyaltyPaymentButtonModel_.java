@@ -50,9 +50,9 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
     super.bind(object);
     object.setIcon(icon_Int);
     object.setButtonText(buttonText_StringAttributeData.toString(object.getContext()));
-    object.c(removingPoints_Boolean);
-    object.b(onCloseListener_OnClickListener);
-    object.a(horizontalMargin_Pair);
+    object.setRemovingPoints(removingPoints_Boolean);
+    object.setOnCloseListener(onCloseListener_OnClickListener);
+    object.setHorizontalMargin(horizontalMargin_Pair);
   }
 
   /**
@@ -74,15 +74,15 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
       object.setButtonText(buttonText_StringAttributeData.toString(object.getContext()));
     }
     if (removingPoints_Boolean != that.removingPoints_Boolean) {
-      object.c(removingPoints_Boolean);
+      object.setRemovingPoints(removingPoints_Boolean);
     }
-    // As in equals, the close listener is compared only by null-ness, so b is called only when the
+    // As in equals, the close listener is compared only by null-ness, so setOnCloseListener is called only when the
     // listener is set or cleared.
     if ((onCloseListener_OnClickListener == null) != (that.onCloseListener_OnClickListener == null)) {
-      object.b(onCloseListener_OnClickListener);
+      object.setOnCloseListener(onCloseListener_OnClickListener);
     }
     if ((horizontalMargin_Pair != null ? !horizontalMargin_Pair.equals(that.horizontalMargin_Pair) : that.horizontalMargin_Pair != null)) {
-      object.a(horizontalMargin_Pair);
+      object.setHorizontalMargin(horizontalMargin_Pair);
     }
   }
 
@@ -156,7 +156,7 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   }
 
   /**
-   * super.T3 runs first, then the unbound listener, then b receives null where u3 passes the close
+   * super.T3 runs first, then the unbound listener, then setOnCloseListener receives null where u3 passes the close
    * listener.
    */
   @Override
@@ -166,7 +166,7 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
     if (listener != null) {
       listener.onModelUnbound(this, object);
     }
-    object.b(null);
+    object.setOnCloseListener(null);
   }
 
   /**
