@@ -33,7 +33,7 @@ class OffersOnFavoritesToggleView @JvmOverloads constructor(
     /**
      * Sets the state shown; the change listener is not told, as it is the model's state already.
      */
-    fun b(isChecked: Boolean) {
+    fun setIsChecked(isChecked: Boolean) {
         val listener = onCheckedChanged
         onCheckedChanged = null
         switch.isChecked = isChecked
@@ -43,7 +43,7 @@ class OffersOnFavoritesToggleView @JvmOverloads constructor(
     /**
      * The listener told when the user flips the switch; null stops telling.
      */
-    fun d(listener: ((Boolean) -> Unit)?) {
+    fun setOnCheckedChanged(listener: ((Boolean) -> Unit)?) {
         onCheckedChanged = listener
     }
 }

@@ -33,7 +33,7 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
   public boolean isChecked_Boolean = false;
 
   /**
-   * Stays null until set. T3 also passes null to the view's d when the view is unbound.
+   * Stays null until set. T3 also passes null to the view's setOnCheckedChanged when the view is unbound.
    */
   public Function1<Boolean, Unit> onCheckedChanged_Function1 = null;
 
@@ -110,8 +110,8 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
   public void bind(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object) {
     super.bind(object);
     // The callback is applied before the checked state. v3 keeps the same order.
-    object.d(onCheckedChanged_Function1);
-    object.b(isChecked_Boolean);
+    object.setOnCheckedChanged(onCheckedChanged_Function1);
+    object.setIsChecked(isChecked_Boolean);
   }
 
   @Override
@@ -127,11 +127,11 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
     // Only a change between null and set reaches the view. Swapping one non-null callback for
     // another leaves the view with the earlier one.
     if ((onCheckedChanged_Function1 == null) != (that.onCheckedChanged_Function1 == null)) {
-      object.d(onCheckedChanged_Function1);
+      object.setOnCheckedChanged(onCheckedChanged_Function1);
     }
     // The checked state is pushed only when it differs from the previous model's.
     if (isChecked_Boolean != that.isChecked_Boolean) {
-      object.b(isChecked_Boolean);
+      object.setIsChecked(isChecked_Boolean);
     }
   }
 
@@ -215,7 +215,7 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, object);
     }
-    // Runs last, after the unbound listener, and replaces the callback given to d in u3 with null.
-    object.d(null);
+    // Runs last, after the unbound listener, and replaces the callback given to setOnCheckedChanged in u3 with null.
+    object.setOnCheckedChanged(null);
   }
 }
