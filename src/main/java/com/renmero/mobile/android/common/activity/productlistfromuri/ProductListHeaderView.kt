@@ -21,7 +21,7 @@ class ProductListHeaderView @JvmOverloads constructor(
     }
 
     /** Shows [title] as the heading. */
-    fun a(title: CharSequence?) {
+    fun setTitle(title: CharSequence?) {
         text = title
     }
 }

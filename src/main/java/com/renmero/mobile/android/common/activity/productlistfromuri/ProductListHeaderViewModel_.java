@@ -40,7 +40,7 @@ public class ProductListHeaderViewModel_ extends EpoxyModel<ProductListHeaderVie
   @Override
   public void bind(ProductListHeaderView view) {
     super.bind(view);
-    view.a(title.toString(view.getContext()));
+    view.setTitle(title.toString(view.getContext()));
   }
 
   @Override
@@ -55,7 +55,7 @@ public class ProductListHeaderViewModel_ extends EpoxyModel<ProductListHeaderVie
     // The title is pushed to the view only when it differs from the previous model's, which skips
     // redundant view updates.
     if ((title != null ? !title.equals(that.title) : that.title != null)) {
-      view.a(title.toString(view.getContext()));
+      view.setTitle(title.toString(view.getContext()));
     }
   }
 
