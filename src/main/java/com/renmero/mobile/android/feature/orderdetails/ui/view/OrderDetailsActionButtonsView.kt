@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.renmero.mobile.android.feature.orderdetails.R
 
 /**
- * The button under a delivered order that downloads its receipt. [c] sets what a tap does.
+ * The button under a delivered order that downloads its receipt. [setClickListener] sets what a tap does.
  */
 class OrderDetailsActionButtonsView(context: Context) : FrameLayout(context) {
 
@@ -19,7 +19,7 @@ class OrderDetailsActionButtonsView(context: Context) : FrameLayout(context) {
         addView(receiptButton)
     }
 
-    fun c(clickListener: (() -> Unit)?) {
+    fun setClickListener(clickListener: (() -> Unit)?) {
         receiptButton.setOnClickListener(clickListener?.let { listener -> View.OnClickListener { listener() } })
     }
 }

@@ -28,7 +28,7 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
     @Override
     public void bind(OrderDetailsActionButtonsView object) {
         super.bind(object);
-        object.c(clickListener);
+        object.setClickListener(clickListener);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
         // Only a change between null and non-null reaches the view here. Replacing one non-null
         // click listener with another leaves the view holding the old one on this path.
         if ((clickListener == null) != (that.clickListener == null)) {
-            object.c(clickListener);
+            object.setClickListener(clickListener);
         }
     }
 
@@ -193,8 +193,8 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
         if (listener != null) {
             listener.onModelUnbound(this, object);
         }
-        // The unbound listener sees the view before c is handed null.
-        object.c(null);
+        // The unbound listener sees the view before setClickListener is handed null.
+        object.setClickListener(null);
     }
 
     @Override
