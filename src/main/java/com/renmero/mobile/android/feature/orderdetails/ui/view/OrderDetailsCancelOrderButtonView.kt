@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.renmero.mobile.android.feature.orderdetails.R
 
 /**
- * The button under an order that can still be cancelled. [c] sets what a tap does.
+ * The button under an order that can still be cancelled. [setClickListener] sets what a tap does.
  */
 class OrderDetailsCancelOrderButtonView(context: Context) : FrameLayout(context) {
 
@@ -19,7 +19,7 @@ class OrderDetailsCancelOrderButtonView(context: Context) : FrameLayout(context)
         addView(cancelButton)
     }
 
-    fun c(clickListener: (() -> Unit)?) {
+    fun setClickListener(clickListener: (() -> Unit)?) {
         cancelButton.setOnClickListener(clickListener?.let { listener -> View.OnClickListener { listener() } })
     }
 }

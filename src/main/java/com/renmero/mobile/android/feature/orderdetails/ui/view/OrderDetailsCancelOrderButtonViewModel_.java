@@ -28,7 +28,7 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
     @Override
     public void bind(OrderDetailsCancelOrderButtonView object) {
         super.bind(object);
-        object.c(clickListener);
+        object.setClickListener(clickListener);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
         // Only a switch between null and non-null is passed on. A new non-null listener replacing
         // an old non-null one never reaches the view through this method.
         if ((clickListener == null) != (that.clickListener == null)) {
-            object.c(clickListener);
+            object.setClickListener(clickListener);
         }
     }
 
@@ -192,9 +192,9 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
         if (listener != null) {
             listener.onModelUnbound(this, object);
         }
-        // The unbound listener runs while the view still has whatever c was last given, before c
+        // The unbound listener runs while the view still has whatever setClickListener was last given, before setClickListener
         // is handed null.
-        object.c(null);
+        object.setClickListener(null);
     }
 
     @Override
