@@ -39,7 +39,7 @@ public class PromotionGroupTitleViewModel_ extends EpoxyModel<PromotionGroupTitl
     @Override
     public void bind(PromotionGroupTitleView object) {
         super.bind(object);
-        object.a(this.comboPromotionTitle);
+        object.setComboPromotionTitle(this.comboPromotionTitle);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PromotionGroupTitleViewModel_ extends EpoxyModel<PromotionGroupTitl
         ComboPromotionTitle currentTitle = this.comboPromotionTitle;
         // Null-safe comparison. Equal titles, or both null, skip the view call.
         if (currentTitle == null ? that.comboPromotionTitle != null : !currentTitle.equals(that.comboPromotionTitle)) {
-            object.a(this.comboPromotionTitle);
+            object.setComboPromotionTitle(this.comboPromotionTitle);
         }
     }
 
