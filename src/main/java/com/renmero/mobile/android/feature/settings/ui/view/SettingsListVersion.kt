@@ -19,7 +19,7 @@ class SettingsListVersion @JvmOverloads constructor(
     }
 
     /** Shows the version title. */
-    fun d(versionsTitle: CharSequence) {
+    fun setVersionsTitle(versionsTitle: CharSequence) {
         text = versionsTitle
     }
 }

@@ -30,7 +30,7 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
     public void bind(SettingsListVersion settingsListVersion) {
         super.bind(settingsListVersion);
         // Resolves the title against the view's own context on every full bind.
-        settingsListVersion.d(this.versionsTitleData.toString(settingsListVersion.getContext()));
+        settingsListVersion.setVersionsTitle(this.versionsTitleData.toString(settingsListVersion.getContext()));
     }
 
     /**
@@ -55,7 +55,7 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
         } else if (stringAttributeData2 == null) {
             return;
         }
-        settingsListVersion.d(this.versionsTitleData.toString(settingsListVersion.getContext()));
+        settingsListVersion.setVersionsTitle(this.versionsTitleData.toString(settingsListVersion.getContext()));
     }
 
     @Override
