@@ -188,7 +188,7 @@ class AdobeNotificationImpl(
      * application id turns off every method guarded by this check.
      */
     private val isTrackingEnabled: Boolean
-        get() = isFeatureEnabled.a(FeatureFlag.ADOBE_CAMPAIGN) && adobeApplicationId.isNotEmpty()
+        get() = isFeatureEnabled.isFeatureEnabled(FeatureFlag.ADOBE_CAMPAIGN) && adobeApplicationId.isNotEmpty()
 
     override fun init() {
         if (!isTrackingEnabled) {

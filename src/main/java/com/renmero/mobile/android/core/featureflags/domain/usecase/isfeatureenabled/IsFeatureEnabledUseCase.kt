@@ -17,7 +17,5 @@ interface IsFeatureEnabledUseCase {
 
     fun isFeatureFlagEnabled(vararg featureFlagList: FeatureFlag): Boolean = isFeatureEnabled(*featureFlagList)
 
-    fun a(featureFlag: FeatureFlag): Boolean = isFeatureEnabled(featureFlag)
-
     operator fun get(featureFlag: FeatureFlag): Boolean = isFeatureEnabled(featureFlag)
 }
