@@ -11,6 +11,4 @@ import javax.inject.Inject
 class GetsFirebaseMessagingToken @Inject constructor() {
 
     fun getToken(): String? = Tasks.await(FirebaseMessaging.getInstance().token)
-
-    fun a(): String? = getToken()
 }

@@ -108,7 +108,7 @@ class AdobeNotificationImpl(
         // logged; any other exception reaches the scope.
         coroutinesScope.launch {
             try {
-                MobileCore.setPushIdentifier(getFirebaseMessagingToken().a())
+                MobileCore.setPushIdentifier(getFirebaseMessagingToken().getToken())
             } catch (e: ExecutionException) {
                 Timber.e("Error getting firebase token")
             }
