@@ -26,7 +26,7 @@ interface UserConsent {
     /**
      * True once the user has agreed to marketing.
      */
-    fun s(): Boolean
+    fun hasMarketingConsent(): Boolean
 
     fun isEnabled(): Boolean
 

@@ -53,7 +53,7 @@ internal class UserConsentImpl @Inject constructor(
 
     override fun hasConsent(): Boolean = disabled || (isDecided() && preferences.getBoolean(KEY_ANALYTICS, false))
 
-    override fun s(): Boolean = disabled || (isDecided() && preferences.getBoolean(KEY_MARKETING, false))
+    override fun hasMarketingConsent(): Boolean = disabled || (isDecided() && preferences.getBoolean(KEY_MARKETING, false))
 
     override fun isEnabled(): Boolean = CONSENT_HANDLING_ENABLED && !disabled
 

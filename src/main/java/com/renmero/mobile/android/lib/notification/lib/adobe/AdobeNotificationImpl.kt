@@ -122,7 +122,7 @@ class AdobeNotificationImpl(
 
         // Needs user consent and a stored customer number. If either is missing, it returns
         // without reporting.
-        if (!userConsent.s()) return
+        if (!userConsent.hasMarketingConsent()) return
 
         val customerNumber = consentedPreferencesStore.a() ?: return
 
