@@ -18,7 +18,7 @@ public interface ConsentedPreferencesStore {
      * The customer number.
      */
     @Nullable
-    String a();
+    String getCustomerNumber();
 
     void saveUsername(@Nullable String username);
 

@@ -20,7 +20,7 @@ internal class ConsentedPreferencesStoreImpl @Inject constructor(
 
     override fun getConsentedPreferences(): String? = preferences.getString(KEY_CUSTOMER_ID, null)
 
-    override fun a(): String? = preferences.getString(KEY_CUSTOMER_ID, null)
+    override fun getCustomerNumber(): String? = preferences.getString(KEY_CUSTOMER_ID, null)
 
     override fun saveUsername(username: String?) {
         preferences.edit().putString(KEY_USERNAME, username).apply()

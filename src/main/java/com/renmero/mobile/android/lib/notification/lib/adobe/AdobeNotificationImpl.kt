@@ -124,7 +124,7 @@ class AdobeNotificationImpl(
         // without reporting.
         if (!userConsent.hasMarketingConsent()) return
 
-        val customerNumber = consentedPreferencesStore.a() ?: return
+        val customerNumber = consentedPreferencesStore.getCustomerNumber() ?: return
 
         val cData = HashMap<String, String>()
         cData[PROPERTY_CUSTOMER_NUMBER] = customerNumber
