@@ -47,13 +47,6 @@ public class BuildConfigProvider {
     }
 
     /**
-     * Whether SDKs should log at debug level: only in debuggable builds.
-     */
-    public boolean b() {
-        return debug;
-    }
-
-    /**
      * Crash reports are collected from release builds only.
      */
     public boolean isCrashlyticsEnabled() {

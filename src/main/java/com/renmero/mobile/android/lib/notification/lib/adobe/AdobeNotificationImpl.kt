@@ -199,7 +199,7 @@ class AdobeNotificationImpl(
         val application = context as Application
         MobileCore.setApplication(application)
 
-        if (buildConfigProvider.b()) {
+        if (buildConfigProvider.isDebug()) {
             MobileCore.setLogLevel(LoggingMode.DEBUG)
         } else {
             MobileCore.setLogLevel(LoggingMode.ERROR)
