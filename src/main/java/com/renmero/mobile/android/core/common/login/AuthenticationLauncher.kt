@@ -21,8 +21,6 @@ interface AuthenticationLauncher {
 
     fun launchLogin(activity: Activity, requestCode: Int) = launchForResult(activity, requestCode)
 
-    fun c(activity: Activity, requestCode: Int) = launchForResult(activity, requestCode)
-
     fun login(fragment: Fragment, requestCode: Int) = launch(fragment, requestCode)
 
     operator fun invoke(fragment: Fragment, requestCode: Int) = launch(fragment, requestCode)

@@ -90,7 +90,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
                     when (it) {
                         DynamicFormViewModel.DynamicFormEvent.LoginCanceled -> finish()
                         DynamicFormViewModel.DynamicFormEvent.LoginAndLoadForm ->
-                            authenticationLauncher.c(this, LOGIN_REQUEST_CODE)
+                            authenticationLauncher.launchForResult(this, LOGIN_REQUEST_CODE)
                     },
                 )
             },
