@@ -10,5 +10,5 @@ class NotificationBuilderFactory @Inject constructor() {
      * A new, empty builder on each call.
      */
     @Suppress("DEPRECATION")
-    fun b(context: Context): Notification.Builder = Notification.Builder(context)
+    fun create(context: Context): Notification.Builder = Notification.Builder(context)
 }

@@ -33,7 +33,7 @@ internal class RemoteNotificationMessageProcessor(
         val notificationGuid = uuidProvider.randomUuid().toString()
         // Values from the notification block win over data keys. The text falls back from "body"
         // to "alert".
-        val notificationBuilder = notificationBuilderFactory.b(context)
+        val notificationBuilder = notificationBuilderFactory.create(context)
             .setAutoCancel(true)
             .setShowWhen(true)
             .setContentTitle(notification?.title ?: data["title"])
