@@ -8,5 +8,5 @@ import javax.inject.Inject
 class NotificationChannelFactory @Inject constructor() {
 
     @RequiresApi(Build.VERSION_CODES.O)
-    fun a(id: String, name: CharSequence, importance: Int): NotificationChannel = NotificationChannel(id, name, importance)
+    fun create(id: String, name: CharSequence, importance: Int): NotificationChannel = NotificationChannel(id, name, importance)
 }

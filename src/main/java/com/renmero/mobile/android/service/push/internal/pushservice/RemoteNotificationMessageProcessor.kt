@@ -49,7 +49,7 @@ internal class RemoteNotificationMessageProcessor(
             // name.
             if (notification?.channelId != null) {
                 notificationManager.createNotificationChannel(
-                    notificationChannelFactory.get().a(channelId, channelId, NotificationManager.IMPORTANCE_HIGH)
+                    notificationChannelFactory.get().create(channelId, channelId, NotificationManager.IMPORTANCE_HIGH)
                 )
             }
             notificationBuilder.setChannelId(channelId)
