@@ -32,10 +32,6 @@ class AppSchedulers @Inject constructor() {
 
     fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
 
-    fun b(): Scheduler = io()
-
-    fun c(): Scheduler = mainThread()
-
     val ioScheduler: Scheduler
         get() = io()
 

@@ -63,8 +63,8 @@ class ServerTestViewModel @AssistedInject constructor(
         // Runs once per view model, not once per dialog start. The handlers set value, which
         // LiveData allows only on the main thread.
         Observable.fromCallable { fetchHealth() }
-            .subscribeOn(schedulers.b())
-            .observeOn(schedulers.c())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .subscribe(::handleResponse, ::handleError)
             .addTo(disposables)
     }
