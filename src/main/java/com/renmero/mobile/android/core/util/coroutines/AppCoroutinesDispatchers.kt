@@ -25,6 +25,4 @@ class AppCoroutinesDispatchers @Inject constructor() {
     fun io(): CoroutineDispatcher = io
 
     fun main(): CoroutineDispatcher = main
-
-    fun b(): CoroutineDispatcher = main
 }

@@ -20,7 +20,7 @@ class SaltNotificationController(dispatchers: AppCoroutinesDispatchers) : SaltNo
 
     private val timers = mutableMapOf<SaltNotificationData, NotificationState>()
 
-    private val scope = CoroutineScope(dispatchers.b())
+    private val scope = CoroutineScope(dispatchers.main())
 
     fun addNewNotification(data: SaltNotificationData, durationMillis: Long) {
         var updatedList = stateFlow.value.list
