@@ -338,8 +338,8 @@ private fun titleWithImage(title: String, image: Image?) {
             // The same drawable stands in both while the logo loads and when it cannot be shown,
             // so the row height stays fixed at imageHeight.
             image(
-                model = image.a(),
-                contentDescription = image.b(),
+                model = image.url,
+                contentDescription = image.description,
                 placeholder = painterResource(R.drawable.logo_placeholder),
                 fallback = painterResource(R.drawable.logo_placeholder),
                 alignment = Alignment.CenterStart,

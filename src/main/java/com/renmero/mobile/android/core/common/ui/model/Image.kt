@@ -10,8 +10,4 @@ import kotlinx.parcelize.Parcelize
 data class Image(
     val url: String?,
     val description: String?,
-) : Parcelable {
-    fun a(): String? = url
-
-    fun b(): String? = description
-}
+) : Parcelable
