@@ -12,10 +12,4 @@ data class SummaryWidgetTotalPrice(
     val additionalInfo: CharSequence? = null,
     val isEstimated: Boolean = false,
     val amount: Money? = null,
-) {
-    fun b(): CharSequence? = additionalInfo
-
-    fun c(): String = formattedPrice
-
-    fun d(): Boolean = isEstimated
-}
+)

@@ -144,23 +144,23 @@ private fun priceText(
     enabled: Boolean,
     modifier: Modifier = Modifier
 ) {
-    // Exactly one place shows c(): it is appended here when not enabled, or shown as a separate
+    // Exactly one place shows formattedPrice: it is appended here when not enabled, or shown as a separate
     // trailing Text when enabled.
     val annotatedString = buildAnnotatedString {
-        if (totalPrice.d()) {
+        if (totalPrice.isEstimated) {
             append(stringResource(id = R.string.i))
         } else {
             append(stringResource(id = R.string.c))
         }
         if (!enabled) {
             append(" ")
-            append(totalPrice.c())
+            append(totalPrice.formattedPrice)
         }
     }
 
     val extraPriceAnnotatedString = buildAnnotatedString {
         append(annotatedString)
-        totalPrice.b()?.let { extraPrice ->
+        totalPrice.additionalInfo?.let { extraPrice ->
             append(" ")
             withStyle(
                 style = SaltTheme.typography.textStyle10.toSpanStyle()
@@ -174,7 +174,7 @@ private fun priceText(
     // readers hear that form instead of the raw string.
     val plainContentDescription = buildString {
         append(annotatedString)
-        totalPrice.b()?.let { extraPrice ->
+        totalPrice.additionalInfo?.let { extraPrice ->
             append(" ")
             append(extraPrice.toContentDescription())
         }
@@ -199,7 +199,7 @@ private fun priceText(
         // Sits after the weighted Text, so this price is pinned to the row's end.
         if (enabled) {
             Text(
-                text = totalPrice.c(),
+                text = totalPrice.formattedPrice,
                 style = SaltTheme.typography.textStyle12
             )
         }

@@ -170,7 +170,7 @@ private fun SummaryTitleText(totalPrice: SummaryWidgetTotalPrice, enabled: Boole
         }
     }
     val total = when {
-        totalPrice.d() -> stringResource(id = R.string.i)
+        totalPrice.isEstimated -> stringResource(id = R.string.i)
         else -> stringResource(id = R.string.c)
     }
     val titleAnnotatedText = buildAnnotatedString {
@@ -180,13 +180,13 @@ private fun SummaryTitleText(totalPrice: SummaryWidgetTotalPrice, enabled: Boole
         // separate right-hand Text instead, so the price appears exactly once.
         if (!enabled) {
             append(" ")
-            append(totalPrice.c())
+            append(totalPrice.formattedPrice)
         }
     }
     val subTitleAnnotatedText = buildAnnotatedString {
         append(titleAnnotatedText)
 
-        val subtitle = totalPrice.b()
+        val subtitle = totalPrice.additionalInfo
         if (subtitle != null) {
             append(" ")
             withStyle(SaltTheme.typography.textStyle10.toSpanStyle()) {
@@ -198,7 +198,7 @@ private fun SummaryTitleText(totalPrice: SummaryWidgetTotalPrice, enabled: Boole
     val contentDescription = buildString {
         append(titleAnnotatedText)
 
-        val subtitle = totalPrice.b()
+        val subtitle = totalPrice.additionalInfo
         if (subtitle != null) {
             append(" ")
             append(subtitle.toContentDescription())
@@ -211,7 +211,7 @@ private fun SummaryTitleText(totalPrice: SummaryWidgetTotalPrice, enabled: Boole
         Text(subTitleAnnotatedText, modifier = Modifier.weight(1f).semantics { this.contentDescription = contentDescription }, style = SaltTheme.typography.textStyle12)
         // Mirrors the check above: only the enabled state renders the price in its own column.
         if (enabled) {
-            Text(totalPrice.c(), style = SaltTheme.typography.textStyle12)
+            Text(totalPrice.formattedPrice, style = SaltTheme.typography.textStyle12)
         }
     }
 }
