@@ -203,7 +203,7 @@ class ToolbarActionsViewModel(
 
     /**
      * The minimum-order gap takes precedence over savings. The savings label appears only when the
-     * gap is not visible and validSavings.m() is false.
+     * gap is not visible and validSavings.isZero is false.
      */
     private fun buildLabel(basket: Basket): Label {
         val validSavings = basket.basketAmount.getSavingsAmountToDisplay()
@@ -211,7 +211,7 @@ class ToolbarActionsViewModel(
 
         when {
             basket.isMinimumOrderGapVisible -> label = buildMinimumOrderLabel(basket)
-            validSavings.m() -> label = Label.Gone
+            validSavings.isZero -> label = Label.Gone
             else -> label = Label.Savings(buildSavingsMessage(validSavings))
         }
         return label
