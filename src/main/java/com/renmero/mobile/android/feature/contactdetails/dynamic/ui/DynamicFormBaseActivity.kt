@@ -142,11 +142,11 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
                 when (formState) {
                     is FormState.Complete -> finishAfterCompletion()
                     is FormState.Incomplete -> {
-                        showForm(formState.a())
+                        showForm(formState.form)
                         // This is skipped for an empty list, so savedFormData is not overwritten
                         // and nothing is scrolled.
-                        if (formState.b().isNotEmpty()) {
-                            showInvalidFields(formState.b())
+                        if (formState.invalidFields.isNotEmpty()) {
+                            showInvalidFields(formState.invalidFields)
                         }
                     }
 
@@ -211,7 +211,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
         dynamicFormViewHolder.j(invalidFields)
         savedFormData = dynamicFormViewHolder.d()
         // 2) scroll to the first of them
-        val nonMatchingComponents = invalidFields.map { it.b() }.toSet()
+        val nonMatchingComponents = invalidFields.map { it.key }.toSet()
         val viewsToHighlight = dynamicFormViewHolder.f(nonMatchingComponents)
         viewsToHighlight.firstOrNull()?.let {
             scrollToView(it)
@@ -225,7 +225,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
         savedFormData = dynamicFormViewHolder.d()
         when (validationResult) {
             is ValidationResult.Invalid ->
-                validationResult.a().takeIf { it.isNotEmpty() }?.let { viewsToScrollTo ->
+                validationResult.invalidViews.takeIf { it.isNotEmpty() }?.let { viewsToScrollTo ->
                     scrollToView(viewsToScrollTo[0])
                 }
             is ValidationResult.Valid -> {
@@ -233,7 +233,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
                 if (isConfirmationRequired && !dynamicFormViewHolder.g()) {
                     return
                 }
-                submitCompletedForm(validationResult.a())
+                submitCompletedForm(validationResult.form)
             }
             else -> throw RuntimeException("Unknown type of ValidationResult")
         }

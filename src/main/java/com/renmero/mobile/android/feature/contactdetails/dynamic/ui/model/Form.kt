@@ -25,9 +25,7 @@ data class CompletedForm(
 data class InvalidField(
     val key: String,
     val message: String,
-) {
-    fun b(): String = key
-}
+)
 
 sealed class FormState {
     /** The form is saved. */
@@ -37,21 +35,14 @@ sealed class FormState {
     object Absent : FormState()
 
     /** The form to fill in, with the fields the server refused last. */
-    data class Incomplete(val form: Form, val invalidFields: List<InvalidField>) : FormState() {
-        fun a(): Form = form
-        fun b(): List<InvalidField> = invalidFields
-    }
+    data class Incomplete(val form: Form, val invalidFields: List<InvalidField>) : FormState()
 }
 
 sealed class ValidationResult {
-    data class Valid(val form: CompletedForm) : ValidationResult() {
-        fun a(): CompletedForm = form
-    }
+    data class Valid(val form: CompletedForm) : ValidationResult()
 
     /** The views of the fields whose values are missing or malformed, in the form's order. */
-    data class Invalid(val invalidViews: List<android.view.View>) : ValidationResult() {
-        fun a(): List<android.view.View> = invalidViews
-    }
+    data class Invalid(val invalidViews: List<android.view.View>) : ValidationResult()
 }
 
 /** The server wants the user signed in before it hands out the form. */
