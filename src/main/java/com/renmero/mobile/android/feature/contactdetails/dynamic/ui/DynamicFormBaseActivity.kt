@@ -76,7 +76,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
 
         // This is absent on first launch, which leaves savedFormData null.
         savedInstanceState?.getParcelable<SavedDynamicFieldState>(SAVED_FORM_DATA_KEY)?.let {
-            savedFormData = it.a()
+            savedFormData = it.values
         }
 
         dynamicFormViewHolder = DynamicFormViewHolder(binding.b.b.d)

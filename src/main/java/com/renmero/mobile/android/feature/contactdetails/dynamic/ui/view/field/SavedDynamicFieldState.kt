@@ -6,7 +6,4 @@ import kotlinx.parcelize.RawValue
 
 /** The values a dynamic form's fields held, by field key, kept across the activity's recreation. */
 @Parcelize
-class SavedDynamicFieldState(private val values: @RawValue Map<String, Any?>) : Parcelable {
-
-    fun a(): Map<String, Any?> = values
-}
+class SavedDynamicFieldState(val values: @RawValue Map<String, Any?>) : Parcelable
