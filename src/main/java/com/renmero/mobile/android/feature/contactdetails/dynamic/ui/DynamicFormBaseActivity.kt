@@ -46,7 +46,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
 
     /**
      * Subclasses can override this to false so a valid form is submitted without calling
-     * dynamicFormViewHolder.g().
+     * dynamicFormViewHolder.checkConfirmations().
      */
     open val isConfirmationRequired: Boolean = true
 
@@ -101,7 +101,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
         // This saves the live field contents rather than savedFormData, so edits made since the
         // last snapshot survive recreation.
-        val formData = dynamicFormViewHolder.d()
+        val formData = dynamicFormViewHolder.getFormData()
         outState.putParcelable(SAVED_FORM_DATA_KEY, SavedDynamicFieldState(formData))
     }
 
@@ -168,11 +168,11 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
         binding.b.d.setVisibility(View.GONE)
         binding.b.b.b.setVisibility(if (viewModel.hasConfiguredLink()) View.VISIBLE else View.GONE)
         binding.b.b.c.setVisibility(if (viewModel.hasConfiguredLink()) View.VISIBLE else View.GONE)
-        dynamicFormViewHolder.i(form)
+        dynamicFormViewHolder.bindForm(form)
         // This runs after the form is bound, so data restored from a saved instance state or a
         // previous snapshot is applied on top of the new form.
         savedFormData?.let {
-            dynamicFormViewHolder.h(it)
+            dynamicFormViewHolder.restoreFormData(it)
         }
     }
 
@@ -202,27 +202,27 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
     }
 
     fun saveFormState() {
-        dynamicFormViewHolder.a()
-        savedFormData = dynamicFormViewHolder.d()
+        dynamicFormViewHolder.clearErrors()
+        savedFormData = dynamicFormViewHolder.getFormData()
     }
 
     fun showInvalidFields(invalidFields: List<InvalidField>) {
         // 1) highlight invalid fields
-        dynamicFormViewHolder.j(invalidFields)
-        savedFormData = dynamicFormViewHolder.d()
+        dynamicFormViewHolder.highlightInvalidFields(invalidFields)
+        savedFormData = dynamicFormViewHolder.getFormData()
         // 2) scroll to the first of them
         val nonMatchingComponents = invalidFields.map { it.key }.toSet()
-        val viewsToHighlight = dynamicFormViewHolder.f(nonMatchingComponents)
+        val viewsToHighlight = dynamicFormViewHolder.getFieldViews(nonMatchingComponents)
         viewsToHighlight.firstOrNull()?.let {
             scrollToView(it)
         }
     }
 
     fun validateAndSubmit() {
-        val validationResult = dynamicFormViewHolder.l()
+        val validationResult = dynamicFormViewHolder.validate()
         // Form contents are kept before branching, so typed input is kept even when validation
         // fails or confirmation is declined.
-        savedFormData = dynamicFormViewHolder.d()
+        savedFormData = dynamicFormViewHolder.getFormData()
         when (validationResult) {
             is ValidationResult.Invalid ->
                 validationResult.invalidViews.takeIf { it.isNotEmpty() }?.let { viewsToScrollTo ->
@@ -230,7 +230,7 @@ abstract class DynamicFormBaseActivity : BaseActivity() {
                 }
             is ValidationResult.Valid -> {
                 // A declined confirmation skips both submission and reporting
-                if (isConfirmationRequired && !dynamicFormViewHolder.g()) {
+                if (isConfirmationRequired && !dynamicFormViewHolder.checkConfirmations()) {
                     return
                 }
                 submitCompletedForm(validationResult.form)

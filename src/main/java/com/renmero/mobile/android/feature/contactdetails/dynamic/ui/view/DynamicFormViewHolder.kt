@@ -23,13 +23,13 @@ class DynamicFormViewHolder(private val container: ViewGroup) {
     private var fields: List<Pair<FormField, TextView>> = emptyList()
 
     /** Draws [form]'s fields, each holding its value from the server. */
-    fun i(form: Form) {
+    fun bindForm(form: Form) {
         container.removeAllViews()
         fields = form.fields.map { field -> field to addField(field) }
     }
 
     /** Puts saved [values] back into the fields of the same keys. */
-    fun h(values: Map<String, Any?>) {
+    fun restoreFormData(values: Map<String, Any?>) {
         fields.forEach { (field, view) ->
             val value = values[field.key] as? String ?: return@forEach
             if (view is CheckBox) view.isChecked = value == "true" else view.text = value
@@ -37,31 +37,31 @@ class DynamicFormViewHolder(private val container: ViewGroup) {
     }
 
     /** Each field's current value, by key. */
-    fun d(): Map<String, Any?> = fields.associate { (field, view) -> field.key to view.value() }
+    fun getFormData(): Map<String, Any?> = fields.associate { (field, view) -> field.key to view.value() }
 
     /** Takes the error marks off every field. */
-    fun a() {
+    fun clearErrors() {
         fields.forEach { (_, view) -> view.error = null }
     }
 
     /** Marks the fields the server refused with its messages. */
-    fun j(invalidFields: List<InvalidField>) {
+    fun highlightInvalidFields(invalidFields: List<InvalidField>) {
         invalidFields.forEach { invalid -> viewOf(invalid.key)?.error = invalid.message }
     }
 
     /** The views of the fields of [keys], in the form's order. */
-    fun f(keys: Set<String>): List<View> = fields.filter { it.first.key in keys }.map { it.second }
+    fun getFieldViews(keys: Set<String>): List<View> = fields.filter { it.first.key in keys }.map { it.second }
 
     /** Whether every tick box the form asks to confirm is ticked; those left unticked are marked. */
-    fun g(): Boolean {
+    fun checkConfirmations(): Boolean {
         val unticked = fields.filter { (field, view) -> field.type == FormFieldType.CHECKBOX && field.required && !(view as CheckBox).isChecked }
         unticked.forEach { (_, view) -> view.error = container.context.getString(R.string.contact_details_field_required) }
         return unticked.isEmpty()
     }
 
     /** Checks each field against its rules (a value where one is required, the pattern) and marks those that fail. */
-    fun l(): ValidationResult {
-        a()
+    fun validate(): ValidationResult {
+        clearErrors()
         val invalid = fields.filter { (field, view) ->
             val value = view.value()
             field.type != FormFieldType.CHECKBOX &&
