@@ -20,7 +20,7 @@ import com.renmero.mobile.android.lib.product.ui.model.ProductUIModelsPerGroup
  * foundation API.
  */
 @OptIn(ExperimentalFoundationApi::class)
-object `ComposableSingletons$CheckoutGroupKt` {
+object ComposableSingletonsCheckoutGroupKt {
     @JvmField
     var lambda2: Function3<Any?, Composer, Int, Any?> =
         composableLambdaInstance(-940236367, false, ComposableSingletonsCheckoutGroupKt1.renderItemCardSpacer)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-object `ComposableSingletons$FailedPaymentsAlertKt` {
+object ComposableSingletonsFailedPaymentsAlertKt {
     /**
      * A fixed label and an empty onClick, so the banner renders but tapping it does nothing.
      */

@@ -7,7 +7,7 @@ import com.renmero.mobile.android.feature.basket.ui.split.model.BasketSplitGroup
 /**
  * Holds one composable that fills MultipleDeliveriesGroupList with fixed data and reads no state.
  */
-internal object `ComposableSingletons$MultipleDeliveriesScreenKt$1` {
+internal object ComposableSingletonsMultipleDeliveriesScreenKt1 {
     @Composable
     fun drawScreen() {
         // Three groups with 3, 2 and 1 order items and productsCount values of 100, 50 and 3.

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.renmero.mobile.android.core.common.domain.model.OfflineException
 
 @Suppress("UndocumentedPublicClass")
-object `ComposableSingletons$FavoritesErrorScreenKt` {
+object ComposableSingletonsFavoritesErrorScreenKt {
     val genericErrorLambda: @Composable () -> Unit = {
         FavoritesErrorScreen(
             onRetry = {},

@@ -11,7 +11,7 @@ import com.renmero.mobile.android.lib.filters.ui.SortAndFilterState
  * Holds fixed composable lambdas. Each is created once with the object and shared by every caller.
  */
 @Suppress("UndocumentedPublicClass")
-object `ComposableSingletons$FavoritesEmptyFilteredResultScreenKt` {
+object ComposableSingletonsFavoritesEmptyFilteredResultScreenKt {
     /**
      * Shows FavoritesContent in the empty filtered result state, promotions only off. With no
      * banners, only the empty filter message and the sort and filter row have content to draw.

@@ -7,7 +7,7 @@ import com.renmero.mobile.android.lib.filters.ui.SortAndFilterCallbacks
 import com.renmero.mobile.android.lib.filters.ui.SortAndFilterState
 
 @Suppress("UndocumentedPublicClass")
-object `ComposableSingletons$FavoritesSortAndFilterKt` {
+object ComposableSingletonsFavoritesSortAndFilterKt {
     /**
      * spacedBy(16.dp) puts 16dp between neighbouring items and none before the first or after the
      * last. The handlers do nothing.

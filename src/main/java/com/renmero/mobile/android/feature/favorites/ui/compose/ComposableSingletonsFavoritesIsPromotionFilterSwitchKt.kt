@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Suppress("UndocumentedPublicClass")
-object `ComposableSingletons$FavoritesIsPromotionFilterSwitchKt` {
+object ComposableSingletonsFavoritesIsPromotionFilterSwitchKt {
     /**
      * The checked value lives in remember, so it survives recomposition. The switch only changes
      * when onCheckedChange writes the new value back.
