@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one TextKtKt.AnnotatedTextWithIcon call, so the identical call can be repeated
+ * Holds every argument of one TextKt.AnnotatedTextWithIcon call, so the identical call can be repeated
  * with only a new Composer and Integer supplied.
  */
 public final class AnnotatedTextLambda implements Function2 {
@@ -43,7 +43,7 @@ public final class AnnotatedTextLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object composer, Object num) {
-        TextKtKt.AnnotatedTextWithIcon($text, $modifier, $contentDescription, $style, $overflow, $maxLines, $inlineIcon, $color, (Composer) composer, $changed, $changed1);
+        TextKt.AnnotatedTextWithIcon($text, $modifier, $contentDescription, $style, $overflow, $maxLines, $inlineIcon, $color, (Composer) composer, $changed, $changed1);
         return kotlin.Unit.INSTANCE;
     }
 }

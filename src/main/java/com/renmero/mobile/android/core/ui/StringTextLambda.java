@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of one TextKtKt.StringTextWithIcon call, so the identical call can be repeated with
+ * Holds every argument of one TextKt.StringTextWithIcon call, so the identical call can be repeated with
  * only a new Composer and Integer supplied.
  */
 public final class StringTextLambda implements Function2 {
@@ -42,7 +42,7 @@ public final class StringTextLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object composer, Object num) {
-        TextKtKt.StringTextWithIcon($text, $modifier, $contentDescription, $style, $overflow, $maxLines, $inlineIcon, $color, (Composer) composer, $changed, $changed1);
+        TextKt.StringTextWithIcon($text, $modifier, $contentDescription, $style, $overflow, $maxLines, $inlineIcon, $color, (Composer) composer, $changed, $changed1);
         return kotlin.Unit.INSTANCE;
     }
 }

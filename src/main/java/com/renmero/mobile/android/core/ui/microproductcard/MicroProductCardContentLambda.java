@@ -50,7 +50,7 @@ public final class MicroProductCardContentLambda implements Function2 {
     @Override
     public final Object invoke( final Object composer, final Object changed ) {
         // composer must be a Composer, or the cast throws ClassCastException.
-                MicroProductCardKtKt.MicroProductCard(
+                MicroProductCardKt.MicroProductCard(
                         this.accessibilityContent,
                         this.firstText,
                         this.secondText,

@@ -96,7 +96,7 @@ public final class BookSlotContentLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         // The composer arrives as Object and is cast; it goes before the three change masks, as the Compose compiler
         // orders them. An argument that is not a Composer throws ClassCastException here.
-        BookSlotContentKtKt.BookSlotContent(this.$mainBookSlotViewState, this.$deliveryAddressListViewState,
+        BookSlotContentKt.BookSlotContent(this.$mainBookSlotViewState, this.$deliveryAddressListViewState,
                 this.$slotViewState, this.$collectionAddressListViewState, this.$secondSlotViewState, this.$pageIndex,
                 this.$onFirstCallback, this.$onSecondCallback, this.$onThirdCallback, this.$deliveryAddressListCallback,
                 this.$collectionAddressListCallback, this.$deliveryGridSlotContentCallbacks,

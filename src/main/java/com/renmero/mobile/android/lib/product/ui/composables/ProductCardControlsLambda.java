@@ -109,7 +109,7 @@ public final class ProductCardControlsLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // ControlsContainer returns nothing, so Unit is passed back; the Composer goes before the
         // masks, as the Compose compiler orders them.
-        ProductCardControlsContainerKtKt.ControlsContainer(
+        ProductCardControlsContainerKt.ControlsContainer(
                 this.modifier,
                 this.buttonsModel,
                 this.quantityModel,

@@ -66,7 +66,7 @@ public final class SummaryViewContentLambda implements Function2 {
     public final Object invoke(Object composer, Object changedFlags) {
         // Arguments are positional, so the order must match SummaryViewComponent's parameter list
         // exactly, the Composer before the masks. Any other object in the first slot fails with ClassCastException.
-        SummaryViewKtKt.SummaryViewComponent(item, text, type, enabled, actionItemWeight, sheetState, badgeCount,
+        SummaryViewKt.SummaryViewComponent(item, text, type, enabled, actionItemWeight, sheetState, badgeCount,
                 onItemClick, onSecondaryClick, onShowInformation, onDismiss, onChange, onSheetDismiss, sheetContent,
                 (Composer) composer, changed | 1, changed1, defaults);
         return kotlin.Unit.INSTANCE;

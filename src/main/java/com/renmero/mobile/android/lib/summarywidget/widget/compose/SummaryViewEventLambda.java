@@ -68,7 +68,7 @@ public final class SummaryViewEventLambda implements Function2 {
     public final Object invoke(Object composer, Object changedFlags) {
         // Argument order must match SummaryView exactly, the Composer before the masks. The Composer
         // is cast, so the wrong type throws ClassCastException.
-        SummaryViewKtKt.SummaryView(item, titleResource, type, event, badgeCount, enabled, expandedWeight,
+        SummaryViewKt.SummaryView(item, titleResource, type, event, badgeCount, enabled, expandedWeight,
                 onItemClick, onSecondaryClick, onShowInformation, onDismiss, onChange, onSheetDismiss, viewContent,
                 (Composer) composer, changed | 1, changed1, defaults);
         return kotlin.Unit.INSTANCE;

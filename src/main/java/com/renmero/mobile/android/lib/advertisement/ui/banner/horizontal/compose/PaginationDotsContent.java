@@ -39,9 +39,8 @@ public final class PaginationDotsContent implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The argument must be a LazyListScope, or the cast throws ClassCastException. addDots is
-        // its extension, so the scope comes first; HorizontalBannesPaginationDotsKt.kt compiles to
-        // HorizontalBannesPaginationDotsKtKt.
-        HorizontalBannesPaginationDotsKtKt.addDots((LazyListScope) obj, this.pageCount, this.selectedIndex, this.selectedColor, this.unSelectedColor, this.visibleCount, this.indicatorDotSize, this.indicatorScrollState, this.neighbourDotSize, this.farDotSize, this.dotCompleteWidth, this.dotPadding);
+        // its extension, so the scope comes first.
+        HorizontalBannesPaginationDotsKt.addDots((LazyListScope) obj, this.pageCount, this.selectedIndex, this.selectedColor, this.unSelectedColor, this.visibleCount, this.indicatorDotSize, this.indicatorScrollState, this.neighbourDotSize, this.farDotSize, this.dotCompleteWidth, this.dotPadding);
         return kotlin.Unit.INSTANCE;
     }
 }
