@@ -33,7 +33,7 @@ class TotalMayChangeBottomSheetDialogFragment : TabletSupportedBottomSheetDialog
 
         val arguments = requireNotNull(arguments) { "totalMayChange cannot be null!" }
         val totalMayChange =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requireNotNull(arguments.getParcelable("modal", Basket.Modal::class.java)) { "totalMayChange cannot be null!" }
             } else {
                 requireNotNull(arguments.getParcelable<Parcelable>("modal") as? Basket.Modal) { "totalMayChange cannot be null!" }

@@ -50,7 +50,7 @@ class FiltersBottomSheetFragment : Hilt_FiltersBottomSheetFragment() {
     private val viewModel: FiltersViewModel by viewModels {
         // Arguments are read when the factory is produced, not when the view model is created
         val filters: List<FilterGroup> = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // API 33 added this typed overload; older releases only have the deprecated one.
                 // Missing arguments give an empty list.
                 args.getParcelableArrayList(ARG_FILTERS, FilterGroup::class.java)

@@ -67,7 +67,7 @@ class ShowChangeFrequencyImpl @Inject constructor() : ShowChangeFrequency {
 
 @Suppress("DEPRECATION")
 private inline fun <reified T : Parcelable> resultOf(bundle: Bundle, key: String): T? =
-    if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, T::class.java) else bundle.getParcelable<Parcelable>(key) as? T
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getParcelable(key, T::class.java) else bundle.getParcelable<Parcelable>(key) as? T
 
 @Module
 @InstallIn(SingletonComponent::class)

@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.feature.slotpicking.ui
 
 import android.app.Activity
+import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.os.Bundle
 import android.view.Menu
@@ -90,7 +91,7 @@ class SlotPickerActivity :
         if (result.resultCode == ACTIVITY_SUCCESSFUL_BOOKING && result.data != null) {
             // On API 33+ the typed lookup returns null for a wrong type. Below that, the safe cast
             // gives the same null instead of a ClassCastException.
-            val data: LocalDate? = if (SDK_INT >= 33) {
+            val data: LocalDate? = if (SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 result.data?.getSerializableExtra(PAGE_EXTRA_NEW_SLOT_DAY, LocalDate::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -141,13 +142,13 @@ class SlotPickerActivity :
 
         @Suppress("DEPRECATION")
         selectedAddress = intent.getParcelableExtra<DeliveryAddress>(EXTRA_ADDRESS) ?: throw IllegalStateException("Extra DeliveryAddress shouldn't be null")
-        shippingGroupData = if (SDK_INT >= 33) {
+        shippingGroupData = if (SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(EXTRA_SHIPPING_GROUP, ShippingGroupData::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<ShippingGroupData>(EXTRA_SHIPPING_GROUP) as? ShippingGroupData
         }
-        deliveryMethod = if (SDK_INT >= 33) {
+        deliveryMethod = if (SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(EXTRA_DELIVERY_METHOD, DeliveryMethod::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -179,7 +179,7 @@ class BasketSplitFragment : Hilt_BasketSplitFragment(), PageViewEventReporter {
         childFragmentManager.setFragmentResultListener(
             INVALID_SHIPPING_GROUP_REQUEST, this
         ) { _, bundle ->
-            val shippingGroupData = if (Build.VERSION.SDK_INT >= 33) {
+            val shippingGroupData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(INVALID_SHIPPING_GROUP_KEY, ShippingGroupData::class.java)
             } else {
                 @Suppress("DEPRECATION")

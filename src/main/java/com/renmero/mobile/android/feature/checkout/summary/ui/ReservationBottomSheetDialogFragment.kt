@@ -27,7 +27,7 @@ class ReservationBottomSheetDialogFragment : TabletSupportedBottomSheetDialogFra
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val arguments = requireNotNull(arguments) { "modal cannot be null!" }
-        val modal = if (Build.VERSION.SDK_INT >= 33) {
+        val modal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireNotNull(arguments.getParcelable("modal", Basket.Modal::class.java)) { "modal cannot be null!" }
         } else {
             @Suppress("DEPRECATION")

@@ -293,7 +293,7 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
                     // API 33 added typed getParcelable. Older versions use the deprecated untyped
                     // call with a safe cast, so a missing or wrongly typed extra becomes null on
                     // every version instead of throwing.
-                    val minimumCheckoutThreshold = if (Build.VERSION.SDK_INT >= 33) {
+                    val minimumCheckoutThreshold = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         data.getParcelable("minimumCheckoutThreshold", TaxationMoney::class.java)
                     } else {
                         @Suppress("DEPRECATION")
@@ -301,7 +301,7 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
                     }
                     // Same split as above for the Serializable Money. A missing value reaches
                     // BasketParams as null.
-                    val remainingAmountToThreshold = if (Build.VERSION.SDK_INT >= 33) {
+                    val remainingAmountToThreshold = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         data.getSerializable("remainingAmountToThreshold", Money::class.java)
                     } else {
                         @Suppress("DEPRECATION")
@@ -530,7 +530,7 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
             val belowThreshold = data?.getBooleanExtra("pharmacy_below_minimum", false) ?: false
             val unknownError = data?.getBooleanExtra("pharmacy_unknown_error", false) ?: false
             val minThreshold = data?.extras?.let { extras ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable("minimum_checkout_threshold", TaxationMoney::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -538,7 +538,7 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
                 }
             }
             val remainingAmount = data?.extras?.let { extras ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getSerializable("remaining_amount_to_threshold", Money::class.java)
                 } else {
                     @Suppress("DEPRECATION")

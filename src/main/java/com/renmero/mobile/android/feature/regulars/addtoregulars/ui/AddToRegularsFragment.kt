@@ -60,7 +60,7 @@ class AddToRegularsFragment : Hilt_AddToRegularsFragment() {
 
     @Suppress("DEPRECATION")
     private fun product(): ProductItem = requireArguments().let { args ->
-        if (Build.VERSION.SDK_INT >= 33) args.getParcelable(ARG_PRODUCT, ProductItem::class.java) else args.getParcelable<Parcelable>(ARG_PRODUCT) as? ProductItem
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) args.getParcelable(ARG_PRODUCT, ProductItem::class.java) else args.getParcelable<Parcelable>(ARG_PRODUCT) as? ProductItem
     } ?: throw IllegalStateException("Missing argument: $ARG_PRODUCT")
 
     companion object {

@@ -97,7 +97,7 @@ class ChangeFrequencyFragment : Hilt_ChangeFrequencyFragment() {
             // A missing product, or one of another type, throws here when the view model is first
             // created.
             val product = arguments?.let { args ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     args.getParcelable(ARG_PRODUCT, ProductItem::class.java)
                 } else {
                     args.getParcelable<Parcelable>(ARG_PRODUCT) as? ProductItem
@@ -106,14 +106,14 @@ class ChangeFrequencyFragment : Hilt_ChangeFrequencyFragment() {
             viewModelFactory.create(
                 product,
                 arguments?.let { args ->
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         args.getSerializable(ARG_PAGE_VIEW_ID, UUID::class.java)
                     } else {
                         args.getSerializable(ARG_PAGE_VIEW_ID) as? UUID
                     }
                 },
                 arguments?.let { args ->
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         args.getParcelable(ARG_ANALYTICS_DATA, AnalyticsProductListData::class.java)
                     } else {
                         args.getParcelable<Parcelable>(ARG_ANALYTICS_DATA) as? AnalyticsProductListData

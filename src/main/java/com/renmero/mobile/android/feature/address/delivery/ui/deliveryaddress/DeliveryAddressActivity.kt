@@ -111,7 +111,7 @@ class DeliveryAddressActivity : Hilt_DeliveryAddressActivity(), PageViewEventPro
 
         // From API 33 the typed overload is used. Below that, the deprecated call plus a safe cast
         // gives null for a missing extra or one of another type.
-        val shippingGroup = if (Build.VERSION.SDK_INT >= 33) {
+        val shippingGroup = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("extraShippingGroup", ShippingGroupData::class.java)
         } else {
             @Suppress("DEPRECATION")
