@@ -475,8 +475,8 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
      */
     private fun onPlaceOrderResult(resultCode: Int, data: Intent?) {
         when (resultCode) {
-            52 -> finishAfterPlacingOrder()
-            64 -> {
+            CheckoutPlaceOrderActivity.RESULT_ORDER_PLACED -> finishAfterPlacingOrder()
+            CheckoutPlaceOrderActivity.RESULT_PLACING_ORDER_FAILED -> {
                 val customErrorMessage = data?.getStringExtra("PLACING_ORDER_FAILED_MESSAGE")
                 // The custom message is used only when the extra is present and not blank. A null
                 // intent, a missing extra or a blank string all fall back to the general error
@@ -488,9 +488,9 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
                 // after a failed order.
                 scrollToTopOfSummary()
             }
-            68 -> showUnavailableProducts(true)
-            69 -> showUnavailableProducts(false)
-            70 -> showInvalidSlotDialog()
+            CheckoutPlaceOrderActivity.RESULT_CART_RESTRICTED -> showUnavailableProducts(true)
+            CheckoutPlaceOrderActivity.RESULT_CHECKOUT_RESTRICTED -> showUnavailableProducts(false)
+            CheckoutPlaceOrderActivity.RESULT_SLOT_NOT_DELIVERABLE -> showInvalidSlotDialog()
         }
     }
 
@@ -577,7 +577,7 @@ class CheckoutSummaryActivity : Hilt_CheckoutSummaryActivity(), PageViewEventPro
      * it on to its own caller.
      */
     private fun finishAfterPlacingOrder() {
-        setResult(52)
+        setResult(CheckoutPlaceOrderActivity.RESULT_ORDER_PLACED)
         finish()
     }
 
