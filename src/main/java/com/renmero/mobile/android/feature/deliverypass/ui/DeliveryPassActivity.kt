@@ -2,6 +2,7 @@ package com.renmero.mobile.android.feature.deliverypass.ui
 
 import android.os.Bundle
 import androidx.navigation.navArgs
+import com.google.android.material.snackbar.Snackbar
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.webbrowser.WebBrowserActivity
 import com.renmero.mobile.android.core.webbrowser.WebBrowserActivityArgs
@@ -37,7 +38,7 @@ class DeliveryPassActivity : Hilt_DeliveryPassActivity() {
 
     private fun showAddressAddedSnackbar() {
         SnackbarBuilder(this)
-            .setDuration(0)
+            .setDuration(Snackbar.LENGTH_LONG)
             .setMessage(R.string.delivery_pass_address_added)
             .show()
     }

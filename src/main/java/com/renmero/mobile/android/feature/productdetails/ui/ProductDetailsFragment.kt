@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.snackbar.Snackbar
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.domain.model.communicationsblock.CommunicationsBlock
 import com.renmero.mobile.android.core.common.resources.ResourceMapper
@@ -271,7 +272,7 @@ class ProductDetailsFragment : Hilt_ProductDetailsFragment() {
         requireActivity()
             .let(::SnackbarBuilder)
             .setMessage(errorMessage)
-            .setDuration(-1)
+            .setDuration(Snackbar.LENGTH_SHORT)
             .build()
             .show()
     }

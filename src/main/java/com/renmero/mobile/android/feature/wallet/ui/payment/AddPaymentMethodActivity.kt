@@ -10,6 +10,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
 import com.renmero.mobile.android.core.common.activity.BaseActivity
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.injection.ViewModelFactory
@@ -218,8 +219,7 @@ class AddPaymentMethodActivity : Hilt_AddPaymentMethodActivity(), PageViewEventP
     }
 
     private fun showSnackbar(message: String) {
-        // 0 is Snackbar.LENGTH_LONG
-        SnackbarBuilder(this).setMessage(message).setDuration(0).show()
+        SnackbarBuilder(this).setMessage(message).setDuration(Snackbar.LENGTH_LONG).show()
     }
 
     private fun finishWithResult(successMessage: String, newPaymentMethod: PaymentMethod) {
