@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.epoxy.EpoxyRecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
@@ -146,7 +147,7 @@ class ShoppingListDetailFragment :
 
     private fun handleEvent(event: ShoppingListDetailEvent) {
         when (event) {
-            is ShoppingListDetailEvent.ShowPopUpError -> SnackbarBuilder(requireView()).duration(-1).message(event.msg).show()
+            is ShoppingListDetailEvent.ShowPopUpError -> SnackbarBuilder(requireView()).duration(Snackbar.LENGTH_SHORT).message(event.msg).show()
             is ShoppingListDetailEvent.GoToListActions -> oldShoppingNavigator.navigate(
                 OldNavigator.NavigationParams(
                     route = OldNavigationRoute.ListActions,

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.airbnb.epoxy.EpoxyRecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.analytics.ProductInfo
 import com.renmero.mobile.android.core.common.domain.model.ProductItem
@@ -102,7 +103,7 @@ class SlotConfirmationFragment : Hilt_SlotConfirmationFragment(R.layout.fragment
             SlotConfirmationViewState.State.Loading -> Unit
         }
         if (state.errorRes != null && state.errorRes != shownError) {
-            SnackbarBuilder(view).duration(-1).message(getString(state.errorRes)).show()
+            SnackbarBuilder(view).duration(Snackbar.LENGTH_SHORT).message(getString(state.errorRes)).show()
         }
         shownError = state.errorRes
     }
@@ -143,7 +144,7 @@ class SlotConfirmationFragment : Hilt_SlotConfirmationFragment(R.layout.fragment
 
     private fun handleAlternativesEvent(event: ProductAlternativesEvent) {
         when (event) {
-            is ProductAlternativesEvent.Error -> SnackbarBuilder(requireView()).duration(-1).message(event.message).show()
+            is ProductAlternativesEvent.Error -> SnackbarBuilder(requireView()).duration(Snackbar.LENGTH_SHORT).message(event.message).show()
             ProductAlternativesEvent.ScrollToAlternatives -> alternativesDelegate.scrollToAlternatives()
         }
     }

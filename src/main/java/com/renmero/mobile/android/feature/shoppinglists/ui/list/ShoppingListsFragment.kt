@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.epoxy.EpoxyVisibilityTracker
+import com.google.android.material.snackbar.Snackbar
 import com.renmero.mobile.android.core.common.activity.SnackbarBuilder
 import com.renmero.mobile.android.core.common.domain.model.shoppinglists.AddShoppingListToBasketResult
 import com.renmero.mobile.android.core.common.navigation.Navigator
@@ -192,7 +193,7 @@ class ShoppingListsFragment :
                 is ShoppingListsEvent.ShowPopUpError -> SnackbarBuilder(
                     requireView()
                 ).duration(
-                    -1,
+                    Snackbar.LENGTH_SHORT,
                 ).message(
                     event.msg,
                 ).show()
