@@ -107,8 +107,7 @@ public class DeliveryDetailsViewModel_ extends EpoxyModel<DeliveryDetailsView> i
   @Override
   public DeliveryDetailsView buildView(ViewGroup parent) {
     DeliveryDetailsView view = new DeliveryDetailsView(parent.getContext());
-    // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-    view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+    view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 

@@ -98,8 +98,7 @@ public class LoadingEpoxyViewModel_ extends EpoxyModel<LoadingEpoxyView> impleme
   @Override
   public LoadingEpoxyView buildView(ViewGroup parent) {
     LoadingEpoxyView view = new LoadingEpoxyView(parent.getContext());
-    // Both -1, MATCH_PARENT in width and height.
-    view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+    view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     return view;
   }
 

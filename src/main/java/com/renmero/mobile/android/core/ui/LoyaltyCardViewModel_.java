@@ -98,8 +98,7 @@ public class LoyaltyCardViewModel_ extends EpoxyModel<LoyaltyCardView> implement
   @Override
   public LoyaltyCardView buildView(ViewGroup parent) {
     LoyaltyCardView view = new LoyaltyCardView(parent.getContext());
-    // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-    view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+    view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 

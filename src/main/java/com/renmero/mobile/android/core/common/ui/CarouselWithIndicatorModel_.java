@@ -75,8 +75,7 @@ public class CarouselWithIndicatorModel_ extends EpoxyModel<CarouselWithIndicato
     @Override
     public CarouselWithIndicator buildView(ViewGroup viewGroup) {
         CarouselWithIndicator carouselWithIndicator = new CarouselWithIndicator(viewGroup.getContext());
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        carouselWithIndicator.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        carouselWithIndicator.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return carouselWithIndicator;
     }
 

@@ -155,8 +155,7 @@ public class OspCarouselModel_ extends EpoxyModel<OspCarousel> implements Genera
     @Override
     public OspCarousel buildView(ViewGroup viewGroup) {
         OspCarousel ospCarousel = new OspCarousel(viewGroup.getContext());
-        // Full parent width (-1) and content height (-2).
-        ospCarousel.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        ospCarousel.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return ospCarousel;
     }
 

@@ -62,7 +62,7 @@ public class PromotionGroupTitleViewModel_ extends EpoxyModel<PromotionGroupTitl
         PromotionGroupTitleView v = new PromotionGroupTitleView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the title fills the width and wraps its
         // height.
-        v.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 

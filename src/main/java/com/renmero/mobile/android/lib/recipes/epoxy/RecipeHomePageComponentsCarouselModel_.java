@@ -48,7 +48,7 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
         // The view is built in code, with width MATCH_PARENT (-1) and height WRAP_CONTENT (-2), so
         // there is no layout resource.
         RecipeHomePageComponentsCarousel recipeHomePageComponentsCarousel = new RecipeHomePageComponentsCarousel(viewGroup.getContext());
-        recipeHomePageComponentsCarousel.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        recipeHomePageComponentsCarousel.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return recipeHomePageComponentsCarousel;
     }
 

@@ -124,7 +124,7 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
         OrderSummaryLineView orderSummaryLineView = new OrderSummaryLineView(viewGroup.getContext());
         // Rows fill the parent's width (MATCH_PARENT) and take their content's height
         // (WRAP_CONTENT).
-        orderSummaryLineView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        orderSummaryLineView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return orderSummaryLineView;
     }
 

@@ -65,7 +65,7 @@ public class TaxRowViewModel_ extends EpoxyModel<TaxRowView> implements Generate
         TaxRowView taxRowView = new TaxRowView(viewGroup.getContext());
         // Rows fill the parent's width (MATCH_PARENT) and take their content's height
         // (WRAP_CONTENT).
-        taxRowView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        taxRowView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return taxRowView;
     }
 

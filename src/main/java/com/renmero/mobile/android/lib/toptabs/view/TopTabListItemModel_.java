@@ -213,8 +213,7 @@ public class TopTabListItemModel_ extends EpoxyModel<TopTabListItem> implements 
     @Override
     public TopTabListItem buildView(ViewGroup viewGroup) {
         TopTabListItem topTabListItem = new TopTabListItem(viewGroup.getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topTabListItem.setLayoutParams(marginLayoutParams);
         return topTabListItem;
     }

@@ -59,8 +59,7 @@ public class PharmacyBadgeEpoxyViewModel_ extends EpoxyModel<PharmacyBadgeEpoxyV
     @Override
     public PharmacyBadgeEpoxyView buildView(ViewGroup viewGroup) {
         PharmacyBadgeEpoxyView pharmacyBadgeEpoxyView = new PharmacyBadgeEpoxyView(viewGroup.getContext());
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        pharmacyBadgeEpoxyView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        pharmacyBadgeEpoxyView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return pharmacyBadgeEpoxyView;
     }
 

@@ -67,8 +67,7 @@ public class TitleViewModel_ extends EpoxyModel<TitleView> implements GeneratedM
     @Override
     public TitleView buildView(ViewGroup viewGroup) {
         TitleView titleView = new TitleView(viewGroup.getContext());
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        titleView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        titleView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return titleView;
     }
 

@@ -67,8 +67,7 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
     @Override
     public SettingsListVersion buildView(ViewGroup viewGroup) {
         SettingsListVersion settingsListVersion = new SettingsListVersion(viewGroup.getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        settingsListVersion.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        settingsListVersion.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return settingsListVersion;
     }
 

@@ -82,7 +82,7 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
         ShoppingListDetailLastUpdatedView shoppingListDetailLastUpdatedView = new ShoppingListDetailLastUpdatedView(viewGroup.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the row is full width and as tall as its
         // content.
-        shoppingListDetailLastUpdatedView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        shoppingListDetailLastUpdatedView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return shoppingListDetailLastUpdatedView;
     }
 

@@ -56,7 +56,7 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
     public ShoppingListTaxesFooterView buildView(ViewGroup viewGroup) {
         ShoppingListTaxesFooterView shoppingListTaxesFooterView = new ShoppingListTaxesFooterView(viewGroup.getContext());
         // Full width, with height taken from content.
-        shoppingListTaxesFooterView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        shoppingListTaxesFooterView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return shoppingListTaxesFooterView;
     }
 

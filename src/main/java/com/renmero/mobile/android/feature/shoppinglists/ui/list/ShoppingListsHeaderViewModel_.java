@@ -43,7 +43,7 @@ public class ShoppingListsHeaderViewModel_ extends EpoxyModel<ShoppingListsHeade
         ShoppingListsHeaderView shoppingListsHeaderView = new ShoppingListsHeaderView(viewGroup.getContext());
         // Takes the full width of the parent and wraps its height to the content (MATCH_PARENT,
         // WRAP_CONTENT).
-        shoppingListsHeaderView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        shoppingListsHeaderView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return shoppingListsHeaderView;
     }
 

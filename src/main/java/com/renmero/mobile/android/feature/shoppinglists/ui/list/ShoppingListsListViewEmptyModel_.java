@@ -46,7 +46,7 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
     @Override // com.airbnb.epoxy.EpoxyModel
     public ShoppingListsListViewEmpty buildView(ViewGroup viewGroup) {
         ShoppingListsListViewEmpty shoppingListsListViewEmpty = new ShoppingListsListViewEmpty(viewGroup.getContext());
-        shoppingListsListViewEmpty.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        shoppingListsListViewEmpty.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return shoppingListsListViewEmpty;
     }
 

@@ -56,8 +56,7 @@ public class BookedSlotAlertBannerViewModel_ extends EpoxyModel<BookedSlotAlertB
     @Override
     public BookedSlotAlertBannerView buildView(ViewGroup viewGroup) {
         BookedSlotAlertBannerView bookedSlotAlertBannerView = new BookedSlotAlertBannerView(viewGroup.getContext());
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        bookedSlotAlertBannerView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        bookedSlotAlertBannerView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return bookedSlotAlertBannerView;
     }
 

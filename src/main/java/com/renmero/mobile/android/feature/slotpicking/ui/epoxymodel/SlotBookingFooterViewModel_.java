@@ -63,8 +63,7 @@ public class SlotBookingFooterViewModel_ extends EpoxyModel<SlotBookingFooterVie
     @Override
     public SlotBookingFooterView buildView(ViewGroup viewGroup) {
         SlotBookingFooterView slotBookingFooterView = new SlotBookingFooterView(viewGroup.getContext());
-        // MATCH_PARENT width (-1) and WRAP_CONTENT height (-2).
-        slotBookingFooterView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        slotBookingFooterView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return slotBookingFooterView;
     }
 

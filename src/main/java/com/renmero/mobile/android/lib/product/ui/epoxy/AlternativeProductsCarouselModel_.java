@@ -96,7 +96,7 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
     @Override
     public AlternativeProductsCarousel buildView(ViewGroup parent) {
         AlternativeProductsCarousel myControllerView = new AlternativeProductsCarousel(parent.getContext());
-        myControllerView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        myControllerView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return myControllerView;
     }
 

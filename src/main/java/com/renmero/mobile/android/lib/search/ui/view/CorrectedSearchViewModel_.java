@@ -54,7 +54,7 @@ public class CorrectedSearchViewModel_ extends EpoxyModel<CorrectedSearchView> i
         CorrectedSearchView correctedSearchView = new CorrectedSearchView(viewGroup.getContext());
         // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2). No layout resource is
         // involved.
-        correctedSearchView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        correctedSearchView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return correctedSearchView;
     }
 

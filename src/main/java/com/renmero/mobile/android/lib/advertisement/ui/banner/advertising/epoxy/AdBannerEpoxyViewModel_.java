@@ -158,7 +158,7 @@ public class AdBannerEpoxyViewModel_ extends EpoxyModel<AdBannerEpoxyView> imple
         AdBannerEpoxyView adBannerEpoxyView = new AdBannerEpoxyView(viewGroup.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the banner fills the width and takes its
         // own height.
-        adBannerEpoxyView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        adBannerEpoxyView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return adBannerEpoxyView;
     }
 

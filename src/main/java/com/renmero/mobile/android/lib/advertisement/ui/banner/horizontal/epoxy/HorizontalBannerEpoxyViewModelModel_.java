@@ -145,7 +145,7 @@ public class HorizontalBannerEpoxyViewModelModel_ extends EpoxyModel<HorizontalB
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. The params type also carries
         // margins.
         HorizontalBannerEpoxyViewModel horizontalBannerEpoxyViewModel = new HorizontalBannerEpoxyViewModel(viewGroup.getContext());
-        horizontalBannerEpoxyViewModel.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        horizontalBannerEpoxyViewModel.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return horizontalBannerEpoxyViewModel;
     }
 

@@ -121,9 +121,8 @@ public class BannerXViewModel_ extends EpoxyModel<BannerXView> implements Genera
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public BannerXView buildView(ViewGroup viewGroup) {
-        // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
         BannerXView bannerXView = new BannerXView(viewGroup.getContext());
-        bannerXView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        bannerXView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return bannerXView;
     }
 
