@@ -129,7 +129,7 @@ public class MarketingPreferencesViewModel @Inject constructor(
             status = status,
             text = text,
             animate = true,
-            durationInMillis = 4000L,
+            durationInMillis = NotificationData.DEFAULT_DURATION_MILLIS,
         )
     }
 
