@@ -38,8 +38,8 @@ public class OrderConfirmationHeaderView @JvmOverloads constructor(
     // Escapes the cut-out text and inserts it into the HTML formatted message.
     fun formatCutOutText(cutOut: CharSequence): Spanned {
         // Escaping first stops markup in the cut-out text from being rendered; only the resource
-        // string's own tags become spans. Flag 0 is legacy mode.
-        return HtmlCompat.fromHtml(context.getString(R.string.order_confirmation_cutout, Html.escapeHtml(cutOut)), 0)
+        // string's own tags become spans.
+        return HtmlCompat.fromHtml(context.getString(R.string.order_confirmation_cutout, Html.escapeHtml(cutOut)), HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     @TextProp
