@@ -11,6 +11,5 @@ import kotlinx.coroutines.flow.filter
 internal fun Flow<PageViewIdHolder.PageViewIdRecord>.filterRecords(
     predicate: suspend (PageViewIdHolder.PageViewIdRecord) -> Boolean,
 ): Flow<PageViewIdHolder.PageViewIdRecord> {
-    val filtered = this.filter(predicate)
-    return filtered
+    return this.filter(predicate)
 }

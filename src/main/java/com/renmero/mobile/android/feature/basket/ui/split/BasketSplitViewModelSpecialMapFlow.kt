@@ -7,6 +7,5 @@ import kotlinx.coroutines.flow.map
 
 internal fun Flow<PageViewIdHolder.PageViewIdRecord>.map(): Flow<UUID> {
     // The lambda argument picks the library map, so this does not recurse.
-    val mapped = this.map { it.pageViewId }
-    return mapped
+    return this.map { it.pageViewId }
 }

@@ -27,10 +27,7 @@ internal fun ProductCardAddButton(
     onClick: () -> Unit = {},
     onLongClick: () -> Unit = {},
     onDecrementClick: () -> Unit = {},
-    isQuantityNotAllowed: (Int) -> Boolean = {
-        val isNotAllowedQuantity = false
-        isNotAllowedQuantity
-    },
+    isQuantityNotAllowed: (Int) -> Boolean = { false },
 ) {
     // A null size falls through to the medium dimension, the same as Medium.
     val counterSize = when (size) {

@@ -92,8 +92,7 @@ class ProductCardFactory @Inject constructor(
         val price = uiModel.price
         val alternative = uiModel.alternative
         val banner = productCardBanner ?: uiModel.banner
-        val model = ProductCardViewModel_()
-        return model
+        return ProductCardViewModel_()
             .setProductId(cardId)
             .setImpression(
                 ProductImpressionEvent.toProductInfo(
