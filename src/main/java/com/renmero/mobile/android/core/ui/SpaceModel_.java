@@ -17,7 +17,7 @@ import kotlin.Pair;
 
 /**
  * Epoxy model for a Space view built in code. Height is required: it is given through setMargin,
- * and s3 throws when setMargin was never called.
+ * and addTo throws when setMargin was never called.
  */
 public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Space>, SpaceModelBuilder {
 
@@ -79,7 +79,7 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
     /**
      * With a same-type previous model, the height is pushed only when it differs by null-safe
      * equals, so an unchanged height leaves the view alone. Any other previous model takes the
-     * full u3 path.
+     * full bind(object) path.
      */
     @Override
     public void bind(Space object, EpoxyModel previousModel) {
@@ -88,7 +88,8 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
             return;
         }
         SpaceModel_ that = (SpaceModel_) previousModel;
-        // super.u3 rather than u3, so the height is not set unconditionally here.
+        // super.bind(object) rather than bind(object), so the height is not set unconditionally
+        // here.
         super.bind(object);
         if (this.height != null ? !this.height.equals(that.height) : that.height != null)
          {
@@ -122,8 +123,8 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
     }
 
     /**
-     * Width matches the parent and height wraps content. No layout resource is used, since y3
-     * throws.
+     * Width matches the parent and height wraps content. No layout resource is used, since
+     * getDefaultLayout throws.
      */
     @Override
     public Space buildView(ViewGroup parent) {
@@ -151,8 +152,8 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
     }
 
     /**
-     * Null is rejected with IllegalArgumentException before any state changes. Bit 0 is set and K3
-     * runs before the new value is stored.
+     * Null is rejected with IllegalArgumentException before any state changes. Bit 0 is set and
+     * onMutation runs before the new value is stored.
      */
     @Override
     public SpaceModel_ setMargin(Pair height) {
@@ -176,8 +177,8 @@ public class SpaceModel_ extends EpoxyModel<Space> implements GeneratedModel<Spa
     public void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
-        // This check runs after the superclass and t3 calls. It rejects a model whose height was
-        // never set.
+        // This check runs after the superclass and addWithDebugValidation calls. It rejects a model
+        // whose height was never set.
         if (!setFlags.get(0)) {
             throw new IllegalStateException("A value is required for height");
         }

@@ -90,7 +90,8 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
             return;
         }
         SpacerEpoxyViewModel_ that = (SpacerEpoxyViewModel_) previousModel;
-        // super.u3 rather than u3, so the margin is not applied unconditionally before the diff.
+        // super.bind(object) rather than bind(object), so the margin is not applied unconditionally
+        // before the diff.
         super.bind(object);
         if (this.setFlags.get(0)) {
             if (that.setFlags.get(0)) {
@@ -138,8 +139,8 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
     }
 
     /**
-     * Width matches the parent and height wraps content. No layout resource is used, since y3
-     * throws.
+     * Width matches the parent and height wraps content. No layout resource is used, since
+     * getDefaultLayout throws.
      */
     @Override
     public SpacerEpoxyView buildView(ViewGroup parent) {
@@ -167,7 +168,8 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
     }
 
     /**
-     * Hands the callback to S3 and returns this with the concrete type, so calls can be chained.
+     * Hands the callback to super.spanSizeOverride and returns this with the concrete type, so
+     * calls can be chained.
      */
     @Override
     public SpacerEpoxyViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
@@ -176,7 +178,7 @@ public class SpacerEpoxyViewModel_ extends EpoxyModel<SpacerEpoxyView> implement
     }
 
     /**
-     * The margin is optional, so no required-value check follows t3.
+     * The margin is optional, so no required-value check follows addWithDebugValidation.
      */
     @Override
     public void addTo(EpoxyController controller) {

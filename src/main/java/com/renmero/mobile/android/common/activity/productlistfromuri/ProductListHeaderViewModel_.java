@@ -125,7 +125,7 @@ public class ProductListHeaderViewModel_ extends EpoxyModel<ProductListHeaderVie
 
   @Override
   public int getDefaultLayout() {
-    // The view is built in x3, so there is no layout resource to return.
+    // The view is built in buildView, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 

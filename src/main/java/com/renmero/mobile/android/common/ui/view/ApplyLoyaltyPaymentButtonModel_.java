@@ -27,7 +27,7 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   public OnModelVisibilityChangedListener<ApplyLoyaltyPaymentButtonModel_, ApplyLoyaltyPaymentButton> onVisibilityChangedListener_Epoxy_GeneratedModel;
 
   /**
-   * Bit 3 marks that button text was assigned; s3 throws when it is clear.
+   * Bit 3 marks that button text was assigned; addTo throws when it is clear.
    */
   public BitSet assignedAttributes_Epoxy_GeneratedModel = new BitSet();
 
@@ -43,7 +43,7 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
 
   /**
    * Pushes every attribute onto the view unconditionally; buttonText must be non-null here because
-   * e is called on it.
+   * toString(context) is called on it.
    */
   @Override
   public void bind(ApplyLoyaltyPaymentButton object) {
@@ -56,8 +56,9 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   }
 
   /**
-   * With a previous model of this type only changed attributes are re-applied, and super.u3 is
-   * called instead of u3 so the rest are not set again. Any other previous model gets the full u3.
+   * With a previous model of this type only changed attributes are re-applied, and
+   * super.bind(object) is called instead of bind(object) so the rest are not set again. Any other
+   * previous model gets the full bind(object).
    */
   @Override
   public void bind(ApplyLoyaltyPaymentButton object, EpoxyModel<?> previousModel) {
@@ -87,7 +88,8 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   }
 
   /**
-   * The view is built in code with full width and content height, which is why y3 throws.
+   * The view is built in code with full width and content height, which is why getDefaultLayout
+   * throws.
    */
   @Override
   public ApplyLoyaltyPaymentButton buildView(ViewGroup parent) {
@@ -97,8 +99,8 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   }
 
   /**
-   * The bound listener runs first; U3 follows with the position and a message about the model
-   * changing during bind.
+   * The bound listener runs first; validateStateHasNotChangedSinceAdded follows with the position
+   * and a message about the model changing during bind.
    */
   @Override
   public void handlePostBind(ApplyLoyaltyPaymentButton object, int position) {
@@ -131,7 +133,7 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   }
 
   /**
-   * The listener sees the visibility values before super.N3 does.
+   * The listener sees the visibility values before super.onVisibilityChanged does.
    */
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
@@ -144,7 +146,7 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   }
 
   /**
-   * Same order as N3: listener first, then super.O3.
+   * Same order as onVisibilityChanged: listener first, then super.onVisibilityStateChanged.
    */
   @Override
   public void onVisibilityStateChanged(int visibilityState, ApplyLoyaltyPaymentButton object) {
@@ -156,8 +158,8 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   }
 
   /**
-   * super.T3 runs first, then the unbound listener, then setOnCloseListener receives null where u3 passes the close
-   * listener.
+   * super.unbind runs first, then the unbound listener, then setOnCloseListener receives null where
+   * bind(object) passes the close listener.
    */
   @Override
   public void unbind(ApplyLoyaltyPaymentButton object) {
@@ -170,8 +172,8 @@ public class ApplyLoyaltyPaymentButtonModel_ extends EpoxyModel<ApplyLoyaltyPaym
   }
 
   /**
-   * Throws IllegalStateException when button text was never assigned, after super.s3 and t3 have
-   * run.
+   * Throws IllegalStateException when button text was never assigned, after super.addTo and
+   * addWithDebugValidation have run.
    */
   @Override
   public void addTo(EpoxyController controller) {

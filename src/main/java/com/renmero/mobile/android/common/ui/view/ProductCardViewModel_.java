@@ -35,12 +35,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Epoxy model for ProductCardView. It holds every attribute of one card, pushes them to the view
  * on bind or diff, and defines equality over them. Setters return this for chaining. Ten
- * attributes are required and are enforced in s3.
+ * attributes are required and are enforced in addTo.
  */
 public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implements GeneratedModel<ProductCardView>, ProductCardViewModelBuilder {
   /**
-   * These four listeners are fired from d0, T3, O3 and N3. equals and hashCode count only whether
-   * each one is set.
+   * These four listeners are fired from handlePostBind, unbind, onVisibilityStateChanged and
+   * onVisibilityChanged. equals and hashCode count only whether each one is set.
    */
   public OnModelBoundListener onBoundListener_Epoxy_GeneratedModel;
 
@@ -226,8 +226,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   public StringAttributeData countryOfOriginAccessibilityDescription_StringAttributeData = new StringAttributeData((CharSequence) null);
 
   /**
-   * Callback fields are bound to the view in u3 and v3, cleared from it in T3, and compared only
-   * by presence in equals and hashCode.
+   * Callback fields are bound to the view in bind(object) and bind(object, previousModel), cleared
+   * from it in unbind, and compared only by presence in equals and hashCode.
    */
   public ICounter.Callbacks counterListener_Callbacks = null;
 
@@ -246,8 +246,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   public View.OnClickListener moreClickListener_OnClickListener = null;
 
   /**
-   * There is no layout resource because x3 builds the view in code, so asking for a layout id
-   * always throws.
+   * There is no layout resource because buildView builds the view in code, so asking for a layout
+   * id always throws.
    */
   @Override
   public int getDefaultLayout() {
@@ -274,8 +274,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   /**
    * Diff bind. When the previous model for this view is also a ProductCardViewModel_, only
    * attributes whose values differ from it are pushed to the view. Any other previous model falls
-   * back to u3, which pushes every attribute. A null previousModel takes the same fallback,
-   * because instanceof is false for null.
+   * back to bind(object), which pushes every attribute. A null previousModel takes the same
+   * fallback, because instanceof is false for null.
    */
   @Override
   public void bind(ProductCardView object, EpoxyModel previousModel) {
@@ -284,8 +284,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
       return;
     }
     ProductCardViewModel_ that = (ProductCardViewModel_) previousModel;
-    // This calls only the parent's u3, not this class's override. The override would push every
-    // attribute and make the comparisons below pointless.
+    // This calls only the parent's bind(object), not this class's override. The override would
+    // push every attribute and make the comparisons below pointless.
     super.bind(object);
     // Listener fields are compared only by whether they are set, to match equals. If a non-null
     // listener replaces another non-null one, nothing is pushed here, and the view keeps the
@@ -557,7 +557,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
 
   /**
    * Optional text attributes accept null. The argument is passed to the existing
-   * StringAttributeData through d, so the field itself is not reassigned here.
+   * StringAttributeData through setValue, so the field itself is not reassigned here.
    */
   public ProductCardViewModel_ setItemImageUrl(CharSequence itemImageUrl) {
     onMutation();
@@ -593,8 +593,9 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Unlike the attribute setters, this does not call K3. It hands the callback to the parent's S3
-   * and returns this for chaining. The callback is not part of this class's equals.
+   * Unlike the attribute setters, this does not call onMutation. It hands the callback to the
+   * parent's spanSizeOverride and returns this for chaining. The callback is not part of this
+   * class's equals.
    */
   public ProductCardViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
     super.spanSizeOverride(spanSizeCallback);
@@ -691,8 +692,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
 
   /**
    * Bind callback. The bound listener, if set, receives this model, the view and the adapter
-   * position. U3 is then called with the position and a message about the model changing during
-   * bind, so the listener runs before that call.
+   * position. validateStateHasNotChangedSinceAdded is then called with the position and a message
+   * about the model changing during bind, so the listener runs before that call.
    */
   @Override
   public void handlePostBind(ProductCardView object, int position) {
@@ -703,7 +704,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * The visibility listener receives the percentages and pixel sizes before the parent's N3 runs.
+   * The visibility listener receives the percentages and pixel sizes before the parent's
+   * onVisibilityChanged runs.
    */
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
@@ -724,7 +726,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * The stored listener fires from O3. It counts in equals and hashCode only by presence.
+   * The stored listener fires from onVisibilityStateChanged(visibilityState, view). It counts in
+   * equals and hashCode only by presence.
    */
   public ProductCardViewModel_ onVisibilityStateChanged(
       OnModelVisibilityStateChangedListener onVisibilityStateChangedListener) {
@@ -740,7 +743,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * The visibility-state listener receives the state before the parent's O3 runs.
+   * The visibility-state listener receives the state before the parent's onVisibilityStateChanged
+   * runs.
    */
   @Override
   public void onVisibilityStateChanged(int visibilityState, ProductCardView object) {
@@ -751,10 +755,10 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Unbind. The parent's T3 and the unbound listener run first, while the view still has this
+   * Unbind. The parent's unbind and the unbound listener run first, while the view still has this
    * model's callbacks attached. Every callback is then set to null on the view, so a recycled view
-   * no longer holds this model's listeners. These are the same eight callbacks that u3 and v3
-   * bind.
+   * no longer holds this model's listeners. These are the same eight callbacks that bind(object)
+   * and bind(object, previousModel) set.
    */
   @Override
   public void unbind(ProductCardView object) {
@@ -779,8 +783,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required attribute. A null argument throws IllegalArgumentException before bit 28, K3 or the
-   * field is touched. Otherwise bit 28 is marked, so s3 accepts the model.
+   * Required attribute. A null argument throws IllegalArgumentException before bit 28, onMutation
+   * or the field is touched. Otherwise bit 28 is marked, so addTo accepts the model.
    */
   public ProductCardViewModel_ setUnderImageBadges(UnderImageBadges underImageBadges) {
     if (underImageBadges == null) {
@@ -806,7 +810,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required attribute. Null is rejected before any state changes. Bit 46 is the one s3 checks.
+   * Required attribute. Null is rejected before any state changes. Bit 46 is the one addTo checks.
    */
   public ProductCardViewModel_ setPackSizePositionAndVisibility(
       PackSizePositionAndVisibility packSizePositionAndVisibility) {
@@ -856,8 +860,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Accepted as is, null included. u3 passes it to the view and T3 clears it. It is compared only
-   * by presence.
+   * Accepted as is, null included. bind(object) passes it to the view and unbind clears it. It is
+   * compared only by presence.
    */
   public ProductCardViewModel_ setDismissAction(Function0 dismissAction) {
     onMutation();
@@ -880,7 +884,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required attribute. Null is rejected before any state changes. Bit 33 is the one s3 checks.
+   * Required attribute. Null is rejected before any state changes. Bit 33 is the one addTo checks.
    */
   public ProductCardViewModel_ setProductCardPriorityBadge(
       ProductCardPriorityBadge productCardPriorityBadge) {
@@ -894,7 +898,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required attribute. Null is rejected before any state changes. Bit 36 is the one s3 checks.
+   * Required attribute. Null is rejected before any state changes. Bit 36 is the one addTo checks.
    */
   public ProductCardViewModel_ setAlternativesButtonState(
       AlternativeProductsButton.ViewState alternativesButtonState) {
@@ -920,7 +924,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required attribute. Null is rejected before any state changes. Bit 0 is the one s3 checks.
+   * Required attribute. Null is rejected before any state changes. Bit 0 is the one addTo checks.
    */
   public ProductCardViewModel_ setImpression(ProductInfo impression) {
     if (impression == null) {
@@ -940,7 +944,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required attribute. Null is rejected before any state changes. Bit 1 is the one s3 checks.
+   * Required attribute. Null is rejected before any state changes. Bit 1 is the one addTo checks.
    */
   public ProductCardViewModel_ setProductId(ProductId productId) {
     if (productId == null) {
@@ -968,7 +972,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   /**
    * Full bind, used when there is no comparable previous model. Every attribute is pushed,
    * including nulls and zero defaults, so each view setter receives this model's value even when
-   * it is a default. Required attributes are passed as stored; s3 is where a missing one is
+   * it is a default. Required attributes are passed as stored; addTo is where a missing one is
    * rejected.
    */
   @Override
@@ -1066,8 +1070,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required text attribute. A null argument throws IllegalArgumentException. Bit 62 is the one s3
-   * checks.
+   * Required text attribute. A null argument throws IllegalArgumentException. Bit 62 is the one
+   * addTo checks.
    */
   public ProductCardViewModel_ setProductTitleText(CharSequence productTitleText) {
     onMutation();
@@ -1116,7 +1120,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required attribute. Null is rejected before any state changes. Bit 30 is the one s3 checks.
+   * Required attribute. Null is rejected before any state changes. Bit 30 is the one addTo checks.
    */
   public ProductCardViewModel_ setCardMargin(Margins cardMargin) {
     if (cardMargin == null) {
@@ -1159,7 +1163,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Stored as given, and null is allowed. v3 pushes it only when its presence changes.
+   * Stored as given, and null is allowed. bind(object, previousModel) pushes it only when its
+   * presence changes.
    */
   public ProductCardViewModel_ setQuickAddClickListener(View.OnClickListener quickAddClickListener) {
     onMutation();
@@ -1168,8 +1173,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required text attribute. A null argument throws IllegalArgumentException. Bit 73 is the one s3
-   * checks. The value reaches the view through setCardContentDescription.
+   * Required text attribute. A null argument throws IllegalArgumentException. Bit 73 is the one
+   * addTo checks. The value reaches the view through setCardContentDescription.
    */
   public ProductCardViewModel_ setContentDescription(CharSequence contentDescription) {
     onMutation();
@@ -1299,7 +1304,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
     if (showTimeRestrictionBanner_Boolean != that.showTimeRestrictionBanner_Boolean) {
       return false;
     }
-    // Same Float.compare rule as the diff in v3, so NaN equals NaN and -0.0f is not equal to 0.0f.
+    // Same Float.compare rule as the diff in bind(object, previousModel), so NaN equals NaN and
+    // -0.0f is not equal to 0.0f.
     if (Float.compare(that.cardViewForegroundAlpha_Float, cardViewForegroundAlpha_Float) != 0) {
       return false;
     }
@@ -1596,8 +1602,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Accepted as is, null included. u3 passes it to the view and T3 clears it. It is compared only
-   * by presence.
+   * Accepted as is, null included. bind(object) passes it to the view and unbind clears it. It is
+   * compared only by presence.
    */
   public ProductCardViewModel_ setCounterListener(ICounter.Callbacks counterListener) {
     onMutation();
@@ -1644,8 +1650,8 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Required text attribute. A null argument throws IllegalArgumentException. Bit 67 is the one s3
-   * checks.
+   * Required text attribute. A null argument throws IllegalArgumentException. Bit 67 is the one
+   * addTo checks.
    */
   public ProductCardViewModel_ setCurrentPriceText(CharSequence currentPriceText) {
     onMutation();
@@ -1728,13 +1734,13 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
   }
 
   /**
-   * Runs when the model is added to a controller. After the parent's s3 and t3, every required bit
-   * must be set, or an IllegalStateException names the first missing attribute in the order
-   * checked. These indices must match the ones set in the required setters: underImageBadges 28,
-   * packSizePositionAndVisibility 46, productTitleText 62, impression 0, cardMargin 30, productId
-   * 1, productCardPriorityBadge 33, currentPriceText 67, contentDescription 73 and
-   * alternativesButtonState 36. The messages for impression, productId and alternativesButtonState
-   * name the setter rather than the attribute.
+   * Runs when the model is added to a controller. After the parent's addTo and
+   * addWithDebugValidation, every required bit must be set, or an IllegalStateException names the
+   * first missing attribute in the order checked. These indices must match the ones set in the
+   * required setters: underImageBadges 28, packSizePositionAndVisibility 46, productTitleText 62,
+   * impression 0, cardMargin 30, productId 1, productCardPriorityBadge 33, currentPriceText 67,
+   * contentDescription 73 and alternativesButtonState 36. The messages for impression, productId
+   * and alternativesButtonState name the setter rather than the attribute.
    */
   @Override
   public void addTo(EpoxyController controller) {
@@ -1834,7 +1840,7 @@ public class ProductCardViewModel_ extends EpoxyModel<ProductCardView> implement
 
   /**
    * The holder and the view are not used here. Only the position and a message are passed on to
-   * U3.
+   * validateStateHasNotChangedSinceAdded.
    */
   @Override
   public void handlePreBind(EpoxyViewHolder holder, ProductCardView object, int position) {

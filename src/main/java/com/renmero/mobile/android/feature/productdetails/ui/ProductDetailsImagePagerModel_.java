@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 public class ProductDetailsImagePagerModel_
     extends EpoxyModel<ProductDetailsImagePager> implements GeneratedModel<ProductDetailsImagePager>, ProductDetailsImagePagerModelBuilder {
   /**
-   * Bit 0 marks retailerProductReference as set, bit 1 imageIds and bit 2 onImageClick; s3 reads
+   * Bit 0 marks retailerProductReference as set, bit 1 imageIds and bit 2 onImageClick; addTo reads
    * these indexes.
    */
   public BitSet assignedAttributes = new BitSet(3);
@@ -34,8 +34,9 @@ public class ProductDetailsImagePagerModel_
   public RetailerProductReference retailerProductReference_RetailerProductReference;
   public List imageIds_List;
   /**
-   * Compared only by null-ness in equals, hashCode and v3. Swapping one non-null function for
-   * another leaves the models equal, and v3 does not push it.
+   * Compared only by null-ness in equals, hashCode and bind(object, previousModel). Swapping one
+   * non-null function for another leaves the models equal, and bind(object, previousModel) does not
+   * push it.
    */
   public Function1 onImageClick_Function1;
 
@@ -77,8 +78,8 @@ public class ProductDetailsImagePagerModel_
       return;
     }
     ProductDetailsImagePagerModel_ that = (ProductDetailsImagePagerModel_) previousModel;
-    // Calls the superclass directly rather than this.u3, which would push every attribute and
-    // bypass the checks below.
+    // Calls the superclass directly rather than this.bind(object), which would push every attribute
+    // and bypass the checks below.
     super.bind(v);
 
     // Null-safe: two nulls count as unchanged, null against non-null as changed.
@@ -105,7 +106,8 @@ public class ProductDetailsImagePagerModel_
 
   @Override
   public void handlePostBind(ProductDetailsImagePager object, int position) {
-    // The bound listener runs before the U3 check and before h.
+    // The bound listener runs before the validateStateHasNotChangedSinceAdded check and before
+    // setup.
     if (boundListener != null) {
       boundListener.onModelBound(this, object, position);
     }
@@ -157,7 +159,7 @@ public class ProductDetailsImagePagerModel_
 
   @Override
   public void unbind(ProductDetailsImagePager object) {
-    // Superclass first, then the listener, the reverse of the order in d0.
+    // Superclass first, then the listener, the reverse of the order in handlePostBind.
     super.unbind(object);
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, object);
@@ -255,7 +257,7 @@ public class ProductDetailsImagePagerModel_
 
   @Override
   public int getDefaultLayout() {
-    // The view is built in code by x3, so there is no layout resource to return.
+    // The view is built in code by buildView, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 }

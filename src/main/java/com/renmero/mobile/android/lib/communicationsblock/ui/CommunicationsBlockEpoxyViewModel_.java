@@ -96,7 +96,7 @@ public class CommunicationsBlockEpoxyViewModel_ extends EpoxyModel<Communication
   @Override
   public CommunicationsBlockEpoxyViewModel_ contentDescription(CharSequence contentDescription) {
     this.onMutation();
-    // Marks the required attribute as given; s3 checks this bit.
+    // Marks the required attribute as given; addTo checks this bit.
     this.assignedAttributes.set(6);
     if (contentDescription == null) {
       throw new IllegalArgumentException("contentDescription cannot be null");

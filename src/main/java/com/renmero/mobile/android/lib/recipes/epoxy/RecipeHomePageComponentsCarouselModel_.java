@@ -24,7 +24,7 @@ public class RecipeHomePageComponentsCarouselModel_ extends EpoxyModel<RecipeHom
     public List carouselModels_List;
     /**
      * Bit 0 records that carouselModels was set, and bit 1 records that
-     * adjustHeightDependingOnContent was set. s3 reads these bits.
+     * adjustHeightDependingOnContent was set. addTo reads these bits.
      */
     public final BitSet assignedFlags;
     public OnModelUnboundListener<RecipeHomePageComponentsCarouselModel_, RecipeHomePageComponentsCarousel> unboundListener;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.airbnb.epoxy.EpoxyBuildScope;
 
 /**
- * Setter chain for SettingsListItemModel_. settingsTitle is the only attribute that s3 requires.
+ * Setter chain for SettingsListItemModel_. settingsTitle is the only attribute that addTo requires.
  */
 @EpoxyBuildScope
 public interface SettingsListItemModelBuilder {

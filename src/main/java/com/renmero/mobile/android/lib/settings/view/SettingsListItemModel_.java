@@ -16,7 +16,7 @@ import com.airbnb.epoxy.StringAttributeData;
 import java.util.BitSet;
 
 /**
- * Epoxy model for SettingsListItem. settingsTitle must be set through its setter: s3 throws
+ * Epoxy model for SettingsListItem. settingsTitle must be set through its setter: addTo throws
  * otherwise, even though the constructor fills in an empty StringAttributeData.
  */
 public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> implements GeneratedModel<SettingsListItem>, SettingsListItemModelBuilder {
@@ -64,7 +64,7 @@ public class SettingsListItemModel_ extends EpoxyModel<SettingsListItem> impleme
 
   /**
    * With a previous model of this class, only attributes that differ are pushed. Any other
-   * previous model, including null, falls back to u3.
+   * previous model, including null, falls back to bind(object).
    */
   @Override
   public void bind(SettingsListItem object, EpoxyModel<?> previousModel) {

@@ -39,7 +39,7 @@ public class SettingsSpacerViewModel_ extends EpoxyModel<SettingsSpacerView> imp
 
   /**
    * Any previous model of this class needs no extra work. Any other previous model, including
-   * null, falls back to u3.
+   * null, falls back to bind(object).
    */
   @Override
   public void bind(SettingsSpacerView object, EpoxyModel<?> previousModel) {

@@ -254,7 +254,7 @@ public class OrderSummaryLineViewModel_ extends EpoxyModel<OrderSummaryLineView>
 
     @Override
     public int getDefaultLayout() {
-        // Views are built in code by x3, so there is no layout resource to return.
+        // Views are built in code by buildView, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 

@@ -203,7 +203,7 @@ public class TaxRowViewModel_ extends EpoxyModel<TaxRowView> implements Generate
 
     @Override
     public int getDefaultLayout() {
-        // Views are built in code by x3, so there is no layout resource to return.
+        // Views are built in code by buildView, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 

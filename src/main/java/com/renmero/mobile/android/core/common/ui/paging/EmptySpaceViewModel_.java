@@ -77,7 +77,8 @@ public class EmptySpaceViewModel_ extends EpoxyModel<com.renmero.mobile.android.
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object) {
     OnModelVisibilityChangedListener<EmptySpaceViewModel_, com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView> listener = onVisibilityChangedListener_EpoxyGeneratedModel;
     if (listener != null) {
-      // The listener runs before the superclass handling. The same order is used in O3.
+      // The listener runs before the superclass handling. The same order is used in
+      // onVisibilityStateChanged.
       listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
@@ -99,7 +100,8 @@ public class EmptySpaceViewModel_ extends EpoxyModel<com.renmero.mobile.android.
 
   @Override
   public void bind(com.renmero.mobile.android.core.common.ui.paging.EmptySpaceView object, EpoxyModel previousModel) {
-    // A previous model of another type has no state to compare, so the full u3 path runs.
+    // A previous model of another type has no state to compare, so the full bind(object) path
+    // runs.
     if (!(previousModel instanceof EmptySpaceViewModel_)) {
       bind(object);
       return;
@@ -116,7 +118,7 @@ public class EmptySpaceViewModel_ extends EpoxyModel<com.renmero.mobile.android.
 
   @Override
   public int getDefaultLayout() {
-    // The view is created in x3, so asking for a layout resource always throws.
+    // The view is created in buildView, so asking for a layout resource always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 

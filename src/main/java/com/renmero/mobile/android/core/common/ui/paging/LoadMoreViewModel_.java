@@ -12,8 +12,9 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
- * Model for a LoadMoreView built in code. It has no id(CharSequence), so it is configured through
- * F3, G3, onBind and spanSizeOverride directly.
+ * Model for a LoadMoreView built in code. Its builder declares no id(CharSequence), so it is
+ * configured through the model's own id(long), id(CharSequence), onBind and spanSizeOverride
+ * directly.
  */
 public class LoadMoreViewModel_ extends EpoxyModel<com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> implements GeneratedModel<com.renmero.mobile.android.core.common.ui.paging.LoadMoreView>, LoadMoreViewModelBuilder {
   public OnModelBoundListener<LoadMoreViewModel_, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> onBoundListener_EpoxyGeneratedModel;
@@ -63,7 +64,7 @@ public class LoadMoreViewModel_ extends EpoxyModel<com.renmero.mobile.android.co
 
   public LoadMoreViewModel_ onBind(
       OnModelBoundListener<LoadMoreViewModel_, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> listener) {
-    // K3 runs before the field is written, as in every setter here.
+    // onMutation runs before the field is written, as in every setter here.
     onMutation();
     // Null clears the listener. Only null versus set affects equals and hashCode.
     this.onBoundListener_EpoxyGeneratedModel = listener;
@@ -80,7 +81,8 @@ public class LoadMoreViewModel_ extends EpoxyModel<com.renmero.mobile.android.co
       com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object) {
     OnModelVisibilityChangedListener<LoadMoreViewModel_, com.renmero.mobile.android.core.common.ui.paging.LoadMoreView> listener = onVisibilityChangedListener_EpoxyGeneratedModel;
     if (listener != null) {
-      // The listener is called before the superclass, and the same holds in O3.
+      // The listener is called before the superclass, and the same holds in
+      // onVisibilityStateChanged.
       listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
@@ -102,8 +104,8 @@ public class LoadMoreViewModel_ extends EpoxyModel<com.renmero.mobile.android.co
 
   @Override
   public void bind(com.renmero.mobile.android.core.common.ui.paging.LoadMoreView object, EpoxyModel previousModel) {
-    // Any other model type triggers the full u3 path. With no attributes, a same-type previous
-    // model needs nothing beyond super.u3.
+    // Any other model type triggers the full bind(object) path. With no attributes, a same-type
+    // previous model needs nothing beyond super.bind(object).
     if (!(previousModel instanceof LoadMoreViewModel_)) {
       bind(object);
       return;
@@ -118,7 +120,7 @@ public class LoadMoreViewModel_ extends EpoxyModel<com.renmero.mobile.android.co
 
   @Override
   public int getDefaultLayout() {
-    // The view comes from x3, so this always throws.
+    // The view comes from buildView, so this always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 

@@ -33,7 +33,8 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
   public boolean isChecked_Boolean = false;
 
   /**
-   * Stays null until set. T3 also passes null to the view's setOnCheckedChanged when the view is unbound.
+   * Stays null until set. unbind also passes null to the view's setOnCheckedChanged when the view
+   * is unbound.
    */
   public Function1<Boolean, Unit> onCheckedChanged_Function1 = null;
 
@@ -74,7 +75,7 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
 
   @Override
   public OffersOnFavoritesToggleViewModel_ isChecked(boolean isChecked) {
-    // K3 runs before each attribute write.
+    // onMutation runs before each attribute write.
     onMutation();
     this.isChecked_Boolean = isChecked;
     return this;
@@ -109,7 +110,8 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
   @Override
   public void bind(com.renmero.mobile.android.core.common.ui.paging.OffersOnFavoritesToggleView object) {
     super.bind(object);
-    // The callback is applied before the checked state. v3 keeps the same order.
+    // The callback is applied before the checked state. bind(object, previousModel) keeps the same
+    // order.
     object.setOnCheckedChanged(onCheckedChanged_Function1);
     object.setIsChecked(isChecked_Boolean);
   }
@@ -215,7 +217,8 @@ public class OffersOnFavoritesToggleViewModel_ extends EpoxyModel<com.renmero.mo
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, object);
     }
-    // Runs last, after the unbound listener, and replaces the callback given to setOnCheckedChanged in u3 with null.
+    // Runs last, after the unbound listener, and replaces the callback given to setOnCheckedChanged
+    // in bind(object) with null.
     object.setOnCheckedChanged(null);
   }
 }

@@ -17,7 +17,7 @@ public interface SaltButtonViewModelBuilder {
     SaltButtonViewModelBuilder setText(CharSequence text);
 
     /**
-     * In SaltButtonViewModel_ this value goes to G3, not to setText.
+     * In SaltButtonViewModel_ this value goes to id(CharSequence), not to setText.
      */
     SaltButtonViewModelBuilder setStringId(CharSequence text);
 

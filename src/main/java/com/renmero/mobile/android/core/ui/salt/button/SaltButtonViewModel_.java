@@ -31,7 +31,7 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
     /**
      * Bit indices: 0 buttonType, 1 buttonSize, 2 loading, 3 disable, 4 leadingIcon, 5 margins, 6
      * width, 7 height. Text, altText and the click listener have no bit and are bound every time.
-     * Keep these indices in step with u3 and v3.
+     * Keep these indices in step with bind(object) and bind(object, previousModel).
      */
     public final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(11);
     public SaltButtonType buttonType_SaltButtonType;
@@ -99,8 +99,8 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
     @Override
     public SaltButtonView buildView(ViewGroup parent) {
         SaltButtonView view = new SaltButtonView(parent.getContext());
-        // Views are created in code, which is why y3 has no layout to return. Width is
-        // WRAP_CONTENT and height is MATCH_PARENT.
+        // Views are created in code, which is why getDefaultLayout has no layout to return.
+        // Width is WRAP_CONTENT and height is MATCH_PARENT.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
@@ -160,7 +160,8 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
             return;
         }
         SaltButtonViewModel_ that = (SaltButtonViewModel_) previousModel;
-        // This calls super.u3 rather than this.u3, so the full bind above is not run.
+        // This calls super.bind(object) rather than this.bind(object), so the full bind above is
+        // not run.
         super.bind(object);
         // For margins and buttonSize, an attribute that is assigned now but was not before is
         // always sent. One that was assigned before but is not now gets the no-argument
@@ -275,7 +276,7 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
         super.addTo(controller);
         addWithDebugValidation(controller);
         // buttonType is the only required attribute. If it is unset, this throws
-        // IllegalStateException, after the super and t3 calls have run.
+        // IllegalStateException, after the super and addWithDebugValidation calls have run.
         if (!assignedAttributes_epoxyGeneratedModel.get(0)) {
             throw new IllegalStateException("A value is required for buttonType");
         }
@@ -301,7 +302,8 @@ public class SaltButtonViewModel_ extends EpoxyModel<SaltButtonView> implements 
 
     @Override
     public void handlePostBind(SaltButtonView object, int position) {
-        // The bound listener runs first, then U3 with the during-bind message.
+        // The bound listener runs first, then validateStateHasNotChangedSinceAdded with the
+        // during-bind message.
         OnModelBoundListener<SaltButtonViewModel_, SaltButtonView> listener = onModelBoundListener_epoxyGeneratedModel;
         if (listener != null) {
             listener.onModelBound(this, object, position);

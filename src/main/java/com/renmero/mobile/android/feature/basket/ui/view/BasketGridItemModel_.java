@@ -43,7 +43,7 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
 
   /**
    * Full bind: every attribute goes to the view, including null ones. Text attributes go through
-   * .e with the view's own context before they reach their setter.
+   * toString with the view's own context before they reach their setter.
    */
   @Override
   public void bind(BasketGridItem dataBindingHolder) {
@@ -59,8 +59,8 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
 
   /**
    * Partial bind. If the previous model is another class, nothing can be compared, so every
-   * attribute is bound as in u3. Otherwise only attributes that differ from the previous model
-   * reach the view.
+   * attribute is bound as in bind(object). Otherwise only attributes that differ from the previous
+   * model reach the view.
    */
   @Override
   public void bind(BasketGridItem dataBindingHolder, EpoxyModel previousModel) {
@@ -114,7 +114,7 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
   }
 
   /**
-   * Always throws, because x3 builds the view directly.
+   * Always throws, because buildView builds the view directly.
    */
   @Override
   public int getDefaultLayout() {
@@ -182,7 +182,7 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
   }
 
   /**
-   * Forwards the key to G3 and returns its result so calls can chain.
+   * Forwards the key to id(CharSequence) and returns its result so calls can chain.
    */
   @Override
   public BasketGridItemModelBuilder setId(CharSequence key) {
@@ -210,8 +210,8 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
   }
 
   /**
-   * Hands the callback to S3 on the base class. Unlike the other setters here, it does not call
-   * K3.
+   * Hands the callback to spanSizeOverride on the base class. Unlike the other setters here, it
+   * does not call onMutation.
    */
   @Override
   public BasketGridItemModel_ setSpanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
@@ -269,7 +269,8 @@ public class BasketGridItemModel_ extends EpoxyModel<BasketGridItem> implements 
   }
 
   /**
-   * The bound listener, if set, gets the adapter position before U3 is called with it.
+   * The bound listener, if set, gets the adapter position before
+   * validateStateHasNotChangedSinceAdded is called with it.
    */
   @Override
   public void handlePostBind(BasketGridItem dataBindingHolder, int position) {

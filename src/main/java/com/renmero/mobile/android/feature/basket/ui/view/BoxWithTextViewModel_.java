@@ -60,7 +60,7 @@ public class BoxWithTextViewModel_ extends EpoxyModel<BoxWithTextView> implement
   }
 
   /**
-   * Built in code at full parent width and content height, which is why y3 throws.
+   * Built in code at full parent width and content height, which is why getDefaultLayout throws.
    */
   @Override
   public BoxWithTextView buildView(ViewGroup parent) {

@@ -5,7 +5,8 @@ import android.view.View;
 import com.airbnb.epoxy.EpoxyBuildScope;
 
 /**
- * Chained setters for the two button listeners. id forwards to the model's G3 with the same key.
+ * Chained setters for the two button listeners. id passes the same key on to EpoxyModel's
+ * id(CharSequence).
  */
 @EpoxyBuildScope public interface CancelEditAndCancelOrderButtonsViewModelBuilder {
   CancelEditAndCancelOrderButtonsViewModelBuilder cancelEditListener(View.OnClickListener cancelEditListener);

@@ -65,8 +65,8 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
   }
 
   /**
-   * Built in code at full parent width and content height. No layout resource is used, so y3
-   * throws.
+   * Built in code at full parent width and content height. No layout resource is used, so
+   * getDefaultLayout throws.
    */
   @Override
   public CancelEditAndCancelOrderButtonsView buildView(ViewGroup parent) {
@@ -143,7 +143,7 @@ public class CancelEditAndCancelOrderButtonsViewModel_ extends EpoxyModel<Cancel
 
   /**
    * This model has no required attributes, so unlike BasketGridItemModel_ nothing is checked after
-   * t3.
+   * addWithDebugValidation.
    */
   @Override
   public void addTo(EpoxyController controller) {

@@ -16,7 +16,7 @@ import java.util.BitSet;
 
 /**
  * Epoxy model for a PaymentChecksDescriptionView with a primary and a secondary text. Both must be
- * set before the model is added to a controller, or s3 throws.
+ * set before the model is added to a controller, or addTo throws.
  */
 public class PaymentChecksDescriptionViewModel_ extends EpoxyModel<PaymentChecksDescriptionView> implements GeneratedModel<PaymentChecksDescriptionView>, PaymentChecksDescriptionViewModelBuilder {
   // Bit 0: primaryText set, bit 1: secondaryText set

@@ -128,7 +128,7 @@ public class HomeCategorySeeAllCardEpoxyViewModel_ extends EpoxyModel<HomeCatego
     public HomeCategorySeeAllCardEpoxyViewModel_ setImpression(
             CategoryImpressionInfo impression) {
         // Null is rejected before bit 0 is set, so a failed call leaves impression unassigned and
-        // s3 will still throw.
+        // addTo will still throw.
         if (impression == null) {
             throw new IllegalArgumentException("impression cannot be null");
         }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Model for HomeLegalFooterEpoxyView. redirectUrlCallback must be set through
- * setOnLinkClickListener; s3 throws if it is missing. The other attributes may stay null.
+ * setOnLinkClickListener; addTo throws if it is missing. The other attributes may stay null.
  */
 public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEpoxyView>
     implements GeneratedModel<HomeLegalFooterEpoxyView>, HomeLegalFooterEpoxyViewModelBuilder {
@@ -94,8 +94,8 @@ public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEp
   @Override
   @SuppressWarnings({ "unchecked", "rawtypes" })
   public void handlePostBind(HomeLegalFooterEpoxyView object, int position) {
-    // The bound listener runs before the U3 check, so that check also sees anything the listener
-    // changed.
+    // The bound listener runs before the validateStateHasNotChangedSinceAdded check, so that check
+    // also sees anything the listener changed.
     OnModelBoundListener listener = onBoundListener_epoxyGeneratedModel;
     if (listener != null) {
       listener.onModelBound(this, object, position);
@@ -215,8 +215,8 @@ public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEp
 
   @Override
   public int getDefaultLayout() {
-    // This model has no layout resource because x3 builds the view in code. Calling y3 always
-    // throws.
+    // This model has no layout resource because buildView builds the view in code. Calling
+    // getDefaultLayout always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -273,7 +273,7 @@ public class HomeLegalFooterEpoxyViewModel_ extends EpoxyModel<HomeLegalFooterEp
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);
-    // The required check runs only after super.s3 and t3 have been called.
+    // The required check runs only after super.addTo and addWithDebugValidation have been called.
     if (!requiredFlags.get(0)) {
       throw new IllegalStateException("A value is required for redirectUrlCallback");
     }

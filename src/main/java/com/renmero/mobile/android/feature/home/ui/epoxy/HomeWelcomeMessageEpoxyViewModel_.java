@@ -14,7 +14,7 @@ import com.airbnb.epoxy.StringAttributeData;
 
 /**
  * Model for HomeWelcomeMessageEpoxyView with one attribute, the welcome message. Nothing is
- * required, so s3 has no check.
+ * required, so addTo has no check.
  */
 public class HomeWelcomeMessageEpoxyViewModel_ extends EpoxyModel<HomeWelcomeMessageEpoxyView>
     implements GeneratedModel<HomeWelcomeMessageEpoxyView>, HomeWelcomeMessageEpoxyViewModelBuilder {
@@ -63,8 +63,8 @@ public class HomeWelcomeMessageEpoxyViewModel_ extends EpoxyModel<HomeWelcomeMes
   @Override
   @SuppressWarnings({ "unchecked", "rawtypes" })
   public void handlePostBind(HomeWelcomeMessageEpoxyView object, int position) {
-    // The bound listener runs before the U3 check, so that check also sees anything the listener
-    // changed.
+    // The bound listener runs before the validateStateHasNotChangedSinceAdded check, so that check
+    // also sees anything the listener changed.
     OnModelBoundListener listener = onBoundListener_epoxyGeneratedModel;
     if (listener != null) {
       listener.onModelBound(this, object, position);
@@ -159,7 +159,7 @@ public class HomeWelcomeMessageEpoxyViewModel_ extends EpoxyModel<HomeWelcomeMes
 
   @Override
   public int getDefaultLayout() {
-    // There is no layout resource because x3 builds the view in code. This always throws.
+    // There is no layout resource because buildView builds the view in code. This always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 

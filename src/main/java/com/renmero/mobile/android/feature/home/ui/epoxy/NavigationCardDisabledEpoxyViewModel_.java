@@ -94,8 +94,8 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
   @Override
   @SuppressWarnings({ "unchecked", "rawtypes" })
   public void handlePostBind(NavigationCardDisabledEpoxyView object, int position) {
-    // The bound listener runs before the U3 check, so that check also sees anything the listener
-    // changed.
+    // The bound listener runs before the validateStateHasNotChangedSinceAdded check, so that check
+    // also sees anything the listener changed.
     OnModelBoundListener listener = onBoundListener_epoxyGeneratedModel;
     if (listener != null) {
       listener.onModelBound(this, object, position);
@@ -124,7 +124,7 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
 
   @Override
   public NavigationCardDisabledEpoxyViewModel_ margin(Integer margin) {
-    // Bit 1 is set even when margin is null. u3 then calls setMargin(null) instead of
+    // Bit 1 is set even when margin is null. bind(object) then calls setMargin(null) instead of
     // resetMargins.
     this.requiredFlags.set(1);
     onMutation();
@@ -191,7 +191,7 @@ public class NavigationCardDisabledEpoxyViewModel_ extends EpoxyModel<Navigation
 
   @Override
   public int getDefaultLayout() {
-    // There is no layout resource because x3 builds the view in code. This always throws.
+    // There is no layout resource because buildView builds the view in code. This always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 

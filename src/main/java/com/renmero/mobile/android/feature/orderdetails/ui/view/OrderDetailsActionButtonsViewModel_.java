@@ -41,8 +41,8 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
             return;
         }
         OrderDetailsActionButtonsViewModel_ that = (OrderDetailsActionButtonsViewModel_) previousModel;
-        // super.u3 is called rather than u3, so the listener is not handed to the view
-        // unconditionally.
+        // super.bind(object) is called rather than bind(object), so the listener is not handed to
+        // the view unconditionally.
         super.bind(object);
         // Only a change between null and non-null reaches the view here. Replacing one non-null
         // click listener with another leaves the view holding the old one on this path.
@@ -53,8 +53,8 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
 
     @Override
     public OrderDetailsActionButtonsView buildView(ViewGroup parent) {
-        // The view is built in code, full width with its height wrapping content. y3 throws
-        // because there is no layout resource.
+        // The view is built in code, full width with its height wrapping content.
+        // getDefaultLayout throws because there is no layout resource.
         OrderDetailsActionButtonsView v = new OrderDetailsActionButtonsView(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
@@ -87,8 +87,8 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
     }
 
     /**
-     * F3 and G3 are overridden only to return this type, so chained calls keep the generated model
-     * type.
+     * id(long) and id(CharSequence) are overridden only to return this type, so chained calls keep
+     * the generated model type.
      */
     @Override
     public OrderDetailsActionButtonsViewModel_ id(long id) {
@@ -106,7 +106,8 @@ public class OrderDetailsActionButtonsViewModel_ extends EpoxyModel<OrderDetails
     public void onVisibilityChanged(float p0, float p1, int p2, int p3, OrderDetailsActionButtonsView view) {
         OnModelVisibilityChangedListener<OrderDetailsActionButtonsViewModel_, OrderDetailsActionButtonsView> listener = onModelVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            // The visibility listeners run before the superclass handling, in both N3 and O3.
+            // The visibility listeners run before the superclass handling, in both
+            // onVisibilityChanged and onVisibilityStateChanged.
             listener.onVisibilityChanged(this, view, p0, p1, p2, p3);
         }
         super.onVisibilityChanged(p0, p1, p2, p3, view);

@@ -34,14 +34,15 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
     @Override
     @SuppressWarnings({"unchecked", "EqualsReplaceableByObjectsCall"})
     public void bind(OrderDetailsCancelOrderButtonView object, EpoxyModel previousModel) {
-        // When the previous model is of another type, nothing can be compared, so the full u3
-        // runs.
+        // When the previous model is of another type, nothing can be compared, so the full
+        // bind(object) runs.
         if (!(previousModel instanceof OrderDetailsCancelOrderButtonViewModel_)) {
             bind(object);
             return;
         }
         OrderDetailsCancelOrderButtonViewModel_ that = (OrderDetailsCancelOrderButtonViewModel_) previousModel;
-        // super.u3 is used instead of u3 so the listener is passed to the view only when needed.
+        // super.bind(object) is used instead of bind(object) so the listener is passed to the view
+        // only when needed.
         super.bind(object);
         // Only a switch between null and non-null is passed on. A new non-null listener replacing
         // an old non-null one never reaches the view through this method.
@@ -53,7 +54,7 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
     @Override
     public OrderDetailsCancelOrderButtonView buildView(ViewGroup parent) {
         // The view is created programmatically, matching the parent's width and wrapping its
-        // height. This is why y3 throws.
+        // height. This is why getDefaultLayout throws.
         OrderDetailsCancelOrderButtonView v = new OrderDetailsCancelOrderButtonView(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
@@ -104,8 +105,8 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
     public void onVisibilityChanged(float p0, float p1, int p2, int p3, OrderDetailsCancelOrderButtonView view) {
         OnModelVisibilityChangedListener<OrderDetailsCancelOrderButtonViewModel_, OrderDetailsCancelOrderButtonView> listener = onModelVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            // The visibility listeners are called before the superclass handling, in both N3 and
-            // O3.
+            // The visibility listeners are called before the superclass handling, in both
+            // onVisibilityChanged and onVisibilityStateChanged.
             listener.onVisibilityChanged(this, view, p0, p1, p2, p3);
         }
         super.onVisibilityChanged(p0, p1, p2, p3, view);
@@ -200,7 +201,7 @@ public class OrderDetailsCancelOrderButtonViewModel_ extends EpoxyModel<OrderDet
     @Override
     public void addTo(EpoxyController controller) {
         super.addTo(controller);
-        // The superclass s3 runs before t3.
+        // The superclass addTo runs before addWithDebugValidation.
         addWithDebugValidation(controller);
     }
 }

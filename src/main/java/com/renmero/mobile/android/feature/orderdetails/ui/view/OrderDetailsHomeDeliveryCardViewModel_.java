@@ -18,7 +18,7 @@ import java.util.UUID;
 
 /**
  * Model for one home-delivery card row. Every attribute is optional: a setter that is never called
- * leaves its default, and s3 checks none of them.
+ * leaves its default, and addTo checks none of them.
  */
 public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDetailsHomeDeliveryCardView> implements GeneratedModel<OrderDetailsHomeDeliveryCardView>, OrderDetailsHomeDeliveryCardViewModelBuilder {
   public OnModelBoundListener<OrderDetailsHomeDeliveryCardViewModel_, OrderDetailsHomeDeliveryCardView> onModelBoundListener_epoxyGeneratedModel;
@@ -27,7 +27,7 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
   public OnModelVisibilityChangedListener<OrderDetailsHomeDeliveryCardViewModel_, OrderDetailsHomeDeliveryCardView> onModelVisibilityChangedListener_epoxyGeneratedModel;
   /**
    * Object fields start as null and text fields start as StringAttributeData(null). Binding an
-   * unset model therefore passes null or whatever e() yields for an empty text to the view.
+   * unset model therefore passes null or whatever toString yields for an empty text to the view.
    */
   public UUID pageViewId_UUID = null;
   public boolean showAlertBanner_Boolean = false;
@@ -74,8 +74,8 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
   }
 
   /**
-   * Full bind that pushes all eight attributes. Text is resolved through e() with the view's own
-   * context at bind time, not when the setter ran.
+   * Full bind that pushes all eight attributes. Text is resolved through toString with the view's
+   * own context at bind time, not when the setter ran.
    */
   @Override
   public void bind(OrderDetailsHomeDeliveryCardView object) {
@@ -138,8 +138,8 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
   }
 
   /**
-   * The view is built in code at full parent width and content height. That is why y3 has no
-   * layout resource to return.
+   * The view is built in code at full parent width and content height. That is why getDefaultLayout
+   * has no layout resource to return.
    */
   @Override
   public OrderDetailsHomeDeliveryCardView buildView(ViewGroup parent) {
@@ -151,8 +151,9 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
   }
 
   /**
-   * The bound listener runs before U3 is called with the during-bind message. Any change the
-   * listener makes to this model therefore comes before that call.
+   * The bound listener runs before validateStateHasNotChangedSinceAdded is called with the
+   * during-bind message. Any change the listener makes to this model therefore comes before that
+   * call.
    */
   @Override
   public void handlePostBind(OrderDetailsHomeDeliveryCardView object, int position) {
@@ -170,7 +171,8 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
   }
 
   /**
-   * Must never be reached, because the view always comes from x3 and never from a layout resource.
+   * Must never be reached, because the view always comes from buildView and never from a layout
+   * resource.
    */
   @Override
   public int getDefaultLayout() {
@@ -267,7 +269,7 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
   }
 
   /**
-   * As in N3, the listener runs before super, and the view comes before p0.
+   * As in onVisibilityChanged, the listener runs before super, and the view comes before p0.
    */
   @Override
   public void onVisibilityStateChanged(int p0, OrderDetailsHomeDeliveryCardView p1) {
@@ -343,7 +345,7 @@ public class OrderDetailsHomeDeliveryCardViewModel_ extends EpoxyModel<OrderDeta
   }
 
   /**
-   * No attribute is required here, so nothing is checked after t3.
+   * No attribute is required here, so nothing is checked after addWithDebugValidation.
    */
   @Override
   public void addTo(EpoxyController controller) {

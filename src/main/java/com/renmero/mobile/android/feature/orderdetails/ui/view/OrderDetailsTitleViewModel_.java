@@ -217,8 +217,8 @@ public class OrderDetailsTitleViewModel_ extends EpoxyModel<OrderDetailsTitleVie
   }
 
   /**
-   * Checks the required title only after super.s3 and t3 have run. A model whose setTitle was
-   * never called throws IllegalStateException here.
+   * Checks the required title only after super.addTo and addWithDebugValidation have run. A model
+   * whose setTitle was never called throws IllegalStateException here.
    */
   @Override
   public void addTo(EpoxyController controller) {

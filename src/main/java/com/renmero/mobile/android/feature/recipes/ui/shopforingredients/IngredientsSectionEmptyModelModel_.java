@@ -68,7 +68,7 @@ public class IngredientsSectionEmptyModelModel_ extends EpoxyModel<IngredientsSe
 
   @Override
   public int getDefaultLayout() {
-    // The view is built in code by x3, so asking for a layout resource always throws.
+    // The view is built in code by buildView, so asking for a layout resource always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -88,7 +88,7 @@ public class IngredientsSectionEmptyModelModel_ extends EpoxyModel<IngredientsSe
   @Override
   public void bind(IngredientsSectionEmptyModel object, EpoxyModel previousModel) {
     // If the previous model is of another type there is nothing to compare, so it falls back to
-    // the full bind in u3.
+    // the full bind(object).
     if (!(previousModel instanceof IngredientsSectionEmptyModelModel_)) {
       bind(object);
       return;

@@ -73,8 +73,8 @@ public class IngredientsSectionTitleModelModel_ extends EpoxyModel<IngredientsSe
 
   @Override
   public int getDefaultLayout() {
-    // The view is created in code by x3, so a layout resource is never available and this always
-    // throws.
+    // The view is created in code by buildView, so a layout resource is never available and this
+    // always throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 

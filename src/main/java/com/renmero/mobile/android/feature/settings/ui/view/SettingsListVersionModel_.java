@@ -44,7 +44,7 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
             return;
         }
         SettingsListVersionModel_ settingsListVersionModel_ = (SettingsListVersionModel_) epoxyModel;
-        // Calls super.u3 rather than u3 so the title is not set twice.
+        // Calls super.bind(object) rather than bind(object) so the title is not set twice.
         super.bind(settingsListVersion);
         StringAttributeData stringAttributeData = this.versionsTitleData;
         StringAttributeData stringAttributeData2 = settingsListVersionModel_.versionsTitleData;
@@ -60,7 +60,7 @@ public class SettingsListVersionModel_ extends EpoxyModel<SettingsListVersion> i
 
     @Override
     public int getDefaultLayout() {
-        // Always throws, because the view is created in x3 and no layout resource exists.
+        // Always throws, because the view is created in buildView and no layout resource exists.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 

@@ -24,7 +24,7 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
     public OnModelVisibilityStateChangedListener<ShoppingListDetailLastUpdatedViewModel_, ShoppingListDetailLastUpdatedView> onVisibilityStateChangedListener_EpoxyGeneratedModel;
     public OnModelVisibilityChangedListener<ShoppingListDetailLastUpdatedViewModel_, ShoppingListDetailLastUpdatedView> onVisibilityChangedListener_EpoxyGeneratedModel;
     /**
-     * Bit 0 records that setLastUpdated was called. s3 reads it when the model is added.
+     * Bit 0 records that setLastUpdated was called. addTo reads it when the model is added.
      */
     public final BitSet assignedAttributes = new BitSet(1);
     public StringAttributeData lastUpdated = new StringAttributeData();
@@ -121,7 +121,7 @@ public class ShoppingListDetailLastUpdatedViewModel_ extends EpoxyModel<Shopping
     public ShoppingListDetailLastUpdatedViewModel_ setLastUpdated(CharSequence charSequence) {
         onMutation();
         // The bit is set before the null check. A null argument throws but still leaves the bit
-        // set, so s3 no longer reports the value as missing.
+        // set, so addTo no longer reports the value as missing.
         this.assignedAttributes.set(0);
         if (charSequence == null) {
             throw new IllegalArgumentException("lastUpdated cannot be null");

@@ -40,8 +40,8 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
     }
 
     /**
-     * Both branches end in super.u3, because u3 adds nothing here. A previous model of either type
-     * leads to the same work.
+     * Both branches end in super.bind(object), because bind(object) adds nothing here. A previous
+     * model of either type leads to the same work.
      */
     @Override
     public void bind(ShoppingListTaxesFooterView shoppingListTaxesFooterView, EpoxyModel<?> epoxyModel) {
@@ -161,7 +161,8 @@ public class ShoppingListTaxesFooterViewModel_ extends EpoxyModel<ShoppingListTa
     }
 
     /**
-     * There is no required-attribute check here; only the superclass and t3 calls run.
+     * There is no required-attribute check here; only the superclass and addWithDebugValidation
+     * calls run.
      */
     @Override
     public void addTo(EpoxyController epoxyController) {

@@ -49,8 +49,8 @@ public class ShoppingListsHeaderViewModel_ extends EpoxyModel<ShoppingListsHeade
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public int getDefaultLayout() {
-        // The view is built in code by x3, so there is no layout resource to return and any call
-        // here throws.
+        // The view is built in code by buildView, so there is no layout resource to return and any
+        // call here throws.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -70,7 +70,7 @@ public class ShoppingListsHeaderViewModel_ extends EpoxyModel<ShoppingListsHeade
             return;
         }
         ShoppingListsHeaderViewModel_ shoppingListsHeaderViewModel_ = (ShoppingListsHeaderViewModel_) epoxyModel;
-        // Calls the parent's u3 rather than this class's, so the listener is not set
+        // Calls the parent's bind(object) rather than this class's, so the listener is not set
         // unconditionally here.
         super.bind(shoppingListsHeaderView);
         // Only a change in null-ness sets a new listener. A different non-null callback leaves the

@@ -26,7 +26,7 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
     public OnModelVisibilityStateChangedListener visibilityStateChangedListener;
     public OnModelVisibilityChangedListener visibilityChangedListener;
     /**
-     * Bit 0 records that name was set. s3 throws while it is still clear.
+     * Bit 0 records that name was set. addTo throws while it is still clear.
      */
     public final BitSet requiredAttributes = new BitSet(3);
     public StringAttributeData name = new StringAttributeData();
@@ -76,8 +76,8 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
             return;
         }
         ShoppingListsListViewEmptyModel_ shoppingListsListViewEmptyModel_ = (ShoppingListsListViewEmptyModel_) epoxyModel;
-        // Calls the parent's u3 rather than this class's, so each prop below is set only if it
-        // differs.
+        // Calls the parent's bind(object) rather than this class's, so each prop below is set only
+        // if it differs.
         super.bind(shoppingListsListViewEmpty);
         // Only a change in null-ness replaces the button listener. A different non-null action
         // keeps the old one on the view.
@@ -205,8 +205,8 @@ public class ShoppingListsListViewEmptyModel_ extends EpoxyModel<ShoppingListsLi
     public void addTo(EpoxyController epoxyController) {
         super.addTo(epoxyController);
         addWithDebugValidation(epoxyController);
-        // A model whose name was never set is rejected here with IllegalStateException, after t3
-        // has run.
+        // A model whose name was never set is rejected here with IllegalStateException, after
+        // addWithDebugValidation has run.
         if (!this.requiredAttributes.get(0)) {
             throw new IllegalStateException("A value is required for name");
         }

@@ -291,7 +291,7 @@ public class ShoppingListsListViewModel_ extends EpoxyModel<ShoppingListsListVie
 
   @Override
   public int getDefaultLayout() {
-    // The view is built in x3 and never inflated, so there is no layout resource to return.
+    // The view is built in buildView and never inflated, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 

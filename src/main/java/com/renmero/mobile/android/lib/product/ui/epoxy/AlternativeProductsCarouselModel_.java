@@ -27,7 +27,7 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
     public OnModelVisibilityChangedListener<AlternativeProductsCarouselModel_, AlternativeProductsCarousel> onVisibilityChangedListener_epoxyGeneratedModel;
     public OnModelVisibilityStateChangedListener<AlternativeProductsCarouselModel_, AlternativeProductsCarousel> onVisibilityStateChangedListener_epoxyGeneratedModel;
     /**
-     * Only bit 1 is ever set or read, by setCarouselModels and s3.
+     * Only bit 1 is ever set or read, by setCarouselModels and addTo.
      */
     public final BitSet attributesSet = new BitSet(3);
     public int numberOfItems_Int = 0;
@@ -51,8 +51,8 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
     }
 
     /**
-     * Pushes all three attributes to the view. v3 also falls back to this when the previous model
-     * is of another class.
+     * Pushes all three attributes to the view. bind(object, previousModel) also falls back to this
+     * when the previous model is of another class.
      */
     @Override
     public void bind(AlternativeProductsCarousel object) {
@@ -101,7 +101,7 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
     }
 
     /**
-     * Views come only from x3, so there is no layout resource to return.
+     * Views come only from buildView, so there is no layout resource to return.
      */
     @Override
     public int getDefaultLayout() {
@@ -122,7 +122,7 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
 
     /**
      * A null value is rejected here, at the setter. Setting bit 1 is what lets the required-value
-     * check in s3 pass.
+     * check in addTo pass.
      */
     public AlternativeProductsCarouselModel_ setCarouselModels(List<? extends EpoxyModel<?>> carouselModels) {
         if (carouselModels == null) {
@@ -135,8 +135,8 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
     }
 
     /**
-     * The bound listener runs before U3, which receives the message about a change made during the
-     * bind call.
+     * The bound listener runs before validateStateHasNotChangedSinceAdded, which receives the
+     * message about a change made during the bind call.
      */
     @Override
     public void handlePostBind(AlternativeProductsCarousel object, int position) {
@@ -257,7 +257,8 @@ public class AlternativeProductsCarouselModel_ extends EpoxyModel<AlternativePro
     }
 
     /**
-     * Throws if setCarouselModels was never called. This check runs after the base and t3 steps.
+     * Throws if setCarouselModels was never called. This check runs after the base and
+     * addWithDebugValidation steps.
      */
     @Override
     public void addTo(EpoxyController controller) {

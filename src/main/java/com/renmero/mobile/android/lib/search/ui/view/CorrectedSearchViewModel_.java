@@ -19,7 +19,8 @@ import com.airbnb.epoxy.StringAttributeData;
 public class CorrectedSearchViewModel_ extends EpoxyModel<CorrectedSearchView> implements GeneratedModel<CorrectedSearchView>, CorrectedSearchViewModelBuilder {
     public OnModelBoundListener<CorrectedSearchViewModel_, CorrectedSearchView> boundListener;
     /**
-     * Must be non-null before binding, because u3 calls e on it with no null check.
+     * Must be non-null before binding, because bind(object) calls toString(context) on it with no
+     * null check.
      */
     public StringAttributeData correctedText_StringAttributeData;
     public OnModelUnboundListener<CorrectedSearchViewModel_, CorrectedSearchView> unboundListener;

@@ -51,7 +51,7 @@ public class SearchCatalogueClusterHeaderViewModel_ extends EpoxyModel<SearchCat
 
   /**
    * With a previous model of this class, only attributes that differ are pushed. Any other
-   * previous model, including null, falls back to u3, which pushes everything.
+   * previous model, including null, falls back to bind(object), which pushes everything.
    */
   @Override
   public void bind(SearchCatalogueClusterHeaderView object, EpoxyModel<?> previousModel) {

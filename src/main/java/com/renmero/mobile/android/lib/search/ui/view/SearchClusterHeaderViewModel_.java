@@ -47,7 +47,7 @@ public class SearchClusterHeaderViewModel_ extends EpoxyModel<SearchClusterHeade
 
   /**
    * With a previous model of this class, the title is pushed only if it differs. Any other
-   * previous model, including null, falls back to u3.
+   * previous model, including null, falls back to bind(object).
    */
   @Override
   public void bind(SearchClusterHeaderView object, EpoxyModel<?> previousModel) {

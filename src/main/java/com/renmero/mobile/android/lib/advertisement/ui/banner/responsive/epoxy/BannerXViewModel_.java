@@ -105,7 +105,8 @@ public class BannerXViewModel_ extends EpoxyModel<BannerXView> implements Genera
 
     @Override // com.airbnb.epoxy.GeneratedModel
     public void handlePostBind(BannerXView bannerXView, int position) {
-        // The bound listener runs first, then U3, then bind(), in that order.
+        // The bound listener runs first, then validateStateHasNotChangedSinceAdded, then bind(),
+        // in that order.
         OnModelBoundListener<BannerXViewModel_, BannerXView> onModelBoundListener = this.onBoundListener;
         if (onModelBoundListener != null) {
             onModelBoundListener.onModelBound(this, bannerXView, position);
