@@ -5,7 +5,6 @@ import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
 import com.renmero.mobile.android.ShoppingApplication
 import com.renmero.mobile.android.common.activity.activitylifecyclecallbacks.AnalyticsCallbacks
-import com.renmero.mobile.android.service.analytics.AnalyticsManager
 import com.renmero.mobile.android.service.analytics.PageViewEventReporterHelper
 import com.renmero.mobile.android.service.analytics.work.WebAnalyticsWorker
 import com.renmero.mobile.android.service.userconsent.internal.UserConsentImpl
@@ -50,9 +49,6 @@ internal fun ShoppingApplication.consentToAnalytics() {
 /** The page view helper the app's lifecycle callbacks report through. */
 internal val ShoppingApplication.pageViewHelper: PageViewEventReporterHelper
     get() = activityLifecycleCallbacks.filterIsInstance<AnalyticsCallbacks>().single().field("analyticsReporterHelper")
-
-internal val ShoppingApplication.analyticsManager: AnalyticsManager
-    get() = pageViewHelper.field("analyticsManager")
 
 /**
  * Runs the web-analytics upload worker, as WorkManager would once online, until [uploaded] holds

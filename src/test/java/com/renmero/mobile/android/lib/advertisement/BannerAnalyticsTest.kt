@@ -2,7 +2,6 @@ package com.renmero.mobile.android.lib.advertisement
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.util.archcomponents.result.Result
-import com.renmero.mobile.android.testing.analyticsManager
 import com.renmero.mobile.android.testing.consentToAnalytics
 import com.renmero.mobile.android.testing.uploadQueuedEventsUntil
 import com.renmero.mobile.android.testing.waitFor

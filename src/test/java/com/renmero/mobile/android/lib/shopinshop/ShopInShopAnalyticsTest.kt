@@ -9,7 +9,6 @@ import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentL
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.ComponentType
 import com.renmero.mobile.android.core.common.domain.model.shopinshop.NavigationBarItem
 import com.renmero.mobile.android.core.util.epoxy.shopinshop.ComponentPresentationMapper
-import com.renmero.mobile.android.testing.analyticsManager
 import com.renmero.mobile.android.testing.consentToAnalytics
 import com.renmero.mobile.android.testing.uploadQueuedEventsUntil
 import com.renmero.mobile.android.lib.shopinshop.analytics.NavigationBarItemClickEvent

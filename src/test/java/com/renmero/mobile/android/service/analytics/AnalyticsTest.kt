@@ -22,7 +22,6 @@ import com.renmero.mobile.android.service.analytics.reporters.firebase.FirebaseR
 import com.renmero.mobile.android.service.analytics.reporters.web.WebReportable
 import com.renmero.mobile.android.service.analytics.reporters.web.WebReporterServices
 import com.renmero.mobile.android.testing.AppTest
-import com.renmero.mobile.android.testing.analyticsManager
 import com.renmero.mobile.android.testing.consentToAnalytics
 import com.renmero.mobile.android.testing.pageViewHelper
 import com.renmero.mobile.android.testing.uploadQueuedEventsUntil

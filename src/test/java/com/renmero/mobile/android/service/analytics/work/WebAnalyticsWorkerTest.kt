@@ -13,7 +13,6 @@ import com.renmero.mobile.android.service.analytics.database.dao.EventDao
 import com.renmero.mobile.android.service.analytics.database.entity.Event as StoredEvent
 import com.renmero.mobile.android.service.analytics.events.PageViewEvent
 import com.renmero.mobile.android.testing.AppTest
-import com.renmero.mobile.android.testing.analyticsManager
 import com.renmero.mobile.android.testing.consentToAnalytics
 import com.renmero.mobile.android.testing.field
 import com.renmero.mobile.android.testing.uploadQueuedEventsUntil
