@@ -490,7 +490,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 indexOfRecipe: Int,
                 analyticsData: AnalyticsProductList
             ) {
-                viewModel.trackRecipeBannerImpression(
+                viewModel.navigateToRecipeDetails(
                     pageViewId,
                     banner,
                     indexOfRecipe,
@@ -534,7 +534,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
                 indexOfRecipe: Int,
                 analyticsData: AnalyticsProductList
             ) {
-                viewModel.navigateToRecipeDetails(
+                viewModel.trackRecipeBannerImpression(
                     pageViewId,
                     banner,
                     indexOfRecipe,
