@@ -35,6 +35,20 @@ class FailedPaymentTest : AppTest() {
 
     @Test
     fun `the warning at checkout leads to paying the failed order again through the provider's check`() {
+        val confirmation = payFailedOrderAgain()
+        waitUntil { app.getString(R.string.payment_confirmation_button_home) in texts(confirmation) }
+        assertFalse(FailedPaymentEndpoints.isPaymentFailed(backend.state(), ORDER))
+    }
+
+    @Test
+    fun `the confirmation's card icon is described by the card's type`() {
+        val confirmation = payFailedOrderAgain()
+        waitUntil { app.getString(R.string.payment_confirmation_button_home) in texts(confirmation) }
+        assertEquals("Visa", confirmation.findViewById<View>(R.id.payment_method_icon)!!.contentDescription?.toString())
+    }
+
+    /** From the basket's Checkout, through the warning, pays the failed order with the saved Visa; the confirmation. */
+    private fun payFailedOrderAgain(): View {
         FeatureFlags.of(backend.state()).set("failed_payments_prevent_checkout", true)
         FailedPaymentEndpoints.setPaymentFailed(backend.state(), ORDER, true)
         changeBasket(mapOf("100105" to 6))
@@ -66,9 +80,7 @@ class FailedPaymentTest : AppTest() {
         val token = Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("token")
         web.webViewClient.shouldOverrideUrlLoading(web, request(Uri.parse("${backend.baseUrl().trimEnd('/')}/3ds/success?token=$token")))
 
-        val confirmation = launch(waitForStartedActivity(PaymentConfirmationActivity::class.java)).get().window.decorView
-        waitUntil { app.getString(R.string.payment_confirmation_button_home) in texts(confirmation) }
-        assertFalse(FailedPaymentEndpoints.isPaymentFailed(backend.state(), ORDER))
+        return launch(waitForStartedActivity(PaymentConfirmationActivity::class.java)).get().window.decorView
     }
 
     private fun request(uri: Uri) = object : WebResourceRequest {

@@ -163,7 +163,7 @@ class UpdateFailedPaymentActivity : Hilt_UpdateFailedPaymentActivity(), PageView
                         state.isExternalPaymentEnabled,
                         successAction?.icon,
                         successAction?.title,
-                        successAction?.title,
+                        successAction?.expiration,
                         order.data.deliveryDetails,
                         order.data.checkoutButton.totalPrice.additionalInfo,
                         (order.data.checkoutButton.totalPrice.additionalInfo as? AlternatePronunciationString)?.asPronounced
