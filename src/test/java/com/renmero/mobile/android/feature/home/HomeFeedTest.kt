@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.home
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,9 +21,11 @@ import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.clickTopIcons
 import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.consentToAnalytics
 import com.renmero.mobile.android.testing.nodes
 import com.renmero.mobile.android.testing.testTags
 import com.renmero.mobile.android.testing.texts
+import com.renmero.stub.backend.endpoints.AdvertsEndpoints.Adverts
 import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.HomeFeedEndpoints.NextSlotDelay
 import fr.monoprix.ocommerce.R
@@ -163,5 +166,26 @@ class HomeFeedTest : AppTest() {
         views(root).first { it is PharmacyBadgeEpoxyView }.performClick()
         val link = app.getString(R.string.pharmacy_badge_link)
         waitUntil { generateSequence { shadowOf(app).nextStartedActivity }.any { it.dataString == link } }
+    }
+
+    @Test
+    fun `the home banner, tapped, opens its link`() {
+        app.preferences.setLoggedIn(false)
+        Adverts.of(backend.state()).set(backend.state().data("adverts").asJsonArray)
+        openHome { "Featured products" in it }
+        // home loads its banners once consent is settled: it is answered, and home shows again
+        app.consentToAnalytics()
+        // the stand-in's homepage banner (data/adverts.json hp-hero-1), drawn alone as a clickable banner
+        openHome { "Featured products" in it }
+        waitUntil { "hero-banner_hp-hero-1" in testTags(root) }
+
+        val banner = composeRoots(root).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == "hero-banner_hp-hero-1" }
+        nodes(banner).firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+
+        waitUntil {
+            generateSequence { shadowOf(app).nextStartedActivity }
+                .any { it.action == Intent.ACTION_VIEW && it.dataString == "renmero://search?query=fruit" }
+        }
     }
 }

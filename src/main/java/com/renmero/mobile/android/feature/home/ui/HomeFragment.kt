@@ -383,7 +383,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                     }
 
                     override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
-                        viewModel.reportBannerImpression(banner, pageViewId, bannerImageUrl, bannerIndex)
+                        viewModel.navigateToAdBanner(banner, pageViewId, bannerImageUrl)
                     }
 
                     override fun onNextAvailableSlotClicked() {
@@ -447,7 +447,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
                     }
 
                     override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
-                        viewModel.navigateToAdBanner(banner, pageViewId, bannerImageUrl)
+                        viewModel.reportBannerImpression(banner, pageViewId, bannerImageUrl, bannerIndex)
                     }
 
                     override fun onLoyaltyLinkClicked(url: String) {
