@@ -268,6 +268,8 @@ internal class PromotionFragment : Hilt_PromotionFragment<PromotionViewModel>() 
                             viewModel.onBannerViewed(pageViewId, banner, screenUrl, position)
                         },
                         onHorizontalBannerStateChange = { viewModel.setHorizontalBannerState(it) },
+                        isStatic = true,
+                        isVisible = isLoaderOpaque,
                     )
                 }
             }
