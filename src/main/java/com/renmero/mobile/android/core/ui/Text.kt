@@ -51,12 +51,13 @@ fun TextWithContentDescription(
     contentDescription: String? = null,
     widthThreshold: Dp = 10.dp,
 ) {
-    // Setting this from onTextLayout triggers a recomposition with the narrowed width.
-    var targetLayoutWidth by remember { mutableStateOf(0.dp) }
+    // Setting this from onTextLayout triggers a recomposition with the narrowed width. A new text
+    // starts again from zero, so it is measured at its natural width before any narrowing.
+    var targetLayoutWidth by remember(text) { mutableStateOf(0.dp) }
     val density = LocalDensity.current
 
     // Narrows the text to its widest line when wrapping leaves more than widthThreshold unused.
-    val onTextLayout: (TextLayoutResult) -> Unit = remember(density, widthThreshold) {
+    val onTextLayout: (TextLayoutResult) -> Unit = remember(density, widthThreshold, text) {
         { textLayoutResult: TextLayoutResult ->
             if (textLayoutResult.lineCount > 1) {
                 // The range is never empty here because single-line results are skipped, so maxOf
