@@ -6,8 +6,11 @@ import androidx.core.view.ViewCompat
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.renmero.mobile.android.core.R
 import com.renmero.mobile.android.core.common.ui.paging.LoadMoreView
 import com.renmero.mobile.android.core.common.ui.paging.LoadMoreViewModel_
+import com.renmero.mobile.android.core.common.ui.view.AnimatedCollapsibleWithTitleConstraintLayout
+import com.renmero.mobile.android.core.common.ui.view.AnimatedCollapsibleWithTitleConstraintLayoutModel_
 import com.renmero.mobile.android.core.common.ui.view.SectionHeaderViewModel_
 import com.renmero.mobile.android.testing.AppTest
 import org.junit.Assert.assertEquals
@@ -49,6 +52,21 @@ class ListBlocksTest : AppTest() {
         val more = list.findViewHolderForAdapterPosition(2)!!.itemView as LoadMoreView
         assertTrue(more.getChildAt(0) is CircularProgressIndicator)
         assertEquals(1, pagesRequested)
+    }
+
+    @Test
+    fun `a collapsible card added without a title shows an empty title`() {
+        val activity = launchApp().get()
+        val list = EpoxyRecyclerView(activity)
+        activity.setContentView(list)
+        list.withModels { AnimatedCollapsibleWithTitleConstraintLayoutModel_().id("card").addTo(this) }
+        waitUntil {
+            layOut(list)
+            list.findViewHolderForAdapterPosition(0) != null
+        }
+
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView as AnimatedCollapsibleWithTitleConstraintLayout
+        assertEquals("", card.findViewById<TextView>(R.id.collapsible_title).text.toString())
     }
 
     private fun header(id: String, text: String) = SectionHeaderViewModel_().id(id).apply { headerText(text) }

@@ -38,9 +38,9 @@ public class AnimatedCollapsibleWithTitleConstraintLayoutModel_ extends EpoxyMod
   public void bind(final AnimatedCollapsibleWithTitleConstraintLayout object) {
     super.bind(object);
     object.setIcon(icon_Image);
-    // The title must be non-null by bind time. It is resolved against the view's context, so
-    // resource strings follow that context's configuration.
-    object.setTitle(title_StringAttributeData.toString(object.getContext()));
+    // A null title clears the view's title, as in the diffing bind. It is resolved against the
+    // view's context, so resource strings follow that context's configuration.
+    object.setTitle(title_StringAttributeData != null ? title_StringAttributeData.toString(object.getContext()) : null);
   }
 
   @Override
