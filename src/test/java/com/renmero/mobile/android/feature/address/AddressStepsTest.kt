@@ -13,6 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.maps.MapView
+import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.feature.address.book.ui.details.AddressDetailsActivity
 import com.renmero.mobile.android.feature.address.book.ui.list.AddressListActivity
 import com.renmero.mobile.android.feature.address.book.ui.universaladdress.add.UniversalAddressFormActivity
@@ -28,9 +29,11 @@ import com.renmero.mobile.android.feature.addresslist.map.MapAddressViewModel
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.composeRoots
+import com.renmero.mobile.android.testing.consentToAnalytics
 import com.renmero.mobile.android.testing.texts
 import com.renmero.stub.backend.endpoints.AddressEndpoints.AddressBook
 import com.renmero.stub.backend.endpoints.ConfigEndpoints.ConfigState
+import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import fr.monoprix.ocommerce.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,6 +71,26 @@ class AddressBookTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { parents.isFinishing }
         assertFalse(AddressBook.of(backend.state()).list().toString(), "Parents" in AddressBook.of(backend.state()).list().toString())
+    }
+
+    @Test
+    fun `an address deleted with the address lookup analytics on reports the list shown again`() {
+        assertEquals(201, request("POST", "v1/addresses", """{"nickname": "Attic", "street": "5 Rue Oberkampf", "postalCode": "75011", "city": "Paris", "latitude": 48.864, "longitude": 2.371}"""))
+        FeatureFlags.of(backend.state()).set("address_lookup_analytics", true)
+        val home = launchApp().get()
+        app.consentToAnalytics()
+        awaitFlagsOn(FeatureFlag.ADDRESS_LOOKUP_ANALYTICS)
+        AddressListActivity.start(home)
+        val list = launch(waitForStartedActivity(AddressListActivity::class.java)).get()
+        waitUntil { "Attic" in texts(list.window.decorView) }
+
+        clickText(list.window.decorView, "Attic")
+        val attic = launch(waitForStartedActivity(AddressDetailsActivity::class.java)).get()
+        clickText(attic.window.decorView, attic.getString(R.string.address_details_delete))
+        shownAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { attic.isFinishing }
+        val events = app.firebaseAnalytics.loggedEvents.map { it.name }
+        assertTrue(events.toString(), "address_list_shown" in events && "address_retry_clicked" !in events)
     }
 }
 

@@ -170,7 +170,7 @@ class AddressDetailsViewModel @AssistedInject constructor(
 
     fun reportDeleteAnalytics() {
         if (isAddressLookupAnalyticsEnabled) {
-            addressPageEventReporter.reportRetryClicked()
+            addressPageEventReporter.reportAddressListShown()
         }
     }
 
