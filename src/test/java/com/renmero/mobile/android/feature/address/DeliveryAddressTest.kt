@@ -75,9 +75,9 @@ class AddDeliveryAddressTest : DeliveryChannelChoice() {
 
     @Test
     fun `an address found by the search is added to the address book`() {
-        FeatureFlags.of(backend.state()).set("address_re_auth", true)
+        FeatureFlags.of(backend.state()).set("address_re_auth", false)
         chooseChannel("Home delivery")
-        awaitFlagsOn(FeatureFlag.ADDRESS_RE_AUTH)
+        awaitFlagsOff(FeatureFlag.ADDRESS_RE_AUTH)
         val list = launch(waitForStartedActivity(DeliveryAddressActivity::class.java)).get()
         shown(list.window.decorView) { "Home" in texts(list.window.decorView) }
         clickText(list.window.decorView, list.getString(R.string.O))

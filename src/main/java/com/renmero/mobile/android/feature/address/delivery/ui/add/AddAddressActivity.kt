@@ -178,11 +178,11 @@ class AddAddressActivity : Hilt_AddAddressActivity(), PageViewEventProvider {
 
     // Submit the form, or ask the user to log in first.
     binding.saveAddressButton.setOnButtonClickListener {
-      // When this is true the form is sent at once; otherwise the login prompt is shown first.
+      // When this is true the login prompt is shown first; otherwise the form is sent at once.
       if (viewModel.isReAuthEnabled()) {
-        submitAddress()
-      } else {
         showExitConfirmation()
+      } else {
+        submitAddress()
       }
     }
     // observe result from add address api
