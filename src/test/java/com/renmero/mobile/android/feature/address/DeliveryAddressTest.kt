@@ -8,21 +8,28 @@ import com.renmero.mobile.android.lib.slot.deliverychannel.navigation.DeliveryCh
 import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.texts
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.renmero.mobile.android.core.featureflags.FeatureFlag
 import com.renmero.mobile.android.feature.address.delivery.ui.add.AddAddressActivity
 import com.renmero.mobile.android.feature.address.search.ui.AutocompleteSearchActivity
+import com.renmero.mobile.android.feature.authentication.sso.login.presentation.SsoLoginActivity
+import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.stub.backend.endpoints.AddressEndpoints.AddressBook
 import com.renmero.stub.backend.endpoints.FeatureFlagsEndpoints.FeatureFlags
 import fr.monoprix.ocommerce.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /** The address steps that picking a delivery channel at checkout leads to, on the stand-in's addresses. */
@@ -104,11 +111,35 @@ class AddDeliveryAddressTest : DeliveryChannelChoice() {
 
         assertTrue(AddressBook.of(backend.state()).list().toString(), "22 Boulevard Voltaire" in AddressBook.of(backend.state()).list().toString())
     }
+}
 
-    /** Taps the Compose button inside [view]. */
-    private fun click(view: View) {
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+/** The add-address form with the address re-authentication on, opened for the address found as its callers open it. */
+@RunWith(AndroidJUnit4::class)
+class AddDeliveryAddressReAuthTest : AppTest() {
+
+    @Test
+    fun `with the address re-authentication on, saving asks to sign in again and saves the address once signed in`() {
+        FeatureFlags.of(backend.state()).set("address_re_auth", true)
+        val home = launchApp().get()
+        awaitFlagsOn(FeatureFlag.ADDRESS_RE_AUTH)
+        AddAddressActivity.startForResult("22 Boulevard Voltaire", "LK-4", home, 10)
+        val form = launch(waitForStartedActivity(AddAddressActivity::class.java)).get()
+
+        click(form.findViewById(R.id.save_address_button)!!)
+        shownAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val login = waitForStartedActivity(SsoLoginActivity::class.java)
+        assertFalse("22 Boulevard Voltaire" in AddressBook.of(backend.state()).list().toString())
+
+        // the login screen's answer once signed in again
+        shadowOf(form).receiveResult(login, Activity.RESULT_OK, Intent())
+        waitUntil { form.isFinishing }
+        assertTrue(AddressBook.of(backend.state()).list().toString(), "22 Boulevard Voltaire" in AddressBook.of(backend.state()).list().toString())
     }
+}
+
+/** Taps the Compose button inside [view]. */
+private fun click(view: View) {
+    fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+    composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
 }

@@ -120,7 +120,7 @@ class AddAddressActivity : Hilt_AddAddressActivity(), PageViewEventProvider {
       // After a successful login the form is resubmitted with the current field values, so the
       // user does not have to tap save again.
       if (resultCode == RESULT_OK && data != null) {
-        candidateId?.let {
+        (candidateId ?: intent.getStringExtra("_candidate_id"))?.let {
           viewModel.addAddress(
               candidateId = it,
               addressLine2 = binding.apartmentNumberEditField.text.toString(),
