@@ -1,19 +1,25 @@
 package com.renmero.mobile.android.feature.slot
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.applandeo.materialcalendarview.CalendarView
 import com.renmero.mobile.android.feature.address.delivery.ui.map.CNCLocationsMapActivity
 import com.renmero.mobile.android.feature.basket.ui.split.BasketSplitFragmentArgs
 import com.renmero.mobile.android.feature.carriers.ui.CarrierBookSlotActivity
+import com.renmero.mobile.android.feature.carriers.ui.layouts.grid.GridSlotViewModel
 import com.renmero.mobile.android.feature.checkout.ui.summary.CheckoutSummaryActivity
 import com.renmero.mobile.android.feature.main.ui.MainActivity
 import com.renmero.mobile.android.feature.slot.ui.BookSlotActivity
 import com.renmero.mobile.android.feature.slotbookingcalendar.ui.SlotBookingCalendarActivity
+import com.renmero.mobile.android.lib.advertisement.domain.model.ProductsAdBanner
+import com.renmero.mobile.android.lib.advertisement.domain.model.ResponsiveBanner
 import com.renmero.mobile.android.testing.AppTest
 import com.renmero.mobile.android.testing.clickTag
 import com.renmero.mobile.android.testing.clickText
@@ -257,6 +263,30 @@ class BookSlotTest : AppTest() {
             waitUntil { Slots.of(backend.state()).booked("")?.get("slotId")?.asString == "1-18-HOME_DELIVERY" }
         } finally {
             // the stand-in serves the class's other tests (which book 1-8): they book on the standard screen
+            Slots.of(backend.state()).setDisplayMode("", "STANDARD")
+        }
+    }
+
+    @Test
+    fun `a slot booking banner with a link opens it when tapped, not when it shows`() {
+        Slots.of(backend.state()).setDisplayMode("", "CARRIER")
+        try {
+            val screen = openFromNextSlotCard(CarrierBookSlotActivity::class.java)
+            waitUntil { "£5.90" in texts(screen.window.decorView) }
+            val grid = ViewModelProvider(screen as ComponentActivity)[GridSlotViewModel::class.java]
+            val link = "renmero://search?query=dairy"
+            val banner = ProductsAdBanner("dairy-week", "Dairy week", target = ResponsiveBanner.Target(link))
+            fun opened() = generateSequence { shadowOf(app).nextStartedActivity }.filter { it.action == Intent.ACTION_VIEW }.map { it.data.toString() }.toList()
+
+            // the banner's image loaded (images are not fetched here, so the screen is told as its banner row tells it)
+            grid.onBannerShown(banner, null, 0)
+            idle()
+            assertEquals(emptyList<String>(), opened())
+
+            grid.onBannerClicked(banner, null, 0)
+            idle()
+            assertEquals(listOf(link), opened())
+        } finally {
             Slots.of(backend.state()).setDisplayMode("", "STANDARD")
         }
     }

@@ -345,7 +345,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
+    override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
         val pageViewId = pageViewIdFlow.value ?: return
         bannerAnalyticsReporter.reportBannerEvent(
             pageViewId = pageViewId,
@@ -356,7 +356,7 @@ class MainBookSlotViewModel @AssistedInject constructor(
         )
     }
 
-    override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
+    override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
         val pageViewId = pageViewIdFlow.value ?: return
         bannerAnalyticsReporter.createBannerEventId(
             pageViewId = pageViewId,

@@ -334,7 +334,7 @@ internal class GridSlotViewModel @Inject constructor(
 
     override fun onFlipperPreviousClicked() = navigateWeek(isArrowDirectionNext = false)
 
-    override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
+    override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
         bannerAnalyticsReporter.createBannerEventId(
             pageViewId = pageViewId.value ?: return,
             banner = banner,
@@ -354,7 +354,7 @@ internal class GridSlotViewModel @Inject constructor(
         }
     }
 
-    override fun onBannerClicked(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
+    override fun onBannerShown(banner: Banner, bannerImageUrl: String?, bannerIndex: Int?) {
         bannerAnalyticsReporter.reportBannerEvent(
             pageViewId = pageViewId.value ?: return,
             banner = banner,
