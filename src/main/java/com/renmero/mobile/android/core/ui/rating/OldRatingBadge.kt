@@ -21,6 +21,10 @@ class OldRatingBadge @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     var rating = 0f
+        set(value) {
+            field = value
+            invalidate()
+        }
 
     private val badgeSize = context.resources.getDimensionPixelSize(R.dimen.u0)
 
