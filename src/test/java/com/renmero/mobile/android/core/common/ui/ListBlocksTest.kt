@@ -1,6 +1,7 @@
 package com.renmero.mobile.android.core.common.ui
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -12,6 +13,9 @@ import com.renmero.mobile.android.core.common.ui.paging.LoadMoreViewModel_
 import com.renmero.mobile.android.core.common.ui.view.AnimatedCollapsibleWithTitleConstraintLayout
 import com.renmero.mobile.android.core.common.ui.view.AnimatedCollapsibleWithTitleConstraintLayoutModel_
 import com.renmero.mobile.android.core.common.ui.view.SectionHeaderViewModel_
+import com.renmero.mobile.android.core.ui.salt.divider.DividerOrientation
+import com.renmero.mobile.android.core.ui.salt.divider.SaltDividerView
+import com.renmero.mobile.android.core.ui.salt.divider.SaltDividerViewModel_
 import com.renmero.mobile.android.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +71,21 @@ class ListBlocksTest : AppTest() {
 
         val card = list.findViewHolderForAdapterPosition(0)!!.itemView as AnimatedCollapsibleWithTitleConstraintLayout
         assertEquals("", card.findViewById<TextView>(R.id.collapsible_title).text.toString())
+    }
+
+    @Test
+    fun `a divider given the vertical orientation is drawn upright`() {
+        val activity = launchApp().get()
+        val list = EpoxyRecyclerView(activity)
+        activity.setContentView(list)
+        list.withModels { SaltDividerViewModel_().id("divider").setOrientation(DividerOrientation.VERTICAL).addTo(this) }
+        waitUntil {
+            layOut(list)
+            list.findViewHolderForAdapterPosition(0) != null
+        }
+
+        val divider = list.findViewHolderForAdapterPosition(0)!!.itemView as SaltDividerView
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, divider.binding.saltDivider.layoutParams.height)
     }
 
     private fun header(id: String, text: String) = SectionHeaderViewModel_().id(id).apply { headerText(text) }

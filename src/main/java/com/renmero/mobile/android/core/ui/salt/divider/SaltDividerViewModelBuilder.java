@@ -11,6 +11,8 @@ public interface SaltDividerViewModelBuilder {
 
   SaltDividerViewModelBuilder setMargins(Margins margins);
 
+  SaltDividerViewModelBuilder setOrientation(DividerOrientation orientation);
+
   default SaltDividerViewModelBuilder margins(Margins margins) {
     return setMargins(margins);
   }

@@ -90,6 +90,14 @@ public class SaltDividerViewModel_ extends EpoxyModel<SaltDividerView> implement
   }
 
   @Override
+  public SaltDividerViewModel_ setOrientation(DividerOrientation orientation) {
+    assignedFlags.set(0);
+    onMutation();
+    this.orientation_DividerOrientation = orientation;
+    return this;
+  }
+
+  @Override
   public void bind(SaltDividerView object) {
     super.bind(object);
     object.setPaddingFromMargins(margins_Margins);
