@@ -18,6 +18,15 @@ public final class MapAddressViewModel_Factory implements Factory<MapAddressView
 
   public Provider<Config> configProvider;
 
+  public MapAddressViewModel_Factory(Provider<CNCMapParams> paramsProvider, Provider<Config> configProvider) {
+    this.paramsProvider = paramsProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static MapAddressViewModel_Factory create(Provider<CNCMapParams> paramsProvider, Provider<Config> configProvider) {
+    return new MapAddressViewModel_Factory(paramsProvider, configProvider);
+  }
+
   @Override
   public MapAddressViewModel get() {
     // Both values come from their providers on every call. newInstance builds the view model from
