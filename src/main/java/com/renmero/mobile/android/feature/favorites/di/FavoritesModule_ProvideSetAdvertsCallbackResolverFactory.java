@@ -17,6 +17,14 @@ import javax.inject.Provider;
 public final class FavoritesModule_ProvideSetAdvertsCallbackResolverFactory implements Factory<SetAdvertsCallbackResolver> {
   public Provider<SetAdvertsCallbackResolverImpl> implProvider;
 
+  public FavoritesModule_ProvideSetAdvertsCallbackResolverFactory(Provider<SetAdvertsCallbackResolverImpl> implProvider) {
+    this.implProvider = implProvider;
+  }
+
+  public static FavoritesModule_ProvideSetAdvertsCallbackResolverFactory create(Provider<SetAdvertsCallbackResolverImpl> implProvider) {
+    return new FavoritesModule_ProvideSetAdvertsCallbackResolverFactory(implProvider);
+  }
+
   /**
    * Static so a caller that already holds an impl can get the resolver without a factory instance.
    * The module decides which object is returned behind the interface.
