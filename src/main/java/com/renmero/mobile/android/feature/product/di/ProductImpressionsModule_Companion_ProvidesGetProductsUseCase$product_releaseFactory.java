@@ -17,6 +17,14 @@ import javax.inject.Provider;
 public final class ProductImpressionsModule_Companion_ProvidesGetProductsUseCase$product_releaseFactory implements Factory<GetProductsUseCase> {
   public Provider<ProductRepository> repositoryProvider;
 
+  public ProductImpressionsModule_Companion_ProvidesGetProductsUseCase$product_releaseFactory(Provider<ProductRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static ProductImpressionsModule_Companion_ProvidesGetProductsUseCase$product_releaseFactory create(Provider<ProductRepository> repositoryProvider) {
+    return new ProductImpressionsModule_Companion_ProvidesGetProductsUseCase$product_releaseFactory(repositoryProvider);
+  }
+
   @Override
   public GetProductsUseCase get() {
     return providesGetProductsUseCase$product_release(repositoryProvider.get());
