@@ -34,6 +34,17 @@ public final class AnalyticsModule_ProvideAnalyticsManagerFactory implements Fac
 
   public Provider<UuidProvider> uuidProvider;
 
+  public AnalyticsModule_ProvideAnalyticsManagerFactory(Provider<Set> reportersProvider, Provider<CommonEventDataProvider> commonEventDataProvider, Provider<AnalyticsSessionIdProvider> sessionIdProvider, Provider<UuidProvider> uuidProvider) {
+    this.reportersProvider = reportersProvider;
+    this.commonEventDataProvider = commonEventDataProvider;
+    this.sessionIdProvider = sessionIdProvider;
+    this.uuidProvider = uuidProvider;
+  }
+
+  public static AnalyticsModule_ProvideAnalyticsManagerFactory create(Provider<Set> reportersProvider, Provider<CommonEventDataProvider> commonEventDataProvider, Provider<AnalyticsSessionIdProvider> sessionIdProvider, Provider<UuidProvider> uuidProvider) {
+    return new AnalyticsModule_ProvideAnalyticsManagerFactory(reportersProvider, commonEventDataProvider, sessionIdProvider, uuidProvider);
+  }
+
   @Override
   public AnalyticsManager get() {
     // Every provider is queried on each call, in parameter order.

@@ -19,6 +19,14 @@ public final class ProductDetailsFromUriNavigationHandler_Factory implements Fac
    */
   public Provider<ProductDetailActivityLauncher> launcherProvider;
 
+  public ProductDetailsFromUriNavigationHandler_Factory(Provider<ProductDetailActivityLauncher> launcherProvider) {
+    this.launcherProvider = launcherProvider;
+  }
+
+  public static ProductDetailsFromUriNavigationHandler_Factory create(Provider<ProductDetailActivityLauncher> launcherProvider) {
+    return new ProductDetailsFromUriNavigationHandler_Factory(launcherProvider);
+  }
+
   @Override
   public ProductDetailsFromUriNavigationHandler get() {
     return newInstance(launcherProvider.get());

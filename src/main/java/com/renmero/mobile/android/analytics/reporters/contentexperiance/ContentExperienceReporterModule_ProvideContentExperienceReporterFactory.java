@@ -27,6 +27,16 @@ public final class ContentExperienceReporterModule_ProvideContentExperienceRepor
 
   public Provider<ContentExperienceEventToDtoMapper> mapperProvider;
 
+  public ContentExperienceReporterModule_ProvideContentExperienceReporterFactory(Provider<ContentExperienceRestClient> restClientProvider, Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<ContentExperienceEventToDtoMapper> mapperProvider) {
+    this.restClientProvider = restClientProvider;
+    this.dispatchersProvider = dispatchersProvider;
+    this.mapperProvider = mapperProvider;
+  }
+
+  public static ContentExperienceReporterModule_ProvideContentExperienceReporterFactory create(Provider<ContentExperienceRestClient> restClientProvider, Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<ContentExperienceEventToDtoMapper> mapperProvider) {
+    return new ContentExperienceReporterModule_ProvideContentExperienceReporterFactory(restClientProvider, dispatchersProvider, mapperProvider);
+  }
+
   @Override
   public AnalyticsReporter get() {
     // Resolves the rest client, dispatchers and mapper on every call, then delegates.

@@ -47,6 +47,22 @@ public final class FirebaseAnalyticsReporter_Factory implements Factory<Firebase
 
   public Provider<ShouldProductImpressionBeReportedToFirebaseUseCase> useCaseProvider;
 
+  public FirebaseAnalyticsReporter_Factory(Provider<FirebaseAnalyticsBridge> bridgeProvider, Provider<ServerSettings> settingsProvider, Provider<NetworkTypeProvider> networkTypeProvider, Provider<CommonEventDataProvider> commonEventDataProvider, Provider<DeviceIdentifier> deviceIdentifierProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<FirebaseReporterServices> servicesProvider, Provider<Config> configProvider, Provider<ShouldProductImpressionBeReportedToFirebaseUseCase> useCaseProvider) {
+    this.bridgeProvider = bridgeProvider;
+    this.settingsProvider = settingsProvider;
+    this.networkTypeProvider = networkTypeProvider;
+    this.commonEventDataProvider = commonEventDataProvider;
+    this.deviceIdentifierProvider = deviceIdentifierProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.servicesProvider = servicesProvider;
+    this.configProvider = configProvider;
+    this.useCaseProvider = useCaseProvider;
+  }
+
+  public static FirebaseAnalyticsReporter_Factory create(Provider<FirebaseAnalyticsBridge> bridgeProvider, Provider<ServerSettings> settingsProvider, Provider<NetworkTypeProvider> networkTypeProvider, Provider<CommonEventDataProvider> commonEventDataProvider, Provider<DeviceIdentifier> deviceIdentifierProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<FirebaseReporterServices> servicesProvider, Provider<Config> configProvider, Provider<ShouldProductImpressionBeReportedToFirebaseUseCase> useCaseProvider) {
+    return new FirebaseAnalyticsReporter_Factory(bridgeProvider, settingsProvider, networkTypeProvider, commonEventDataProvider, deviceIdentifierProvider, preferenceStoreProvider, servicesProvider, configProvider, useCaseProvider);
+  }
+
   @Override
   public FirebaseAnalyticsReporter get() {
     // Arguments follow the constructor's parameter order; a new constructor parameter needs a

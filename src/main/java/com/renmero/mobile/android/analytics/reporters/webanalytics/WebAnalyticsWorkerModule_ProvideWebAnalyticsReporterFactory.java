@@ -33,6 +33,18 @@ public final class WebAnalyticsWorkerModule_ProvideWebAnalyticsReporterFactory i
 
   public Provider<WebReporterServices> servicesProvider;
 
+  public WebAnalyticsWorkerModule_ProvideWebAnalyticsReporterFactory(Provider<EventDao> daoProvider, Provider<AppSchedulers> schedulersProvider, Provider<AnalyticsTaskBuilder> taskBuilderProvider, Provider<UserConsent> consentProvider, Provider<WebReporterServices> servicesProvider) {
+    this.daoProvider = daoProvider;
+    this.schedulersProvider = schedulersProvider;
+    this.taskBuilderProvider = taskBuilderProvider;
+    this.consentProvider = consentProvider;
+    this.servicesProvider = servicesProvider;
+  }
+
+  public static WebAnalyticsWorkerModule_ProvideWebAnalyticsReporterFactory create(Provider<EventDao> daoProvider, Provider<AppSchedulers> schedulersProvider, Provider<AnalyticsTaskBuilder> taskBuilderProvider, Provider<UserConsent> consentProvider, Provider<WebReporterServices> servicesProvider) {
+    return new WebAnalyticsWorkerModule_ProvideWebAnalyticsReporterFactory(daoProvider, schedulersProvider, taskBuilderProvider, consentProvider, servicesProvider);
+  }
+
   @Override
   public AnalyticsReporter get() {
     // Each dependency, user consent included, is resolved fresh per call and passed in declaration

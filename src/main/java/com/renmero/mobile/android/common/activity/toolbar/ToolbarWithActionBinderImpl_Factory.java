@@ -35,6 +35,18 @@ public final class ToolbarWithActionBinderImpl_Factory implements Factory<Toolba
 
   public Provider<Navigator> navigatorProvider;
 
+  public ToolbarWithActionBinderImpl_Factory(Provider<BehaviorSubject> subjectProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<ToolbarActionsUIHelper> toolbarActionsUIHelperProvider, Provider<Navigator> navigatorProvider) {
+    this.subjectProvider = subjectProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.pageViewEventReporterHelperProvider = pageViewEventReporterHelperProvider;
+    this.toolbarActionsUIHelperProvider = toolbarActionsUIHelperProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  public static ToolbarWithActionBinderImpl_Factory create(Provider<BehaviorSubject> subjectProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<ToolbarActionsUIHelper> toolbarActionsUIHelperProvider, Provider<Navigator> navigatorProvider) {
+    return new ToolbarWithActionBinderImpl_Factory(subjectProvider, viewModelFactoryProvider, pageViewEventReporterHelperProvider, toolbarActionsUIHelperProvider, navigatorProvider);
+  }
+
   @Override
   public ToolbarWithActionBinderImpl get() {
     return newInstance(subjectProvider.get(), viewModelFactoryProvider.get(), pageViewEventReporterHelperProvider.get(), toolbarActionsUIHelperProvider.get(), navigatorProvider.get());

@@ -17,6 +17,14 @@ import javax.inject.Provider;
 public final class FavoritesModule_ProvideShoppingListsRepositoryFactory implements Factory<ShoppingListsRepository> {
   public Provider<ShoppingListsRepositoryImpl> implProvider;
 
+  public FavoritesModule_ProvideShoppingListsRepositoryFactory(Provider<ShoppingListsRepositoryImpl> implProvider) {
+    this.implProvider = implProvider;
+  }
+
+  public static FavoritesModule_ProvideShoppingListsRepositoryFactory create(Provider<ShoppingListsRepositoryImpl> implProvider) {
+    return new FavoritesModule_ProvideShoppingListsRepositoryFactory(implProvider);
+  }
+
   /**
    * Callers see only the ShoppingListsRepository interface, never the concrete data-layer class.
    */

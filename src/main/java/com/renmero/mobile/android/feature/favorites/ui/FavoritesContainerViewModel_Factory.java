@@ -37,6 +37,20 @@ public final class FavoritesContainerViewModel_Factory implements Factory<Favori
 
   public Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public FavoritesContainerViewModel_Factory(Provider<SavedStateHandle> handleProvider, Provider<FavoritesContainerArgsResolver> resolverProvider, Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<Login> loginProvider, Provider<IsInstantShopAvailableUseCase> isInstantShopAvailableProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.handleProvider = handleProvider;
+    this.resolverProvider = resolverProvider;
+    this.dispatchersProvider = dispatchersProvider;
+    this.loginProvider = loginProvider;
+    this.isInstantShopAvailableProvider = isInstantShopAvailableProvider;
+    this.featureEnabledUseCaseProvider = featureEnabledUseCaseProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static FavoritesContainerViewModel_Factory create(Provider<SavedStateHandle> handleProvider, Provider<FavoritesContainerArgsResolver> resolverProvider, Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<Login> loginProvider, Provider<IsInstantShopAvailableUseCase> isInstantShopAvailableProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    return new FavoritesContainerViewModel_Factory(handleProvider, resolverProvider, dispatchersProvider, loginProvider, isInstantShopAvailableProvider, featureEnabledUseCaseProvider, analyticsManagerProvider);
+  }
+
   /**
    * Parameters match the FavoritesContainerViewModel constructor in order. Adding a dependency
    * means changing this signature, the constructor call, the provider fields and get together.

@@ -50,6 +50,24 @@ public final class FavoritesController_Factory implements Factory<FavoritesContr
 
   public Provider<FopGridItemsBuilder> fopGridItemsBuilderProvider;
 
+  public FavoritesController_Factory(Provider<Context> contextProvider, Provider<ErrorStatePresentationMapper> errorMapperProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<ResourceMapper> resourceMapperProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<RecyclerViewSpacingsHolder> spacingsHolderProvider, Provider<ProductCardFactory> productCardFactoryProvider, Provider<IAlternativesControllerDelegate> alternativesDelegateProvider, Provider<ComposableFopControllerDelegate> composableFopDelegateProvider, Provider<ProductsAdBannerMapper> productsAdBannerMapperProvider, Provider<FopGridItemsBuilder> fopGridItemsBuilderProvider) {
+    this.contextProvider = contextProvider;
+    this.errorMapperProvider = errorMapperProvider;
+    this.featureEnabledUseCaseProvider = featureEnabledUseCaseProvider;
+    this.resourceMapperProvider = resourceMapperProvider;
+    this.gridCalculatorProvider = gridCalculatorProvider;
+    this.spacingsHolderProvider = spacingsHolderProvider;
+    this.productCardFactoryProvider = productCardFactoryProvider;
+    this.alternativesDelegateProvider = alternativesDelegateProvider;
+    this.composableFopDelegateProvider = composableFopDelegateProvider;
+    this.productsAdBannerMapperProvider = productsAdBannerMapperProvider;
+    this.fopGridItemsBuilderProvider = fopGridItemsBuilderProvider;
+  }
+
+  public static FavoritesController_Factory create(Provider<Context> contextProvider, Provider<ErrorStatePresentationMapper> errorMapperProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<ResourceMapper> resourceMapperProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<RecyclerViewSpacingsHolder> spacingsHolderProvider, Provider<ProductCardFactory> productCardFactoryProvider, Provider<IAlternativesControllerDelegate> alternativesDelegateProvider, Provider<ComposableFopControllerDelegate> composableFopDelegateProvider, Provider<ProductsAdBannerMapper> productsAdBannerMapperProvider, Provider<FopGridItemsBuilder> fopGridItemsBuilderProvider) {
+    return new FavoritesController_Factory(contextProvider, errorMapperProvider, featureEnabledUseCaseProvider, resourceMapperProvider, gridCalculatorProvider, spacingsHolderProvider, productCardFactoryProvider, alternativesDelegateProvider, composableFopDelegateProvider, productsAdBannerMapperProvider, fopGridItemsBuilderProvider);
+  }
+
   /**
    * Eleven dependencies go to the FavoritesController constructor in this order. All their types
    * are distinct, so a misordered argument fails to compile rather than wiring the wrong object.

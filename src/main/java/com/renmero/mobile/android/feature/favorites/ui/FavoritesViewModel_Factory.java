@@ -88,6 +88,36 @@ public final class FavoritesViewModel_Factory implements Factory<FavoritesViewMo
 
   public Provider<NotificationController> notificationControllerProvider;
 
+  public FavoritesViewModel_Factory(Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<BasketManager> basketManagerProvider, Provider<Login> loginProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<GetFavoriteProductsUseCase> favoriteProductsUseCaseProvider, Provider<GetAdvertisingBannersUseCase> advertisingBannersUseCaseProvider, Provider<IAlternativesViewModelDelegate> alternativesDelegateProvider, Provider<IsEligibleForQuickAddUseCase> quickAddEligibilityUseCaseProvider, Provider<QuickAddPageViewReporter> quickAddReporterProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<ObserveBasketQuantityUseCase> observeBasketQuantityUseCaseProvider, Provider<TimeProvider> timeProviderProvider, Provider<AnalyticsProductHighlightDataMapper> highlightDataMapperProvider, Provider<UriParser> uriParserProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<PageViewEventReporterHelper> pageViewReporterHelperProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerMapperProvider, Provider<ProductNotifications> notificationsProvider, Provider<AppSchedulers> schedulersProvider, Provider<DynamicProductUpdateObserver> productUpdateObserverProvider, Provider<ProductUIConfigsObserverDelegate> configsObserverDelegateProvider, Provider<ProductImpressionReporter> impressionReporterProvider, Provider<NotificationController> notificationControllerProvider) {
+    this.dispatchersProvider = dispatchersProvider;
+    this.basketManagerProvider = basketManagerProvider;
+    this.loginProvider = loginProvider;
+    this.featureEnabledUseCaseProvider = featureEnabledUseCaseProvider;
+    this.favoriteProductsUseCaseProvider = favoriteProductsUseCaseProvider;
+    this.advertisingBannersUseCaseProvider = advertisingBannersUseCaseProvider;
+    this.alternativesDelegateProvider = alternativesDelegateProvider;
+    this.quickAddEligibilityUseCaseProvider = quickAddEligibilityUseCaseProvider;
+    this.quickAddReporterProvider = quickAddReporterProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.observeBasketQuantityUseCaseProvider = observeBasketQuantityUseCaseProvider;
+    this.timeProviderProvider = timeProviderProvider;
+    this.highlightDataMapperProvider = highlightDataMapperProvider;
+    this.uriParserProvider = uriParserProvider;
+    this.bannerAnalyticsReporterProvider = bannerAnalyticsReporterProvider;
+    this.pageViewReporterHelperProvider = pageViewReporterHelperProvider;
+    this.horizontalBannerMapperProvider = horizontalBannerMapperProvider;
+    this.notificationsProvider = notificationsProvider;
+    this.schedulersProvider = schedulersProvider;
+    this.productUpdateObserverProvider = productUpdateObserverProvider;
+    this.configsObserverDelegateProvider = configsObserverDelegateProvider;
+    this.impressionReporterProvider = impressionReporterProvider;
+    this.notificationControllerProvider = notificationControllerProvider;
+  }
+
+  public static FavoritesViewModel_Factory create(Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<BasketManager> basketManagerProvider, Provider<Login> loginProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<GetFavoriteProductsUseCase> favoriteProductsUseCaseProvider, Provider<GetAdvertisingBannersUseCase> advertisingBannersUseCaseProvider, Provider<IAlternativesViewModelDelegate> alternativesDelegateProvider, Provider<IsEligibleForQuickAddUseCase> quickAddEligibilityUseCaseProvider, Provider<QuickAddPageViewReporter> quickAddReporterProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<ObserveBasketQuantityUseCase> observeBasketQuantityUseCaseProvider, Provider<TimeProvider> timeProviderProvider, Provider<AnalyticsProductHighlightDataMapper> highlightDataMapperProvider, Provider<UriParser> uriParserProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<PageViewEventReporterHelper> pageViewReporterHelperProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerMapperProvider, Provider<ProductNotifications> notificationsProvider, Provider<AppSchedulers> schedulersProvider, Provider<DynamicProductUpdateObserver> productUpdateObserverProvider, Provider<ProductUIConfigsObserverDelegate> configsObserverDelegateProvider, Provider<ProductImpressionReporter> impressionReporterProvider, Provider<NotificationController> notificationControllerProvider) {
+    return new FavoritesViewModel_Factory(dispatchersProvider, basketManagerProvider, loginProvider, featureEnabledUseCaseProvider, favoriteProductsUseCaseProvider, advertisingBannersUseCaseProvider, alternativesDelegateProvider, quickAddEligibilityUseCaseProvider, quickAddReporterProvider, analyticsManagerProvider, observeBasketQuantityUseCaseProvider, timeProviderProvider, highlightDataMapperProvider, uriParserProvider, bannerAnalyticsReporterProvider, pageViewReporterHelperProvider, horizontalBannerMapperProvider, notificationsProvider, schedulersProvider, productUpdateObserverProvider, configsObserverDelegateProvider, impressionReporterProvider, notificationControllerProvider);
+  }
+
   /**
    * Twenty-three dependencies are passed positionally to the FavoritesViewModel constructor. This
    * signature, the constructor call and get must stay in the same order. The types are all

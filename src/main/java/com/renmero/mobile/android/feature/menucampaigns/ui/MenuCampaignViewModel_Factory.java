@@ -24,6 +24,17 @@ public final class MenuCampaignViewModel_Factory implements Factory<MenuCampaign
 
     public Provider<MenuCampaignArgsResolver> argsResolverProvider;
 
+    public MenuCampaignViewModel_Factory(Provider<PageViewEventReporterHelper> helperProvider, Provider<UriParser> uriParserProvider, Provider<SavedStateHandle> savedStateHandleProvider, Provider<MenuCampaignArgsResolver> argsResolverProvider) {
+        this.helperProvider = helperProvider;
+        this.uriParserProvider = uriParserProvider;
+        this.savedStateHandleProvider = savedStateHandleProvider;
+        this.argsResolverProvider = argsResolverProvider;
+    }
+
+    public static MenuCampaignViewModel_Factory create(Provider<PageViewEventReporterHelper> helperProvider, Provider<UriParser> uriParserProvider, Provider<SavedStateHandle> savedStateHandleProvider, Provider<MenuCampaignArgsResolver> argsResolverProvider) {
+        return new MenuCampaignViewModel_Factory(helperProvider, uriParserProvider, savedStateHandleProvider, argsResolverProvider);
+    }
+
     @Override
     public MenuCampaignViewModel get() {
         // The argument order must match the constructor: helper, URI parser, saved state handle,

@@ -17,6 +17,14 @@ import javax.inject.Provider;
 public final class ProductImpressionsModule_Companion_ProvidesProductImpressionReporter$product_releaseFactory implements Factory<ProductImpressionReporter> {
   public Provider<ProductImpressionReporterDelegate> delegateProvider;
 
+  public ProductImpressionsModule_Companion_ProvidesProductImpressionReporter$product_releaseFactory(Provider<ProductImpressionReporterDelegate> delegateProvider) {
+    this.delegateProvider = delegateProvider;
+  }
+
+  public static ProductImpressionsModule_Companion_ProvidesProductImpressionReporter$product_releaseFactory create(Provider<ProductImpressionReporterDelegate> delegateProvider) {
+    return new ProductImpressionsModule_Companion_ProvidesProductImpressionReporter$product_releaseFactory(delegateProvider);
+  }
+
   @Override
   public ProductImpressionReporter get() {
     return providesProductImpressionReporter$product_release(delegateProvider.get());

@@ -18,6 +18,15 @@ public final class ProductImpressionReporterDelegate_Factory implements Factory<
 
   public Provider<Config> configProvider;
 
+  public ProductImpressionReporterDelegate_Factory(Provider<AnalyticsManager> analyticsManagerProvider, Provider<Config> configProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static ProductImpressionReporterDelegate_Factory create(Provider<AnalyticsManager> analyticsManagerProvider, Provider<Config> configProvider) {
+    return new ProductImpressionReporterDelegate_Factory(analyticsManagerProvider, configProvider);
+  }
+
   @Override
   public ProductImpressionReporterDelegate get() {
     // Arguments are fetched in constructor order: analytics manager first, then config.

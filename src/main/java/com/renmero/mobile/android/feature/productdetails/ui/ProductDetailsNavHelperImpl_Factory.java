@@ -43,6 +43,20 @@ public final class ProductDetailsNavHelperImpl_Factory implements Factory<Produc
 
   public Provider<ShowProductDetailsPaymentInstalments> showPaymentInstalmentsProvider;
 
+  public ProductDetailsNavHelperImpl_Factory(Provider<AuthenticationLauncher> authenticationLauncherProvider, Provider<ShowAddToRegulars> showAddToRegularsProvider, Provider<ExternalUriService> externalUriServiceProvider, Provider<ShowQuickAddDialog> showQuickAddDialogProvider, Provider<ProductDetailActivityLauncher> productDetailActivityLauncherProvider, Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider, Provider<ShowProductDetailsPaymentInstalments> showPaymentInstalmentsProvider) {
+    this.authenticationLauncherProvider = authenticationLauncherProvider;
+    this.showAddToRegularsProvider = showAddToRegularsProvider;
+    this.externalUriServiceProvider = externalUriServiceProvider;
+    this.showQuickAddDialogProvider = showQuickAddDialogProvider;
+    this.productDetailActivityLauncherProvider = productDetailActivityLauncherProvider;
+    this.pharmacyBadgeActionProvider = pharmacyBadgeActionProvider;
+    this.showPaymentInstalmentsProvider = showPaymentInstalmentsProvider;
+  }
+
+  public static ProductDetailsNavHelperImpl_Factory create(Provider<AuthenticationLauncher> authenticationLauncherProvider, Provider<ShowAddToRegulars> showAddToRegularsProvider, Provider<ExternalUriService> externalUriServiceProvider, Provider<ShowQuickAddDialog> showQuickAddDialogProvider, Provider<ProductDetailActivityLauncher> productDetailActivityLauncherProvider, Provider<PharmacyBadgeAction> pharmacyBadgeActionProvider, Provider<ShowProductDetailsPaymentInstalments> showPaymentInstalmentsProvider) {
+    return new ProductDetailsNavHelperImpl_Factory(authenticationLauncherProvider, showAddToRegularsProvider, externalUriServiceProvider, showQuickAddDialogProvider, productDetailActivityLauncherProvider, pharmacyBadgeActionProvider, showPaymentInstalmentsProvider);
+  }
+
   @Override
   public ProductDetailsNavHelperImpl get() {
     // Providers are called left to right; if one throws, the later ones are not called and no

@@ -13,6 +13,14 @@ import javax.inject.Provider;
 public final class SearchResultsNavigator_Factory implements Factory<SearchResultsNavigator> {
   public Provider<SearchResultsLauncher> launcherProvider;
 
+  public SearchResultsNavigator_Factory(Provider<SearchResultsLauncher> launcherProvider) {
+    this.launcherProvider = launcherProvider;
+  }
+
+  public static SearchResultsNavigator_Factory create(Provider<SearchResultsLauncher> launcherProvider) {
+    return new SearchResultsNavigator_Factory(launcherProvider);
+  }
+
   @Override
   public SearchResultsNavigator get() {
     // launcherProvider must be assigned before get. Each call builds a new navigator.

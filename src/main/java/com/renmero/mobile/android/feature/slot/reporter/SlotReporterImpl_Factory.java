@@ -31,6 +31,18 @@ public final class SlotReporterImpl_Factory implements Factory<SlotReporterImpl>
 
   public Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider;
 
+  public SlotReporterImpl_Factory(Provider<AnalyticsManager> analyticsManagerProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<SlotsPageEventMapper> slotsPageEventMapperProvider, Provider<GetCurrentBasketUseCase> getCurrentBasketUseCaseProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.pageViewEventReporterHelperProvider = pageViewEventReporterHelperProvider;
+    this.slotsPageEventMapperProvider = slotsPageEventMapperProvider;
+    this.getCurrentBasketUseCaseProvider = getCurrentBasketUseCaseProvider;
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+  }
+
+  public static SlotReporterImpl_Factory create(Provider<AnalyticsManager> analyticsManagerProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<SlotsPageEventMapper> slotsPageEventMapperProvider, Provider<GetCurrentBasketUseCase> getCurrentBasketUseCaseProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider) {
+    return new SlotReporterImpl_Factory(analyticsManagerProvider, pageViewEventReporterHelperProvider, slotsPageEventMapperProvider, getCurrentBasketUseCaseProvider, isFeatureEnabledUseCaseProvider);
+  }
+
   @Override
   public SlotReporterImpl get() {
     // All five provider fields must be set before this runs, or it throws NullPointerException.

@@ -17,6 +17,14 @@ public final class SlotConfirmationNavigator_Factory implements Factory<SlotConf
    */
   public Provider<SlotConfirmationLauncher> launcherProvider;
 
+  public SlotConfirmationNavigator_Factory(Provider<SlotConfirmationLauncher> launcherProvider) {
+    this.launcherProvider = launcherProvider;
+  }
+
+  public static SlotConfirmationNavigator_Factory create(Provider<SlotConfirmationLauncher> launcherProvider) {
+    return new SlotConfirmationNavigator_Factory(launcherProvider);
+  }
+
   @Override
   public SlotConfirmationNavigator get() {
     return newInstance(launcherProvider.get());

@@ -44,6 +44,21 @@ public final class SlotConfirmationController_Factory implements Factory<SlotCon
 
   public Provider<ComposableFopControllerDelegate> composableFopDelegateProvider;
 
+  public SlotConfirmationController_Factory(Provider<OrderChangesPresentationMapper> mapperProvider, Provider<ProductCardFactory> productCardFactoryProvider, Provider<RecyclerViewSpacingsHolder> spacingsHolderProvider, Provider<Context> contextProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<ResourceMapper> resourceMapperProvider, Provider<AlternativesControllerDelegate> alternativesDelegateProvider, Provider<ComposableFopControllerDelegate> composableFopDelegateProvider) {
+    this.mapperProvider = mapperProvider;
+    this.productCardFactoryProvider = productCardFactoryProvider;
+    this.spacingsHolderProvider = spacingsHolderProvider;
+    this.contextProvider = contextProvider;
+    this.gridCalculatorProvider = gridCalculatorProvider;
+    this.resourceMapperProvider = resourceMapperProvider;
+    this.alternativesDelegateProvider = alternativesDelegateProvider;
+    this.composableFopDelegateProvider = composableFopDelegateProvider;
+  }
+
+  public static SlotConfirmationController_Factory create(Provider<OrderChangesPresentationMapper> mapperProvider, Provider<ProductCardFactory> productCardFactoryProvider, Provider<RecyclerViewSpacingsHolder> spacingsHolderProvider, Provider<Context> contextProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<ResourceMapper> resourceMapperProvider, Provider<AlternativesControllerDelegate> alternativesDelegateProvider, Provider<ComposableFopControllerDelegate> composableFopDelegateProvider) {
+    return new SlotConfirmationController_Factory(mapperProvider, productCardFactoryProvider, spacingsHolderProvider, contextProvider, gridCalculatorProvider, resourceMapperProvider, alternativesDelegateProvider, composableFopDelegateProvider);
+  }
+
   @Override
   public SlotConfirmationController get() {
     // The argument order must match the newInstance parameters, and in turn the constructor's

@@ -25,6 +25,17 @@ public final class WalletViewModel_Factory implements Factory<WalletViewModel> {
 
     public Provider<Resources> resourcesProvider;
 
+    public WalletViewModel_Factory(Provider<GetWalletUseCase> getWalletUseCaseProvider, Provider<RemovePaymentMethodUseCase> removePaymentMethodUseCaseProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Resources> resourcesProvider) {
+        this.getWalletUseCaseProvider = getWalletUseCaseProvider;
+        this.removePaymentMethodUseCaseProvider = removePaymentMethodUseCaseProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
+        this.resourcesProvider = resourcesProvider;
+    }
+
+    public static WalletViewModel_Factory create(Provider<GetWalletUseCase> getWalletUseCaseProvider, Provider<RemovePaymentMethodUseCase> removePaymentMethodUseCaseProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Resources> resourcesProvider) {
+        return new WalletViewModel_Factory(getWalletUseCaseProvider, removePaymentMethodUseCaseProvider, analyticsManagerProvider, resourcesProvider);
+    }
+
     @Override
     public WalletViewModel get() {
         // Every provider is asked on each call, so each get() builds a new view model. Whether the

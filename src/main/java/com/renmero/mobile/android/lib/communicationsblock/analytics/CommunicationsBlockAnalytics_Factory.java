@@ -23,6 +23,17 @@ public final class CommunicationsBlockAnalytics_Factory implements Factory<Commu
 
   public Provider<CrashlyticsUtil> crashlyticsUtilProvider;
 
+  public CommunicationsBlockAnalytics_Factory(Provider<ObserveCommunicationsBlockUseCase> observeCommunicationsBlockUseCaseProvider, Provider<CommunicationsBlockAnalyticsMapper> analyticsMapperProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CrashlyticsUtil> crashlyticsUtilProvider) {
+    this.observeCommunicationsBlockUseCaseProvider = observeCommunicationsBlockUseCaseProvider;
+    this.analyticsMapperProvider = analyticsMapperProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.crashlyticsUtilProvider = crashlyticsUtilProvider;
+  }
+
+  public static CommunicationsBlockAnalytics_Factory create(Provider<ObserveCommunicationsBlockUseCase> observeCommunicationsBlockUseCaseProvider, Provider<CommunicationsBlockAnalyticsMapper> analyticsMapperProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CrashlyticsUtil> crashlyticsUtilProvider) {
+    return new CommunicationsBlockAnalytics_Factory(observeCommunicationsBlockUseCaseProvider, analyticsMapperProvider, analyticsManagerProvider, crashlyticsUtilProvider);
+  }
+
   @Override
   public CommunicationsBlockAnalytics get() {
     // Providers are read in constructor order. Every field must be assigned first, or this throws

@@ -24,6 +24,14 @@ public final class NoOpTrackingModule_NoOpTrackerFactory implements Factory<Face
   // This must be assigned before get() is called, or get() throws a NullPointerException.
   public Provider<NoOpFacebookLogger> loggerProvider;
 
+  public NoOpTrackingModule_NoOpTrackerFactory(Provider<NoOpFacebookLogger> loggerProvider) {
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static NoOpTrackingModule_NoOpTrackerFactory create(Provider<NoOpFacebookLogger> loggerProvider) {
+    return new NoOpTrackingModule_NoOpTrackerFactory(loggerProvider);
+  }
+
   @Override
   public FacebookLogger get() {
     // A logger is taken from the provider on every call, so the logger's scope comes from the

@@ -35,6 +35,19 @@ public final class OrderChangesPresentationMapper_Factory implements Factory<Ord
 
   public Provider<CarriersTimeSlotMapper> carriersTimeSlotMapperProvider;
 
+  public OrderChangesPresentationMapper_Factory(Provider<Resources> resourcesProvider, Provider<MoneyPresentationFormatter> moneyFormatterProvider, Provider<DateAndTimePresentationFormatter> dateAndTimeFormatterProvider, Provider<ImageUrlProvider> imageUrlProvider, Provider<SpannableProvider> spannableProvider, Provider<CarriersTimeSlotMapper> carriersTimeSlotMapperProvider) {
+    this.resourcesProvider = resourcesProvider;
+    this.moneyFormatterProvider = moneyFormatterProvider;
+    this.dateAndTimeFormatterProvider = dateAndTimeFormatterProvider;
+    this.imageUrlProvider = imageUrlProvider;
+    this.spannableProvider = spannableProvider;
+    this.carriersTimeSlotMapperProvider = carriersTimeSlotMapperProvider;
+  }
+
+  public static OrderChangesPresentationMapper_Factory create(Provider<Resources> resourcesProvider, Provider<MoneyPresentationFormatter> moneyFormatterProvider, Provider<DateAndTimePresentationFormatter> dateAndTimeFormatterProvider, Provider<ImageUrlProvider> imageUrlProvider, Provider<SpannableProvider> spannableProvider, Provider<CarriersTimeSlotMapper> carriersTimeSlotMapperProvider) {
+    return new OrderChangesPresentationMapper_Factory(resourcesProvider, moneyFormatterProvider, dateAndTimeFormatterProvider, imageUrlProvider, spannableProvider, carriersTimeSlotMapperProvider);
+  }
+
   @Override
   public OrderChangesPresentationMapper get() {
     // Each call asks every provider again and builds a new mapper. Whether mappers share a

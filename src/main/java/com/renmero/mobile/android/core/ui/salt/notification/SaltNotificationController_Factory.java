@@ -15,6 +15,14 @@ import javax.inject.Provider;
 public final class SaltNotificationController_Factory implements Factory<SaltNotificationController> {
   public Provider<AppCoroutinesDispatchers> dispatchersProvider;
 
+  public SaltNotificationController_Factory(Provider<AppCoroutinesDispatchers> dispatchersProvider) {
+    this.dispatchersProvider = dispatchersProvider;
+  }
+
+  public static SaltNotificationController_Factory create(Provider<AppCoroutinesDispatchers> dispatchersProvider) {
+    return new SaltNotificationController_Factory(dispatchersProvider);
+  }
+
   @Override
   public SaltNotificationController get() {
     // Pulls the dispatchers from the provider on every call, so each get() constructs a new

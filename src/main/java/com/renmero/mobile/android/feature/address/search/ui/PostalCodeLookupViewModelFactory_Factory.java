@@ -44,6 +44,22 @@ public final class PostalCodeLookupViewModelFactory_Factory implements Factory<P
 
   public Provider<GetAddressFlowUseCase> gafucProvider;
 
+  public PostalCodeLookupViewModelFactory_Factory(Provider<AppSchedulers> schedulersProvider, Provider<Resources> resourcesProvider, Provider<AutoCompleteRepository> repositoryProvider, Provider<Config> configProvider, Provider<PageViewEventReporterHelper> pageViewHelperProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<AddressPageEventReporter> pageEventReporterProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<GetAddressFlowUseCase> gafucProvider) {
+    this.schedulersProvider = schedulersProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.configProvider = configProvider;
+    this.pageViewHelperProvider = pageViewHelperProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.pageEventReporterProvider = pageEventReporterProvider;
+    this.featureEnabledUseCaseProvider = featureEnabledUseCaseProvider;
+    this.gafucProvider = gafucProvider;
+  }
+
+  public static PostalCodeLookupViewModelFactory_Factory create(Provider<AppSchedulers> schedulersProvider, Provider<Resources> resourcesProvider, Provider<AutoCompleteRepository> repositoryProvider, Provider<Config> configProvider, Provider<PageViewEventReporterHelper> pageViewHelperProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<AddressPageEventReporter> pageEventReporterProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<GetAddressFlowUseCase> gafucProvider) {
+    return new PostalCodeLookupViewModelFactory_Factory(schedulersProvider, resourcesProvider, repositoryProvider, configProvider, pageViewHelperProvider, analyticsManagerProvider, pageEventReporterProvider, featureEnabledUseCaseProvider, gafucProvider);
+  }
+
   @Override
   public PostalCodeLookupViewModelFactory get() {
     // Every call takes a new value from each provider. The argument order must match the

@@ -26,6 +26,16 @@ public final class GetRootCategoriesUseCaseImpl_Factory implements Factory<GetRo
 
   public Provider<Resources> resourcesProvider;
 
+  public GetRootCategoriesUseCaseImpl_Factory(Provider<BrowseRepository> repositoryProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<Resources> resourcesProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  public static GetRootCategoriesUseCaseImpl_Factory create(Provider<BrowseRepository> repositoryProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<Resources> resourcesProvider) {
+    return new GetRootCategoriesUseCaseImpl_Factory(repositoryProvider, isFeatureEnabledUseCaseProvider, resourcesProvider);
+  }
+
   @Override
   public GetRootCategoriesUseCaseImpl get() {
     // Providers are read on each call, so scoping decides whether the dependencies are shared

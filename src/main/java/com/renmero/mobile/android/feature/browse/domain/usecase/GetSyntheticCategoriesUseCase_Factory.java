@@ -23,6 +23,15 @@ public final class GetSyntheticCategoriesUseCase_Factory implements Factory<GetS
 
   public Provider<Resources> resourcesProvider;
 
+  public GetSyntheticCategoriesUseCase_Factory(Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<Resources> resourcesProvider) {
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  public static GetSyntheticCategoriesUseCase_Factory create(Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<Resources> resourcesProvider) {
+    return new GetSyntheticCategoriesUseCase_Factory(isFeatureEnabledUseCaseProvider, resourcesProvider);
+  }
+
   @Override
   public GetSyntheticCategoriesUseCase get() {
     return newInstance(isFeatureEnabledUseCaseProvider.get(), resourcesProvider.get());

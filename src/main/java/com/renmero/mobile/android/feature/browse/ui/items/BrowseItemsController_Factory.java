@@ -63,6 +63,27 @@ public final class BrowseItemsController_Factory implements Factory<BrowseItemsC
 
   public Provider<ComposableFopControllerDelegate> composableFopDelegateProvider;
 
+  public BrowseItemsController_Factory(Provider<ErrorStatePresentationMapper> errorStateMapperProvider, Provider<ResourceMapper> resourceMapperProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<RecyclerViewSpacingsHolder> spacingsHolderProvider, Provider<Context> contextProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<ProductCardFactory> productCardFactoryProvider, Provider<BannerImagePresentationMapper> bannerImageMapperProvider, Provider<CommunicationsBlockPresentationMapper> communicationsBlockMapperProvider, Provider<ComponentPresentationMapper> componentPresentationMapperProvider, Provider<FopGridItemsBuilder> fopGridItemsBuilderProvider, Provider<ProductsAdBannerMapper> productsAdBannerMapperProvider, Provider<AlternativesControllerDelegate> alternativesDelegateProvider, Provider<ComposableFopControllerDelegate> composableFopDelegateProvider) {
+    this.errorStateMapperProvider = errorStateMapperProvider;
+    this.resourceMapperProvider = resourceMapperProvider;
+    this.gridCalculatorProvider = gridCalculatorProvider;
+    this.spacingsHolderProvider = spacingsHolderProvider;
+    this.contextProvider = contextProvider;
+    this.featureEnabledUseCaseProvider = featureEnabledUseCaseProvider;
+    this.productCardFactoryProvider = productCardFactoryProvider;
+    this.bannerImageMapperProvider = bannerImageMapperProvider;
+    this.communicationsBlockMapperProvider = communicationsBlockMapperProvider;
+    this.componentPresentationMapperProvider = componentPresentationMapperProvider;
+    this.fopGridItemsBuilderProvider = fopGridItemsBuilderProvider;
+    this.productsAdBannerMapperProvider = productsAdBannerMapperProvider;
+    this.alternativesDelegateProvider = alternativesDelegateProvider;
+    this.composableFopDelegateProvider = composableFopDelegateProvider;
+  }
+
+  public static BrowseItemsController_Factory create(Provider<ErrorStatePresentationMapper> errorStateMapperProvider, Provider<ResourceMapper> resourceMapperProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<RecyclerViewSpacingsHolder> spacingsHolderProvider, Provider<Context> contextProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<ProductCardFactory> productCardFactoryProvider, Provider<BannerImagePresentationMapper> bannerImageMapperProvider, Provider<CommunicationsBlockPresentationMapper> communicationsBlockMapperProvider, Provider<ComponentPresentationMapper> componentPresentationMapperProvider, Provider<FopGridItemsBuilder> fopGridItemsBuilderProvider, Provider<ProductsAdBannerMapper> productsAdBannerMapperProvider, Provider<AlternativesControllerDelegate> alternativesDelegateProvider, Provider<ComposableFopControllerDelegate> composableFopDelegateProvider) {
+    return new BrowseItemsController_Factory(errorStateMapperProvider, resourceMapperProvider, gridCalculatorProvider, spacingsHolderProvider, contextProvider, featureEnabledUseCaseProvider, productCardFactoryProvider, bannerImageMapperProvider, communicationsBlockMapperProvider, componentPresentationMapperProvider, fopGridItemsBuilderProvider, productsAdBannerMapperProvider, alternativesDelegateProvider, composableFopDelegateProvider);
+  }
+
   @Override
   public BrowseItemsController get() {
     // Each provider is asked once per call, so unscoped dependencies are also new for each

@@ -109,6 +109,41 @@ public final class BrowseItemsViewModel_Factory implements Factory<BrowseItemsVi
 
   public Provider<NotificationController> notificationControllerProvider;
 
+  public BrowseItemsViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider, Provider<BrowseItemsArgumentsResolver> argumentsResolverProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<BasketManager> basketManagerProvider, Provider<AppSchedulers> appSchedulersProvider, Provider<UriParser> uriParserProvider, Provider<GetProductsForCategoryUseCase> productsForCategoryUseCaseProvider, Provider<GetPromotionsProductsUseCase> promotionsProductsUseCaseProvider, Provider<GetAdvertisingBannersUseCase> advertisingBannersUseCaseProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<ObserveCommunicationsBlockUseCase> communicationsBlockUseCaseProvider, Provider<CommunicationsBlockAnalytics> communicationsBlockAnalyticsProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<IsEligibleForQuickAddUseCase> quickAddEligibilityUseCaseProvider, Provider<IAlternativesViewModelDelegate> alternativesViewModelDelegateProvider, Provider<PageViewEventReporterHelper> pageViewReporterHelperProvider, Provider<FiltersAnalytics> filtersAnalyticsProvider, Provider<QuickAddPageViewReporter> quickAddPageViewReporterProvider, Provider<ObserveBasketQuantityUseCase> basketQuantityUseCaseProvider, Provider<TimeProvider> timeProvider, Provider<AnalyticsProductHighlightDataMapper> highlightDataMapperProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerStateMapperProvider, Provider<ProductNotifications> productNotificationsProvider, Provider<ProductUIConfigsObserverDelegate> productUIConfigsDelegateProvider, Provider<ProductImpressionReporter> productImpressionReporterProvider, Provider<DynamicProductUpdateObserver> dynamicProductUpdateObserverProvider, Provider<NotificationController> notificationControllerProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.argumentsResolverProvider = argumentsResolverProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.basketManagerProvider = basketManagerProvider;
+    this.appSchedulersProvider = appSchedulersProvider;
+    this.uriParserProvider = uriParserProvider;
+    this.productsForCategoryUseCaseProvider = productsForCategoryUseCaseProvider;
+    this.promotionsProductsUseCaseProvider = promotionsProductsUseCaseProvider;
+    this.advertisingBannersUseCaseProvider = advertisingBannersUseCaseProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.communicationsBlockUseCaseProvider = communicationsBlockUseCaseProvider;
+    this.communicationsBlockAnalyticsProvider = communicationsBlockAnalyticsProvider;
+    this.featureEnabledUseCaseProvider = featureEnabledUseCaseProvider;
+    this.quickAddEligibilityUseCaseProvider = quickAddEligibilityUseCaseProvider;
+    this.alternativesViewModelDelegateProvider = alternativesViewModelDelegateProvider;
+    this.pageViewReporterHelperProvider = pageViewReporterHelperProvider;
+    this.filtersAnalyticsProvider = filtersAnalyticsProvider;
+    this.quickAddPageViewReporterProvider = quickAddPageViewReporterProvider;
+    this.basketQuantityUseCaseProvider = basketQuantityUseCaseProvider;
+    this.timeProvider = timeProvider;
+    this.highlightDataMapperProvider = highlightDataMapperProvider;
+    this.bannerAnalyticsReporterProvider = bannerAnalyticsReporterProvider;
+    this.horizontalBannerStateMapperProvider = horizontalBannerStateMapperProvider;
+    this.productNotificationsProvider = productNotificationsProvider;
+    this.productUIConfigsDelegateProvider = productUIConfigsDelegateProvider;
+    this.productImpressionReporterProvider = productImpressionReporterProvider;
+    this.dynamicProductUpdateObserverProvider = dynamicProductUpdateObserverProvider;
+    this.notificationControllerProvider = notificationControllerProvider;
+  }
+
+  public static BrowseItemsViewModel_Factory create(Provider<SavedStateHandle> savedStateHandleProvider, Provider<BrowseItemsArgumentsResolver> argumentsResolverProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<BasketManager> basketManagerProvider, Provider<AppSchedulers> appSchedulersProvider, Provider<UriParser> uriParserProvider, Provider<GetProductsForCategoryUseCase> productsForCategoryUseCaseProvider, Provider<GetPromotionsProductsUseCase> promotionsProductsUseCaseProvider, Provider<GetAdvertisingBannersUseCase> advertisingBannersUseCaseProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<ObserveCommunicationsBlockUseCase> communicationsBlockUseCaseProvider, Provider<CommunicationsBlockAnalytics> communicationsBlockAnalyticsProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<IsEligibleForQuickAddUseCase> quickAddEligibilityUseCaseProvider, Provider<IAlternativesViewModelDelegate> alternativesViewModelDelegateProvider, Provider<PageViewEventReporterHelper> pageViewReporterHelperProvider, Provider<FiltersAnalytics> filtersAnalyticsProvider, Provider<QuickAddPageViewReporter> quickAddPageViewReporterProvider, Provider<ObserveBasketQuantityUseCase> basketQuantityUseCaseProvider, Provider<TimeProvider> timeProvider, Provider<AnalyticsProductHighlightDataMapper> highlightDataMapperProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerStateMapperProvider, Provider<ProductNotifications> productNotificationsProvider, Provider<ProductUIConfigsObserverDelegate> productUIConfigsDelegateProvider, Provider<ProductImpressionReporter> productImpressionReporterProvider, Provider<DynamicProductUpdateObserver> dynamicProductUpdateObserverProvider, Provider<NotificationController> notificationControllerProvider) {
+    return new BrowseItemsViewModel_Factory(savedStateHandleProvider, argumentsResolverProvider, analyticsManagerProvider, basketManagerProvider, appSchedulersProvider, uriParserProvider, productsForCategoryUseCaseProvider, promotionsProductsUseCaseProvider, advertisingBannersUseCaseProvider, preferenceStoreProvider, communicationsBlockUseCaseProvider, communicationsBlockAnalyticsProvider, featureEnabledUseCaseProvider, quickAddEligibilityUseCaseProvider, alternativesViewModelDelegateProvider, pageViewReporterHelperProvider, filtersAnalyticsProvider, quickAddPageViewReporterProvider, basketQuantityUseCaseProvider, timeProvider, highlightDataMapperProvider, bannerAnalyticsReporterProvider, horizontalBannerStateMapperProvider, productNotificationsProvider, productUIConfigsDelegateProvider, productImpressionReporterProvider, dynamicProductUpdateObserverProvider, notificationControllerProvider);
+  }
+
   @Override
   public BrowseItemsViewModel get() {
     // Each provider is asked once per call, so unscoped dependencies are new for every view model.

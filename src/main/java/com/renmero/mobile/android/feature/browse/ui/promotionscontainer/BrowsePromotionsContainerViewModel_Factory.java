@@ -41,6 +41,23 @@ public final class BrowsePromotionsContainerViewModel_Factory implements Factory
 
   public Provider<CommunicationsBlockPresentationMapper> communicationsBlockPresentationMapperProvider;
 
+  public BrowsePromotionsContainerViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<BrowsePromotionsContainerArgsResolver> argsResolverProvider, Provider<GetSyntheticCategoriesUseCase> getSyntheticCategoriesUseCaseProvider, Provider<ObserveCommunicationsBlockUseCase> observeCommunicationsBlockUseCaseProvider, Provider<ExternalUriService> externalUriServiceProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<BrowsePromotionsContainerAnalyticsMapper> analyticsMapperProvider, Provider<CommunicationsBlockAnalytics> communicationsBlockAnalyticsProvider, Provider<CommunicationsBlockPresentationMapper> communicationsBlockPresentationMapperProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.pageViewEventReporterHelperProvider = pageViewEventReporterHelperProvider;
+    this.argsResolverProvider = argsResolverProvider;
+    this.getSyntheticCategoriesUseCaseProvider = getSyntheticCategoriesUseCaseProvider;
+    this.observeCommunicationsBlockUseCaseProvider = observeCommunicationsBlockUseCaseProvider;
+    this.externalUriServiceProvider = externalUriServiceProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.analyticsMapperProvider = analyticsMapperProvider;
+    this.communicationsBlockAnalyticsProvider = communicationsBlockAnalyticsProvider;
+    this.communicationsBlockPresentationMapperProvider = communicationsBlockPresentationMapperProvider;
+  }
+
+  public static BrowsePromotionsContainerViewModel_Factory create(Provider<SavedStateHandle> savedStateHandleProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<BrowsePromotionsContainerArgsResolver> argsResolverProvider, Provider<GetSyntheticCategoriesUseCase> getSyntheticCategoriesUseCaseProvider, Provider<ObserveCommunicationsBlockUseCase> observeCommunicationsBlockUseCaseProvider, Provider<ExternalUriService> externalUriServiceProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<BrowsePromotionsContainerAnalyticsMapper> analyticsMapperProvider, Provider<CommunicationsBlockAnalytics> communicationsBlockAnalyticsProvider, Provider<CommunicationsBlockPresentationMapper> communicationsBlockPresentationMapperProvider) {
+    return new BrowsePromotionsContainerViewModel_Factory(savedStateHandleProvider, pageViewEventReporterHelperProvider, argsResolverProvider, getSyntheticCategoriesUseCaseProvider, observeCommunicationsBlockUseCaseProvider, externalUriServiceProvider, analyticsManagerProvider, analyticsMapperProvider, communicationsBlockAnalyticsProvider, communicationsBlockPresentationMapperProvider);
+  }
+
   @Override
   public BrowsePromotionsContainerViewModel get() {
     // Each provider is asked once per call, in constructor order. Whether a dependency is shared

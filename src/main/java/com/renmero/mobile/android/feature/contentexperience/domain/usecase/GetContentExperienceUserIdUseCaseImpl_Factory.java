@@ -21,6 +21,16 @@ public final class GetContentExperienceUserIdUseCaseImpl_Factory implements Fact
 
   public Provider<ContentExperiencePreferenceStore> preferenceStoreProvider;
 
+  public GetContentExperienceUserIdUseCaseImpl_Factory(Provider<ContentExperienceUserRepository> repositoryProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<ContentExperiencePreferenceStore> preferenceStoreProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+  }
+
+  public static GetContentExperienceUserIdUseCaseImpl_Factory create(Provider<ContentExperienceUserRepository> repositoryProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<ContentExperiencePreferenceStore> preferenceStoreProvider) {
+    return new GetContentExperienceUserIdUseCaseImpl_Factory(repositoryProvider, isFeatureEnabledUseCaseProvider, preferenceStoreProvider);
+  }
+
   @Override
   public GetContentExperienceUserIdUseCaseImpl get() {
     return newInstance(repositoryProvider.get(), isFeatureEnabledUseCaseProvider.get(), preferenceStoreProvider.get());

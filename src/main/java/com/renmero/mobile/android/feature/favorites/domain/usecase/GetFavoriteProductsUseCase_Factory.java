@@ -18,6 +18,15 @@ public final class GetFavoriteProductsUseCase_Factory implements Factory<GetFavo
 
   public Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider;
 
+  public GetFavoriteProductsUseCase_Factory(Provider<FavoritesRepository> repositoryProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.featureEnabledUseCaseProvider = featureEnabledUseCaseProvider;
+  }
+
+  public static GetFavoriteProductsUseCase_Factory create(Provider<FavoritesRepository> repositoryProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider) {
+    return new GetFavoriteProductsUseCase_Factory(repositoryProvider, featureEnabledUseCaseProvider);
+  }
+
   /**
    * Arguments follow the GetFavoriteProductsUseCase constructor: the repository first, then the
    * feature-flag use case. Their types differ, so swapping them would not compile.

@@ -38,6 +38,23 @@ public final class OrderV2ViewModel_Factory implements Factory<OrderV2ViewModel>
     public Provider<Resources> resourcesProvider;
     public Provider<VerifyOrderV3UseCase> verifyOrderV3UseCaseProvider;
 
+    public OrderV2ViewModel_Factory(Provider<AnalyticsManager> analyticsManagerProvider, Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<GetPastOrdersUseCase> getPastOrdersUseCaseProvider, Provider<GetUpcomingOrdersUseCase> getUpcomingOrdersUseCaseProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<Login> loginProvider, Provider<OrdersPresentationMapper> ordersPresentationMapperProvider, Provider<ParentPageViewIdHolder> parentPageViewIdHolderProvider, Provider<Resources> resourcesProvider, Provider<VerifyOrderV3UseCase> verifyOrderV3UseCaseProvider) {
+        this.analyticsManagerProvider = analyticsManagerProvider;
+        this.dispatchersProvider = dispatchersProvider;
+        this.getPastOrdersUseCaseProvider = getPastOrdersUseCaseProvider;
+        this.getUpcomingOrdersUseCaseProvider = getUpcomingOrdersUseCaseProvider;
+        this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+        this.loginProvider = loginProvider;
+        this.ordersPresentationMapperProvider = ordersPresentationMapperProvider;
+        this.parentPageViewIdHolderProvider = parentPageViewIdHolderProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.verifyOrderV3UseCaseProvider = verifyOrderV3UseCaseProvider;
+    }
+
+    public static OrderV2ViewModel_Factory create(Provider<AnalyticsManager> analyticsManagerProvider, Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<GetPastOrdersUseCase> getPastOrdersUseCaseProvider, Provider<GetUpcomingOrdersUseCase> getUpcomingOrdersUseCaseProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<Login> loginProvider, Provider<OrdersPresentationMapper> ordersPresentationMapperProvider, Provider<ParentPageViewIdHolder> parentPageViewIdHolderProvider, Provider<Resources> resourcesProvider, Provider<VerifyOrderV3UseCase> verifyOrderV3UseCaseProvider) {
+        return new OrderV2ViewModel_Factory(analyticsManagerProvider, dispatchersProvider, getPastOrdersUseCaseProvider, getUpcomingOrdersUseCaseProvider, isFeatureEnabledUseCaseProvider, loginProvider, ordersPresentationMapperProvider, parentPageViewIdHolderProvider, resourcesProvider, verifyOrderV3UseCaseProvider);
+    }
+
     @Override // javax.inject.Provider
     public OrderV2ViewModel get() {
         // Each call asks every provider for a value and builds a new view model. The argument

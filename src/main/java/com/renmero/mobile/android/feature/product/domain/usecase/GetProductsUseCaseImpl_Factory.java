@@ -15,6 +15,14 @@ import javax.inject.Provider;
 public final class GetProductsUseCaseImpl_Factory implements Factory<GetProductsUseCaseImpl> {
   public Provider<ProductRepository> repositoryProvider;
 
+  public GetProductsUseCaseImpl_Factory(Provider<ProductRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static GetProductsUseCaseImpl_Factory create(Provider<ProductRepository> repositoryProvider) {
+    return new GetProductsUseCaseImpl_Factory(repositoryProvider);
+  }
+
   @Override
   public GetProductsUseCaseImpl get() {
     return newInstance(repositoryProvider.get());

@@ -57,6 +57,25 @@ public final class SearchResultsController_Factory implements Factory<SearchResu
 
   public Provider<FopGridItemsBuilder> fopGridItemsBuilderProvider;
 
+  public SearchResultsController_Factory(Provider<Context> contextProvider, Provider<ErrorStatePresentationMapper> errorStatePresentationMapperProvider, Provider<BannerImagePresentationMapper> bannerImagePresentationMapperProvider, Provider<ProductsAdBannerMapper> productsAdBannerMapperProvider, Provider<ResourceMapper> resourceMapperProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<RecyclerViewSpacingsHolder> recyclerViewSpacingsHolderProvider, Provider<ProductCardFactory> productCardFactoryProvider, Provider<AlternativesControllerDelegate> alternativesControllerDelegateProvider, Provider<ComposableFopControllerDelegate> composableFopControllerDelegateProvider, Provider<FopGridItemsBuilder> fopGridItemsBuilderProvider) {
+    this.contextProvider = contextProvider;
+    this.errorStatePresentationMapperProvider = errorStatePresentationMapperProvider;
+    this.bannerImagePresentationMapperProvider = bannerImagePresentationMapperProvider;
+    this.productsAdBannerMapperProvider = productsAdBannerMapperProvider;
+    this.resourceMapperProvider = resourceMapperProvider;
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+    this.gridCalculatorProvider = gridCalculatorProvider;
+    this.recyclerViewSpacingsHolderProvider = recyclerViewSpacingsHolderProvider;
+    this.productCardFactoryProvider = productCardFactoryProvider;
+    this.alternativesControllerDelegateProvider = alternativesControllerDelegateProvider;
+    this.composableFopControllerDelegateProvider = composableFopControllerDelegateProvider;
+    this.fopGridItemsBuilderProvider = fopGridItemsBuilderProvider;
+  }
+
+  public static SearchResultsController_Factory create(Provider<Context> contextProvider, Provider<ErrorStatePresentationMapper> errorStatePresentationMapperProvider, Provider<BannerImagePresentationMapper> bannerImagePresentationMapperProvider, Provider<ProductsAdBannerMapper> productsAdBannerMapperProvider, Provider<ResourceMapper> resourceMapperProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider, Provider<GridCalculator> gridCalculatorProvider, Provider<RecyclerViewSpacingsHolder> recyclerViewSpacingsHolderProvider, Provider<ProductCardFactory> productCardFactoryProvider, Provider<AlternativesControllerDelegate> alternativesControllerDelegateProvider, Provider<ComposableFopControllerDelegate> composableFopControllerDelegateProvider, Provider<FopGridItemsBuilder> fopGridItemsBuilderProvider) {
+    return new SearchResultsController_Factory(contextProvider, errorStatePresentationMapperProvider, bannerImagePresentationMapperProvider, productsAdBannerMapperProvider, resourceMapperProvider, isFeatureEnabledUseCaseProvider, gridCalculatorProvider, recyclerViewSpacingsHolderProvider, productCardFactoryProvider, alternativesControllerDelegateProvider, composableFopControllerDelegateProvider, fopGridItemsBuilderProvider);
+  }
+
   @Override
   public SearchResultsController get() {
     // Providers are called in constructor order. If one throws, construction stops and the later

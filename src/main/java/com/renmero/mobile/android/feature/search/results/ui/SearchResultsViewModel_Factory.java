@@ -114,6 +114,44 @@ public final class SearchResultsViewModel_Factory implements Factory<SearchResul
 
   public Provider<NotificationController> notificationControllerProvider;
 
+  public SearchResultsViewModel_Factory(Provider<SearchResultsArgumentResolver> argumentResolverProvider, Provider<SavedStateHandle> savedStateHandleProvider, Provider<AppSchedulers> schedulersProvider, Provider<BasketManager> basketManagerProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<FirebasePerformanceMeter> performanceMeterProvider, Provider<SearchUseCase> searchUseCaseProvider, Provider<UriParser> uriParserProvider, Provider<ObserveCommunicationsBlockUseCase> communicationsBlockUseCaseProvider, Provider<CommunicationsBlockAnalytics> communicationsBlockAnalyticsProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<IsEligibleForQuickAddUseCase> eligibleForQuickAddUseCaseProvider, Provider<GetAdvertisingBannersUseCase> advertisingBannersUseCaseProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<FiltersAnalytics> filtersAnalyticsProvider, Provider<SmartSearchTracker> smartSearchTrackerProvider, Provider<SearchSuggestionsRepository> suggestionsRepositoryProvider, Provider<IAlternativesViewModelDelegate> alternativesDelegateProvider, Provider<QuickAddPageViewReporter> quickAddPageViewReporterProvider, Provider<ObserveBasketQuantityUseCase> basketQuantityUseCaseProvider, Provider<AnalyticsProductHighlightDataMapper> highlightDataMapperProvider, Provider<PerformanceSDK> performanceSDKProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerMapperProvider, Provider<Config> configProvider, Provider<TimeProvider> timeProviderProvider, Provider<ProductNotifications> productNotificationsProvider, Provider<ProductUIConfigsObserverDelegate> productConfigsDelegateProvider, Provider<ProductImpressionReporter> productImpressionReporterProvider, Provider<DynamicProductUpdateObserver> productUpdateObserverProvider, Provider<NotificationController> notificationControllerProvider) {
+    this.argumentResolverProvider = argumentResolverProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.schedulersProvider = schedulersProvider;
+    this.basketManagerProvider = basketManagerProvider;
+    this.preferenceStoreProvider = preferenceStoreProvider;
+    this.performanceMeterProvider = performanceMeterProvider;
+    this.searchUseCaseProvider = searchUseCaseProvider;
+    this.uriParserProvider = uriParserProvider;
+    this.communicationsBlockUseCaseProvider = communicationsBlockUseCaseProvider;
+    this.communicationsBlockAnalyticsProvider = communicationsBlockAnalyticsProvider;
+    this.featureEnabledUseCaseProvider = featureEnabledUseCaseProvider;
+    this.eligibleForQuickAddUseCaseProvider = eligibleForQuickAddUseCaseProvider;
+    this.advertisingBannersUseCaseProvider = advertisingBannersUseCaseProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.filtersAnalyticsProvider = filtersAnalyticsProvider;
+    this.smartSearchTrackerProvider = smartSearchTrackerProvider;
+    this.suggestionsRepositoryProvider = suggestionsRepositoryProvider;
+    this.alternativesDelegateProvider = alternativesDelegateProvider;
+    this.quickAddPageViewReporterProvider = quickAddPageViewReporterProvider;
+    this.basketQuantityUseCaseProvider = basketQuantityUseCaseProvider;
+    this.highlightDataMapperProvider = highlightDataMapperProvider;
+    this.performanceSDKProvider = performanceSDKProvider;
+    this.bannerAnalyticsReporterProvider = bannerAnalyticsReporterProvider;
+    this.horizontalBannerMapperProvider = horizontalBannerMapperProvider;
+    this.configProvider = configProvider;
+    this.timeProviderProvider = timeProviderProvider;
+    this.productNotificationsProvider = productNotificationsProvider;
+    this.productConfigsDelegateProvider = productConfigsDelegateProvider;
+    this.productImpressionReporterProvider = productImpressionReporterProvider;
+    this.productUpdateObserverProvider = productUpdateObserverProvider;
+    this.notificationControllerProvider = notificationControllerProvider;
+  }
+
+  public static SearchResultsViewModel_Factory create(Provider<SearchResultsArgumentResolver> argumentResolverProvider, Provider<SavedStateHandle> savedStateHandleProvider, Provider<AppSchedulers> schedulersProvider, Provider<BasketManager> basketManagerProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<FirebasePerformanceMeter> performanceMeterProvider, Provider<SearchUseCase> searchUseCaseProvider, Provider<UriParser> uriParserProvider, Provider<ObserveCommunicationsBlockUseCase> communicationsBlockUseCaseProvider, Provider<CommunicationsBlockAnalytics> communicationsBlockAnalyticsProvider, Provider<IsFeatureEnabledUseCase> featureEnabledUseCaseProvider, Provider<IsEligibleForQuickAddUseCase> eligibleForQuickAddUseCaseProvider, Provider<GetAdvertisingBannersUseCase> advertisingBannersUseCaseProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<FiltersAnalytics> filtersAnalyticsProvider, Provider<SmartSearchTracker> smartSearchTrackerProvider, Provider<SearchSuggestionsRepository> suggestionsRepositoryProvider, Provider<IAlternativesViewModelDelegate> alternativesDelegateProvider, Provider<QuickAddPageViewReporter> quickAddPageViewReporterProvider, Provider<ObserveBasketQuantityUseCase> basketQuantityUseCaseProvider, Provider<AnalyticsProductHighlightDataMapper> highlightDataMapperProvider, Provider<PerformanceSDK> performanceSDKProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerMapperProvider, Provider<Config> configProvider, Provider<TimeProvider> timeProviderProvider, Provider<ProductNotifications> productNotificationsProvider, Provider<ProductUIConfigsObserverDelegate> productConfigsDelegateProvider, Provider<ProductImpressionReporter> productImpressionReporterProvider, Provider<DynamicProductUpdateObserver> productUpdateObserverProvider, Provider<NotificationController> notificationControllerProvider) {
+    return new SearchResultsViewModel_Factory(argumentResolverProvider, savedStateHandleProvider, schedulersProvider, basketManagerProvider, preferenceStoreProvider, performanceMeterProvider, searchUseCaseProvider, uriParserProvider, communicationsBlockUseCaseProvider, communicationsBlockAnalyticsProvider, featureEnabledUseCaseProvider, eligibleForQuickAddUseCaseProvider, advertisingBannersUseCaseProvider, analyticsManagerProvider, filtersAnalyticsProvider, smartSearchTrackerProvider, suggestionsRepositoryProvider, alternativesDelegateProvider, quickAddPageViewReporterProvider, basketQuantityUseCaseProvider, highlightDataMapperProvider, performanceSDKProvider, bannerAnalyticsReporterProvider, horizontalBannerMapperProvider, configProvider, timeProviderProvider, productNotificationsProvider, productConfigsDelegateProvider, productImpressionReporterProvider, productUpdateObserverProvider, notificationControllerProvider);
+  }
+
   @Override
   public SearchResultsViewModel get() {
     // Every call asks each of the 31 providers for a value again. All 31 dependency types are

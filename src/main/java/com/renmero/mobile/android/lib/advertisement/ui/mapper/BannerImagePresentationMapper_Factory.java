@@ -19,6 +19,15 @@ public final class BannerImagePresentationMapper_Factory implements Factory<Bann
 
   public Provider<WindowSizeProvider> windowSizeProvider;
 
+  public BannerImagePresentationMapper_Factory(Provider<Context> contextProvider, Provider<WindowSizeProvider> windowSizeProvider) {
+    this.contextProvider = contextProvider;
+    this.windowSizeProvider = windowSizeProvider;
+  }
+
+  public static BannerImagePresentationMapper_Factory create(Provider<Context> contextProvider, Provider<WindowSizeProvider> windowSizeProvider) {
+    return new BannerImagePresentationMapper_Factory(contextProvider, windowSizeProvider);
+  }
+
   @Override
   public BannerImagePresentationMapper get() {
     // Both provider fields must be assigned first, or this throws NullPointerException.

@@ -13,6 +13,14 @@ import javax.inject.Provider;
 public final class FopGridItemsBuilder_Factory implements Factory<FopGridItemsBuilder> {
   public Provider<ProductsWithPositionedBannersMapper> productsWithPositionedBannersMapperProvider;
 
+  public FopGridItemsBuilder_Factory(Provider<ProductsWithPositionedBannersMapper> productsWithPositionedBannersMapperProvider) {
+    this.productsWithPositionedBannersMapperProvider = productsWithPositionedBannersMapperProvider;
+  }
+
+  public static FopGridItemsBuilder_Factory create(Provider<ProductsWithPositionedBannersMapper> productsWithPositionedBannersMapperProvider) {
+    return new FopGridItemsBuilder_Factory(productsWithPositionedBannersMapperProvider);
+  }
+
   @Override
   public FopGridItemsBuilder get() {
     // The provider field must be assigned before this call, or it throws NullPointerException.

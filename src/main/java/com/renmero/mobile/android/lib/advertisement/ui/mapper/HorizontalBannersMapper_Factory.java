@@ -13,6 +13,14 @@ import javax.inject.Provider;
 public final class HorizontalBannersMapper_Factory implements Factory<HorizontalBannersMapper> {
   public Provider<BannerImagePresentationMapper> bannerImagePresentationMapperProvider;
 
+  public HorizontalBannersMapper_Factory(Provider<BannerImagePresentationMapper> bannerImagePresentationMapperProvider) {
+    this.bannerImagePresentationMapperProvider = bannerImagePresentationMapperProvider;
+  }
+
+  public static HorizontalBannersMapper_Factory create(Provider<BannerImagePresentationMapper> bannerImagePresentationMapperProvider) {
+    return new HorizontalBannersMapper_Factory(bannerImagePresentationMapperProvider);
+  }
+
   @Override
   public HorizontalBannersMapper get() {
     // Throws NullPointerException if the provider field was never assigned.

@@ -16,6 +16,14 @@ import javax.inject.Provider;
 public final class NoOpAppsFlyerModule_NoOpAppsFlyerFactory implements Factory<AppsFlyerLogger> {
   public Provider<NoOpAppsFlyerLogger> noOpAppsFlyerLoggerProvider;
 
+  public NoOpAppsFlyerModule_NoOpAppsFlyerFactory(Provider<NoOpAppsFlyerLogger> noOpAppsFlyerLoggerProvider) {
+    this.noOpAppsFlyerLoggerProvider = noOpAppsFlyerLoggerProvider;
+  }
+
+  public static NoOpAppsFlyerModule_NoOpAppsFlyerFactory create(Provider<NoOpAppsFlyerLogger> noOpAppsFlyerLoggerProvider) {
+    return new NoOpAppsFlyerModule_NoOpAppsFlyerFactory(noOpAppsFlyerLoggerProvider);
+  }
+
   @Override
   public AppsFlyerLogger get() {
     // The provider field must be assigned before get(), or this throws NullPointerException.

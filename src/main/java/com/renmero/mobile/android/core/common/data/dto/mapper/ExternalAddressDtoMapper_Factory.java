@@ -16,6 +16,14 @@ public final class ExternalAddressDtoMapper_Factory implements Factory<ExternalA
    */
   public Provider<AddressDetailsDtoMapper> addressDetailsDtoMapperProvider;
 
+  public ExternalAddressDtoMapper_Factory(Provider<AddressDetailsDtoMapper> addressDetailsDtoMapperProvider) {
+    this.addressDetailsDtoMapperProvider = addressDetailsDtoMapperProvider;
+  }
+
+  public static ExternalAddressDtoMapper_Factory create(Provider<AddressDetailsDtoMapper> addressDetailsDtoMapperProvider) {
+    return new ExternalAddressDtoMapper_Factory(addressDetailsDtoMapperProvider);
+  }
+
   @Override
   public ExternalAddressDtoMapper get() {
     // Asks the provider on every call, so the provider decides whether the address mapper is

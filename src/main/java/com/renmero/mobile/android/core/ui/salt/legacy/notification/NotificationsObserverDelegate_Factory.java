@@ -15,6 +15,14 @@ import javax.inject.Provider;
 public final class NotificationsObserverDelegate_Factory implements Factory<NotificationsObserverDelegate> {
   public Provider<NotificationPopup> popupProvider;
 
+  public NotificationsObserverDelegate_Factory(Provider<NotificationPopup> popupProvider) {
+    this.popupProvider = popupProvider;
+  }
+
+  public static NotificationsObserverDelegate_Factory create(Provider<NotificationPopup> popupProvider) {
+    return new NotificationsObserverDelegate_Factory(popupProvider);
+  }
+
   @Override
   public NotificationsObserverDelegate get() {
     // Resolves the popup on every call, so any reuse of one popup across delegates depends on how

@@ -18,6 +18,15 @@ public final class GetAutoCompleteSearchUseCase_Factory implements Factory<GetAu
 
   public Provider<GetAddressFlowUseCase> gafucProvider;
 
+  public GetAutoCompleteSearchUseCase_Factory(Provider<AutoCompleteRepository> repositoryProvider, Provider<GetAddressFlowUseCase> gafucProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.gafucProvider = gafucProvider;
+  }
+
+  public static GetAutoCompleteSearchUseCase_Factory create(Provider<AutoCompleteRepository> repositoryProvider, Provider<GetAddressFlowUseCase> gafucProvider) {
+    return new GetAutoCompleteSearchUseCase_Factory(repositoryProvider, gafucProvider);
+  }
+
   @Override
   public GetAutoCompleteSearchUseCase get() {
     // Each call asks both providers again, so whether the use case shares its repository or gafuc

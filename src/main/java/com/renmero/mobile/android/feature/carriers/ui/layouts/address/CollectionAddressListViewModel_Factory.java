@@ -25,6 +25,17 @@ public final class CollectionAddressListViewModel_Factory implements Factory<Col
 
   public Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider;
 
+  public CollectionAddressListViewModel_Factory(Provider<CNCMapParams> paramsProvider, Provider<Resources> resourcesProvider, Provider<AddressMapper> mapperProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider) {
+    this.paramsProvider = paramsProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.mapperProvider = mapperProvider;
+    this.isFeatureEnabledUseCaseProvider = isFeatureEnabledUseCaseProvider;
+  }
+
+  public static CollectionAddressListViewModel_Factory create(Provider<CNCMapParams> paramsProvider, Provider<Resources> resourcesProvider, Provider<AddressMapper> mapperProvider, Provider<IsFeatureEnabledUseCase> isFeatureEnabledUseCaseProvider) {
+    return new CollectionAddressListViewModel_Factory(paramsProvider, resourcesProvider, mapperProvider, isFeatureEnabledUseCaseProvider);
+  }
+
   @Override
   public CollectionAddressListViewModel get() {
     // Every call reads each provider again, so whether a dependency is shared or new depends on

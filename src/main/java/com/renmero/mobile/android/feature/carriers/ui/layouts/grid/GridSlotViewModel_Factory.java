@@ -53,6 +53,26 @@ public final class GridSlotViewModel_Factory implements Factory<GridSlotViewMode
 
   public Provider<HorizontalBannerUIStateMapper> horizontalBannerUIStateMapperProvider;
 
+  public GridSlotViewModel_Factory(Provider<SlotsGridViewModelDelegate> slotsGridViewModelDelegateProvider, Provider<SlotImpressionsViewModelDelegate> slotImpressionsViewModelDelegateProvider, Provider<GetSlotsDisplayVariantUseCase> getSlotsDisplayVariantUseCaseProvider, Provider<GetAdvertisingBannersUseCase> getAdvertisingBannersUseCaseProvider, Provider<OnDemandSlotsPresentationMapper> onDemandSlotsPresentationMapperProvider, Provider<MultiDaySlotsPresentationMapper> multiDaySlotsPresentationMapperProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<SlotsPageEventMapper> slotsPageEventMapperProvider, Provider<AppCoroutinesDispatchers> appCoroutinesDispatchersProvider, Provider<DeliverySelectorPageViewReporter> deliverySelectorPageViewReporterProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<UriParser> uriParserProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerUIStateMapperProvider) {
+    this.slotsGridViewModelDelegateProvider = slotsGridViewModelDelegateProvider;
+    this.slotImpressionsViewModelDelegateProvider = slotImpressionsViewModelDelegateProvider;
+    this.getSlotsDisplayVariantUseCaseProvider = getSlotsDisplayVariantUseCaseProvider;
+    this.getAdvertisingBannersUseCaseProvider = getAdvertisingBannersUseCaseProvider;
+    this.onDemandSlotsPresentationMapperProvider = onDemandSlotsPresentationMapperProvider;
+    this.multiDaySlotsPresentationMapperProvider = multiDaySlotsPresentationMapperProvider;
+    this.pageViewEventReporterHelperProvider = pageViewEventReporterHelperProvider;
+    this.slotsPageEventMapperProvider = slotsPageEventMapperProvider;
+    this.appCoroutinesDispatchersProvider = appCoroutinesDispatchersProvider;
+    this.deliverySelectorPageViewReporterProvider = deliverySelectorPageViewReporterProvider;
+    this.bannerAnalyticsReporterProvider = bannerAnalyticsReporterProvider;
+    this.uriParserProvider = uriParserProvider;
+    this.horizontalBannerUIStateMapperProvider = horizontalBannerUIStateMapperProvider;
+  }
+
+  public static GridSlotViewModel_Factory create(Provider<SlotsGridViewModelDelegate> slotsGridViewModelDelegateProvider, Provider<SlotImpressionsViewModelDelegate> slotImpressionsViewModelDelegateProvider, Provider<GetSlotsDisplayVariantUseCase> getSlotsDisplayVariantUseCaseProvider, Provider<GetAdvertisingBannersUseCase> getAdvertisingBannersUseCaseProvider, Provider<OnDemandSlotsPresentationMapper> onDemandSlotsPresentationMapperProvider, Provider<MultiDaySlotsPresentationMapper> multiDaySlotsPresentationMapperProvider, Provider<PageViewEventReporterHelper> pageViewEventReporterHelperProvider, Provider<SlotsPageEventMapper> slotsPageEventMapperProvider, Provider<AppCoroutinesDispatchers> appCoroutinesDispatchersProvider, Provider<DeliverySelectorPageViewReporter> deliverySelectorPageViewReporterProvider, Provider<BannerAnalyticsReporter> bannerAnalyticsReporterProvider, Provider<UriParser> uriParserProvider, Provider<HorizontalBannerUIStateMapper> horizontalBannerUIStateMapperProvider) {
+    return new GridSlotViewModel_Factory(slotsGridViewModelDelegateProvider, slotImpressionsViewModelDelegateProvider, getSlotsDisplayVariantUseCaseProvider, getAdvertisingBannersUseCaseProvider, onDemandSlotsPresentationMapperProvider, multiDaySlotsPresentationMapperProvider, pageViewEventReporterHelperProvider, slotsPageEventMapperProvider, appCoroutinesDispatchersProvider, deliverySelectorPageViewReporterProvider, bannerAnalyticsReporterProvider, uriParserProvider, horizontalBannerUIStateMapperProvider);
+  }
+
   @Override
   public GridSlotViewModel get() {
     // Providers are read in the same order as the newInstance parameters. All thirteen parameter

@@ -25,6 +25,16 @@ public final class SlotsGridViewModelDelegate_Factory implements Factory<SlotsGr
 
   public Provider<StandardSlotsPresentationMapper> mapperProvider;
 
+  public SlotsGridViewModelDelegate_Factory(Provider<Config> configProvider, Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<StandardSlotsPresentationMapper> mapperProvider) {
+    this.configProvider = configProvider;
+    this.dispatchersProvider = dispatchersProvider;
+    this.mapperProvider = mapperProvider;
+  }
+
+  public static SlotsGridViewModelDelegate_Factory create(Provider<Config> configProvider, Provider<AppCoroutinesDispatchers> dispatchersProvider, Provider<StandardSlotsPresentationMapper> mapperProvider) {
+    return new SlotsGridViewModelDelegate_Factory(configProvider, dispatchersProvider, mapperProvider);
+  }
+
   @Override
   public SlotsGridViewModelDelegate get() {
     // Each call builds a new delegate from whatever the three providers return at that moment.

@@ -25,6 +25,16 @@ public final class SimpleSlotViewModel_Factory implements Factory<SimpleSlotView
 
   public Provider<Resources> resourcesProvider;
 
+  public SimpleSlotViewModel_Factory(Provider<CarriersTimeSlotMapper> mapperProvider, Provider<MoneyPresentationFormatter> formatterProvider, Provider<Resources> resourcesProvider) {
+    this.mapperProvider = mapperProvider;
+    this.formatterProvider = formatterProvider;
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  public static SimpleSlotViewModel_Factory create(Provider<CarriersTimeSlotMapper> mapperProvider, Provider<MoneyPresentationFormatter> formatterProvider, Provider<Resources> resourcesProvider) {
+    return new SimpleSlotViewModel_Factory(mapperProvider, formatterProvider, resourcesProvider);
+  }
+
   @Override
   public SimpleSlotViewModel get() {
     // Order is mapper, formatter, resources, matching newInstance. Each call creates a new

@@ -21,6 +21,15 @@ public final class DeliveryChannelNetworkDataSource_Factory implements Factory<D
 
   public Provider<DeliveryChannelOverviewDtoMapper> mapperProvider;
 
+  public DeliveryChannelNetworkDataSource_Factory(Provider<DeliveryChannelRestClient> clientProvider, Provider<DeliveryChannelOverviewDtoMapper> mapperProvider) {
+    this.clientProvider = clientProvider;
+    this.mapperProvider = mapperProvider;
+  }
+
+  public static DeliveryChannelNetworkDataSource_Factory create(Provider<DeliveryChannelRestClient> clientProvider, Provider<DeliveryChannelOverviewDtoMapper> mapperProvider) {
+    return new DeliveryChannelNetworkDataSource_Factory(clientProvider, mapperProvider);
+  }
+
   @Override
   public DeliveryChannelNetworkDataSource get() {
     return newInstance(clientProvider.get(), mapperProvider.get());
