@@ -70,7 +70,7 @@ class ListBlocksTest : AppTest() {
         }
 
         val card = list.findViewHolderForAdapterPosition(0)!!.itemView as AnimatedCollapsibleWithTitleConstraintLayout
-        assertEquals("", card.findViewById<TextView>(R.id.collapsible_title).text.toString())
+        assertEquals("", card.findViewById<TextView>(R.id.collapsible_title)!!.text.toString())
     }
 
     @Test
