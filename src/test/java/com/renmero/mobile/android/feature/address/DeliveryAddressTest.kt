@@ -13,7 +13,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
+import com.renmero.mobile.android.testing.nodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -139,7 +139,6 @@ class AddDeliveryAddressReAuthTest : AppTest() {
 
 /** Taps the Compose button inside [view]. */
 private fun click(view: View) {
-    fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
     composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
         .firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
 }

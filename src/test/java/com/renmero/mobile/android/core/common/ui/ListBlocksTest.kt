@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.renmero.mobile.android.core.R
@@ -60,32 +61,27 @@ class ListBlocksTest : AppTest() {
 
     @Test
     fun `a collapsible card added without a title shows an empty title`() {
-        val activity = launchApp().get()
-        val list = EpoxyRecyclerView(activity)
-        activity.setContentView(list)
-        list.withModels { AnimatedCollapsibleWithTitleConstraintLayoutModel_().id("card").addTo(this) }
-        waitUntil {
-            layOut(list)
-            list.findViewHolderForAdapterPosition(0) != null
-        }
-
-        val card = list.findViewHolderForAdapterPosition(0)!!.itemView as AnimatedCollapsibleWithTitleConstraintLayout
+        val card = boundAlone(AnimatedCollapsibleWithTitleConstraintLayoutModel_().id("card")) as AnimatedCollapsibleWithTitleConstraintLayout
         assertEquals("", card.findViewById<TextView>(R.id.collapsible_title)!!.text.toString())
     }
 
     @Test
     fun `a divider given the vertical orientation is drawn upright`() {
+        val divider = boundAlone(SaltDividerViewModel_().id("divider").setOrientation(DividerOrientation.VERTICAL)) as SaltDividerView
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, divider.binding.saltDivider.layoutParams.height)
+    }
+
+    /** The view that a list holding [model] alone binds it to, once laid out. */
+    private fun boundAlone(model: EpoxyModel<*>): View {
         val activity = launchApp().get()
         val list = EpoxyRecyclerView(activity)
         activity.setContentView(list)
-        list.withModels { SaltDividerViewModel_().id("divider").setOrientation(DividerOrientation.VERTICAL).addTo(this) }
+        list.withModels { model.addTo(this) }
         waitUntil {
             layOut(list)
             list.findViewHolderForAdapterPosition(0) != null
         }
-
-        val divider = list.findViewHolderForAdapterPosition(0)!!.itemView as SaltDividerView
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, divider.binding.saltDivider.layoutParams.height)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     private fun header(id: String, text: String) = SectionHeaderViewModel_().id(id).apply { headerText(text) }
