@@ -40,14 +40,14 @@ fun ThreeDaysSlotsFlipper(
             type = secondaryLightType,
             icon = R.drawable.ic_slots_flipper_first,
             disabled = isFirstEnabled.not(),
-            onClick = onThirdAction,
+            onClick = onFirstAction,
         )
         SaltButton(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.slots_flipper_second_button),
             type = secondaryLightType,
             icon = R.drawable.ic_slots_flipper_second,
-            onClick = onFirstAction,
+            onClick = onSecondAction,
         )
         SaltButton(
             modifier = Modifier.weight(1f),
@@ -55,7 +55,7 @@ fun ThreeDaysSlotsFlipper(
             type = secondaryLightType,
             icon = R.drawable.ic_slots_flipper_third,
             disabled = isThirdEnabled.not(),
-            onClick = onSecondAction,
+            onClick = onThirdAction,
         )
     }
 }

@@ -112,9 +112,9 @@ internal fun LazyListScope.addGridSlotContent(
                         ),
                     isFirstEnabled = standardSlots.isPreviousEnabled,
                     isThirdEnabled = standardSlots.isNextEnabled,
-                    onFirstAction = { callbacks.onShippingGroupChanged(address, state.shippingGroup) },
-                    onSecondAction = callbacks::onFlipperNextClicked,
-                    onThirdAction = callbacks::onFlipperPreviousClicked,
+                    onFirstAction = callbacks::onFlipperPreviousClicked,
+                    onSecondAction = { callbacks.onShippingGroupChanged(address, state.shippingGroup) },
+                    onThirdAction = callbacks::onFlipperNextClicked,
                 )
             }
 
