@@ -723,7 +723,7 @@ internal class SearchResultsFragment : Hilt_SearchResultsFragment<SearchResultsV
             searchRecyclerView.isVisible = true
             searchError.isVisible = false
             searchLoader.isVisible = true
-            searchLoader.background.alpha = if (isLoaderOpaque) 0 else resources.getInteger(R.integer.a)
+            searchLoader.background.alpha = if (isLoaderOpaque) 255 else resources.getInteger(R.integer.a)
         }
     }
 
