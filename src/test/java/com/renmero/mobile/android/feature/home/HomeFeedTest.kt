@@ -22,6 +22,7 @@ import com.renmero.mobile.android.testing.clickText
 import com.renmero.mobile.android.testing.clickTopIcons
 import com.renmero.mobile.android.testing.composeRoots
 import com.renmero.mobile.android.testing.consentToAnalytics
+import com.renmero.mobile.android.testing.field
 import com.renmero.mobile.android.testing.nodes
 import com.renmero.mobile.android.testing.testTags
 import com.renmero.mobile.android.testing.texts
@@ -30,6 +31,7 @@ import com.renmero.stub.backend.endpoints.BasketEndpoints.BasketState
 import com.renmero.stub.backend.endpoints.HomeFeedEndpoints.NextSlotDelay
 import fr.monoprix.ocommerce.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -166,6 +168,21 @@ class HomeFeedTest : AppTest() {
         views(root).first { it is PharmacyBadgeEpoxyView }.performClick()
         val link = app.getString(R.string.pharmacy_badge_link)
         waitUntil { generateSequence { shadowOf(app).nextStartedActivity }.any { it.dataString == link } }
+    }
+
+    @Test
+    fun `home, paused and resumed, still observes the consent state once`() {
+        app.preferences.setLoggedIn(false)
+        val screen = launchApp()
+        main = screen.get() as MainActivity
+        waitUntil { "Featured products" in texts(root) }
+        // what observes the app's consent state: the consent banner and home's one observer
+        val observers = { app.userConsent.consentState().field<Iterable<*>>("mObservers").count() }
+        val observed = observers()
+
+        repeat(3) { screen.pause().resume(); idle() }
+
+        assertEquals(observed, observers())
     }
 
     @Test

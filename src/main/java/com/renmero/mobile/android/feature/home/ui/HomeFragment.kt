@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -136,6 +137,10 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
      * True once the consent banner has been displayed during the current observation.
      */
     private var consentBannerShown = false
+    /**
+     * The consent state observed since the last resume. Its observer is removed in onPause.
+     */
+    private var consentState: LiveData<UserConsentState>? = null
 
     /**
      * This is a getter, so every read builds a new flow holding one event. The page view id is
@@ -210,9 +215,9 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
         // does not stop a refresh after resume.
         consentBannerShown = false
 
-        userConsent.consentState()
+        consentState = userConsent.consentState()
             .distinctUntilChanged()
-            .observe(viewLifecycleOwner) { onUserConsentStateChanged(it) }
+            .also { it.observe(viewLifecycleOwner) { state -> onUserConsentStateChanged(state) } }
     }
 
     /**
@@ -848,6 +853,8 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home), PageViewEventRep
         // tracked while the fragment is resumed. Impressions are paused along with it.
         epoxyVisibilityTracker.detach(binding.homeRecycler)
         viewModel.pauseImpressions()
+        // The consent observer added in onResume goes too, so each resume observes once.
+        consentState?.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
