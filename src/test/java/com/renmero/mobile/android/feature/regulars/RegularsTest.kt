@@ -6,6 +6,7 @@ import com.renmero.mobile.android.feature.regulars.addtoregulars.ui.AddToRegular
 import com.renmero.mobile.android.feature.regulars.changefrequency.ui.ChangeFrequencyFragment
 import com.renmero.mobile.android.feature.regulars.mainscreen.ui.RegularsFragment
 import com.renmero.mobile.android.feature.regulars.noregulars.ui.HowRegularsWorkFragment
+import com.renmero.mobile.android.lib.regulars.ShowChangeFrequency
 import com.renmero.mobile.android.testing.MyProductsTest
 import com.renmero.mobile.android.testing.clickTag
 import com.renmero.mobile.android.testing.clickText
@@ -67,6 +68,23 @@ class RegularsTest : MyProductsTest() {
         clickText(sheet.requireView(), "Every four weeks")
         clickText(sheet.requireView(), "Save")
         waitUntil { serverRegular("100101")!!["frequency"].asString == "EVERY_FOUR_WEEKS" }
+    }
+
+    @Test
+    fun `a regular's changed frequency goes back to the sheet's opener with the product`() {
+        val regulars = openRegularsTab()
+        clickTag(regulars.requireView(), "regulars_frequency")
+        val sheet = shown<ChangeFrequencyFragment>(regulars)
+        // what the sheet hands its opener (the request and result keys of ChangeFrequencyFragment)
+        var result: ShowChangeFrequency.Result? = null
+        regulars.childFragmentManager.setFragmentResultListener("ChangeFrequencyRequest", regulars) { _, bundle ->
+            result = bundle.getParcelable<ShowChangeFrequency.Result>("ChangeFrequencyResult")
+        }
+        waitUntil { "Every four weeks" in texts(sheet.requireView()) }
+        clickText(sheet.requireView(), "Every four weeks")
+        clickText(sheet.requireView(), "Save")
+        waitUntil { result != null }
+        assertEquals("EVERY_FOUR_WEEKS", (result as ShowChangeFrequency.Result.Confirmed).product.regular?.frequency)
     }
 
     @Test

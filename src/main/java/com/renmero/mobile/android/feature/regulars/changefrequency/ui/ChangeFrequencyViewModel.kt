@@ -75,7 +75,7 @@ class ChangeFrequencyViewModel @AssistedInject constructor(
                 _state.value = _state.value.copy(isSaving = false, failed = true)
                 return@launch
             }
-            _events.send(Event.Confirmed(product))
+            _events.send(Event.Confirmed(product.copy(regular = product.regular?.copy(frequency = frequency.name))))
         }
     }
 
