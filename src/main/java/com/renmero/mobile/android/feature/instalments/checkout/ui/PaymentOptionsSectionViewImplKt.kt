@@ -51,6 +51,7 @@ import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptionIcon
 import com.renmero.mobile.android.lib.instalments.domain.model.PaymentOptions
 import com.renmero.mobile.android.lib.instalments.ui.AdditionalPaymentInfo
 import com.renmero.mobile.android.lib.instalments.ui.NumberFormatter
+import com.renmero.mobile.android.lib.instalments.ui.SavePaymentMethod
 import com.renmero.mobile.core.basket.domain.model.Basket
 
 /**
@@ -322,7 +323,7 @@ fun PaymentOption(
             }
         }
 
-        // Extra content is composed only for the selected option. The save-cards text and the
+        // Extra content is composed only for the selected option. The save-cards checkbox and the
         // financing section therefore disappear when their option is deselected.
         if (selected && content != null) {
             Box(
@@ -366,9 +367,11 @@ fun PaymentOptionsSectionComposable(
                 selected = paymentOptions.selected == PaymentOptions.Selected.Cards,
                 onClick = { onPaymentOptionClicked.invoke(PaymentOptions.Selected.Cards) }
             ) {
-                Text(
-                    text = stringResource(id = R.string.instalments_save_cards),
-                    style = SaltTheme.typography.textStyle12
+                SavePaymentMethod(
+                    saveCardsChecked = paymentOptions.cards.saveCard,
+                    saveCardsText = null,
+                    onSaveCardsCheckboxChanged = onSaveCardsCheckboxChanged,
+                    onLinkClick = launchUrl
                 )
             }
             PaymentOption(
