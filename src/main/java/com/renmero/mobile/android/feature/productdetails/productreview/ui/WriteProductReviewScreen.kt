@@ -93,7 +93,7 @@ fun WriteProductReviewScreen(
                 onFocusChanged = model::clearFormField,
                 onUpdateText = model::updateFormText,
                 onSubmitClicked = model::validateForm,
-                termsAndConditionUrl = model.retailerCode,
+                termsAndConditionUrl = model.termsAndConditionsUrl,
                 maxCharLength = ProductReviewMaxCharLength(
                     maxTitleLength = model.maxTitleLength,
                     maxReviewLength = model.maxReviewLength,

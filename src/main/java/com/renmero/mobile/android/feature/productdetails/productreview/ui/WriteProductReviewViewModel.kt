@@ -47,6 +47,7 @@ class WriteProductReviewViewModel @AssistedInject constructor(
     private val scrollIndexState = mutableStateOf(WriteProductReviewScrollIndexState())
 
     val retailerCode = config.retailerCode().orEmpty()
+    val termsAndConditionsUrl = config.getTermsAndConditionsUrl().orEmpty()
     val maxNicknameLength = config.reviewNicknameMaxLength()
     val maxReviewLength = config.reviewTextMaxLength()
     val maxTitleLength = config.reviewTitleMaxLength()
