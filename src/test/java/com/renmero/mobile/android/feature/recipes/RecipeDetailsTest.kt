@@ -1,5 +1,6 @@
 package com.renmero.mobile.android.feature.recipes
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
@@ -36,13 +38,15 @@ class RecipeDetailsTest : AppTest() {
         throw AssertionError("Shown: ${screenTexts(view)}", e)
     }
 
-    /** Opens the recipe's link, as a tap on it elsewhere does. */
-    private fun openRecipe(recipeId: String): FragmentActivity {
+    /** Opens the recipe's link, as a tap on it elsewhere does; the details screen's controller. */
+    private fun openRecipeScreen(recipeId: String): ActivityController<Activity> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("renmero://shop/1/recipes/$recipeId")).setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         assertTrue(launch(intent.setClassName(info.packageName, info.name)).get().isFinishing)
-        return launch(waitForStartedActivity(RecipeDetailsActivity::class.java)).get() as FragmentActivity
+        return launch(waitForStartedActivity(RecipeDetailsActivity::class.java))
     }
+
+    private fun openRecipe(recipeId: String): FragmentActivity = openRecipeScreen(recipeId).get() as FragmentActivity
 
     @Test
     fun `with the app started, a recipe link opens the recipe's details`() {
@@ -93,5 +97,32 @@ class RecipeDetailsTest : AppTest() {
         waitForTexts(sheetView) { keepMeUpdated in it }
         clickText(sheetView, keepMeUpdated)
         waitUntil { activity.supportFragmentManager.findFragmentByTag("MealPlannerBottomSheetDialogFragment") == null }
+    }
+
+    @Test
+    fun `Keep me updated in the meal planner sheet restored with its recreated screen shows the confirmation`() {
+        FeatureFlags.of(backend.state()).set("meal_planing_false_door", true)
+        launchApp()
+        awaitFlagsOn(FeatureFlag.MEAL_PLANING_FALSE_DOOR)
+        val screen = openRecipeScreen("recipe-banana-bread")
+        val first = screen.get() as FragmentActivity
+        waitForTexts(first.window.decorView) { "Add to meal plan" in it }
+        clickText(first.window.decorView, "Add to meal plan")
+        waitUntil { (first.supportFragmentManager.findFragmentByTag("MealPlannerBottomSheetDialogFragment") as? DialogFragment)?.dialog?.isShowing == true }
+
+        // rotated: the screen and its sheet are re-created from their saved state
+        val activity = screen.recreate().get() as FragmentActivity
+        lateinit var sheet: DialogFragment
+        waitUntil {
+            (activity.supportFragmentManager.findFragmentByTag("MealPlannerBottomSheetDialogFragment") as? DialogFragment)
+                ?.takeIf { it.dialog?.isShowing == true }?.also { sheet = it } != null
+        }
+        val keepMeUpdated = app.getString(com.renmero.mobile.android.feature.recipes.R.string.d)
+        val sheetView = sheet.dialog!!.window!!.decorView
+        waitForTexts(sheetView) { keepMeUpdated in it }
+        clickText(sheetView, keepMeUpdated)
+
+        val confirmation = app.getString(com.renmero.mobile.android.feature.recipes.R.string.meal_planner_keep_me_updated_confirmation)
+        waitForTexts(activity.window.decorView) { confirmation in it }
     }
 }

@@ -35,7 +35,7 @@ import javax.inject.Provider
 import kotlinx.parcelize.Parcelize
 
 @AndroidEntryPoint(BaseActivity::class)
-class RecipeDetailsActivity : Hilt_RecipeDetailsActivity(), PageViewEventProvider {
+class RecipeDetailsActivity : Hilt_RecipeDetailsActivity(), PageViewEventProvider, MealPlannerBottomSheetDialogFragment.Host {
 
     @Inject lateinit var viewModelFactory: RecipeDetailsViewModel.Factory
     @Inject lateinit var loginLauncher: AuthenticationLauncher
@@ -90,6 +90,8 @@ class RecipeDetailsActivity : Hilt_RecipeDetailsActivity(), PageViewEventProvide
 
         viewModel.getEventLiveData().observe(this, EventObserver(::handleEvents))
     }
+
+    override fun onKeepMeUpdatedAboutMealPlanner() = viewModel.onKeepMeUpdatedAboutMealPlanner()
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         toolbar.configureToolbarMenu(this)

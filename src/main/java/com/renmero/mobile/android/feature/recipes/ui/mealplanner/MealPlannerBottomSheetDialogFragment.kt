@@ -14,9 +14,15 @@ import com.renmero.mobile.android.core.util.archcomponents.EventObserver
 
 /**
  * The meal planner sheet: its teaser, closed by its close button, and "keep me updated", which hands the tap to the
- * screen that opened it and closes the sheet.
+ * screen that opened it and closes the sheet. A sheet re-created by the system (rotation, a restored process) has lost
+ * the opener's callback and hands the tap to its parent fragment or activity as a [Host] instead.
  */
 class MealPlannerBottomSheetDialogFragment : BottomSheetDialogFragment() {
+
+    /** A screen that opens the sheet: it hears "keep me updated". */
+    interface Host {
+        fun onKeepMeUpdatedAboutMealPlanner()
+    }
 
     private var onKeepMeUpdated: (() -> Unit)? = null
 
@@ -35,7 +41,7 @@ class MealPlannerBottomSheetDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.keepMeUpdatedEvents.observe(viewLifecycleOwner, EventObserver {
-            onKeepMeUpdated?.invoke()
+            onKeepMeUpdated?.invoke() ?: (parentFragment as? Host ?: activity as? Host)?.onKeepMeUpdatedAboutMealPlanner()
             dismiss()
         })
     }
