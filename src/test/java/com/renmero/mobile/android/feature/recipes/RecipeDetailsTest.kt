@@ -48,6 +48,19 @@ class RecipeDetailsTest : AppTest() {
 
     private fun openRecipe(recipeId: String): FragmentActivity = openRecipeScreen(recipeId).get() as FragmentActivity
 
+    /** Waits for the screen's meal planner sheet and taps its Keep me updated. */
+    private fun tapKeepMeUpdated(activity: FragmentActivity) {
+        lateinit var sheet: DialogFragment
+        waitUntil {
+            (activity.supportFragmentManager.findFragmentByTag("MealPlannerBottomSheetDialogFragment") as? DialogFragment)
+                ?.takeIf { it.dialog?.isShowing == true }?.also { sheet = it } != null
+        }
+        val keepMeUpdated = app.getString(com.renmero.mobile.android.feature.recipes.R.string.d)
+        val sheetView = sheet.dialog!!.window!!.decorView
+        waitForTexts(sheetView) { keepMeUpdated in it }
+        clickText(sheetView, keepMeUpdated)
+    }
+
     @Test
     fun `with the app started, a recipe link opens the recipe's details`() {
         launchApp()
@@ -87,15 +100,7 @@ class RecipeDetailsTest : AppTest() {
         waitForTexts(details) { "Add to meal plan" in it }
 
         clickText(details, "Add to meal plan")
-        lateinit var sheet: DialogFragment
-        waitUntil {
-            (activity.supportFragmentManager.findFragmentByTag("MealPlannerBottomSheetDialogFragment") as? DialogFragment)
-                ?.takeIf { it.dialog?.isShowing == true }?.also { sheet = it } != null
-        }
-        val keepMeUpdated = app.getString(com.renmero.mobile.android.feature.recipes.R.string.d)
-        val sheetView = sheet.dialog!!.window!!.decorView
-        waitForTexts(sheetView) { keepMeUpdated in it }
-        clickText(sheetView, keepMeUpdated)
+        tapKeepMeUpdated(activity)
         waitUntil { activity.supportFragmentManager.findFragmentByTag("MealPlannerBottomSheetDialogFragment") == null }
     }
 
@@ -112,15 +117,7 @@ class RecipeDetailsTest : AppTest() {
 
         // rotated: the screen and its sheet are re-created from their saved state
         val activity = screen.recreate().get() as FragmentActivity
-        lateinit var sheet: DialogFragment
-        waitUntil {
-            (activity.supportFragmentManager.findFragmentByTag("MealPlannerBottomSheetDialogFragment") as? DialogFragment)
-                ?.takeIf { it.dialog?.isShowing == true }?.also { sheet = it } != null
-        }
-        val keepMeUpdated = app.getString(com.renmero.mobile.android.feature.recipes.R.string.d)
-        val sheetView = sheet.dialog!!.window!!.decorView
-        waitForTexts(sheetView) { keepMeUpdated in it }
-        clickText(sheetView, keepMeUpdated)
+        tapKeepMeUpdated(activity)
 
         val confirmation = app.getString(com.renmero.mobile.android.feature.recipes.R.string.meal_planner_keep_me_updated_confirmation)
         waitForTexts(activity.window.decorView) { confirmation in it }
